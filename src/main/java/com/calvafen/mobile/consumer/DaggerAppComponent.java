@@ -1,0 +1,2859 @@
+package com.calvafen.mobile.consumer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.calvafen.mobile.consumer.events.EventDetailFragment;
+import com.calvafen.mobile.consumer.events.EventDetailFragmentMembersInjector;
+import com.calvafen.mobile.consumer.cardtoken.CardTokenizer;
+import com.calvafen.mobile.consumer.cardtoken.TokenRequestQueue;
+import com.calvafen.mobile.consumer.ui.account.AddressActivity;
+import com.calvafen.mobile.consumer.ui.account.AddressActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.account.CardIoHelper;
+import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivity;
+import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.account.ManageCardsActivity;
+import com.calvafen.mobile.consumer.ui.account.ManageCardsActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.account.OrderDetailActivity;
+import com.calvafen.mobile.consumer.ui.account.OrderDetailActivityInjector;
+import com.calvafen.mobile.consumer.ui.account.OrderHistoryActivity;
+import com.calvafen.mobile.consumer.ui.account.OrderHistoryActivityInjector;
+import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
+import com.calvafen.mobile.consumer.ui.account.PaymentCardActivityInjector;
+import com.calvafen.mobile.consumer.ui.checkout.CartActivity;
+import com.calvafen.mobile.consumer.ui.checkout.CartActivityInjector;
+import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
+import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderActivity;
+import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.collections.CollectionsInjector;
+import com.calvafen.mobile.consumer.ui.collections.CollectionsPDPDialogFragment;
+import com.calvafen.mobile.consumer.ui.collections.CreatePDPCollectionDialogFragment;
+import com.calvafen.mobile.consumer.ui.collections.CreatePDPCollectionDialogFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.collections.collectionAdd.CollectionAddActivity;
+import com.calvafen.mobile.consumer.ui.collections.collectionAdd.CollectionAddActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.collections.collectionDetail.CollectionDetailActivity;
+import com.calvafen.mobile.consumer.ui.collections.collectionDetail.CollectionDetailActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.collections.collectionDetail.MultipleProductFragment;
+import com.calvafen.mobile.consumer.ui.collections.collectionDetail.MultipleProductFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.collections.collectionsOverview.CollectionOverviewActivity;
+import com.calvafen.mobile.consumer.ui.collections.collectionsOverview.CollectionOverviewActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.collections.collectionsOverview.CollectionOverviewListFragment;
+import com.calvafen.mobile.consumer.ui.collections.collectionsOverview.CollectionOverviewListFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.event.EventDetailActivity;
+import com.calvafen.mobile.consumer.ui.event.EventDetailActivityInjector;
+import com.calvafen.mobile.consumer.ui.login.LoginActivity;
+import com.calvafen.mobile.consumer.ui.login.LoginActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.login.SignInFragment;
+import com.calvafen.mobile.consumer.ui.login.SignInFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.messageInbox.MessageDetailActivity;
+import com.calvafen.mobile.consumer.ui.messageInbox.MessageDetailActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.messageInbox.MessageInboxFragment;
+import com.calvafen.mobile.consumer.ui.messageInbox.MessageInboxFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.AdsLoyaltyActivity;
+import com.calvafen.mobile.consumer.ui.misc.AdsLoyaltyActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.ImageViewActivity;
+import com.calvafen.mobile.consumer.ui.misc.ImageViewActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.LandingLayoutFragment;
+import com.calvafen.mobile.consumer.ui.misc.LandingLayoutFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.LayoutActivityNoActionbar;
+import com.calvafen.mobile.consumer.ui.misc.LoyaltyFragment;
+import com.calvafen.mobile.consumer.ui.misc.LoyaltyFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.MainActivity;
+import com.calvafen.mobile.consumer.ui.misc.MainActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.MiscFragment;
+import com.calvafen.mobile.consumer.ui.misc.MiscFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.WriteReviewFragment;
+import com.calvafen.mobile.consumer.ui.misc.WriteReviewFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.product.MultipleProductsActivity;
+import com.calvafen.mobile.consumer.ui.product.MyClosetActivity;
+import com.calvafen.mobile.consumer.ui.product.MyClosetActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.product.NotifyProductDialogFragment;
+import com.calvafen.mobile.consumer.ui.product.NotifyProductDialogFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.product.ProductBundleActivity;
+import com.calvafen.mobile.consumer.ui.product.ProductBundleActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
+import com.calvafen.mobile.consumer.ui.product.ProductDetailActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.product.ProductReviewActivity;
+import com.calvafen.mobile.consumer.ui.product.ProductReviewListActivity;
+import com.calvafen.mobile.consumer.ui.product.ProductReviewListActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailsFragment;
+import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailsFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.search.CategoryBrowseActivity;
+import com.calvafen.mobile.consumer.ui.search.CategoryBrowseActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.search.CategoryBrowseFragment;
+import com.calvafen.mobile.consumer.ui.search.CategoryBrowseFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
+import com.calvafen.mobile.consumer.ui.search.SearchRefineActivity;
+import com.calvafen.mobile.consumer.ui.search.SearchRefineActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.search.SearchResultsFragment;
+import com.calvafen.mobile.consumer.ui.search.SearchResultsFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.store.StoreDetailsFragment;
+import com.calvafen.mobile.consumer.ui.store.StoreDetailsFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.store.StoreLocatorFragment;
+import com.calvafen.mobile.consumer.ui.store.StoreLocatorFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigPresenter;
+import com.calvafen.mobile.consumer.ui.wishlist.ProductWishlistActivity;
+import com.calvafen.mobile.consumer.ui.wishlist.ProductWishlistActivityMembersInjector;
+import com.calvafen.mobile.consumer.util.KeyStoreCrypto;
+import com.calvafen.mobile.consumer.util.PaymentTokenizer;
+import com.calvafen.mobile.consumer.v2.ActionGate;
+import com.calvafen.mobile.consumer.v2.data.BraintreeWrapper;
+import com.calvafen.mobile.consumer.v2.data.domain.AddressFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.WebViewHelper;
+import com.calvafen.mobile.consumer.v2.data.domain.account.AccountMgmtFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.account.AccountRequests;
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
+import com.calvafen.mobile.consumer.v2.card.CardStore;
+import com.calvafen.mobile.consumer.v2.data.domain.category.CategoriesFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.category.CategoryRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.checkout.CheckoutFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.checkout.CheckoutRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.checkout.ThreeDsFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.checkout.ThreeDsRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.collection.CollectionFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.conversation.ConversationFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.conversation.ConversationRequests;
+import com.calvafen.mobile.consumer.v2.data.remote.deeplink.DeepLinkFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.deeplink.DeepLinkRequests;
+import com.calvafen.mobile.consumer.v2.data.remote.event.EventFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.event.EventRequests;
+import com.calvafen.mobile.consumer.v2.data.remote.inbox.MessageInboxFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.inbox.MessageInboxRequests;
+import com.calvafen.mobile.consumer.v2.data.remote.loyalty.LoyaltyFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.loyalty.LoyaltyRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.mobileconfig.MobileConfigFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.mobileconfig.MobileConfigRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.notifyme.NotifyMeFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.notifyme.NotifyMeRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.order.OrderFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.paypal.PaypalFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.paypal.PaypalRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.product.ProductReviewFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.product.ProductReviewRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.product.ProductSearchFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.product.ProductSearchRepo;
+import com.calvafen.mobile.consumer.v2.data.domain.product.ProductWishListFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.quiz.QuizFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.quiz.QuizRequests;
+import com.calvafen.mobile.consumer.v2.data.domain.store.StoreFacade;
+import com.calvafen.mobile.consumer.v2.data.domain.store.StoreRequests;
+import com.calvafen.mobile.consumer.v2.data.network.ApiService;
+import com.calvafen.mobile.consumer.v2.di.AccountFactory;
+import com.calvafen.mobile.consumer.v2.di.AccountModule;
+import com.calvafen.mobile.consumer.v2.di.ActionGateFactory;
+import com.calvafen.mobile.consumer.v2.di.ActionGateModule;
+import com.calvafen.mobile.consumer.ui.account.AddressActivityInjector;
+import com.calvafen.mobile.consumer.v2.di.AddressFacadeFactory;
+import com.calvafen.mobile.consumer.v2.di.AdsLoyaltyActivityInjector;
+import com.calvafen.mobile.consumer.v2.di.AppModule;
+import com.calvafen.mobile.consumer.v2.di.AppModule2;
+import com.calvafen.mobile.consumer.v2.di.AppModule_ProvideAppFactory;
+import com.calvafen.mobile.consumer.v2.di.AppModule_ProvideFingerprintHelperFactory;
+import com.calvafen.mobile.consumer.v2.di.BraintreePaymentCardFactory;
+import com.calvafen.mobile.consumer.v2.di.BraintreePlaceOrderFactory;
+import com.calvafen.mobile.consumer.v2.di.CardHelperFactory;
+import com.calvafen.mobile.consumer.v2.di.CardTokenizerFactory;
+import com.calvafen.mobile.consumer.v2.di.CartInjector;
+import com.calvafen.mobile.consumer.ui.search.CategoryBrowseFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.CategoryBrowseInjector;
+import com.calvafen.mobile.consumer.v2.di.CollectionAddInjector;
+import com.calvafen.mobile.consumer.v2.di.CollectionDetailInjector;
+import com.calvafen.mobile.consumer.v2.di.CollectionOverviewInjector;
+import com.calvafen.mobile.consumer.v2.di.CollectionOverviewListFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.CollectionsPDPDialogFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.ConfigFactory;
+import com.calvafen.mobile.consumer.v2.di.CreatePDPCollectionDialogFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.EncryptionNewFactory;
+import com.calvafen.mobile.consumer.v2.di.EncryptionOldFactory;
+import com.calvafen.mobile.consumer.v2.di.EventDetailFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.EventDetailInjector;
+import com.calvafen.mobile.consumer.ui.misc.ImageViewInjector;
+import com.calvafen.mobile.consumer.v2.di.LandingLayoutInjector;
+import com.calvafen.mobile.consumer.v2.di.LayoutNoActionbarInjector;
+import com.calvafen.mobile.consumer.ui.login.LoginActivityInjector;
+import com.calvafen.mobile.consumer.v2.di.LoyaltyInjector;
+import com.calvafen.mobile.consumer.ui.misc.MainActivityInjector;
+import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivityInjector;
+import com.calvafen.mobile.consumer.ui.account.ManageCardsActivityInjector;
+import com.calvafen.mobile.consumer.v2.di.MerchantDataFactory;
+import com.calvafen.mobile.consumer.v2.di.MerchantFactory;
+import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.MessageCenterInjector;
+import com.calvafen.mobile.consumer.v2.di.MessageDetailInjector;
+import com.calvafen.mobile.consumer.v2.di.MessageInboxFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.MiscInjector;
+import com.calvafen.mobile.consumer.v2.di.MiscScreenInjector;
+import com.calvafen.mobile.consumer.v2.di.MobileConfigRequestsFactory;
+import com.calvafen.mobile.consumer.v2.di.MultipleProductFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.MultipleProductsInjector;
+import com.calvafen.mobile.consumer.v2.di.MyClosetInjector;
+import com.calvafen.mobile.consumer.v2.di.NavMessageCenterModule_ProvideNetworkFactory;
+import com.calvafen.mobile.consumer.v2.di.NotificationManagerFactory;
+import com.calvafen.mobile.consumer.v2.di.NotifyProductDialogFragmentInjector;
+import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationInjector;
+import com.calvafen.mobile.consumer.v2.di.OrderDetailInjector;
+import com.calvafen.mobile.consumer.v2.di.OrderHistoryInjector;
+import com.calvafen.mobile.consumer.v2.di.PaymentCardInjector;
+import com.calvafen.mobile.consumer.v2.di.PlaceOrderActivityInjector;
+import com.calvafen.mobile.consumer.v2.di.PreferencesFactory;
+import com.calvafen.mobile.consumer.v2.di.ProductBundleInjector;
+import com.calvafen.mobile.consumer.v2.di.ProductDetailInjector;
+import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailsFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.ProductInstantSearchInjector;
+import com.calvafen.mobile.consumer.v2.di.ProductReviewInjector;
+import com.calvafen.mobile.consumer.v2.di.ProductReviewListInjector;
+import com.calvafen.mobile.consumer.v2.di.ProductWishlistInjector;
+import com.calvafen.mobile.consumer.v2.di.ProvideAccountFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAccountServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAccountServiceServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCacheFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCacheServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCartFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideDeepLinkFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideDeepLinkServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideEvent;
+import com.calvafen.mobile.consumer.v2.di.ProvideEventService;
+import com.calvafen.mobile.consumer.v2.di.ProvideImageLoaderFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideLoggerServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideMessagingFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideMessagingServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideNetworkServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideNotificationFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideOrderFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideOrderServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideRepositoryServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideSessionServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideStorageDefaultFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideStorageServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactory;
+import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryE;
+import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryL;
+import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryS;
+import com.calvafen.mobile.consumer.v2.di.ResourcesFactory;
+import com.calvafen.mobile.consumer.v2.di.SearchRefineInjector;
+import com.calvafen.mobile.consumer.v2.di.SearchResultsInjector;
+import com.calvafen.mobile.consumer.v2.di.SecureStoreFactory;
+import com.calvafen.mobile.consumer.v2.di.SessionManagerFactory;
+import com.calvafen.mobile.consumer.ui.login.SignInFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryL;
+import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryR;
+import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryS;
+import com.calvafen.mobile.consumer.ui.store.StoreDetailsFragmentInjector;
+import com.calvafen.mobile.consumer.v2.di.StoreFacadeFactory;
+import com.calvafen.mobile.consumer.v2.di.StoreLocatorInjector;
+import com.calvafen.mobile.consumer.v2.di.StoreRequestsFactory;
+import com.calvafen.mobile.consumer.v2.di.TrackingStoreFactory;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigInjector;
+import com.calvafen.mobile.consumer.v2.di.WaitForMobileConfigModuleFactory;
+import com.calvafen.mobile.consumer.wishlist.WishlistFragmentInjector;
+import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
+import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragment;
+import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragmentMembersInjector;
+import com.calvafen.mobile.consumer.views.VideoPageChangeListener;
+import com.calvafen.mobile.consumer.wishlist.WishlistFragment;
+import com.calvafen.mobile.consumer.wishlist.WishlistFragmentMembersInjector;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Root object graph for the application. App-wide objects are held in Provider fields. Nearly all
+ * of them are wrapped in DoubleCheck, so each is built on its first get() and then shared for the
+ * life of this component. Per-screen graphs are the inner *Implementation classes. The two
+ * dispatch maps pick one by the exact runtime class of the Activity or Fragment being injected,
+ * and each injection gets a new one.
+ */
+public final class DaggerAppComponent implements CalvaFenApplication.ApplicationComponent {
+  private AppModule appModule;
+
+  private Provider<Resources> resourcesProvider;
+
+  private Provider<ProductSearchRepo> productApiProvider;
+
+  private Provider<ProductSearchFacade> bundleLoaderProvider;
+
+  private Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private Provider<MobileConfigRequests> mobileConfigRequestProvider;
+
+  private Provider<ApiService> serviceProvider;
+
+  private Provider<AddressManager> addressManagerProvider;
+
+  private Provider<CardStore> cardStoreProvider;
+
+  private Provider<NotificationManager> notificationManagerProvider;
+
+  private Provider<CardTokenizer> cardTokenizerProvider;
+
+  private Provider<AccountRequests> accountApiProvider;
+
+  private Provider<AccountMgmtFacade> accountServiceProvider;
+
+  private Provider<NotifyMeRequests> notificationRequestsProvider;
+
+  private Provider<NotifyMeFacade> notificationManager2Provider;
+
+  private Provider<ProductWishListFacade> wishlistManagerProvider;
+
+  private Provider<OrderFacade> orderManagerProvider;
+
+  private Provider<CollectionFacade> collectionServiceProvider;
+
+  private Provider<KeyStoreCrypto> keyStoreCryptoProvider;
+
+  private Provider<KeyStoreCrypto> keyStoreCryptoV2Provider;
+
+  private Provider<LoginActivityInjector.LoginActivitySubcomponent.Builder> loginBuilderProvider;
+
+  private Provider<PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder> placeOrderBuilderProvider;
+
+  private Provider<ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder> manageCardsBuilderProvider;
+
+  private Provider<ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder> manageAddressesBuilderProvider;
+
+  private Provider<LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder> layoutActivityNoActionbarBuilderProvider;
+
+  private Provider<AddressActivityInjector.AddressActivitySubcomponent.Builder> addressBuilderProvider;
+
+  private Provider<OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder> orderConfirmationBuilderProvider;
+
+  private Provider<ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder> productInstantSearchBuilderProvider;
+
+  private Provider<SearchRefineInjector.SearchRefineSubcomponent.Builder> searchRefineBuilderProvider;
+
+  private Provider<ProductDetailInjector.ProductDetailSubcomponent.Builder> productDetailBuilderProvider;
+
+  private Provider<ProductBundleInjector.ProductBundleSubcomponent.Builder> productBundleBuilderProvider;
+
+  private Provider<MessageCenterInjector.MessageCenterSubcomponent.Builder> messageCenterBuilderProvider;
+
+  private Provider<MessageDetailInjector.MessageDetailSubcomponent.Builder> messageDetailBuilderProvider;
+
+  private Provider<MainActivityInjector.MainActivitySubcomponent.Builder> mainBuilderProvider;
+
+  private Provider<AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder> adsLoyaltyBuilderProvider;
+
+  private Provider<MultipleProductsInjector.MultipleProductsSubcomponent.Builder> multipleProductsBuilderProvider;
+
+  private Provider<MyClosetInjector.MyClosetSubcomponent.Builder> myClosetBuilderProvider;
+
+  private Provider<WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder> waitForMobileConfigBuilderProvider;
+
+  private Provider<PaymentCardInjector.PaymentCardSubcomponent.Builder> paymentCardBuilderProvider;
+
+  private Provider<CartInjector.CartSubcomponent.Builder> cartBuilderProvider;
+
+  private Provider<ProductWishlistInjector.ProductWishlistSubcomponent.Builder> productWishlistBuilderProvider;
+
+  private Provider<CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder> categoryBrowseBuilderProvider;
+
+  private Provider<OrderHistoryInjector.OrderHistorySubcomponent.Builder> orderHistoryBuilderProvider;
+
+  private Provider<OrderDetailInjector.OrderDetailSubcomponent.Builder> orderDetailBuilderProvider;
+
+  private Provider<ImageViewInjector.ImageViewSubcomponent.Builder> imageViewBuilderProvider;
+
+  private Provider<ProductReviewInjector.ProductReviewSubcomponent.Builder> productReviewBuilderProvider;
+
+  private Provider<ProductReviewListInjector.ProductReviewListSubcomponent.Builder> productReviewListBuilderProvider;
+
+  private Provider<CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder> collectionOverviewBuilderProvider;
+
+  private Provider<CollectionDetailInjector.CollectionDetailSubcomponent.Builder> collectionDetailBuilderProvider;
+
+  private Provider<CollectionAddInjector.CollectionAddSubcomponent.Builder> collectionAddBuilderProvider;
+
+  private Provider<EventDetailInjector.EventDetailSubcomponent.Builder> eventDetailBuilderProvider;
+
+  private Provider<MiscInjector.MiscSubcomponent.Builder> miscBuilderProvider;
+
+  private Provider<StoreLocatorInjector.StoreLocatorSubcomponent.Builder> storeLocatorBuilderProvider;
+
+  private Provider<LoyaltyInjector.LoyaltySubcomponent.Builder> loyaltyBuilderProvider;
+
+  private Provider<SearchResultsInjector.SearchResultsSubcomponent.Builder> searchResultsBuilderProvider;
+
+  private Provider<LandingLayoutInjector.LandingLayoutSubcomponent.Builder> landingLayoutBuilderProvider;
+
+  private Provider<MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder> messageCenterFragmentBuilderProvider;
+
+  private Provider<MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder> messageInboxBuilderProvider;
+
+  private Provider<WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder> wishlistBuilderProvider;
+
+  private Provider<CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder> categoryBrowseFragmentBuilderProvider;
+
+  private Provider<ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder> productDetailsBuilderProvider;
+
+  private Provider<SignInFragmentInjector.SignInFragmentSubcomponent.Builder> signInBuilderProvider;
+
+  private Provider<MiscScreenInjector.MiscScreenSubcomponent.Builder> writeReviewBuilderProvider;
+
+  private Provider<StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder> storeDetailsBuilderProvider;
+
+  private Provider<CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder> collectionOverviewListBuilderProvider;
+
+  private Provider<MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder> multipleProductFragmentBuilderProvider;
+
+  private Provider<CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder> collectionsPdpBuilderProvider;
+
+  private Provider<CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder> createPdpCollectionBuilderProvider;
+
+  private Provider<NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder> notifyProductBuilderProvider;
+
+  private Provider<EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder> eventDetailFragmentBuilderProvider;
+
+  private Provider<QuizRequests> quizResponseApiProvider;
+
+  private Provider<QuizFacade> quizResponseServiceProvider;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<WebViewHelper> braintreeWebViewProvider;
+
+  private Provider<CheckoutRequests> cartRequestTrackerProvider;
+
+  private Provider<CheckoutFacade> shippingMethodServiceProvider;
+
+  private Provider<ThreeDsRequests> paymentStatusTrackerProvider;
+
+  private Provider<PaypalRequests> paypalServiceProvider;
+
+  private Provider<PaypalFacade> paypalCheckoutProvider;
+
+  private Provider<LoyaltyRequests> loyaltyRequesterProvider;
+
+  private Provider<LoyaltyFacade> loyaltyFacadeProvider;
+
+  private Provider<CategoryRequests> categoryRequestTrackerProvider;
+
+  private Provider<CategoriesFacade> merchantCategoryRepositoryProvider;
+
+  private Provider<ProductReviewRequests> reviewRequestsProvider;
+
+  private Provider<ProductReviewFacade> reviewServiceProvider;
+
+  private Provider<MessageInboxRequests> messageInboxRequesterProvider;
+
+  private Provider<MessageInboxFacade> messageInboxFacadeProvider;
+
+  private Provider<ActionGate> actionGateProvider;
+
+  private Provider<ConversationRequests> conversationApiProvider;
+
+  private Provider<ConversationFacade> conversationServiceProvider;
+
+  private Provider<DeepLinkRequests> deepLinkRequesterProvider;
+
+  private Provider<DeepLinkFacade> deepLinkFacadeProvider;
+
+  private Provider<TokenRequestQueue> tokenRequestQueueProvider;
+
+  private Provider<CardIoHelper> cardIoHelperProvider;
+
+  private Provider<EventRequests> eventRequesterProvider;
+
+  private Provider<EventFacade> eventFacadeProvider;
+
+  /**
+   * All wiring happens here via initialize. Instances come only from Builder.build, which
+   * guarantees appModule is non-null and the other modules are present.
+   */
+  private DaggerAppComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  /**
+   * Entry point. Call appModule(...) before build(), or build() throws.
+   */
+  public static CalvaFenApplication.ApplicationComponent.ApplicationComponentBuilder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Unscoped: every call builds a new MobileConfigFacade around the shared SharedPreferences and
+   * MobileConfigRequests singletons. Only injectApplication calls it, so in practice the
+   * application holds one instance that no other consumer in this graph shares.
+   */
+  private MobileConfigFacade createCardRepository() {
+    return new MobileConfigFacade(sharedPreferencesProvider.get(), mobileConfigRequestProvider.get());
+  }
+
+  /**
+   * Builds a new map on every call. The only caller is getDispatchingAndroidInjectorOfActivity,
+   * which is itself called once per application injection.
+   */
+  private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    // Each (Provider) cast is a raw, unchecked cast, because Provider<SomeSubcomponent.Builder> is
+    // not a Provider<AndroidInjector.Factory<? extends Activity>> under Java's invariant generics.
+    // Nothing checks that a value builds injectors for its own key class; a mismatched pair
+    // compiles and fails only when that activity is injected. Keys are exact classes, so a
+    // subclass of a listed activity has no entry. A class listed twice makes ImmutableMap's
+    // build() throw IllegalArgumentException, and every injection through the dispatcher then
+    // fails.
+    return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builder().put(LoginActivity.class, (Provider) loginBuilderProvider).put(PlaceOrderActivity.class, (Provider) placeOrderBuilderProvider).put(ManageCardsActivity.class, (Provider) manageCardsBuilderProvider).put(ManageAddressesActivity.class, (Provider) manageAddressesBuilderProvider).put(LayoutActivityNoActionbar.class, (Provider) layoutActivityNoActionbarBuilderProvider).put(AddressActivity.class, (Provider) addressBuilderProvider).put(OrderConfirmationActivity.class, (Provider) orderConfirmationBuilderProvider).put(ProductInstantSearchActivity.class, (Provider) productInstantSearchBuilderProvider).put(SearchRefineActivity.class, (Provider) searchRefineBuilderProvider).put(ProductDetailActivity.class, (Provider) productDetailBuilderProvider).put(ProductBundleActivity.class, (Provider) productBundleBuilderProvider).put(MessageCenterActivity.class, (Provider) messageCenterBuilderProvider).put(MessageDetailActivity.class, (Provider) messageDetailBuilderProvider).put(MainActivity.class, (Provider) mainBuilderProvider).put(AdsLoyaltyActivity.class, (Provider) adsLoyaltyBuilderProvider).put(MultipleProductsActivity.class, (Provider) multipleProductsBuilderProvider).put(MyClosetActivity.class, (Provider) myClosetBuilderProvider).put(WaitForMobileConfigActivity.class, (Provider) waitForMobileConfigBuilderProvider).put(PaymentCardActivity.class, (Provider) paymentCardBuilderProvider).put(CartActivity.class, (Provider) cartBuilderProvider).put(ProductWishlistActivity.class, (Provider) productWishlistBuilderProvider).put(CategoryBrowseActivity.class, (Provider) categoryBrowseBuilderProvider).put(OrderHistoryActivity.class, (Provider) orderHistoryBuilderProvider).put(OrderDetailActivity.class, (Provider) orderDetailBuilderProvider).put(ImageViewActivity.class, (Provider) imageViewBuilderProvider).put(ProductReviewActivity.class, (Provider) productReviewBuilderProvider).put(ProductReviewListActivity.class, (Provider) productReviewListBuilderProvider).put(CollectionOverviewActivity.class, (Provider) collectionOverviewBuilderProvider).put(CollectionDetailActivity.class, (Provider) collectionDetailBuilderProvider).put(CollectionAddActivity.class, (Provider) collectionAddBuilderProvider).put(EventDetailActivity.class, (Provider) eventDetailBuilderProvider).build();
+  }
+
+  /**
+   * Wraps the activity map in a dispatcher. An activity whose class is not a key cannot be
+   * injected through it, so every screen that asks for injection needs an entry here, even one
+   * whose inject method does nothing.
+   */
+  private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  /**
+   * Map for androidx fragments, with the same rules as the activity map: exact-class keys, raw
+   * casts that must match, and no duplicate keys. Each call returns a new map.
+   */
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf2() {
+    // WriteReviewFragment is keyed to writeReviewBuilderProvider, whose type is the
+    // MiscScreenInjector subcomponent builder; that builder is WriteReviewBuilder, which is seeded
+    // with WriteReviewFragment. Changing either side alone breaks the pairing.
+    return ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builder().put(MiscFragment.class, (Provider) miscBuilderProvider).put(StoreLocatorFragment.class, (Provider) storeLocatorBuilderProvider).put(LoyaltyFragment.class, (Provider) loyaltyBuilderProvider).put(SearchResultsFragment.class, (Provider) searchResultsBuilderProvider).put(LandingLayoutFragment.class, (Provider) landingLayoutBuilderProvider).put(MessageCenterFragment.class, (Provider) messageCenterFragmentBuilderProvider).put(MessageInboxFragment.class, (Provider) messageInboxBuilderProvider).put(WishlistFragment.class, (Provider) wishlistBuilderProvider).put(CategoryBrowseFragment.class, (Provider) categoryBrowseFragmentBuilderProvider).put(ProductDetailsFragment.class, (Provider) productDetailsBuilderProvider).put(SignInFragment.class, (Provider) signInBuilderProvider).put(WriteReviewFragment.class, (Provider) writeReviewBuilderProvider).put(StoreDetailsFragment.class, (Provider) storeDetailsBuilderProvider).put(CollectionOverviewListFragment.class, (Provider) collectionOverviewListBuilderProvider).put(MultipleProductFragment.class, (Provider) multipleProductFragmentBuilderProvider).put(CollectionsPDPDialogFragment.class, (Provider) collectionsPdpBuilderProvider).put(CreatePDPCollectionDialogFragment.class, (Provider) createPdpCollectionBuilderProvider).put(NotifyProductDialogFragment.class, (Provider) notifyProductBuilderProvider).put(EventDetailFragment.class, (Provider) eventDetailFragmentBuilderProvider).build();
+  }
+
+  /**
+   * Called in two places: once for the application and again each time MiscFragment is injected.
+   * Each call gets its own dispatcher instance over an identical map.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf2());
+  }
+
+  /**
+   * Framework android.app.Fragment classes have an empty map. Any framework fragment that asks
+   * this dispatcher for injection finds no factory. To inject one, add an entry here.
+   */
+  private DispatchingAndroidInjector<android.app.Fragment> getDispatchingAndroidInjectorOfFragment2() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(ImmutableMap.<Class<? extends android.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.app.Fragment>>>of());
+  }
+
+  /**
+   * Unscoped: every PlaceOrderActivity injection gets a new ThreeDsFacade. Both request objects it
+   * wraps are app-wide singletons, so the facades share those two underlying request objects.
+   */
+  private ThreeDsFacade createCheckoutRepository() {
+    return ProvideNetworkServiceFactory.provideProductRepo(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
+  }
+
+  /**
+   * Order matters here. Each factory receives the Provider fields it depends on by value at the
+   * moment it is created. A field assigned later would be captured as null, and the failure would
+   * only show on the first get(). Examples: resourcesProvider must come before productApiProvider
+   * and mobileConfigRequestProvider, and serviceProvider before addressManagerProvider and
+   * cardStoreProvider. The anonymous builder providers are the exception: they read outer fields
+   * only when a subcomponent is built, which happens after construction.
+   */
+  private void initialize(final Builder builder) {
+    this.resourcesProvider = DoubleCheck.provider(ResourcesFactory.create(builder.appModule));
+    this.productApiProvider = DoubleCheck.provider(MerchantFactory.create(resourcesProvider));
+    this.bundleLoaderProvider = DoubleCheck.provider(MerchantDataFactory.create(productApiProvider));
+    this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder.appModule));
+    this.mobileConfigRequestProvider = DoubleCheck.provider(MobileConfigRequestsFactory.create(builder.appModule2, resourcesProvider));
+    this.serviceProvider = DoubleCheck.provider(ConfigFactory.create());
+    this.addressManagerProvider = DoubleCheck.provider(SessionManagerFactory.create(builder.appModule2, serviceProvider));
+    this.cardStoreProvider = DoubleCheck.provider(ProvideRepositoryServiceFactory.create(builder.appModule2, addressManagerProvider, serviceProvider));
+    this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(builder.appModule));
+    // SingleCheck memoizes without locking, so concurrent first calls could each build an
+    // instance. Here its only consumer is accountServiceProvider, which is created once under
+    // DoubleCheck, so in this graph it is read once.
+    this.accountApiProvider = SingleCheck.provider(TrackingStoreFactory.create());
+    this.accountServiceProvider = DoubleCheck.provider(SecureStoreFactory.create(accountApiProvider));
+    this.notificationRequestsProvider = DoubleCheck.provider(ProvideCacheFactory.create());
+    this.notificationManager2Provider = DoubleCheck.provider(ProvideCacheServiceFactory.create(notificationRequestsProvider));
+    this.wishlistManagerProvider = DoubleCheck.provider(ProviderBoundFactory.create(serviceProvider));
+    this.orderManagerProvider = DoubleCheck.provider(ProvideImageLoaderFactory.create(serviceProvider));
+    this.collectionServiceProvider = DoubleCheck.provider(ProvideStorageServiceFactory.create(serviceProvider));
+    // Two separate KeyStoreCrypto singletons of the same type, one from each factory. The
+    // application receives both. The WaitForMobileConfig presenter receives only the V2 one. Keep
+    // the two fields distinct when rewiring, because swapping them compiles without error.
+    this.keyStoreCryptoProvider = DoubleCheck.provider(EncryptionOldFactory.create());
+    this.keyStoreCryptoV2Provider = DoubleCheck.provider(EncryptionNewFactory.create());
+    // Every get() returns a new subcomponent builder. Combined with the dispatcher, this gives
+    // each injected activity or fragment its own subcomponent, and so its own copies of anything
+    // scoped inside it. The same pattern applies to every builder provider below.
+    this.loginBuilderProvider = new Provider<LoginActivityInjector.LoginActivitySubcomponent.Builder>() {
+      @Override
+      public LoginActivityInjector.LoginActivitySubcomponent.Builder get() {
+        return new LoginBuilder();
+      }
+    };
+    this.placeOrderBuilderProvider = new Provider<PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder>() {
+      @Override
+      public PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder get() {
+        return new PlaceOrderBuilder();
+      }
+    };
+    this.manageCardsBuilderProvider = new Provider<ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder>() {
+      @Override
+      public ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder get() {
+        return new ManageCardsBuilder();
+      }
+    };
+    this.manageAddressesBuilderProvider = new Provider<ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder>() {
+      @Override
+      public ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder get() {
+        return new ManageAddressesBuilder();
+      }
+    };
+    this.layoutActivityNoActionbarBuilderProvider = new Provider<LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder>() {
+      @Override
+      public LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder get() {
+        return new LayoutBuilder();
+      }
+    };
+    this.addressBuilderProvider = new Provider<AddressActivityInjector.AddressActivitySubcomponent.Builder>() {
+      @Override
+      public AddressActivityInjector.AddressActivitySubcomponent.Builder get() {
+        return new AddressBuilder();
+      }
+    };
+    this.orderConfirmationBuilderProvider = new Provider<OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder>() {
+      @Override
+      public OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder get() {
+        return new OrderConfirmationBuilder();
+      }
+    };
+    this.productInstantSearchBuilderProvider = new Provider<ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder>() {
+      @Override
+      public ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder get() {
+        return new ProductInstantSearchBuilder();
+      }
+    };
+    this.searchRefineBuilderProvider = new Provider<SearchRefineInjector.SearchRefineSubcomponent.Builder>() {
+      @Override
+      public SearchRefineInjector.SearchRefineSubcomponent.Builder get() {
+        return new SearchRefineBuilder();
+      }
+    };
+    this.productDetailBuilderProvider = new Provider<ProductDetailInjector.ProductDetailSubcomponent.Builder>() {
+      @Override
+      public ProductDetailInjector.ProductDetailSubcomponent.Builder get() {
+        return new ProductDetailBuilder();
+      }
+    };
+    this.productBundleBuilderProvider = new Provider<ProductBundleInjector.ProductBundleSubcomponent.Builder>() {
+      @Override
+      public ProductBundleInjector.ProductBundleSubcomponent.Builder get() {
+        return new ProductBundleBuilder();
+      }
+    };
+    this.messageCenterBuilderProvider = new Provider<MessageCenterInjector.MessageCenterSubcomponent.Builder>() {
+      @Override
+      public MessageCenterInjector.MessageCenterSubcomponent.Builder get() {
+        return new MessageCenterBuilder();
+      }
+    };
+    this.messageDetailBuilderProvider = new Provider<MessageDetailInjector.MessageDetailSubcomponent.Builder>() {
+      @Override
+      public MessageDetailInjector.MessageDetailSubcomponent.Builder get() {
+        return new MessageDetailBuilder();
+      }
+    };
+    this.mainBuilderProvider = new Provider<MainActivityInjector.MainActivitySubcomponent.Builder>() {
+      @Override
+      public MainActivityInjector.MainActivitySubcomponent.Builder get() {
+        return new MainBuilder();
+      }
+    };
+    this.adsLoyaltyBuilderProvider = new Provider<AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder>() {
+      @Override
+      public AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder get() {
+        return new AdsLoyaltyBuilder();
+      }
+    };
+    this.multipleProductsBuilderProvider = new Provider<MultipleProductsInjector.MultipleProductsSubcomponent.Builder>() {
+      @Override
+      public MultipleProductsInjector.MultipleProductsSubcomponent.Builder get() {
+        return new MultipleProductsBuilder();
+      }
+    };
+    this.myClosetBuilderProvider = new Provider<MyClosetInjector.MyClosetSubcomponent.Builder>() {
+      @Override
+      public MyClosetInjector.MyClosetSubcomponent.Builder get() {
+        return new MyClosetBuilder();
+      }
+    };
+    this.waitForMobileConfigBuilderProvider = new Provider<WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder>() {
+      @Override
+      public WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder get() {
+        return new WaitForMobileConfigBuilder();
+      }
+    };
+    this.paymentCardBuilderProvider = new Provider<PaymentCardInjector.PaymentCardSubcomponent.Builder>() {
+      @Override
+      public PaymentCardInjector.PaymentCardSubcomponent.Builder get() {
+        return new PaymentCardBuilder();
+      }
+    };
+    this.cartBuilderProvider = new Provider<CartInjector.CartSubcomponent.Builder>() {
+      @Override
+      public CartInjector.CartSubcomponent.Builder get() {
+        return new CartBuilder();
+      }
+    };
+    this.productWishlistBuilderProvider = new Provider<ProductWishlistInjector.ProductWishlistSubcomponent.Builder>() {
+      @Override
+      public ProductWishlistInjector.ProductWishlistSubcomponent.Builder get() {
+        return new ProductWishlistBuilder();
+      }
+    };
+    this.categoryBrowseBuilderProvider = new Provider<CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder>() {
+      @Override
+      public CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder get() {
+        return new CategoryBrowseBuilder();
+      }
+    };
+    this.orderHistoryBuilderProvider = new Provider<OrderHistoryInjector.OrderHistorySubcomponent.Builder>() {
+      @Override
+      public OrderHistoryInjector.OrderHistorySubcomponent.Builder get() {
+        return new OrderHistoryBuilder();
+      }
+    };
+    this.orderDetailBuilderProvider = new Provider<OrderDetailInjector.OrderDetailSubcomponent.Builder>() {
+      @Override
+      public OrderDetailInjector.OrderDetailSubcomponent.Builder get() {
+        return new OrderDetailBuilder();
+      }
+    };
+    this.imageViewBuilderProvider = new Provider<ImageViewInjector.ImageViewSubcomponent.Builder>() {
+      @Override
+      public ImageViewInjector.ImageViewSubcomponent.Builder get() {
+        return new ImageViewBuilder();
+      }
+    };
+    this.productReviewBuilderProvider = new Provider<ProductReviewInjector.ProductReviewSubcomponent.Builder>() {
+      @Override
+      public ProductReviewInjector.ProductReviewSubcomponent.Builder get() {
+        return new ProductReviewBuilder();
+      }
+    };
+    this.productReviewListBuilderProvider = new Provider<ProductReviewListInjector.ProductReviewListSubcomponent.Builder>() {
+      @Override
+      public ProductReviewListInjector.ProductReviewListSubcomponent.Builder get() {
+        return new ProductReviewListBuilder();
+      }
+    };
+    this.collectionOverviewBuilderProvider = new Provider<CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder>() {
+      @Override
+      public CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder get() {
+        return new CollectionOverviewBuilder();
+      }
+    };
+    this.collectionDetailBuilderProvider = new Provider<CollectionDetailInjector.CollectionDetailSubcomponent.Builder>() {
+      @Override
+      public CollectionDetailInjector.CollectionDetailSubcomponent.Builder get() {
+        return new CollectionDetailBuilder();
+      }
+    };
+    this.collectionAddBuilderProvider = new Provider<CollectionAddInjector.CollectionAddSubcomponent.Builder>() {
+      @Override
+      public CollectionAddInjector.CollectionAddSubcomponent.Builder get() {
+        return new CollectionAddBuilder();
+      }
+    };
+    this.eventDetailBuilderProvider = new Provider<EventDetailInjector.EventDetailSubcomponent.Builder>() {
+      @Override
+      public EventDetailInjector.EventDetailSubcomponent.Builder get() {
+        return new EventDetailBuilder();
+      }
+    };
+    this.miscBuilderProvider = new Provider<MiscInjector.MiscSubcomponent.Builder>() {
+      @Override
+      public MiscInjector.MiscSubcomponent.Builder get() {
+        return new MiscBuilder();
+      }
+    };
+    this.storeLocatorBuilderProvider = new Provider<StoreLocatorInjector.StoreLocatorSubcomponent.Builder>() {
+      @Override
+      public StoreLocatorInjector.StoreLocatorSubcomponent.Builder get() {
+        return new StoreLocatorBuilder();
+      }
+    };
+    this.loyaltyBuilderProvider = new Provider<LoyaltyInjector.LoyaltySubcomponent.Builder>() {
+      @Override
+      public LoyaltyInjector.LoyaltySubcomponent.Builder get() {
+        return new LoyaltyBuilder();
+      }
+    };
+    this.searchResultsBuilderProvider = new Provider<SearchResultsInjector.SearchResultsSubcomponent.Builder>() {
+      @Override
+      public SearchResultsInjector.SearchResultsSubcomponent.Builder get() {
+        return new SearchResultsBuilder();
+      }
+    };
+    this.landingLayoutBuilderProvider = new Provider<LandingLayoutInjector.LandingLayoutSubcomponent.Builder>() {
+      @Override
+      public LandingLayoutInjector.LandingLayoutSubcomponent.Builder get() {
+        return new LandingLayoutBuilder();
+      }
+    };
+    this.messageCenterFragmentBuilderProvider = new Provider<MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder>() {
+      @Override
+      public MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder get() {
+        return new MessageCenterFragmentBuilder();
+      }
+    };
+    this.messageInboxBuilderProvider = new Provider<MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder>() {
+      @Override
+      public MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder get() {
+        return new MessageInboxBuilder();
+      }
+    };
+    this.wishlistBuilderProvider = new Provider<WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder>() {
+      @Override
+      public WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder get() {
+        return new WishlistBuilder();
+      }
+    };
+    this.categoryBrowseFragmentBuilderProvider = new Provider<CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder>() {
+      @Override
+      public CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder get() {
+        return new CategoryBrowseFragmentBuilder();
+      }
+    };
+    this.productDetailsBuilderProvider = new Provider<ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder>() {
+      @Override
+      public ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder get() {
+        return new ProductDetailsBuilder();
+      }
+    };
+    this.signInBuilderProvider = new Provider<SignInFragmentInjector.SignInFragmentSubcomponent.Builder>() {
+      @Override
+      public SignInFragmentInjector.SignInFragmentSubcomponent.Builder get() {
+        return new SignInBuilder();
+      }
+    };
+    this.writeReviewBuilderProvider = new Provider<MiscScreenInjector.MiscScreenSubcomponent.Builder>() {
+      @Override
+      public MiscScreenInjector.MiscScreenSubcomponent.Builder get() {
+        return new WriteReviewBuilder();
+      }
+    };
+    this.storeDetailsBuilderProvider = new Provider<StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder>() {
+      @Override
+      public StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder get() {
+        return new StoreDetailsBuilder();
+      }
+    };
+    this.collectionOverviewListBuilderProvider = new Provider<CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder>() {
+      @Override
+      public CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder get() {
+        return new CollectionOverviewListBuilder();
+      }
+    };
+    this.multipleProductFragmentBuilderProvider = new Provider<MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder>() {
+      @Override
+      public MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder get() {
+        return new MultipleProductFragmentBuilder();
+      }
+    };
+    this.collectionsPdpBuilderProvider = new Provider<CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder>() {
+      @Override
+      public CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder get() {
+        return new CollectionsPdpBuilder();
+      }
+    };
+    this.createPdpCollectionBuilderProvider = new Provider<CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder>() {
+      @Override
+      public CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder get() {
+        return new CreatePdpCollectionBuilder();
+      }
+    };
+    this.notifyProductBuilderProvider = new Provider<NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder>() {
+      @Override
+      public NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder get() {
+        return new NotifyProductBuilder();
+      }
+    };
+    this.eventDetailFragmentBuilderProvider = new Provider<EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder>() {
+      @Override
+      public EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder get() {
+        return new EventDetailFragmentBuilder();
+      }
+    };
+    this.quizResponseApiProvider = DoubleCheck.provider(SingletonNoArgFactoryR.create());
+    this.quizResponseServiceProvider = DoubleCheck.provider(ProviderBoundFactoryE.create(quizResponseApiProvider));
+    // applicationProvider must be assigned before braintreeWebViewProvider and
+    // loyaltyFacadeProvider, which capture it. Subcomponents that build AddressFacade or the
+    // fingerprint helper read it at their own construction time.
+    this.applicationProvider = DoubleCheck.provider(AppModule_ProvideAppFactory.create(builder.appModule));
+    this.braintreeWebViewProvider = DoubleCheck.provider(ProvideLoggerServiceFactory.create(applicationProvider, resourcesProvider));
+    // The cart request tracker feeds two consumers: shippingMethodServiceProvider on the next
+    // line, and every ThreeDsFacade from createCheckoutRepository. Both see the same instance.
+    this.cartRequestTrackerProvider = DoubleCheck.provider(NavMessageCenterModule_ProvideNetworkFactory.create(builder.appModule2));
+    this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideCartFactory.create(builder.appModule2, cartRequestTrackerProvider));
+    this.paymentStatusTrackerProvider = DoubleCheck.provider(ProvideAccountFactory.create());
+    this.paypalServiceProvider = DoubleCheck.provider(ProviderBoundFactoryS.create());
+    this.paypalCheckoutProvider = DoubleCheck.provider(ProvideSessionServiceFactory.create(paypalServiceProvider));
+    this.loyaltyRequesterProvider = DoubleCheck.provider(ProvideOrderFactory.create());
+    this.loyaltyFacadeProvider = DoubleCheck.provider(ProvideOrderServiceFactory.create(builder.appModule2, applicationProvider, loyaltyRequesterProvider));
+    this.categoryRequestTrackerProvider = DoubleCheck.provider(ProvideNotificationFactory.create());
+    this.merchantCategoryRepositoryProvider = DoubleCheck.provider(ProvideStorageDefaultFactory.create(categoryRequestTrackerProvider));
+    this.reviewRequestsProvider = DoubleCheck.provider(SingletonNoArgFactoryS.create());
+    this.reviewServiceProvider = DoubleCheck.provider(ProviderBoundFactoryL.create(reviewRequestsProvider));
+    this.messageInboxRequesterProvider = DoubleCheck.provider(ProvideMessagingFactory.create());
+    this.messageInboxFacadeProvider = DoubleCheck.provider(ProvideMessagingServiceFactory.create(messageInboxRequesterProvider));
+    this.actionGateProvider = DoubleCheck.provider(ActionGateFactory.create(builder.actionGateModule));
+    this.conversationApiProvider = DoubleCheck.provider(ProvideAccountServiceFactory.create());
+    this.conversationServiceProvider = DoubleCheck.provider(ProvideAccountServiceServiceFactory.create(conversationApiProvider));
+    this.deepLinkRequesterProvider = DoubleCheck.provider(ProvideDeepLinkFactory.create());
+    this.deepLinkFacadeProvider = DoubleCheck.provider(ProvideDeepLinkServiceFactory.create(deepLinkRequesterProvider));
+    // Copied here because the fingerprint helper factories in the WaitForMobileConfig,
+    // LandingLayout and SignIn subcomponents read this outer field rather than the builder. Those
+    // subcomponents are built only after construction finishes, so the late assignment is still
+    // seen.
+    this.appModule = builder.appModule;
+    // Must precede cardTokenizerProvider, which captures it. The CardTokenizer field is declared
+    // far earlier, but it is only assigned here.
+    this.tokenRequestQueueProvider = DoubleCheck.provider(SingletonNoArgFactoryL.create());
+    this.cardTokenizerProvider = DoubleCheck.provider(CardTokenizerFactory.create(tokenRequestQueueProvider));
+    // accountModule is always a default instance, since Builder.build creates it when unset and no
+    // setter for it is shown.
+    this.cardIoHelperProvider = DoubleCheck.provider(AccountFactory.create(builder.accountModule));
+    this.eventRequesterProvider = DoubleCheck.provider(ProvideEvent.create());
+    this.eventFacadeProvider = DoubleCheck.provider(ProvideEventService.create(eventRequesterProvider));
+  }
+
+  @Override
+  public void inject(CalvaFenApplication app2) {
+    injectApplication(app2);
+  }
+
+  /**
+   * DoubleCheck builds each object on its first get(), so injecting the application here eagerly
+   * creates every singleton it reads. That includes the dependencies of those singletons, such as
+   * Resources, ApiService and the request objects behind each facade. Objects not read here stay
+   * unbuilt until a screen asks for them.
+   */
+  @CanIgnoreReturnValue
+  private CalvaFenApplication injectApplication(CalvaFenApplication instance) {
+    CalvaFenApplicationMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
+    // Each application injection gets a new MobileConfigFacade (see createCardRepository); it is
+    // not a singleton of this component.
+    CalvaFenApplicationMembersInjector.injectMobileConfigFacade(instance, createCardRepository());
+    CalvaFenApplicationMembersInjector.injectCardStore(instance, cardStoreProvider.get());
+    CalvaFenApplicationMembersInjector.injectNotificationManager(instance, notificationManagerProvider.get());
+    CalvaFenApplicationMembersInjector.injectAccountMgmtFacade(instance, accountServiceProvider.get());
+    CalvaFenApplicationMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
+    CalvaFenApplicationMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
+    CalvaFenApplicationMembersInjector.injectOrderFacade(instance, orderManagerProvider.get());
+    CalvaFenApplicationMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+    CalvaFenApplicationMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+    CalvaFenApplicationMembersInjector.injectKeyStoreCrypto(instance, keyStoreCryptoProvider.get());
+    CalvaFenApplicationMembersInjector.injectKeyStoreCryptoV2(instance, keyStoreCryptoV2Provider.get());
+    // These dispatchers are fixed at application injection. Later changes to the maps only take
+    // effect through a new component.
+    CalvaFenApplicationMembersInjector.injectActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
+    CalvaFenApplicationMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    // An empty dispatcher: framework fragments cannot be injected through the application (see
+    // getDispatchingAndroidInjectorOfFragment2).
+    CalvaFenApplicationMembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment2());
+    return instance;
+  }
+
+  /**
+   * Only appModule can be supplied from outside. AppModule2, ActionGateModule and AccountModule
+   * are always default-constructed in build(), because no setters for them are shown.
+   */
+  private static final class Builder extends CalvaFenApplication.ApplicationComponent.ApplicationComponentBuilder {
+    private AppModule appModule;
+
+    private AppModule2 appModule2;
+
+    private ActionGateModule actionGateModule;
+
+    private AccountModule accountModule;
+
+    /**
+     * A null module fails immediately with NullPointerException rather than later in build().
+     */
+    @Override
+    CalvaFenApplication.ApplicationComponent.ApplicationComponentBuilder appModule(AppModule module) {
+      this.appModule = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    @Override
+    public CalvaFenApplication.ApplicationComponent build() {
+      // appModule is required because Resources, SharedPreferences, NotificationManager,
+      // Application and the fingerprint helpers all come from it. Building without it throws
+      // IllegalStateException with the module's class name.
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      // The defaults are created on the builder itself, so calling build() twice gives two
+      // components that share these module instances but none of the singletons.
+      if (appModule2 == null) {
+        this.appModule2 = new AppModule2();
+      }
+      if (actionGateModule == null) {
+        this.actionGateModule = new ActionGateModule();
+      }
+      if (accountModule == null) {
+        this.accountModule = new AccountModule();
+      }
+      return new DaggerAppComponent(this);
+    }
+  }
+
+  /**
+   * Every *Builder below follows the same contract. seedInstance rejects null with
+   * NullPointerException. build() throws IllegalStateException if seedInstance was never called.
+   * Only PlaceOrder, WaitForMobileConfig and PaymentCard read the seed; the others check it and
+   * then ignore it.
+   */
+  private final class LoginBuilder extends LoginActivityInjector.LoginActivitySubcomponent.Builder {
+    private LoginActivity seedInstance;
+
+    @Override
+    public void seedInstance(LoginActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public LoginActivityInjector.LoginActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LoginActivity.class.getCanonicalName() + " must be set");
+      }
+      return new LoginImplementation(this);
+    }
+  }
+
+  /**
+   * Holds no state of its own. Every field it injects comes from the outer component's singletons.
+   */
+  private final class LoginImplementation implements LoginActivityInjector.LoginActivitySubcomponent {
+    private LoginImplementation(LoginBuilder builder) {
+    }
+
+    @Override
+    public void inject(LoginActivity activity) {
+      injectLoginActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private LoginActivity injectLoginActivity(LoginActivity instance) {
+      LoginActivityMembersInjector.injectCardStore(instance, cardStoreProvider.get());
+      LoginActivityMembersInjector.injectResources(instance, resourcesProvider.get());
+      // Injected as a Lazy, so the QuizFacade and its QuizRequests are not built when
+      // LoginActivity is injected. They are built only when the activity first calls get(). After
+      // that the Lazy returns the same component-wide singleton that LandingLayoutFragment gets
+      // directly.
+      LoginActivityMembersInjector.injectQuizFacade(instance, DoubleCheck.lazy(quizResponseServiceProvider));
+      LoginActivityMembersInjector.injectAccountMgmtFacade(instance, accountServiceProvider.get());
+      LoginActivityMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
+      LoginActivityMembersInjector.injectOrderFacade(instance, orderManagerProvider.get());
+      LoginActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      LoginActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      // The WebViewHelper is an app-wide singleton built from the Application and Resources, so it
+      // is not tied to this activity.
+      LoginActivityMembersInjector.injectWebViewHelper(instance, braintreeWebViewProvider.get());
+      return instance;
+    }
+  }
+
+  private final class PlaceOrderBuilder extends PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder {
+    private PlaceOrderActivity seedInstance;
+
+    @Override
+    public void seedInstance(PlaceOrderActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(PlaceOrderActivity.class.getCanonicalName() + " must be set");
+      }
+      return new PlaceOrderImplementation(this);
+    }
+  }
+
+  /**
+   * Per-activity graph. The BraintreeWrapper here is scoped to this subcomponent. Each
+   * PlaceOrderActivity injection gets its own wrapper, built around that activity, and it is never
+   * shared with PaymentCardActivity's wrapper.
+   */
+  private final class PlaceOrderImplementation implements PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent {
+    private Provider<PlaceOrderActivity> activityProvider;
+
+    private Provider<BraintreeWrapper> braintreeProvider;
+
+    private PlaceOrderImplementation(PlaceOrderBuilder builder) {
+      initialize(builder);
+    }
+
+    private void initialize(final PlaceOrderBuilder builder) {
+      // activityProvider must be set before braintreeProvider, which captures it on the next line.
+      // InstanceFactory always hands back the seeded activity.
+      this.activityProvider = InstanceFactory.create(builder.seedInstance);
+      this.braintreeProvider = DoubleCheck.provider(BraintreePlaceOrderFactory.create(activityProvider));
+    }
+
+    @Override
+    public void inject(PlaceOrderActivity activity) {
+      injectPlaceOrderActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private PlaceOrderActivity injectPlaceOrderActivity(PlaceOrderActivity instance) {
+      PlaceOrderActivityMembersInjector.injectCardStore(instance, cardStoreProvider.get());
+      PlaceOrderActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      PlaceOrderActivityMembersInjector.injectCheckoutFacade(instance, shippingMethodServiceProvider.get());
+      PlaceOrderActivityMembersInjector.injectBraintreeWrapper(instance, braintreeProvider.get());
+      // A new ThreeDsFacade per injection; see createCheckoutRepository.
+      PlaceOrderActivityMembersInjector.injectThreeDsFacade(instance, createCheckoutRepository());
+      PlaceOrderActivityMembersInjector.injectPaypalFacade(instance, paypalCheckoutProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ManageCardsBuilder extends ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder {
+    private ManageCardsActivity seedInstance;
+
+    @Override
+    public void seedInstance(ManageCardsActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ManageCardsActivityInjector.ManageCardsActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ManageCardsActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ManageCardsImplementation(this);
+    }
+  }
+
+  /**
+   * Holds no state. Card and address data come from the shared CardStore and AddressManager
+   * singletons, so changes made here are seen by CartActivity and PlaceOrderActivity.
+   */
+  private final class ManageCardsImplementation implements ManageCardsActivityInjector.ManageCardsActivitySubcomponent {
+    private ManageCardsImplementation(ManageCardsBuilder builder) {
+    }
+
+    @Override
+    public void inject(ManageCardsActivity activity) {
+      injectManageCardsActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private ManageCardsActivity injectManageCardsActivity(ManageCardsActivity instance) {
+      ManageCardsActivityMembersInjector.injectCardStore(instance, cardStoreProvider.get());
+      ManageCardsActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ManageAddressesBuilder extends ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder {
+    private ManageAddressesActivity seedInstance;
+
+    @Override
+    public void seedInstance(ManageAddressesActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ManageAddressesActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ManageAddressesImplementation(this);
+    }
+  }
+
+  private final class ManageAddressesImplementation implements ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent {
+    private ManageAddressesImplementation(ManageAddressesBuilder builder) {
+    }
+
+    @Override
+    public void inject(ManageAddressesActivity activity) {
+      injectManageAddressesActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private ManageAddressesActivity injectManageAddressesActivity(ManageAddressesActivity instance) {
+      ManageAddressesActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class LayoutBuilder extends LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder {
+    private LayoutActivityNoActionbar seedInstance;
+
+    @Override
+    public void seedInstance(LayoutActivityNoActionbar instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LayoutActivityNoActionbar.class.getCanonicalName() + " must be set");
+      }
+      return new LayoutImplementation(this);
+    }
+  }
+
+  /**
+   * inject does nothing, but the class must stay registered in the activity map. If it were
+   * removed, dispatching this activity would fail instead of silently doing nothing.
+   */
+  private final class LayoutImplementation implements LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent {
+    private LayoutImplementation(LayoutBuilder builder) {
+    }
+
+    @Override
+    public void inject(LayoutActivityNoActionbar activity) {
+    }
+  }
+
+  private final class AddressBuilder extends AddressActivityInjector.AddressActivitySubcomponent.Builder {
+    private AddressActivity seedInstance;
+
+    @Override
+    public void seedInstance(AddressActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public AddressActivityInjector.AddressActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(AddressActivity.class.getCanonicalName() + " must be set");
+      }
+      return new AddressImplementation(this);
+    }
+  }
+
+  /**
+   * AddressFacade is scoped to this subcomponent with SingleCheck, so each AddressActivity gets
+   * its own instance. It is not the one PaymentCardActivity gets.
+   */
+  private final class AddressImplementation implements AddressActivityInjector.AddressActivitySubcomponent {
+    private Provider<AddressFacade> addressFacadeProvider;
+
+    private AddressImplementation(AddressBuilder builder) {
+      initialize(builder);
+    }
+
+    private void initialize(final AddressBuilder builder) {
+      this.addressFacadeProvider = SingleCheck.provider(AddressFacadeFactory.create(resourcesProvider, applicationProvider));
+    }
+
+    @Override
+    public void inject(AddressActivity activity) {
+      injectAddressActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private AddressActivity injectAddressActivity(AddressActivity instance) {
+      AddressActivityMembersInjector.injectAddressFacade(instance, addressFacadeProvider.get());
+      AddressActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class OrderConfirmationBuilder extends OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder {
+    private OrderConfirmationActivity seedInstance;
+
+    @Override
+    public void seedInstance(OrderConfirmationActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public OrderConfirmationInjector.OrderConfirmationSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OrderConfirmationActivity.class.getCanonicalName() + " must be set");
+      }
+      return new OrderConfirmationImplementation(this);
+    }
+  }
+
+  private final class OrderConfirmationImplementation implements OrderConfirmationInjector.OrderConfirmationSubcomponent {
+    private OrderConfirmationImplementation(OrderConfirmationBuilder builder) {
+    }
+
+    @Override
+    public void inject(OrderConfirmationActivity activity) {
+      injectOrderConfirmationActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private OrderConfirmationActivity injectOrderConfirmationActivity(OrderConfirmationActivity instance) {
+      OrderConfirmationActivityMembersInjector.injectLoyaltyFacade(instance, loyaltyFacadeProvider.get());
+      OrderConfirmationActivityMembersInjector.injectOrderFacade(instance, orderManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ProductInstantSearchBuilder extends ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder {
+    private ProductInstantSearchActivity seedInstance;
+
+    @Override
+    public void seedInstance(ProductInstantSearchActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ProductInstantSearchInjector.ProductInstantSearchSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProductInstantSearchActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ProductInstantSearchImplementation(this);
+    }
+  }
+
+  private final class ProductInstantSearchImplementation implements ProductInstantSearchInjector.ProductInstantSearchSubcomponent {
+    private ProductInstantSearchImplementation(ProductInstantSearchBuilder builder) {
+    }
+
+    /**
+     * No members to inject. The empty subcomponent exists so that dispatch for this activity finds
+     * a factory.
+     */
+    @Override
+    public void inject(ProductInstantSearchActivity activity) {
+    }
+  }
+
+  private final class SearchRefineBuilder extends SearchRefineInjector.SearchRefineSubcomponent.Builder {
+    private SearchRefineActivity seedInstance;
+
+    @Override
+    public void seedInstance(SearchRefineActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public SearchRefineInjector.SearchRefineSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SearchRefineActivity.class.getCanonicalName() + " must be set");
+      }
+      return new SearchRefineImplementation(this);
+    }
+  }
+
+  private final class SearchRefineImplementation implements SearchRefineInjector.SearchRefineSubcomponent {
+    private SearchRefineImplementation(SearchRefineBuilder builder) {
+    }
+
+    @Override
+    public void inject(SearchRefineActivity activity) {
+      injectSearchRefineActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private SearchRefineActivity injectSearchRefineActivity(SearchRefineActivity instance) {
+      // Receives the ProductSearchRepo singleton directly, the same instance that backs the
+      // ProductSearchFacade given to other screens.
+      SearchRefineActivityMembersInjector.injectProductSearchRepo(instance, productApiProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ProductDetailBuilder extends ProductDetailInjector.ProductDetailSubcomponent.Builder {
+    private ProductDetailActivity seedInstance;
+
+    @Override
+    public void seedInstance(ProductDetailActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ProductDetailInjector.ProductDetailSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProductDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ProductDetailImplementation(this);
+    }
+  }
+
+  private final class ProductDetailImplementation implements ProductDetailInjector.ProductDetailSubcomponent {
+    private ProductDetailImplementation(ProductDetailBuilder builder) {
+    }
+
+    @Override
+    public void inject(ProductDetailActivity activity) {
+      injectProductDetailActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private ProductDetailActivity injectProductDetailActivity(ProductDetailActivity instance) {
+      ProductDetailActivityMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
+      ProductDetailActivityMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
+      ProductDetailActivityMembersInjector.injectCategoriesFacade(instance, merchantCategoryRepositoryProvider.get());
+      // A new listener per injection. Each screen gets its own instance; it is never shared across
+      // screens.
+      ProductDetailActivityMembersInjector.injectVideoHelper(instance, new VideoPageChangeListener());
+      ProductDetailActivityMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
+      ProductDetailActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ProductBundleBuilder extends ProductBundleInjector.ProductBundleSubcomponent.Builder {
+    private ProductBundleActivity seedInstance;
+
+    @Override
+    public void seedInstance(ProductBundleActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ProductBundleInjector.ProductBundleSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProductBundleActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ProductBundleImplementation(this);
+    }
+  }
+
+  private final class ProductBundleImplementation implements ProductBundleInjector.ProductBundleSubcomponent {
+    private ProductBundleImplementation(ProductBundleBuilder builder) {
+    }
+
+    @Override
+    public void inject(ProductBundleActivity activity) {
+      injectProductBundleActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private ProductBundleActivity injectProductBundleActivity(ProductBundleActivity instance) {
+      // The ProductSearchFacade singleton is shared with the application, MyClosetActivity,
+      // SearchResultsFragment and MultipleProductFragment.
+      ProductBundleActivityMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MessageCenterBuilder extends MessageCenterInjector.MessageCenterSubcomponent.Builder {
+    private MessageCenterActivity seedInstance;
+
+    @Override
+    public void seedInstance(MessageCenterActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MessageCenterInjector.MessageCenterSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MessageCenterActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MessageCenterImplementation(this);
+    }
+  }
+
+  private final class MessageCenterImplementation implements MessageCenterInjector.MessageCenterSubcomponent {
+    private MessageCenterImplementation(MessageCenterBuilder builder) {
+    }
+
+    /**
+     * No members to inject; kept so that dispatch for MessageCenterActivity succeeds.
+     */
+    @Override
+    public void inject(MessageCenterActivity activity) {
+    }
+  }
+
+  private final class MessageDetailBuilder extends MessageDetailInjector.MessageDetailSubcomponent.Builder {
+    private MessageDetailActivity seedInstance;
+
+    @Override
+    public void seedInstance(MessageDetailActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MessageDetailInjector.MessageDetailSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MessageDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MessageDetailImplementation(this);
+    }
+  }
+
+  private final class MessageDetailImplementation implements MessageDetailInjector.MessageDetailSubcomponent {
+    private MessageDetailImplementation(MessageDetailBuilder builder) {
+    }
+
+    @Override
+    public void inject(MessageDetailActivity activity) {
+      injectMessageDetailActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private MessageDetailActivity injectMessageDetailActivity(MessageDetailActivity instance) {
+      MessageDetailActivityMembersInjector.injectMessageInboxFacade(instance, messageInboxFacadeProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MainBuilder extends MainActivityInjector.MainActivitySubcomponent.Builder {
+    private MainActivity seedInstance;
+
+    @Override
+    public void seedInstance(MainActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MainActivityInjector.MainActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MainActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MainImplementation(this);
+    }
+  }
+
+  private final class MainImplementation implements MainActivityInjector.MainActivitySubcomponent {
+    private MainImplementation(MainBuilder builder) {
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      injectMainActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private MainActivity injectMainActivity(MainActivity instance) {
+      // ActionGate is a component-wide singleton from ActionGateModule. MainActivity,
+      // AdsLoyaltyActivity and MiscFragment all share one instance.
+      MainActivityMembersInjector.injectActionGate(instance, actionGateProvider.get());
+      MainActivityMembersInjector.injectMessageInboxFacade(instance, messageInboxFacadeProvider.get());
+      MainActivityMembersInjector.injectConversationFacade(instance, conversationServiceProvider.get());
+      MainActivityMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class AdsLoyaltyBuilder extends AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder {
+    private AdsLoyaltyActivity seedInstance;
+
+    @Override
+    public void seedInstance(AdsLoyaltyActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(AdsLoyaltyActivity.class.getCanonicalName() + " must be set");
+      }
+      return new AdsLoyaltyImplementation(this);
+    }
+  }
+
+  private final class AdsLoyaltyImplementation implements AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent {
+    private AdsLoyaltyImplementation(AdsLoyaltyBuilder builder) {
+    }
+
+    @Override
+    public void inject(AdsLoyaltyActivity activity) {
+      injectAdsLoyaltyActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private AdsLoyaltyActivity injectAdsLoyaltyActivity(AdsLoyaltyActivity instance) {
+      AdsLoyaltyActivityMembersInjector.injectActionGate(instance, actionGateProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MultipleProductsBuilder extends MultipleProductsInjector.MultipleProductsSubcomponent.Builder {
+    private MultipleProductsActivity seedInstance;
+
+    @Override
+    public void seedInstance(MultipleProductsActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MultipleProductsInjector.MultipleProductsSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MultipleProductsActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MultipleProductsImplementation(this);
+    }
+  }
+
+  private final class MultipleProductsImplementation implements MultipleProductsInjector.MultipleProductsSubcomponent {
+    private MultipleProductsImplementation(MultipleProductsBuilder builder) {
+    }
+
+    /**
+     * No members to inject; kept so that dispatch for MultipleProductsActivity succeeds.
+     */
+    @Override
+    public void inject(MultipleProductsActivity activity) {
+    }
+  }
+
+  private final class MyClosetBuilder extends MyClosetInjector.MyClosetSubcomponent.Builder {
+    private MyClosetActivity seedInstance;
+
+    @Override
+    public void seedInstance(MyClosetActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MyClosetInjector.MyClosetSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MyClosetActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MyClosetImplementation(this);
+    }
+  }
+
+  private final class MyClosetImplementation implements MyClosetInjector.MyClosetSubcomponent {
+    private MyClosetImplementation(MyClosetBuilder builder) {
+    }
+
+    @Override
+    public void inject(MyClosetActivity activity) {
+      injectMyClosetActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private MyClosetActivity injectMyClosetActivity(MyClosetActivity instance) {
+      MyClosetActivityMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  private final class WaitForMobileConfigBuilder extends WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder {
+    private WaitForMobileConfigActivity seedInstance;
+
+    @Override
+    public void seedInstance(WaitForMobileConfigActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(WaitForMobileConfigActivity.class.getCanonicalName() + " must be set");
+      }
+      return new WaitForMobileConfigImplementation(this);
+    }
+  }
+
+  /**
+   * Per-activity graph. The presenter is scoped here, so each WaitForMobileConfigActivity
+   * injection builds a new presenter bound to that activity.
+   */
+  private final class WaitForMobileConfigImplementation implements WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent {
+    private Provider<WaitForMobileConfigActivity> activityProvider;
+
+    private Provider<androidx.core.a.a.a_2> fingerprintHelperProvider;
+
+    private Provider<WaitForMobileConfigPresenter> presenterProvider;
+
+    private WaitForMobileConfigImplementation(WaitForMobileConfigBuilder builder) {
+      initialize(builder);
+    }
+
+    private void initialize(final WaitForMobileConfigBuilder builder) {
+      this.activityProvider = InstanceFactory.create(builder.seedInstance);
+      // Scoped to this subcomponent with SingleCheck and built from the outer appModule and
+      // Application. LandingLayout and SignIn build their own separate instances the same way.
+      this.fingerprintHelperProvider = SingleCheck.provider(AppModule_ProvideFingerprintHelperFactory.create(appModule, applicationProvider));
+      // The presenter's factory receives Providers rather than values. The deep link, category,
+      // web view and V2 crypto singletons are therefore resolved only when the presenter is built.
+      // activityProvider and fingerprintHelperProvider must be assigned above before this line
+      // captures them.
+      this.presenterProvider = DoubleCheck.provider(WaitForMobileConfigModuleFactory.create(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, braintreeWebViewProvider, keyStoreCryptoV2Provider, fingerprintHelperProvider));
+    }
+
+    @Override
+    public void inject(WaitForMobileConfigActivity activity) {
+      injectWaitForMobileConfigActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private WaitForMobileConfigActivity injectWaitForMobileConfigActivity(WaitForMobileConfigActivity instance) {
+      WaitForMobileConfigActivityMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
+      // Reads the presenter through its DoubleCheck, so repeated injection of the same activity
+      // reuses the presenter.
+      WaitForMobileConfigActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
+      return instance;
+    }
+  }
+
+  private final class PaymentCardBuilder extends PaymentCardInjector.PaymentCardSubcomponent.Builder {
+    private PaymentCardActivity seedInstance;
+
+    @Override
+    public void seedInstance(PaymentCardActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public PaymentCardInjector.PaymentCardSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(PaymentCardActivity.class.getCanonicalName() + " must be set");
+      }
+      return new PaymentCardImplementation(this);
+    }
+  }
+
+  /**
+   * Per-activity graph. AddressFacade, BraintreeWrapper and PaymentTokenizer are all scoped to
+   * this subcomponent. CardTokenizer and CardIoHelper are app-wide singletons.
+   */
+  private final class PaymentCardImplementation implements PaymentCardInjector.PaymentCardSubcomponent {
+    private Provider<AddressFacade> addressFacadeProvider;
+
+    private Provider<PaymentCardActivity> activityProvider;
+
+    private Provider<BraintreeWrapper> braintreeProvider;
+
+    private Provider<PaymentTokenizer> paymentTokenizerProvider;
+
+    private PaymentCardImplementation(PaymentCardBuilder builder) {
+      initialize(builder);
+    }
+
+    private void initialize(final PaymentCardBuilder builder) {
+      // Does not need the activity, so it may be assigned before activityProvider; the two lines
+      // after it may not.
+      this.addressFacadeProvider = SingleCheck.provider(AddressFacadeFactory.create(resourcesProvider, applicationProvider));
+      this.activityProvider = InstanceFactory.create(builder.seedInstance);
+      this.braintreeProvider = DoubleCheck.provider(BraintreePaymentCardFactory.create(activityProvider));
+      // The PaymentTokenizer wraps the same app-wide CardTokenizer that is also injected directly
+      // into the activity below. Both paths therefore share one TokenRequestQueue.
+      this.paymentTokenizerProvider = DoubleCheck.provider(CardHelperFactory.create(activityProvider, cardTokenizerProvider));
+    }
+
+    @Override
+    public void inject(PaymentCardActivity activity) {
+      injectPaymentCardActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private PaymentCardActivity injectPaymentCardActivity(PaymentCardActivity instance) {
+      PaymentCardActivityInjector.injectAddressFacade(instance, addressFacadeProvider.get());
+      PaymentCardActivityInjector.injectAddressManager(instance, addressManagerProvider.get());
+      PaymentCardActivityInjector.injectBraintreeWrapper(instance, braintreeProvider.get());
+      PaymentCardActivityInjector.injectPaymentTokenizer(instance, paymentTokenizerProvider.get());
+      PaymentCardActivityInjector.injectCardIoHelper(instance, cardIoHelperProvider.get());
+      PaymentCardActivityInjector.injectCardTokenizer(instance, cardTokenizerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CartBuilder extends CartInjector.CartSubcomponent.Builder {
+    private CartActivity seedInstance;
+
+    @Override
+    public void seedInstance(CartActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CartInjector.CartSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CartActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CartImplementation(this);
+    }
+  }
+
+  private final class CartImplementation implements CartInjector.CartSubcomponent {
+    private CartImplementation(CartBuilder builder) {
+    }
+
+    @Override
+    public void inject(CartActivity activity) {
+      injectCartActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private CartActivity injectCartActivity(CartActivity instance) {
+      CartActivityInjector.injectCardStore(instance, cardStoreProvider.get());
+      CartActivityInjector.injectAddressManager(instance, addressManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ProductWishlistBuilder extends ProductWishlistInjector.ProductWishlistSubcomponent.Builder {
+    private ProductWishlistActivity seedInstance;
+
+    @Override
+    public void seedInstance(ProductWishlistActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ProductWishlistInjector.ProductWishlistSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProductWishlistActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ProductWishlistImplementation(this);
+    }
+  }
+
+  private final class ProductWishlistImplementation implements ProductWishlistInjector.ProductWishlistSubcomponent {
+    private ProductWishlistImplementation(ProductWishlistBuilder builder) {
+    }
+
+    @Override
+    public void inject(ProductWishlistActivity activity) {
+      injectProductWishlistActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private ProductWishlistActivity injectProductWishlistActivity(ProductWishlistActivity instance) {
+      ProductWishlistActivityMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CategoryBrowseBuilder extends CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder {
+    private CategoryBrowseActivity seedInstance;
+
+    @Override
+    public void seedInstance(CategoryBrowseActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CategoryBrowseInjector.CategoryBrowseSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CategoryBrowseActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CategoryBrowseImplementation(this);
+    }
+  }
+
+  private final class CategoryBrowseImplementation implements CategoryBrowseInjector.CategoryBrowseSubcomponent {
+    private CategoryBrowseImplementation(CategoryBrowseBuilder builder) {
+    }
+
+    @Override
+    public void inject(CategoryBrowseActivity activity) {
+      injectCategoryBrowseActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private CategoryBrowseActivity injectCategoryBrowseActivity(CategoryBrowseActivity instance) {
+      CategoryBrowseActivityMembersInjector.injectCategoriesFacade(instance, merchantCategoryRepositoryProvider.get());
+      return instance;
+    }
+  }
+
+  private final class OrderHistoryBuilder extends OrderHistoryInjector.OrderHistorySubcomponent.Builder {
+    private OrderHistoryActivity seedInstance;
+
+    @Override
+    public void seedInstance(OrderHistoryActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public OrderHistoryInjector.OrderHistorySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OrderHistoryActivity.class.getCanonicalName() + " must be set");
+      }
+      return new OrderHistoryImplementation(this);
+    }
+  }
+
+  private final class OrderHistoryImplementation implements OrderHistoryInjector.OrderHistorySubcomponent {
+    private OrderHistoryImplementation(OrderHistoryBuilder builder) {
+    }
+
+    @Override
+    public void inject(OrderHistoryActivity activity) {
+      injectOrderHistoryActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private OrderHistoryActivity injectOrderHistoryActivity(OrderHistoryActivity instance) {
+      OrderHistoryActivityInjector.injectOrderFacade(instance, orderManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class OrderDetailBuilder extends OrderDetailInjector.OrderDetailSubcomponent.Builder {
+    private OrderDetailActivity seedInstance;
+
+    @Override
+    public void seedInstance(OrderDetailActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public OrderDetailInjector.OrderDetailSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OrderDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new OrderDetailImplementation(this);
+    }
+  }
+
+  private final class OrderDetailImplementation implements OrderDetailInjector.OrderDetailSubcomponent {
+    private OrderDetailImplementation(OrderDetailBuilder builder) {
+    }
+
+    @Override
+    public void inject(OrderDetailActivity activity) {
+      injectOrderDetailActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private OrderDetailActivity injectOrderDetailActivity(OrderDetailActivity instance) {
+      OrderDetailActivityInjector.injectOrderFacade(instance, orderManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ImageViewBuilder extends ImageViewInjector.ImageViewSubcomponent.Builder {
+    private ImageViewActivity seedInstance;
+
+    @Override
+    public void seedInstance(ImageViewActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ImageViewInjector.ImageViewSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ImageViewActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ImageViewImplementation(this);
+    }
+  }
+
+  private final class ImageViewImplementation implements ImageViewInjector.ImageViewSubcomponent {
+    private ImageViewImplementation(ImageViewBuilder builder) {
+    }
+
+    @Override
+    public void inject(ImageViewActivity activity) {
+      injectImageViewActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private ImageViewActivity injectImageViewActivity(ImageViewActivity instance) {
+      ImageViewActivityMembersInjector.injectProductImageVideoHelper(instance, new VideoPageChangeListener());
+      return instance;
+    }
+  }
+
+  private final class ProductReviewBuilder extends ProductReviewInjector.ProductReviewSubcomponent.Builder {
+    private ProductReviewActivity seedInstance;
+
+    @Override
+    public void seedInstance(ProductReviewActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ProductReviewInjector.ProductReviewSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProductReviewActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ProductReviewImplementation(this);
+    }
+  }
+
+  private final class ProductReviewImplementation implements ProductReviewInjector.ProductReviewSubcomponent {
+    private ProductReviewImplementation(ProductReviewBuilder builder) {
+    }
+
+    /**
+     * No members to inject; kept so that dispatch for ProductReviewActivity succeeds.
+     */
+    @Override
+    public void inject(ProductReviewActivity activity) {
+    }
+  }
+
+  private final class ProductReviewListBuilder extends ProductReviewListInjector.ProductReviewListSubcomponent.Builder {
+    private ProductReviewListActivity seedInstance;
+
+    @Override
+    public void seedInstance(ProductReviewListActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ProductReviewListInjector.ProductReviewListSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProductReviewListActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ProductReviewListImplementation(this);
+    }
+  }
+
+  private final class ProductReviewListImplementation implements ProductReviewListInjector.ProductReviewListSubcomponent {
+    private ProductReviewListImplementation(ProductReviewListBuilder builder) {
+    }
+
+    @Override
+    public void inject(ProductReviewListActivity activity) {
+      injectProductReviewListActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private ProductReviewListActivity injectProductReviewListActivity(ProductReviewListActivity instance) {
+      ProductReviewListActivityMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CollectionOverviewBuilder extends CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder {
+    private CollectionOverviewActivity seedInstance;
+
+    @Override
+    public void seedInstance(CollectionOverviewActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CollectionOverviewInjector.CollectionOverviewSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CollectionOverviewActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CollectionOverviewImplementation(this);
+    }
+  }
+
+  private final class CollectionOverviewImplementation implements CollectionOverviewInjector.CollectionOverviewSubcomponent {
+    private CollectionOverviewImplementation(CollectionOverviewBuilder builder) {
+    }
+
+    @Override
+    public void inject(CollectionOverviewActivity activity) {
+      injectCollectionOverviewActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private CollectionOverviewActivity injectCollectionOverviewActivity(CollectionOverviewActivity instance) {
+      CollectionOverviewActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CollectionDetailBuilder extends CollectionDetailInjector.CollectionDetailSubcomponent.Builder {
+    private CollectionDetailActivity seedInstance;
+
+    @Override
+    public void seedInstance(CollectionDetailActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CollectionDetailInjector.CollectionDetailSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CollectionDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CollectionDetailImplementation(this);
+    }
+  }
+
+  private final class CollectionDetailImplementation implements CollectionDetailInjector.CollectionDetailSubcomponent {
+    private CollectionDetailImplementation(CollectionDetailBuilder builder) {
+    }
+
+    @Override
+    public void inject(CollectionDetailActivity activity) {
+      injectCollectionDetailActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private CollectionDetailActivity injectCollectionDetailActivity(CollectionDetailActivity instance) {
+      CollectionDetailActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CollectionAddBuilder extends CollectionAddInjector.CollectionAddSubcomponent.Builder {
+    private CollectionAddActivity seedInstance;
+
+    @Override
+    public void seedInstance(CollectionAddActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CollectionAddInjector.CollectionAddSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CollectionAddActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CollectionAddImplementation(this);
+    }
+  }
+
+  private final class CollectionAddImplementation implements CollectionAddInjector.CollectionAddSubcomponent {
+    private CollectionAddImplementation(CollectionAddBuilder builder) {
+    }
+
+    @Override
+    public void inject(CollectionAddActivity activity) {
+      injectCollectionAddActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private CollectionAddActivity injectCollectionAddActivity(CollectionAddActivity instance) {
+      CollectionAddActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class EventDetailBuilder extends EventDetailInjector.EventDetailSubcomponent.Builder {
+    private EventDetailActivity seedInstance;
+
+    @Override
+    public void seedInstance(EventDetailActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public EventDetailInjector.EventDetailSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EventDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new EventDetailImplementation(this);
+    }
+  }
+
+  private final class EventDetailImplementation implements EventDetailInjector.EventDetailSubcomponent {
+    private EventDetailImplementation(EventDetailBuilder builder) {
+    }
+
+    @Override
+    public void inject(EventDetailActivity activity) {
+      injectEventDetailActivity(activity);
+    }
+
+    @CanIgnoreReturnValue
+    private EventDetailActivity injectEventDetailActivity(EventDetailActivity instance) {
+      EventDetailActivityInjector.injectEventFacade(instance, eventFacadeProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MiscBuilder extends MiscInjector.MiscSubcomponent.Builder {
+    private MiscFragment seedInstance;
+
+    @Override
+    public void seedInstance(MiscFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MiscInjector.MiscSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MiscFragment.class.getCanonicalName() + " must be set");
+      }
+      return new MiscImplementation(this);
+    }
+  }
+
+  /**
+   * Fragment graph. It first installs a fragment dispatcher on the instance and then injects
+   * ActionGate.
+   */
+  private final class MiscImplementation implements MiscInjector.MiscSubcomponent {
+    private MiscImplementation(MiscBuilder builder) {
+    }
+
+    @Override
+    public void inject(MiscFragment fragment) {
+      injectMisc(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private MiscFragment injectMisc(MiscFragment instance) {
+      // Passes a freshly built fragment dispatcher over the same map as the application's. Each
+      // MiscFragment injection builds a new one rather than reusing the application's.
+      dagger.android.support.c.a(instance, getDispatchingAndroidInjectorOfFragment());
+      MiscFragmentMembersInjector.injectActionGate(instance, actionGateProvider.get());
+      return instance;
+    }
+  }
+
+  private final class StoreLocatorBuilder extends StoreLocatorInjector.StoreLocatorSubcomponent.Builder {
+    private StoreLocatorFragment seedInstance;
+
+    @Override
+    public void seedInstance(StoreLocatorFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public StoreLocatorInjector.StoreLocatorSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(StoreLocatorFragment.class.getCanonicalName() + " must be set");
+      }
+      return new StoreLocatorImplementation(this);
+    }
+  }
+
+  /**
+   * StoreRequests and StoreFacade are scoped to this subcomponent, so each StoreLocatorFragment
+   * injection gets new ones. Nothing here is shared with StoreDetailsFragment or any other screen.
+   */
+  private final class StoreLocatorImplementation implements StoreLocatorInjector.StoreLocatorSubcomponent {
+    private Provider<StoreRequests> storeSearchApiProvider;
+
+    private Provider<StoreFacade> storeSearchRepositoryProvider;
+
+    private StoreLocatorImplementation(StoreLocatorBuilder builder) {
+      initialize(builder);
+    }
+
+    private void initialize(final StoreLocatorBuilder builder) {
+      // storeSearchApiProvider must be assigned before storeSearchRepositoryProvider, which
+      // captures it on the next line.
+      this.storeSearchApiProvider = SingleCheck.provider(StoreRequestsFactory.create());
+      this.storeSearchRepositoryProvider = SingleCheck.provider(StoreFacadeFactory.create(storeSearchApiProvider));
+    }
+
+    @Override
+    public void inject(StoreLocatorFragment fragment) {
+      injectStoreLocatorFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private StoreLocatorFragment injectStoreLocatorFragment(StoreLocatorFragment instance) {
+      StoreLocatorFragmentMembersInjector.injectStoreFacade(instance, storeSearchRepositoryProvider.get());
+      return instance;
+    }
+  }
+
+  private final class LoyaltyBuilder extends LoyaltyInjector.LoyaltySubcomponent.Builder {
+    private LoyaltyFragment seedInstance;
+
+    @Override
+    public void seedInstance(LoyaltyFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public LoyaltyInjector.LoyaltySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LoyaltyFragment.class.getCanonicalName() + " must be set");
+      }
+      return new LoyaltyImplementation(this);
+    }
+  }
+
+  private final class LoyaltyImplementation implements LoyaltyInjector.LoyaltySubcomponent {
+    private LoyaltyImplementation(LoyaltyBuilder builder) {
+    }
+
+    @Override
+    public void inject(LoyaltyFragment fragment) {
+      injectLoyaltyFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private LoyaltyFragment injectLoyaltyFragment(LoyaltyFragment instance) {
+      LoyaltyFragmentMembersInjector.injectLoyaltyFacade(instance, loyaltyFacadeProvider.get());
+      return instance;
+    }
+  }
+
+  private final class SearchResultsBuilder extends SearchResultsInjector.SearchResultsSubcomponent.Builder {
+    private SearchResultsFragment seedInstance;
+
+    @Override
+    public void seedInstance(SearchResultsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public SearchResultsInjector.SearchResultsSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SearchResultsFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SearchResultsImplementation(this);
+    }
+  }
+
+  private final class SearchResultsImplementation implements SearchResultsInjector.SearchResultsSubcomponent {
+    private SearchResultsImplementation(SearchResultsBuilder builder) {
+    }
+
+    @Override
+    public void inject(SearchResultsFragment fragment) {
+      injectSearchResultsFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private SearchResultsFragment injectSearchResultsFragment(SearchResultsFragment instance) {
+      // Gets both the repo and the facade built on it. Both are component-wide singletons, so they
+      // refer to the same underlying repo.
+      SearchResultsFragmentMembersInjector.injectProductSearchRepo(instance, productApiProvider.get());
+      SearchResultsFragmentMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  private final class LandingLayoutBuilder extends LandingLayoutInjector.LandingLayoutSubcomponent.Builder {
+    private LandingLayoutFragment seedInstance;
+
+    @Override
+    public void seedInstance(LandingLayoutFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public LandingLayoutInjector.LandingLayoutSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LandingLayoutFragment.class.getCanonicalName() + " must be set");
+      }
+      return new LandingLayoutImplementation(this);
+    }
+  }
+
+  /**
+   * Fragment graph whose only scoped object is its own fingerprint helper. Everything else it
+   * receives is a component-wide singleton.
+   */
+  private final class LandingLayoutImplementation implements LandingLayoutInjector.LandingLayoutSubcomponent {
+    private Provider<androidx.core.a.a.a_2> fingerprintHelperProvider;
+
+    private LandingLayoutImplementation(LandingLayoutBuilder builder) {
+      initialize(builder);
+    }
+
+    private void initialize(final LandingLayoutBuilder builder) {
+      this.fingerprintHelperProvider = SingleCheck.provider(AppModule_ProvideFingerprintHelperFactory.create(appModule, applicationProvider));
+    }
+
+    @Override
+    public void inject(LandingLayoutFragment fragment) {
+      injectLandingLayoutFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private LandingLayoutFragment injectLandingLayoutFragment(LandingLayoutFragment instance) {
+      LandingLayoutFragmentMembersInjector.injectAccountMgmtFacade(instance, accountServiceProvider.get());
+      LandingLayoutFragmentMembersInjector.injectLoyaltyFacade(instance, loyaltyFacadeProvider.get());
+      LandingLayoutFragmentMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
+      LandingLayoutFragmentMembersInjector.injectConversationFacade(instance, conversationServiceProvider.get());
+      // Injected directly, unlike LoginActivity's Lazy, so injecting this fragment builds the
+      // QuizFacade singleton if nothing has built it yet.
+      LandingLayoutFragmentMembersInjector.injectQuizFacade(instance, quizResponseServiceProvider.get());
+      LandingLayoutFragmentMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      LandingLayoutFragmentMembersInjector.injectFingerprintManager(instance, fingerprintHelperProvider.get());
+      LandingLayoutFragmentMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MessageCenterFragmentBuilder extends MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder {
+    private MessageCenterFragment seedInstance;
+
+    @Override
+    public void seedInstance(MessageCenterFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MessageCenterFragment.class.getCanonicalName() + " must be set");
+      }
+      return new MessageCenterFragmentImplementation(this);
+    }
+  }
+
+  private final class MessageCenterFragmentImplementation implements MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent {
+    private MessageCenterFragmentImplementation(MessageCenterFragmentBuilder builder) {
+    }
+
+    @Override
+    public void inject(MessageCenterFragment fragment) {
+      injectMessageCenterFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private MessageCenterFragment injectMessageCenterFragment(MessageCenterFragment instance) {
+      MessageCenterFragmentMembersInjector.injectConversationFacade(instance, conversationServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MessageInboxBuilder extends MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder {
+    private MessageInboxFragment seedInstance;
+
+    @Override
+    public void seedInstance(MessageInboxFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MessageInboxFragment.class.getCanonicalName() + " must be set");
+      }
+      return new MessageInboxImplementation(this);
+    }
+  }
+
+  private final class MessageInboxImplementation implements MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent {
+    private MessageInboxImplementation(MessageInboxBuilder builder) {
+    }
+
+    @Override
+    public void inject(MessageInboxFragment fragment) {
+      injectMessageInboxFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private MessageInboxFragment injectMessageInboxFragment(MessageInboxFragment instance) {
+      MessageInboxFragmentMembersInjector.injectMessageInboxFacade(instance, messageInboxFacadeProvider.get());
+      return instance;
+    }
+  }
+
+  private final class WishlistBuilder extends WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder {
+    private WishlistFragment seedInstance;
+
+    @Override
+    public void seedInstance(WishlistFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public WishlistFragmentInjector.WishlistFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(WishlistFragment.class.getCanonicalName() + " must be set");
+      }
+      return new WishlistImplementation(this);
+    }
+  }
+
+  private final class WishlistImplementation implements WishlistFragmentInjector.WishlistFragmentSubcomponent {
+    private WishlistImplementation(WishlistBuilder builder) {
+    }
+
+    @Override
+    public void inject(WishlistFragment fragment) {
+      injectWishlistFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private WishlistFragment injectWishlistFragment(WishlistFragment instance) {
+      WishlistFragmentMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CategoryBrowseFragmentBuilder extends CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder {
+    private CategoryBrowseFragment seedInstance;
+
+    @Override
+    public void seedInstance(CategoryBrowseFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CategoryBrowseFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CategoryBrowseFragmentImplementation(this);
+    }
+  }
+
+  private final class CategoryBrowseFragmentImplementation implements CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent {
+    private CategoryBrowseFragmentImplementation(CategoryBrowseFragmentBuilder builder) {
+    }
+
+    @Override
+    public void inject(CategoryBrowseFragment fragment) {
+      injectCategoryBrowseFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private CategoryBrowseFragment injectCategoryBrowseFragment(CategoryBrowseFragment instance) {
+      CategoryBrowseFragmentMembersInjector.injectCategoriesFacade(instance, merchantCategoryRepositoryProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ProductDetailsBuilder extends ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder {
+    private ProductDetailsFragment seedInstance;
+
+    @Override
+    public void seedInstance(ProductDetailsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProductDetailsFragment.class.getCanonicalName() + " must be set");
+      }
+      return new ProductDetailsImplementation(this);
+    }
+  }
+
+  private final class ProductDetailsImplementation implements ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent {
+    private ProductDetailsImplementation(ProductDetailsBuilder builder) {
+    }
+
+    @Override
+    public void inject(ProductDetailsFragment fragment) {
+      injectProductDetailsFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private ProductDetailsFragment injectProductDetailsFragment(ProductDetailsFragment instance) {
+      ProductDetailsFragmentMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
+      ProductDetailsFragmentMembersInjector.injectCategoriesFacade(instance, merchantCategoryRepositoryProvider.get());
+      ProductDetailsFragmentMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class SignInBuilder extends SignInFragmentInjector.SignInFragmentSubcomponent.Builder {
+    private SignInFragment seedInstance;
+
+    @Override
+    public void seedInstance(SignInFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public SignInFragmentInjector.SignInFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignInFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignInImplementation(this);
+    }
+  }
+
+  /**
+   * Builds its own fingerprint helper from the outer appModule. It is a different instance from
+   * the ones in LandingLayoutFragment and WaitForMobileConfigActivity.
+   */
+  private final class SignInImplementation implements SignInFragmentInjector.SignInFragmentSubcomponent {
+    private Provider<androidx.core.a.a.a_2> fingerprintHelperProvider;
+
+    private SignInImplementation(SignInBuilder builder) {
+      initialize(builder);
+    }
+
+    private void initialize(final SignInBuilder builder) {
+      this.fingerprintHelperProvider = SingleCheck.provider(AppModule_ProvideFingerprintHelperFactory.create(appModule, applicationProvider));
+    }
+
+    @Override
+    public void inject(SignInFragment fragment) {
+      injectSignInFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private SignInFragment injectSignInFragment(SignInFragment instance) {
+      SignInFragmentMembersInjector.injectFingerprintManager(instance, fingerprintHelperProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Pairs WriteReviewFragment with the MiscScreenInjector subcomponent type. The fragment map
+   * entry for WriteReviewFragment must point at a provider of this builder.
+   */
+  private final class WriteReviewBuilder extends MiscScreenInjector.MiscScreenSubcomponent.Builder {
+    private WriteReviewFragment seedInstance;
+
+    @Override
+    public void seedInstance(WriteReviewFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MiscScreenInjector.MiscScreenSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(WriteReviewFragment.class.getCanonicalName() + " must be set");
+      }
+      return new WriteReviewImplementation(this);
+    }
+  }
+
+  private final class WriteReviewImplementation implements MiscScreenInjector.MiscScreenSubcomponent {
+    private WriteReviewImplementation(WriteReviewBuilder builder) {
+    }
+
+    @Override
+    public void inject(WriteReviewFragment fragment) {
+      injectWriteReview(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private WriteReviewFragment injectWriteReview(WriteReviewFragment instance) {
+      WriteReviewFragmentMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class StoreDetailsBuilder extends StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder {
+    private StoreDetailsFragment seedInstance;
+
+    @Override
+    public void seedInstance(StoreDetailsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(StoreDetailsFragment.class.getCanonicalName() + " must be set");
+      }
+      return new StoreDetailsImplementation(this);
+    }
+  }
+
+  private final class StoreDetailsImplementation implements StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent {
+    private StoreDetailsImplementation(StoreDetailsBuilder builder) {
+    }
+
+    @Override
+    public void inject(StoreDetailsFragment fragment) {
+      injectStoreDetailsFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private StoreDetailsFragment injectStoreDetailsFragment(StoreDetailsFragment instance) {
+      // A new listener per injection, as in ProductDetailActivity and ImageViewActivity.
+      StoreDetailsFragmentMembersInjector.injectVideoHelper(instance, new VideoPageChangeListener());
+      return instance;
+    }
+  }
+
+  private final class CollectionOverviewListBuilder extends CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder {
+    private CollectionOverviewListFragment seedInstance;
+
+    @Override
+    public void seedInstance(CollectionOverviewListFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CollectionOverviewListFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CollectionOverviewListImplementation(this);
+    }
+  }
+
+  private final class CollectionOverviewListImplementation implements CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent {
+    private CollectionOverviewListImplementation(CollectionOverviewListBuilder builder) {
+    }
+
+    @Override
+    public void inject(CollectionOverviewListFragment fragment) {
+      injectCollectionOverviewListFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private CollectionOverviewListFragment injectCollectionOverviewListFragment(CollectionOverviewListFragment instance) {
+      CollectionOverviewListFragmentMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class MultipleProductFragmentBuilder extends MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder {
+    private MultipleProductFragment seedInstance;
+
+    @Override
+    public void seedInstance(MultipleProductFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MultipleProductFragment.class.getCanonicalName() + " must be set");
+      }
+      return new MultipleProductFragmentImplementation(this);
+    }
+  }
+
+  private final class MultipleProductFragmentImplementation implements MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent {
+    private MultipleProductFragmentImplementation(MultipleProductFragmentBuilder builder) {
+    }
+
+    @Override
+    public void inject(MultipleProductFragment fragment) {
+      injectMultipleProductFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private MultipleProductFragment injectMultipleProductFragment(MultipleProductFragment instance) {
+      MultipleProductFragmentMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CollectionsPdpBuilder extends CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder {
+    private CollectionsPDPDialogFragment seedInstance;
+
+    @Override
+    public void seedInstance(CollectionsPDPDialogFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CollectionsPDPDialogFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CollectionsPdpImplementation(this);
+    }
+  }
+
+  private final class CollectionsPdpImplementation implements CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent {
+    private CollectionsPdpImplementation(CollectionsPdpBuilder builder) {
+    }
+
+    @Override
+    public void inject(CollectionsPDPDialogFragment fragment) {
+      injectCollectionsPDPDialogFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private CollectionsPDPDialogFragment injectCollectionsPDPDialogFragment(CollectionsPDPDialogFragment instance) {
+      // Injected through CollectionsInjector rather than a *MembersInjector class. It still
+      // receives the same CollectionFacade singleton as the other collection screens.
+      CollectionsInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class CreatePdpCollectionBuilder extends CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder {
+    private CreatePDPCollectionDialogFragment seedInstance;
+
+    @Override
+    public void seedInstance(CreatePDPCollectionDialogFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CreatePDPCollectionDialogFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CreatePdpCollectionImplementation(this);
+    }
+  }
+
+  private final class CreatePdpCollectionImplementation implements CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent {
+    private CreatePdpCollectionImplementation(CreatePdpCollectionBuilder builder) {
+    }
+
+    @Override
+    public void inject(CreatePDPCollectionDialogFragment fragment) {
+      injectCreatePDPCollectionDialogFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private CreatePDPCollectionDialogFragment injectCreatePDPCollectionDialogFragment(CreatePDPCollectionDialogFragment instance) {
+      CreatePDPCollectionDialogFragmentMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class NotifyProductBuilder extends NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder {
+    private NotifyProductDialogFragment seedInstance;
+
+    @Override
+    public void seedInstance(NotifyProductDialogFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(NotifyProductDialogFragment.class.getCanonicalName() + " must be set");
+      }
+      return new NotifyProductImplementation(this);
+    }
+  }
+
+  private final class NotifyProductImplementation implements NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent {
+    private NotifyProductImplementation(NotifyProductBuilder builder) {
+    }
+
+    @Override
+    public void inject(NotifyProductDialogFragment fragment) {
+      injectNotifyProductDialogFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private NotifyProductDialogFragment injectNotifyProductDialogFragment(NotifyProductDialogFragment instance) {
+      NotifyProductDialogFragmentMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
+      return instance;
+    }
+  }
+
+  private final class EventDetailFragmentBuilder extends EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder {
+    private EventDetailFragment seedInstance;
+
+    @Override
+    public void seedInstance(EventDetailFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public EventDetailFragmentInjector.EventDetailFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EventDetailFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EventDetailFragmentImplementation(this);
+    }
+  }
+
+  /**
+   * Receives the same EventFacade singleton as EventDetailActivity, so both views of an event
+   * share one facade.
+   */
+  private final class EventDetailFragmentImplementation implements EventDetailFragmentInjector.EventDetailFragmentSubcomponent {
+    private EventDetailFragmentImplementation(EventDetailFragmentBuilder builder) {
+    }
+
+    @Override
+    public void inject(EventDetailFragment fragment) {
+      injectEventDetailFragment(fragment);
+    }
+
+    @CanIgnoreReturnValue
+    private EventDetailFragment injectEventDetailFragment(EventDetailFragment instance) {
+      EventDetailFragmentMembersInjector.injectEventFacade(instance, eventFacadeProvider.get());
+      return instance;
+    }
+  }
+}

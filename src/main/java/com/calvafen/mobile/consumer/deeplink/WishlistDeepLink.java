@@ -1,0 +1,28 @@
+package com.calvafen.mobile.consumer.deeplink;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.hottopic.android.R;
+import com.calvafen.mobile.consumer.ui.wishlist.ProductWishlistActivity;
+
+public class WishlistDeepLink extends DeepLink {
+    public WishlistDeepLink() {
+    }
+
+    @Override
+    public Intent createIntent(Context context) {
+        Intent intent = new Intent(context, ProductWishlistActivity.class);
+        return intent;
+    }
+
+    @Override
+    protected String getResourcePath() {
+        return "wishlist";
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.drawable.ic_bookmark;
+    }
+}

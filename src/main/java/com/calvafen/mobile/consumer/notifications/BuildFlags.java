@@ -1,0 +1,22 @@
+package com.calvafen.mobile.consumer.notifications;
+
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+
+/**
+ * Nothing in this class sets enabled, so isEnabled returns false.
+ */
+public class BuildFlags {
+    private static boolean enabled = false;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static boolean isNotDebugBuild() {
+        return !CalvaFenApplication.initialized;
+    }
+
+    public static boolean isLegacyMode() {
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package com.calvafen.mobile.consumer.ui.event;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.hottopic.android.R;
+
+/**
+ * Assigns the fragment's view fields by id and routes clicks on the calendar, map and cancel views
+ * to the fragment's handlers.
+ */
+public class EventBarcodeDialogFragment_ViewBinding implements Unbinder {
+    private EventBarcodeDialogFragment target;
+
+    /**
+     * These hold the views that carry this binding's click listeners, kept apart from the target's
+     * fields.
+     */
+    private View calendarClickView;
+    private View mapClickView;
+    private View cancelClickView;
+
+    public EventBarcodeDialogFragment_ViewBinding(final EventBarcodeDialogFragment target, View source) {
+        this.target = target;
+
+        target.barcodeImageView = b.b(source, R.id.event_dialog_detail_image, "field 'barcodeImageView'", ImageView.class);
+        target.titleHeaderView = b.a(source, R.id.event_dialog_detail_title_header, "field 'titleHeaderView'");
+        target.titleTv = b.b(source, R.id.event_dialog_detail_title, "field 'titleTv'", TextView.class);
+        target.dateHeaderContainer = b.a(source, R.id.dateHeader, "field 'dateHeaderContainer'");
+        View view;
+        // The calendar view is both a field and a click target. It is looked up once, then stored
+        // here and cast into addToCalender.
+        view = b.a(source, R.id.event_detail_add_to_calendar, "field 'addToCalender' and method 'dateOnClick'");
+        target.addToCalender = b.c(view, R.id.event_detail_add_to_calendar, "field 'addToCalender'", TextView.class);
+        calendarClickView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View view) {
+                target.dateOnClick();
+            }
+        });
+        target.dateTv = b.b(source, R.id.event_detail_date, "field 'dateTv'", TextView.class);
+        target.locationHeaderContainer = b.a(source, R.id.locationHeader, "field 'locationHeaderContainer'");
+        // The map view likewise serves as both the viewMap field and the mapOnClick target.
+        view = b.a(source, R.id.event_detail_view_map, "field 'viewMap' and method 'mapOnClick'");
+        target.viewMap = b.c(view, R.id.event_detail_view_map, "field 'viewMap'", TextView.class);
+        mapClickView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View view) {
+                target.mapOnClick();
+            }
+        });
+        target.locationTv = b.b(source, R.id.event_detail_location, "field 'locationTv'", TextView.class);
+        target.aboutHeader = b.a(source, R.id.event_detail_about_header, "field 'aboutHeader'");
+        target.aboutTv = b.b(source, R.id.event_detail_about, "field 'aboutTv'", TextView.class);
+        // The cancel view has no field on the target and is only looked up to attach its listener.
+        view = b.a(source, R.id.event_dialog_cancel, "method 'cancelOnClick'");
+        cancelClickView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View view) {
+                target.cancelOnClick();
+            }
+        });
+    }
+}

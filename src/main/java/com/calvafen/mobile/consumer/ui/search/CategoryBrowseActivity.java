@@ -1,0 +1,277 @@
+package com.calvafen.mobile.consumer.ui.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.hottopic.android.R;
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CategoryModel;
+import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
+import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
+import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
+import com.calvafen.mobile.consumer.util.analytics.keys.DataKeys;
+import com.calvafen.mobile.consumer.util.analytics.keys.InternalDataKeys;
+import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
+
+import dagger.android.AndroidInjection;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+public class CategoryBrowseActivity extends AbstractStyledActivity {
+
+    /**
+     * Holds the current category path with any "Root Category > " prefix removed, e.g. "A > B >
+     * C". It is static, so onPaypalSelected and trackCategoryView overwrite it, and
+     * buildCategoryTrackingParams and findCategoryId read whatever was written last.
+     */
+    public static String currentCategory2 = "";
+    private static String currentFragmentKey = "CURRENT_FRAGMENT_KEY";
+
+    @Inject
+    MerchantCategoryRepository categoriesFacade;
+
+    private CategoryModel categoryModel;
+
+    private CategoryBrowseFragment fragment;
+    /**
+     * Per-instance flag, not saved in the bundle, so a recreated activity sends its page view
+     * again.
+     */
+    private boolean pageViewTracked = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate so categoriesFacade is already set when anything
+        // during creation uses it.
+        AndroidInjection.inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_category_browse);
+
+        String url = null;
+        categoryModel = null;
+
+        String categoryModelJson = getIntent().getStringExtra("EXTRA_CAT_MODEL");
+
+        // A serialized category takes precedence: its path is used instead of EXTRA_ROOT.
+        if (categoryModelJson != null) {
+            categoryModel = new Gson().fromJson(categoryModelJson, CategoryModel.class);
+            url = categoryModel.getCategoryPath();
+        }
+
+        // With saved state, the intent extras are not used to build a fresh fragment, so the
+        // browse position saved by the fragment is kept.
+        if (savedInstanceState != null) {
+            fragment = (CategoryBrowseFragment) getSupportFragmentManager().a(savedInstanceState, currentFragmentKey);
+        } else {
+            if (url != null) {
+                fragment = CategoryBrowseFragment.newInstance(url, getIntent().getStringExtra("EXTRA_IMAGE"));
+            } else {
+                fragment = CategoryBrowseFragment.newInstance(getIntent().getStringExtra("EXTRA_ROOT"), getIntent().getStringExtra("EXTRA_IMAGE"));
+            }
+        }
+
+        getSupportFragmentManager()
+                .a()
+                .b(R.id.category_search_root, fragment)
+                .c();
+        hasOptionsMenu = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPaypalSelected also refreshes the static currentCategory2, which
+        // buildCategoryTrackingParams reads below, so it must run first.
+        setCurrentPage(onPaypalSelected());
+
+        // Only the first resume of this instance is tracked; later resumes just update the current
+        // page.
+        if (pageViewTracked) {
+            return;
+        }
+        pageViewTracked = true;
+        DeferredTracker adobeTracker = CalvaFenApplication.getInstance().getAdobeTracker();
+
+        String page = onPaypalSelected();
+        Map<Object, Object> params = buildCategoryTrackingParams(categoriesFacade, categoryModel, false);
+        params.put(InternalDataKeys.SEARCH_KEYWORD, "non-search");
+        params.put(InternalDataKeys.PRODUCT_BROWSE, "browse");
+        adobeTracker.trackPageView(this, page, params);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getSupportFragmentManager().a(outState, currentFragmentKey, fragment);
+    }
+
+    /**
+     * Returns the path from EXTRA_HISTORY, or from EXTRA_ROOT when that extra is missing, with
+     * "Root Category > " removed. For example, "Root Category > A > B" gives "A > B". Null or
+     * empty gives "". The result is also stored in the static currentCategory2.
+     */
+    public String onPaypalSelected() {
+        String history = getIntent().getStringExtra("EXTRA_HISTORY");
+        if (history == null)
+            history = getIntent().getStringExtra("EXTRA_ROOT");
+
+        String currentCategory2 = "";
+        if (!TextUtils.isEmpty(history)) {
+            currentCategory2 = history.replace("Root Category > ", "");
+        }
+        CategoryBrowseActivity.currentCategory2 = currentCategory2;
+        return currentCategory2;
+    }
+
+    public static Intent createRootIntent(Context context, String url, String imageUrl) {
+        Intent intent = new Intent(context, CategoryBrowseActivity.class);
+        intent.putExtra("EXTRA_ROOT", url);
+
+        if (imageUrl != null) intent.putExtra("EXTRA_IMAGE", imageUrl);
+
+        return intent;
+    }
+
+    /**
+     * The category travels as JSON and is parsed back in onCreate. root becomes EXTRA_HISTORY, the
+     * trimmed path the user came from.
+     */
+    public static Intent createCategoryIntent(Context context, CategoryModel category, String root, String imageUrl) {
+        Intent categoryIntent = new Intent(context, CategoryBrowseActivity.class).
+                putExtra("EXTRA_CAT_MODEL", new Gson().toJson(category)).
+                putExtra("EXTRA_HISTORY", root);
+
+        if (imageUrl != null) categoryIntent.putExtra("EXTRA_IMAGE", imageUrl);
+
+        return categoryIntent;
+    }
+
+    /**
+     * When pageCategoryAlreadyDefined is true, the category ids are left out. PROP1 is
+     * "SubCategory" when url has a ">" separator, otherwise "Category".
+     */
+    public Map<Object, Object> buildPageTrackingParams(String url, boolean pageCategoryAlreadyDefined) {
+        Map<Object, Object> params = new HashMap<>();
+        if (categoryModel != null && !pageCategoryAlreadyDefined) {
+            params.put(InternalDataKeys.CATEGORY_ID_VAR, categoryModel.getCategoryId());
+            params.put(DataKeys.CATEGORY_ID_PROP, categoryModel.getCategoryId());
+        }
+
+        if (url.contains(">")) params.put(DataKeys.CATEGORY_PROP1, "SubCategory");
+        else params.put(DataKeys.CATEGORY_PROP1, "Category");
+        params.put(DataKeys.CATEGORY_PROP2, url);
+        params.put(DataKeys.CATEGORY_PROP3, url);
+
+        return params;
+    }
+
+    /**
+     * Derives the level values from the static currentCategory2, so set that first. For "A > B >
+     * C": L1, PROP2 and the page category are "A", L2 is "A > B", L3 and PROP3 are "A > B > C",
+     * and the previous page is "A > B". For "A > B": L1 is "A", L2 is "A > B", and the previous
+     * page is "A". For one token or "": all values are that string and the previous page is
+     * rootPageName.
+     */
+    public static Map<Object, Object> buildCategoryTrackingParams(MerchantCategoryRepository categoriesFacade, CategoryModel categoryModel, boolean pageCategoryAlreadyDefined) {
+        Map<Object, Object> params = new HashMap<>();
+        if (categoryModel != null) {
+            params.put(InternalDataKeys.CATEGORY_ID_VAR, categoryModel.getCategoryId());
+            params.put(DataKeys.CATEGORY_ID_PROP, categoryModel.getCategoryId());
+        } else if(categoriesFacade.getCachedCategories() != null && categoriesFacade.getCachedCategories().size() > 0) {
+            String categoryId = findCategoryId(categoriesFacade.getCachedCategories());
+            if (!TextUtils.isEmpty(categoryId)) {
+                params.put(InternalDataKeys.CATEGORY_ID_VAR, categoryId);
+                params.put(DataKeys.CATEGORY_ID_PROP, categoryId);
+            }
+        }
+
+        if (!pageCategoryAlreadyDefined) {
+            if (currentCategory2.contains(">"))
+                params.put(DataKeys.CATEGORY_PROP1, "SubCategory");
+            else params.put(DataKeys.CATEGORY_PROP1, "Category");
+        }
+
+
+        String[] categoryTokens = currentCategory2.split(" > ");
+        int tokenCount = categoryTokens.length;
+
+        String category2Different = null;
+        String category1Different = null;
+        String currentCategory = null;
+
+        // split always yields at least one element, even for "", so this branch always runs.
+        if (tokenCount - 1 >= 0) {
+            currentCategory = currentCategory2;
+            category1Different = currentCategory;
+            category2Different = currentCategory;
+        }
+
+        if (tokenCount - 1 >= 1) {
+            category1Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 1], "");
+        }
+
+        if (tokenCount - 1 >= 2) {
+            category2Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 1], "");
+            category1Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 2] + " > " + categoryTokens[tokenCount - 1], "");
+            if (!pageCategoryAlreadyDefined)
+                params.put(InternalDataKeys.CATEGORY_L3_VAR, currentCategory);
+        }
+
+        params.put(DataKeys.PAGE_CATEGORY_VALUE, category1Different);
+        params.put(InternalDataKeys.CATEGORY_L1_VAR, category1Different);
+        params.put(DataKeys.CATEGORY_PROP2, category1Different);
+        // When the page category is already defined, L2 is written only if it adds a level beyond
+        // L1.
+        if (!pageCategoryAlreadyDefined || (category1Different != null && !category1Different.equals(category2Different)))
+            params.put(InternalDataKeys.CATEGORY_L2_VAR, category2Different);
+
+        if (categoryTokens.length < 2) {
+            params.put(DataKeys.PREV_PAGEVIEW_PROP, AbstractLoggingActivity.rootPageName);
+        } else if (currentCategory2.equals(category2Different)) {
+            params.put(DataKeys.PREV_PAGEVIEW_PROP, category1Different);
+        } else {
+            params.put(DataKeys.PREV_PAGEVIEW_PROP, category2Different);
+        }
+        params.put(DataKeys.CATEGORY_PROP3, currentCategory);
+
+        return params;
+    }
+
+    /**
+     * Compares display names case-insensitively with the whole currentCategory2 string. Every
+     * entry of a level is checked before any subtree is searched. Returns "" when nothing matches
+     * or the list is null or empty.
+     */
+    private static String findCategoryId(List<CategoryModel> categories) {
+        if (categories != null && !categories.isEmpty()) {
+
+            for (CategoryModel category : categories) {
+                if (category.getDisplayName().equalsIgnoreCase(CategoryBrowseActivity.currentCategory2)) {
+                    return category.getCategoryId();
+                }
+            }
+
+            // Search the subtrees in order and return the first match
+            for (CategoryModel category : categories) {
+                String categoryId = findCategoryId(category.getSubCategories());
+                if (!TextUtils.isEmpty(categoryId)) {
+                    return categoryId;
+                }
+            }
+        }
+        return "";
+    }
+
+    @Override
+    protected String getPageName() {
+        return "CATEGORY_BROWSE";
+    }
+
+}

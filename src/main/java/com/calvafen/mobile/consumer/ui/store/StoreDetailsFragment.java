@@ -1,0 +1,390 @@
+package com.calvafen.mobile.consumer.ui.store;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.viewpager.widget.PagerAdapter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
+import com.hottopic.android.R;
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.StoreHoursModel;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.StoreModel;
+import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
+import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
+import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.AppUtils;
+import com.calvafen.mobile.consumer.util.ToastUtils;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
+import com.calvafen.mobile.consumer.views.ExoPlayerVideoView;
+import com.calvafen.mobile.consumer.views.PsViewPager;
+import com.calvafen.mobile.consumer.views.StoreHoursView;
+import com.calvafen.mobile.consumer.views.VideoPageChangeListener;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import dagger.android.support.AndroidSupportInjection;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Shows one store's name, address, phone, hours, events, media pager and a static map. A missing
+ * or invalid store leaves the view invisible and shows a generic error.
+ */
+public class StoreDetailsFragment extends LoggingFragment {
+
+    private static final AppLogger logger = new AppLogger(StoreDetailsFragment.class);
+    @BindView
+    TextView nameTextView;
+    @BindView
+    TextView addressTextView;
+    @BindView
+    TextView aptOrSuiteTextView;
+    @BindView
+    TextView cityStateZipTextView;
+    @BindView
+    TextView phoneTV;
+    @BindView
+    TextView storeHoursHeader;
+    @BindView
+    TextView storeEventsTextView;
+    @BindView
+    StoreHoursView storeHoursRegular;
+    @BindView
+    PsViewPager imagePager;
+    @BindView
+    CirclePageIndicator circlePageIndicator;
+    @BindView
+    View storeHoursContainer;
+    @BindView
+    ImageView hoursChevron;
+    @BindView
+    View hoursSection;
+    @BindView
+    View mapSmall;
+    @BindView
+    View mapBig;
+    @BindView
+    View hoursDivider;
+    @BindView
+    View phoneSectionDivider;
+    @BindView
+    View phoneSection;
+    @Inject
+    VideoPageChangeListener videoHelper;
+    private StoreModel store;
+    private String analyticsScreenName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injected first, so videoHelper is set before any later step uses it.
+        AndroidSupportInjection.inject(StoreDetailsFragment.this);
+        super.onCreate(savedInstanceState);
+
+        Gson gson = new Gson();
+
+        Bundle args = getArguments();
+        // "StoreJson" must match the key that createArguments writes.
+        if (args != null && args.getString("StoreJson") != null) {
+            store = gson.fromJson(args.getString("StoreJson"), StoreModel.class);
+            // An invalid model is set to null, so every later step treats it the same as missing
+            // arguments.
+            if (store.isValid()) {
+                // For a store named "Downtown" this gives "STORE_DETAIL:Downtown". The same name
+                // labels the click events below.
+                analyticsScreenName = "STORE_DETAIL:" + store.getName();
+                getEventTracker().trackScreenView(getActivity(), analyticsScreenName);
+                ((AbstractLoggingActivity)getActivity()).setCurrentPage(analyticsScreenName);
+            } else {
+                logger.error("Store model is invalid!");
+                store = null;
+            }
+        } else {
+            logger.error("Expecting store JSON but got none!");
+            store = null;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_store_details, container, false);
+        ButterKnife.bind(this, rootView);
+
+        // The view is still returned and bound. onViewCreated checks the same null and fills
+        // nothing in.
+        if (store == null) {
+            rootView.setVisibility(View.INVISIBLE);
+            ToastUtils.showGenericError();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        if (view instanceof ViewGroup) {
+            MobileConfigManager.getInstance().getProvider().applyStyle((ViewGroup) view);
+        }
+
+        // Without a valid store the view stays hidden and there is nothing to fill in
+        if (store == null) {
+            return;
+        }
+
+        nameTextView.setText(store.getName());
+        addressTextView.setText(store.getAddressLine1());
+        // Set to empty text when absent. The row itself is hidden a few lines below.
+        aptOrSuiteTextView.setText(store.getAddressLine2().or(""));
+        String formattedCityStateZip;
+        // Postal code "150-0001", state "Tokyo" and city "Shibuya" give "〒150-0001TokyoShibuya"
+        // here, and "Shibuya, Tokyo 150-0001" for other locales.
+        if ("ja_JP".equals(CalvaFenApplication.getInstance().getLocaleTag())) {
+            formattedCityStateZip = String.format("〒%s%s%s", store.getPostalCode(), store.getState(), store.getCity());
+        } else {
+            formattedCityStateZip =
+                    String.format("%s, %s %s", store.getCity(), store.getState(), store.getPostalCode());
+        }
+        cityStateZipTextView.setText(formattedCityStateZip);
+        if (!store.getAddressLine2().isPresent()) {
+            aptOrSuiteTextView.setVisibility(View.GONE);
+        }
+        if (store.getPhone().isPresent()) {
+
+            phoneTV.setText(PhoneNumberUtils.formatNumber(store.getPhone().get()));
+
+        } else {
+            phoneSection.setVisibility(View.GONE);
+            phoneSectionDivider.setVisibility(View.GONE);
+        }
+        if (!store.getStoreImages().isEmpty()) {
+            // A single image has nothing to page through, so the indicator is hidden.
+            circlePageIndicator.setVisibility(store.getStoreImages().size() == 1 ? View.GONE : View.VISIBLE);
+            imagePager.setVisibility(View.VISIBLE);
+            // The adapter is set only when absent, so a repeat call does not replace pages that
+            // are already live.
+            if (imagePager.getAdapter() == null) {
+                imagePager.setAdapter(new StoreImagesAdapter(store.getStoreImages()));
+            }
+            // Keeps up to two pages alive on each side, so their players are not released by
+            // destroyItem on every swipe.
+            imagePager.setOffscreenPageLimit(2);
+            imagePager.a(videoHelper);
+            circlePageIndicator.setViewPager(imagePager);
+            showMiniMap(R.id.store_minimap);
+        } else {
+            // With no images the small map is swapped for the big one, which fills the space the
+            // pager would use.
+            mapSmall.setVisibility(View.GONE);
+            mapBig.setVisibility(View.VISIBLE);
+            showMiniMap(R.id.store_minimap_big);
+        }
+
+        final List<StoreHoursModel> regularHours = store.getHours();
+        if (regularHours != null && !regularHours.isEmpty()) {
+            // Today is taken from Calendar.DAY_OF_WEEK (1 = Sunday through 7 = Saturday) in the
+            // device's default time zone.
+            storeHoursHeader.setText(getResources()
+                                             .getString(R.string.today_hour_label, AppUtils.formatStoreHours(Calendar.getInstance().get(Calendar.DAY_OF_WEEK), store
+                                                     .getHours(), getResources())));
+            storeHoursRegular.setStoreHours(regularHours);
+        } else {
+            hoursSection.setVisibility(View.GONE);
+            hoursDivider.setVisibility(View.GONE);
+        }
+        // Events arrive as HTML. They are shown as styled text in the theme colour, and only when
+        // present.
+        if (store.getStoreEvents().isPresent()) {
+            storeEventsTextView.setVisibility(View.VISIBLE);
+            //noinspection deprecation
+            Spanned spanned = Html.fromHtml(store.getStoreEvents().get());
+            storeEventsTextView.setText(spanned);
+            storeEventsTextView.setTextColor(MobileConfigManager.getInstance().getConfig().getThemeColor());
+        }
+    }
+
+    /**
+     * Each call adds a new map fragment into the container with the given id. The map is
+     * configured once it is ready.
+     */
+    private void showMiniMap(int id) {
+        SupportMapFragment miniMapFragment = SupportMapFragment.newInstance();
+        getChildFragmentManager().a().a(id, miniMapFragment).c();
+        miniMapFragment.getMapAsync(this::configureMap);
+    }
+
+    private void configureMap(GoogleMap map) {
+        // A static preview: gestures and zoom controls are off, and the camera sits at zoom 12 on
+        // the store's marker.
+        map.getUiSettings().setAllGesturesEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(store.getLatLng(), 12f));
+        map.addMarker(new MarkerOptions().position(store.getLatLng()).title(store.getName()));
+    }
+
+    @OnClick
+    public void phoneOnClick(View view) {
+        String number = store.getNumericPhoneNumber().get();
+        HashMap<Object, Object> contextMap = new HashMap<>();
+        // The same numeric string is logged as the event label and then dialled.
+        contextMap.put(AnalyticsKeys.AnalyticsParam.DIAL_NUMBER, number);
+        getEventTracker().trackEventWithContext(new AnalyticsEvent(analyticsScreenName, AnalyticsCategory.NAVIGATION,
+                                               AnalyticsKeys.AnalyticsAction.DIAL_NUMBER, number, 0), contextMap);
+        new DialOnClickListener(getActivity(), number).onClick(view);
+    }
+
+    @OnClick
+    public void addressOnClick(View view) {
+        getEventTracker().trackEvent(new AnalyticsEvent(analyticsScreenName, AnalyticsCategory.NAVIGATION,
+                                               AnalyticsKeys.AnalyticsAction.GET_DIRECTIONS, store.getId(), 0));
+        new DirectionsClickListener(getActivity(), store).onClick(view);
+    }
+
+    @OnClick
+    public void hoursSectionOnClick() {
+        // Toggles the hours list and swaps the chevron: down when collapsed, up when expanded.
+        if (storeHoursContainer.getVisibility() == View.VISIBLE) {
+            storeHoursContainer.setVisibility(View.GONE);
+            // Without a context the list still toggles, but the chevron keeps its previous icon.
+            if (getContext() != null) {
+                Drawable drawable2 = androidx.core.graphics.drawable.a_2.g(
+                        androidx.appcompat.a.a.a_2.b(getContext(), R.drawable.ic_chevron_down));
+                // Mutated so the tint applies to this drawable only, not to others that share its
+                // state.
+                drawable2.mutate();
+                androidx.core.graphics.drawable.a_2.a(drawable2,
+                        androidx.core.content.a_2.c(getContext(), R.color.LightGrey));
+                hoursChevron.setImageDrawable(drawable2);
+            }
+        } else {
+            storeHoursContainer.setVisibility(View.VISIBLE);
+            if (getContext() != null) {
+                Drawable drawable2 = androidx.core.graphics.drawable.a_2.g(
+                        androidx.appcompat.a.a.a_2.b(getContext(), R.drawable.ic_chevron_up));
+                drawable2.mutate();
+                androidx.core.graphics.drawable.a_2.a(drawable2,
+                        androidx.core.content.a_2.c(getContext(), R.color.LightGrey));
+                hoursChevron.setImageDrawable(drawable2);
+            }
+        }
+    }
+
+    @Override
+    protected void configureActionBar(ActionBar actionBar) {
+        actionBar.a(store.getName());
+    }
+
+    /**
+     * Adds the store as JSON under "StoreJson" to the base arguments. onCreate reads that key
+     * back.
+     */
+    public static Bundle createArguments(boolean showSubmitButton, StoreModel store) {
+        Gson gson = new Gson();
+        Bundle args = createArguments(showSubmitButton);
+        args.putString("StoreJson", gson.toJson(store));
+        return args;
+    }
+
+    @Override
+    public AppLogger getLogger() {
+        return logger;
+    }
+
+    /**
+     * Builds one pager page: a player for video URLs, otherwise an image view loaded from the URL.
+     * The added view is returned as the page key.
+     */
+    private Object addMediaView(ViewGroup container, int position, String mediaUrl) {
+        if (getContext() == null) {
+            return container;
+        }
+        View v;
+        if (AppUtils.isVideoUrl(mediaUrl)) {
+            ExoPlayerVideoView videoView = new ExoPlayerVideoView(getContext());
+            videoView.setUrl(mediaUrl);
+            container.addView(videoView);
+            // Registered by position, so the page listener can drive the player and destroyItem
+            // can release it.
+            videoHelper.putPlayer(position, videoView);
+            // Starts playback at once if this page is already the current one.
+            videoHelper.playIfCurrent(position);
+            v = videoView;
+        } else {
+            ImageView view = (ImageView) getLayoutInflater().inflate(R.layout.list_item_product_gif,
+                                                                     container,
+                                                                     false);
+
+            // An empty or invalid URL still adds a blank image view, so pages stay aligned with
+            // list positions.
+            if (mediaUrl != null && !mediaUrl.isEmpty() && URLUtil.isValidUrl(mediaUrl)) {
+                d_2
+                        .b(getContext())
+                        .a(mediaUrl)
+                        .a(new com.bumptech.glide.g.e()
+                           .h())
+                        .a(view);
+            }
+            container.addView(view);
+            v = view;
+        }
+        v.setContentDescription(getString(R.string.product_detail_image_content_description, store.getName()));
+        return v;
+    }
+
+    private class StoreImagesAdapter extends PagerAdapter {
+
+        private final List<String> images;
+
+        StoreImagesAdapter(List<String> images) {
+            this.images = images;
+        }
+
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            String mediaUrl = images.get(position);
+            return addMediaView(container, position, mediaUrl);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            // Releases any player registered at this position in addMediaView.
+            videoHelper.releaseAt(position);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object o) {
+            // Each page is keyed by its own view.
+            return view == o;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.calvafen.mobile.consumer.ui.store;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.hottopic.android.R;
+
+/**
+ * Fills the row's view fields and routes taps to its handlers. Each DebouncingOnClickListener
+ * ignores a second tap that arrives before the first is handled. findRequiredView fails when an id
+ * is absent from the row layout.
+ */
+public class StoreLocatorFragment$StoreViewHolder_ViewBinding implements Unbinder {
+    private StoreLocatorFragment.StoreViewHolder target;
+    private View callButtonView;
+    private View setMyStoreButtonView;
+    private View rootView;
+    private View clickAndCollectView;
+    private View directionsView;
+
+    public StoreLocatorFragment$StoreViewHolder_ViewBinding(final StoreLocatorFragment.StoreViewHolder target, View source) {
+        this.target = target;
+
+        target.yourStoreTextView = Utils.b(source, R.id.your_store_label, "field 'yourStoreTextView'", TextView.class);
+        target.nameTextView = Utils.b(source, R.id.name, "field 'nameTextView'", TextView.class);
+        target.distanceTextView = Utils.b(source, R.id.distance, "field 'distanceTextView'", TextView.class);
+        target.addressTextView = Utils.b(source, R.id.address, "field 'addressTextView'", TextView.class);
+        target.aptOrSuiteTextView = Utils.b(source, R.id.apt_or_suite, "field 'aptOrSuiteTextView'", TextView.class);
+        target.cityStateZipTextView = Utils.b(source, R.id.city_state_zip, "field 'cityStateZipTextView'", TextView.class);
+        target.hoursTextView = Utils.b(source, R.id.hours, "field 'hoursTextView'", TextView.class);
+        target.storeStockTextView = Utils.b(source, R.id.store_stock, "field 'storeStockTextView'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.call, "field 'callButtonView' and method 'onClickCall'");
+        target.callButtonView = view;
+        callButtonView = view;
+        // The tapped view is passed through so the dial listener receives it.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClickCall(clicked);
+            }
+        });
+        target.storeSelectTextView = Utils.b(source, R.id.store_select, "field 'storeSelectTextView'", TextView.class);
+        target.directionsTV = Utils.b(source, R.id.directionsTextView, "field 'directionsTV'", TextView.class);
+        target.callTV = Utils.b(source, R.id.callTextView, "field 'callTV'", TextView.class);
+        target.clickAndCollectContainer = Utils.findRequiredView(source, R.id.click_collect_pickup_store_container, "field 'clickAndCollectContainer'");
+        target.setMyStoreContainer = Utils.findRequiredView(source, R.id.set_my_store_container, "field 'setMyStoreContainer'");
+        view = Utils.findRequiredView(source, R.id.set_my_store_button, "field 'setMyStoreButton' and method 'onClickSetMyStoreButton'");
+        target.setMyStoreButton = Utils.c(view, R.id.set_my_store_button, "field 'setMyStoreButton'", TextView.class);
+        setMyStoreButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClickSetMyStoreButton();
+            }
+        });
+        target.storeEventsTextView = Utils.b(source, R.id.store_events, "field 'storeEventsTextView'", TextView.class);
+        // The whole row opens store details. Buttons inside the row take their own taps through
+        // their own listeners.
+        view = source;
+        rootView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClickMain();
+            }
+        });
+        // This button is found but not kept in a target field; only its tap is routed.
+        view = Utils.findRequiredView(source, R.id.click_collect_pickup_store_button, "method 'onClickAndCollect'");
+        clickAndCollectView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClickAndCollect();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.directions, "method 'onClickDirections'");
+        directionsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClickDirections(clicked);
+            }
+        });
+    }
+}

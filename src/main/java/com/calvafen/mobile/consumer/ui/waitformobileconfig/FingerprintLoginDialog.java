@@ -1,0 +1,106 @@
+package com.calvafen.mobile.consumer.ui.waitformobileconfig;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.a.a.a_2;
+
+import com.android.volley.Response;
+import com.hottopic.android.R;
+import com.calvafen.mobile.consumer.AppPreferences;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.util.AppUtils;
+
+/**
+ * Fingerprint prompt shown at startup. It reports true to the callback on a match and false when
+ * the user cancels.
+ */
+public class FingerprintLoginDialog extends a_2.a_3 {
+  private final Context context;
+  private final Response.Listener<Boolean> callback;
+  private final a_2 fingerprintManager;
+
+  private TextView statusText;
+  private ImageView iconView;
+
+  public FingerprintLoginDialog(Context context, a_2 fingerprintManager, Response
+      .Listener<Boolean> callback){
+    this.context = context;
+    this.callback = callback;
+    this.fingerprintManager = fingerprintManager;
+  }
+
+  public void authenticate(a_2.c cryptoObject){
+    androidx.core.d.b cancellationSignal = new androidx.core.d.b();
+    // The cancellation signal is not kept, so authentication cannot be cancelled from this class.
+    fingerprintManager.a(cryptoObject, 0, cancellationSignal, this, null);
+  }
+
+  /**
+   * An error only updates the icon and text. The callback is not called, so the flow waits for the
+   * user to cancel.
+   */
+  @Override
+  public void a(int errMsgId, CharSequence errString) {
+    iconView.setImageResource(R.drawable.ic_fingerprint_error);
+    statusText.setText(errString);
+  }
+
+  @Override
+  public void b(final int helpMsgId, final CharSequence helpString) {
+    statusText.setText(helpString);
+  }
+
+  /**
+   * A non-matching attempt only updates the status text and does not call the callback.
+   */
+  @Override
+  public void a() {
+    statusText.setText(R.string.fingerprint_failure);
+  }
+
+  @Override
+  public void a(a_2.b result) {
+    // The callback runs before the views update, and the dialog is not dismissed here.
+    callback.onResponse(true);
+    statusText.setText(R.string.fingerprint_success);
+    iconView.setImageResource(R.drawable.ic_fingerprint_success);
+  }
+
+  /**
+   * Must run before authenticate, because the status text and icon set here are used by the
+   * callbacks. If the context is no longer alive, nothing is shown and those fields stay null.
+   */
+  public void showDialog(){
+    if (!AppUtils.isActivityAlive(context)){
+      return;
+    }
+
+    View fingerprintView = View.inflate(context, R.layout.dialog_fingerprint_login, null);
+    statusText = fingerprintView.findViewById(R.id.tv_fingerprint_info);
+    iconView = fingerprintView.findViewById(R.id.fingerprint_icon);
+
+    // Not cancelable, so without a match the only way out is the cancel button.
+    new AlertDialog.Builder(context)
+        .setView(fingerprintView)
+        .setNegativeButton(R.string.cancel, this::onCancelClicked)
+        .setCancelable(false)
+        .show();
+
+    // The theme is applied only once a config has loaded.
+    if (MobileConfigManager.getInstance().getConfig() != null) {
+      MobileConfigManager.getInstance().getProvider().applyTheme((ViewGroup) fingerprintView.getRootView());
+    }
+  }
+
+  private void onCancelClicked(DialogInterface dialogInterface, int i) {
+    // Cancelling also clears stored credentials, so later starts cannot log in with them.
+    AppPreferences.clearStoredCredentials();
+    callback.onResponse(false);
+  }
+}

@@ -1,0 +1,308 @@
+package com.calvafen.mobile.consumer.ui.waitformobileconfig;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.core.a.a.a_2;
+
+import com.crashlytics.android.Crashlytics;
+import com.calvafen.mobile.consumer.AppPreferences;
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.deeplink.DeepLink;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.notifications.AccountHelper;
+import com.calvafen.mobile.consumer.notifications.TokenCache;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LoginResponse;
+import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
+import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
+import com.calvafen.mobile.consumer.util.KeyStoreCrypto;
+import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
+import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
+import com.calvafen.mobile.consumer.v2.data.source.deeplink.DeepLinkHandlerFactory;
+import com.calvafen.mobile.consumer.v2.data.source.deeplink.DeepLinkInitializer;
+import com.calvafen.mobile.consumer.v2.data.source.deeplink.DeepLinkTarget;
+import com.calvafen.mobile.consumer.v2.data.remote.deeplink.DeepLinkFacade;
+
+import java.util.List;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONObject;
+
+/**
+ * Runs the startup flow. The steps are: network check, config fetch, root check, fingerprint or
+ * stored-credential login, store selection, then search, deep link or the main screen.
+ */
+public class WaitForMobileConfigPresenter {
+
+  public interface WaitForMobileConfigView {
+    void showBadNetwork();
+
+    void ensureProgressView();
+
+    void openStoreSelection();
+
+    void openLogin();
+
+    void openMain();
+
+    void openSearch(String query);
+
+    void handleDestination(DeepLink deepLink, boolean openMainFirst);
+
+    boolean hasNetwork();
+  }
+
+  private final WaitForMobileConfigView view;
+  private final MobileConfigManager mobileConfigManager;
+  private final DeepLinkHandlerFactory configLoaderFactory;
+  private final MerchantCategoryRepository storeListLoader;
+  private final DeepLinkFacade userRepository;
+  private final ProductImageLoader sessionState;
+  private final boolean rootCheckEnabled;
+  private final boolean skipFingerprint;
+  private final boolean loginAfterFetch;
+  private final boolean loginOnStart;
+  private final boolean requiresStoreSelection;
+  private final String searchQuery;
+  private final String action;
+  private final Uri dataUri;
+  private final Activity activity;
+  private final KeyStoreCrypto cipherProvider;
+  private final a_2 fingerprintManager;
+
+  private DeepLinkInitializer deepLinkResolver;
+
+  public WaitForMobileConfigPresenter(
+      WaitForMobileConfigView view,
+      MobileConfigManager mobileConfigManager,
+      DeepLinkHandlerFactory configLoaderFactory,
+      MerchantCategoryRepository storeListLoader,
+      DeepLinkFacade userRepository,
+      ProductImageLoader sessionState,
+      boolean rootCheckEnabled,
+      boolean skipFingerprint,
+      boolean loginAfterFetch,
+      boolean loginOnStart,
+      boolean requiresStoreSelection,
+      String searchQuery,
+      String action,
+      Uri dataUri,
+      Activity activity,
+      KeyStoreCrypto cipherProvider,
+      a_2 fingerprintManager) {
+    this.view = view;
+    this.mobileConfigManager = mobileConfigManager;
+    this.configLoaderFactory = configLoaderFactory;
+    this.storeListLoader = storeListLoader;
+    this.userRepository = userRepository;
+    this.sessionState = sessionState;
+    this.rootCheckEnabled = rootCheckEnabled;
+    this.skipFingerprint = skipFingerprint;
+    this.loginAfterFetch = loginAfterFetch;
+    this.loginOnStart = loginOnStart;
+    this.requiresStoreSelection = requiresStoreSelection;
+    this.searchQuery = searchQuery;
+    this.action = action;
+    this.dataUri = dataUri;
+    this.activity = activity;
+    this.cipherProvider = cipherProvider;
+    this.fingerprintManager = fingerprintManager;
+  }
+
+  /**
+   * Without network nothing loads and the bad-network view is shown. Store categories are fetched
+   * on every start. The config is fetched only when a refresh is due or a reset was asked for;
+   * otherwise the current config is used.
+   */
+  public void start(boolean isResetIntent, boolean bypassLogin) {
+    if (hasNetwork()) {
+      // Cleared on every start that has network, before any fetch.
+      sessionState.setValue(null);
+      storeListLoader.fetchCategories(WaitForMobileConfigPresenter::onStoresLoaded, new ApiCallback());
+
+      if (mobileConfigManager.isRefreshDue() || isResetIntent) {
+        // Both API errors and failures show the bad-network view. Its retry button calls start
+        // again with reset true.
+        this.mobileConfigManager.fetchConfig(config -> onConfigFetched(bypassLogin, config), new ApiCallback() {
+          @Override
+          public void onApiError(ApiResponse errorResponse) {
+            view.showBadNetwork();
+          }
+
+          @Override
+          public void onFailure(ApiResponse response) {
+            view.showBadNetwork();
+          }
+        });
+      } else {
+        checkRootAndLoad(bypassLogin);
+      }
+    } else {
+      view.showBadNetwork();
+    }
+  }
+
+  /**
+   * The fetched JSON is not used. The config is read back from the manager in checkRootAndLoad.
+   */
+  private void onConfigFetched(boolean bypassLogin, JSONObject config) {
+    checkRootAndLoad(bypassLogin);
+  }
+
+  private void checkRootAndLoad(boolean bypassLogin) {
+    MobileConfig mobileConfig = mobileConfigManager.getConfig();
+    // The resolver is rebuilt on every pass, so routing uses the one built from the latest config.
+    deepLinkResolver = configLoaderFactory.createDeepLinkInitializer(userRepository, storeListLoader, mobileConfig, activity);
+
+    if (rootCheckEnabled) {
+      Crashlytics.logException(new IllegalStateException("device was detected as rooted"));
+      if (mobileConfig.shouldBlockRootedUser()) {
+        // A blocked rooted device only gets the dialog, and no screen is opened.
+        view.ensureProgressView();
+        return;
+      }
+    }
+
+    checkFingerprint(bypassLogin);
+  }
+
+  private void checkFingerprint(boolean bypassLogin) {
+    // Fingerprint is offered only when it is not skipped, a sync is needed, both manager checks
+    // pass and the enrolled flag is set. If no cipher can be made, the normal route is taken
+    // instead.
+    if (!skipFingerprint && TokenCache.needsSync() && fingerprintManager.a() && fingerprintManager.b() && AppPreferences.getFlag(AppPreferences.ConfigKey.IS_FINGERPRINT_ENROLLED)) {
+      Cipher cipher = cipherProvider.createFingerprintCipher();
+
+      if (cipher != null) {
+        FingerprintLoginDialog dialog = new FingerprintLoginDialog(activity, fingerprintManager, authenticated -> onFingerprintResult(bypassLogin, authenticated));
+        dialog.showDialog();
+        // The dialog is shown before authenticating so its views exist when the callbacks arrive.
+        dialog.authenticate(new a_2.c(cipher));
+      } else {
+        routeAfterAuth(bypassLogin);
+      }
+    } else if (!skipFingerprint && TokenCache.isOfflineReady()) {
+      checkLoggedIn(bypassLogin);
+    } else {
+      routeAfterAuth(bypassLogin);
+    }
+  }
+
+  private void onFingerprintResult(boolean bypassLogin, Boolean authenticated) {
+    if (authenticated) {
+      checkLoggedIn(bypassLogin);
+    } else {
+      routeAfterAuth(bypassLogin);
+    }
+  }
+
+  private void checkLoggedIn(boolean bypassLogin) {
+    // On success the flow moves on to store selection. On any error the stored credentials are
+    // cleared, and the user is sent to login only when loginAfterFetch is set.
+    AccountHelper.loginWithStoredCredentials(null, this::onLoginResponse, new ApiCallback() {
+      @Override
+      public void onApiError(ApiResponse errorResponse) {
+        AppPreferences.clearStoredCredentials();
+
+        if (loginAfterFetch) {
+          view.openLogin();
+        } else {
+          routeAfterAuth(bypassLogin);
+        }
+      }
+
+      @Override
+      public void onFailure(ApiResponse response) {
+        onApiError(response);
+      }
+    });
+  }
+
+  private void onLoginResponse(LoginResponse response) {
+    checkStoreSelection();
+  }
+
+  private void routeAfterAuth(boolean bypassLogin) {
+    // The login screen opens only when loginOnStart is set and neither bypassLogin nor
+    // skipFingerprint is set.
+    if (bypassLogin || !loginOnStart || skipFingerprint) {
+      checkStoreSelection();
+    } else {
+      view.openLogin();
+    }
+  }
+
+  private void checkStoreSelection() {
+    String storeId = AppPreferences.getConfigString(AppPreferences.ConfigKey.YOUR_STORE_FOR_SEARCH);
+
+    // A null or empty store id counts as no store. The chosen store comes back through
+    // onActivityResult, which restarts the load.
+    if (requiresStoreSelection && TextUtils.isEmpty(storeId)) {
+      view.openStoreSelection();
+    } else {
+      checkSearch();
+    }
+  }
+
+  private void checkSearch() {
+    // A non-empty search query takes priority over any deep link.
+    if (!TextUtils.isEmpty(searchQuery)) {
+      view.openSearch(searchQuery);
+    } else {
+      routeToDestination();
+    }
+  }
+
+  private void routeToDestination() {
+    // The resolver is attached before the intent is checked. Its callback and the branch below may
+    // each start a screen.
+    resolveDeepLink();
+
+    // Only a VIEW action with data opens the link, with main started beneath it.
+    if (!TextUtils.isEmpty(action) && Intent.ACTION_VIEW.equals(action) && dataUri != null) {
+      view.handleDestination(DeepLink.parse(dataUri), true);
+    } else {
+      view.openMain();
+    }
+  }
+
+  private void resolveDeepLink() {
+    if (deepLinkResolver != null) {
+      DeepLinkTarget target = new DeepLinkTarget() {
+        @Override
+        public void handleDeepLink(DeepLink deepLink) {
+          // When the resolver yields no link, the main screen opens instead.
+          if (deepLink != null) {
+            view.handleDestination(deepLink, false);
+          } else {
+            view.openMain();
+          }
+        }
+
+        @Override
+        public Activity getActivity() {
+          return activity;
+        }
+
+        @Override
+        public Uri getUri() {
+          return dataUri;
+        }
+      };
+      deepLinkResolver.attach(target, CalvaFenApplication.getInstance().adobeVisitorId);
+    }
+  }
+
+  private static void onStoresLoaded(List storeListCategories) {
+    // stores loaded
+  }
+
+  private boolean hasNetwork() {
+    return view.hasNetwork();
+  }
+
+}

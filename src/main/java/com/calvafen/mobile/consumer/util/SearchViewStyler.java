@@ -1,0 +1,85 @@
+package com.calvafen.mobile.consumer.util;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.d_2;
+import com.hottopic.android.R;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+
+import java.lang.reflect.Field;
+
+public class SearchViewStyler {
+    private static final Logger LOG = new Logger(SearchViewStyler.class);
+
+    public static SearchView styleSearchView(AppCompatActivity activity, int layoutID, int searchViewId, boolean enableFocus, boolean requestFocus) {
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.a(layoutID);
+        // Show custom view and home
+        actionBar.c(18);
+        actionBar.b(true);
+        actionBar.a(false);
+
+        View searchViewContainer = actionBar.a();
+        SearchView searchView = (SearchView)searchViewContainer.findViewById(searchViewId);
+        searchView.setIconifiedByDefault(false);
+        searchView.setIconified(false);
+        searchView.setFocusable(enableFocus);
+        searchView.setFocusableInTouchMode(enableFocus);
+        if (enableFocus) {
+            searchView.requestFocus();
+        }
+
+        if (!MobileConfigManager.getInstance().getConfig().hasCustomSearchIcon()) {
+            int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
+            ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
+            magImage.setImageResource(R.drawable.ic_search_white);
+            IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getSearchIconColor());
+        }
+
+        int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
+        ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
+        String searchIconUrl = MobileConfigManager.getInstance().getConfig().getSearchConfig().getSearchIconUrl();
+        if (!TextUtils.isEmpty(searchIconUrl)) {
+            d_2.a(activity)
+                    .a(searchIconUrl)
+                    .a(new com.bumptech.glide.g.e()
+                    .a(R.drawable.ic_search_white)
+                    .h()).a(magImage);
+        }
+        else {
+            magImage.setImageResource(R.drawable.ic_search_white);
+        }
+        IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getSearchIconColor());
+
+        int textColor = MobileConfigManager.getInstance().getBuildNumber();
+        int searchViewTextId = activity.getResources().getIdentifier("android:id/search_src_text", null, null);
+        EditText searchEditText = (EditText) searchView.findViewById(searchViewTextId);
+        searchEditText.setTextColor(textColor);
+        searchEditText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+        try {
+            String textViewResourceId = "android:id/search_src_text";
+            int textViewID = activity.getResources().getIdentifier(textViewResourceId, null, null);
+            AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(textViewID);
+            Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
+            mCursorDrawableRes.setAccessible(true);
+            mCursorDrawableRes.set(searchTextView, 0); //This sets the cursor resource ID to 0 (@null)
+        } catch (Exception e) {
+            LOG.warnWithError("Unable to set search view cursor color", e);
+        }
+
+        if (!enableFocus) {
+            searchView.clearFocus();
+        }
+
+        return searchView;
+    }
+}

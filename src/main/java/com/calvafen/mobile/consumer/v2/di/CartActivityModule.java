@@ -1,0 +1,14 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.checkout.CartActivity;
+
+/**
+ * Holds no members and only declares the nested subcomponent and builder types for CartActivity.
+ */
+public abstract class CartActivityModule {
+    public interface CartActivitySubcomponent extends dagger.android.b<CartActivity> {
+
+        abstract class CartActivitySubcomponentBuilder extends dagger.android.b.a_2<CartActivity> {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.collections.collectionAdd.CollectionAddActivity;
+
+/**
+ * Holds no members and only declares the nested subcomponent and builder types for
+ * CollectionAddActivity.
+ */
+public abstract class CollectionAddActivityModule {
+    public interface CollectionAddActivitySubcomponent extends dagger.android.b<CollectionAddActivity> {
+
+        abstract class CollectionAddActivitySubcomponentBuilder extends dagger.android.b.a_2<CollectionAddActivity> {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.collections.collectionsOverview.CollectionOverviewListFragment;
+
+import dagger.android.b;
+
+public abstract class CollectionOverviewListFragmentModule {
+
+  public interface CollectionOverviewListFragmentSubcomponent extends b<CollectionOverviewListFragment> {
+    /**
+     * Both type arguments name CollectionOverviewListFragment, tying the subcomponent and its
+     * builder together.
+     */
+    abstract class Builder extends b.a_2<CollectionOverviewListFragment> {}
+  }
+}

@@ -1,0 +1,15 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.collections.CollectionsPDPDialogFragment;
+
+import dagger.android.b;
+
+public abstract class CollectionsPDPDialogFragmentModule {
+  public interface CollectionsPDPDialogFragmentSubcomponent extends b<CollectionsPDPDialogFragment> {
+    /**
+     * Builder is implicitly static, so it needs no enclosing CollectionsPDPDialogFragment
+     * instance.
+     */
+    abstract class Builder extends b.a_2<CollectionsPDPDialogFragment> {}
+  }
+}

@@ -1,0 +1,15 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivity;
+
+/**
+ * Holds no members and only declares the nested subcomponent and builder types for
+ * ManageAddressesActivity.
+ */
+public abstract class ManageAddressesActivityModule {
+    public interface ManageAddressesActivitySubcomponent extends dagger.android.b<ManageAddressesActivity> {
+
+        abstract class ManageAddressesActivitySubcomponentBuilder extends dagger.android.b.a_2<ManageAddressesActivity> {
+        }
+    }
+}

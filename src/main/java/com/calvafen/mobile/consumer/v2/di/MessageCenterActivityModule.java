@@ -1,0 +1,15 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
+
+/**
+ * Holds no members and only declares the nested subcomponent and builder types for
+ * MessageCenterActivity.
+ */
+public abstract class MessageCenterActivityModule {
+    public interface MessageCenterActivitySubcomponent extends dagger.android.b<MessageCenterActivity> {
+
+        abstract class MessageCenterActivitySubcomponentBuilder extends dagger.android.b.a_2<MessageCenterActivity> {
+        }
+    }
+}

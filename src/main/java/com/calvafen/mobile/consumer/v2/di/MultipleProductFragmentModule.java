@@ -1,0 +1,15 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.collections.collectionDetail.MultipleProductFragment;
+
+import dagger.android.b;
+
+public abstract class MultipleProductFragmentModule {
+  public interface MultipleProductFragmentSubcomponent extends b<MultipleProductFragment> {
+    /**
+     * Builder is abstract, so only a concrete subclass for MultipleProductFragment can instantiate
+     * it.
+     */
+    abstract class Builder extends b.a_2<MultipleProductFragment> {}
+  }
+}

@@ -1,0 +1,36 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+public final class NotificationManagerCompatFactory implements dagger.a.b {
+  private final AppModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public NotificationManagerCompatFactory(AppModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    // The provider is kept unresolved, so the Application is looked up on each get().
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public androidx.core.a.a.a_2 get() {
+    return provideInstance(module, applicationProvider);
+  }
+
+  public static NotificationManagerCompatFactory create(AppModule module, Provider<Application> applicationProvider) {
+    return new NotificationManagerCompatFactory(module, applicationProvider);
+  }
+
+  public static androidx.core.a.a.a_2 provideInstance(AppModule instance, Provider<Application> applicationProvider) {
+    // Resolves the Application at call time and passes it to the module method.
+    return provideNotificationManagerCompat(instance, applicationProvider.get());
+  }
+
+  public static androidx.core.a.a.a_2 provideNotificationManagerCompat(AppModule instance, Application application) {
+    // The module method is not @Singleton, so every call here invokes it again.
+    return dagger.a.e.a(instance.provideNotificationManagerCompat(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

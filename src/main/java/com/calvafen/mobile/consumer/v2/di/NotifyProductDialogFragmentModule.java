@@ -1,0 +1,14 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.product.NotifyProductDialogFragment;
+
+import dagger.android.b;
+
+public abstract class NotifyProductDialogFragmentModule {
+  public interface NotifyProductDialogFragmentSubcomponent extends b<NotifyProductDialogFragment> {
+    /**
+     * Both type arguments name NotifyProductDialogFragment, so builder and subcomponent match.
+     */
+    abstract class Builder extends b.a_2<NotifyProductDialogFragment> {}
+  }
+}

@@ -1,0 +1,14 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
+
+import dagger.android.b;
+
+public abstract class OrderConfirmationActivityModule {
+  public interface OrderConfirmationActivitySubcomponent extends b<OrderConfirmationActivity> {
+    /**
+     * Both type arguments name OrderConfirmationActivity, tying subcomponent and builder together.
+     */
+    abstract class Builder extends b.a_2<OrderConfirmationActivity> {}
+  }
+}

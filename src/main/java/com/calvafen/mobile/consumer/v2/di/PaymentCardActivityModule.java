@@ -1,0 +1,14 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
+
+import dagger.android.b;
+
+public abstract class PaymentCardActivityModule {
+  public interface PaymentCardActivitySubcomponent extends b<PaymentCardActivity> {
+    /**
+     * Builder is abstract, so only a concrete subclass can instantiate it.
+     */
+    abstract class Builder extends b.a_2<PaymentCardActivity> {}
+  }
+}

@@ -1,0 +1,14 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
+
+import dagger.android.b;
+
+public abstract class ProductDetailActivityModule {
+  public interface ProductDetailActivitySubcomponent extends b<ProductDetailActivity> {
+    /**
+     * Builder is implicitly static, so it needs no enclosing instance.
+     */
+    abstract class Builder extends b.a_2<ProductDetailActivity> {}
+  }
+}

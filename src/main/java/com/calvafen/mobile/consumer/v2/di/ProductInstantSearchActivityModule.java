@@ -1,0 +1,14 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
+
+import dagger.android.b;
+
+public abstract class ProductInstantSearchActivityModule {
+  public interface ProductInstantSearchActivitySubcomponent extends b<ProductInstantSearchActivity> {
+    /**
+     * Both type arguments name ProductInstantSearchActivity, so builder and subcomponent match.
+     */
+    abstract class Builder extends b.a_2<ProductInstantSearchActivity> {}
+  }
+}

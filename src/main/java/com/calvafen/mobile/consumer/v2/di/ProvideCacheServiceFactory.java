@@ -1,0 +1,44 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
+import com.calvafen.mobile.consumer.v2.notification.NotificationRequests;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a NotificationManager2 from NotificationRequests resolved through the provider on every
+ * get(). This class stores neither.
+ */
+public final class ProvideCacheServiceFactory implements Factory {
+    private final Provider<NotificationRequests> cacheProvider;
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+
+    public ProvideCacheServiceFactory(Provider<NotificationRequests> provider) {
+        this.cacheProvider = provider;
+    }
+
+    public NotificationManager2 provide() {
+        return provideFromProvider(this.cacheProvider);
+    }
+
+    public static NotificationManager2 provideFromProvider(Provider<NotificationRequests> provider) {
+        return provideValue(provider.get());
+    }
+
+    public static ProvideCacheServiceFactory create(Provider<NotificationRequests> provider) {
+        return new ProvideCacheServiceFactory(provider);
+    }
+
+    public static NotificationManager2 provideValue(NotificationRequests notificationRequests) {
+        // Only the manager is null-checked. Null NotificationRequests reach the module unchanged,
+        // while a null manager throws NullPointerException.
+        return Preconditions.checkNotNull(AppModule2.provideNotificationManager(notificationRequests), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

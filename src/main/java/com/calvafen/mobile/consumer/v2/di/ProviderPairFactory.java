@@ -1,0 +1,38 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.cart.checkout.CartRequestTracker;
+import com.calvafen.mobile.consumer.v2.cart.checkout.PaymentStatusRequestTracker;
+import com.calvafen.mobile.consumer.v2.cart.checkout.ThreeDsCheckoutController;
+
+/**
+ * Builds a ThreeDsCheckoutController from a PaymentStatusRequestTracker and a CartRequestTracker,
+ * and resolves both providers again on every get call.
+ */
+public final class ProviderPairFactory implements dagger.a.b {
+
+    private javax.inject.Provider<PaymentStatusRequestTracker> firstProvider;
+
+    private javax.inject.Provider<CartRequestTracker> secondProvider;
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public ThreeDsCheckoutController provideInstance() {
+        return provideFromProviders(firstProvider, secondProvider);
+    }
+
+    /**
+     * Java evaluates arguments left to right, so firstProvider is resolved before secondProvider.
+     * Both values reach AppModule2.provideProductRepository in that order.
+     */
+    public static ThreeDsCheckoutController provideFromProviders(javax.inject.Provider<PaymentStatusRequestTracker> firstProvider, javax.inject.Provider<CartRequestTracker> secondProvider) {
+        return provideValueChecked(firstProvider.get(), secondProvider.get());
+    }
+
+    public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker firstProvider, CartRequestTracker secondProvider) {
+        return dagger.a.e.a(AppModule2.provideProductRepository(firstProvider, secondProvider), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+}

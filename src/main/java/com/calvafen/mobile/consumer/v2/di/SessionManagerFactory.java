@@ -1,0 +1,52 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
+import com.calvafen.mobile.consumer.v2.loader.ServiceProvider;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Yields an AddressManager from provideAddressService. Because that is an instance method, the
+ * factory needs the AppModule2 instance as well as the ServiceProvider provider.
+ */
+public final class SessionManagerFactory implements Factory {
+
+    private final AppModule2 module;
+
+    private final Provider<ServiceProvider> serviceProviderProvider;
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public SessionManagerFactory(AppModule2 appModule2, Provider<ServiceProvider> provider) {
+        this.module = appModule2;
+        this.serviceProviderProvider = provider;
+    }
+
+    public AddressManager provideInstance() {
+        return proxyProvideSessionManager(this.module, this.serviceProviderProvider);
+    }
+
+    /**
+     * The ServiceProvider is fetched at call time, and each get() builds a new AddressManager.
+     */
+    public static AddressManager proxyProvideSessionManager(AppModule2 appModule2, Provider<ServiceProvider> provider) {
+        return provideNonNullSessionManager(appModule2, provider.get());
+    }
+
+    public static SessionManagerFactory create(AppModule2 appModule2, Provider<ServiceProvider> provider) {
+        return new SessionManagerFactory(appModule2, provider);
+    }
+
+    /**
+     * Throws NullPointerException with the given message if provideAddressService returns null.
+     */
+    public static AddressManager provideNonNullSessionManager(AppModule2 appModule2, ServiceProvider serviceProvider) {
+        return Preconditions.checkNotNull(appModule2.provideAddressService(serviceProvider), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

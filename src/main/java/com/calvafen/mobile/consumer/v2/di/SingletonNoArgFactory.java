@@ -1,0 +1,37 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.paypal.PaypalService;
+
+/**
+ * Needs no inputs, so one shared instance serves all callers, but each get call invokes
+ * AppModule2.provideWalletStore again and keeps no result.
+ */
+public final class SingletonNoArgFactory implements dagger.a.b {
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public PaypalService provideInstance() {
+        return provideValue();
+    }
+
+    public static PaypalService provideValue() {
+        return provideValueChecked();
+    }
+
+    /**
+     * Holds no state, so create always returns this same instance.
+     */
+    private static final SingletonNoArgFactory INSTANCE = new SingletonNoArgFactory();
+
+    public static SingletonNoArgFactory create() {
+        return INSTANCE;
+    }
+
+    public static PaypalService provideValueChecked() {
+        return dagger.a.e.a(AppModule2.provideWalletStore(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+}

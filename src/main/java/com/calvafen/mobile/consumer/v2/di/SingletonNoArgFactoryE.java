@@ -1,0 +1,37 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.cart.checkout.PaymentStatusRequestTracker;
+
+/**
+ * Needs no inputs, so one shared instance serves all callers, but each get call invokes
+ * AppModule2.provideProductCache again and keeps no result.
+ */
+public final class SingletonNoArgFactoryE implements dagger.a.b {
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public PaymentStatusRequestTracker provideInstance() {
+        return provideValue();
+    }
+
+    public static PaymentStatusRequestTracker provideValue() {
+        return provideValueChecked();
+    }
+
+    /**
+     * Holds no state, so create always returns this same instance.
+     */
+    private static final SingletonNoArgFactoryE INSTANCE = new SingletonNoArgFactoryE();
+
+    public static SingletonNoArgFactoryE create() {
+        return INSTANCE;
+    }
+
+    public static PaymentStatusRequestTracker provideValueChecked() {
+        return dagger.a.e.a(AppModule2.provideProductCache(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+}

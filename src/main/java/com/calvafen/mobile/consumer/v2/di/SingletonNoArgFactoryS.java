@@ -1,0 +1,37 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.store.search.StoreSearchApi;
+
+/**
+ * Needs no inputs, so one shared instance serves all callers, but each get call invokes
+ * AppModule2.provideTokenStore again and keeps no result.
+ */
+public final class SingletonNoArgFactoryS implements dagger.a.b {
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public StoreSearchApi provideInstance() {
+        return provideValue();
+    }
+
+    public static StoreSearchApi provideValue() {
+        return provideValueChecked();
+    }
+
+    /**
+     * Holds no state, so create always returns this same instance.
+     */
+    private static final SingletonNoArgFactoryS INSTANCE = new SingletonNoArgFactoryS();
+
+    public static SingletonNoArgFactoryS create() {
+        return INSTANCE;
+    }
+
+    public static StoreSearchApi provideValueChecked() {
+        return dagger.a.e.a(AppModule2.provideTokenStore(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+}

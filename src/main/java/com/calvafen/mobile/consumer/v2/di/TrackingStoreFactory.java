@@ -1,0 +1,38 @@
+package com.calvafen.mobile.consumer.v2.di;
+
+import com.calvafen.mobile.consumer.v2.data.account.AccountApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless, so create() always returns the shared INSTANCE. Each get() returns a new AccountApi.
+ */
+public final class TrackingStoreFactory implements Factory {
+
+    private static final TrackingStoreFactory INSTANCE = new TrackingStoreFactory();
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public AccountApi provideInstance() {
+        return proxyProvideTrackingStore();
+    }
+
+    public static AccountApi proxyProvideTrackingStore() {
+        return provideNonNullTrackingStore();
+    }
+
+    public static TrackingStoreFactory create() {
+        return INSTANCE;
+    }
+
+    /**
+     * A null result from provideNetworkClient throws NullPointerException.
+     */
+    public static AccountApi provideNonNullTrackingStore() {
+        return Preconditions.checkNotNull(AppModule2.provideNetworkClient(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

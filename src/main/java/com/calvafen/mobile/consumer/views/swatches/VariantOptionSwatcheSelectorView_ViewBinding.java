@@ -1,0 +1,27 @@
+package com.calvafen.mobile.consumer.views.swatches;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.hottopic.android.R;
+
+public class VariantOptionSwatcheSelectorView_ViewBinding implements Unbinder {
+  private VariantOptionSwatcheSelectorView target;
+
+  public VariantOptionSwatcheSelectorView_ViewBinding(VariantOptionSwatcheSelectorView target,
+      View source) {
+    this.target = target;
+
+    target.swatchesGridView = b.b(source, R.id.grid_swatches, "field 'swatchesGridView'", SwatchesGridView.class);
+    target.variantKey = b.b(source, R.id.tv_variant_key, "field 'variantKey'", TextView.class);
+    target.variantValue = b.b(source, R.id.tv_variant_value, "field 'variantValue'", TextView.class);
+    target.headerContainer = b.a(source, R.id.text_area, "field 'headerContainer'");
+    target.tvExtra = b.b(source, R.id.tv_extra, "field 'tvExtra'", TextView.class);
+    // A layout without this id leaves the field null, which matches its @Nullable annotation.
+    target.iconToCollectionButton = source.findViewById(R.id.tv_add_to_collection_icon);
+    target.addToCollectionButton = b.a(source, R.id.tv_add_to_collection, "field 'addToCollectionButton'", TextView.class);
+  }
+}

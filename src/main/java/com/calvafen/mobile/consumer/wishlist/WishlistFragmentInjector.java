@@ -1,0 +1,12 @@
+package com.calvafen.mobile.consumer.wishlist;
+
+import com.calvafen.mobile.consumer.v2.domain.facade.wishlist.ProductWishListFacade;
+
+public final class WishlistFragmentInjector {
+    /**
+     * Sets the field directly; it must run before the fragment uses the facade.
+     */
+    public static void injectProductWishListFacade(WishlistFragment instance, ProductWishListFacade productWishListFacade) {
+        instance.productWishListFacade = productWishListFacade;
+    }
+}

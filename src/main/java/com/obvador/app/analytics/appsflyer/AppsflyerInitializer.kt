@@ -1,0 +1,47 @@
+package com.obvador.app.analytics.appsflyer
+
+import android.content.Context
+import androidx.startup.Initializer
+import appsflyer.AppsflyerAnalyticsInit
+import appsflyer.AppsflyerPreInit
+import appsflyer.AppsflyerSettings
+import appsflyer.SettingsHolder
+import com.appsflyer.AppsFlyerLib
+import initialization.InitRegistry
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
+import tracking.AnalyticsTracker
+
+/**
+ * Nothing is set up when the startup library creates this; the work waits in InitRegistry until
+ * its afterInit entries run, so Koin must be started by then.
+ */
+class AppsflyerInitializer : Initializer<Unit>, KoinComponent {
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+
+    override fun create(context: Context) {
+        initAppsflyer(context = context)
+    }
+
+    fun initAppsflyer(context: Context) {
+        InitRegistry.beforeInit.add(AppsflyerPreInit.create())
+        InitRegistry.afterInit.add {
+            // The cast throws ClassCastException if the held settings are not AppsflyerSettings.
+            get<AppsFlyerLib>()
+                .init(
+                    (SettingsHolder.instance.settings as AppsflyerSettings).devKey,
+                    null,
+                    context,
+                )
+                .start(context)
+
+            // Start is tracked only after the SDK is started.
+            get<AnalyticsTracker>(named("appsflyerAnalyticsTrackingProviderName")).trackStart()
+            get<AppsflyerAnalyticsInit>().init()
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.obvador.app.client.appsflyer
+
+import android.content.Context
+import androidx.startup.Initializer
+import appsflyer.AppsflyerAnalyticsInit
+import appsflyer.AppsflyerPreInit
+import appsflyer.AppsflyerSettings
+import appsflyer.SettingsHolder
+import com.appsflyer.AppsFlyerLib
+import deeplink.DeepLinkService
+import initialization.InitRegistry
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+import tracking.AnalyticsTracker
+
+/**
+ * Same setup as the shared AppsflyerInitializer, plus a deep link listener.
+ */
+class HotTopicAppsflyerInitializer : Initializer<Unit>, KoinComponent {
+    private val service: DeepLinkService by inject()
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+
+    override fun create(context: Context) {
+        initAppsflyer(context = context)
+    }
+
+    fun initAppsflyer(context: Context) {
+        InitRegistry.beforeInit.add(AppsflyerPreInit.create())
+
+        // Everything here is resolved from Koin only when the afterInit entry runs. The settings
+        // cast throws if they are not AppsflyerSettings.
+        InitRegistry.afterInit.add {
+            get<AppsFlyerLib>()
+                .init(
+                    (SettingsHolder.instance.settings as AppsflyerSettings).devKey,
+                    null,
+                    context,
+                )
+                .apply {
+                    // The service is resolved here, when the listener is registered
+                    subscribeForDeepLink(service::handle)
+                    // Keep subscribeForDeepLink ahead of start so the listener is in place before
+                    // the SDK starts.
+                    start(context)
+                }
+
+            get<AnalyticsTracker>(named("appsflyerAnalyticsTrackingProviderName")).trackStart()
+            get<AppsflyerAnalyticsInit>().init()
+        }
+    }
+}

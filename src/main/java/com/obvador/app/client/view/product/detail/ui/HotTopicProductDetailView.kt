@@ -1,0 +1,106 @@
+package com.obvador.app.client.view.product.detail.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import com.hottopic.android.R
+import com.obvador.app.client.navigation.AppNavigator
+import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
+import com.obvador.core.ui.di.KoinParameterFactory
+import com.obvador.core.ui.di.withOwnerParameters
+import com.obvador.platform.component.product.domain.model.ProductDetailIds
+import com.obvador.platform.core.ui.bind
+import com.obvador.platform.core.ui.findComponentActivity
+import com.obvador.platform.core.ui.livedata.observe
+import com.obvador.platform.notifications.NotificationPermissionRequester
+import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
+import com.obvador.platform.view.product.detail.ui.ProductDetailView
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+
+class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : ProductDetailView(context, attrs) {
+
+    /**
+     * Nullable and looked up lazily, so a layout without this view leaves the review link unwired
+     * instead of failing.
+     */
+    private val writeReview: TextView? by lazy {
+        findViewById(R.id.write_a_review_text)
+    }
+
+    /**
+     * Nullable in the same way; a missing view means pricing details are never shown.
+     */
+    private val pricingDetailsView: TextView? by lazy {
+        findViewById(R.id.pricing_details)
+    }
+
+    // Resolved from the hosting activity's view model store, or from the root Koin scope if that fails.
+    private val addToCartViewModel: AddToCartViewModel by lazy {
+        // Any exception here, such as a context with no component activity, falls back to the Koin
+        // lookup below.
+        try {
+            val activity = findComponentActivity(context)
+            val viewModelClass = AddToCartViewModel::class
+            val viewModelStore = activity.viewModelStore
+            val creationExtras = activity.defaultViewModelCreationExtras
+            val parameters = withOwnerParameters(activity, null)
+            val factory = KoinParameterFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+            ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
+        } catch (e: Exception) {
+            KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, withOwnerParameters(context, null))
+        }
+    }
+
+    private val navigator: AppNavigator by inject {
+        parametersOf(findComponentActivity(context))
+    }
+
+    private fun setupWriteReview(productId: String) {
+        writeReview?.setOnClickListener {
+            navigator.openReviews(productId)
+        }
+    }
+
+    private fun observePricingDetails() {
+        val coordinator = productDetailCoordinatorViewModel as? ClientProductDetailCoordinatorViewModel
+        // If the coordinator is not the client subclass, nothing is observed and the pricing view
+        // keeps its layout visibility.
+        coordinator?.pricingDetailsPageId?.observe(context) { pricingDetailsPageId ->
+            showPricingDetails(pricingDetailsPageId)
+        }
+    }
+
+    private fun showPricingDetails(pricingDetailsPageId: String) {
+        pricingDetailsView?.apply {
+            visibility = View.VISIBLE
+            // Each emission replaces the listener, so a click opens the most recent page id.
+            setOnClickListener {
+                navigator.openPage(
+                    pricingDetailsPageId.toIntOrNull() ?: 0,
+                    context.getString(R.string.product_detail_pricing_details_page_title)
+                )
+            }
+        }
+    }
+
+    override fun bindDetails(
+        productDetailIds: ProductDetailIds,
+        toolbar: Toolbar,
+        source: String,
+        url: String?,
+        requestNotificationsPermission: NotificationPermissionRequester
+    ) {
+        // The base class binds first, then the add-to-cart view model goes into binding variable
+        // 1.
+        super.bindDetails(productDetailIds, toolbar, source, url, requestNotificationsPermission)
+        binding.bind(1, addToCartViewModel)
+        setupWriteReview(productDetailIds.id)
+        observePricingDetails()
+    }
+}

@@ -1,0 +1,97 @@
+package com.obvador.app.client.view.product.form.picker.view.gridtext.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.l2
+import com.hottopic.android.R
+import com.obvador.core.ui.di.KoinViewModelFactory
+import com.obvador.core.ui.di.withContextParameters
+import com.obvador.core.ui.view.BaseProductView
+import com.obvador.platform.component.product.selection.domain.model.SelectableProduct
+import com.obvador.platform.core.ui.ViewBindingFactory
+import com.obvador.platform.core.ui.componentActivity
+import com.obvador.platform.core.ui.fragmentLifecycleObserver
+import com.obvador.platform.core.ui.lifecycleOwner
+import com.obvador.platform.core.ui.synchronized
+import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
+import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
+import com.obvador.platform.view.product.detail.ui.ProductDetailArgs2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.java.KoinJavaComponent
+
+class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : BaseProductView(context, attrs),
+    DefaultLifecycleObserver {
+
+    private val binding: ViewDataBinding =
+        ViewBindingFactory.inflate(this, R.layout.quantityFormPickerGridViewLayout)
+
+    // Resolved from the hosting activity's view model store, or from the global Koin instance if that fails
+    private val viewModel: MainAddToCartViewModel by lazy {
+        val eventContext = context
+
+        try {
+            val activity = eventContext.componentActivity
+            val viewModelClass = MainAddToCartViewModel::class
+            // Going through the activity's view model store means every view in the same activity
+            // gets the same instance for this class.
+            ViewModelProvider(
+                activity.viewModelStore,
+                KoinViewModelFactory(
+                    viewModelClass,
+                    activity.getKoinScope(),
+                    null,
+                    withContextParameters(activity, null)
+                ),
+                activity.defaultViewModelCreationExtras
+            )[viewModelClass.java]
+        } catch (exception: Exception) {
+            // This fallback instance comes straight from Koin and is not kept in any activity's
+            // view model store.
+            KoinJavaComponent.getKoin().get<MainAddToCartViewModel>(
+                null,
+                withContextParameters(eventContext, null)
+            )
+        }
+    }
+
+    private val quantityPicker: TextView by lazy {
+        binding.root.findViewById(R.id.item_quantity_picker_grid_title)
+    }
+
+    /**
+     * Binding during construction forces the lazy view model to resolve as soon as the view is
+     * built.
+     */
+    init {
+        setupBinding()
+    }
+
+    private fun setupBinding() {
+        binding.synchronized(22, viewModel)
+        binding.executePendingBindings()
+        binding.lifecycleOwner = context.lifecycleOwner
+        // The view observes the hosting fragment's lifecycle from this point.
+        context.fragmentLifecycleObserver.addObserver(this)
+    }
+
+    fun <T : SelectableProduct> setUp(addToCartViewDTO: AddToCartViewDTO) {
+        setupBinding()
+        // The current quantity is parsed from the label text, so the label must hold a plain
+        // integer or parseInt throws NumberFormatException. The maximum comes from an integer
+        // resource.
+        quantityPicker.setOnClickListener {
+            l2.a(this)
+                .navigate(
+                    ProductDetailArgs2.VideoScreenArgs.actionToQuantityPicker(
+                        maxQuantity = resources.getInteger(R.integer.quantityPickerMaxValue),
+                        currentQuantity = Integer.parseInt(quantityPicker.text.toString()),
+                        productId = addToCartViewDTO.product.id
+                    )
+                )
+        }
+    }
+}

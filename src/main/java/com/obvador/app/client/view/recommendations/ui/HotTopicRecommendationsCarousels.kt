@@ -1,0 +1,24 @@
+package com.obvador.app.client.view.recommendations.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import org.koin.core.component.KoinComponent
+
+class HotTopicRecommendationsCarousels(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), KoinComponent {
+    init {
+        orientation = VERTICAL
+    }
+
+    fun setRecommendations(productId: String?, data: List<RecommendationCarouselItem>) {
+        // Clearing first makes each call replace the carousels rather than append to them; an
+        // empty list leaves the layout with no children.
+        removeAllViews()
+        data.forEach { item ->
+            HotTopicRecommendationsView(context, hideChildsByDefault = true).apply {
+                loadRecommendations(productId, item.recommenderName, context.getString(item.titleResId))
+                this@HotTopicRecommendationsCarousels.addView(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.obvador.app.client.view.splash
+
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.snackbar.Snackbar
+import com.hottopic.android.R
+import com.obvador.app.client.domain.LoginTracker
+import com.obvador.app.platform.navigation.Navigator
+import com.obvador.app.platform.presentation.splash.view.SplashViewBase
+import com.obvador.app.platform.presentation.splash.view.shortcut.ShortcutFactory
+import com.obvador.app.platform.presentation.splash.viewModel.SplashViewModel
+import com.obvador.app.platform.presentation.system.CustomSnackBar
+import com.obvador.app.platform.presentation.system.SnackBarAction
+import com.obvador.core.ui.di.KoinViewModelFactory
+import com.obvador.core.ui.di.parametersWithOwner
+import com.obvador.platform.component.launchpages.domain.model.LaunchPages
+import com.obvador.platform.component.links.domain.model.LinkModel
+import com.obvador.platform.core.ui.bindVariable
+import com.obvador.platform.core.ui.getComponentActivity
+import com.obvador.platform.core.ui.getLifecycleOwner
+import com.obvador.platform.core.ui.inflateBinding
+import com.obvador.platform.core.ui.livedata.observeWith
+import com.obvador.platform.poqresult.PoqFormResult
+import com.obvador.platform.poqresult.PoqResult
+import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
+import com.obvador.platform.view.content.links.DeepLinkResultHolder
+import com.obvador.platform.view.content.links.navigator.LinkNavigator
+import com.obvador.platform.view.content.links.provider.DeepLinkProvider
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+
+class HotTopicSplashView(
+    context: Context,
+    attrs: AttributeSet?
+) : SplashViewBase(context, attrs), KoinComponent {
+
+    override fun setUp(intent: Intent) {
+        shortcutFactory.generate()
+        observeNetworkAndErrors()
+        observeSplashState()
+
+        context.getComponentActivity().lifecycleScope.launch {
+            // A deep link already pending in DeepLinkTrigger wins over the one in this intent; the
+            // intent is only read when nothing is pending.
+            if (DeepLinkTrigger.getDeepLink() == null)
+                DeepLinkTrigger.updateDeepLinkViewed(deepLinkProvider.getDeepLink(intent))
+
+            // The pending deep link may still be null here, which starts the calls without one.
+            viewModel.runCallApis(DeepLinkTrigger.getDeepLink())
+            trackLoginEvent()
+        }
+    }
+
+    /**
+     * Declared above the init block so the binding exists before bindView runs; property
+     * initializers and init blocks run in source order.
+     */
+    private val binding: ViewDataBinding = inflateBinding(R.layout.splashViewLayout)
+
+    /**
+     * Prefers an activity-scoped view model so it survives configuration changes; if that creation
+     * throws, it falls back to one resolved directly from Koin for this context.
+     */
+    private val viewModel: SplashViewModel by lazy {
+        try {
+            val activity = context.getComponentActivity()
+            val viewModelStore = activity.viewModelStore
+            val extras = activity.defaultViewModelCreationExtras
+            val parameters = parametersWithOwner(activity, null)
+            val factory = KoinViewModelFactory(SplashViewModel::class, activity.getKoinScope(), null, parameters)
+            ViewModelProvider(viewModelStore, factory, extras).get(SplashViewModel::class.java)
+        } catch (ex: Exception) {
+            KoinJavaComponent.getKoin().get<SplashViewModel>(null, parametersWithOwner(context, null))
+        }
+    }
+    private val customSnackBar by lazy { getKoin().get<CustomSnackBar>() }
+    private val shortcutFactory by lazy { getKoin().get<ShortcutFactory>() }
+    private val navigator by lazy { getKoin().get<Navigator> { parametersOf(context) } }
+    private val linksNavigator by lazy { getKoin().get<LinkNavigator> { parametersOf(context) } }
+    private val deepLinkProvider by lazy { getKoin().get<DeepLinkProvider>() }
+    private val trackLoginEvent by lazy { getKoin().get<LoginTracker>() }
+
+    init {
+        bindView()
+    }
+
+    /**
+     * Static section
+     */
+    companion object {
+        private fun showNetworkError(view: HotTopicSplashView, it: Unit) {
+            view.customSnackBar.showMessage(
+                view,
+                view.context.getString(R.string.no_network_error_message)
+            )
+        }
+
+        private fun showGenericError(view: HotTopicSplashView, it: PoqResult) {
+            // Stays on screen until dismissed or retried; retry re-runs every request, not only
+            // the failed one.
+            view.customSnackBar.show(
+                view,
+                view.context.getString(R.string.error_generic),
+                Snackbar.LENGTH_INDEFINITE,
+                SnackBarAction(
+                    view.context.getString(R.string.retry),
+                    action = { retryClick(view, it) }
+                )
+            )
+        }
+
+        private fun retryClick(view: HotTopicSplashView, it: View) {
+            view.viewModel.retryAllRequests()
+        }
+
+        private fun navigateAfterLaunch(view: HotTopicSplashView, it: Unit) {
+            view.navigator.navigateAfterSplashDownload()
+            view.navigator.navigate(view.context)
+        }
+
+        private fun handleLaunchPages(view: HotTopicSplashView, it: LaunchPages) {
+            LaunchPagesTrigger.updateLaunchPagesViewed(it)
+            // Launch pages replace any pending deep link, so it is dropped before navigating.
+            DeepLinkTrigger.updateDeepLinkViewed(deepLink = null)
+            view.navigator.updateDeepLinkState()
+            view.navigator.navigate(view.context)
+        }
+
+        private fun handleDeepLinkResult(view: HotTopicSplashView, it: Unit) {
+            val deepLinkModel =
+                (DeepLinkResultHolder.get() as? PoqFormResult.Success)?.value as LinkModel?
+            if (deepLinkModel !is LinkModel.ContinueFlow)
+                // Any result other than ContinueFlow, including a missing or failed one, ends the
+                // flow here, yet a non-null model is still handed to the link navigator below.
+                view.showDeepLinkError()
+
+            deepLinkModel?.let { view.linksNavigator.navigate(view.context, it) }
+
+            // Clearing both holders means a later setUp will read the deep link from the intent
+            // again instead of reusing this one.
+            DeepLinkResultHolder.set(null)
+            DeepLinkTrigger.updateDeepLinkViewed(deepLink = null)
+            view.navigator.navigate(view.context)
+        }
+
+    }
+
+    private fun observeNetworkAndErrors() {
+        viewModel.observeNoNetworkError().observeWith(context) { showNetworkError(this, it) }
+        viewModel.observeGenericError().observeWith(context) { showGenericError(this, it) }
+    }
+
+    private fun bindView() {
+        // 22 is the generated binding id of the view model variable
+        binding.bindVariable(22, viewModel)
+        binding.executePendingBindings()
+        // Without a lifecycle owner, LiveData-backed bindings in the layout would not update.
+        binding.setLifecycleOwner(context.getLifecycleOwner())
+    }
+
+    private fun observeSplashState() {
+        viewModel.observeSplashDownloaded().observeWith(context) { navigateAfterLaunch(this, it) }
+        viewModel.observeLaunchPagesDownloaded().observeWith(context) { handleLaunchPages(this, it) }
+        viewModel.observeDeepLinkDownloaded().observeWith(context) { handleDeepLinkResult(this, it) }
+    }
+
+    /**
+     * Must run before DeepLinkResultHolder is cleared, because the message depends on the holder
+     * still holding a Failure; otherwise the flow ends with no message.
+     */
+    private fun showDeepLinkError() {
+        navigator.finishAndEndFlow(
+            context,
+            errorMessage =
+            if (DeepLinkResultHolder.get() is PoqFormResult.Failure) {
+                this@HotTopicSplashView.resources.getString(R.string.message_error_deeplink)
+            } else null
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.obvador.app.platform.airship
+
+import com.urbanairship.Autopilot
+import com.urbanairship.UAirship
+
+class AirshipAutoPilot : Autopilot() {
+    /**
+     * The application context is passed, not an activity context.
+     */
+    override fun onAirshipReady(airship: UAirship) {
+        airship.pushManager.b0(AirshipNotificationFactory(UAirship.getApplicationContext()))
+    }
+}

@@ -1,0 +1,72 @@
+package com.obvador.app.platform.presentation.addressBook.view;
+
+import android.os.Bundle;
+
+import androidx.databinding.Observable;
+
+import com.obvador.app.platform.presentation.addressBook.viewModel.AddAddressViewModel;
+import com.obvador.app.platform.util.AddressSelectionHandler;
+import com.obvador.app.platform.view.ViewBinder;
+import com.obvador.app.platform.view.base.BaseActivity;
+
+/**
+ * Nothing here assigns viewBinder, viewModel or selectionHandler. All three must be set before
+ * onCreate runs.
+ */
+public class USAddAddressActivity extends BaseActivity {
+
+    ViewBinder viewBinder;
+
+    AddAddressViewModel viewModel;
+
+    AddressSelectionHandler selectionHandler;
+
+    private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            // Passes the current primary selection to the handler on any change. sender and
+            // propertyId are ignored.
+            selectionHandler.onPrimarySelected(viewModel.getPrimarySelection().y());
+        }
+    };
+
+    private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            selectionHandler.onSecondarySelected(viewModel.getSecondarySelection().y());
+        }
+    };
+
+    private void bindState() {
+        setToolbarTitle(viewModel.getTitle());
+        setButtonLabel(viewModel.getButtonLabel());
+        setupFields();
+    }
+
+    private void registerListeners() {
+        viewModel.getPrimarySelection().h(primaryListener);
+        viewModel.getSecondarySelection().h(secondaryListener);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Order matters: initialize, bind, read title and label, then registerListeners, which
+        // needs the view model and the handler ready.
+        viewModel.initialize();
+        viewBinder.bind(viewModel);
+
+        bindState();
+        registerListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The listener instances given in registerListeners are passed again here, so they must
+        // stay the same field objects.
+        viewModel.release();
+        viewModel.getPrimarySelection().p(primaryListener);
+        viewModel.getSecondarySelection().p(secondaryListener);
+    }
+}

@@ -1,0 +1,12 @@
+package com.obvador.platform.component.checkout.nativecheckout.data.datasource.network.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * customData is untyped Any, unlike the map-typed customData on NetworkCheckout.
+ */
+@JsonClass(generateAdapter = true)
+internal data class NetworkCheckoutPayment(
+    val methods: List<NetworkPaymentMethod>?,
+    val customData: Any?
+)

@@ -1,0 +1,17 @@
+package com.obvador.platform.component.checkout.nativecheckout.data.datasource.network.model
+
+import com.obvador.platform.component.addresses.data.datasource.network.model.NetworkAddress
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable; itemIds is typed List<*>, so its elements have no declared type.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkShipment(
+  val id: String?,
+  val address: NetworkAddress?,
+  val methodId: String?,
+  val itemIds: List<* >?,
+  val tracking: NetworkShipmentTracking?,
+  val customData: Any?
+)

@@ -1,0 +1,21 @@
+package com.obvador.platform.component.checkout.order.data.datasource.network.model
+
+import com.obvador.app.platform.data.network.api.models.NetworkPrice
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable; forms and customData are untyped and decode as plain lists and maps.
+ */
+@JsonClass(generateAdapter = true)
+internal data class NetworkOrderItem(
+    val productId: String?,
+    val id: String?,
+    val brand: String?,
+    val title: String?,
+    val image: String?,
+    val price: NetworkPrice?,
+    val totalPrice: NetworkPrice?,
+    val quantity: Int?,
+    val forms: List<Any>?,
+    val customData: Map<String, Any>?
+)

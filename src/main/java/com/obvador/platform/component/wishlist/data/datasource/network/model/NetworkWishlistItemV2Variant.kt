@@ -1,0 +1,18 @@
+package com.obvador.platform.component.wishlist.data.datasource.network.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Representation of details of the wishlist item's variant.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkWishlistItemV2Variant(
+  val id: String?,
+  val listingId: String?,
+  val name: String?,
+  val forms: Map<String, @JvmSuppressWildcards Any>?,
+  val images: NetworkWishlistItemV2Images?,
+  val prices: Map<String, @JvmSuppressWildcards Any?>?,
+  val stock: NetworkWishlistItemV2Stock?,
+  val customData: Map<String, @JvmSuppressWildcards Any?>?
+)

@@ -1,0 +1,60 @@
+package com.obvador.platform.view.account.editprofile.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
+import com.obvador.platform.core.ui.models.ScreenConfig
+import com.obvador.platform.view.account.account.AccountDefaults
+import com.obvador.platform.view.account.account.AccountLayoutIds
+import com.obvador.platform.view.account.account.AccountViewIds
+
+/**
+ * Fragment for rendering the edit profile screen.
+ */
+open class PoqEditProfileFragment : PoqBaseFragment() {
+
+    /** View configuration for this screen. */
+    override val screenModel: ScreenConfig =
+        ScreenConfig.Default(AccountDefaults.editProfileTitle)
+
+    /** Main content view of the edit profile screen. */
+    private var editProfileView: PoqBaseView? = null
+
+    private fun setupToolbar(toolbar: Toolbar) {
+        // The cast throws ClassCastException unless the host activity is an AppCompatActivity.
+        val activity = g4() as AppCompatActivity
+        // The support action bar must be set before the toolbar insets and the activity toolbar
+        // setup that follow.
+        activity.setSupportActionBar(toolbar)
+        EdgeToEdgeHelper.applyToolbarInsets(toolbar)
+        ActivityHelper.setupActivityToolbar(activity)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached here; the fragment manager adds the returned view to the container itself.
+        val view = inflater.inflate(AccountLayoutIds.fragmentEditProfile, container, false)
+        val toolbar = view.findViewById<Toolbar>(AccountViewIds.toolbar)
+        setupToolbar(toolbar)
+
+        val editProfile = view.findViewById<PoqBaseView>(AccountViewIds.editProfileView)
+        // If the layout has no edit profile view, nothing is initialized and the field stays null.
+        editProfile?.also {
+            // Runs before onInitialize, so this call happens before the view binds to its
+            // ViewModel.
+            Z0().a(it)
+            it.onInitialize()
+        }
+        this.editProfileView = editProfile
+
+        return view
+    }
+}

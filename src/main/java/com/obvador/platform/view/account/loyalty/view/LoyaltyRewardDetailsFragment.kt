@@ -1,0 +1,34 @@
+package com.obvador.platform.view.account.loyalty.view
+
+import com.obvador.platform.core.ui.BaseFragment
+import com.obvador.platform.core.ui.ParameterProvider
+import com.obvador.platform.core.ui.models.ScreenConfig
+import com.obvador.platform.view.account.loyalty.LoyaltyScreenIds
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * [LoyaltyRewardDetailsViewModel]'s related fragment.
+ *
+ */
+internal open class LoyaltyRewardDetailsFragment : BaseFragment() {
+
+    /**
+     * Resolved lazily, so the view model is created on first access rather than when the fragment
+     * is constructed.
+     */
+    private val viewModel: LoyaltyRewardDetailsViewModel by inject {
+        // Passing itself as a parameter provider
+        parametersOf(ParameterProvider { this })
+    }
+    /**
+     * The screen id ties this fragment to the reward details screen configuration.
+     */
+    private val screenConfig: ScreenConfig = ScreenConfig.Default(
+        screenId = LoyaltyScreenIds.REWARD_DETAILS
+    )
+
+    override fun provideScreenConfig(): ScreenConfig = screenConfig
+
+    override fun provideViewModel(): LoyaltyRewardDetailsViewModel = viewModel
+}

@@ -1,0 +1,54 @@
+package com.obvador.platform.view.account.register.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
+import com.obvador.platform.core.ui.models.ScreenConfig
+import com.obvador.platform.view.account.account.AccountDefaults
+import com.obvador.platform.view.account.account.AccountLayoutIds
+import com.obvador.platform.view.account.account.AccountViewIds
+
+/**
+ * Registration screen that hosts a RegisterView and drives its lifecycle.
+ */
+open class PoqRegisterFragment : BaseRegisterFragment() {
+
+    private var registerView: RegisterView? = null
+
+    override val viewState = ScreenConfig.Container(AccountDefaults.register)
+
+    private fun setupToolbar(toolbar: Toolbar) {
+        // Throws ClassCastException unless the host activity is an AppCompatActivity.
+        val activity = requireActivity() as AppCompatActivity
+        activity.setSupportActionBar(toolbar)
+        ActivityHelper.setupActionBar(activity)
+        EdgeToEdgeHelper.applyToolbar(toolbar)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        val view = inflater.inflate(AccountLayoutIds.fragment_register, container, false)
+
+        val toolbar: Toolbar = view.findViewById(AccountViewIds.toolbar)
+        setupToolbar(toolbar)
+
+        // If the layout has no registerView, nothing is observed or bound and registerView stays
+        // null.
+        registerView = view.findViewById<RegisterView>(AccountViewIds.registerView)
+            ?.also { registerRegisterView ->
+                lifecycle.addObserver(registerRegisterView)
+                registerRegisterView.bind()
+            }
+
+        return view
+    }
+}

@@ -1,0 +1,30 @@
+package com.obvador.platform.view.catalogue.categoriesv2.progressive.view
+
+import com.obvador.app.platform.presentation.main.view.BaseMainFragment
+import com.obvador.platform.core.ui.BaseFragment
+import com.obvador.platform.core.ui.ParameterProvider
+import com.obvador.platform.core.ui.models.ScreenConfig
+import com.obvador.platform.view.catalogue.categoriesv2.R
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+open class ProgressiveCategoriesFragment : BaseMainFragment() {
+
+    /**
+     * The fragment is handed over as a lambda, so the presenter gets this instance through the
+     * provider.
+     */
+    override val presenter: ProgressiveCategoriesPresenter by inject {
+        parametersOf(ParameterProvider<BaseFragment> { this })
+    }
+    private val toolbarModel: ScreenConfig = ScreenConfig.Default(titleRes = R.string.progressive_categories_title)
+
+    override fun getScreenConfig(): ScreenConfig = toolbarModel
+
+    /**
+     * The refresh goes entirely through the presenter; this fragment keeps no state of its own.
+     */
+    override fun refresh() {
+        presenter.refresh()
+    }
+}

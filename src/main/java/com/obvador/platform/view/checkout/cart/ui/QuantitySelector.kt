@@ -1,0 +1,34 @@
+package com.obvador.platform.view.checkout.cart.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.obvador.cart.BR
+import com.obvador.cart.R
+import com.obvador.platform.core.ui.bindLayout
+import com.obvador.platform.core.ui.bindViewModel
+import com.obvador.platform.core.ui.findLifecycleOwner
+import com.obvador.platform.view.checkout.cart.viewmodel.QuantitySelectorViewModel
+
+internal class QuantitySelector(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+
+    private val binding = bindLayout(R.layout.view_quantity_selector)
+
+    var viewModel: QuantitySelectorViewModel? = null
+        set(value) {
+            field = value
+            binding.apply {
+                bindViewModel(binding, BR.viewModel, value)
+                // Runs the bindings now so the selector shows the new model's values straight away
+                // instead of on the next frame.
+                executePendingBindings()
+                // A lifecycle owner lets LiveData-backed binding expressions keep updating after
+                // this first pass.
+                lifecycleOwner = context.findLifecycleOwner()
+            }
+        }
+
+}

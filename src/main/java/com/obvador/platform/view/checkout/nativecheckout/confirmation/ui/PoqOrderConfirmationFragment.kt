@@ -1,0 +1,60 @@
+package com.obvador.platform.view.checkout.nativecheckout.confirmation.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.navArgs
+import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.models.ScreenConfig
+import com.obvador.platform.view.checkout.nativecheckout.LayoutIds
+import com.obvador.platform.view.checkout.nativecheckout.NavigationIds
+import com.obvador.platform.view.checkout.nativecheckout.NativeCheckoutResources
+
+/**
+ * Fragment hosting the order confirmation view.
+ */
+open class PoqOrderConfirmationFragment : OrderConfirmationFragment() {
+
+    /**
+     * The arguments are read only when orderNumber is accessed; a fragment started without
+     * arguments throws at that point.
+     */
+    private val viewModel: PoqOrderConfirmationFragmentArgs by navArgs()
+
+    private val toolbarConfig: ScreenConfig = ScreenConfig.Default(
+        NativeCheckoutResources.orderConfirmationScreenName,
+    )
+
+    private fun setupToolbar() {
+        y4(true)
+
+        // The host must be an AppCompatActivity; any other host throws here.
+        val activity = g4() as AppCompatActivity
+        ActivityHelper.setUpActionBar(activity)
+
+        // Without a support action bar, the title is left unset.
+        val supportActionBar = activity.supportActionBar ?: return
+        supportActionBar.A(activity.getString(NativeCheckoutResources.orderConfirmationTitle))
+    }
+
+    override fun screenConfig(): ScreenConfig = toolbarConfig
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        val view = inflater.inflate(LayoutIds.fragmentOrderConfirmation, container, false)
+
+        // If the layout lacks the confirmation view, the order number is never passed on and the
+        // view is not set up.
+        view.findViewById<OrderConfirmationView>(NavigationIds.orderConfirmationView)?.also {
+            Z0().a(it)
+            it.setUp(viewModel.orderNumber)
+        }
+
+        setupToolbar()
+
+        return view
+    }
+}

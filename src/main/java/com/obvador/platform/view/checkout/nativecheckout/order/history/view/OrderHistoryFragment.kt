@@ -1,0 +1,28 @@
+package com.obvador.platform.view.checkout.nativecheckout.order.history.view
+
+import com.obvador.platform.core.ui.BaseFragment
+import com.obvador.platform.core.ui.ParameterProvider
+import com.obvador.platform.core.ui.models.ScreenConfig
+import com.obvador.platform.view.checkout.nativecheckout.NativeCheckoutResources
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Open screen whose view model Koin resolves lazily on first access, passing a provider that
+ * returns this fragment; the config uses the order history resources.
+ */
+open class OrderHistoryFragment : BaseFragment() {
+    /**
+     * [OrderHistoryFragmentViewModel] instance
+     */
+    private val viewModel: OrderHistoryFragmentViewModel by inject { parametersOf(ParameterProvider { this }) }
+
+    /**
+     * The screen configuration
+     */
+    private val screenConfig = ScreenConfig.Default(NativeCheckoutResources.orderHistory)
+
+    override fun getViewModel(): OrderHistoryFragmentViewModel = viewModel
+
+    override fun getScreenConfig(): ScreenConfig = screenConfig
+}

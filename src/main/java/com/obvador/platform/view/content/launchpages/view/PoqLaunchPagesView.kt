@@ -1,0 +1,250 @@
+package com.obvador.platform.view.content.launchpages.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewpager.widget.ViewPager
+import com.obvador.core.ui.di.KoinParameterFactory
+import com.obvador.core.ui.di.ScopedViewModelFactory
+import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
+import com.obvador.core.ui.view.screen.ErrorScreen
+import com.obvador.platform.component.launchpages.domain.model.LaunchPages
+import com.obvador.platform.component.launchpages.domain.model.LaunchPagesRequest
+import com.obvador.platform.component.links.domain.model.LinkModel
+import com.obvador.platform.core.ui.BindingUtils
+import com.obvador.platform.core.ui.LaunchPagesFlowFactory
+import com.obvador.platform.core.ui.ViewBindingFactory
+import com.obvador.platform.core.ui.edgetoedge.applyEdgeToEdge
+import com.obvador.platform.core.ui.getActivity
+import com.obvador.platform.core.ui.getLifecycleOwner
+import com.obvador.platform.core.ui.livedata.observe
+import com.obvador.platform.poqresult.ErrorResult
+import com.obvador.platform.poqresult.FormResult
+import com.obvador.platform.view.content.launchpages.BR
+import com.obvador.platform.view.content.launchpages.R
+import com.obvador.platform.view.content.launchpages.mapper.LaunchPagesPreviewToRequestMapper
+import com.obvador.platform.view.content.launchpages.navigator.LaunchPagesNavigator
+import com.obvador.platform.view.content.launchpages.view.launchPage.LaunchPageAdapter
+import com.obvador.platform.view.content.launchpages.viewModel.LaunchPagesViewModel
+import com.obvador.platform.view.content.links.LinksHolder
+import com.obvador.platform.view.content.links.navigator.LinkNavigator
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+
+/**
+ * Implementation of the [LaunchPagesView] that shows the launch pages in a [ViewPager].
+ */
+open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPagesView(context, attrs) {
+
+    /** Binding to the layout of LaunchPagesView. **/
+    protected val binding: ViewDataBinding = ViewBindingFactory.bind(this, R.layout.launch_pages_view)
+
+    /**
+     * Each lookup runs on first access and its result is kept, including null when the id is
+     * absent from the layout.
+     */
+    protected val viewPager: ViewPager? by lazy { findViewPager() }
+    protected val pageIndicator: PoqPageIndicator? by lazy { findPageIndicator() }
+    private val errorScreen: ErrorScreen? by lazy { findErrorScreen() }
+
+    /**
+     * Scoping to the activity's ViewModelStore lets every view in that activity share one instance
+     * across configuration changes. The fallback below builds an instance outside that store, so
+     * it is not shared.
+     */
+    protected val launchPagesViewModel: LaunchPagesViewModel by lazy {
+        try {
+            val activity = context.getActivity()
+            val viewModelClass = LaunchPagesViewModel::class
+            val viewModelStore = activity.viewModelStore
+            val creationExtras = activity.defaultViewModelCreationExtras
+            val parameters = KoinParameterFactory.withContext(activity, null)
+            val factory = ScopedViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+            ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
+        } catch (e: Exception) {
+            // Fallback to the global Koin container when the ViewModel can't be scoped to the activity.
+            KoinJavaComponent.getKoin()
+                .get<LaunchPagesViewModel>(parameters = KoinParameterFactory.withContext(context, null))
+        }
+    }
+    protected val viewPagerAdapter: LaunchPageAdapter by inject(parameters = {
+        parametersOf(context.getActivity().f2())
+    })
+    protected val navigator: LaunchPagesNavigator by inject(parameters = {
+        parametersOf(context.getActivity())
+    })
+    protected val linksNavigator: LinkNavigator by inject(parameters = {
+        parametersOf(context.getActivity())
+    })
+    protected val launchPagesPreviewToRequestMapper: LaunchPagesPreviewToRequestMapper by inject()
+
+    init {
+        // Sets the shown flag of the view model once the flow emits 24 while the owner is started.
+        val pagesFlow = LaunchPagesFlowFactory.createPagesFlow()
+        val lifecycleOwner = context.getLifecycleOwner()
+        lifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the owner drops below STARTED and restarts on the next start.
+            // Setting the flag to true again has no further effect.
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                pagesFlow.collect {
+                    if (it == 24) {
+                        launchPagesViewModel.shownFlow.update { true }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindViewModel() {
+        BindingUtils.setVariable(binding, BR.viewModel, launchPagesViewModel)
+        // Applies the viewModel variable at once instead of on the next frame. The lifecycle owner
+        // then lets layout expressions follow LiveData changes.
+        binding.executePendingBindings()
+        binding.lifecycleOwner = context.getLifecycleOwner()
+    }
+
+    private fun findViewPager(): ViewPager? = findViewById(R.id.launch_pages_view_pager)
+
+    private fun findErrorScreen(): ErrorScreen? = findViewById(R.id.launch_pages_error_screen)
+
+    /**
+     * This method opens new Pages.
+     */
+    private fun navigateToLaunchPages(request: LaunchPagesRequest) {
+        // The title is shown only when the pending result is a Form. Any other state, including
+        // null, opens the pages without a title.
+        val toolbarTitle =
+            if (LinksHolder.pendingFormResult is FormResult.Form) {
+                resources.getString(R.string.launch_pages_toolbar_title)
+            } else {
+                null
+            }
+        navigator.openPages(context, toolbarTitle, request)
+    }
+
+    /**
+     * This method observe state changes in viewModel.
+     */
+    private fun observeViewModel() {
+        launchPagesViewModel.pages.observe(context) { setupViewPager(it) }
+        launchPagesViewModel.currentPage.observe(context, ::setViewPagerPage)
+        viewPager?.addOnPageChangeListener(
+            object : ViewPager.OnPageChangeListener {
+                override fun onPageScrolled(
+                    position: Int,
+                    positionOffset: Float,
+                    positionOffsetPixels: Int
+                ) = Unit
+
+                override fun onPageScrollStateChanged(state: Int) = Unit
+                override fun onPageSelected(position: Int) {
+                    // Writing the position feeds back into setViewPagerPage through currentPage.
+                    // That call targets the page the pager is already showing.
+                    launchPagesViewModel.currentPage.value = position
+                }
+            }
+        )
+    }
+
+    /**
+     * Call viewPager.setCurrentItem.
+     */
+    private fun setViewPagerPage(currentPage: Int) {
+        viewPager?.setCurrentItem(currentPage)
+    }
+
+    private fun setupViewPager(pages: List<Any?>) {
+        // The pages are set before the adapter is attached, and the indicator is linked last, so
+        // both read the new page count.
+        viewPagerAdapter.setPages(pages)
+        viewPager?.adapter = viewPagerAdapter
+        pageIndicator?.setViewPager(viewPager)
+    }
+
+    /**
+     * This method observe navigation events.
+     */
+    private fun observeNavigation(request: LaunchPagesRequest) {
+        launchPagesViewModel.navigationEvents.observe(context) {
+            val linkModel = (LinksHolder.pendingFormResult as? FormResult.Link)?.link
+            // A null link is not Unknown, so pages reopen both when no link is pending and for any
+            // known link. They stay closed only for an Unknown link.
+            if (linkModel !is LinkModel.Unknown) navigateToLaunchPages(request)
+
+            linkModel?.let { linksNavigator.open(context, it) }
+            // The pending result is cleared only after navigateToLaunchPages has read it for the
+            // toolbar title. Clearing it earlier would always drop the title. It is cleared on
+            // every event, so each pending result is used once.
+            LinksHolder.pendingFormResult = null
+            navigator.close(context)
+        }
+    }
+
+    private fun findPageIndicator(): PoqPageIndicator? = findViewById(R.id.launch_pages_page_indicator)
+
+    /**
+     * This method reloads the pages and hides errorScreen.
+     */
+    private fun hideErrorScreen(request: LaunchPagesRequest) {
+        launchPagesViewModel.loadPages(request = request)
+        errorScreen?.visibility = View.GONE
+    }
+
+    /**
+     * This method shows errorScreen.
+     */
+    private fun showErrorScreen(
+        @Suppress("UNUSED_PARAMETER") it: ErrorResult
+    ) {
+        // The error detail is ignored. The screen stays visible until its button triggers a
+        // reload.
+        errorScreen?.visibility = View.VISIBLE
+    }
+
+    /**
+     * This method sets click listener to button of errorScreen.
+     */
+    private fun setUpErrorScreen(getLaunchPagesRequest: LaunchPagesRequest) {
+        errorScreen?.setButtonAction {
+            hideErrorScreen(getLaunchPagesRequest)
+        }
+        launchPagesViewModel.errorResult.observe(context) {
+            showErrorScreen(it)
+        }
+    }
+
+    private fun configurePageIndicator() {
+        pageIndicator?.applyEdgeToEdge()
+    }
+
+    override fun setup(launchPagesPreview: String?) {
+        bindViewModel()
+        configurePageIndicator()
+        val getLaunchPagesRequest: LaunchPagesRequest =
+            launchPagesPreviewToRequestMapper.map(launchPagesPreview).copy(isPreview = true)
+        // Observers are registered before the pages are loaded or restored, so the first results
+        // reach the pager and error screen.
+        observeViewModel()
+        observeNavigation(getLaunchPagesRequest)
+        setUpErrorScreen(getLaunchPagesRequest)
+
+        // Pending pages are used once and then cleared, so a later setup loads from the request
+        // instead of restoring stale pages.
+        val pendingPages: LaunchPages? = LaunchPagesHolder.pendingPages
+        if (pendingPages != null) {
+            launchPagesViewModel.restorePages(pages = pendingPages)
+            LaunchPagesHolder.pendingPages = null
+        } else {
+            launchPagesViewModel.loadPages(request = getLaunchPagesRequest)
+        }
+    }
+}
