@@ -8,7 +8,7 @@ import android.util.Patterns;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.PreferenceHelper;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class AppPreferences {
 
-    private static AppLogger logPrefs = new AppLogger(AppPreferences.class);
+    private static Logger logPrefs = new Logger(AppPreferences.class);
 
     public static boolean getFlag(ConfigKey configKey) {
         return PreferenceHelper.getBooleanSetting(configKey.getKey(), configKey.getResId());

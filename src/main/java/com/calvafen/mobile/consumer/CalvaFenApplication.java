@@ -42,7 +42,7 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
 import com.calvafen.mobile.consumer.notifications.PushRegistration;
 import com.calvafen.mobile.consumer.bus.BusHolder;
-import com.calvafen.mobile.consumer.geofence.GeofenceManager;
+import com.calvafen.mobile.consumer.notifications.GeofenceManager;
 import com.calvafen.mobile.consumer.location.LocationManager;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
@@ -57,7 +57,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LoyaltyReward
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.RequestAttribution;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.StoreSearchResponseEntry;
 import com.calvafen.mobile.consumer.session.SessionManager;
-import com.calvafen.mobile.consumer.session.state.SessionState;
+import com.calvafen.mobile.consumer.session.SessionState;
 import com.calvafen.mobile.consumer.sync.SyncManager;
 import com.calvafen.mobile.consumer.ui.misc.LandingLayoutFragment;
 import com.calvafen.mobile.consumer.util.CrashReporter;

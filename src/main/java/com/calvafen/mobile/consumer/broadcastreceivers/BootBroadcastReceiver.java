@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import com.calvafen.mobile.consumer.notifications.GeofenceManager;
 import com.calvafen.mobile.consumer.intentservices.UpdateGeofencesJobIntentService;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
-    private static final AppLogger logger = new AppLogger(BootBroadcastReceiver.class);
+    private static final Logger logger = new Logger(BootBroadcastReceiver.class);
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -20,7 +20,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 
         GeofenceManager.appendDebugLog(
                 context,
-                "Got boot intent: " + AppLogger.describeIntent(intent));
+                "Got boot intent: " + Logger.describeIntent(intent));
 
         UpdateGeofencesJobIntentService.enqueueWork(context, intent);
 

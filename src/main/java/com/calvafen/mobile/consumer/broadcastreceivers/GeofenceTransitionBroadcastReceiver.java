@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calvafen.mobile.consumer.intentservices.GeofenceTransitionsJobIntentService;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 public class GeofenceTransitionBroadcastReceiver extends BroadcastReceiver {
-    private static final AppLogger logger = new AppLogger(GeofenceTransitionBroadcastReceiver.class);
+    private static final Logger logger = new Logger(GeofenceTransitionBroadcastReceiver.class);
 
     @Override
     public void onReceive(Context context, Intent intent) {

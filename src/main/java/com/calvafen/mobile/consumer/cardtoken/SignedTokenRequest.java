@@ -22,7 +22,7 @@ public class SignedTokenRequest extends JsonBodyRequest<KeyResponse> {
                               Response.Listener<KeyResponse> listener,
                               Response.ErrorListener errorListener,
                               Class<KeyResponse> responseClass) {
-        super(Request.Method.POST, url, bodyString, listener, errorListener, responseClass, false,
+        super(Request.Method.POST, url, Optional.of(bodyString), listener, errorListener, responseClass, false,
                 Optional.<Map<String,String>>absent());
 
         this.signer = signer;

@@ -32,7 +32,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.predictspringapi.model.ProductError;
 import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.product.ProductsManager;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * cookies and the last server cart response.
  */
 public class CartManager {
-    private final static AppLogger log = new AppLogger(CartManager.class);
+    private final static Logger log = new Logger(CartManager.class);
     private static List<CookieModel> cookies = new ArrayList<>();
     private static List<CookieModel> pendingCookies = new ArrayList<>();
     private static Gson gson = new Gson();

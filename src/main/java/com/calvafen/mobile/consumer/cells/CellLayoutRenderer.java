@@ -81,9 +81,9 @@ import com.calvafen.mobile.consumer.ui.misc.LoyaltyCouponActivity;
 import com.calvafen.mobile.consumer.ui.product.v2.ProductImageElement;
 import com.calvafen.mobile.consumer.ui.product.v2.ProductJsonMapper;
 import com.calvafen.mobile.consumer.ui.product.v2.ProductTextElement;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.CurrencyFormatter;
-import com.calvafen.mobile.consumer.util.FontUtils;
+import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
 import com.calvafen.mobile.consumer.util.IconHelper;
 import com.calvafen.mobile.consumer.util.ViewFinder;
@@ -133,7 +133,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CellLayoutRenderer {
-    private static final AppLogger log = new AppLogger(CellLayoutRenderer.class);
+    private static final Logger log = new Logger(CellLayoutRenderer.class);
 
     private final Activity activity;
     private final DeferredTracker eventTracker;
@@ -1763,8 +1763,8 @@ public class CellLayoutRenderer {
             // Points Progress View Text Font Family
             String fontFamilyCurrentPointsVal = model.getCustomerInfo().getCurrentPointsValFont().getAndroidFont();
 
-            if (FontUtils.preloadTypeface(assets, fontFamilyCurrentPointsVal)) {
-                Typeface tf = FontUtils.getTypeface(assets, fontFamilyCurrentPointsVal);
+            if (TypefaceHelper.preloadTypeface(assets, fontFamilyCurrentPointsVal)) {
+                Typeface tf = TypefaceHelper.getTypeface(assets, fontFamilyCurrentPointsVal);
                 if (model.getCustomerInfo().getCurrentPointsLabelFont().getType() == Type.BOLD) {
                     tf = Typeface.create(tf, Typeface.BOLD);
                 } else if (model.getCustomerInfo().getCurrentPointsLabelFont().getType() == Type.ITALIC) {

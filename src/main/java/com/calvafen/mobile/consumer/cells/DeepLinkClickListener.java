@@ -17,7 +17,7 @@ import com.calvafen.mobile.consumer.deeplink.SignUpDeepLink;
 import com.calvafen.mobile.consumer.ui.misc.LayoutActivityNoActionbar;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsManager;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Several branches cast the context to Activity, so it must be an Activity there.
  */
 public class DeepLinkClickListener implements View.OnClickListener {
-    private static final AppLogger LOG = new AppLogger(DeepLinkClickListener.class);
+    private static final Logger LOG = new Logger(DeepLinkClickListener.class);
 
     private final Uri uri;
     private final Context context;

@@ -9,7 +9,7 @@ import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * then a copy stored in default preferences.
  */
 public class LayoutManager {
-    private static final AppLogger LOG = new AppLogger(LayoutManager.class);
+    private static final Logger LOG = new Logger(LayoutManager.class);
 
     private static LayoutManager instance;
 
@@ -80,7 +80,7 @@ public class LayoutManager {
             return null;
         }
 
-        ApiClient.fetchJson(requestTag, false, params, "layout", new Response.Listener<JSONObject>() {
+        ApiClient.sendRequest(requestTag, false, params, "layout", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject data) {
                 // keep the layout in memory and in preferences

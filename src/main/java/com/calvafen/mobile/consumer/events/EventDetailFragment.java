@@ -27,7 +27,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.ui.base.ProgressFragment;
 import com.calvafen.mobile.consumer.ui.event.EventBarcodeDialogFragment;
 import com.calvafen.mobile.consumer.ui.misc.ImageViewActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.v2.data.remote.event.EventFacade;
@@ -42,7 +42,7 @@ import javax.inject.Inject;
  */
 public class EventDetailFragment extends ProgressFragment {
 
-  private static final AppLogger LOG = new AppLogger(EventDetailFragment.class);
+  private static final Logger LOG = new Logger(EventDetailFragment.class);
   private static final String EVENT_JSON = "event_json";
 
   private EventModel event;
@@ -240,7 +240,7 @@ public class EventDetailFragment extends ProgressFragment {
 
 
 
-  @Override protected AppLogger getLogger() {
+  @Override protected Logger getLogger() {
     return LOG;
   }
 

@@ -8,7 +8,7 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.ui.login.LoginActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 /**
  * Prompts for login when TokenCache holds no usable token.
@@ -16,7 +16,7 @@ import com.calvafen.mobile.consumer.util.AppLogger;
 public class LoginGuard {
 
     private static LoginGuard instance;
-    private static final AppLogger logger = new AppLogger(LoginGuard.class);
+    private static final Logger logger = new Logger(LoginGuard.class);
 
     /**
      * Lazily created. Synchronized so that concurrent first calls share one instance.

@@ -17,7 +17,7 @@ import com.calvafen.mobile.consumer.cells.BorderThickness;
 import com.calvafen.mobile.consumer.cells.CornerStyle;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
 import com.calvafen.mobile.consumer.deeplink.LayoutLink;
-import com.calvafen.mobile.consumer.geofence.GeofenceSettings;
+import com.calvafen.mobile.consumer.notifications.NotificationHelper;
 import com.calvafen.mobile.consumer.mobileconfig.menu.NavMenuItem;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CategoryLayoutModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ColorModel;
@@ -31,7 +31,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.SignUpLayoutM
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.TextStylesModel;
 import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.JsonUtils;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterOptions;
 import com.calvafen.mobile.consumer.v2.messageCenter.adapter.ChatLayoutAdapter;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * fall back to the default written in that getter.
  */
 public class MobileConfig {
-    private static final AppLogger logger = new AppLogger(MobileConfig.class);
+    private static final Logger logger = new Logger(MobileConfig.class);
 
     private final JSONObject rootConfig;
     private JSONObject mobileConfigJson;
@@ -496,8 +496,8 @@ public class MobileConfig {
     }
 
     public boolean hasGeofencing() {
-        // Needs both the config flag and GeofenceSettings.isStoreNotificationsEnabled().
-        return isFlagSet("HasGeofencing") && GeofenceSettings.isStoreNotificationsEnabled();
+        // Needs both the config flag and NotificationHelper.isStoreNotificationsEnabled().
+        return isFlagSet("HasGeofencing") && NotificationHelper.isStoreNotificationsEnabled();
     }
 
     public boolean hasProductRecommendations() {

@@ -8,7 +8,7 @@ import com.calvafen.mobile.consumer.mobileconfig.styling.ViewStyleApplier;
 import com.calvafen.mobile.consumer.mobileconfig.styling.ViewStyler;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * save supplies it.
  */
 public class MobileConfigManager {
-	private final static AppLogger LOG = new AppLogger(MobileConfigManager.class);
+	private final static Logger LOG = new Logger(MobileConfigManager.class);
 
 	private static MobileConfigManager instance;
 

@@ -39,7 +39,7 @@ import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.base.AbstractBaseActivity;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.util.CurrencyFormatter;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  */
 public class AccountHelper {
 
-    private static final AppLogger logger = new AppLogger(AccountHelper.class);
+    private static final Logger logger = new Logger(AccountHelper.class);
 
     private AccountHelper() {
 

@@ -19,4 +19,11 @@ public class BuildFlags {
     public static boolean isLegacyMode() {
         return false;
     }
+
+    /**
+     * Staging is never the default of a build; DevSettings switches it on.
+     */
+    public static boolean isStagingDefault() {
+        return false;
+    }
 }

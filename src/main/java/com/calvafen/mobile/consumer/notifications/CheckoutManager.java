@@ -35,7 +35,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.checkout.PaymentTypeDialogFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 
@@ -56,7 +56,7 @@ public class CheckoutManager {
      * All checkout state lives in static fields, so there is one pending checkout per process, and
      * every caller sees and changes the same values.
      */
-    private static final AppLogger logger = new AppLogger(CheckoutManager.class);
+    private static final Logger logger = new Logger(CheckoutManager.class);
 
     private static Optional<CartResponse> cartResponse = Optional.absent();
 

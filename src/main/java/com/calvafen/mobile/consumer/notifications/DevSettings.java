@@ -2,7 +2,7 @@ package com.calvafen.mobile.consumer.notifications;
 
 import com.google.common.base.Optional;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 /**
  * Utility to store developer settings
@@ -10,7 +10,7 @@ import com.calvafen.mobile.consumer.util.AppLogger;
 
 public class DevSettings {
 
-    private static final AppLogger logger = new AppLogger(DevSettings.class);
+    private static final Logger logger = new Logger(DevSettings.class);
 
     private DevSettings() {}
 

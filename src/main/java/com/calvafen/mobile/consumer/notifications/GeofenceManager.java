@@ -22,7 +22,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.GetNearbyGeof
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.NotificationModel;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GeofenceManager {
 
-    private static final AppLogger LOG = new AppLogger(GeofenceManager.class);
+    private static final Logger LOG = new Logger(GeofenceManager.class);
 
     /**
      * The keys end in _v2. Values stored under other keys are not read.

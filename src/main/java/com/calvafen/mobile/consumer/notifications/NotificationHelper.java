@@ -29,7 +29,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.NotificationM
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.BitmapHelper;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.IconHelper;
@@ -44,7 +44,7 @@ import java.util.Set;
 
 public class NotificationHelper {
 
-    private static final AppLogger LOG = new AppLogger(NotificationHelper.class);
+    private static final Logger LOG = new Logger(NotificationHelper.class);
 
     /**
      * The extras keys are prefixed with the class name so they do not clash with other extras on
@@ -93,7 +93,7 @@ public class NotificationHelper {
      * exists. The open is acknowledged first, even for intents without these extras.
      */
     public static boolean handleNotificationClick(Intent intent) {
-        LOG.debug("maybeDismissNotification called with intent " + AppLogger.describeIntent(intent));
+        LOG.debug("maybeDismissNotification called with intent " + Logger.describeIntent(intent));
         Context context = CalvaFenApplication.getInstance();
 
         NotificationOpenTracker.acknowledgeNotification(context, intent);

@@ -10,12 +10,12 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.DeviceRegistrationResponse;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 
 public class PushRegistration {
 
-    private static final AppLogger LOG = new AppLogger(PushRegistration.class);
+    private static final Logger LOG = new Logger(PushRegistration.class);
 
     /**
      * The class name and suffix are joined without a separator. Renaming or moving the class loses

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.notifications2;
 
+import org.json.JSONObject;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 import com.google.common.collect.Maps;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 
 import java.util.HashMap;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 @Deprecated
 public class NotificationOpenTracker {
 
-	private static final AppLogger logger = new AppLogger(NotificationOpenTracker.class);
+	private static final Logger logger = new Logger(NotificationOpenTracker.class);
 
 	/**
 	 * Holds no state; all work is done in the static methods.
@@ -70,7 +71,7 @@ public class NotificationOpenTracker {
 				.getString("VariantID")
 		);
 
-		ApiClient.postJsonWithParams("AckNotificationOpened", params, "opennotification", null);
+		ApiClient.postJson("AckNotificationOpened", new JSONObject(params), "opennotification", null, null);
 
 		return true;
 	}

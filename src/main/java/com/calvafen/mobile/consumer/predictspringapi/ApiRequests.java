@@ -46,7 +46,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.WishlistReque
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.WishlistResponse;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.v2.AddProductRequest;
 import com.calvafen.mobile.consumer.product.Product2;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.JsonUtils;
 
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 public class ApiRequests {
 
-    private static final AppLogger log = new AppLogger(ApiRequests.class);
+    private static final Logger log = new Logger(ApiRequests.class);
 
     private ApiRequests() {
     }
@@ -166,8 +166,8 @@ public class ApiRequests {
                                      ApiCallback apiCallback) {
         logRequestJson(request, "callPrepareCartRequest-V");
         String url;
-        if (MobileConfigManager.getInstance().getConfig().getAppMode() == AppMode.NATIVE ||
-                MobileConfigManager.getInstance().getConfig().getAppMode() == AppMode.NATIVEHYBRID) {
+        if (MobileConfigManager.getInstance().getConfig().getCheckoutType() == AppMode.NATIVE ||
+                MobileConfigManager.getInstance().getConfig().getCheckoutType() == AppMode.NATIVEHYBRID) {
             // The Optional itself may be null here, so null is checked before isPresent().
             if (TokenCache.hasUsableToken() && loyaltyId != null && loyaltyId.isPresent()) {
                 url = "v1/customer/" + loyaltyId.get() + "/cart";
@@ -229,8 +229,8 @@ public class ApiRequests {
                                           final Response.Listener<CartResponse> response,
                                           ApiCallback apiCallback) {
         String url;
-        if (MobileConfigManager.getInstance().getConfig().getAppMode() == AppMode.NATIVE ||
-                MobileConfigManager.getInstance().getConfig().getAppMode() == AppMode.NATIVEHYBRID) {
+        if (MobileConfigManager.getInstance().getConfig().getCheckoutType() == AppMode.NATIVE ||
+                MobileConfigManager.getInstance().getConfig().getCheckoutType() == AppMode.NATIVEHYBRID) {
             if (TokenCache.hasUsableToken() && CalvaFenApplication.getInstance().getLoyaltyId() != null && CalvaFenApplication.getInstance().getLoyaltyId().isPresent()) {
                 url = "v1/customer/" + CalvaFenApplication.getInstance().getLoyaltyId().get() + "/cart";
             } else {

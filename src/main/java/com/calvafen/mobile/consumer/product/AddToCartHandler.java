@@ -20,7 +20,7 @@ import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.ui.product.v2.SwatchListener;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -41,7 +41,7 @@ import java.util.Map;
  * refused or fails, and true when it succeeds.
  */
 public class AddToCartHandler implements View.OnClickListener, SwatchListener {
-    private static final AppLogger LOG = new AppLogger(AddToCartHandler.class);
+    private static final Logger LOG = new Logger(AddToCartHandler.class);
 
     private final Optional<VariantSelector> variantSelection;
     private final AbstractStyledActivity activity;

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Manages products loaded from the network and provides an LRU cache of products seen.
  */
 public class ProductsManager {
-    private static final AppLogger LOG = new AppLogger(ProductsManager.class);
+    private static final Logger LOG = new Logger(ProductsManager.class);
     /**
      * Key is productId followed by variantGroupId, or productId alone without a group. Held only
      * in memory for the singleton's lifetime.

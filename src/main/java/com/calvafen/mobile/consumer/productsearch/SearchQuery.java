@@ -10,7 +10,7 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.AppPreferences;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.ui.search.SearchRefineActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.CurrencyFormatter;
 
 import java.math.BigDecimal;
@@ -30,7 +30,7 @@ public class SearchQuery {
     public static final SearchRefineActivity.SortItem DEFAULT_SORT =
             new SearchRefineActivity.SortItem(SortOption.RELEVANCE.getLabel(CalvaFenApplication.getInstance()), SortOption.RELEVANCE.getApiValue());
 
-    private static final AppLogger log = new AppLogger(SearchQuery.class);
+    private static final Logger log = new Logger(SearchQuery.class);
 
     private Filter filter;
     private final ArrayListMultimap<String, String> filters = ArrayListMultimap.create();

@@ -16,7 +16,7 @@ import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.product.ProductVariants;
 import com.calvafen.mobile.consumer.product.VariantOption;
 import com.calvafen.mobile.consumer.variantselection.VariantValue;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Helper class for looking up the variant group info of a product.
  */
 public class VariantGroupLookup {
-    private static final AppLogger log = new AppLogger(VariantGroupLookup.class);
+    private static final Logger log = new Logger(VariantGroupLookup.class);
 
     /**
      * Initiate variant lookup request.

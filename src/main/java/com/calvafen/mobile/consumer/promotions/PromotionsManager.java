@@ -7,7 +7,7 @@ import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.wishlist.WishlistManager;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class PromotionsManager {
     private LruCache<String, Promotion> cache;
 
     private static PromotionsManager instance;
-    private static final AppLogger logger = new AppLogger(PromotionsManager.class);
+    private static final Logger logger = new Logger(PromotionsManager.class);
 
     private PromotionsManager() {
         savedPromotions = new ArrayList<Promotion>();

@@ -2,14 +2,14 @@ package com.calvafen.mobile.consumer.session;
 
 import com.google.gson.Gson;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 /**
  * Keeps track of state for the current app session
  */
 
 public class SessionState {
-  private static final AppLogger log = new AppLogger(SessionState.class);
+  private static final Logger log = new Logger(SessionState.class);
 
   private static SessionState instance;
 

@@ -18,7 +18,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.ui.misc.ForcedUpdateActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.JsonUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Throttles update checks and update suggestions with static state shared by the whole process.
  */
 public class UpdateChecker {
-	private final static AppLogger LOG = new AppLogger(UpdateChecker.class);
+	private final static Logger LOG = new Logger(UpdateChecker.class);
 
 	// Defines the minimum number of nano-seconds (10 minutes) which must elapse between update checks
 	private final static long UPDATE_CHECK_INTERVAL_NANOS = TimeUnit.MINUTES.toNanos(10);

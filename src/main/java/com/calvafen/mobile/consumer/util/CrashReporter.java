@@ -30,10 +30,10 @@ public class CrashReporter {
     }
 
     public static void logException(Exception e, String message) {
-        // AppLogger stack traces are dropped unless non-fatal logging is enabled, even when crash
+        // Logger stack traces are dropped unless non-fatal logging is enabled, even when crash
         // reporting is on.
-        if (e instanceof AppLogger.StackTraceException && !logNonFatalErrors) {
-            // AppLogger stack traces are only reported when non-fatal error logging is on
+        if (e instanceof Logger.StackTraceException && !logNonFatalErrors) {
+            // Logger stack traces are only reported when non-fatal error logging is on
             return;
         }
 

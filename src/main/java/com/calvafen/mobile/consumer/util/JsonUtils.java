@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class JsonUtils {
 
-    private static final AppLogger logger = new AppLogger("JSONHelper");
+    private static final Logger logger = new Logger("JSONHelper");
 
     /**
      * convert a jsonArray to list<jsonObject>

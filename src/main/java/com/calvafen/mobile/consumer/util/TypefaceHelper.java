@@ -13,7 +13,7 @@ import java.util.Map;
  * Helper functions for managing Typefaces
  */
 public class TypefaceHelper {
-    private static final AppLogger logger = new AppLogger(TypefaceHelper.class);
+    private static final Logger logger = new Logger(TypefaceHelper.class);
     /**
      * Font family name to asset path for the current merchant; only names in this table ever
      * resolve to a custom typeface.

@@ -21,7 +21,7 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CustomerAddressModel;
 import com.calvafen.mobile.consumer.util.AddressUtils;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.v2.data.CountryList;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class EditAddressView extends FrameLayout {
 
-    private final static AppLogger log = new AppLogger(PlacesAutocompleteAdapter.class);
+    private final static Logger log = new Logger(PlacesAutocompleteAdapter.class);
 
     private EditText firstNameField;
     private EditText lastNameField;

@@ -39,7 +39,7 @@ import com.calvafen.mobile.consumer.productsearch.VariantGroupLookup;
 import com.calvafen.mobile.consumer.promotions.Promotion;
 import com.calvafen.mobile.consumer.promotions.PromotionsManager;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * to: products or a promotion.
  */
 public class InstagramProductFeedView extends LinearLayout {
-    private static final AppLogger logger = new AppLogger(InstagramProductFeedView.class);
+    private static final Logger logger = new Logger(InstagramProductFeedView.class);
     private Context context;
     private LayoutInflater layoutInflater;
     private DeferredTracker analyticsHelper;

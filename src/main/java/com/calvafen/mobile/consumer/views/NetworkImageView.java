@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 /**
  * Custom implementation of {@link ImageView} that loads network images given their URLs.
@@ -18,7 +18,7 @@ import com.calvafen.mobile.consumer.util.AppLogger;
  */
 public class NetworkImageView extends ImageView {
 
-    private static final AppLogger logger = new AppLogger(NetworkImageView.class);
+    private static final Logger logger = new Logger(NetworkImageView.class);
     /**
      * The URL of the network image to load
      */

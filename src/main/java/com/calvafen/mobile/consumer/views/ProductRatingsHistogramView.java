@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRatingsDistributionModel;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 /**
  * One row per star level, five rows in all. Index 0 is the one-star row and index 4 the five-star
@@ -17,7 +17,7 @@ import com.calvafen.mobile.consumer.util.AppLogger;
  */
 public class ProductRatingsHistogramView extends FrameLayout {
 
-    private static final AppLogger logger = new AppLogger(ProductRatingsHistogramView.class);
+    private static final Logger logger = new Logger(ProductRatingsHistogramView.class);
 
     private StarRatingsView[] starRatingsViews = new StarRatingsView[5];
     private ColorableProgressBarView[] progressBars = new ColorableProgressBarView[5];

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.StoreHoursModel;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 
 import java.util.Calendar;
@@ -23,7 +23,7 @@ import java.util.List;
  * highlighting the current day.
  */
 public class StoreHoursView extends FrameLayout {
-    private static final AppLogger LOG = new AppLogger(StoreHoursView.class);
+    private static final Logger LOG = new Logger(StoreHoursView.class);
 
     @BindView(R.id.sunday_hours)
     TextView sundayHoursTextView;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hottopic.android.R;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.Calendar;
 
@@ -18,7 +18,7 @@ import java.util.Calendar;
  */
 public class StoreSummaryView extends FrameLayout {
 
-    private static final AppLogger LOG = new AppLogger(StoreSummaryView.class);
+    private static final Logger LOG = new Logger(StoreSummaryView.class);
 
     private TextView nameView;
     private TextView distanceView;

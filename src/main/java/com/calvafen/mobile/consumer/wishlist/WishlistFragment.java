@@ -42,7 +42,7 @@ import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
 import com.calvafen.mobile.consumer.ui.wishlist.PromotionWishlistActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
@@ -65,7 +65,7 @@ import javax.inject.Inject;
  */
 public class WishlistFragment extends LoggingFragment {
 
-    private static final AppLogger logger = new AppLogger(WishlistFragment.class);
+    private static final Logger logger = new Logger(WishlistFragment.class);
 
     @Inject
     ProductWishListFacade productWishListFacade;
@@ -185,7 +185,7 @@ public class WishlistFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return logger;
     }
 

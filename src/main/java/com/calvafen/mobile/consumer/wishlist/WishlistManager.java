@@ -12,7 +12,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.WishlistRespo
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.product.Product2;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class WishlistManager {
 
-    private static final AppLogger logger = new AppLogger("WishlistManager");
+    private static final Logger logger = new Logger("WishlistManager");
 
     /** Single shared instance of WishlistManager. */
     private static WishlistManager instance;

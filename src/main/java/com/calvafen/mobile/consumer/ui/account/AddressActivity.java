@@ -29,7 +29,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CustomerAddressModel;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -51,7 +51,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
     GoogleApiClient.OnConnectionFailedListener,
     VerifyAddressDialogFragment.OnAddressSelectedListener {
 
-    private static final AppLogger logger = new AppLogger(AddressActivity.class);
+    private static final Logger logger = new Logger(AddressActivity.class);
 
     /**
      * These keys are for the launching Intent only. The result Intent uses the literal keys

@@ -29,7 +29,7 @@ import com.calvafen.mobile.consumer.session.TokenProvider;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.util.AddressUtils;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.CurrencyFormatter;
 import com.calvafen.mobile.consumer.util.ToastUtils;
@@ -77,7 +77,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
     @BindView View v2LayoutContainer;
     @Inject OrderManager orderFacade;
 
-    private static final AppLogger logger = new AppLogger(OrderDetailActivity.class);
+    private static final Logger logger = new Logger(OrderDetailActivity.class);
     private final static String EXTRA_ORDER_ID = "orderID";
     private final static String EXTRA_ORDER_CREATION_DATE = "EXTRA_ORDER_CREATION_DATE";
 

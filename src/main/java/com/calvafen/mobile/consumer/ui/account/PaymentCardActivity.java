@@ -32,7 +32,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CustomerAddre
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CustomerCardModel;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.PaymentTokenizer;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
@@ -74,7 +74,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
     @Inject
     CountryList countriesRepo;
     
-    private static final AppLogger logger = new AppLogger(PaymentCardActivity.class);
+    private static final Logger logger = new Logger(PaymentCardActivity.class);
 
     private static final String EXTRA_MODE = "EXTRA_MODE";
     private static final String EXTRA_PAYMENT_KEY = "EXTRA_PAYMENT_KEY";

@@ -17,7 +17,7 @@ import com.hottopic.android.R;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Flash;
 import com.otaliastudios.cameraview.Frame;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -30,7 +30,7 @@ import java.util.List;
 public final class LivePreviewActivity extends AppCompatActivity
         implements androidx.core.app.a_2.a_3 {
 
-  private static final AppLogger logger = new AppLogger(LivePreviewActivity.class);
+  private static final Logger logger = new Logger(LivePreviewActivity.class);
 
 
   /**

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.ViewFinder;
 import com.calvafen.mobile.consumer.views.NetworkImageView;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public abstract class AbstractBaseActivity extends AppCompatActivity {
 
-    private static final AppLogger logger = new AppLogger(AbstractBaseActivity.class);
+    private static final Logger logger = new Logger(AbstractBaseActivity.class);
 
     private boolean progressVisible = false;
     /**

@@ -17,7 +17,7 @@ import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 
 public abstract class LoggingFragment extends Fragment {
@@ -193,7 +193,7 @@ public abstract class LoggingFragment extends Fragment {
      * Provides the logger to be used for all logging
      * @return logger to be used for all logging
      */
-    protected abstract AppLogger getLogger();
+    protected abstract Logger getLogger();
 
     protected MobileConfig getConfig() {
         return MobileConfigManager.getInstance().getConfig();

@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 /**
  * Screen hosting the single-column Instagram feed opened from the grid; its page name is
  * INSTAGRAM_FEED.
  */
 public class InstagramFeedListActivity extends AbstractStyledActivity {
-    private static final AppLogger LOG = new AppLogger(InstagramFeedListActivity.class);
+    private static final Logger LOG = new Logger(InstagramFeedListActivity.class);
 
     public InstagramFeedListActivity() {
     }

@@ -17,7 +17,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.RecentMediaRe
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * InstagramMediaCache rather than starting from zero.
  */
 public class InstagramFeedListFragment extends LoggingFragment {
-    private static final AppLogger LOG = new AppLogger(InstagramFeedListFragment.class);
+    private static final Logger LOG = new Logger(InstagramFeedListFragment.class);
     private List<Media> mediaList = new LinkedList<>();
     private String requestKey;
 
@@ -98,7 +98,7 @@ public class InstagramFeedListFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return LOG;
     }
 
@@ -141,6 +141,6 @@ public class InstagramFeedListFragment extends LoggingFragment {
         InstagramMediaCache.getInstance()
             .saveMedia(mediaList, nextStartIndex, gridView.getFirstVisiblePosition());
         //Cancel any requests that may still be pending
-        ApiClient.cancelAll2(requestKey);
+        ApiClient.cancelAll(requestKey);
     }
 }

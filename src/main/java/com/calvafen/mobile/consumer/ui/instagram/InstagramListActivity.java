@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 /**
  * An {@link android.app.Activity} representing the instagram list
  */
 public class InstagramListActivity extends AbstractStyledActivity {
-    private static final AppLogger LOG = new AppLogger(InstagramListActivity.class);
+    private static final Logger LOG = new Logger(InstagramListActivity.class);
 
     public InstagramListActivity() {
     }

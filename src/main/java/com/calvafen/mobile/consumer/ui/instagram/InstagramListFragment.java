@@ -16,7 +16,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.RecentMediaRe
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.TrackedEvent;
@@ -31,7 +31,7 @@ import java.util.Map;
  * and opens InstagramFeedListActivity, which shares data through InstagramMediaCache.
  */
 public class InstagramListFragment extends LoggingFragment {
-    private static final AppLogger LOG = new AppLogger(InstagramListFragment.class);
+    private static final Logger LOG = new Logger(InstagramListFragment.class);
 
     private List<Media> mediaList = new LinkedList<>();
     private String requestKey;
@@ -127,7 +127,7 @@ public class InstagramListFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return LOG;
     }
 
@@ -176,7 +176,7 @@ public class InstagramListFragment extends LoggingFragment {
     public void onStop() {
         super.onStop();
         //Cancel any requests that may still be pending
-        ApiClient.cancelAll2(requestKey);
+        ApiClient.cancelAll(requestKey);
     }
 
     @Override

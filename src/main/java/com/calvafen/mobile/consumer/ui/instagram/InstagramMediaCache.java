@@ -1,7 +1,7 @@
 package com.calvafen.mobile.consumer.ui.instagram;
 
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.Media;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * up sharing one list.
  */
 public class InstagramMediaCache {
-    private static final AppLogger LOG = new AppLogger(InstagramMediaCache.class);
+    private static final Logger LOG = new Logger(InstagramMediaCache.class);
 
     private List<Media> mediaList = new LinkedList<>();
 

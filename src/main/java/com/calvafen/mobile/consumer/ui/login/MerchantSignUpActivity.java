@@ -45,7 +45,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.ui.base.AbstractBaseActivity;
 import com.calvafen.mobile.consumer.ui.misc.DatePickerFragment;
 import com.calvafen.mobile.consumer.ui.misc.LayoutActivityNoActionbar;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 
 public class MerchantSignUpActivity extends BaseLoginActivity implements DatePickerFragment.DateSelectedListener {
 
-    public static final AppLogger logger = new AppLogger(MerchantSignUpActivity.class);
+    public static final Logger logger = new Logger(MerchantSignUpActivity.class);
 
     private LinearLayout dynamicLayout;
     private TextView signUpButton;

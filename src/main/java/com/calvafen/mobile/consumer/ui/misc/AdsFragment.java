@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.v2.ActionGate;
 
 import javax.inject.Inject;
@@ -27,7 +27,7 @@ public class AdsFragment extends DaggerFragment {
         return new AdsFragment();
     }
 
-    private static final AppLogger logger = new AppLogger(AdsFragment.class);
+    private static final Logger logger = new Logger(AdsFragment.class);
     @Inject
     public ActionGate adsWrapper;
 

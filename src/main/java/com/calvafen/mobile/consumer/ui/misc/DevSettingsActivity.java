@@ -18,7 +18,7 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.notifications.DevSettings;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 
@@ -28,7 +28,7 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
  */
 public class DevSettingsActivity extends AbstractStyledActivity {
 
-    private static final AppLogger logger = new AppLogger(DevSettingsActivity.class);
+    private static final Logger logger = new Logger(DevSettingsActivity.class);
 
     @BindView
     EditText tokenEditText;

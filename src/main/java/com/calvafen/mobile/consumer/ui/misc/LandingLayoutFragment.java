@@ -61,7 +61,7 @@ import com.calvafen.mobile.consumer.ui.account.VerifyAddressDialogFragment;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
@@ -125,7 +125,7 @@ public class LandingLayoutFragment
         extends LoggingFragment
         implements ButtonForm.ActionCallback, UploadPhotoView.UploadRequestListener,
         VerifyAddressDialogFragment.OnAddressSelectedListener {
-    private static final AppLogger logger = new AppLogger(LandingLayoutFragment.class);
+    private static final Logger logger = new Logger(LandingLayoutFragment.class);
 
     private static final String ARG_CONTINUE_AS_GUEST_KEY = "ARG_CONTINUE_AS_GUEST_KEY";
     private static final String ARG_SHOULD_FIRE_ANALYTICS = "ARG_SHOULD_FIRE_ANALYTICS";
@@ -918,7 +918,7 @@ public class LandingLayoutFragment
     }
 
     @Override
-    public AppLogger getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.notifications.DevSettings;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 
 import java.io.BufferedReader;
@@ -27,7 +27,7 @@ import java.io.InputStreamReader;
  * a build and installation header.
  */
 public class LicenseActivity extends AbstractStyledActivity {
-    public static final AppLogger logger = new AppLogger(LicenseActivity.class);
+    public static final Logger logger = new Logger(LicenseActivity.class);
 
     /**
      * Never reset, so only the seventh tap opens developer settings; later taps do nothing until

@@ -44,7 +44,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LoyaltyReward
 import com.calvafen.mobile.consumer.cells.ViewUtils;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.CurrencyFormatter;
 import com.calvafen.mobile.consumer.util.IconHelper;
 import com.calvafen.mobile.consumer.util.ToastUtils;
@@ -64,7 +64,7 @@ import javax.inject.Inject;
  * A fragment that shows the user's loyalty profile, point activity and rewards.
  */
 public class LoyaltyFragment extends LoggingFragment {
-    private static final AppLogger LOG = new AppLogger(LoyaltyFragment.class);
+    private static final Logger LOG = new Logger(LoyaltyFragment.class);
 
     private CardView profileCard;
     private CardView pointsCard;
@@ -426,7 +426,7 @@ public class LoyaltyFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return LOG;
     }
 

@@ -70,7 +70,7 @@ import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigAc
 import com.calvafen.mobile.consumer.update.UpdateCheckListener;
 import com.calvafen.mobile.consumer.update.UpdateChecker;
 import com.calvafen.mobile.consumer.update.UpdateType;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
@@ -114,7 +114,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         WishlistFragment.WishlistCallbacks
 {
 
-    private static final AppLogger LOG = new AppLogger(MainActivity.class);
+    private static final Logger LOG = new Logger(MainActivity.class);
 
     /**
      * Static, so every MainActivity shares one adapter and the last one created replaces it. The
@@ -209,7 +209,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
-        LOG.debug("Started up with intent: " + AppLogger.describeIntent(getIntent()));
+        LOG.debug("Started up with intent: " + Logger.describeIntent(getIntent()));
         setContentLayout(R.layout.activity_misc_main);
         shouldFireAnalytics = true;
         firstTabSelection = true;
@@ -1009,7 +1009,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         // extra is removed once read, so a re-delivered intent does not select the tab or open the
         // conversation again.
         setIntent(newIntent);
-        LOG.debug("Got new intent: " + AppLogger.describeIntent(getIntent()));
+        LOG.debug("Got new intent: " + Logger.describeIntent(getIntent()));
         if (newIntent.hasExtra("ConvoId")) {
             pendingConversationId = newIntent.getStringExtra("ConvoId");
             newIntent.removeExtra("ConvoId");

@@ -213,7 +213,7 @@ public class RegionPickerActivity extends AbstractBaseActivity {
     protected void onPause() {
         super.onPause();
         // Cancels the pending country-list request whenever the screen leaves the foreground.
-        ApiClient.cancelAll2(request);
+        ApiClient.cancelAll(request);
     }
 
     private void applyRegion() {

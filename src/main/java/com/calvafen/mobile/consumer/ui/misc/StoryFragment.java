@@ -21,7 +21,7 @@ import com.calvafen.mobile.consumer.cells.CellStyle;
 import com.calvafen.mobile.consumer.cells.LayoutManager;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.JsonUtils;
 import com.calvafen.mobile.consumer.views.ExoPlayerVideoView;
 import com.calvafen.mobile.consumer.views.VerticalViewPager;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class StoryFragment extends LoggingFragment {
 
-    private AppLogger logger = new AppLogger(StoryFragment.class);
+    private Logger logger = new Logger(StoryFragment.class);
     private CirclePageIndicator pageIndicator;
     private View gradientView;
     private VerticalViewPager pager;
@@ -156,7 +156,7 @@ public class StoryFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return logger;
     }
 

@@ -16,7 +16,7 @@ import com.google.vr.sdk.widgets.video.VrVideoEventListener;
 import com.google.vr.sdk.widgets.video.VrVideoView;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ import java.io.IOException;
  * kept across recreation.
  */
 public class Three60ViewFragment extends LoggingFragment {
-    private static final AppLogger LOG = new AppLogger(Three60ViewFragment.class);
+    private static final Logger LOG = new Logger(Three60ViewFragment.class);
     @BindView(R.id.video_view)
     VrVideoView vrVideoView;
 
@@ -143,7 +143,7 @@ public class Three60ViewFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return LOG;
     }
 

@@ -13,7 +13,7 @@ import com.calvafen.mobile.consumer.login.LoginGuard;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CookieModel;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class WebViewActivity extends AbstractStyledActivity implements WebViewFragment.CloseListener {
 
-    private static final AppLogger logger = new AppLogger(WebViewActivity.class);
+    private static final Logger logger = new Logger(WebViewActivity.class);
     private String url;
     private boolean clearCookies;
     private List<CookieModel> cookieList;

@@ -29,7 +29,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CookieModel;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import javax.annotation.Nullable;
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewFragment extends LoggingFragment {
 
-    private static final AppLogger logger = new AppLogger(WebViewFragment.class);
+    private static final Logger logger = new Logger(WebViewFragment.class);
 
     private WebView webView;
     private ProgressBar progressBar;
@@ -379,7 +379,7 @@ public class WebViewFragment extends LoggingFragment {
     }
 
     @Override
-    public AppLogger getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 

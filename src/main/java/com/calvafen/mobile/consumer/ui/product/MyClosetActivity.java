@@ -25,7 +25,7 @@ import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.misc.LandingLayoutFragment;
 import com.calvafen.mobile.consumer.ui.misc.LayoutActivityNoActionbar;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.v2.bundles.BundleLoader;
 import com.calvafen.mobile.consumer.views.GridViewGroup;
@@ -43,7 +43,7 @@ import javax.inject.Inject;
  */
 public class MyClosetActivity extends AbstractStyledActivity {
 
-  private static final AppLogger logger = new AppLogger(MyClosetActivity.class);
+  private static final Logger logger = new Logger(MyClosetActivity.class);
 
   @BindView
   GridViewGroup productsArea;

@@ -116,7 +116,7 @@ import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailV2Activity;
 import com.calvafen.mobile.consumer.ui.product.v2.SwatchListener;
 import com.calvafen.mobile.consumer.ui.search.CategoryBrowseActivity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
@@ -183,7 +183,7 @@ import org.json.JSONObject;
 public class ProductDetailActivity extends AbstractStyledActivity implements ContentSource,
         CreateCollectionDialogFragment.CreateCollectionListener, LayoutDialogFragment.AnswersListener,
         PdpQuantityView.QuantityListener {
-    private static final AppLogger logger = new AppLogger(ProductDetailActivity.class);
+    private static final Logger logger = new Logger(ProductDetailActivity.class);
 
     private ViewPager imagePager;
     private boolean isFromChat;

@@ -20,7 +20,7 @@ import com.calvafen.mobile.consumer.promotions.Promotion;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.OneTimePromoResponse;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -39,7 +39,7 @@ import org.json.JSONException;
  * barcode. The button stores the online code for the cart.
  */
 public class UseNowActivity extends AbstractStyledActivity {
-  private static final AppLogger logger = new AppLogger(UseNowActivity.class);
+  private static final Logger logger = new Logger(UseNowActivity.class);
   /**
    * Keys must match the in-store code type string exactly. Any type not listed here produces no
    * barcode.

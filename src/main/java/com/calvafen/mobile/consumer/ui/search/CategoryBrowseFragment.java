@@ -30,7 +30,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
@@ -55,7 +55,7 @@ import javax.inject.Inject;
 
 public class CategoryBrowseFragment extends LoggingFragment {
 
-    private static final AppLogger logger = new AppLogger(CategoryBrowseFragment.class);
+    private static final Logger logger = new Logger(CategoryBrowseFragment.class);
 
     @BindView(R.id.current_parent_category_area)
     ViewGroup currentParentCategoryViewGroup;
@@ -171,7 +171,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return logger;
     }
 

@@ -42,7 +42,7 @@ import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductBundleActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.IconHelper;
 import com.calvafen.mobile.consumer.util.SearchViewStyler;
 import com.calvafen.mobile.consumer.util.ToastUtils;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  */
 public class ProductInstantSearchActivity extends AbstractStyledActivity implements SearchView.OnQueryTextListener, SearchResultsFragment.SearchHost {
     /** The logger for this class. */
-    private static final AppLogger log = new AppLogger(ProductInstantSearchActivity.class);
+    private static final Logger log = new Logger(ProductInstantSearchActivity.class);
 
     // Request code for image capture
     private static final int RC_BARCODE_CAPTURE = 111;
@@ -872,7 +872,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
     @Override
     protected void onPause() {
         // Cancels the pending product lookup by its tag. The tag stays null until the first scan.
-        ApiClient.cancelAll2(lookupRequestTag);
+        ApiClient.cancelAll(lookupRequestTag);
         super.onPause();
     }
 

@@ -35,7 +35,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.productsearch.AliasResolver;
 import com.calvafen.mobile.consumer.productsearch.SearchQuery;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public class SearchRefineActivity extends AbstractStyledActivity {
 
-    private static final AppLogger logger = new AppLogger(SearchRefineActivity.class);
+    private static final Logger logger = new Logger(SearchRefineActivity.class);
     @Inject
     ProductApi productSearchRepo;
     @BindView(R.id.refinements_list_layout)

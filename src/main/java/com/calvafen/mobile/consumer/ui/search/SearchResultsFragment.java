@@ -52,7 +52,7 @@ import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.ui.misc.LandingLayoutFragment;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
@@ -79,7 +79,7 @@ import org.json.JSONObject;
  * Shows search results in a list or grid, with refinement chips, hot filters and paging.
  */
 public class SearchResultsFragment extends LoggingFragment {
-    private static final AppLogger logger = new AppLogger(SearchResultsFragment.class);
+    private static final Logger logger = new Logger(SearchResultsFragment.class);
     public Uri searchUri;
 
     @BindView TextView filterButton;
@@ -429,7 +429,7 @@ public class SearchResultsFragment extends LoggingFragment {
     }
 
     @Override
-    public AppLogger getLogger() {
+    public Logger getLogger() {
         return SearchResultsFragment.logger;
     }
 

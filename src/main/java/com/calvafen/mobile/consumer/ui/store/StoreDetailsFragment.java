@@ -32,7 +32,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.StoreHoursMod
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.StoreModel;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
@@ -58,7 +58,7 @@ import javax.inject.Inject;
  */
 public class StoreDetailsFragment extends LoggingFragment {
 
-    private static final AppLogger logger = new AppLogger(StoreDetailsFragment.class);
+    private static final Logger logger = new Logger(StoreDetailsFragment.class);
     @BindView
     TextView nameTextView;
     @BindView
@@ -310,7 +310,7 @@ public class StoreDetailsFragment extends LoggingFragment {
     }
 
     @Override
-    public AppLogger getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 

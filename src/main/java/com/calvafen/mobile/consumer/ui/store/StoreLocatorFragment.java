@@ -68,7 +68,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.IconHelper;
 import com.calvafen.mobile.consumer.util.SearchViewStyler;
 import com.calvafen.mobile.consumer.util.ToastUtils;
@@ -102,7 +102,7 @@ import javax.inject.Inject;
 public class StoreLocatorFragment extends LoggingFragment implements android.widget.SearchView.OnQueryTextListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnMarkerClickListener {
 
-    private static final AppLogger logger = new AppLogger(StoreLocatorFragment.class);
+    private static final Logger logger = new Logger(StoreLocatorFragment.class);
 
     private static final String ARG_MODE = "mode";
     private static final String ARG_PRODUCT_ID = "searchProductId";
@@ -441,7 +441,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
     }
 
     @Override
-    public AppLogger getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 

@@ -40,7 +40,7 @@ import com.calvafen.mobile.consumer.notifications.DevSettings;
 import com.calvafen.mobile.consumer.notifications.NotificationHelper;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.analytics.params.AnalyticsAction;
@@ -69,7 +69,7 @@ import org.json.JSONArray;
 
 public class AnalyticsManager implements Tracker2 {
 
-    private final AppLogger log = new AppLogger(AnalyticsManager.class);
+    private final Logger log = new Logger(AnalyticsManager.class);
     public static boolean sessionOpenPending = true;
     private FirebaseAnalytics firebase;
     private boolean googleEnabled;

@@ -24,7 +24,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PaymentDataMo
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PaymentType;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ShippingMethodModel;
 import com.calvafen.mobile.consumer.product.Product2;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.stripe.android.model.Token;
 
@@ -48,7 +48,7 @@ import org.spongycastle.math.ec.ECPoint;
  * known.
  */
 public class WalletRequestFactory {
-    private static final AppLogger LOG = new AppLogger(WalletRequestFactory.class);
+    private static final Logger LOG = new Logger(WalletRequestFactory.class);
     private static final BigDecimal SHIPPING_COST = new BigDecimal("15.00");
     private static final BigDecimal TAX_RATE = new BigDecimal("0.08");
 

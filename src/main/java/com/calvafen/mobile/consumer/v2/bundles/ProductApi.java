@@ -273,7 +273,7 @@ public class ProductApi {
     }
     params.put("productIDs", sortOrder);
 
-    url = ApiClient.requestJson(url, false, params, url, jsonObject -> parseProducts(callback, localErrorCtrl, jsonObject), localErrorCtrl);
+    url = ApiClient.sendRequest(url, false, params, url, jsonObject -> parseProducts(callback, localErrorCtrl, jsonObject), localErrorCtrl);
 
     productIdTags.add(url);
   }
@@ -311,7 +311,7 @@ public class ProductApi {
     // No query parameters are sent; the customer id is placed directly in the path.
     String url = String.format("v1/customer/%s/mycloset", customerId);
     Map<String, String> params = new HashMap<>();
-    url = ApiClient.requestJson(url, false, params, url, (JSONObject jsonObject) -> parseCloset(callback, errorCb, jsonObject), errorCb);
+    url = ApiClient.sendRequest(url, false, params, url, (JSONObject jsonObject) -> parseCloset(callback, errorCb, jsonObject), errorCb);
 
     closetTags.add(url);
   }

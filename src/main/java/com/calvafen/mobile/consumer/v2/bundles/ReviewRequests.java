@@ -40,12 +40,12 @@ public class ReviewRequests {
         params.put("limit", "20");
         params.put("start", Integer.toString(start));
 
-        String tag = ApiClient.enqueueWithParams(method, params, method, listener, errorCallback, ProductReviewsResponse.class, true, Optional.absent());
+        String tag = ApiClient.sendRequest(method, params, method, listener, errorCallback, ProductReviewsResponse.class, true, Optional.absent());
         fetchTags.add(tag);
     }
 
     void addSubmitRequest(Object body, String method, Response.Listener<SubmitReviewResponse> listener, ApiCallback errorCallback) {
-        String tag = ApiClient.enqueueWithBody(Request.Method.POST, method, Optional.of(body), method, listener, errorCallback, SubmitReviewResponse.class, true, Optional.absent());
+        String tag = ApiClient.sendRequest(Request.Method.POST, method, Optional.of(body), method, listener, errorCallback, SubmitReviewResponse.class, true, Optional.absent());
         submitTags.add(tag);
     }
 

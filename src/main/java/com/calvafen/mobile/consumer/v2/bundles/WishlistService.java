@@ -42,13 +42,13 @@ public class WishlistService implements Fetcher<WishlistResponse> {
    */
   public void fetchCustomerWishlist(String customerId, WishlistRequest request, Response.Listener<WishlistResponse> listener, ApiCallback callback) {
     String path = String.format("v2/customer/%s/wishlist", customerId);
-    customerWishlistTags.add(ApiClient.requestWithBody(path, request, path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
+    customerWishlistTags.add(ApiClient.sendRequest(path, request, path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
 
   }
 
   public void fetchGuestWishlist(WishlistRequest request, Response.Listener<WishlistResponse> listener, ApiCallback callback) {
     String path = String.format("v2/guest/wishlist");
-    guestWishlistTags.add(ApiClient.requestWithBody(path, request, path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
+    guestWishlistTags.add(ApiClient.sendRequest(path, request, path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
   }
 
   /**
@@ -69,7 +69,7 @@ public class WishlistService implements Fetcher<WishlistResponse> {
     } else {
       path = String.format("v2/guest/wishlist?variantGroupId=%s", variantGroupId);
     }
-    variantTags.add(ApiClient.requestGson(Request.Method.DELETE, path, Optional.absent(), path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
+    variantTags.add(ApiClient.sendRequest(Request.Method.DELETE, path, Optional.absent(), path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
 
   }
 
@@ -83,7 +83,7 @@ public class WishlistService implements Fetcher<WishlistResponse> {
     } else {
       path = String.format("v2/guest/wishlist?productId=%s", productId);
     }
-    productTags.add(ApiClient.requestGson(Request.Method.DELETE, path, Optional.absent(), path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
+    productTags.add(ApiClient.sendRequest(Request.Method.DELETE, path, Optional.absent(), path, listener, callback, WishlistResponse.class, true, TokenCache.getToken()));
 
   }
 
@@ -93,16 +93,16 @@ public class WishlistService implements Fetcher<WishlistResponse> {
   @Override
   public void isActivityActive() {
     for (String tag : customerWishlistTags) {
-      ApiClient.cancelRequest(tag);
+      ApiClient.cancelAll(tag);
     }
     for (String tag : guestWishlistTags) {
-      ApiClient.cancelRequest(tag);
+      ApiClient.cancelAll(tag);
     }
     for (String tag : variantTags) {
-      ApiClient.cancelRequest(tag);
+      ApiClient.cancelAll(tag);
     }
     for (String tag : productTags) {
-      ApiClient.cancelRequest(tag);
+      ApiClient.cancelAll(tag);
     }
   }
 
@@ -114,7 +114,7 @@ public class WishlistService implements Fetcher<WishlistResponse> {
 
     if (!TextUtils.isEmpty(customerId)) {
       String path = String.format("v2/customer/%s/wishlist", customerId);
-      customerTags.add(ApiClient.requestGson(Request.Method.GET,
+      customerTags.add(ApiClient.sendRequest(Request.Method.GET,
           path,
           Optional.absent(),
           path,
@@ -125,7 +125,7 @@ public class WishlistService implements Fetcher<WishlistResponse> {
           TokenCache.getToken()));
     } else {
       String path = "v2/guest/wishlist";
-      guestTags.add(ApiClient.requestGson(Request.Method.GET,
+      guestTags.add(ApiClient.sendRequest(Request.Method.GET,
           path,
           Optional.absent(),
           path,

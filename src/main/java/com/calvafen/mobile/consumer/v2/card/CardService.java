@@ -43,7 +43,7 @@ public class CardService implements Fetcher<AddCardResponse> {
         AddCardRequest createCardRequest = new AddCardRequest(card, billingAddress);
         String url = String.format("v1/customer/%s/card", customerId);
 
-        String reqId = ApiClient.postRequest(url, createCardRequest, url, listener, errorCallback, AddCardResponse.class, true, TokenCache.getToken());
+        String reqId = ApiClient.sendRequest(url, createCardRequest, url, listener, errorCallback, AddCardResponse.class, true, TokenCache.getToken());
         addRequests.add(reqId);
     }
 
@@ -67,7 +67,7 @@ public class CardService implements Fetcher<AddCardResponse> {
         // Uses the same path as delete. The preferred flag travels in the "card" body field.
         String url = String.format("v1/customer/%s/card/%s", customerId, card.getPaymentId());
 
-        String reqId = ApiClient.postRequestWithParams(url, request, url, listener, errorCallback, SetPreferredCardModel.class, true, TokenCache.getToken());
+        String reqId = ApiClient.sendRequest(Request.Method.POST, url, Optional.of(request), url, listener, errorCallback, SetPreferredCardModel.class, true, TokenCache.getToken());
         preferredRequests.add(reqId);
         return true;
     }
@@ -75,13 +75,13 @@ public class CardService implements Fetcher<AddCardResponse> {
     @Override
     public void cancelAll() {
         for(String r : addRequests) {
-            ApiClient.cancelRequest(r);
+            ApiClient.cancelAll(r);
         }
         for(String r : deleteRequests) {
-            ApiClient.cancelRequest(r);
+            ApiClient.cancelAll(r);
         }
         for(String r : preferredRequests) {
-            ApiClient.cancelRequest(r);
+            ApiClient.cancelAll(r);
         }
     }
 
@@ -97,7 +97,7 @@ public class CardService implements Fetcher<AddCardResponse> {
         // Uses the id held by this instance, not a parameter. setCustomerId changes which customer
         // later fetches load.
         String url = String.format("v1/customer/%s/card", customerId);
-        String reqId = ApiClient.getRequestWithParams(url, params, url, listener, errorCallback, AddCardResponse.class, true, TokenCache.getToken());
+        String reqId = ApiClient.sendRequest(url, params, url, listener, errorCallback, AddCardResponse.class, true, TokenCache.getToken());
         fetchRequests.add(reqId);
     }
 

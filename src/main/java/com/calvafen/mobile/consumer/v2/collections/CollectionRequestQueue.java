@@ -42,7 +42,7 @@ public class CollectionRequestQueue implements Fetcher<CollectionOverview> {
         // Requests the first page, offset 0 and up to 20 collections, for the author set on this
         // queue.
         String url = String.format("v2/collection");
-        String id = ApiClient.fetchWithParams(url, params, url, onSuccess, onFailure, CollectionOverview.class, true, TokenCache.getToken());
+        String id = ApiClient.sendRequest(url, params, url, onSuccess, onFailure, CollectionOverview.class, true, TokenCache.getToken());
         allRequests.add(id);
     }
 
@@ -57,7 +57,7 @@ public class CollectionRequestQueue implements Fetcher<CollectionOverview> {
     void updateById(String id, CollectionRequest collectionRequest, Response.Listener<CollectionOverview> onSuccess, ApiCallback onFailure) {
         // Targets the collection by id, and the whole CollectionRequest goes to sendWithParams.
         String url = String.format("v2/collection/%s", id);
-        String requestId = ApiClient.sendWithParams(url,
+        String requestId = ApiClient.sendRequest(url,
                 collectionRequest, url, onSuccess, onFailure, CollectionOverview.class, true, TokenCache.getToken());
         updateRequests.add(requestId);
     }
@@ -65,7 +65,7 @@ public class CollectionRequestQueue implements Fetcher<CollectionOverview> {
     void create(CollectionRequest collectionRequest, Response.Listener<CollectionOverview> onSuccess, ApiCallback onFailure) {
         // Creates a new collection by posting the request as the body to the base collection path.
         String url = String.format("v2/collection");
-        String requestId = ApiClient.sendWithBody(url,
+        String requestId = ApiClient.sendRequest(url,
                 collectionRequest, url, onSuccess, onFailure, CollectionOverview.class, true, TokenCache.getToken());
         createRequests.add(requestId);
     }
@@ -73,13 +73,13 @@ public class CollectionRequestQueue implements Fetcher<CollectionOverview> {
     // Requests started by fetch() are not cancelled here.
     public void cancelRequests() {
         for (String id : singleRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
         for (String id : updateRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
         for (String id : createRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
     }
 

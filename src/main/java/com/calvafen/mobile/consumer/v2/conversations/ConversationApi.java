@@ -43,7 +43,7 @@ public class ConversationApi {
         if (!TokenCache.hasUsableToken()) {
             return;
         }
-        String requestId = ApiClient.sendWithBody("/v1/personalization/conversations/styleRequest", request, "/v1/personalization/conversations/styleRequest",
+        String requestId = ApiClient.sendRequest("/v1/personalization/conversations/styleRequest", request, "/v1/personalization/conversations/styleRequest",
                 onSuccess, onFailure, ConversationResponse.class, true, TokenCache.getToken());
         createRequests.add(requestId);
     }
@@ -55,7 +55,7 @@ public class ConversationApi {
             return false;
         }
 
-        String requestId = ApiClient.sendWithBody("/v1/personalization/conversations/addMessage",
+        String requestId = ApiClient.sendRequest("/v1/personalization/conversations/addMessage",
                 messageRequest, "/v1/personalization/conversations/addMessage", onSuccess, onFailure, MessageResponse.class, true, TokenCache.getToken());
         addMessageRequests.add(requestId);
         return true;
@@ -67,7 +67,7 @@ public class ConversationApi {
         }
         // conversationId is inserted into the path as given, without encoding.
         String url = String.format("/v1/personalization/conversations/%s/getMessages", conversationId);
-        String requestId = ApiClient.fetchWithParams(url, params, url,
+        String requestId = ApiClient.sendRequest(url, params, url,
                 onSuccess, onFailure, MessageListWrapper.class, true, TokenCache.getToken());
         messagesRequests.add(requestId);
         return true;
@@ -83,7 +83,7 @@ public class ConversationApi {
         Map<String, String> params = new HashMap<>();
         params.put("customerEmailId", emailId);
         params.put("loyalty", password);
-        String requestId = ApiClient.fetchWithParams("/v1/personalization/conversations", params, "/v1/personalization/conversations", onSuccess, onFailure, ConversationOverviewWrapper.class, true, TokenCache.getToken());
+        String requestId = ApiClient.sendRequest("/v1/personalization/conversations", params, "/v1/personalization/conversations", onSuccess, onFailure, ConversationOverviewWrapper.class, true, TokenCache.getToken());
         overviewRequests.add(requestId);
         return true;
     }
@@ -99,7 +99,7 @@ public class ConversationApi {
         params.put("customerEmailId", emailId);
         params.put("loyalty", password);
         params.put("conversationId", conversationId);
-        String requestId = ApiClient.sendWithParams("/v1/personalization/conversations/read", params, "/v1/personalization/conversations/read", onSuccess, onFailure, Void.class, true, TokenCache.getToken());
+        String requestId = ApiClient.sendRequest(Request.Method.POST, "/v1/personalization/conversations/read", Optional.of(params), "/v1/personalization/conversations/read", onSuccess, onFailure, Void.class, true, TokenCache.getToken());
         readRequests.add(requestId);
     }
 
@@ -117,19 +117,19 @@ public class ConversationApi {
      */
     public void cancelAll() {
         for (String id : createRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
         for (String id : addMessageRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
         for (String id : messagesRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
         for (String id : overviewRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
         for (String id : readRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
     }
 }

@@ -238,7 +238,7 @@ public class AppModule2 {
     public static EnvironmentConfig provideBraintreeConfig(Application application, Resources resources) {
         // Priority is dev mode, then staging, then prod.
         String string = resources.getString(R.string.env_prod);
-        String string2 = DevSettings.isDevMode() ? resources.getString(R.string.env_dev) : DevSettings.isStagingMode() ? resources.getString(R.string.env_staging) : string;
+        String string2 = DevSettings.isPsDevToken() ? resources.getString(R.string.env_dev) : DevSettings.isStagingMode() ? resources.getString(R.string.env_staging) : string;
         // The last argument is true when the chosen string equals the prod one, ignoring case. A
         // dev or staging string equal to prod therefore also counts as prod.
         return new EnvironmentConfig(resources.getString(R.string.merchant_id), string2, ((CalvaFenApplication) application).getRegionCode(), getScreenSizeBucket(resources), resources.getString(R.string.env_prod).equalsIgnoreCase(string2));

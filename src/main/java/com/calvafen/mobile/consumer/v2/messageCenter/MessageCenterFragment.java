@@ -26,7 +26,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.MessageResponse;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
@@ -65,7 +65,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     private static String chatExpiredKey = "ARG_KEY_CHAT_EXPIRED";
     private static String currentFragmentKey = "CURRENT_FRAGMENT_KEY";
 
-    private final AppLogger logger = new AppLogger(MessageCenterFragment.class.getSimpleName());
+    private final Logger logger = new Logger(MessageCenterFragment.class.getSimpleName());
     /**
      * conversations is always rebuilt from conversationOverviews, and messages from
      * messageListWrappers; change a source list and its flat list together.
@@ -211,7 +211,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return logger;
     }
 

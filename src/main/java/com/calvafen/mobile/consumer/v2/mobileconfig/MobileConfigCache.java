@@ -8,7 +8,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.notifications.DevSettings;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.JsonUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class MobileConfigCache {
      */
     private final MobileConfigRequest request;
     private final SharedPreferences preferences;
-    private final AppLogger logger = new AppLogger(MobileConfigCache.class);
+    private final Logger logger = new Logger(MobileConfigCache.class);
 
     @Inject
     public MobileConfigCache(SharedPreferences preferences, MobileConfigRequest request) {

@@ -35,7 +35,7 @@ public class MobileConfigRequest {
         } else if (params.get("mobileConfigToken") != null){
             params.remove("mobileConfigToken");
         }
-        ApiClient.requestWithParams(
+        ApiClient.sendRequest(
                 "activemobileconfig",
                 true,
                 params,

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.v2.notification;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.common.base.Optional;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
@@ -44,9 +45,8 @@ public class NotificationRequests {
         String endpoint = "v2/notification/subscription/register";
 
         // Sent without a token, unlike the order requests, which pass TokenCache.getToken().
-        subscriptionRequests.add(ApiClient.requestTyped(
-                endpoint,
-                postBody,
+        subscriptionRequests.add(ApiClient.sendRequest(Request.Method.POST,
+                endpoint, Optional.of(postBody),
                 endpoint,
                 responseHandler,
                 errorHandler,
@@ -63,9 +63,8 @@ public class NotificationRequests {
 
         String endpoint = "v2/notification/subscription";
 
-        subscriptionRequests.add(ApiClient.requestTyped(
-                endpoint,
-                postBody,
+        subscriptionRequests.add(ApiClient.sendRequest(Request.Method.POST,
+                endpoint, Optional.of(postBody),
                 endpoint,
                 handler,
                 errorHandler,
@@ -87,15 +86,14 @@ public class NotificationRequests {
         postBody.put("productId", productId);
         
         String endpoint = "v1/notify";
-        notifyRequests.add(ApiClient.requestTyped(endpoint,
-                postBody, endpoint, listener, errorHandler, StatusResponse.class, true, Optional.<String>absent()));
+        notifyRequests.add(ApiClient.sendRequest(Request.Method.POST, endpoint, Optional.of(postBody), endpoint, listener, errorHandler, StatusResponse.class, true, Optional.<String>absent()));
     }
 
 
     public void cancelNotifyRequests() {
         // Ids stay in the list after cancelling, so a later call cancels them again.
         for (String id : notifyRequests) {
-            ApiClient.cancelAll2(id);
+            ApiClient.cancelAll(id);
         }
     }
 }

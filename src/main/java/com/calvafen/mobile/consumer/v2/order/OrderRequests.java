@@ -37,7 +37,7 @@ public class OrderRequests implements Fetcher<OrderListResponse> {
         // For example, customer "42" and order "7" give "v1/customer/42/order/7".
         String endpoint = String.format("v1/customer/%s/order/%s", customerId, orderId);
 
-        orderRequests.add(ApiClient.requestTyped(endpoint, new HashMap<String, String>(),
+        orderRequests.add(ApiClient.sendRequest(endpoint, new HashMap<String, String>(),
                 endpoint, listener, errorL, GetOrderResponse.class, true, TokenCache.getToken()));
     }
 
@@ -48,7 +48,7 @@ public class OrderRequests implements Fetcher<OrderListResponse> {
             return;
 
         String endpoint = String.format("v1/customer/%s/order", customerId);
-        orderListRequests.add(ApiClient.requestTyped(endpoint, new HashMap<String, String>(),
+        orderListRequests.add(ApiClient.sendRequest(endpoint, new HashMap<String, String>(),
                 endpoint, listener, errorL, OrderListResponse.class, true, TokenCache.getToken()));
     }
 
@@ -64,6 +64,6 @@ public class OrderRequests implements Fetcher<OrderListResponse> {
     public void isActivityActive() {
         // Ids are not removed after cancelling.
         for( String id : orderRequests )
-            ApiClient.cancelAll2( id );
+            ApiClient.cancelAll( id );
     }
 }

@@ -31,7 +31,7 @@ public class PaypalService {
     public void initExpressCheckout(SubmitCartRequest submitCartRequest, Response.Listener<InitPaypalResponse> listener, ApiCallback errorCallback) {
 
         // Optional.absent() is passed in place of a token, so init is sent without one.
-        String reqId = ApiClient.postRequest("v1/paypal/express/init", submitCartRequest, "v1/paypal/express/init", listener, errorCallback, InitPaypalResponse.class, true, Optional.absent());
+        String reqId = ApiClient.sendRequest("v1/paypal/express/init", submitCartRequest, "v1/paypal/express/init", listener, errorCallback, InitPaypalResponse.class, true, Optional.absent());
         expressInitRequests.add(reqId);
     }
 
@@ -46,7 +46,7 @@ public class PaypalService {
 
         // Posts to the url taken from the init reply, with the ids as params and the current token
         // if present.
-        String pollingRequestId = ApiClient.sendRequestWithParams(params, pollingUrl, listener, errorCallback, StatusPaypalResponse.class, true, TokenCache.getToken(), Request.Method.POST);
+        String pollingRequestId = ApiClient.sendRequest( Request.Method.POST, pollingUrl, Optional.of(params), pollingUrl, listener, errorCallback, StatusPaypalResponse.class, true, TokenCache.getToken());
         statusRequests.add(pollingRequestId);
     }
 }

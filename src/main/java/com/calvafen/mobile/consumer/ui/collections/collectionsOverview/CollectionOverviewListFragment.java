@@ -26,7 +26,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ActivityResponseListe
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.v2.collections.CollectionService;
 import com.calvafen.mobile.consumer.v2.collections.model.CollectionItem;
@@ -46,7 +46,7 @@ import dagger.android.support.AndroidSupportInjection;
 public class CollectionOverviewListFragment extends LoggingFragment {
     private static final String ARG_COLLECTION_OVERVIEW = "ARG_COLLECTION_OVERVIEW";
 
-    private final AppLogger logger = new AppLogger(CollectionOverviewListFragment.class);
+    private final Logger logger = new Logger(CollectionOverviewListFragment.class);
     /**
      * The only data source for the adapter. It is replaced wholesale on every bind.
      */
@@ -168,7 +168,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() { return logger; }
+    protected Logger getLogger() { return logger; }
 
     /**
      * Every row is refreshed so delete icons appear or hide together. Returns the new state for

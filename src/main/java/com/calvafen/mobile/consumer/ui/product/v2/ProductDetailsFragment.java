@@ -62,7 +62,7 @@ import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.product.LayoutDialogFragment;
 import com.calvafen.mobile.consumer.ui.search.CategoryBrowseActivity;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.ToastUtils;
@@ -104,7 +104,7 @@ import org.json.JSONObject;
  */
 public class ProductDetailsFragment extends LoggingFragment implements ProductDetailsLayoutFactory.ProductDetailsListener, ButtonForm.ActionCallback {
 
-    private static final AppLogger logger = new AppLogger(ProductDetailsFragment.class);
+    private static final Logger logger = new Logger(ProductDetailsFragment.class);
 
     @BindView
     Button addToCartButton;
@@ -527,7 +527,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return ProductDetailsFragment.logger;
     }
 
@@ -964,7 +964,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
                             private void handleError(ApiResponse error) {
                                 ProductDetailsFragment.this.showProgress();
-                                ToastUtils.showToastText(error.getErrorMessage());
+                                ToastUtils.showToast(error.getErrorMessage());
                             }
                         });
             }

@@ -26,7 +26,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductReview
 import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.product.ProductVariants;
 import com.calvafen.mobile.consumer.variantselection.VariantSelector;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
 import com.calvafen.mobile.consumer.views.PdpQuantityView;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * type has been built.
  */
 public class ProductSectionFactory {
-  public static final AppLogger LOG = new AppLogger(ProductSectionFactory.class);
+  public static final Logger LOG = new Logger(ProductSectionFactory.class);
   private final Context context;
   private final WishlistManager productFieldsLoader;
   private final CellLayoutRenderer cellRenderer;

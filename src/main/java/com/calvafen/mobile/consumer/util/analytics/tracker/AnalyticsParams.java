@@ -3,7 +3,7 @@ package com.calvafen.mobile.consumer.util.analytics.tracker;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.event.CommerceParam;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class AnalyticsParams
 {
-  private static final AppLogger LOG = new AppLogger(AnalyticsParams.class);
+  private static final Logger LOG = new Logger(AnalyticsParams.class);
 
   private static String LOGIN_ID_KEY = "loginId";
   private static String INSTALL_ID_KEY = "installId";

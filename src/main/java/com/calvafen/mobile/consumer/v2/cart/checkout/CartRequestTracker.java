@@ -60,7 +60,7 @@ public class CartRequestTracker {
     // customerId and cartId are inserted as given, so a null value appears as the text "null" in
     // the path.
     String endpoint = String.format("/v1/customer/%s/cart/%s/shippingmethod", customerId, cartId);
-    String tag = ApiClient.sendRequestWithMethod(Request.Method.PUT, endpoint, Optional.of(body), endpoint,
+    String tag = ApiClient.sendRequest(Request.Method.PUT, endpoint, Optional.of(body), endpoint,
         callback, errorCallback, CartShippingMethodResponse.class, true, TokenCache.getToken());
     customerShippingTags.add(tag);
     return true;
@@ -86,7 +86,7 @@ public class CartRequestTracker {
     }
 
     String endpoint = String.format("v1/guest/cart/%s/shippingmethod", cartId);
-    String tag = ApiClient.sendRequestWithMethod(Request.Method.PUT, endpoint, Optional.of(body), endpoint, callback,
+    String tag = ApiClient.sendRequest(Request.Method.PUT, endpoint, Optional.of(body), endpoint, callback,
         errorCallback, CartShippingMethodResponse.class, true, TokenCache.getToken());
     guestShippingTags.add(tag);
   }
@@ -95,7 +95,7 @@ public class CartRequestTracker {
       Response.Listener<Void> callback, ApiCallback errorCallback) {
     String endpoint = String.format("/v1/customer/%s/cart/%s/confirm", customerId, cartId);
     // A null request becomes Optional.absent() instead of throwing here.
-    String tag = ApiClient.sendRequestWithMethod(Request.Method.POST, endpoint, Optional.fromNullable(request),
+    String tag = ApiClient.sendRequest(Request.Method.POST, endpoint, Optional.fromNullable(request),
         endpoint, callback, errorCallback, Void.class, true, TokenCache.getToken());
     customerConfirmTags.add(tag);
   }
@@ -103,7 +103,7 @@ public class CartRequestTracker {
   public void submitGuestCart(String cartId, SubmitCartRequest request, Response.Listener<Void> callback,
       ApiCallback errorCallback) {
     String endpoint = String.format("/v1/guest/cart/%s/confirm", cartId);
-    String tag = ApiClient.sendRequestWithMethod(Request.Method.POST, endpoint, Optional.fromNullable(request),
+    String tag = ApiClient.sendRequest(Request.Method.POST, endpoint, Optional.fromNullable(request),
         endpoint, callback, errorCallback, Void.class, true, TokenCache.getToken());
     guestConfirmTags.add(tag);
   }

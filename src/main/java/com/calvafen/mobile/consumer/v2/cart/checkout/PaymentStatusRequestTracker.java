@@ -35,7 +35,7 @@ public class PaymentStatusRequestTracker {
 
   public void cancelAll() {
     for (String tag : pendingRequestTags) {
-      ApiClient.cancelRequests(tag);
+      ApiClient.cancelAll(tag);
     }
   }
 }

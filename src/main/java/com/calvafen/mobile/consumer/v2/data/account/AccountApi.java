@@ -63,7 +63,7 @@ public class AccountApi {
 
         final String endPoint = "v1/customer/logout";
         final Map<String, String> headers = new HashMap<>();
-        ApiClient.postRequest(endPoint, (Object) headers, endPoint, AccountApi::ignoreResult, new ApiCallback(), Void.class, true, TokenCache.getToken());
+        ApiClient.sendRequest(endPoint, (Object) headers, endPoint, AccountApi::ignoreResult, new ApiCallback(), Void.class, true, TokenCache.getToken());
 
     }
 
@@ -109,7 +109,7 @@ public class AccountApi {
         String endPoint = String.format("v1/customer/%s/changePassword", customerId);
         // Sent as parameters through postRequestWithParams with the cached token, unlike the
         // JSON-body calls that go through request().
-        changePasswordRequests.add(ApiClient.postRequestWithParams(endPoint, map, endPoint, listener, errorListener, Void.class, true, TokenCache.getToken()));
+        changePasswordRequests.add(ApiClient.sendRequest(Request.Method.POST, endPoint, Optional.of(map), endPoint, listener, errorListener, Void.class, true, TokenCache.getToken()));
 
     }
 
@@ -118,7 +118,7 @@ public class AccountApi {
                               final LandingLayoutFragment.ErrorListener errorListener) {
 
         final String endPoint = "v2/customer";
-        updateProfileRequests.add(ApiClient.postRequestWithParams(endPoint, map, endPoint, listener, errorListener, UpdateProfileResponse.class, true, TokenCache.getToken()));
+        updateProfileRequests.add(ApiClient.sendRequest(Request.Method.POST, endPoint, Optional.of(map), endPoint, listener, errorListener, UpdateProfileResponse.class, true, TokenCache.getToken()));
 
     }
 
@@ -129,7 +129,7 @@ public class AccountApi {
 
         // The request object is posted as given, with the cached token.
         final String endPoint = String.format("v1/customer/%s/profileImage", customerId);
-        profileImageRequests.add(ApiClient.postRequest(endPoint, uploadProfileImageRequest, endPoint, listener, errorListener, UploadProfileImageResponse.class, true, TokenCache.getToken()));
+        profileImageRequests.add(ApiClient.sendRequest(endPoint, uploadProfileImageRequest, endPoint, listener, errorListener, UploadProfileImageResponse.class, true, TokenCache.getToken()));
 
     }
 
@@ -173,7 +173,7 @@ public class AccountApi {
     public void cancelAll() {
         for (Set<String> requestSet : allRequestSets) {
             for (String requestTag : requestSet) {
-                ApiClient.cancelByTag(requestTag);
+                ApiClient.cancelAll(requestTag);
             }
         }
     }

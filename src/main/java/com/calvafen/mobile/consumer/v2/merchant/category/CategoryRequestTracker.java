@@ -33,7 +33,7 @@ public class CategoryRequestTracker {
     // Tags are never removed here, so cancelAll covers every request sent through this tracker,
     // finished or not.
     for (String tag : requestTags) {
-      ApiClient.cancelRequests(tag);
+      ApiClient.cancelAll(tag);
     }
   }
 }

@@ -29,7 +29,7 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.cells.ViewUtils;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.ConversationResponse;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterOptions;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class ConversationOverviewFragment extends LoggingFragment {
 
     private Host   host;
     private MessageCenterOptions store;
-    private AppLogger logger = new AppLogger(ConversationOverviewFragment.class);
+    private Logger logger = new Logger(ConversationOverviewFragment.class);
 
     public interface Host {
         void openConversation(String conversationId, String title, boolean isExpired, boolean setFocus);
@@ -111,7 +111,7 @@ public class ConversationOverviewFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return logger;
     }
 

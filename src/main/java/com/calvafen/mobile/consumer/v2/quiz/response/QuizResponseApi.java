@@ -34,7 +34,7 @@ public class QuizResponseApi {
         String tag = urlPart;
         // get quizResponse from server
         final HashMap<String, String> params = new HashMap<>();
-        fetchRequests.add(ApiClient.request(
+        fetchRequests.add(ApiClient.sendRequest(
                 urlPart,
                 params,
                 tag,
@@ -57,7 +57,7 @@ public class QuizResponseApi {
         String tag = urlPart;
 
         // post quizResponse to server
-        submitRequests.add(ApiClient.request(
+        submitRequests.add(ApiClient.sendRequest(
                 urlPart,
                 quizResponse,
                 tag,

@@ -26,7 +26,7 @@ public class StoreSearchApi {
         final String url = "cityautocomplete";
 
         // The URL is also the tag, so all autocomplete requests share one tag.
-        ApiClient.request(url,
+        ApiClient.sendRequest(url,
                 params,
                 url,
                 listener,
@@ -37,7 +37,7 @@ public class StoreSearchApi {
     public void requestStoreSearch(String url, Map<String, String> params,
                                    final ActivityResponseListener<StoreSearchResponse> listener, ApiCallback callback) {
         // The caller picks the endpoint, and it also serves as the tag.
-        ApiClient.request(url,
+        ApiClient.sendRequest(url,
                 params,
                 url,
                 listener,
@@ -51,7 +51,7 @@ public class StoreSearchApi {
     public void requestStoreSearchNearby(String url, Map<String, String> params,
                                          final ActivityResponseListener<StoreSearchResponse> listener, ApiCallback callback) {
         // Same request as requestStoreSearch; only the caller's parameters differ.
-        ApiClient.request(
+        ApiClient.sendRequest(
                 url,
                 params,
                 url,

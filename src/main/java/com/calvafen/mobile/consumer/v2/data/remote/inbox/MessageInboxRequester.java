@@ -44,7 +44,7 @@ public class MessageInboxRequester {
 
         // The server's reply is ignored, and errors go to a default ApiCallback, so the caller is
         // never notified.
-        statusRequests.add(ApiClient.sendPostRequest("v1/message/status", data, "v1/message/status",
+        statusRequests.add(ApiClient.sendRequest(Request.Method.POST, "v1/message/status", Optional.of(data), "v1/message/status",
                 (response) -> ignoreResponse(response), new ApiCallback(), MessageInboxUpdateResponse.class,
                 true, Optional.<String>absent()));
     }
@@ -63,7 +63,7 @@ public class MessageInboxRequester {
 
         // The installation id and the joined ids go into the query string as is.
         final String url = String.format("v1/message?installationId=%s&notificationId=%s", DeviceRegistrar.getInstallationId(), sb.toString());
-        deleteRequests.add(ApiClient.sendRequestWithMethod(Request.Method.DELETE, url, Optional.<String>absent(), url,
+        deleteRequests.add(ApiClient.sendRequest(Request.Method.DELETE, url, Optional.<String>absent(), url,
                    responseListener, errorCallback, MessageInboxUpdateResponse.class, true, Optional.<String>absent()));
     }
 

@@ -11,7 +11,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LoyaltyProfil
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LoyaltyResponse;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LoyaltyRewardsModel;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public class LoyaltyFacade {
      * same reference, so other holders of the list see the new rewards.
      */
     private final List<LoyaltyRewardsModel> rewardsList;
-    private static final AppLogger logger = new AppLogger(LoyaltyFacade.class);
+    private static final Logger logger = new Logger(LoyaltyFacade.class);
 
     @Inject
     public LoyaltyFacade(final LoyaltyRequester requester, List<LoyaltyRewardsModel> rewardsList){

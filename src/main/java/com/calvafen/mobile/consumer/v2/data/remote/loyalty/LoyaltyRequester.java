@@ -57,7 +57,7 @@ public class LoyaltyRequester {
         // %d prints the month as a plain integer. For example, id "A1" with startMonth 3 gives
         // "v1/loyalty/customer/A1/txnactivity?startMonth=3".
         final String url = String.format("v1/loyalty/customer/%s/txnactivity?startMonth=%d", loyaltyId, startMonth);
-        this.activityRequests.add(ApiClient.sendRequestWithMethod(Request.Method.GET, url, Optional.<String>absent(), url,
+        this.activityRequests.add(ApiClient.sendRequest(Request.Method.GET, url, Optional.<String>absent(), url,
                 listener, errorCallback, LoyaltyActivityResponse.class, true, TokenCache.getToken()));
         return true;
     }
@@ -81,7 +81,7 @@ public class LoyaltyRequester {
         }
 
         final String url = String.format("v1/loyalty/customer/%s/redeem", loyaltyId);
-        this.redeemRequests.add(ApiClient.sendRequest(url, redemptionInfo, url, listener, errorCallback, LoyaltyResponse.class,true, TokenCache.getToken()));
+        this.redeemRequests.add(ApiClient.sendRequest(Request.Method.POST, url, Optional.of(redemptionInfo), url, listener, errorCallback, LoyaltyResponse.class,true, TokenCache.getToken()));
         return true;
     }
 
@@ -101,7 +101,7 @@ public class LoyaltyRequester {
 
         // As the javadoc allows, a blank id is sent and gives "v1/loyalty/customer/".
         final String url = String.format("v1/loyalty/customer/%s", loyaltyId);
-        this.loyaltyRequests.add(ApiClient.sendRequestWithMethod(Request.Method.GET, url, Optional.<String>absent(), url,
+        this.loyaltyRequests.add(ApiClient.sendRequest(Request.Method.GET, url, Optional.<String>absent(), url,
                 listener, errorCallback, LoyaltyResponse.class, true, TokenCache.getToken()));
         return true;
     }
@@ -116,7 +116,7 @@ public class LoyaltyRequester {
     public boolean lookupLoyalty(Map<String, Object> lookupData, final Response.Listener<LoyaltyProfileModel> listener, ApiCallback errorCallback) {
         // No token check is made here, so this method always returns true. lookupData is
         // serialized with org.json and sent as the POST body.
-        this.lookupRequests.add(ApiClient.sendRequestWithMethod(Request.Method.POST, "v1/loyaltyLookup", new JSONObject(lookupData).toString(),
+        this.lookupRequests.add(ApiClient.sendRequest(Request.Method.POST, "v1/loyaltyLookup", Optional.of(new JSONObject(lookupData).toString()),
                 "v1/loyaltyLookup", listener, errorCallback, LoyaltyProfileModel.class, true, TokenCache.getToken()));
         return true;
     }

@@ -47,7 +47,7 @@ public class AddressRemoteSource implements Fetcher<AddAddressResponse> {
         AddAddressRequest req = new AddAddressRequest(address);
         // The endpoint string is passed both as the path and as the third argument of the request.
         String endpoint = String.format("v1/customer/%s/address", customerId);
-        String id = ApiClient.postRequest(endpoint, req, endpoint, listener, callback, AddAddressResponse.class,
+        String id = ApiClient.sendRequest(endpoint, req, endpoint, listener, callback, AddAddressResponse.class,
                 true, com.calvafen.mobile.consumer.notifications.TokenCache.getToken());
         addRequests.add(id);
         return true;
@@ -74,7 +74,7 @@ public class AddressRemoteSource implements Fetcher<AddAddressResponse> {
         map.put("address", address);
 
         String endpoint = String.format("v1/customer/%s/address/%s", customerId, address.getAddressId());
-        String id = ApiClient.putRequest(endpoint, map, endpoint, listener, callback, AddAddressResponse.class,
+        String id = ApiClient.sendRequest(Request.Method.PUT, endpoint, Optional.of(map), endpoint, listener, callback, AddAddressResponse.class,
                 true, com.calvafen.mobile.consumer.notifications.TokenCache.getToken());
         updateRequests.add(id);
         return true;
@@ -89,7 +89,7 @@ public class AddressRemoteSource implements Fetcher<AddAddressResponse> {
         req.setAddress(address);
 
         String endpoint = "v1/address/verify";
-        String id = ApiClient.postRequest(endpoint, req, endpoint, listener, callback,
+        String id = ApiClient.sendRequest(endpoint, req, endpoint, listener, callback,
                 AddressVerifyResponse.class, true, com.calvafen.mobile.consumer.notifications.TokenCache.getToken());
         verifyRequests.add(id);
     }

@@ -9,7 +9,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.v2.data.remote.deeplink.DeepLinkFacade;
 import com.calvafen.mobile.consumer.v2.data.remote.deeplink.DeepLinkResponse;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * Parses the links from the map passed to b(Map) and hands them to the attached target.
  */
 public class AppsFlyerLinkHandler implements DeepLinkInitializer {
-    private final static AppLogger logger = new AppLogger(AppsFlyerLinkHandler.class);
+    private final static Logger logger = new Logger(AppsFlyerLinkHandler.class);
     private final DeepLinkFacade resolver;
 
     /**
