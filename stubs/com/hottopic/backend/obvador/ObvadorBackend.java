@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 public class ObvadorBackend {
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** An error answered with its HTTP status and a JSON body {"message", "code"}. */
     static final class Fail extends RuntimeException {
@@ -259,7 +259,10 @@ public class ObvadorBackend {
         }
     }
 
+    /** The matching route with the most literal segments (account/register/lookup/{appId} before account/register/{a}/{b}). */
     private Route match(Req req, String[] parts) {
+        Route best = null;
+        Map<String, String> bestVars = null;
         for (Route route : routes) {
             if (!route.method.equals(req.method) || route.parts.length != parts.length) continue;
             Map<String, String> vars = new LinkedHashMap<>();
@@ -269,12 +272,13 @@ public class ObvadorBackend {
                 if (p.startsWith("{")) vars.put(p.substring(1, p.length() - 1), decode(parts[i]));
                 else ok = p.equals(parts[i]);
             }
-            if (ok) {
-                req.vars.putAll(vars);
-                return route;
+            if (ok && (bestVars == null || vars.size() < bestVars.size())) {
+                best = route;
+                bestVars = vars;
             }
         }
-        return null;
+        if (best != null) req.vars.putAll(bestVars);
+        return best;
     }
 
     /** Images are plain solid squares coloured from their name; web pages are small HTML pages. */
