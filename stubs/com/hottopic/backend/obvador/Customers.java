@@ -104,6 +104,12 @@ final class Customers {
         return byDevice.computeIfAbsent(device == null ? "anonymous" : device, d -> new Customer(newId("d")));
     }
 
+    /** The email of the customer whose access token (the web session cookie) this is, or null. */
+    String signedIn(String token) {
+        Customer c = byAccessToken.get(token);
+        return c == null || !c.registered ? null : c.email;
+    }
+
     private static String firstHeader(Req r, String... names) {
         for (String n : names) if (r.header(n) != null) return r.header(n);
         return null;
@@ -192,9 +198,12 @@ final class Customers {
             mergeGuest(r, c);
             return issueTokens(c);
         });
+        // A customer signed in the legacy way (by device) moves to tokens.
         b.on("POST", "account/migrate", r -> {
-            JsonObject body = r.obj();
-            Customer c = checkPassword(str(body, "username") != null ? str(body, "username") : str(body, "email"), str(body, "password"));
+            Customer c = who(r);
+            if (!c.registered || !c.email.equalsIgnoreCase(String.valueOf(str(r.obj(), "username")))) {
+                throw new Fail(401, "NotLoggedIn", "Please sign in");
+            }
             return issueTokens(c);
         });
         b.on("POST", "account/register", r -> {
@@ -251,7 +260,7 @@ final class Customers {
                 c.cardNumber = str(profile.getAsJsonObject("customData"), "cardNumber");
             }
             bindDevice(r, c);
-            return hotTopicProfile(c);
+            return hotTopicProfile(c, true);
         });
         b.on("POST", "account/login/{appId}/{poqUserId}", r -> {
             JsonObject body = r.obj();
@@ -259,17 +268,18 @@ final class Customers {
             String password = str(body, "password") != null ? str(body, "password") : str(body, "encryptedPassword");
             Customer c = checkPassword(email, password);
             bindDevice(r, c);
-            return hotTopicProfile(c);
+            return hotTopicProfile(c, true);
         });
-        b.on("POST", "account/details/{appId}/{poqUserId}", r -> hotTopicProfile(user(r)));
+        b.on("POST", "account/details/{appId}/{poqUserId}", r -> hotTopicProfile(user(r), false));
         b.on("POST", "account/update/{appId}/{poqUserId}", r -> {
             Customer c = user(r);
             updateProfile(c, r.obj());
-            return hotTopicProfile(c);
+            return hotTopicProfile(c, false);
         });
         b.on("POST", "account/resetpassword/{appId}/{poqUserId}", r -> {
             Customer c = byEmail.get(String.valueOf(str(r.obj(), "email")).toLowerCase(Locale.ROOT));
             if (c == null) throw new Fail(404, "UnknownEmail", "We couldn't find an account with that email");
+            c.failures = 0;
             return new JsonObject();
         });
         b.on("POST", "account/register/lookup/{appId}", r -> {
@@ -339,7 +349,7 @@ final class Customers {
         return next ? following : current;
     }
 
-    private JsonObject hotTopicProfile(Customer c) {
+    private JsonObject hotTopicProfile(Customer c, boolean signIn) {
         JsonObject p = profile(c);
         JsonObject current = tier(c.points, false), next = tier(c.points, true);
         int upper = next == null ? c.points : next.get("points").getAsInt();
@@ -356,7 +366,14 @@ final class Customers {
         p.addProperty("birthday", str(c.profile, "dateOfBirth"));
         p.addProperty("isPromotion", c.profile.has("isNewsletterEnabled") && !c.profile.get("isNewsletterEnabled").isJsonNull()
                 && c.profile.get("isNewsletterEnabled").getAsBoolean());
-        p.addProperty("id", c.id);
+        p.addProperty("username", c.email);
+        p.addProperty("loyaltyCardNumber", c.cardNumber);
+        p.addProperty("isBagMerged", false);
+        if (signIn) {
+            JsonObject tokens = issueTokens(c);
+            p.add("accessToken", tokens.get("accessToken"));
+            p.add("refreshToken", tokens.get("refreshToken"));
+        }
         p.add("customData", obj("epsilonProfile", epsilon, "customerTrackingId", c.id, "customerNo", c.id));
         return p;
     }
