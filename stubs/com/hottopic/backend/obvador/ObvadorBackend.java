@@ -29,6 +29,12 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+/**
+ * Callers are known by "Authorization: Bearer {accessToken}" (from account/login, register, guest-token, refresh-token,
+ * or the legacy account/login|register/{appId}/{poqUserId} profile); without it, by the poqUserId path/query value or a
+ * "Poq-User-Id" header. Errors answer {"code", "message", "statusCode"}. Paged lists carry full next/previous URLs.
+ * Product ids are numeric strings; a product's variants are keyed by id; prices by "default". Deep links use hottopic://.
+ */
 public class ObvadorBackend {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
