@@ -1,10 +1,10 @@
 package com.calvafen.mobile.consumer.v2.messageCenter.messages.models;
 
-import com.stfalcon.chatkit.a.a.b;
+import com.stfalcon.chatkit.commons.models.IMessage;
 
 import javax.annotation.Nullable;
 
-public interface Message2 extends b {
+public interface Message2 extends IMessage {
     @Nullable
     String getLink();
     /**

@@ -1,0 +1,5 @@
+package com.calvafen.mobile.consumer.predictspringapi.gsonapimodels;
+
+public enum CellBorderThickness {
+    NONE, THIN
+}
