@@ -3,6 +3,7 @@ package com.obvador.platform.component.launchpages.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.obvador.platform.customdata.CustomData
 import java.util.ArrayList
 
 /**

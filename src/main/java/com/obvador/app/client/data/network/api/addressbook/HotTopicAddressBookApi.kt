@@ -4,7 +4,7 @@ import com.obvador.app.client.data.network.models.addressbook.HotTopicNetworkAdd
 import com.obvador.app.platform.data.network.api.addressbook.models.PostAddressResponse
 
 import io.reactivex.Completable
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -21,12 +21,12 @@ interface HotTopicAddressBookApi {
 
     @GET("Account/Addresses/{appId}/{poqUserId}")
     fun getAddresses(@Path("appId") appId: Int,
-                     @Path("poqUserId") poqUserId: String): x<List<HotTopicNetworkAddress>>
+                     @Path("poqUserId") poqUserId: String): Single<List<HotTopicNetworkAddress>>
 
     @POST("Account/Address/{appId}/{poqUserId}")
     fun postAddress(@Path("appId") appId: Int,
                     @Path("poqUserId") poqUserId: String,
-                    @Body networkAddress: HotTopicNetworkAddress): x<PostAddressResponse>
+                    @Body networkAddress: HotTopicNetworkAddress): Single<PostAddressResponse>
 
     /**
      * Same URL as postAddress; only the HTTP method differs.
@@ -34,7 +34,7 @@ interface HotTopicAddressBookApi {
     @PATCH("Account/Address/{appId}/{poqUserId}")
     fun patchAddress(@Path("appId") appId: Int,
                      @Path("poqUserId") poqUserId: String,
-                     @Body networkAddress: HotTopicNetworkAddress): x<PostAddressResponse>
+                     @Body networkAddress: HotTopicNetworkAddress): Single<PostAddressResponse>
 
     /**
      * Completes without reading a response body; addressId is path-encoded like poqUserId.

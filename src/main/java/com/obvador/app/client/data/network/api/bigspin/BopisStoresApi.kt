@@ -3,7 +3,7 @@ package com.obvador.app.client.data.network.api.bigspin
 import com.obvador.app.client.data.network.models.bopis.HotTopicNetworkStoreAvailabilityList
 import com.obvador.platform.component.stores.storeavailability.data.datasource.network.model.NetworkStoreAvailability
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -26,7 +26,7 @@ interface BopisStoresApi {
         @Query("lat") lat: Double?,
         @Query("lng") lng: Double?,
         @Query("notAvailableShipToStore") notAvailableShipToStore: Boolean?
-    ): x<HotTopicNetworkStoreAvailabilityList>
+    ): Single<HotTopicNetworkStoreAvailabilityList>
 
     @GET("stores/{storeId}/availability")
     fun getStoreAvailability(
@@ -34,7 +34,7 @@ interface BopisStoresApi {
         @Path("storeId") storeId: String,
         @Query("sku") sku: String,
         @Query("notAvailableShipToStore") notAvailableShipToStore: Boolean?
-    ): x<NetworkStoreAvailability>
+    ): Single<NetworkStoreAvailability>
 
     /**
      * pageUrl replaces the relative path, and an absolute URL also overrides the base URL; headers
@@ -44,5 +44,5 @@ interface BopisStoresApi {
     fun getStoresPage(
         @HeaderMap headers: Map<String, String>,
         @Url pageUrl: String
-    ): x<HotTopicNetworkStoreAvailabilityList>
+    ): Single<HotTopicNetworkStoreAvailabilityList>
 }

@@ -3,7 +3,7 @@ package com.obvador.app.client.data.network.api.cart
 import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkCart
 import com.obvador.platform.component.wishlistv3.data.datasource.network.model.NetworkWishlist
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -21,7 +21,7 @@ interface CustomCartApi {
         @HeaderMap headers: Map<String, String>,
         @Query("favoriteStoreId") favoriteStoreId: String,
         @QueryMap queryMap: Map<String, String>
-    ): x<NetworkCart>
+    ): Single<NetworkCart>
 
     @GET("cart/wishlist")
     suspend fun getWishlistInCart(@HeaderMap headers: Map<String, String>): NetworkWishlist

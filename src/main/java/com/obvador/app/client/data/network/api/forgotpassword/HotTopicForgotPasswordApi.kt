@@ -2,7 +2,7 @@ package com.obvador.app.client.data.network.api.forgotpassword
 
 import com.obvador.app.client.data.network.models.account.forgotpassword.HotTopicForgotPasswordRequest
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -16,5 +16,5 @@ interface HotTopicForgotPasswordApi {
     @POST("account/resetpassword/{appId}/{poqUserId}")
     fun postLogin(@Path("appId") appId: Int,
                   @Path("poqUserId") poqUserId: String,
-                  @Body forgotPasswordRequest: HotTopicForgotPasswordRequest): x<Unit>
+                  @Body forgotPasswordRequest: HotTopicForgotPasswordRequest): Single<Unit>
 }

@@ -5,7 +5,7 @@ import com.obvador.app.client.data.network.models.loyalty.NetworkLoyaltyHowToEar
 import com.obvador.app.client.data.network.models.loyalty.NetworkLoyaltyHowToEarnPayload
 
 import io.reactivex.Completable
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ interface LoyaltyApi {
     fun setLoyaltyEvent(@Body networkLoyaltyHowToEarnPayloadList: NetworkLoyaltyHowToEarnPayload): Completable
 
     @GET("loyalty/events")
-    fun getHowToEarnItems(@HeaderMap headers: Map<String, String>): x<List<NetworkLoyaltyHowToEarnItem>>
+    fun getHowToEarnItems(@HeaderMap headers: Map<String, String>): Single<List<NetworkLoyaltyHowToEarnItem>>
 
     /**
      * Completable: a 2xx status means success, and any response body is ignored.

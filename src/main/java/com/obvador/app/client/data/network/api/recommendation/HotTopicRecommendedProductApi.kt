@@ -1,6 +1,6 @@
 package com.obvador.app.client.data.network.api.recommendation
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -11,8 +11,8 @@ interface HotTopicRecommendedProductApi {
      * Same endpoint as the call below, but sent without a productId parameter.
      */
     @GET("recommendations")
-    fun getRecommendedProducts(): x<List<String>>
+    fun getRecommendedProducts(): Single<List<String>>
 
     @GET("recommendations")
-    fun getRecommendedProductsIdsList(@Query("productId") currentProductId: String): x<List<String>>
+    fun getRecommendedProductsIdsList(@Query("productId") currentProductId: String): Single<List<String>>
 }

@@ -1,6 +1,6 @@
 package com.obvador.app.client.data.network.api.recommendation
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -14,5 +14,5 @@ interface RecommendationsApi {
     fun getRecommendations(
         @Query("productId") productId: String,
         @Query("recommenderName") recommenderName: String
-    ): x<List<String>>
+    ): Single<List<String>>
 }

@@ -3,7 +3,7 @@ package com.obvador.app.client.data.network.api.register
 import com.obvador.app.client.data.network.models.HotTopicNetworkAccountLookup
 import com.obvador.app.client.data.network.models.account.register.HotTopicNetworkPostAccountLookup
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -18,6 +18,6 @@ interface HotTopicAccountLookupApi {
     fun retrieveAccountLookup(
         @Path("appId") appId: Int,
         @Body body: HotTopicNetworkPostAccountLookup
-    ): x<HotTopicNetworkAccountLookup>
+    ): Single<HotTopicNetworkAccountLookup>
 
 }

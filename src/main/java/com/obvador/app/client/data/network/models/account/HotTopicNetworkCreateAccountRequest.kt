@@ -1,7 +1,7 @@
 package com.obvador.app.client.data.network.models.account
 
 import com.obvador.app.client.data.network.models.HotTopicNetworkCreateAccountEpsilonData
-import com.obvador.app.platform.data.network.api.account.models.NetworkCredentials
+import com.obvador.platform.component.account.data.datasource.network.model.NetworkCredentials
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,6 +1,6 @@
 package com.obvador.app.client.data.network.models.banners
 
-import com.obvador.platform.component.banner.domain.model.b
+import com.obvador.platform.component.banner.domain.model.CustomData
 
 /**
  * Only title and dateTime are required; the colours and image may be null.
@@ -11,4 +11,4 @@ data class HotTopicCountdownBannerData(
     val backgroundColor: String?,
     val image: String?,
     val textColor: String?
-) : b
+) : CustomData

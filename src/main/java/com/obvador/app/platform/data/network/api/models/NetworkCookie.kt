@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * @property rawValue The raw cookie value
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkCookie(
+data class NetworkCookie(
     val name: String?,
     val value: String?,
     val rawValue: String?,

@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  * @property customData Custom data for the price
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkPrice(
+data class NetworkPrice(
     val now: Float?,
     val was: Float?,
     val currencyCode: String?,

@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonClass
  * @property customData Custom data for the stock
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkStock(
+data class NetworkStock(
     val available: Boolean?,
     val lowOnStock: Boolean?,
     val maxOrderableQuantity: Int?,

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 public data class LocalAppStyleElement(
   public val asset: LocalAppStyleAsset,
   public val color: LocalAppStyleColors,
-  public val contrastingColor: Map<*, *>,
+  public val contrastingColor: Map<String, String>,
   public val fontFamily: LocalAppStyleFontFamilies,
   public val fontStyle: LocalAppStyleFontStyles
 )

@@ -1,6 +1,6 @@
 package com.obvador.app.client.data.network.models.review.detail
 
-import com.obvador.platform.component.product.reviewdetail.domain.model.c as ReviewDetailCustomData
+import com.obvador.platform.component.product.reviewdetail.domain.model.CustomData as ReviewDetailCustomData
 
 /**
  * Represents custom data related to a review detail in the Hot Topic platform.

@@ -1,46 +1,45 @@
 package com.obvador.app.platform.data.network.api.account.models
 
 import com.obvador.app.platform.data.network.api.models.NetworkCookie
-import com.squareup.moshi.f
-import com.squareup.moshi.k
-import com.squareup.moshi.q
-import com.squareup.moshi.t
-import com.squareup.moshi.w
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import kotlin.collections.a1
 
 /**
  * Adapter for NetworkProfile. Both directions are matched by hand to the sixteen names in options,
  * so a new property needs an options entry, a when branch, an apply assignment and a toJson write.
  */
 class NetworkProfileJsonAdapter(
-    moshi: t
-) : f<NetworkProfile>() {
+    moshi: Moshi
+) : JsonAdapter<NetworkProfile>() {
     /**
      * A name's position here is the index the when in fromJson matches: "firstName" is 0 and
      * "cookies" is 15. Reordering or inserting names without renumbering the branches sends values
      * into the wrong properties.
      */
-    private val options: k.a = k.a.a("firstName",
+    private val options: JsonReader.Options = JsonReader.Options.of("firstName",
             "lastName", "email", "username", "phone", "encryptedPassword", "accessToken",
             "refreshToken", "loyaltyCardNumber", "expressCheckout", "isPromotion", "storeId",
             "employeeId", "isBagMerged", "isBagMergedMessage", "cookies")
 
-    private val nullableStringAdapter: f<String?> =
-            moshi.f(String::class.java, a1.e(),
+    private val nullableStringAdapter: JsonAdapter<String?> =
+            moshi.adapter(String::class.java, emptySet(),
                 "firstName")
 
     /**
      * javaObjectType gives the boxed Boolean class, not the primitive, so a JSON null can be held
      * as Kotlin null.
      */
-    private val nullableBooleanAdapter: f<Boolean?> =
-            moshi.f(Boolean::class.javaObjectType, a1.e(),
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(),
                 "expressCheckout")
 
     private val nullableListOfNetworkCookieAdapter:
-            f<List<NetworkCookie>?> = moshi.f(w.j(List::class.java,
-            NetworkCookie::class.java), a1.e(), "cookies")
+            JsonAdapter<List<NetworkCookie>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+            NetworkCookie::class.java), emptySet(), "cookies")
 
     /**
      * The capacity of 36 is the exact length: 21 for "GeneratedJsonAdapter(", 14 for
@@ -50,7 +49,7 @@ class NetworkProfileJsonAdapter(
         append("GeneratedJsonAdapter(").append("NetworkProfile").append(')')
     }
 
-    override fun fromJson(reader: k): NetworkProfile {
+    override fun fromJson(reader: JsonReader): NetworkProfile {
         // Each value has a companion Set flag, so a key absent from the input can be told apart
         // from a key present with null.
         var firstName: String? = null
@@ -85,12 +84,12 @@ class NetworkProfileJsonAdapter(
         var isBagMergedMessageSet = false
         var cookies: List<NetworkCookie>? = null
         var cookiesSet = false
-        reader.b()
-        while (reader.l()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.b0()
-                    reader.c0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // If a key repeats, each occurrence overwrites the previous one, so the last
@@ -160,7 +159,7 @@ class NetworkProfileJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // A property is assigned only when its key was seen. A missing key keeps whatever
         // NetworkProfile() sets, while an explicit null overwrites that value with null.
         return NetworkProfile().apply {
@@ -218,45 +217,45 @@ class NetworkProfileJsonAdapter(
     /**
      * A null profile throws NullPointerException before anything is written.
      */
-    override fun toJson(writer: q, value: NetworkProfile?) {
+    override fun toJson(writer: JsonWriter, value: NetworkProfile?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All sixteen keys are written on every call, in options order, including keys whose
         // property is null.
-        writer.b()
-        writer.p("firstName")
+        writer.beginObject()
+        writer.name("firstName")
         nullableStringAdapter.toJson(writer, value.firstName)
-        writer.p("lastName")
+        writer.name("lastName")
         nullableStringAdapter.toJson(writer, value.lastName)
-        writer.p("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value.email)
-        writer.p("username")
+        writer.name("username")
         nullableStringAdapter.toJson(writer, value.username)
-        writer.p("phone")
+        writer.name("phone")
         nullableStringAdapter.toJson(writer, value.phone)
-        writer.p("encryptedPassword")
+        writer.name("encryptedPassword")
         nullableStringAdapter.toJson(writer, value.encryptedPassword)
-        writer.p("accessToken")
+        writer.name("accessToken")
         nullableStringAdapter.toJson(writer, value.accessToken)
-        writer.p("refreshToken")
+        writer.name("refreshToken")
         nullableStringAdapter.toJson(writer, value.refreshToken)
-        writer.p("loyaltyCardNumber")
+        writer.name("loyaltyCardNumber")
         nullableStringAdapter.toJson(writer, value.loyaltyCardNumber)
-        writer.p("expressCheckout")
+        writer.name("expressCheckout")
         nullableBooleanAdapter.toJson(writer, value.expressCheckout)
-        writer.p("isPromotion")
+        writer.name("isPromotion")
         nullableBooleanAdapter.toJson(writer, value.isPromotion)
-        writer.p("storeId")
+        writer.name("storeId")
         nullableStringAdapter.toJson(writer, value.storeId)
-        writer.p("employeeId")
+        writer.name("employeeId")
         nullableStringAdapter.toJson(writer, value.employeeId)
-        writer.p("isBagMerged")
+        writer.name("isBagMerged")
         nullableBooleanAdapter.toJson(writer, value.isBagMerged)
-        writer.p("isBagMergedMessage")
+        writer.name("isBagMergedMessage")
         nullableStringAdapter.toJson(writer, value.isBagMergedMessage)
-        writer.p("cookies")
+        writer.name("cookies")
         nullableListOfNetworkCookieAdapter.toJson(writer, value.cookies)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,11 +1,11 @@
 package com.obvador.app.platform.data.network.api.account.models
 
-import com.squareup.moshi.g
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable and starts as null, so any field left unassigned stays null.
  */
-@g(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 open class NetworkUpdateProfileRequest {
     var lastName: String? = null
     var firstName: String? = null

@@ -1,31 +1,30 @@
 package com.obvador.app.platform.data.network.api.account.models
 
-import com.squareup.moshi.f
-import com.squareup.moshi.k
-import com.squareup.moshi.q
-import com.squareup.moshi.t
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import kotlin.collections.a1
 
 class NetworkUpdateProfileRequestJsonAdapter(
-    moshi: t
-) : f<NetworkUpdateProfileRequest>() {
+    moshi: Moshi
+) : JsonAdapter<NetworkUpdateProfileRequest>() {
     /**
      * This order differs from the class declaration: "isPromotion" is index 4 and
      * "expressCheckout" is 5. The when branches follow this list, not the property order.
      */
-    private val options: k.a = k.a.a("firstName",
+    private val options: JsonReader.Options = JsonReader.Options.of("firstName",
             "lastName", "email", "phone", "isPromotion", "expressCheckout", "employeeId", "storeId")
 
-    private val nullableStringAdapter: f<String?> =
-            moshi.f(String::class.java, a1.e(),
+    private val nullableStringAdapter: JsonAdapter<String?> =
+            moshi.adapter(String::class.java, emptySet(),
                 "firstName")
 
     /**
      * The boxed Boolean class lets a JSON null be kept as null instead of a primitive false.
      */
-    private val nullableBooleanAdapter: f<Boolean?> =
-            moshi.f(Boolean::class.javaObjectType, a1.e(),
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(),
                 "isPromotion")
 
     /**
@@ -36,7 +35,7 @@ class NetworkUpdateProfileRequestJsonAdapter(
         append("GeneratedJsonAdapter(").append("NetworkUpdateProfileRequest").append(')')
     }
 
-    override fun fromJson(reader: k): NetworkUpdateProfileRequest {
+    override fun fromJson(reader: JsonReader): NetworkUpdateProfileRequest {
         // The Set flags record which keys appeared. Every NetworkUpdateProfileRequest property
         // already defaults to null, so an absent key and an explicit null produce the same object.
         var firstName: String? = null
@@ -55,12 +54,12 @@ class NetworkUpdateProfileRequestJsonAdapter(
         var employeeIdSet = false
         var storeId: String? = null
         var storeIdSet = false
-        reader.b()
-        while (reader.l()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.b0()
-                    reader.c0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     firstName = nullableStringAdapter.fromJson(reader)
@@ -96,7 +95,7 @@ class NetworkUpdateProfileRequestJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         return NetworkUpdateProfileRequest().apply {
             if (firstNameSet) {
                 this.firstName = firstName
@@ -129,27 +128,27 @@ class NetworkUpdateProfileRequestJsonAdapter(
      * A null request throws NullPointerException. Otherwise all eight keys are written,
      * null-valued ones included, so the output always carries the full field set.
      */
-    override fun toJson(writer: q, value: NetworkUpdateProfileRequest?) {
+    override fun toJson(writer: JsonWriter, value: NetworkUpdateProfileRequest?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.p("firstName")
+        writer.beginObject()
+        writer.name("firstName")
         nullableStringAdapter.toJson(writer, value.firstName)
-        writer.p("lastName")
+        writer.name("lastName")
         nullableStringAdapter.toJson(writer, value.lastName)
-        writer.p("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value.email)
-        writer.p("phone")
+        writer.name("phone")
         nullableStringAdapter.toJson(writer, value.phone)
-        writer.p("isPromotion")
+        writer.name("isPromotion")
         nullableBooleanAdapter.toJson(writer, value.isPromotion)
-        writer.p("expressCheckout")
+        writer.name("expressCheckout")
         nullableBooleanAdapter.toJson(writer, value.expressCheckout)
-        writer.p("employeeId")
+        writer.name("employeeId")
         nullableStringAdapter.toJson(writer, value.employeeId)
-        writer.p("storeId")
+        writer.name("storeId")
         nullableStringAdapter.toJson(writer, value.storeId)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -299,7 +299,7 @@ class NetworkOrderJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkOrder>() {
       // null. The types listed must match NetworkOrder's constructor exactly, or the lookup throws
       // NoSuchMethodException.
       @Suppress("UNCHECKED_CAST")
-      return this.constructorRef ?: NetworkOrder::class.java.getDeclaredConstructor(
+      return (this.constructorRef ?: NetworkOrder::class.java.getDeclaredConstructor(
         Int::class.javaObjectType,
         java.lang.String::class.java,
         java.lang.String::class.java,
@@ -332,7 +332,7 @@ class NetworkOrderJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkOrder>() {
         java.lang.String::class.java,
         Integer.TYPE,
         Util.DEFAULT_CONSTRUCTOR_MARKER
-      ).also { this.constructorRef = it }.newInstance(
+      ).also { this.constructorRef = it }).newInstance(
         id,
         platform,
         orderKey,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * arbitrary JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkAddress(
+data class NetworkAddress(
     val id: String?,
     val salutation: String?,
     val firstName: String?,

@@ -2,7 +2,7 @@ package com.obvador.platform.component.banner.data.datasource.network.api
 
 import com.obvador.platform.component.banner.data.datasource.network.model.NetworkBanner
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -19,5 +19,5 @@ internal interface BannerApi {
         @Path("appId") appId: Int,
         @HeaderMap headers: Map<String, String>,
         @QueryMap options: Map<String, String>
-    ): x<List<NetworkBanner>>
+    ): Single<List<NetworkBanner>>
 }

@@ -1,7 +1,7 @@
 package com.obvador.platform.component.barcode.data.datasource.network.api
 
 import com.obvador.platform.component.barcode.data.datasource.network.model.NetworkBarcodeList
-import io.reactivex.x
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
@@ -15,5 +15,5 @@ internal interface BarcodeApi {
     fun getBarcodeList(
         @HeaderMap headers: Map<String, String>,
         @QueryMap queryMap: Map<String, String>
-    ): x<NetworkBarcodeList>
+    ): Single<NetworkBarcodeList>
 }

@@ -1,5 +1,6 @@
 package com.obvador.platform.component.checkout.data.datasource.network.model
 
+import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.NetworkSlotResponse
 import com.obvador.app.platform.data.network.api.models.NetworkPrice
 import com.squareup.moshi.JsonClass
 
@@ -13,9 +14,9 @@ data class NetworkCart(
     val cartItems: List<NetworkCartItem>?,
     val total: NetworkPrice?,
     val discount: NetworkPrice?,
-    val promotions: List<Any>?,
-    val vouchers: List<Any>?,
+    val promotions: List<NetworkPromotion>?,
+    val vouchers: List<NetworkVoucher>?,
     val expressCheckoutConfig: NetworkCheckoutConfig?,
-    val slotContent: List<Any>?,
+    val slotContent: List<NetworkSlotResponse>?,
     val customData: Map<String, Any>?
 )

@@ -21,9 +21,9 @@ data class NetworkCartItem(
     val variantName: String?,
     val price: NetworkPrice?,
     val total: NetworkPrice?,
-    val promotions: List<Any>?,
+    val promotions: List<NetworkPromotion>?,
     val shipmentType: String?,
-    val availableShipmentTypes: Map<String, Any>?,
+    val availableShipmentTypes: Map<String, NetworkCartItemShipmentType>?,
     val isInStock: Boolean?,
     val customData: Map<String, Any>?
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every part is optional, and absent keys decode to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkForceUpdate(
+data class NetworkForceUpdate(
     val buttonTitle: String?,
     val pageContent: NetworkLaunchPageContent?,
     val customData: Map<String, Any>?,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All ten fields are nullable and are held as raw strings. No format is checked here.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkLaunchPageContent(
+data class NetworkLaunchPageContent(
     val id: String?,
     val template: String?,
     val mediaUrl: String?,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Each section is optional and decodes to null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkLaunchPages(
+data class NetworkLaunchPages(
     val onboarding: NetworkOnboarding?,
     val forceUpdate: NetworkForceUpdate?,
     val maintenance: NetworkMaintenance?,

@@ -25,7 +25,7 @@ public class NetworkLaunchPagesJsonAdapter(
   private val maintenanceAdapter: JsonAdapter<NetworkMaintenance?> =
       moshi.adapter(NetworkMaintenance::class.java, emptySet(), "maintenance")
 
-  private val customDataAdapter: JsonAdapter<Map<String, Any?>?> =
+  private val customDataAdapter: JsonAdapter<Map<String, Any>?> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       Any::class.java), emptySet(), "customData")
 
@@ -33,7 +33,7 @@ public class NetworkLaunchPagesJsonAdapter(
     var onboarding: NetworkOnboarding? = null
     var forceUpdate: NetworkForceUpdate? = null
     var maintenance: NetworkMaintenance? = null
-    var customData: Map<String, Any?>? = null
+    var customData: Map<String, Any>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // Every field starts null, so a missing key and an explicit JSON null both give null. If a

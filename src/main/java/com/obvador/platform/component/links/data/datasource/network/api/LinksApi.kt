@@ -2,7 +2,7 @@ package com.obvador.platform.component.links.data.datasource.network.api
 
 import com.obvador.platform.component.links.data.datasource.network.model.NetworkUriLink
 import com.obvador.platform.component.links.data.datasource.network.model.NetworkWebUrl
-import io.reactivex.x
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -23,5 +23,5 @@ internal interface LinksApi {
     fun resolveWebLink(
         @HeaderMap headers: Map<String, String>,
         @Body networkWebUrl: NetworkWebUrl
-    ): x<NetworkUriLink>
+    ): Single<NetworkUriLink>
 }

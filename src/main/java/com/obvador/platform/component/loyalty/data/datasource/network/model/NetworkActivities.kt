@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All properties are nullable, so a missing or null key leaves null instead of failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkActivities(
+data class NetworkActivities(
     val activities: List<NetworkActivity>?,
     val customData: Map<String, Any?>?
 )

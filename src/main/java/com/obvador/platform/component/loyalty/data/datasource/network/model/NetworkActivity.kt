@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * read as null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkActivity(
+data class NetworkActivity(
     val id: String?,
     val title: String?,
     val description: String?,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * parses with nulls rather than failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkLoyalty(
+data class NetworkLoyalty(
     val id: String?,
     val firstName: String?,
     val lastName: String?,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * likes is an Int, so a fractional or larger-than-Int count cannot be read into it.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkUserGeneratedContentSource(
+data class NetworkUserGeneratedContentSource(
     val type: String?,
     val userName: String?,
     val link: String?,

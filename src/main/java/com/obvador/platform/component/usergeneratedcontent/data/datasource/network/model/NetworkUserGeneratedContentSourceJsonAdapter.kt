@@ -33,7 +33,7 @@ class NetworkUserGeneratedContentSourceJsonAdapter(
   private val likesAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "likes")
 
-  private val customDataAdapter: JsonAdapter<Map<String, Any>?> =
+  private val customDataAdapter: JsonAdapter<Map<String, Any?>?> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       Any::class.java), emptySet(), "customData")
 
@@ -47,7 +47,7 @@ class NetworkUserGeneratedContentSourceJsonAdapter(
     var link: String? = null
     var userIcon: String? = null
     var likes: Int? = null
-    var customData: Map<String, Any>? = null
+    var customData: Map<String, Any?>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

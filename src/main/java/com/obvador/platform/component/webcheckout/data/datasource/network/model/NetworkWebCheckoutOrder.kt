@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class NetworkWebCheckoutOrder(
   val currency: String?,
-  val items: List<*>?,
+  val items: List<NetworkWebCheckoutOrderItem>?,
   val orderId: Int?,
   val subtotal: Float?,
   val customData: Map<String, Any?>?

@@ -35,7 +35,7 @@ class NetworkWebCheckoutOrderJsonAdapter(
     private val subtotalAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType,
         emptySet(), "subtotal")
 
-    private val customDataAdapter: JsonAdapter<Map<String, Any>?> = moshi.adapter(
+    private val customDataAdapter: JsonAdapter<Map<String, Any?>?> = moshi.adapter(
         Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
         emptySet(), "customData")
 
@@ -52,7 +52,7 @@ class NetworkWebCheckoutOrderJsonAdapter(
         var items: List<NetworkWebCheckoutOrderItem>? = null
         var orderId: Int? = null
         var subtotal: Float? = null
-        var customData: Map<String, Any>? = null
+        var customData: Map<String, Any?>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // A key that appears twice keeps its last value.

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing or null listingId key decodes to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistCompatibility(
+data class NetworkWishlistCompatibility(
     val listingId: String?,
 )

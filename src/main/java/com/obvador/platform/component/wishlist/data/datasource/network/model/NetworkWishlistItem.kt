@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * sizeList.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistItem(
+data class NetworkWishlistItem(
     val id: String?,
     val externalID: String?,
     val compatibility: NetworkWishlistCompatibility?,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Network entity for an Wishlist item size
  * */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistItemSize(
+data class NetworkWishlistItemSize(
     val id: Int?,
     val isLowOnStock: Boolean?,
     val quantity: Int?,

@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonClass
  * Network entity for an Wishlist item
  * */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistItemV2(
+data class NetworkWishlistItemV2(
     val id: String?,
     val meta: NetworkWishlistItemV2Meta?,
     val details: NetworkWishlistItemV2Detail?,
-    val variants: Map<*, *>?,
-    val customData: Map<*, *>?
+    val variants: Map<String, NetworkWishlistItemV2Variant?>?,
+    val customData: Map<String, Any>?
 )

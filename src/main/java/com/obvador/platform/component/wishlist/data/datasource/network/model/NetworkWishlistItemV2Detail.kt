@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Network entity for an Wishlist item detail
  * */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistItemV2Detail(
+data class NetworkWishlistItemV2Detail(
     val brand: String?,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Network entity for an Wishlist item form
  * */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistItemV2Form(
+data class NetworkWishlistItemV2Form(
     val id: String?,
     val value: String?,
 )

@@ -7,5 +7,5 @@ import com.squareup.moshi.JsonClass
  * */
 @JsonClass(generateAdapter = true)
 data class NetworkWishlistItemV2Images(
-    val default: List<*>?,
+    val default: List<String>?,
 )

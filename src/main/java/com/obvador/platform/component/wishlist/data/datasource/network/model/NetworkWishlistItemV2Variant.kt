@@ -10,9 +10,9 @@ data class NetworkWishlistItemV2Variant(
   val id: String?,
   val listingId: String?,
   val name: String?,
-  val forms: Map<String, @JvmSuppressWildcards Any>?,
+  val forms: Map<String, NetworkWishlistItemV2Form>?,
   val images: NetworkWishlistItemV2Images?,
-  val prices: Map<String, @JvmSuppressWildcards Any?>?,
+  val prices: Map<String, NetworkWishlistItemV2Price>?,
   val stock: NetworkWishlistItemV2Stock?,
-  val customData: Map<String, @JvmSuppressWildcards Any?>?
+  val customData: Map<String, Any>?
 )

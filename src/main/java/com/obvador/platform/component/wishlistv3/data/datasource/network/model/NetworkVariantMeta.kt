@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass
  * ```
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkVariantMeta(
+data class NetworkVariantMeta(
     /**
      * Optional. The variant's video URL.
      */

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * This class should model the backend response body.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlist(
+data class NetworkWishlist(
     /**
      * Optional. The wishlist items.
      */

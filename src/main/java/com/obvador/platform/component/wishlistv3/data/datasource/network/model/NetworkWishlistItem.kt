@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * This class should model the backend response body.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistItem(
+data class NetworkWishlistItem(
     /**
      * Optional. The wishlist product identifier.
      */

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * This class should model the backend response body.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkWishlistItemIds(
+data class NetworkWishlistItemIds(
     /**
      * Optional. The wishlist product identifier.
      */

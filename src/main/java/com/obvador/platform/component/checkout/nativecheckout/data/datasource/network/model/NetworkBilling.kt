@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are nullable, so a missing key decodes to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkBilling(
+data class NetworkBilling(
     val address: NetworkAddress?,
     val customData: Any?
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * id, text and customData may each be absent and then decode to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkCheckoutMessage(
+data class NetworkCheckoutMessage(
     val id: String?,
     val text: String?,
     val customData: Map<String, Any?>?

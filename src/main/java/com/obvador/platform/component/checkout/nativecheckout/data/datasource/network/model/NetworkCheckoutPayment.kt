@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * customData is untyped Any, unlike the map-typed customData on NetworkCheckout.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkCheckoutPayment(
+data class NetworkCheckoutPayment(
     val methods: List<NetworkPaymentMethod>?,
     val customData: Any?
 )

@@ -11,7 +11,7 @@ data class NetworkShipment(
   val id: String?,
   val address: NetworkAddress?,
   val methodId: String?,
-  val itemIds: List<* >?,
+  val itemIds: List<String>?,
   val tracking: NetworkShipmentTracking?,
   val customData: Any?
 )

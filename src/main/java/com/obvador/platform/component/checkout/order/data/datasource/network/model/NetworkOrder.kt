@@ -1,5 +1,6 @@
 package com.obvador.platform.component.checkout.order.data.datasource.network.model
 
+import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.NetworkSlotResponse
 import com.obvador.platform.component.checkout.nativecheckout.data.datasource.network.model.NetworkBilling
 import com.obvador.platform.component.checkout.nativecheckout.data.datasource.network.model.NetworkCheckoutPayment
 import com.obvador.platform.component.checkout.nativecheckout.data.datasource.network.model.NetworkContactInformation
@@ -12,7 +13,7 @@ import com.squareup.moshi.JsonClass
  * are untyped; through Moshi's Object adapter their numbers arrive as Double.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkOrder(
+data class NetworkOrder(
     val id: String?,
     val number: String?,
     val status: String?,
@@ -23,6 +24,6 @@ internal data class NetworkOrder(
     val billing: NetworkBilling?,
     val payment: NetworkCheckoutPayment?,
     val summary: NetworkPricingSummary?,
-    val slotContent: List<Any>?,
+    val slotContent: List<NetworkSlotResponse>?,
     val customData: Map<String, Any>?
 )

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key "items" fills data, the property name the Paginated interface requires.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkOrderHistoryList(
+data class NetworkOrderHistoryList(
     @Json(name = "items")
     override val data: List<NetworkOrderSummary>?,
     override val pagination: NetworkPagination?,

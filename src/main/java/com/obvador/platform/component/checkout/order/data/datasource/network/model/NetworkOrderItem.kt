@@ -1,5 +1,6 @@
 package com.obvador.platform.component.checkout.order.data.datasource.network.model
 
+import com.obvador.platform.component.product.selection.data.datasource.network.model.NetworkFormList
 import com.obvador.app.platform.data.network.api.models.NetworkPrice
 import com.squareup.moshi.JsonClass
 
@@ -7,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable; forms and customData are untyped and decode as plain lists and maps.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkOrderItem(
+data class NetworkOrderItem(
     val productId: String?,
     val id: String?,
     val brand: String?,
@@ -16,6 +17,6 @@ internal data class NetworkOrderItem(
     val price: NetworkPrice?,
     val totalPrice: NetworkPrice?,
     val quantity: Int?,
-    val forms: List<Any>?,
+    val forms: List<NetworkFormList>?,
     val customData: Map<String, Any>?
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * doubles, booleans or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkSlotComponent(
+data class NetworkSlotComponent(
     val id: String?,
     val type: String?,
     val content: Map<String, Any?>?,

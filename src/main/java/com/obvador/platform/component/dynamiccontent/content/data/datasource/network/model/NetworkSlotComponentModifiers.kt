@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * padding is a nested object, accessibility a plain string, and customData free-form JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkSlotComponentModifiers(
+data class NetworkSlotComponentModifiers(
     val padding: NetworkSlotComponentPadding?,
     val accessibility: String?,
     val customData: Map<String, Any?>?

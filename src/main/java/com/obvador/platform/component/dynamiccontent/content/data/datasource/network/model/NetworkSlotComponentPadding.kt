@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Each side is nullable on its own, so a payload may set only some sides.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkSlotComponentPadding(
+data class NetworkSlotComponentPadding(
     val top: Float?,
     val left: Float?,
     val bottom: Float?,

@@ -1,7 +1,7 @@
 package com.obvador.platform.component.product.detail.data.datasource.network.api
 
 import com.obvador.platform.component.product.detail.data.datasource.network.model.NetworkProductDetail
-import io.reactivex.x
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
@@ -22,5 +22,5 @@ interface ProductDetailApi {
     fun getProductDetails(
             @HeaderMap headers: Map<String, String>,
             @QueryMap queryMap: Map<String, String>
-    ): x<List<NetworkProductDetail>>
+    ): Single<List<NetworkProductDetail>>
 }

@@ -1,5 +1,7 @@
 package com.obvador.platform.component.product.detail.data.datasource.network.model
 
+import com.obvador.platform.component.product.selection.data.datasource.network.model.NetworkFormList
+import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.NetworkSlotResponse
 import com.squareup.moshi.JsonClass
 
 /**
@@ -12,8 +14,8 @@ data class NetworkProductDetail(
     val details: NetworkDetail?,
     val review: NetworkReview?,
     val promotion: NetworkPromotion?,
-    val forms: List<Any>?,
-    val variants: Map<String, @JvmSuppressWildcards Any>?,
-    val slotContent: List<Any>?,
+    val forms: List<NetworkFormList>?,
+    val variants: Map<String, NetworkVariant>?,
+    val slotContent: List<NetworkSlotResponse>?,
     val customData: Map<String, @JvmSuppressWildcards Any>?
 )

@@ -29,11 +29,11 @@ class NetworkProductDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkProduct
     "customData",
   )
 
-  private val idAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-  private val metaAdapter = moshi.adapter(NetworkProductDetailMeta::class.java, emptySet(), "meta")
-  private val detailsAdapter = moshi.adapter(NetworkDetail::class.java, emptySet(), "details")
-  private val reviewAdapter = moshi.adapter(NetworkReview::class.java, emptySet(), "review")
-  private val promotionAdapter = moshi.adapter(NetworkPromotion::class.java, emptySet(), "promotion")
+  private val idAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "id")
+  private val metaAdapter = moshi.adapter<NetworkProductDetailMeta?>(NetworkProductDetailMeta::class.java, emptySet(), "meta")
+  private val detailsAdapter = moshi.adapter<NetworkDetail?>(NetworkDetail::class.java, emptySet(), "details")
+  private val reviewAdapter = moshi.adapter<NetworkReview?>(NetworkReview::class.java, emptySet(), "review")
+  private val promotionAdapter = moshi.adapter<NetworkPromotion?>(NetworkPromotion::class.java, emptySet(), "promotion")
   private val listOfNetworkFormListAdapter = moshi.adapter<List<NetworkFormList>>(
     Types.newParameterizedType(List::class.java, NetworkFormList::class.java),
     emptySet(),
@@ -53,7 +53,7 @@ class NetworkProductDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkProduct
    * Values typed Any are decoded as plain maps, lists, strings, booleans and Double numbers, so an
    * integer 3 comes back as 3.0.
    */
-  private val customDataAdapter = moshi.adapter<Map<String, Any?>>(
+  private val customDataAdapter = moshi.adapter<Map<String, Any>>(
     Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
     emptySet(),
     "customData",
@@ -69,7 +69,7 @@ class NetworkProductDetailJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkProduct
     var forms: List<NetworkFormList>? = null
     var variants: Map<String, NetworkVariant>? = null
     var slotContent: List<NetworkSlotResponse>? = null
-    var customData: Map<String, Any?>? = null
+    var customData: Map<String, Any>? = null
     reader.beginObject()
     // Keys may arrive in any order, and a repeated key overwrites the earlier value.
     while (reader.hasNext()) {

@@ -16,7 +16,7 @@ class NetworkProductDetailMetaJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkPro
    * This one adapter serves clientId, defaultVariantId and webUrl. The field name passed here only
    * labels it.
    */
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "clientId")
+  private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "clientId")
   private val listOfNetworkLinkAdapter = moshi.adapter<List<NetworkLink>?>(
     Types.newParameterizedType(List::class.java, NetworkLink::class.java),
     emptySet(),

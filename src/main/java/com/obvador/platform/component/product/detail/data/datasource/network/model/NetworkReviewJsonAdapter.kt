@@ -11,8 +11,8 @@ class NetworkReviewJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkReview>() {
   /**
    * The boxed Float and Int classes are used so that rating and count can stay null.
    */
-  private val floatAdapter = moshi.adapter(Float::class.javaObjectType, emptySet(), "rating")
-  private val intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "count")
+  private val floatAdapter = moshi.adapter<Float?>(Float::class.javaObjectType, emptySet(), "rating")
+  private val intAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "count")
 
   override fun fromJson(reader: JsonReader): NetworkReview {
     var rating: Float? = null

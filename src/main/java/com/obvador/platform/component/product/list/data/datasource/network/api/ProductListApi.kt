@@ -2,7 +2,7 @@ package com.obvador.platform.component.product.list.data.datasource.network.api
 
 import com.obvador.platform.component.product.list.data.datasource.network.model.NetworkProductList
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -23,7 +23,7 @@ interface ProductListApi {
   fun getProductList(
     @HeaderMap headers: Map<String, String>,
     @QueryMap queryMap: Map<String, String>
-  ): x<NetworkProductList>
+  ): Single<NetworkProductList>
 
   /**
    * Get all available list product with the given filters
@@ -36,5 +36,5 @@ interface ProductListApi {
     @HeaderMap headers: Map<String, String>,
     @Url pageUrl: String,
     @QueryMap queryMap: Map<String, String> = mapOf()
-  ): x<NetworkProductList>
+  ): Single<NetworkProductList>
 }

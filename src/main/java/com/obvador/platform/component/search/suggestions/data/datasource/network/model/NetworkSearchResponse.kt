@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class NetworkSearchResponse(
-    val results: List<Any>?,
+    val results: List<NetworkSearchSuggestions>?,
     val customData: Map<String, Any>?,
 )

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * either being null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkStoreAvailability(
+data class NetworkStoreAvailability(
     val store: NetworkStore?,
     val stock: NetworkStock?
 )

@@ -14,4 +14,4 @@ internal class NetworkStoreAvailabilityList(
     @Json(name = "availability") override val data: List<NetworkStoreAvailability>?,
     override val pagination: NetworkPagination?,
     val customData: Map<String, Any>?
-) : Paginated<NetworkStoreAvailability>
+) : Paginated

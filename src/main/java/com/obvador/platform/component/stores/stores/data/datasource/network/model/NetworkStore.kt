@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * The store returned from the network
  */
 @JsonClass(generateAdapter = true)
-internal class NetworkStore(
+class NetworkStore(
     val id: String?,
     val name: String?,
     val address: String?,

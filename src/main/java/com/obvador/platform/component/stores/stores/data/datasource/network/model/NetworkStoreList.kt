@@ -9,9 +9,9 @@ import com.squareup.moshi.JsonClass
  * The paginated stores list returned from the network
  */
 @JsonClass(generateAdapter = true)
-internal class NetworkStoreList(
+class NetworkStoreList(
     @Json(name = "stores")
     override val data: List<NetworkStore>?,
     override val pagination: NetworkPagination?,
     val customData: Map<String, Any?>?
-) : Paginated<List<NetworkStore>?>
+) : Paginated

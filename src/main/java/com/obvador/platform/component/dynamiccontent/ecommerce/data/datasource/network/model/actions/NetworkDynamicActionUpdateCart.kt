@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * This holds a cart item update with optional analytics, and any key may be absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkDynamicActionUpdateCart(
+data class NetworkDynamicActionUpdateCart(
     val request: NetworkUpdateCartItem?,
     val analytics: NetworkDynamicActionUpdateCartAnalytics?,
     val customData: Map<String, Any>?

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Because price and total are Float, decoded amounts keep only float precision.
  */
 @JsonClass(generateAdapter = true)
-internal data class NetworkDynamicActionUpdateCartAnalytics(
+data class NetworkDynamicActionUpdateCartAnalytics(
     val productId: String?,
     val listingId: String?,
     val variantId: String?,

@@ -14,7 +14,7 @@ internal data class NetworkSlotComponentTextField(
     val text: String?,
     val hint: String?,
     val required: Boolean?,
-    val validation: List<Any?>?,
+    val validation: List<NetworkSlotComponentTextFieldValidation>?,
     val onTextChange: List<NetworkDynamicAction>?,
     val key: String?,
     val customData: Map<String, Any?>?

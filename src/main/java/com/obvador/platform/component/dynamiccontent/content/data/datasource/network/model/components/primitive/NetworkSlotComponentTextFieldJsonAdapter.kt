@@ -63,7 +63,7 @@ internal class NetworkSlotComponentTextFieldJsonAdapter(moshi: Moshi) :
      * Moshi's Object adapter yields Double for JSON numbers and maps for nested objects inside
      * customData.
      */
-    private val customDataAdapter: JsonAdapter<Map<String, Any>?> =
+    private val customDataAdapter: JsonAdapter<Map<String, Any?>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 Map::class.java,
@@ -86,7 +86,7 @@ internal class NetworkSlotComponentTextFieldJsonAdapter(moshi: Moshi) :
         var validationValue: List<NetworkSlotComponentTextFieldValidation>? = null
         var onTextChangeValue: List<NetworkDynamicAction>? = null
         var keyValue: String? = null
-        var customDataValue: Map<String, Any>? = null
+        var customDataValue: Map<String, Any?>? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {

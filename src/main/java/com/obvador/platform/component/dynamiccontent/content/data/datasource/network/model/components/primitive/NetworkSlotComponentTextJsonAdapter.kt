@@ -43,7 +43,7 @@ internal class NetworkSlotComponentTextJsonAdapter(moshi: Moshi) :
     /**
      * Moshi's Object adapter yields Double for JSON numbers and maps for nested objects.
      */
-    private val customDataAdapter: JsonAdapter<Map<String, Any>?> =
+    private val customDataAdapter: JsonAdapter<Map<String, Any?>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 Map::class.java,
@@ -61,7 +61,7 @@ internal class NetworkSlotComponentTextJsonAdapter(moshi: Moshi) :
         var alignmentValue: String? = null
         var colorValue: String? = null
         var onTapValue: List<NetworkDynamicAction>? = null
-        var customDataValue: Map<String, Any>? = null
+        var customDataValue: Map<String, Any?>? = null
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

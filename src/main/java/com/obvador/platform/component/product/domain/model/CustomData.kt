@@ -1,0 +1,6 @@
+package com.obvador.platform.component.product.domain.model
+
+/**
+ * Client-specific data of a product.
+ */
+interface CustomData
