@@ -133,7 +133,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
      * Muestra un mensaje de que ha ocurrido un error
      */
     private void showError(final String message) {
-        DialogHelper.showDialog(this, R.string.title_error, Strings.getErrorMessage(message), R.string.action_ok);
+        DialogHelper.showDialog(this, R.string.title_error, Strings.toErrorMessage(message), R.string.action_ok);
     }
 
     /**

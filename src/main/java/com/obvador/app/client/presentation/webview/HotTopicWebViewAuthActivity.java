@@ -80,7 +80,7 @@ public class HotTopicWebViewAuthActivity extends HotTopicWebViewActivity {
     private void showError(final String message) {
         // This is private, so it does not override the parent's showError. Here it is used only
         // for account failures.
-        DialogHelper.showDialog(this, R.string.title_error, Strings.getAuthErrorMessage(message), R.string.action_ok);
+        DialogHelper.showDialog(this, R.string.title_error, Strings.toErrorMessage(message), R.string.action_ok);
     }
 
     @Override

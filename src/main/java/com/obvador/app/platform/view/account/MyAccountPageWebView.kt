@@ -72,10 +72,10 @@ class MyAccountPageWebView @JvmOverloads constructor(
     /**
      * Handles the response of [getPageUseCase]
      */
-    private fun handlePageResult(resource: Resource) {
+    private fun handlePageResult(resource: Resource<*>) {
         // Non-success results are ignored and the view stays hidden. Data that is not PageContent
         // throws.
-        if (resource.isSuccess()) {
+        if (resource.isSuccess) {
             (resource.data as PageContent).let { setupWebView(it) }
         }
     }

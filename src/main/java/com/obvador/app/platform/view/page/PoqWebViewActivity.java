@@ -80,7 +80,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
      * An asset load failure only shows a dialog. The page still loads, just without that asset.
      */
     private void showError(final String message) {
-        String displayMessage = Strings.toDisplayError(message);
+        String displayMessage = Strings.toErrorMessage(message);
         DialogHelper.showDialog(this, R.string.error_title, displayMessage, R.string.ok);
     }
 

@@ -355,7 +355,7 @@ open class SearchActivity : BaseActivity(),
             // keyword items
             4 -> {
                 // An empty keyword neither saves a history term nor navigates.
-                if (!Strings.isEmpty(searchItem.text)) {
+                if (!Strings.isNullOrEmpty(searchItem.text)) {
                     // The term is saved before the list is opened.
                     compositeDisposable.b(searchHistoryInteractor.saveSearchTerm(searchItem.text).l())
 
@@ -420,7 +420,7 @@ open class SearchActivity : BaseActivity(),
      * @param query string entered on the [searchInput] for prediction matching.
      */
     private fun requestPredictions(query: String) {
-        if (Strings.isEmpty(query)) {
+        if (Strings.isNullOrEmpty(query)) {
             return
         }
         fetchSearchPredictions(query)
@@ -566,7 +566,7 @@ open class SearchActivity : BaseActivity(),
     private fun handleSearchItemClick(searchItem: SearchItem) {
         // A deeplink takes precedence over the type-based navigation. If the link does not resolve
         // to a Success with a value, nothing opens and there is no fallback to the product list.
-        if (!Strings.isEmpty(searchItem.deeplinkUrl)) {
+        if (!Strings.isNullOrEmpty(searchItem.deeplinkUrl)) {
             val result = linksInteractor.resolveLink(searchItem.deeplinkUrl)
             if (result is PoqFormResult.Success) {
                 result.value?.let { link ->

@@ -98,7 +98,7 @@ public class SearchByZipCodeActivity extends BaseActivity {
     private void updateClearIcon(final CharSequence text) {
         // Empty input shows the microphone icon; any text shows the clear icon. setupClearButton
         // makes the same empty check to decide what a tap does.
-        if (Strings.isEmpty(text)) {
+        if (Strings.isNullOrEmpty(text)) {
             clearButton.setImageResource(DrawableIds.ic_microphone);
         } else {
             clearButton.setImageResource(DrawableIds.ic_clear);
@@ -265,7 +265,7 @@ public class SearchByZipCodeActivity extends BaseActivity {
             public void onClick(final View v) {
                 // This is the same empty check as updateClearIcon, so a tap always matches the
                 // icon shown.
-                if (Strings.isEmpty(zipInput.getText().toString())) {
+                if (Strings.isNullOrEmpty(zipInput.getText().toString())) {
                     // START VOICE RECOGNITION
                     recognizeSpeech();
                 } else {

@@ -217,7 +217,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
     private fun setupCallClick() {
 
         // With no phone, no listener is attached. bindStoreInfo hides the view in that case too.
-        if (Strings.isEmpty(store.phone)) {
+        if (Strings.isNullOrEmpty(store.phone)) {
             return
         }
 
@@ -341,14 +341,14 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 ?.let { "$it\n${Store.formatAddress(store)}" }
                 ?: Store.formatAddress(store)
 
-        if (Strings.isEmpty(store.country)) {
+        if (Strings.isNullOrEmpty(store.country)) {
             storeCountryTextView.visibility = View.GONE
         } else {
             storeCountryTextView.visibility = View.VISIBLE
             storeCountryTextView.text = store.country
         }
 
-        if (Strings.isEmpty(store.phone)) {
+        if (Strings.isNullOrEmpty(store.phone)) {
             storePhoneTextView.visibility = View.GONE
             storeDetailsPhoneTextView.visibility = View.GONE
         } else {

@@ -58,7 +58,7 @@ public class OrderHistoryActivity extends BaseActivity {
 
     private void showError(String message) {
         DialogHelper.showDialog(this, AppStrings.errorTitle,
-                Strings.localize(message), AppStrings.ok);
+                Strings.toErrorMessage(message), AppStrings.ok);
     }
 
     private void hideProgress() {
@@ -161,7 +161,7 @@ public class OrderHistoryActivity extends BaseActivity {
             displayOrders((List) resource.getData());
         } else {
             // The error text is passed through Strings.localize before it is shown in the dialog.
-            showError(resource.getError());
+            showError(resource.getMessage());
         }
     }
 
