@@ -3,15 +3,19 @@ package com.calvafen.mobile.consumer.predictspringapi.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A per-product error in a cart answer.
+ * One error that the server reports for a cart item, e.g. a product that went out of stock.
  */
 public class ProductError {
+
     @SerializedName("productId")
     private String productId;
-    @SerializedName("errorCode")
-    private String errorCode;
+
     @SerializedName("errorMessage")
     private String errorMessage;
+
+    public String getProductId() {
+        return productId;
+    }
 
     public String getErrorMessage() {
         return errorMessage;
