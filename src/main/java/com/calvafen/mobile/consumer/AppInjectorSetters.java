@@ -16,7 +16,7 @@ import com.calvafen.mobile.consumer.v2.card.CardStore;
 import com.calvafen.mobile.consumer.v2.bundles.BundleLoader;
 import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
 
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Static setters that assign each dependency directly into the matching CalvaFenApplication
@@ -84,15 +84,15 @@ public final class AppInjectorSetters {
      * Activity, support-library Fragment and framework android.app.Fragment injectors are held in
      * separate fields, so each setter must get the one matching its parameter type.
      */
-    public static void setDispatchingActivityInjector(CalvaFenApplication instance, c<Activity> dispatchingActivityInjector) {
+    public static void setDispatchingActivityInjector(CalvaFenApplication instance, DispatchingAndroidInjector<Activity> dispatchingActivityInjector) {
         instance.dispatchingActivityInjector = dispatchingActivityInjector;
     }
 
-    public static void setSupportFragmentInjector(CalvaFenApplication instance, c<Fragment> supportFragmentInjector) {
+    public static void setSupportFragmentInjector(CalvaFenApplication instance, DispatchingAndroidInjector<Fragment> supportFragmentInjector) {
         instance.supportFragmentInjector = supportFragmentInjector;
     }
 
-    public static void setFragmentInjector(CalvaFenApplication instance, c<android.app.Fragment> fragmentInjector) {
+    public static void setFragmentInjector(CalvaFenApplication instance, DispatchingAndroidInjector<android.app.Fragment> fragmentInjector) {
         instance.fragmentInjector = fragmentInjector;
     }
 }

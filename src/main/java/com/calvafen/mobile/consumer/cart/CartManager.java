@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.cart;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -38,9 +41,6 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsProp;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsVar;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 
 import java.lang.reflect.Type;
@@ -362,11 +362,11 @@ public class CartManager {
 
             int oldQuantity = inProduct.getQuantity();
             if (doPrepareCart) {
-                AnalyticsAction event = AnalyticsAction.CART_QUANTITY;
+                EventAction event = EventAction.CART_QUANTITY;
 
                 // An unchanged quantity is also reported as a removal.
                 if (newQuantity - oldQuantity <= 0) {
-                    event = AnalyticsAction.REMOVE_FROM_CART;
+                    event = EventAction.REMOVE_FROM_CART;
                 }
 
                 if (inProduct != null && inProduct.getJson() != null) {
@@ -425,10 +425,10 @@ public class CartManager {
             products.add(p);
             saveCart();
         } else {
-            AnalyticsAction event = AnalyticsAction.CART_QUANTITY;
+            EventAction event = EventAction.CART_QUANTITY;
 
             if (newQuantity == 0) {
-                event = AnalyticsAction.REMOVE_FROM_CART;
+                event = EventAction.REMOVE_FROM_CART;
                 products.remove(oldp);
                 ProductsManager.getInstance().unmarkAsGift(p.getProductID(), p.getStoreId());
             } else {
@@ -445,15 +445,15 @@ public class CartManager {
      * reported.
      */
     private static void trackCartEvent(Product2 inProduct, Product2 prod,
-                                       AnalyticsAction event) {
+                                       EventAction event) {
 
         DeferredTracker adobeTracker = CalvaFenApplication.getInstance().getAdobeTracker();
 
         Map<Object, Object> contextData = new HashMap<>();
-        contextData.put(AnalyticsVar.PAGENAME_VAR, "");
-        contextData.put(AnalyticsProp.CATEGORY_PROP1, "");
-        contextData.put(AnalyticsProp.CATEGORY_PROP2, "");
-        contextData.put(AnalyticsProp.CATEGORY_PROP3, "");
+        contextData.put(AnalyticsParam2.PAGENAME_VAR, "");
+        contextData.put(AnalyticsParam.CATEGORY_PROP1, "");
+        contextData.put(AnalyticsParam.CATEGORY_PROP2, "");
+        contextData.put(AnalyticsParam.CATEGORY_PROP3, "");
 
         AnalyticsEvent modelEvent = new AnalyticsEvent("CART",
                 AnalyticsCategory.PRODUCT, event,

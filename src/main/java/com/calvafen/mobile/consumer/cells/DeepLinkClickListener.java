@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.cells;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsManager;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class DeepLinkClickListener implements View.OnClickListener {
         analyticData.put(AnalyticsManager.prop_prefix + "prop29", uri.toString());
         analyticData.put(AnalyticsManager.eventVarPrefix + "var20", label + "::" + uri.toString());
         analyticData.put(AnalyticsManager.prop_prefix + "prop30", label);
-        tracker.trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.NAVIGATION, AnalyticsAction.PIXEL_FIRED, uri.toString(), 0),
+        tracker.trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.NAVIGATION, EventAction.PIXEL_FIRED, uri.toString(), 0),
                 analyticData);
 
         try {
@@ -73,7 +73,7 @@ public class DeepLinkClickListener implements View.OnClickListener {
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 }
-                tracker.trackEvent(new AnalyticsEvent("", AnalyticsCategory.NAVIGATION, AnalyticsAction.GO_HOME, deepLinkData, 0),
+                tracker.trackEvent(new AnalyticsEvent("", AnalyticsCategory.NAVIGATION, EventAction.GO_HOME, deepLinkData, 0),
                         analyticData);
 
             } else if (deepLink instanceof BackDeepLink) {
@@ -114,9 +114,9 @@ public class DeepLinkClickListener implements View.OnClickListener {
             // The quiz event is sent without the layout-tap properties.
             analyticData.clear();
             QuizDeepLink quizDeepLink = (QuizDeepLink) deepLink;
-            AnalyticsAction analyticsAction = null;
+            EventAction analyticsAction = null;
             if (quizDeepLink.isStartScreen()) {
-                analyticsAction = AnalyticsAction.START_QUIZ;
+                analyticsAction = EventAction.START_QUIZ;
             }
             if (analyticsAction != null) {
                 tracker.trackEvent(new AnalyticsEvent("Style Quiz > Start", AnalyticsCategory.NAVIGATION, analyticsAction, deepLinkData, 0), analyticData);

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.cells;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import com.calvafen.mobile.consumer.ui.event.EventDetailActivity;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 
 /**
  * Opens the detail screen for one event and logs an analytics detail event first.
@@ -27,7 +27,7 @@ class EventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tracking comes before startActivity, so the event is recorded even if the launch throws.
-        tracker.track(new AnalyticsEvent("LAYOUT", AnalyticsCategory.EVENT, AnalyticsAction.DETAIL, event.getId(), 0));
+        tracker.track(new AnalyticsEvent("LAYOUT", AnalyticsCategory.EVENT, EventAction.DETAIL, event.getId(), 0));
         activity.startActivity(EventDetailActivity.intentForEvent(activity, event));
     }
 }

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.cells;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 
 /**
  * Opens the detail screen for one promotion and logs an analytics detail event first.
@@ -26,7 +26,7 @@ class PromotionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        tracker.track(new AnalyticsEvent("LAYOUT", AnalyticsCategory.PROMOTION, AnalyticsAction.DETAIL, promotion.getPromotionId(), 0));
+        tracker.track(new AnalyticsEvent("LAYOUT", AnalyticsCategory.PROMOTION, EventAction.DETAIL, promotion.getPromotionId(), 0));
         // The promotion is passed as its JSON text rather than as an object, so the detail screen
         // has to parse it back.
         activity.startActivity(PromotionDetailActivity.intentForPromotionJson(activity, promotion.getJson().toString()));

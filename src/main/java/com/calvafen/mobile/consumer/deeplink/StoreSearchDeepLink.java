@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.deeplink;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +10,6 @@ import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import java.util.Locale;
 
@@ -65,12 +65,12 @@ public class StoreSearchDeepLink extends DeepLink {
     protected String getResourcePath() {
 
         if (location.isPresent()) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.STORE, AnalyticsKeys.EventAction.ZIPCODE_LOOKUP, "", 0));
+            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.STORE, EventAction.ZIPCODE_LOOKUP, "", 0));
             return String.format(Locale.US, "storesearch?location=%s", Uri.encode(location.get()));
         }
 
         if (latitude.isPresent() && longitude.isPresent()) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.STORE, AnalyticsKeys.EventAction.CURRENT_LOCATION, "", 0));
+            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.STORE, EventAction.CURRENT_LOCATION, "", 0));
             return String.format(Locale.US, "storesearch?lat=%f&long=%f", latitude.get(), longitude.get());
         }
 

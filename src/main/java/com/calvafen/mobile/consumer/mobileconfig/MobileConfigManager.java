@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.mobileconfig;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.os.SystemClock;
 
 import com.android.volley.Response;
@@ -11,7 +12,6 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.mobileconfig.MobileConfigCache;
 
 import java.util.concurrent.TimeUnit;
@@ -134,7 +134,7 @@ public class MobileConfigManager {
 
 				CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("",
                         AnalyticsCategory.NAVIGATION,
-						AnalyticsKeys.EventAction.CONFIG_DOWNLOAD_ERROR_WITH_TI,
+						EventAction.CONFIG_DOWNLOAD_ERROR_WITH_TI,
                         "Configuration DownloadTime",
 						durationMillisInt));
 			}

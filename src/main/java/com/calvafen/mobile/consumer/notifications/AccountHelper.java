@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.notifications;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.collections.model.CollectionOverview;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.helpers.PlaceholderReplacer;
@@ -240,7 +240,7 @@ public class AccountHelper {
                 saveCredentials(email, data, hasLegacySecret);
 
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(
-                        "SIGN_IN", AnalyticsCategory.NAVIGATION, AnalyticsKeys.EventName.SIGN_IN,
+                        "SIGN_IN", AnalyticsCategory.NAVIGATION, EventAction.SIGN_IN,
                         getCustomerEmail(),
                         0));
 

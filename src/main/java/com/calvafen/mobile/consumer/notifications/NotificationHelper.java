@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.notifications;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -35,7 +37,6 @@ import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.IconHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,10 +128,10 @@ public class NotificationHelper {
 
 
         Map<Object, Object> params = new HashMap<>();
-        params.put(AnalyticsKeys.AnalyticsParam.NOTIFICATION_VIEWED, notification.getModel().getTitle());
+        params.put(AnalyticsParam.NOTIFICATION_VIEWED, notification.getModel().getTitle());
 
         // Track the view
-        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("HOME", AnalyticsCategory.NAVIGATION, AnalyticsKeys.EventName.NOTIFICATION_VIEWED, notification.getModel().getTitle(), 0), params);
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("HOME", AnalyticsCategory.NAVIGATION, EventAction.NOTIFICATION_VIEWED, notification.getModel().getTitle(), 0), params);
 
 
         return true;

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.product;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,6 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.views.PdpQuantityView;
@@ -205,7 +205,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                 contextData.put(AnalyticsParam.CATEGORY_PROP2, "");
                 contextData.put(AnalyticsParam.CATEGORY_PROP3, "");
                 contextData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, category);
-                CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(category, AnalyticsCategory.PRODUCT, AnalyticsAction.ADD_TO_BAG_STOREPICKUP, product.getProductID(), 0), contextData);
+                CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(category, AnalyticsCategory.PRODUCT, EventAction.ADD_TO_BAG_STOREPICKUP, product.getProductID(), 0), contextData);
             }
 
             // Gift card path, entered only when both an amount field and an override exist.
@@ -311,7 +311,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
             Map<Object, Object> contextData = new HashMap<>();
             contextData.put(AnalyticsParam.WEB_LINK, product.getProductUrl());
             tracker.trackEvent(new AnalyticsEvent("PRODUCT_DETAIL", AnalyticsCategory.NAVIGATION,
-                    AnalyticsAction.WEB_LINK, product.getProductUrl(), 0), contextData, product, null);
+                    EventAction.WEB_LINK, product.getProductUrl(), 0), contextData, product, null);
 
             activity.startActivity(WebViewActivity.createIntent(activity, product.getProductUrl(), false,
                     null, "PRODUCT_WEB_VIEW", false));

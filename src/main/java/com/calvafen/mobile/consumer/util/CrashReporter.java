@@ -22,7 +22,7 @@ public class CrashReporter {
 
     public static void logBreadcrumb(String message) {
         // Breadcrumbs and messages are sent without checking crashReportingEnabled.
-        Crashlytics.b(message);
+        Crashlytics.log(message);
     }
 
     public static void logInfo(String message) {
@@ -39,7 +39,7 @@ public class CrashReporter {
 
         if (crashReportingEnabled) {
             Crashlytics.logException(e);
-            Crashlytics.a(message);
+            Crashlytics.log(message);
         }
     }
 
@@ -50,7 +50,7 @@ public class CrashReporter {
     }
 
     public static void logMessage(String message) {
-        Crashlytics.a(message);
+        Crashlytics.log(message);
     }
 
     public static void setCustomInt(String key, int value) {

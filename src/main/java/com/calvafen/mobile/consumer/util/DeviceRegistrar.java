@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.util;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -17,7 +18,6 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,7 +94,7 @@ public class DeviceRegistrar
                         CalvaFenApplication.getInstance().setForceRefresh(true);
                         CalvaFenApplication.getInstance()
                                 .getAdobeTracker()
-                                .trackEvent(new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, AnalyticsKeys.EventAction.NEW_INSTALL, "", 0));
+                                .trackEvent(new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.NEW_INSTALL, "", 0));
                         CalvaFenApplication.getInstance().setFirstLogin(true);
                     }
                 }

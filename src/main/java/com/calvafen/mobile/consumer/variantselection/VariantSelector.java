@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.variantselection;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -18,7 +21,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsManager;
 import com.calvafen.mobile.consumer.views.swatches.AbstractVariantOptionSelectorView;
 
@@ -134,7 +136,7 @@ public class VariantSelector {
                 final String mercPlatVar = selectedProduct.getVariantGroupId() + " " + optionKey + ": " + optionValue.get();
                 if (!mercPlatVar.isEmpty()) {
                     final Map<String, String> analyticsParams = new HashMap<>();
-                    analyticsParams.put(AnalyticsKeys.AnalyticsParam.SET_OPTION, mercPlatVar);
+                    analyticsParams.put(AnalyticsParam.SET_OPTION, mercPlatVar);
 
                     // Shape is ";<productID>;1;<price>", with the price formatted to 2 places.
                     String jsonInnerString = ";" + selectedProduct.getProductID() + ";1;" + AnalyticsManager.formatDecimal(selectedProduct.getPriceBigDecimal(), 2);
@@ -144,12 +146,12 @@ public class VariantSelector {
                         jsonInnerString += ";;";
                     }
 
-                    analyticsParams.put(AnalyticsKeys.AnalyticsParam.PRODUCTS_TAG, jsonInnerString);
+                    analyticsParams.put(AnalyticsParam.PRODUCTS_TAG, jsonInnerString);
 
-                    analyticsParams.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, ""); //Leave blank
-                    analyticsParams.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, ""); //Leave blank
-                    analyticsParams.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, ""); //Leave blank
-                    analyticsParams.put(AnalyticsKeys.AnalyticsParam2.PAGENAME_VAR, "");
+                    analyticsParams.put(AnalyticsParam.CATEGORY_PROP1, ""); //Leave blank
+                    analyticsParams.put(AnalyticsParam.CATEGORY_PROP2, ""); //Leave blank
+                    analyticsParams.put(AnalyticsParam.CATEGORY_PROP3, ""); //Leave blank
+                    analyticsParams.put(AnalyticsParam2.PAGENAME_VAR, "");
 
                     if (interactedWith) {
                         String pageCat = "PRODUCT_DETAIL";
@@ -158,15 +160,15 @@ public class VariantSelector {
                         if (getSelectedProduct() != null && getSelectedProduct().isPresent())
                             pageCat = AbstractLoggingActivity.buildBreadcrumb(getSelectedProduct().get().getName());
 
-                        analyticsParams.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, pageCat);
+                        analyticsParams.put(AnalyticsParam.PAGE_CATEGORY_VALUE, pageCat);
 
                         // Color events send the bare value. Other keys send "key: value".
                         if ("color".equalsIgnoreCase(optionKey)) {
-                            analyticsParams.put(AnalyticsKeys.AnalyticsParam2.SELECTED_PRODUCT_SIZE_COLOR, optionValue.get());
-                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsEvent.SET_OPTION_COLOR, mercPlatVar, 0), analyticsParams);
+                            analyticsParams.put(AnalyticsParam2.SELECTED_PRODUCT_SIZE_COLOR, optionValue.get());
+                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, EventAction.SET_OPTION_COLOR, mercPlatVar, 0), analyticsParams);
                         } else {
-                            analyticsParams.put(AnalyticsKeys.AnalyticsParam2.SELECTED_PRODUCT_SIZE_COLOR, optionKey + ": " + optionValue.get());
-                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsEvent.SET_OPTION_OTHERS, mercPlatVar, 0), analyticsParams);
+                            analyticsParams.put(AnalyticsParam2.SELECTED_PRODUCT_SIZE_COLOR, optionKey + ": " + optionValue.get());
+                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, EventAction.SET_OPTION_OTHERS, mercPlatVar, 0), analyticsParams);
                         }
                     }
                 }

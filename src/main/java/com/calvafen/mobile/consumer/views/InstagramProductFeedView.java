@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.views;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.content.Context;
 import android.net.Uri;
 import android.text.Html;
@@ -43,7 +44,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.v2.bundles.BundleLoader;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -221,7 +221,7 @@ public class InstagramProductFeedView extends LinearLayout {
      */
     private void onProductClicked(Product2 p, View view) {
         if (analyticsHelper != null) {
-            analyticsHelper.track(new AnalyticsEvent("INSTAGRAM_DETAIL", AnalyticsCategory.NAVIGATION, AnalyticsKeys.EventAction.INSTAGRAM_PRODUCT_DETAIL, "", 0));
+            analyticsHelper.track(new AnalyticsEvent("INSTAGRAM_DETAIL", AnalyticsCategory.NAVIGATION, EventAction.INSTAGRAM_PRODUCT_DETAIL, "", 0));
         }
 
         if (MobileConfigManager.getInstance().getConfig().getPdpTemplate() == null) {

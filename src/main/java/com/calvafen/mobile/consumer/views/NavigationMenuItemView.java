@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.views;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import com.calvafen.mobile.consumer.ui.misc.SettingsActivity;
 import com.calvafen.mobile.consumer.util.JsonUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class NavigationMenuItemView extends FrameLayout {
                             analyticsHelper.trackWithParams(new AnalyticsEvent(
                                     "HOME",
                                     AnalyticsCategory.NAVIGATION,
-                                    AnalyticsKeys.EventAction.HAMBURGER_OPTION,
+                                    EventAction.HAMBURGER_OPTION,
                                     item.getDeepLinkUri().toString(),
                                     0
                             ), parameters);
@@ -145,13 +146,13 @@ public class NavigationMenuItemView extends FrameLayout {
                             }
                             Map<Object, Object> parameters = new HashMap<>();
                             if (item.getText() != null && item.getText().isPresent()) {
-                                parameters.put(AnalyticsKeys.AnalyticsParam.IOSMORE_OPTION_MENU, item.getText().get());
+                                parameters.put(AnalyticsParam.IOSMORE_OPTION_MENU, item.getText().get());
                             }
 
                             analyticsHelper.trackWithParams(new AnalyticsEvent(
                                     "HOME",
                                     AnalyticsCategory.NAVIGATION,
-                                    AnalyticsKeys.EventAction.HAMBURGER_SUBMENU,
+                                    EventAction.HAMBURGER_SUBMENU,
                                     item.getText().toString(),
                                     0
                             ), parameters);

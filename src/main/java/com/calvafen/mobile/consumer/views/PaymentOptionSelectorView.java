@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.views;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +32,6 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.helpers.BraintreeWebView;
 
 import java.util.HashMap;
@@ -185,11 +186,11 @@ public class PaymentOptionSelectorView extends FrameLayout implements View.OnCli
     public void onClick(View v) {
         // Collect click event for analytics
         Map<Object, Object> paramsMap = new HashMap<>();
-        paramsMap.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Checkout");
+        paramsMap.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Checkout");
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                 new AnalyticsEvent("Checkout:payment_popup",
                         AnalyticsCategory.NAVIGATION,
-                        AnalyticsKeys.EventName.MANAGE_PAYMENT_METHOD,
+                        EventAction.MANAGE_PAYMENT_METHOD,
                         null, 0), paramsMap
         );
         
@@ -217,7 +218,7 @@ public class PaymentOptionSelectorView extends FrameLayout implements View.OnCli
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(
                 "Checkout:manage_payment_method:close",
                 AnalyticsCategory.NAVIGATION,
-                AnalyticsKeys.EventName.MANAGE_PAYMENT_METHOD_CLOSE,
+                EventAction.MANAGE_PAYMENT_METHOD_CLOSE,
                 null, 0
         ));
     }

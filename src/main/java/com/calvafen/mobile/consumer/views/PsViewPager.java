@@ -33,7 +33,7 @@ public class PsViewPager extends ViewPager {
         } catch (Exception ex) {
             // Exceptions from the pager's touch handling are caught and reported, and the event is
             // treated as not handled.
-            Crashlytics.a(ex.getMessage());
+            Crashlytics.log(ex.getMessage());
         }
         return false;
     }
@@ -46,7 +46,7 @@ public class PsViewPager extends ViewPager {
             }
             return super.onTouchEvent(ev);
         } catch (Exception ex) {
-            Crashlytics.a(ex.getMessage());
+            Crashlytics.log(ex.getMessage());
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.wishlist;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,6 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
 import com.calvafen.mobile.consumer.v2.domain.facade.wishlist.ProductWishListFacade;
@@ -290,7 +290,7 @@ public class WishlistFragment extends LoggingFragment {
                 public void onClick(View view) {
                     // The click is tracked before the detail screen opens, with the promotion id
                     // and a value of 0.
-                    tracker.trackEvent(new AnalyticsEvent("WISHLIST", AnalyticsCategory.PROMOTION, AnalyticsKeys.AnalyticsAction.DETAIL, promotion.getPromotionId(), 0));
+                    tracker.trackEvent(new AnalyticsEvent("WISHLIST", AnalyticsCategory.PROMOTION, EventAction.DETAIL, promotion.getPromotionId(), 0));
                     startActivity(PromotionDetailActivity.intentForPromotionJson(activity, promotion.getJson().toString()));
                 }
             });

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.account;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,7 +34,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.data.CountryList;
 import com.calvafen.mobile.consumer.v2.data.repository.address.AddressFacade;
 import com.calvafen.mobile.consumer.views.EditAddressView;
@@ -314,7 +314,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
      */
     private void fetchLastLocation() {
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("ADDRESS",
-                AnalyticsCategory.NAVIGATION, AnalyticsKeys.Action.CURRENT_LOCATION, "", 0));
+                AnalyticsCategory.NAVIGATION, EventAction.CURRENT_LOCATION, "", 0));
         //noinspection ResourceType -> we know the permission is enabled at this point.
         Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         // There is no last location when the device has no cached fix, so the user is told and the

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.account;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,7 +30,6 @@ import com.calvafen.mobile.consumer.util.AddressUtils;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.data.repository.address.AddressFacade;
 
 import dagger.android.AndroidInjection;
@@ -164,7 +164,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("MANAGE_ADDRESSES",
-                                AnalyticsCategory.ACCOUNT, AnalyticsKeys.Action.DELETE_ADDRESS, "", 0));
+                                AnalyticsCategory.ACCOUNT, EventAction.DELETE_ADDRESS, "", 0));
                         removeAddress(address);
                     }
                 });
@@ -243,7 +243,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
                 // Select mode does not count as a user-initiated add.
                 if (mode != 1){
                     CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("MANAGE_ADDRESSES",
-                            AnalyticsCategory.ACCOUNT, AnalyticsKeys.Action.ADD_ADDRESS, "", 0));
+                            AnalyticsCategory.ACCOUNT, EventAction.ADD_ADDRESS, "", 0));
                 }
 
                 // When shouldCallBackend is false, the address was marked as locally saved by

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.account;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +44,6 @@ import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.card.CardStore;
 
@@ -171,7 +171,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(
                         "MANAGE_PAYMENT_CARDS",
                         AnalyticsCategory.ACCOUNT,
-                        AnalyticsKeys.AnalyticsEvent.ADD_PAYMENT_CARD,"",0));
+                        EventAction.ADD_PAYMENT_CARD,"",0));
                 CustomerAddressModel card = PaymentCardActivity.getAddressFromIntent(intent);
                 // Kept in a field so that finishAddCard can return it to the caller in add mode.
                 sameAsShipping = PaymentCardActivity.isSameAsShippingFromIntent(intent);
@@ -517,7 +517,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                                     CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(
                                             "MANAGE_PAYMENT_CARDS",
                                             AnalyticsCategory.ACCOUNT,
-                                            AnalyticsKeys.AnalyticsEvent.DELETE_PAYMENT_CARD,"",0));
+                                            EventAction.DELETE_PAYMENT_CARD,"",0));
                                     removeCard(card);
                                 }
                             }).setNegativeButton(R.string.ui_account_manage_cards_delete_confirm_dlg_neg, null).show();

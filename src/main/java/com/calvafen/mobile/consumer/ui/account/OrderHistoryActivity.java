@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.account;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +33,6 @@ import com.calvafen.mobile.consumer.util.CurrencyFormatter;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.order.OrderManager;
 
 import java.util.HashMap;
@@ -138,13 +139,13 @@ public class OrderHistoryActivity extends AbstractStyledActivity {
                     public void onClick(View v) {
 
                         Map<Object, Object> trackingParams = new HashMap<>();
-                        trackingParams.put(AnalyticsKeys.Param.ORDER_ID_VALUE, orderId); // send the order id as a custom param
+                        trackingParams.put(AnalyticsParam2.ORDER_ID_VALUE, orderId); // send the order id as a custom param
 
                         CalvaFenApplication.getInstance().getAnalyticsTracker().trackEvent(
                                 new AnalyticsEvent(
                                         "ORDER_HISTORY",
                                         AnalyticsCategory.NAVIGATION,
-                                        AnalyticsKeys.Action.ORDER_DETAIL,
+                                        EventAction.ORDER_DETAIL,
                                         orderId,
                                         0),
                                 trackingParams);

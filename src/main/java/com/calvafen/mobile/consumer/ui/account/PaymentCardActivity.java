@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.account;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -37,7 +38,6 @@ import com.calvafen.mobile.consumer.util.PaymentTokenizer;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.helpers.BraintreeWebView;
 import com.calvafen.mobile.consumer.v2.data.CountryList;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
@@ -543,7 +543,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
 
     private void launchCardScanner() {
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("PAYMENT_CARD", AnalyticsCategory.NAVIGATION,
-                AnalyticsKeys.EventType.SCAN_CARD, "",0));
+                EventAction.SCAN_CARD, "",0));
         logger.info("Launching card scan activity");
         Intent scanIntent = cardIOWrapper.createScanIntent(this);
 
@@ -689,7 +689,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
 
     private void useCurrentLocation() {
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("PAYMENT_CARD", AnalyticsCategory.NAVIGATION,
-                AnalyticsKeys.EventType.CURRENT_LOCATION,"",0));
+                EventAction.CURRENT_LOCATION,"",0));
 
         // getLastLocation() can give null even with permission, e.g. when no fix is cached, and
         // that case only shows a toast.

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.base;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -49,7 +50,6 @@ import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.TypefaceInflaterFactory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.v2.helpers.AppRater;
 
 /**
@@ -363,7 +363,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         // launched by the framework when this method returns false.
         if (item.getItemId() == R.id.action_store_locator) {
             AnalyticsEvent storeLocatorEvent = new AnalyticsEvent("HOME", AnalyticsCategory.NAVIGATION,
-                    AnalyticsAction.STORE_LOCATOR, "", 0);
+                    EventAction.STORE_LOCATOR, "", 0);
             CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(storeLocatorEvent);
         }
 
@@ -382,7 +382,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
                 break;
             case R.id.action_share:
                 AnalyticsEvent shareEvent = new AnalyticsEvent("HOME", AnalyticsCategory.NAVIGATION,
-                        AnalyticsAction.SOCIAL_SHARES, "", 0);
+                        EventAction.SOCIAL_SHARES, "", 0);
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(shareEvent);
                 break;
         }

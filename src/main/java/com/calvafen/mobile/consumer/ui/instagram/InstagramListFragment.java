@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.instagram;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +21,6 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
-import com.calvafen.mobile.consumer.util.analytics.TrackedEvent;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -88,13 +89,13 @@ public class InstagramListFragment extends LoggingFragment {
                     // The position is a flat media index; in collage mode it is already row*3 plus
                     // column, so it indexes mediaList directly.
                     Map<Object, Object> analyticsContext = new HashMap<>();
-                    analyticsContext.put(AnalyticsKeys.AnalyticsParam.INSTAGRAM_POST_DETAIL,
+                    analyticsContext.put(AnalyticsParam.INSTAGRAM_POST_DETAIL,
                         mediaList.get(position).getMediaId());
 
                     InstagramListFragment.this.getEventTracker()
-                        .trackEvent(new TrackedEvent("INSTAGRAM_FEED",
+                        .trackEvent(new AnalyticsEvent("INSTAGRAM_FEED",
                                 AnalyticsCategory.NAVIGATION,
-                                AnalyticsKeys.AnalyticsEvent.INSTAGRAM_POST_DETAIL,
+                                EventAction.INSTAGRAM_POST_DETAIL,
                                 mediaList.get(position)
                                     .getMediaId(), 0), analyticsContext);
                     // This index reaches the cache only in onPause, which runs as the feed

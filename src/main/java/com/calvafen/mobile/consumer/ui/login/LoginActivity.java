@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.login;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -41,7 +42,6 @@ import com.calvafen.mobile.consumer.util.CrashReporter;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
 import com.calvafen.mobile.consumer.v2.data.account.AccountService;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
@@ -471,7 +471,7 @@ public class LoginActivity extends AbstractStyledActivity {
      */
     public static Intent getLoginIntent(Context context, boolean interstitialMode) {
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, AnalyticsKeys.Action.SELECT_LOGIN, "", 0));
+                new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SELECT_LOGIN, "", 0));
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(interstitialModeKey, interstitialMode);
         return intent;
@@ -482,7 +482,7 @@ public class LoginActivity extends AbstractStyledActivity {
      */
     public static Intent getLogoutIntent(Context context) {
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, AnalyticsKeys.Action.SELECT_LOGOUT, "", 0));
+                new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SELECT_LOGOUT, "", 0));
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(justLogOutKey, true);
         return intent;
@@ -543,7 +543,7 @@ public class LoginActivity extends AbstractStyledActivity {
      */
     private void skipLogin() {
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, AnalyticsKeys.Action.SKIP_LOGIN, "", 0));
+                new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SKIP_LOGIN, "", 0));
 
         CrashReporter.logInfo("Skipping login");
 
@@ -566,12 +566,12 @@ public class LoginActivity extends AbstractStyledActivity {
         logger.info("Got activity result back");
         if (requestCode == 1 && resultCode == RESULT_OK) {
             CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                    new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, AnalyticsKeys.Action.SIGN_UP, "", 0));
+                    new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP, "", 0));
             finishWithResult();
         } else if (requestCode == 2) {
             if (resultCode == 1) {
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                        new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, AnalyticsKeys.Action.SIGN_IN, "", 0));
+                        new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SIGN_IN, "", 0));
                 if (isInterstitialMode()) {
                     setResult(RESULT_OK);
                 }

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.login;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +51,6 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -726,7 +726,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
                     }
 
                     AccountHelper.storeSignUpResponse(response);
-                    CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("SIGN_UP", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.SIGN_UP_COMPLETE, "", 0));
+                    CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("SIGN_UP", AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP_COMPLETE, "", 0));
                     // The main screen opens only when analytics is enabled and the caller asked
                     // for it. The activity finishes either way.
                     if (CalvaFenApplication.getInstance().isAnalyticsEnabled() && goToMainOnSuccess) {
@@ -761,7 +761,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
             return;
         }
 
-        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("SIGN_UP", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.SIGN_UP, AccountHelper.getCustomerEmail(), 0));
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("SIGN_UP", AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP, AccountHelper.getCustomerEmail(), 0));
         setResult(RESULT_OK);
         finish();
     }
@@ -865,7 +865,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         // When a V2 sign-up layout id is configured, that layout screen is launched instead of
         // this activity. The go-to-main flag then travels as an argument, not as an extra.
         if (config != null && config.getSignUpLayoutV2Id() != null) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.SIGN_UP, null, 0));
+            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP, null, 0));
             return LayoutActivityNoActionbar.createIntent(context, config.getSignUpLayoutV2Id(), goToMain, false);
         }
         return null;

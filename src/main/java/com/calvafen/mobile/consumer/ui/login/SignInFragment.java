@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.login;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +44,6 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
@@ -365,7 +365,7 @@ public class SignInFragment extends LoggingFragment {
         showProgress();
         // The sign-in analytics event is sent only when not going to main.
         if (!goToMain){
-          final AnalyticsEvent eventSignInLabel = new AnalyticsEvent("SIGN_IN", AnalyticsCategory.NAVIGATION, AnalyticsKeys.Action.SIGN_IN, "", 0);
+          final AnalyticsEvent eventSignInLabel = new AnalyticsEvent("SIGN_IN", AnalyticsCategory.NAVIGATION, EventAction.SIGN_IN, "", 0);
           CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(eventSignInLabel);
         }
 

@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +21,6 @@ import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.views.ExoPlayerVideoView;
 import com.calvafen.mobile.consumer.views.NetworkImageView;
 import com.calvafen.mobile.consumer.views.PsViewPager;
@@ -73,15 +75,15 @@ public class ImageViewActivity extends AbstractStyledActivity {
     // Fire analytics
     if (getIntent().getStringExtra("EXTRA_PRODUCT_STRING") != null) {
       final Map<Object, Object> data = new HashMap<>();
-      data.put(AnalyticsKeys.AnalyticsParam2.IMAGE_VIEW, "Zoom Image");
-      data.put(AnalyticsKeys.AnalyticsParam2.PAGENAME_VAR, "");
-      data.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, "");
-      data.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, "");
-      data.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, "");
-      data.put(AnalyticsKeys.AnalyticsParam.PRODUCTS_TAG, getIntent().getStringExtra("EXTRA_PRODUCT_STRING"));
+      data.put(AnalyticsParam2.IMAGE_VIEW, "Zoom Image");
+      data.put(AnalyticsParam2.PAGENAME_VAR, "");
+      data.put(AnalyticsParam.CATEGORY_PROP1, "");
+      data.put(AnalyticsParam.CATEGORY_PROP2, "");
+      data.put(AnalyticsParam.CATEGORY_PROP3, "");
+      data.put(AnalyticsParam.PRODUCTS_TAG, getIntent().getStringExtra("EXTRA_PRODUCT_STRING"));
 
       CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-              new AnalyticsEvent("FULL_IMAGE", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.FULL_IMAGE,
+              new AnalyticsEvent("FULL_IMAGE", AnalyticsCategory.NAVIGATION, EventAction.FULL_IMAGE,
                       null, 0), data);
     }
   }

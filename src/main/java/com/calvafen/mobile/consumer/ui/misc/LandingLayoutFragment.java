@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -69,9 +72,6 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.tracking.ContextDataKeys;
-import com.calvafen.mobile.consumer.util.analytics.tracking.EventVariables;
-import com.calvafen.mobile.consumer.util.analytics.tracking.TrackingAction;
 import com.calvafen.mobile.consumer.v2.data.account.AccountService;
 import com.calvafen.mobile.consumer.v2.domain.facade.address.AddressService;
 import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
@@ -656,7 +656,7 @@ public class LandingLayoutFragment
         final Map<Object, Object> channelData = new HashMap<>();
 
         if (event != null) {
-            channelData.put(ContextDataKeys.EVENTS_TAG, event);
+            channelData.put(AnalyticsParam.EVENTS_TAG, event);
         }
 
         // A screen counts as a quiz page if it is hosted by QuizLayoutActivity or its title
@@ -667,8 +667,8 @@ public class LandingLayoutFragment
             channelData.putAll(collectQuizAnswers());
 
             if (channel != null) {
-                channelData.put(ContextDataKeys.CATEGORY_PROP1, channel);
-                channelData.put(ContextDataKeys.PAGE_CATEGORY_VALUE, channel);
+                channelData.put(AnalyticsParam.CATEGORY_PROP1, channel);
+                channelData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, channel);
             }
 
             // Fire quiz screen view
@@ -680,8 +680,8 @@ public class LandingLayoutFragment
             Map<Object, Object> screenData = new HashMap<>();
 
             if (channel != null) {
-                screenData.put(ContextDataKeys.CATEGORY_PROP1, channel);
-                screenData.put(ContextDataKeys.PAGE_CATEGORY_VALUE, channel);
+                screenData.put(AnalyticsParam.CATEGORY_PROP1, channel);
+                screenData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, channel);
             }
 
             tracker.trackScreen(getActivity(), layoutTitle, screenData);
@@ -691,17 +691,17 @@ public class LandingLayoutFragment
             if (event == null && getActivity() instanceof QuizLayoutActivity) {
                 String quizAnswers = buildQuizSummary();
                 if (!quizAnswers.isEmpty()) {
-                    channelData.put(ContextDataKeys.QUIZ_ANSWERS, quizAnswers);
-                    channelData.put(EventVariables.QUIZ_ANSWERS, quizAnswers);
+                    channelData.put(AnalyticsParam.QUIZ_ANSWERS, quizAnswers);
+                    channelData.put(AnalyticsParam2.QUIZ_ANSWERS, quizAnswers);
                 }
 
                 tracker.trackEvent(
-                        new AnalyticsEvent(layoutTitle, AnalyticsCategory.NAVIGATION, TrackingAction.LOAD_QUIZ, null, 0),
+                        new AnalyticsEvent(layoutTitle, AnalyticsCategory.NAVIGATION, EventAction.LOAD_QUIZ, null, 0),
                         channelData
                 );
             }
         } else if (layoutTitle != null && !layoutTitle.isEmpty()) {
-            channelData.put(ContextDataKeys.PAGE_CATEGORY_VALUE, layoutTitle);
+            channelData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, layoutTitle);
         }
 
         // MainActivity screens and quiz pages are excluded here. Quiz pages already sent their
@@ -718,7 +718,7 @@ public class LandingLayoutFragment
         if (event != null) {
             tracker.trackEvent(
                     new AnalyticsEvent(layoutTitle, AnalyticsCategory.NAVIGATION,
-                            TrackingAction.LAYOUT_FRAGMENT_SCREEN_LOAD, null, 0),
+                            EventAction.LAYOUT_FRAGMENT_SCREEN_LOAD, null, 0),
                     channelData);
         }
     }
@@ -1230,16 +1230,16 @@ public class LandingLayoutFragment
                 }
 
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                        new AnalyticsEvent(customTitle, AnalyticsCategory.NAVIGATION, TrackingAction.SIGN_UP, null, 0));
+                        new AnalyticsEvent(customTitle, AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP, null, 0));
 
                 // The sign-up completion event is only set when a checkbox in the form was
                 // checked. Otherwise listeners get a null sub-action.
-                TrackingAction completeEvent = null;
+                EventAction completeEvent = null;
                 if (shouldSaveCredentials) {
-                    completeEvent = TrackingAction.SIGN_UP_COMPLETE_CHECKBOX;
+                    completeEvent = EventAction.SIGN_UP_COMPLETE_CHECKBOX;
                 }
 
-                final TrackingAction resultEvent = completeEvent;
+                final EventAction resultEvent = completeEvent;
                 accountMgmtFacade.register(values, result -> onLoginComplete(action, resultEvent, result), new ErrorListener() {
                     @Override
                     public void onApiError(ApiResponse errorResponse) {
@@ -1381,11 +1381,11 @@ public class LandingLayoutFragment
                 Map<Object, Object> channelData = new HashMap<>();
 
                 channelData.putAll(collectQuizAnswers());
-                channelData.put(ContextDataKeys.PAGE_CATEGORY_VALUE, getLayoutName());
+                channelData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, getLayoutName());
 
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(getLayoutName(),
                         AnalyticsCategory.NAVIGATION,
-                        TrackingAction.CONTINTUE_QUIZ, null, 0),
+                        EventAction.CONTINTUE_QUIZ, null, 0),
                         channelData);
 
                 // The screen name of a quiz-continue button is a deep-link URL, opened directly
@@ -1425,11 +1425,11 @@ public class LandingLayoutFragment
                         Map<Object, Object> channelData = new HashMap<>();
 
                         channelData.putAll(collectQuizAnswers());
-                        channelData.put(ContextDataKeys.PAGE_CATEGORY_VALUE, this.getLayoutName());
+                        channelData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, this.getLayoutName());
 
                         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(this.getLayoutName(),
                                 AnalyticsCategory.NAVIGATION,
-                                TrackingAction.CONTINTUE_QUIZ, null, 0),
+                                EventAction.CONTINTUE_QUIZ, null, 0),
                                 channelData);
                     }
 
@@ -1546,7 +1546,7 @@ public class LandingLayoutFragment
         }
     }
 
-    private void onLoginComplete(@Nullable ButtonConfig.Action action, TrackingAction resultEvent, LoginResponse result) {
+    private void onLoginComplete(@Nullable ButtonConfig.Action action, EventAction resultEvent, LoginResponse result) {
         showProgress();
 
         // Hide keyboard after signup
@@ -1866,20 +1866,20 @@ public class LandingLayoutFragment
         // the back and home exits. The deep-link branch sends its event before "ae" is added.
         Uri screenURI = Uri.parse(screenName);
         final String ae = screenURI.getQueryParameter("ae");
-        TrackingAction eventId = null;
+        EventAction eventId = null;
         Map<Object, Object> channelData = new HashMap<>();
 
         // An empty name or one ending in "/home" exits to home. "/back" closes the activity and
         // sets the reload flag. Any other value is opened as a deep link.
         if (!screenName.isEmpty() && !screenName.endsWith("/home")) {
             if (screenName.endsWith("/back")) {
-                eventId = singlePageQuiz ? TrackingAction.SAVE_EXIT_QUIZ : TrackingAction.BACK_QUIZ;
+                eventId = singlePageQuiz ? EventAction.SAVE_EXIT_QUIZ : EventAction.BACK_QUIZ;
                 CalvaFenApplication.getInstance().storeLocatorEnabled = true;
                 getActivity().finish();
             } else {
                 DeepLink deepLink = DeepLink.parse(Uri.parse(screenName));
                 startActivity(deepLink.createIntent(getActivity()));
-                channelData.put(ContextDataKeys.PAGE_CATEGORY_VALUE, getLayoutName());
+                channelData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, getLayoutName());
 
                 if (adobeData != null) {
                     channelData.putAll(adobeData);
@@ -1887,17 +1887,17 @@ public class LandingLayoutFragment
 
                 getEventTracker().trackEvent(new AnalyticsEvent(getLayoutName(),
                         AnalyticsCategory.NAVIGATION,
-                        TrackingAction.SAVE_EXIT_QUIZ, null, 0),
+                        EventAction.SAVE_EXIT_QUIZ, null, 0),
                         channelData);
             }
         } else {
-            channelData.put(ContextDataKeys.PAGE_CATEGORY_VALUE, getLayoutName());
+            channelData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, getLayoutName());
             goHome();
-            eventId = TrackingAction.EXIT_QUIZ;
+            eventId = EventAction.EXIT_QUIZ;
         }
 
         if (ae != null) {
-            channelData.put(ContextDataKeys.EVENTS_TAG, ae);
+            channelData.put(AnalyticsParam.EVENTS_TAG, ae);
         }
 
         if (eventId != null) {
@@ -1972,7 +1972,7 @@ public class LandingLayoutFragment
                 quizAnswers.append("StyleQuiz;")
                         .append(entryResponse.getQuestionId()).append('_')
                         .append("OTHER").append(',');
-                analyticsTags.put(EventVariables.CUSTOM_QUIZ_ANSWERS, otherValue);
+                analyticsTags.put(AnalyticsParam2.CUSTOM_QUIZ_ANSWERS, otherValue);
             }
         }
 
@@ -1985,8 +1985,8 @@ public class LandingLayoutFragment
         }
 
         if (!quizAnswerList.isEmpty()) {
-            analyticsTags.put(ContextDataKeys.QUIZ_ANSWERS, quizAnswerList);
-            analyticsTags.put(EventVariables.QUIZ_ANSWERS, quizAnswerList);
+            analyticsTags.put(AnalyticsParam.QUIZ_ANSWERS, quizAnswerList);
+            analyticsTags.put(AnalyticsParam2.QUIZ_ANSWERS, quizAnswerList);
         }
 
         return analyticsTags;
@@ -2048,7 +2048,7 @@ public class LandingLayoutFragment
         notifyAuthListener(result, action, null);
     }
 
-    private void notifyAuthListener(LoginResponse result, ButtonConfig.Action action, TrackingAction resultEvent) {
+    private void notifyAuthListener(LoginResponse result, ButtonConfig.Action action, EventAction resultEvent) {
         // The listener is read into a local once, so the null check and the call use the same
         // instance.
         AuthResultListener listener = authListener;
@@ -2061,7 +2061,7 @@ public class LandingLayoutFragment
         /**
          * Called when an authentication action finished.
          */
-        void onAuthResult(@Nullable LoginResponse result, ButtonConfig.Action action, TrackingAction subaction);
+        void onAuthResult(@Nullable LoginResponse result, ButtonConfig.Action action, EventAction subaction);
     }
 
     public interface ImageUriListener {

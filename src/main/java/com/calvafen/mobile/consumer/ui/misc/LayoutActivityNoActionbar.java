@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.views.form.button.ButtonConfig;
 
 import java.util.HashMap;
@@ -125,17 +126,17 @@ public class LayoutActivityNoActionbar extends AbstractLoggingActivity implement
     @Override
     public void onLayoutAction(@Nullable LoginResponse loginResponse,
                                final ButtonConfig.Action action,
-                               final AnalyticsKeys.AnalyticsEvent analyticsEvent) {
+                               final EventAction analyticsEvent) {
         switch (action) {
             case SIGNUP:
                 if (goToMainOnFinish) {
                     // A null event falls back to SIGN_UP_COMPLETE.
-                    final AnalyticsKeys.AnalyticsEvent event = analyticsEvent == null
-                            ? AnalyticsKeys.AnalyticsEvent.SIGN_UP_COMPLETE : analyticsEvent;
+                    final EventAction event = analyticsEvent == null
+                            ? EventAction.SIGN_UP_COMPLETE : analyticsEvent;
                     final Map<Object, Object> data = new HashMap<>();
-                    data.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, "Register");
-                    data.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Register");
-                    data.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "LOGIN_OPTIONS");
+                    data.put(AnalyticsParam.CATEGORY_PROP1, "Register");
+                    data.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Register");
+                    data.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "LOGIN_OPTIONS");
                     CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                             new AnalyticsEvent("Register:App", AnalyticsCategory.NAVIGATION, event, "", 0), data);
 
@@ -158,20 +159,20 @@ public class LayoutActivityNoActionbar extends AbstractLoggingActivity implement
                 } else {
                     if (goToMainOnFinish) {
                         final Map<Object, Object> data = new HashMap<>();
-                        data.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, "Register");
-                        data.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, "Register:App:Sgn In");
-                        data.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, "Register:App:Sgn In");
-                        data.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "LOGIN_OPTIONS");
+                        data.put(AnalyticsParam.CATEGORY_PROP1, "Register");
+                        data.put(AnalyticsParam.CATEGORY_PROP2, "Register:App:Sgn In");
+                        data.put(AnalyticsParam.CATEGORY_PROP3, "Register:App:Sgn In");
+                        data.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "LOGIN_OPTIONS");
                         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                                 new AnalyticsEvent("Register:App:Sgn In", AnalyticsCategory.NAVIGATION,
-                                        AnalyticsKeys.AnalyticsEvent.SIGN_IN, "", 0), data);
+                                        EventAction.SIGN_IN, "", 0), data);
 
                         AccountHelper.openMainActivity(this);
                         finish();
                     } else {
                         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                                 new AnalyticsEvent("Register:App:Sgn In", AnalyticsCategory.NAVIGATION,
-                                        AnalyticsKeys.AnalyticsEvent.LOGIN_COMPLETED, "", 0));
+                                        EventAction.LOGIN_COMPLETED, "", 0));
                         setResult(Activity.RESULT_FIRST_USER);
                         finish();
                     }

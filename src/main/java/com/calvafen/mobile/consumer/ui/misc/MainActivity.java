@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +78,6 @@ import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.v2.ActionGate;
 import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
@@ -629,7 +631,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         String pageName = tabAdapter.getTabs().get(position).getLabel();
         invalidateOptionsMenu();
         if (pageName != null) {
-            adobeParams.put(AnalyticsKeys.AnalyticsParam.ROOT_PAGE_TABS,
+            adobeParams.put(AnalyticsParam.ROOT_PAGE_TABS,
                     getString(R.string.adobe_prefix).toUpperCase() + ": APP Footer > " + pageName);
             rootPageName = pageName;
         }
@@ -639,19 +641,19 @@ public class MainActivity extends AbstractDrawerActivity implements
         }
         currentPage = pageName;
 
-        AnalyticsKeys.AnalyticsEvent tabEvent = null;
+        EventAction tabEvent = null;
         // Only positions 0 to 4 have a tab event. For later tabs the navigation event and page
         // tracking below are skipped, but the CHANGE_TAB event is still sent.
         if (position == 0) {
-            tabEvent = AnalyticsKeys.AnalyticsEvent.TAB_0;
+            tabEvent = EventAction.TAB_0;
         } else if (position == 1) {
-            tabEvent = AnalyticsKeys.AnalyticsEvent.TAB_1;
+            tabEvent = EventAction.TAB_1;
         } else if (position == 2) {
-            tabEvent = AnalyticsKeys.AnalyticsEvent.TAB_2;
+            tabEvent = EventAction.TAB_2;
         } else if (position == 3) {
-            tabEvent = AnalyticsKeys.AnalyticsEvent.TAB_3;
+            tabEvent = EventAction.TAB_3;
         } else if (position == 4) {
-            tabEvent = AnalyticsKeys.AnalyticsEvent.TAB_4;
+            tabEvent = EventAction.TAB_4;
         }
 
         // Runs before the null-label return, so layout checks and message center badge refreshes
@@ -667,19 +669,19 @@ public class MainActivity extends AbstractDrawerActivity implements
         DeferredTracker adobeTracker = CalvaFenApplication.getInstance().getAdobeTracker();
 
         if (tabEvent != null) {
-            adobeParams.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, pageName);
+            adobeParams.put(AnalyticsParam.PAGE_CATEGORY_VALUE, pageName);
             AnalyticsEvent navEvent = new AnalyticsEvent(pageName,
                     AnalyticsCategory.NAVIGATION, tabEvent, null, 0);
             adobeTracker.trackEvent(navEvent, adobeParams);
 
             // The root-page value is only for the navigation event, so it is removed before the
             // page is tracked.
-            adobeParams.remove(AnalyticsKeys.AnalyticsParam.ROOT_PAGE_TABS);
+            adobeParams.remove(AnalyticsParam.ROOT_PAGE_TABS);
             if (position == getTabIndexByType(new MessageCenterLink())) {
-                adobeParams.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > HOME");
+                adobeParams.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > HOME");
                 adobeTracker.trackPage(this, "STYLE_CHAT > HOME", adobeParams);
             } else if (position == getTabIndexByType(new StoreSearchDeepLink())) {
-                adobeParams.remove(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE);
+                adobeParams.remove(AnalyticsParam.PAGE_CATEGORY_VALUE);
                 adobeTracker.trackPage(this, "Store Locator", adobeParams);
             } else {
                 adobeTracker.trackPage(this, pageName, adobeParams);
@@ -693,13 +695,13 @@ public class MainActivity extends AbstractDrawerActivity implements
         if (position == getTabIndexByType(new MessageCenterLink())) {
             String chatPageName = "STYLE_CHAT > HOME";
             AnalyticsEvent navEvent = new AnalyticsEvent(chatPageName,
-                    AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.CHAT_LAYOUT, null, 0);
+                    AnalyticsCategory.NAVIGATION, EventAction.CHAT_LAYOUT, null, 0);
             adobeTracker.trackEvent(navEvent, adobeParams);
         }
-        adobeParams.put(AnalyticsKeys.AnalyticsParam2.MINI_NAV_LINK_NAME, pageName);
+        adobeParams.put(AnalyticsParam2.MINI_NAV_LINK_NAME, pageName);
 
         AnalyticsEvent navEvent = new AnalyticsEvent("HOME",
-                AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.CHANGE_TAB, null, 0);
+                AnalyticsCategory.NAVIGATION, EventAction.CHANGE_TAB, null, 0);
         adobeTracker.trackEvent(navEvent, adobeParams);
 
         final LayoutItem item = tabAdapter.getTab(position);
@@ -1027,7 +1029,7 @@ public class MainActivity extends AbstractDrawerActivity implements
     }
 
     @Override
-    public void onLoginResult(LoginResponse response, ButtonConfig.Action action, AnalyticsKeys.AnalyticsEvent event) {
+    public void onLoginResult(LoginResponse response, ButtonConfig.Action action, EventAction event) {
         if (action == ButtonConfig.Action.LOGIN) {
             // An incomplete profile opens the profile layout over this activity. A complete login
             // restarts through config loading and finishes this one.

@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -40,7 +42,6 @@ import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 
 import java.util.HashMap;
@@ -264,8 +265,8 @@ public class ParentTabFragment extends Fragment {
             // The tab position indexes the adapter's list, because the tabs were created from this
             // same adapter.
             String tabTitle = pagerAdapter.getTabs().get(tab.getPosition()).getLabel();
-            map.put(AnalyticsKeys.AnalyticsParam2.TOP_NAV_LINK_NAME, tabTitle);
-            analytics.trackEvent(new AnalyticsEvent("HOME", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.TOP_NAV_LINK_CLICK, "", 0), map);
+            map.put(AnalyticsParam2.TOP_NAV_LINK_NAME, tabTitle);
+            analytics.trackEvent(new AnalyticsEvent("HOME", AnalyticsCategory.NAVIGATION, EventAction.TOP_NAV_LINK_CLICK, "", 0), map);
             appBarLayout.setExpanded(true, true);
 
         }

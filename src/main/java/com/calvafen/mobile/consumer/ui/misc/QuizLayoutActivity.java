@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +20,6 @@ import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,9 +84,9 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
 
         // The "style request" channel logs a chat exit. Every other channel logs a quiz back step.
         if (getIntent().getStringExtra("ARG_CHANNEL") != null && "style request".equalsIgnoreCase(getIntent().getStringExtra("ARG_CHANNEL"))) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Style Chat > Cancel", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.CHAT_CONVERSATION_EXITED, "", 0));
+            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Style Chat > Cancel", AnalyticsCategory.NAVIGATION, EventAction.CHAT_CONVERSATION_EXITED, "", 0));
         } else {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Style Quiz > Back", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.NAVIGATE_BACK_IN_QUIZ, "", 0));
+            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Style Quiz > Back", AnalyticsCategory.NAVIGATION, EventAction.NAVIGATE_BACK_IN_QUIZ, "", 0));
         }
         super.onBackPressed();
     }
@@ -157,10 +158,10 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
             }
             Map<Object, Object> parameters = new HashMap<>();
             if (previousPage != null) {
-                parameters.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, previousPage);
+                parameters.put(AnalyticsParam.PREV_PAGEVIEW_PROP, previousPage);
             }
-            parameters.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Style Quiz > Close");
-            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Style Quiz > Close", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.EXIT_QUIZ_CONFIRMATION, "", 0), parameters);
+            parameters.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Style Quiz > Close");
+            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Style Quiz > Close", AnalyticsCategory.NAVIGATION, EventAction.EXIT_QUIZ_CONFIRMATION, "", 0), parameters);
 
         }
         // super still runs after exit is handled.

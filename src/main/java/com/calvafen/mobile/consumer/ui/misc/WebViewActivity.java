@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -116,9 +117,9 @@ public class WebViewActivity extends AbstractStyledActivity implements WebViewFr
         onPaypalSelected();
 
         HashMap<Object, Object> contextData = new HashMap<>();
-        contextData.put(AnalyticsKeys.AnalyticsParam.WEB_LINK, url);
+        contextData.put(AnalyticsParam.WEB_LINK, url);
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("WEB",
-                AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.WEB_LINK, url, 0), contextData);
+                AnalyticsCategory.NAVIGATION, EventAction.WEB_LINK, url, 0), contextData);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.product;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -127,7 +128,6 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsManager;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.util.wallet.WalletRequestFactory;
@@ -922,7 +922,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             ms.getAdobeTracker()
                     .trackEvent(new AnalyticsEvent(buildBreadcrumb(product.getName()),
                                     AnalyticsCategory.NAVIGATION,
-                                    AnalyticsAction.PICK_UP_INSTORE,
+                                    EventAction.PICK_UP_INSTORE,
                                     null,
                                     0),
                             adobeTraversalMap);
@@ -1992,7 +1992,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         productCategories.put(AnalyticsManager.ampersandPrefix + "products", productAttrString);
         adobeTracker.trackEvent(
-                new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, AnalyticsAction.DETAIL, product.getProductID(), 0), productCategories, product, sourceProduct);
+                new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, EventAction.DETAIL, product.getProductID(), 0), productCategories, product, sourceProduct);
 
         analyticsSent = true;
     }
@@ -2647,7 +2647,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         ms.getAdobeTracker()
                 .trackEvent(new AnalyticsEvent("PRODUCT_DETAIL",
                                 AnalyticsCategory.PRODUCT,
-                                AnalyticsAction.FIND_IN_STORE,
+                                EventAction.FIND_IN_STORE,
                                 product.getProductID(),
                                 0),
                         adobeTraversalMap, product, sourceProduct);

@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.promotion;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +33,6 @@ import com.calvafen.mobile.consumer.ui.misc.ImageViewActivity;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.views.NetworkImageView;
 
@@ -198,16 +200,16 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
     promoCode = response.getPromotionCode();
 
     final Map<Object, Object> params = new HashMap<>();
-    params.put(AnalyticsKeys.AnalyticsParam.PROMO_APPLIED, promoCode);
-    params.put(AnalyticsKeys.AnalyticsParam2.SUC_CODE, promoCode);
+    params.put(AnalyticsParam.PROMO_APPLIED, promoCode);
+    params.put(AnalyticsParam2.SUC_CODE, promoCode);
     // A null or empty email is reported as "Guest".
     String assignedEmail = TextUtils.isEmpty(AccountHelper.getCustomerEmail())
         ? "Guest" : AccountHelper.getCustomerEmail();
-    params.put(AnalyticsKeys.AnalyticsParam.SUC_ASSIGNED, assignedEmail);
+    params.put(AnalyticsParam.SUC_ASSIGNED, assignedEmail);
 
     analytics.trackEvent(
         new AnalyticsEvent("PROMOTION_DETAIL", AnalyticsCategory.PROMOTION,
-            AnalyticsKeys.AnalyticsEvent.SUC_ASSIGNED, assignedEmail, 0),
+            EventAction.SUC_ASSIGNED, assignedEmail, 0),
         params);
 
     oneTimePromo = response;
@@ -235,7 +237,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
     if (promotion == null) return;
     analytics.trackEvent(
         new AnalyticsEvent("PROMOTION_DETAIL", AnalyticsCategory.PROMOTION,
-            AnalyticsKeys.AnalyticsEvent.VIEW_CODE, promotion.getPromotionId(), 0));
+            EventAction.VIEW_CODE, promotion.getPromotionId(), 0));
     // If the one-time code has not arrived yet, promoCode is null. createIntent then adds no code
     // extras, and UseNowActivity falls back to the promotion's own codes.
     startActivity(UseNowActivity.createIntent(this, promotion, promoCode, oneTimePromo));
@@ -246,7 +248,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
   public void useNowOnClick() {
     analytics.trackEvent(
         new AnalyticsEvent("PROMOTION_DETAIL", AnalyticsCategory.PROMOTION,
-            AnalyticsKeys.AnalyticsEvent.VIEW_CODE, promotion.getPromotionId(), 0));
+            EventAction.VIEW_CODE, promotion.getPromotionId(), 0));
     Intent intent = new Intent(this, UseNowActivity.class);
     // Only the JSON is passed, so UseNowActivity shows the promotion's static online and in-store
     // codes.
@@ -263,7 +265,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
       // Unsave this promotion.
       analytics.trackEvent(
           new AnalyticsEvent("PROMOTION_DETAIL", AnalyticsCategory.PROMOTION,
-              AnalyticsKeys.AnalyticsEvent.REMOVE_FROM_WISHLIST, promotion.getPromotionId(), 0));
+              EventAction.REMOVE_FROM_WISHLIST, promotion.getPromotionId(), 0));
       PromotionsManager.getInstance().unsavePromotion(promotion.getPromotionId());
       button.setBackgroundResource(R.drawable.ic_bookmark_inactive);
       ToastUtils.showToast(getString(R.string.ui_wishlist_removed_from_wishlist_msg,
@@ -272,7 +274,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
       // Save this promotion.
       analytics.trackEvent(
           new AnalyticsEvent("PROMOTION_DETAIL", AnalyticsCategory.PROMOTION,
-              AnalyticsKeys.AnalyticsEvent.ADD_TO_WISHLIST, promotion.getPromotionId(), 0));
+              EventAction.ADD_TO_WISHLIST, promotion.getPromotionId(), 0));
       PromotionsManager.getInstance().savePromotion(promotion);
       ToastUtils.showToast(getString(R.string.ui_wishlist_added_to_wishlist_msg,
           promotion.getTitle()));

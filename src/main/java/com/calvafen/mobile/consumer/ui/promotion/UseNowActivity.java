@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.promotion;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +26,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsVariables;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.views.StyleableButtonView;
@@ -211,19 +212,19 @@ public class UseNowActivity extends AbstractStyledActivity {
         ToastUtils.showToast(R.string.ui_promotion_use_now_message);
 
         final Map<Object, Object> params = new HashMap<>();
-        params.put(AnalyticsKeys.AnalyticsParam.PROMO_APPLIED, promoCode);
+        params.put(AnalyticsParam.PROMO_APPLIED, promoCode);
         // The code is sent a second time, under the raw var18 variable name.
         params.put(AnalyticsVariables.PREFIX + "var18", promoCode);
         String customerEmail = "Guest";
         if (!AccountHelper.getCustomerEmail().isEmpty()) {
           customerEmail = AccountHelper.getCustomerEmail();
         }
-        params.put(AnalyticsKeys.AnalyticsParam.SUC_ASSIGNED, customerEmail);
+        params.put(AnalyticsParam.SUC_ASSIGNED, customerEmail);
         DeferredTracker tracker = CalvaFenApplication.getInstance().getAdobeTracker();
 
         tracker.trackEvent(
             new AnalyticsEvent("PROMOTION_DETAIL", AnalyticsCategory.PROMOTION,
-                AnalyticsKeys.AnalyticsEvent.PROMO_APPLIED, customerEmail, 0),
+                EventAction.PROMO_APPLIED, customerEmail, 0),
             params);
       }
     }

@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,8 +14,6 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CategoryModel
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.DataKeys;
-import com.calvafen.mobile.consumer.util.analytics.keys.InternalDataKeys;
 import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
 
 import dagger.android.AndroidInjection;
@@ -101,8 +101,8 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
 
         String page = onPaypalSelected();
         Map<Object, Object> params = buildCategoryTrackingParams(categoriesFacade, categoryModel, false);
-        params.put(InternalDataKeys.SEARCH_KEYWORD, "non-search");
-        params.put(InternalDataKeys.PRODUCT_BROWSE, "browse");
+        params.put(AnalyticsParam2.SEARCH_KEYWORD, "non-search");
+        params.put(AnalyticsParam2.PRODUCT_BROWSE, "browse");
         adobeTracker.trackPageView(this, page, params);
     }
 
@@ -160,14 +160,14 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     public Map<Object, Object> buildPageTrackingParams(String url, boolean pageCategoryAlreadyDefined) {
         Map<Object, Object> params = new HashMap<>();
         if (categoryModel != null && !pageCategoryAlreadyDefined) {
-            params.put(InternalDataKeys.CATEGORY_ID_VAR, categoryModel.getCategoryId());
-            params.put(DataKeys.CATEGORY_ID_PROP, categoryModel.getCategoryId());
+            params.put(AnalyticsParam2.CATEGORY_ID_VAR, categoryModel.getCategoryId());
+            params.put(AnalyticsParam.CATEGORY_ID_PROP, categoryModel.getCategoryId());
         }
 
-        if (url.contains(">")) params.put(DataKeys.CATEGORY_PROP1, "SubCategory");
-        else params.put(DataKeys.CATEGORY_PROP1, "Category");
-        params.put(DataKeys.CATEGORY_PROP2, url);
-        params.put(DataKeys.CATEGORY_PROP3, url);
+        if (url.contains(">")) params.put(AnalyticsParam.CATEGORY_PROP1, "SubCategory");
+        else params.put(AnalyticsParam.CATEGORY_PROP1, "Category");
+        params.put(AnalyticsParam.CATEGORY_PROP2, url);
+        params.put(AnalyticsParam.CATEGORY_PROP3, url);
 
         return params;
     }
@@ -182,20 +182,20 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     public static Map<Object, Object> buildCategoryTrackingParams(MerchantCategoryRepository categoriesFacade, CategoryModel categoryModel, boolean pageCategoryAlreadyDefined) {
         Map<Object, Object> params = new HashMap<>();
         if (categoryModel != null) {
-            params.put(InternalDataKeys.CATEGORY_ID_VAR, categoryModel.getCategoryId());
-            params.put(DataKeys.CATEGORY_ID_PROP, categoryModel.getCategoryId());
+            params.put(AnalyticsParam2.CATEGORY_ID_VAR, categoryModel.getCategoryId());
+            params.put(AnalyticsParam.CATEGORY_ID_PROP, categoryModel.getCategoryId());
         } else if(categoriesFacade.getCachedCategories() != null && categoriesFacade.getCachedCategories().size() > 0) {
             String categoryId = findCategoryId(categoriesFacade.getCachedCategories());
             if (!TextUtils.isEmpty(categoryId)) {
-                params.put(InternalDataKeys.CATEGORY_ID_VAR, categoryId);
-                params.put(DataKeys.CATEGORY_ID_PROP, categoryId);
+                params.put(AnalyticsParam2.CATEGORY_ID_VAR, categoryId);
+                params.put(AnalyticsParam.CATEGORY_ID_PROP, categoryId);
             }
         }
 
         if (!pageCategoryAlreadyDefined) {
             if (currentCategory2.contains(">"))
-                params.put(DataKeys.CATEGORY_PROP1, "SubCategory");
-            else params.put(DataKeys.CATEGORY_PROP1, "Category");
+                params.put(AnalyticsParam.CATEGORY_PROP1, "SubCategory");
+            else params.put(AnalyticsParam.CATEGORY_PROP1, "Category");
         }
 
 
@@ -221,25 +221,25 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
             category2Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 1], "");
             category1Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 2] + " > " + categoryTokens[tokenCount - 1], "");
             if (!pageCategoryAlreadyDefined)
-                params.put(InternalDataKeys.CATEGORY_L3_VAR, currentCategory);
+                params.put(AnalyticsParam2.CATEGORY_L3_VAR, currentCategory);
         }
 
-        params.put(DataKeys.PAGE_CATEGORY_VALUE, category1Different);
-        params.put(InternalDataKeys.CATEGORY_L1_VAR, category1Different);
-        params.put(DataKeys.CATEGORY_PROP2, category1Different);
+        params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, category1Different);
+        params.put(AnalyticsParam2.CATEGORY_L1_VAR, category1Different);
+        params.put(AnalyticsParam.CATEGORY_PROP2, category1Different);
         // When the page category is already defined, L2 is written only if it adds a level beyond
         // L1.
         if (!pageCategoryAlreadyDefined || (category1Different != null && !category1Different.equals(category2Different)))
-            params.put(InternalDataKeys.CATEGORY_L2_VAR, category2Different);
+            params.put(AnalyticsParam2.CATEGORY_L2_VAR, category2Different);
 
         if (categoryTokens.length < 2) {
-            params.put(DataKeys.PREV_PAGEVIEW_PROP, AbstractLoggingActivity.rootPageName);
+            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, AbstractLoggingActivity.rootPageName);
         } else if (currentCategory2.equals(category2Different)) {
-            params.put(DataKeys.PREV_PAGEVIEW_PROP, category1Different);
+            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, category1Different);
         } else {
-            params.put(DataKeys.PREV_PAGEVIEW_PROP, category2Different);
+            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, category2Different);
         }
-        params.put(DataKeys.CATEGORY_PROP3, currentCategory);
+        params.put(AnalyticsParam.CATEGORY_PROP3, currentCategory);
 
         return params;
     }

@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -34,8 +36,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsActions;
-import com.calvafen.mobile.consumer.util.analytics.keys.DataKeys;
 import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
 import com.calvafen.mobile.consumer.views.ChevronButtonView;
 
@@ -276,14 +276,14 @@ public class CategoryBrowseFragment extends LoggingFragment {
                         prevPage = pageName.replace(" > " + tokens[tokens.length - 1], "");
 
                     CategoryBrowseFragment.this.addPreviousPageParam(prevPage, params);
-                    params.put(DataKeys.CATEGORY_NAME_HAMBURGER_SUBMENU, subCategory.getDisplayName());
+                    params.put(AnalyticsParam.CATEGORY_NAME_HAMBURGER_SUBMENU, subCategory.getDisplayName());
 
                     pageName = parentCat.getDisplayName();
 
-                    params.put(DataKeys.PAGE_CATEGORY_VALUE, pageName);
+                    params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, pageName);
 
                     adobeTracker.trackEvent(new AnalyticsEvent(pageName,
-                            AnalyticsCategory.NAVIGATION, AnalyticsActions.CATEGORY_SELECTED,
+                            AnalyticsCategory.NAVIGATION, EventAction.CATEGORY_SELECTED,
                             subCategory.getDisplayName(), 0), params
                     );
 
@@ -331,7 +331,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
             prevPage = category.replace(" > " + tokens[tokens.length - 1], "");
         else prevPage = AbstractLoggingActivity.rootPageName;
 
-        params.put(DataKeys.PREV_PAGEVIEW_PROP, prevPage);
+        params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, prevPage);
     }
 
     /**
@@ -346,15 +346,15 @@ public class CategoryBrowseFragment extends LoggingFragment {
             params.putAll(((CategoryBrowseActivity) CategoryBrowseFragment.this.getActivity()).buildPageTrackingParams(category, true));
         }
 
-        if (params.containsKey(DataKeys.CATEGORY_PROP1))
-            params.remove(DataKeys.CATEGORY_PROP1);
+        if (params.containsKey(AnalyticsParam.CATEGORY_PROP1))
+            params.remove(AnalyticsParam.CATEGORY_PROP1);
 
         CategoryBrowseFragment.this.addPreviousPageParam(category, params);
-        params.put(DataKeys.CATEGORY_PROP1, category);
-        params.put(DataKeys.PAGE_CATEGORY_VALUE, category);
+        params.put(AnalyticsParam.CATEGORY_PROP1, category);
+        params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, category);
 
         adobeTracker.trackEvent(new AnalyticsEvent(category,
-                AnalyticsCategory.NAVIGATION, AnalyticsActions.CATEGORY_PRODUCTS,
+                AnalyticsCategory.NAVIGATION, EventAction.CATEGORY_PRODUCTS,
                 pageName, 0), params
         );
 
@@ -362,16 +362,16 @@ public class CategoryBrowseFragment extends LoggingFragment {
         CategoryBrowseActivity.currentCategory2 = category;
         params.putAll(CategoryBrowseActivity.buildCategoryTrackingParams(categoriesFacade, null, false));
 
-        if (params.containsKey(DataKeys.CATEGORY_PROP3))
-            params.remove(DataKeys.CATEGORY_PROP3);
+        if (params.containsKey(AnalyticsParam.CATEGORY_PROP3))
+            params.remove(AnalyticsParam.CATEGORY_PROP3);
 
         // Used by the "view all" click, where the previous page is the category itself.
         if (updatePreviousPage) {
-            params.remove(DataKeys.PREV_PAGEVIEW_PROP);
-            params.put(DataKeys.PREV_PAGEVIEW_PROP, category);
+            params.remove(AnalyticsParam.PREV_PAGEVIEW_PROP);
+            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, category);
         }
 
-        params.put(DataKeys.CATEGORY_PROP3, category);
+        params.put(AnalyticsParam.CATEGORY_PROP3, category);
 
         adobeTracker.trackPageView(getActivity(), category, params);
     }

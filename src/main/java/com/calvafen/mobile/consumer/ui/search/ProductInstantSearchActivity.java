@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,7 +51,6 @@ import com.calvafen.mobile.consumer.util.SearchViewStyler;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import dagger.android.AndroidInjection;
 
@@ -410,11 +412,11 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         // instance where it is true.
         if (pageViewPending) {
             final Map<Object, Object> stateMap = new HashMap<>();
-            stateMap.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
-            stateMap.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, "Search Results");
-            stateMap.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, "Search Results");
-            stateMap.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, "Search Results");
-            stateMap.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+            stateMap.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
+            stateMap.put(AnalyticsParam.CATEGORY_PROP1, "Search Results");
+            stateMap.put(AnalyticsParam.CATEGORY_PROP2, "Search Results");
+            stateMap.put(AnalyticsParam.CATEGORY_PROP3, "Search Results");
+            stateMap.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
 
             String rootName = "Search Results";
             CalvaFenApplication.getInstance().getAdobeTracker().trackPage(this,rootName,stateMap);
@@ -611,7 +613,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         // breadcrumb or keyboard handling. query stays "".
         if (getIntent().getBooleanExtra("launchBarcodeScan", false)) {
             //track barcode scan event
-            AnalyticsEvent event = new AnalyticsEvent("LAYOUT", AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsEvent.BARCODE_SCAN, "", 0);
+            AnalyticsEvent event = new AnalyticsEvent("LAYOUT", AnalyticsCategory.PRODUCT, EventAction.BARCODE_SCAN, "", 0);
             CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(event);
 
             startBarcodeScan();
@@ -636,7 +638,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
             resultsFragment.setPageName(getPageName());
 
             //track search event
-            AnalyticsEvent event = new AnalyticsEvent("LAYOUT", AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsEvent.SEARCH, query, 0);
+            AnalyticsEvent event = new AnalyticsEvent("LAYOUT", AnalyticsCategory.PRODUCT, EventAction.SEARCH, query, 0);
             CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(event);
 
         }
@@ -697,7 +699,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         // keyboard.
         resultsFragment.getSearchParams().setPromoted(true);
         //track search event
-        AnalyticsEvent event = new AnalyticsEvent("LAYOUT", AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsEvent.SEARCH, "", 0);
+        AnalyticsEvent event = new AnalyticsEvent("LAYOUT", AnalyticsCategory.PRODUCT, EventAction.SEARCH, "", 0);
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(event);
 
         toggleKeyboard();
@@ -821,13 +823,13 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
                     }
 
                     Map<Object, Object> stateMap = new HashMap<>();
-                    stateMap.put(AnalyticsKeys.AnalyticsParam.BARCODE_SCAN_LOCATION, CalvaFenApplication.getInstance().platformName);
-                    stateMap.put(AnalyticsKeys.AnalyticsParam.BARCODE_SCAN_PROD, result);
-                    stateMap.put(AnalyticsKeys.AnalyticsParam2.BARCODE_LAT_LONG, CalvaFenApplication.getInstance().platformName);
-                    stateMap.put(AnalyticsKeys.AnalyticsParam2.BARCODE_SCAN_ID, result);
+                    stateMap.put(AnalyticsParam.BARCODE_SCAN_LOCATION, CalvaFenApplication.getInstance().platformName);
+                    stateMap.put(AnalyticsParam.BARCODE_SCAN_PROD, result);
+                    stateMap.put(AnalyticsParam2.BARCODE_LAT_LONG, CalvaFenApplication.getInstance().platformName);
+                    stateMap.put(AnalyticsParam2.BARCODE_SCAN_ID, result);
 
                     //track event barcode scan
-                    AnalyticsEvent event = new AnalyticsEvent("SEARCH", AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsEvent.BARCODE_SCAN, lookupRequestTag, 0);
+                    AnalyticsEvent event = new AnalyticsEvent("SEARCH", AnalyticsCategory.PRODUCT, EventAction.BARCODE_SCAN, lookupRequestTag, 0);
                     CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(event, stateMap);
 
                     // A response opens the product, an API error shows "not found" and a failure

@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -39,7 +42,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.bundles.ProductApi;
 
 import dagger.android.AndroidInjection;
@@ -174,23 +176,23 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         refinements.getFilters().putAll(this.selectedFilters);
         Map eventAttributes = new HashMap<>();
         if (onPaypalSelected()) {
-            eventAttributes.put(AnalyticsKeys.SelectionParam.SORT_SELECT, refinements.getSort().getAlias());
-            eventAttributes.put(AnalyticsKeys.SelectionParam.SORT_SELECT_WITH_PREFIX, "Sort By:" + refinements.getSort().getAlias());
+            eventAttributes.put(AnalyticsParam2.SORT_SELECT, refinements.getSort().getAlias());
+            eventAttributes.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "Sort By:" + refinements.getSort().getAlias());
         } else {
             // The separator between region code and filter description depends on whether
             // merchant_id starts with "SAMPLEBRAND": "|" if so, ";" otherwise.
             String filterSelectionKey = refinements.getRegionCodeOrDefault() + (getResources().getString(R.string.merchant_id).startsWith("SAMPLEBRAND") ? "|" : ";") + refinements.getFilterDescription();
-            eventAttributes.put(AnalyticsKeys.SelectionParam.SORT_SELECT_WITH_PREFIX, filterSelectionKey);
-            eventAttributes.put(AnalyticsKeys.SelectionParam.FILTER_SELECT, filterSelectionKey);
+            eventAttributes.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, filterSelectionKey);
+            eventAttributes.put(AnalyticsParam2.FILTER_SELECT, filterSelectionKey);
         }
 
         String analyticsEventName = "SEARCH_FILTER";
-        AnalyticsKeys.EventType prop20 = AnalyticsKeys.EventType.FILTER_SELECT;
+        EventAction prop20 = EventAction.FILTER_SELECT;
         if (onPaypalSelected()) {
             analyticsEventName = "SEARCH_SORT";
-            prop20 = AnalyticsKeys.EventType.SORT_SELECT;
+            prop20 = EventAction.SORT_SELECT;
         }
-        eventAttributes.put(AnalyticsKeys.PageParam.PAGE_CATEGORY_VALUE, "Search");
+        eventAttributes.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Search");
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(analyticsEventName,
                 AnalyticsCategory.NAVIGATION, prop20, "", 0), eventAttributes);
         openAddressEntry();

@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,7 +58,6 @@ import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.bundles.BundleLoader;
 import com.calvafen.mobile.consumer.v2.bundles.ProductApi;
 
@@ -394,21 +396,21 @@ public class SearchResultsFragment extends LoggingFragment {
 
     private void onListButtonClick(View v) {
         Map<Object, Object> params = new HashMap<>();
-        params.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
-        params.put(AnalyticsKeys.AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "List");
-        params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+        params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
+        params.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "List");
+        params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
 
-        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.GRID_VIEW, "", 0),params);
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, EventAction.GRID_VIEW, "", 0),params);
         showListLayout();
     }
 
     private void onGridButtonClick(View v) {
         Map<Object, Object> params = new HashMap<>();
-        params.put(AnalyticsKeys.AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "Grid");
-        params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+        params.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "Grid");
+        params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
 
 
-        CalvaFenApplication.getInstance().getAdobeTracker().trackSimpleEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.LIST_VIEW, "", 0));
+        CalvaFenApplication.getInstance().getAdobeTracker().trackSimpleEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, EventAction.LIST_VIEW, "", 0));
         showGridLayout();
     }
 
@@ -742,23 +744,23 @@ public class SearchResultsFragment extends LoggingFragment {
             if (searchParams.isPromoted() && !"*".equals(query)) {
                 // The extra page properties are added only under the default page name.
                 if (pageName.equals("Search Results")){
-                    params.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
-                    params.put(AnalyticsKeys.AnalyticsParam2.PAGENAME_VAR, pageName);
+                    params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
+                    params.put(AnalyticsParam.CATEGORY_PROP1, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP2, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP3, pageName);
+                    params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+                    params.put(AnalyticsParam2.PAGENAME_VAR, pageName);
                 }
 
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam2.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_RESULTS_COUNT, 0);
+                params.put(AnalyticsParam.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam2.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam.SEARCH_RESULTS_COUNT, 0);
 
                 // When search events are disabled, a page view is sent instead.
                 if(AppPreferences.isSearchEventDisabled()){
                     getEventTracker().trackPageView(this.getActivity(), pageName, params);
                 } else {
-                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsAction.NULL_SEARCH, query, 0),params);
+                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, EventAction.NULL_SEARCH, query, 0),params);
                 }
             }
             setState(ViewState.NO_RESULTS, loadingMore);
@@ -767,22 +769,22 @@ public class SearchResultsFragment extends LoggingFragment {
             // characters: "abc" is tracked, "ab" is not.
             if (searchParams.isPromoted() && !query.equals("*") && query.length() > 2) {
                 if (pageName.equals("Search Results")){
-                    params.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
-                    params.put(AnalyticsKeys.AnalyticsParam2.PAGENAME_VAR, pageName);
+                    params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
+                    params.put(AnalyticsParam.CATEGORY_PROP1, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP2, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP3, pageName);
+                    params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+                    params.put(AnalyticsParam2.PAGENAME_VAR, pageName);
                 }
 
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam2.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_RESULTS_COUNT, products.size());
+                params.put(AnalyticsParam.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam2.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam.SEARCH_RESULTS_COUNT, products.size());
 
                 if(AppPreferences.isSearchEventDisabled()){
                     getEventTracker().trackPageView(this.getActivity(), pageName, params);
                 } else {
-                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsAction.SUCCESSFUL_SEARCH, query, 0),params);
+                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, EventAction.SUCCESSFUL_SEARCH, query, 0),params);
                 }
             }
 
@@ -1116,7 +1118,7 @@ public class SearchResultsFragment extends LoggingFragment {
 
                                               Map<Object,Object> extraContent = new HashMap<>();
                                               CalvaFenApplication.getInstance().getAdobeTracker()
-                                                      .trackEvent(new AnalyticsEvent("SEARCH", AnalyticsCategory.EVENT, AnalyticsKeys.AnalyticsAction.REMOVE_FACET, "", 0), extraContent);
+                                                      .trackEvent(new AnalyticsEvent("SEARCH", AnalyticsCategory.EVENT, EventAction.REMOVE_FACET, "", 0), extraContent);
 
                                               getSearchParams().getFilters().remove(filterKey, filterValue);
                                               if(filterKey.startsWith("MerchantCategory")){

@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.store;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
@@ -37,7 +39,6 @@ import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.views.ExoPlayerVideoView;
 import com.calvafen.mobile.consumer.views.PsViewPager;
 import com.calvafen.mobile.consumer.views.StoreHoursView;
@@ -251,16 +252,16 @@ public class StoreDetailsFragment extends LoggingFragment {
         String number = store.getNumericPhoneNumber().get();
         HashMap<Object, Object> contextMap = new HashMap<>();
         // The same numeric string is logged as the event label and then dialled.
-        contextMap.put(AnalyticsKeys.AnalyticsParam.DIAL_NUMBER, number);
+        contextMap.put(AnalyticsParam.DIAL_NUMBER, number);
         getEventTracker().trackEventWithContext(new AnalyticsEvent(analyticsScreenName, AnalyticsCategory.NAVIGATION,
-                                               AnalyticsKeys.AnalyticsAction.DIAL_NUMBER, number, 0), contextMap);
+                                               EventAction.DIAL_NUMBER, number, 0), contextMap);
         new DialOnClickListener(getActivity(), number).onClick(view);
     }
 
     @OnClick
     public void addressOnClick(View view) {
         getEventTracker().trackEvent(new AnalyticsEvent(analyticsScreenName, AnalyticsCategory.NAVIGATION,
-                                               AnalyticsKeys.AnalyticsAction.GET_DIRECTIONS, store.getId(), 0));
+                                               EventAction.GET_DIRECTIONS, store.getId(), 0));
         new DirectionsClickListener(getActivity(), store).onClick(view);
     }
 

@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.store;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -76,9 +78,7 @@ import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsVar;
 import com.calvafen.mobile.consumer.v2.store.search.StoreSearchRepository;
 
 import dagger.android.support.AndroidSupportInjection;
@@ -409,7 +409,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         setActivityTitle(getResources().getString(R.string.ui_store_locator_getting_stores_msg, query));
 
         getEventTracker().trackEvent(new AnalyticsEvent("STORE_SEARCH",
-                AnalyticsCategory.STORE, AnalyticsAction.SEARCH, query, 0));
+                AnalyticsCategory.STORE, EventAction.SEARCH, query, 0));
 
         // searchQuery is set before the call, so the result is handled as a text search.
         storeFacade.searchStores(isSelectMode(), query, searchProductId, new ActivityResponseListener<StoreSearchResponse>(getActivity(),
@@ -472,19 +472,19 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
             }
             // The first store in the response is reported as the nearest.
             if ( response != null && response.getStores() != null && response.getStores().size() > 0 ) {
-                eventInfo.put(AnalyticsVar.NEAREST_STORE, response.getStores().get(0).getStore().getId());
+                eventInfo.put(AnalyticsParam2.NEAREST_STORE, response.getStores().get(0).getStore().getId());
             }
             if ( searchQuery != null ) {
-                eventInfo.put(AnalyticsVar.FIND_IN_STORE_ZIPCODE, searchQuery);
+                eventInfo.put(AnalyticsParam2.FIND_IN_STORE_ZIPCODE, searchQuery);
             }
             // Page name and category props are sent as empty strings for this event.
-            eventInfo.put(AnalyticsVar.PAGENAME_VAR, "" );
+            eventInfo.put(AnalyticsParam2.PAGENAME_VAR, "" );
             eventInfo.put(AnalyticsParam.CATEGORY_PROP1, "" );
             eventInfo.put(AnalyticsParam.CATEGORY_PROP2, "" );
             eventInfo.put(AnalyticsParam.CATEGORY_PROP3, "" );
 
             CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent( "Store Locator",
-                            AnalyticsCategory.PRODUCT, AnalyticsAction.FIND_IN_STORE, null, 0),
+                            AnalyticsCategory.PRODUCT, EventAction.FIND_IN_STORE, null, 0),
                     eventInfo);
         }
 
@@ -497,7 +497,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
             eventInfo.put(AnalyticsParam.SEARCH_LOCATION, "?location=" + searchQuery);
 
             CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("STORE_SEARCH",
-                            AnalyticsCategory.PRODUCT, AnalyticsAction.FIND_IN_STORE_TEXT, null, 0),
+                            AnalyticsCategory.PRODUCT, EventAction.FIND_IN_STORE_TEXT, null, 0),
                     eventInfo);
 
         } else if (location != null) {
@@ -513,7 +513,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         eventInfo.put(AnalyticsParam.SEARCH_LOCATION,
                 "?lat=" + location.getLatitude() + "&long=" + location.getLongitude());
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent( "Store Locator > Auto Search",
-                        AnalyticsCategory.PRODUCT, AnalyticsAction.STORE_LOCATOR_AUTO, null, 0),
+                        AnalyticsCategory.PRODUCT, EventAction.STORE_LOCATOR_AUTO, null, 0),
                 eventInfo );
     }
 
@@ -849,7 +849,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
     public void showMapView() {
         if (delayElapsed) {
             getEventTracker().trackEvent(new AnalyticsEvent("STORE_SEARCH",
-                    AnalyticsCategory.NAVIGATION, AnalyticsAction.MAP_VIEW, "", 0));
+                    AnalyticsCategory.NAVIGATION, EventAction.MAP_VIEW, "", 0));
         }
         if (getView() == null) {
             return;
@@ -953,7 +953,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
     public void showListView() {
         if (delayElapsed) {
             getEventTracker().trackEvent(new AnalyticsEvent("STORE_SEARCH",
-                    AnalyticsCategory.NAVIGATION, AnalyticsAction.LIST_VIEW, "", 0));
+                    AnalyticsCategory.NAVIGATION, EventAction.LIST_VIEW, "", 0));
         }
         if (getView() == null) {
             return;
@@ -1138,7 +1138,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
             Map<Object, Object> storeInfo = new java.util.HashMap<>();
             storeInfo.put(AnalyticsParam.DIAL_NUMBER, phoneNumber);
             getEventTracker().trackEvent(new AnalyticsEvent("STORE_SEARCH",
-                            AnalyticsCategory.NAVIGATION, AnalyticsAction.DIAL_NUMBER, phoneNumber, 0),
+                            AnalyticsCategory.NAVIGATION, EventAction.DIAL_NUMBER, phoneNumber, 0),
                     storeInfo);
             DialOnClickListener dialOnClickListener = new DialOnClickListener(getActivity(), phoneNumber);
             dialOnClickListener.onClick(v);
@@ -1148,7 +1148,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         public void onClickMain() {
             Map<Object, Object> storeInfo = new java.util.HashMap<>();
             CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent( "Store Locator",
-                            AnalyticsCategory.NAVIGATION, AnalyticsAction.CLICK_STORE_DETAIL, null, 0),
+                            AnalyticsCategory.NAVIGATION, EventAction.CLICK_STORE_DETAIL, null, 0),
                     storeInfo);
             callbacks.onStoreSelected(store);
         }
@@ -1190,7 +1190,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         public void onClickDirections(View view) {
             if (delayElapsed) {
                 getEventTracker().trackEvent(new AnalyticsEvent("STORE_SEARCH",
-                        AnalyticsCategory.NAVIGATION, AnalyticsAction.GET_DIRECTIONS, store.getId(), 0));
+                        AnalyticsCategory.NAVIGATION, EventAction.GET_DIRECTIONS, store.getId(), 0));
             }
             DirectionsClickListener listener = new DirectionsClickListener(getActivity(), store);
             listener.onClick(view);

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.wishlist;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +13,6 @@ import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class PromotionWishlistActivity extends AbstractStyledActivity {
                     CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                             new AnalyticsEvent("PROMOTION_DETAIL",
                                     AnalyticsCategory.PROMOTION,
-                                    AnalyticsKeys.Action.DETAIL,
+                                    EventAction.DETAIL,
                                     promotion.getTitle(),
                                     0));
                     // The detail screen gets the promotion as a JSON string, not as an object.

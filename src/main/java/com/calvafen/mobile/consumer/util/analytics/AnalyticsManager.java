@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.util.analytics;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,10 +44,9 @@ import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
-import com.calvafen.mobile.consumer.util.analytics.params.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
-import com.calvafen.mobile.consumer.util.analytics.params.EventNameMapper;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.EventVariableMapper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.PageNameMapper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.PageVariableMapper;
@@ -88,7 +88,7 @@ public class AnalyticsManager implements Tracker2 {
     public static String eventVarPrefix = "e";
     private Map<AnalyticsParam2, String> eVarMap;
 
-    private Map<AnalyticsAction, String> eventNameMap;
+    private Map<EventAction, String> eventNameMap;
 
     private final Map<String, String> pageNameMap;
 
@@ -188,7 +188,7 @@ public class AnalyticsManager implements Tracker2 {
             }
         }
 
-        eventNameMap = EventNameMapper.buildEventNames(brand, firebaseEnabled, tealiumEnabled);
+        eventNameMap = AnalyticsKeys.getEventMap(brand, firebaseEnabled, tealiumEnabled);
         propMap = PageVariableMapper.buildPageVariables(brand, adobeEnabled, tealiumEnabled || googleEnabled, firebaseEnabled);
         eVarMap = EventVariableMapper.buildEventVariables(brand, adobeEnabled, tealiumEnabled || googleEnabled, firebaseEnabled);
 
@@ -314,9 +314,9 @@ public class AnalyticsManager implements Tracker2 {
             int quantity = product.getQuantity() - product.getOldQuantity();
 
             if (propMap.containsKey(AnalyticsParam.MK_ANALYTICS_ONLY)
-                    && event.getAction() == AnalyticsAction.CART_QUANTITY) {
+                    && event.getAction() == EventAction.CART_QUANTITY) {
 
-                event.setAction(AnalyticsAction.ADD_TO_CART);
+                event.setAction(EventAction.ADD_TO_CART);
                 finalContent.put(AnalyticsParam.PRODUCTS_TAG, new ProductAnalytics().buildProductParams(product, quantity, product.getStoreId(), false, null));
             }
 
@@ -454,7 +454,7 @@ public class AnalyticsManager implements Tracker2 {
     @Override
     public void trackItems(List<Product2> items) {
 
-        AnalyticsEvent event = new AnalyticsEvent("CART", AnalyticsCategory.NAVIGATION, AnalyticsAction.VIEW_CART, "", 0);
+        AnalyticsEvent event = new AnalyticsEvent("CART", AnalyticsCategory.NAVIGATION, EventAction.VIEW_CART, "", 0);
 
         HitBuilders.EventBuilder builder = buildEventBuilder(event);
         long total = 0;
@@ -528,7 +528,7 @@ public class AnalyticsManager implements Tracker2 {
     @Override
     public void trackItems(List<Product2> items, Boolean androidPay) {
 
-        AnalyticsEvent event = new AnalyticsEvent("CHECKOUT", AnalyticsCategory.NAVIGATION, AnalyticsAction.PROCEED_TO_CHECKOUT, "", 0);
+        AnalyticsEvent event = new AnalyticsEvent("CHECKOUT", AnalyticsCategory.NAVIGATION, EventAction.PROCEED_TO_CHECKOUT, "", 0);
 
         if (googleEnabled) {
             HitBuilders.EventBuilder builder = buildEventBuilder(event);
@@ -592,7 +592,7 @@ public class AnalyticsManager implements Tracker2 {
             final String shippingMethod
             ) {
 
-        AnalyticsEvent analytic = new AnalyticsEvent("CHECKOUT", AnalyticsCategory.NAVIGATION, AnalyticsAction.PLACE_ORDER, "", 0);
+        AnalyticsEvent analytic = new AnalyticsEvent("CHECKOUT", AnalyticsCategory.NAVIGATION, EventAction.PLACE_ORDER, "", 0);
 
         if (googleEnabled) {
             HitBuilders.EventBuilder builder = buildEventBuilder(analytic);
@@ -696,7 +696,7 @@ public class AnalyticsManager implements Tracker2 {
      * @param data may be null, in which case an empty map is returned
      */
     private Map<String, Object> mapVariables(
-            @Nullable AnalyticsAction action,
+            @Nullable EventAction action,
             @Nullable Map<Object, Object> data,
             boolean isScreen) {
 
@@ -751,7 +751,7 @@ public class AnalyticsManager implements Tracker2 {
                            @Nullable String sEvents,
                            @Nullable String eventName) {
 
-        AnalyticsAction action = event.getAction();
+        EventAction action = event.getAction();
         String value = eventNameMap.get(action);
 
         if (value == null && TextUtils.isEmpty(event.getCustomName())) {
@@ -1343,7 +1343,7 @@ public class AnalyticsManager implements Tracker2 {
                 finalContent.put(AnalyticsParam.PRODUCTS_TAG, mkProductString);
             }
 
-            sendEvent(new AnalyticsEvent(null, null, AnalyticsAction.PLACE_ORDER, null, 0), finalContent, null, null, eventName);
+            sendEvent(new AnalyticsEvent(null, null, EventAction.PLACE_ORDER, null, 0), finalContent, null, null, eventName);
         }
 
         if (tealiumEnabled || firebaseEnabled) {
@@ -1436,13 +1436,13 @@ public class AnalyticsManager implements Tracker2 {
             trackItems(finalContent, purchaseProducts);
             putCustomerAddress(finalContent, customerAddress);
 
-            CalvaFenApplication.sharedValues.putAll(mapVariables(AnalyticsAction.PLACE_ORDER, finalContent, false));
+            CalvaFenApplication.sharedValues.putAll(mapVariables(EventAction.PLACE_ORDER, finalContent, false));
 
             finalContent.put(AnalyticsParam.PAGE_NAME, "CHECKOUT");
 
             String actionName;
             if (firebaseEnabled) {
-                actionName = eventNameMap.get(AnalyticsAction.PLACE_ORDER);
+                actionName = eventNameMap.get(EventAction.PLACE_ORDER);
             } else {
                 actionName = "purchase";
             }
@@ -1450,7 +1450,7 @@ public class AnalyticsManager implements Tracker2 {
             finalContent.put(AnalyticsParam.ACTION, actionName);
 
             sendEvent(
-                    new AnalyticsEvent(null, null, AnalyticsAction.PLACE_ORDER, null, 0),
+                    new AnalyticsEvent(null, null, EventAction.PLACE_ORDER, null, 0),
                     finalContent,
                     null,
                     eventName,

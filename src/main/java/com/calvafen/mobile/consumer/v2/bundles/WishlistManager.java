@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.v2.bundles;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import com.android.volley.Response;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
@@ -12,7 +13,6 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.v2.loader.Fetcher;
@@ -62,7 +62,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
     params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, category);
     tracker.track(new AnalyticsEvent(category,
         AnalyticsCategory.PRODUCT,
-        AnalyticsAction.ADD_TO_WISHLIST,
+        EventAction.ADD_TO_WISHLIST,
         product.getProductID(),
         0),
         params,
@@ -155,7 +155,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
           params.put(AnalyticsParam2.PAGENAME_VAR, "");
           tracker.track(new AnalyticsEvent("WISHLIST",
                   AnalyticsCategory.PRODUCT,
-                  AnalyticsAction.REMOVE_FROM_WISHLIST,
+                  EventAction.REMOVE_FROM_WISHLIST,
                   child.getProductID(),
                   0),
               params,

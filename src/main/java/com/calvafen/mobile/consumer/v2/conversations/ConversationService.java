@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.v2.conversations;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.res.Resources;
 
 import com.android.volley.Response;
@@ -12,7 +15,6 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.MessageResponse;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.quiz.response.QuestionResponse;
 import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponse;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.models.MessageListWrapper;
@@ -101,9 +103,9 @@ public class ConversationService {
             }
             String contentStringMessage = builder1.toString();
             Map pageValueMap = new HashMap<>();
-            pageValueMap.put( AnalyticsKeys.AnalyticsParam2.STYLE_REQUEST,contentStringMessage.substring(0,contentStringMessage.length()-1));
-            pageValueMap.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE,"STYLE_REQUEST > GET_STYLED");
-            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("STYLE_REQUEST > GET_STYLED", AnalyticsCategory.NAVIGATION, AnalyticsKeys.EventName.GET_STYLED_MINI_QUIZ, null, 0),pageValueMap);
+            pageValueMap.put( AnalyticsParam2.STYLE_REQUEST,contentStringMessage.substring(0,contentStringMessage.length()-1));
+            pageValueMap.put(AnalyticsParam.PAGE_CATEGORY_VALUE,"STYLE_REQUEST > GET_STYLED");
+            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("STYLE_REQUEST > GET_STYLED", AnalyticsCategory.NAVIGATION, EventAction.GET_STYLED_MINI_QUIZ, null, 0),pageValueMap);
 
             conversationApi.createConversation(builder.build(), successListener, errorListener);
         }

@@ -2,7 +2,7 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import com.calvafen.mobile.consumer.v2.ActionGate;
 
-public final class ActionGateFactory implements dagger.a.b {
+public final class ActionGateFactory implements dagger.internal.Factory {
   private final ActionGateModule module;
 
   public ActionGateFactory(ActionGateModule module) {
@@ -26,6 +26,6 @@ public final class ActionGateFactory implements dagger.a.b {
 
   public static ActionGate provideInstance(ActionGateModule instance) {
     // The message states that a null from the module is not accepted.
-    return dagger.a.e.a(instance.provideActionGate(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideActionGate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.account.AddressActivity;
  * AddressActivity.
  */
 public abstract class AddressActivityModule {
-    public interface AddressActivitySubcomponent extends dagger.android.b<AddressActivity> {
+    public interface AddressActivitySubcomponent extends dagger.android.AndroidInjector<AddressActivity> {
 
-        abstract class AddressActivitySubcomponentBuilder extends dagger.android.b.a_2<AddressActivity> {
+        abstract class AddressActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<AddressActivity> {
         }
     }
 }

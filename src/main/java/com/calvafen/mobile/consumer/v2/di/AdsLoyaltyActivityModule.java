@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.misc.AdsLoyaltyActivity;
  * AdsLoyaltyActivity.
  */
 public abstract class AdsLoyaltyActivityModule {
-    public interface AdsLoyaltyActivitySubcomponent extends dagger.android.b<AdsLoyaltyActivity> {
+    public interface AdsLoyaltyActivitySubcomponent extends dagger.android.AndroidInjector<AdsLoyaltyActivity> {
 
-        abstract class AdsLoyaltyActivitySubcomponentBuilder extends dagger.android.b.a_2<AdsLoyaltyActivity> {
+        abstract class AdsLoyaltyActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<AdsLoyaltyActivity> {
         }
     }
 }

@@ -2,7 +2,7 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import android.app.Application;
 
-public final class ApplicationFactory implements dagger.a.b {
+public final class ApplicationFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -27,6 +27,6 @@ public final class ApplicationFactory implements dagger.a.b {
   }
 
   public static Application provideInstance(AppModule instance) {
-    return dagger.a.e.a(instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

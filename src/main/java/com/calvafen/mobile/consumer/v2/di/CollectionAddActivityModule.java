@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.collections.collectionAdd.CollectionAddAc
  * CollectionAddActivity.
  */
 public abstract class CollectionAddActivityModule {
-    public interface CollectionAddActivitySubcomponent extends dagger.android.b<CollectionAddActivity> {
+    public interface CollectionAddActivitySubcomponent extends dagger.android.AndroidInjector<CollectionAddActivity> {
 
-        abstract class CollectionAddActivitySubcomponentBuilder extends dagger.android.b.a_2<CollectionAddActivity> {
+        abstract class CollectionAddActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<CollectionAddActivity> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.collections.collectionDetail.CollectionDe
  * CollectionDetailActivity.
  */
 public abstract class CollectionDetailActivityModule {
-    public interface CollectionDetailActivitySubcomponent extends dagger.android.b<CollectionDetailActivity> {
+    public interface CollectionDetailActivitySubcomponent extends dagger.android.AndroidInjector<CollectionDetailActivity> {
 
-        abstract class CollectionDetailActivitySubcomponentBuilder extends dagger.android.b.a_2<CollectionDetailActivity> {
+        abstract class CollectionDetailActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<CollectionDetailActivity> {
         }
     }
 }

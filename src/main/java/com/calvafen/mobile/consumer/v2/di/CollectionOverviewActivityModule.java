@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.collections.collectionsOverview.Collectio
  * CollectionOverviewActivity.
  */
 public abstract class CollectionOverviewActivityModule {
-    public interface CollectionOverviewActivitySubcomponent extends dagger.android.b<CollectionOverviewActivity> {
+    public interface CollectionOverviewActivitySubcomponent extends dagger.android.AndroidInjector<CollectionOverviewActivity> {
 
-        abstract class CollectionOverviewActivitySubcomponentBuilder extends dagger.android.b.a_2<CollectionOverviewActivity> {
+        abstract class CollectionOverviewActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<CollectionOverviewActivity> {
         }
     }
 }

@@ -2,13 +2,13 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import com.calvafen.mobile.consumer.ui.collections.CreatePDPCollectionDialogFragment;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 public abstract class CreatePDPCollectionDialogFragmentModule {
-  public interface CreatePDPCollectionDialogFragmentSubcomponent extends b<CreatePDPCollectionDialogFragment> {
+  public interface CreatePDPCollectionDialogFragmentSubcomponent extends AndroidInjector<CreatePDPCollectionDialogFragment> {
     /**
      * Subcomponent and Builder both target CreatePDPCollectionDialogFragment and no other type.
      */
-    abstract class Builder extends b.a_2<CreatePDPCollectionDialogFragment> {}
+    abstract class Builder extends AndroidInjector.Builder<CreatePDPCollectionDialogFragment> {}
   }
 }

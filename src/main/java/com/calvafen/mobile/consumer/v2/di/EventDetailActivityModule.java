@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.event.EventDetailActivity;
  * EventDetailActivity.
  */
 public abstract class EventDetailActivityModule {
-    public interface EventDetailActivitySubcomponent extends dagger.android.b<EventDetailActivity> {
+    public interface EventDetailActivitySubcomponent extends dagger.android.AndroidInjector<EventDetailActivity> {
 
-        abstract class EventDetailActivitySubcomponentBuilder extends dagger.android.b.a_2<EventDetailActivity> {
+        abstract class EventDetailActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<EventDetailActivity> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.events.EventDetailFragment;
  * EventDetailFragment.
  */
 public abstract class EventDetailFragmentModule {
-    public interface EventDetailFragmentSubcomponent extends dagger.android.b<EventDetailFragment> {
+    public interface EventDetailFragmentSubcomponent extends dagger.android.AndroidInjector<EventDetailFragment> {
 
-        abstract class EventDetailFragmentSubcomponentBuilder extends dagger.android.b.a_2<EventDetailFragment> {
+        abstract class EventDetailFragmentSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<EventDetailFragment> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.misc.AdsFragment;
  * AdsFragment.
  */
 public abstract class ImageModuleBase {
-	public interface MiscSubcomponent extends dagger.android.b<AdsFragment> {
+	public interface MiscSubcomponent extends dagger.android.AndroidInjector<AdsFragment> {
 
-		abstract class MiscSubcomponentBuilder extends dagger.android.b.a_2<AdsFragment> {
+		abstract class MiscSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<AdsFragment> {
 		}
 	}
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.misc.LayoutActivityNoActionbar;
  * LayoutActivityNoActionbar.
  */
 public abstract class LayoutActivityNoActionbarModule {
-    public interface LayoutActivityNoActionbarSubcomponent extends dagger.android.b<LayoutActivityNoActionbar> {
+    public interface LayoutActivityNoActionbarSubcomponent extends dagger.android.AndroidInjector<LayoutActivityNoActionbar> {
 
-        abstract class LayoutActivityNoActionbarSubcomponentBuilder extends dagger.android.b.a_2<LayoutActivityNoActionbar> {
+        abstract class LayoutActivityNoActionbarSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<LayoutActivityNoActionbar> {
         }
     }
 }

@@ -6,9 +6,9 @@ import com.calvafen.mobile.consumer.ui.login.LoginActivity;
  * Holds no members and only declares the nested subcomponent and builder types for LoginActivity.
  */
 public abstract class LoginActivityModule {
-    public interface LoginActivitySubcomponent extends dagger.android.b<LoginActivity> {
+    public interface LoginActivitySubcomponent extends dagger.android.AndroidInjector<LoginActivity> {
 
-        abstract class LoginActivitySubcomponentBuilder extends dagger.android.b.a_2<LoginActivity> {
+        abstract class LoginActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<LoginActivity> {
         }
     }
 }

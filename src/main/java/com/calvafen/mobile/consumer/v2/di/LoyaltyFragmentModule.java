@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.misc.LoyaltyFragment;
  * LoyaltyFragment.
  */
 public abstract class LoyaltyFragmentModule {
-    public interface LoyaltyFragmentSubcomponent extends dagger.android.b<LoyaltyFragment> {
+    public interface LoyaltyFragmentSubcomponent extends dagger.android.AndroidInjector<LoyaltyFragment> {
 
-        abstract class LoyaltyFragmentSubcomponentBuilder extends dagger.android.b.a_2<LoyaltyFragment> {
+        abstract class LoyaltyFragmentSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<LoyaltyFragment> {
         }
     }
 }

@@ -6,9 +6,9 @@ import com.calvafen.mobile.consumer.ui.misc.MainActivity;
  * Holds no members and only declares the nested subcomponent and builder types for MainActivity.
  */
 public abstract class MainActivityModule {
-    public interface MainActivitySubcomponent extends dagger.android.b<MainActivity> {
+    public interface MainActivitySubcomponent extends dagger.android.AndroidInjector<MainActivity> {
 
-        abstract class MainActivitySubcomponentBuilder extends dagger.android.b.a_2<MainActivity> {
+        abstract class MainActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<MainActivity> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivity;
  * ManageAddressesActivity.
  */
 public abstract class ManageAddressesActivityModule {
-    public interface ManageAddressesActivitySubcomponent extends dagger.android.b<ManageAddressesActivity> {
+    public interface ManageAddressesActivitySubcomponent extends dagger.android.AndroidInjector<ManageAddressesActivity> {
 
-        abstract class ManageAddressesActivitySubcomponentBuilder extends dagger.android.b.a_2<ManageAddressesActivity> {
+        abstract class ManageAddressesActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<ManageAddressesActivity> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.account.ManageCardsActivity;
  * ManageCardsActivity.
  */
 public abstract class ManageCardsActivityModule {
-    public interface ManageCardsActivitySubcomponent extends dagger.android.b<ManageCardsActivity> {
+    public interface ManageCardsActivitySubcomponent extends dagger.android.AndroidInjector<ManageCardsActivity> {
 
-        abstract class ManageCardsActivitySubcomponentBuilder extends dagger.android.b.a_2<ManageCardsActivity> {
+        abstract class ManageCardsActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<ManageCardsActivity> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
  * MessageCenterActivity.
  */
 public abstract class MessageCenterActivityModule {
-    public interface MessageCenterActivitySubcomponent extends dagger.android.b<MessageCenterActivity> {
+    public interface MessageCenterActivitySubcomponent extends dagger.android.AndroidInjector<MessageCenterActivity> {
 
-        abstract class MessageCenterActivitySubcomponentBuilder extends dagger.android.b.a_2<MessageCenterActivity> {
+        abstract class MessageCenterActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<MessageCenterActivity> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragment;
  * MessageCenterFragment.
  */
 public abstract class MessageCenterFragmentModule {
-    public interface MessageCenterFragmentSubcomponent extends dagger.android.b<MessageCenterFragment> {
+    public interface MessageCenterFragmentSubcomponent extends dagger.android.AndroidInjector<MessageCenterFragment> {
 
-        abstract class MessageCenterFragmentSubcomponentBuilder extends dagger.android.b.a_2<MessageCenterFragment> {
+        abstract class MessageCenterFragmentSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<MessageCenterFragment> {
         }
     }
 }

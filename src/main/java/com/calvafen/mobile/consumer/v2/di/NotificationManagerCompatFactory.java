@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-public final class NotificationManagerCompatFactory implements dagger.a.b {
+public final class NotificationManagerCompatFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -31,6 +31,6 @@ public final class NotificationManagerCompatFactory implements dagger.a.b {
 
   public static androidx.core.a.a.a_2 provideNotificationManagerCompat(AppModule instance, Application application) {
     // The module method is not @Singleton, so every call here invokes it again.
-    return dagger.a.e.a(instance.provideNotificationManagerCompat(application), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNotificationManagerCompat(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

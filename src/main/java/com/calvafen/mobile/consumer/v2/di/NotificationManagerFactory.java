@@ -2,7 +2,7 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import android.app.NotificationManager;
 
-public final class NotificationManagerFactory implements dagger.a.b {
+public final class NotificationManagerFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public NotificationManagerFactory(AppModule module) {
@@ -26,6 +26,6 @@ public final class NotificationManagerFactory implements dagger.a.b {
 
   public static NotificationManager provideInstance(AppModule instance) {
     // The message states that a null manager from the module is refused.
-    return dagger.a.e.a(instance.provideNotificationManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNotificationManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

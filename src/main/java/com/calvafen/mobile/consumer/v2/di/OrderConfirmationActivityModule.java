@@ -2,13 +2,13 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 public abstract class OrderConfirmationActivityModule {
-  public interface OrderConfirmationActivitySubcomponent extends b<OrderConfirmationActivity> {
+  public interface OrderConfirmationActivitySubcomponent extends AndroidInjector<OrderConfirmationActivity> {
     /**
      * Both type arguments name OrderConfirmationActivity, tying subcomponent and builder together.
      */
-    abstract class Builder extends b.a_2<OrderConfirmationActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<OrderConfirmationActivity> {}
   }
 }

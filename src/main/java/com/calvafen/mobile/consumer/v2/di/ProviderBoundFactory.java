@@ -7,7 +7,7 @@ import com.calvafen.mobile.consumer.v2.bundles.ReviewService;
  * Wraps a ReviewRequests provider and resolves it again on every get call, so this class caches
  * nothing.
  */
-public final class ProviderBoundFactory implements dagger.a.b {
+public final class ProviderBoundFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<ReviewRequests> delegate;
 
@@ -33,7 +33,7 @@ public final class ProviderBoundFactory implements dagger.a.b {
     }
 
     public static ReviewService provideValueChecked(ReviewRequests delegate) {
-        return dagger.a.e.a(AppModule2.provideAddressService(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideAddressService(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

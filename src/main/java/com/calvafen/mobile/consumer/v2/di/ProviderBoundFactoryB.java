@@ -7,7 +7,7 @@ import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
  * Wraps a ServiceProvider provider and resolves it again on every get call, so this class caches
  * nothing.
  */
-public final class ProviderBoundFactoryB implements dagger.a.b {
+public final class ProviderBoundFactoryB implements dagger.internal.Factory {
 
     private final javax.inject.Provider<ServiceProvider> delegate;
 
@@ -33,7 +33,7 @@ public final class ProviderBoundFactoryB implements dagger.a.b {
     }
 
     public static WishlistManager provideValueChecked(ServiceProvider delegate) {
-        return dagger.a.e.a(AppModule2.provideSecureStore(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideSecureStore(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

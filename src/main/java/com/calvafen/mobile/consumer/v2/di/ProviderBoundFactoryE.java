@@ -7,7 +7,7 @@ import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponseService;
  * Wraps a QuizResponseApi provider and resolves it again on every get call, so this class caches
  * no QuizResponseService.
  */
-public final class ProviderBoundFactoryE implements dagger.a.b {
+public final class ProviderBoundFactoryE implements dagger.internal.Factory {
 
     private final javax.inject.Provider<QuizResponseApi> delegate;
 
@@ -33,7 +33,7 @@ public final class ProviderBoundFactoryE implements dagger.a.b {
     }
 
     public static QuizResponseService provideValueChecked(QuizResponseApi delegate) {
-        return dagger.a.e.a(AppModule2.provideEncryptionKeyHolder(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideEncryptionKeyHolder(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

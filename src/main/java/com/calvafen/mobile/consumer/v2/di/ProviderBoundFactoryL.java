@@ -7,7 +7,7 @@ import com.calvafen.mobile.consumer.cardtoken.TokenRequestQueue;
  * Wraps a TokenRequestQueue provider and resolves it again on every get call, so this class caches
  * no CardTokenizer.
  */
-public final class ProviderBoundFactoryL implements dagger.a.b {
+public final class ProviderBoundFactoryL implements dagger.internal.Factory {
 
     private final javax.inject.Provider<TokenRequestQueue> delegate;
 
@@ -34,7 +34,7 @@ public final class ProviderBoundFactoryL implements dagger.a.b {
     }
 
     public static CardTokenizer provideValueChecked(TokenRequestQueue delegate) {
-        return dagger.a.e.a(AppModule2.provideCardTokenizer(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideCardTokenizer(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

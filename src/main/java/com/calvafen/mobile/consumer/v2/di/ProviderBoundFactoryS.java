@@ -7,7 +7,7 @@ import com.calvafen.mobile.consumer.v2.store.search.StoreSearchRepository;
  * Wraps a StoreSearchApi provider and resolves it again on every get call, so this class caches no
  * StoreSearchRepository.
  */
-public final class ProviderBoundFactoryS implements dagger.a.b {
+public final class ProviderBoundFactoryS implements dagger.internal.Factory {
 
     private final javax.inject.Provider<StoreSearchApi> delegate;
 
@@ -34,7 +34,7 @@ public final class ProviderBoundFactoryS implements dagger.a.b {
     }
 
     public static StoreSearchRepository provideValueChecked(StoreSearchApi delegate) {
-        return dagger.a.e.a(AppModule2.provideCartService(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideCartService(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -8,7 +8,7 @@ import com.calvafen.mobile.consumer.v2.cart.checkout.ThreeDsCheckoutController;
  * Builds a ThreeDsCheckoutController from a PaymentStatusRequestTracker and a CartRequestTracker,
  * and resolves both providers again on every get call.
  */
-public final class ProviderPairFactory implements dagger.a.b {
+public final class ProviderPairFactory implements dagger.internal.Factory {
 
     private javax.inject.Provider<PaymentStatusRequestTracker> firstProvider;
 
@@ -32,7 +32,7 @@ public final class ProviderPairFactory implements dagger.a.b {
     }
 
     public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker firstProvider, CartRequestTracker secondProvider) {
-        return dagger.a.e.a(AppModule2.provideProductRepository(firstProvider, secondProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideProductRepository(firstProvider, secondProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

@@ -2,7 +2,7 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import android.content.res.Resources;
 
-public final class ResourcesFactory implements dagger.a.b {
+public final class ResourcesFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public ResourcesFactory(AppModule module) {
@@ -27,6 +27,6 @@ public final class ResourcesFactory implements dagger.a.b {
   }
 
   public static Resources provideInstance(AppModule instance) {
-    return dagger.a.e.a(instance.provideResources(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideResources(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import com.calvafen.mobile.consumer.v2.paypal.PaypalService;
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
  * AppModule2.provideWalletStore again and keeps no result.
  */
-public final class SingletonNoArgFactory implements dagger.a.b {
+public final class SingletonNoArgFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
@@ -31,7 +31,7 @@ public final class SingletonNoArgFactory implements dagger.a.b {
     }
 
     public static PaypalService provideValueChecked() {
-        return dagger.a.e.a(AppModule2.provideWalletStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideWalletStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

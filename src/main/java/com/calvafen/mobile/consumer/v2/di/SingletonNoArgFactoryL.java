@@ -6,7 +6,7 @@ import com.calvafen.mobile.consumer.cardtoken.TokenRequestQueue;
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
  * AppModule2.provideUserStore again and keeps no result.
  */
-public final class SingletonNoArgFactoryL implements dagger.a.b {
+public final class SingletonNoArgFactoryL implements dagger.internal.Factory {
 
     @Override
     public Object get() {
@@ -31,7 +31,7 @@ public final class SingletonNoArgFactoryL implements dagger.a.b {
     }
 
     public static TokenRequestQueue provideValueChecked() {
-        return dagger.a.e.a(AppModule2.provideUserStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideUserStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

@@ -6,7 +6,7 @@ import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponseApi;
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
  * AppModule2.provideSearchStore again and keeps no result.
  */
-public final class SingletonNoArgFactoryR implements dagger.a.b {
+public final class SingletonNoArgFactoryR implements dagger.internal.Factory {
 
     @Override
     public Object get() {
@@ -31,7 +31,7 @@ public final class SingletonNoArgFactoryR implements dagger.a.b {
     }
 
     public static QuizResponseApi provideValueChecked() {
-        return dagger.a.e.a(AppModule2.provideSearchStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideSearchStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

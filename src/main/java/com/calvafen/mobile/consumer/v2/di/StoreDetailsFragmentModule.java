@@ -2,13 +2,13 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import com.calvafen.mobile.consumer.ui.store.StoreDetailsFragment;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 public abstract class StoreDetailsFragmentModule {
-  public interface StoreDetailsFragmentSubcomponent extends b<StoreDetailsFragment> {
+  public interface StoreDetailsFragmentSubcomponent extends AndroidInjector<StoreDetailsFragment> {
     /**
      * Nested in an interface, Builder is implicitly public and static.
      */
-    abstract class Builder extends b.a_2<StoreDetailsFragment> {}
+    abstract class Builder extends AndroidInjector.Builder<StoreDetailsFragment> {}
   }
 }

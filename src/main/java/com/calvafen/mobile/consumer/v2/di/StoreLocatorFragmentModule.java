@@ -2,13 +2,13 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import com.calvafen.mobile.consumer.ui.store.StoreLocatorFragment;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 public abstract class StoreLocatorFragmentModule {
-  public interface StoreLocatorFragmentSubcomponent extends b<StoreLocatorFragment> {
+  public interface StoreLocatorFragmentSubcomponent extends AndroidInjector<StoreLocatorFragment> {
     /**
      * Builder is implicitly static, so it needs no enclosing instance.
      */
-    abstract class Builder extends b.a_2<StoreLocatorFragment> {}
+    abstract class Builder extends AndroidInjector.Builder<StoreLocatorFragment> {}
   }
 }

@@ -34,7 +34,7 @@ public class WaitForMobileConfigModule {
 
 		final MobileConfigManager mobileConfigManager = MobileConfigManager.getInstance();
 
-		final boolean deviceFlag = io.a.a.a.a.b.i.g(activity);
+		final boolean deviceFlag = io.fabric.sdk.android.services.common.CommonUtils.isRooted(activity);
 
 		// check if we have token to continue
 		final boolean hasToken = TokenCache.hasUsableToken();

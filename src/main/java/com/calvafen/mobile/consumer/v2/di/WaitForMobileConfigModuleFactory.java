@@ -12,7 +12,7 @@ import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryReposit
  * and runs providePresenter again, so this class caches nothing and each call yields a freshly
  * computed set of launch flags.
  */
-public final class WaitForMobileConfigModuleFactory implements dagger.a.b {
+public final class WaitForMobileConfigModuleFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<WaitForMobileConfigActivity> activityProvider;
 
@@ -58,7 +58,7 @@ public final class WaitForMobileConfigModuleFactory implements dagger.a.b {
 
     public static WaitForMobileConfigPresenter providePresenterChecked(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkFacade, MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader, KeyStoreCrypto keyStoreCrypto, androidx.core.a.a.a_2 fingerprintHelper) {
 
-        return dagger.a.e.a(WaitForMobileConfigModule.providePresenter(activity, deepLinkFacade, merchantCategoryRepository, productImageLoader, keyStoreCrypto, fingerprintHelper), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(WaitForMobileConfigModule.providePresenter(activity, deepLinkFacade, merchantCategoryRepository, productImageLoader, keyStoreCrypto, fingerprintHelper), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.v2.helpers;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 
 import java.util.HashMap;
@@ -278,13 +278,13 @@ public class AppRater {
         trackingContext.put(AnalyticsParam2.CLIENTID, installationId);
         // The shown event is sent without trackingContext; the button events below carry it.
         tracker.trackEvent(new AnalyticsEvent(GA_APP_RATE_IT,
-                AnalyticsCategory.NAVIGATION, AnalyticsAction
+                AnalyticsCategory.NAVIGATION, EventAction
                 .INAPP_RATING_SHOWN, "", 0));
 
         rateItBtn.setOnClickListener(v -> {
             tracker.trackScreen(context, GA_APP_RATING);
             tracker.trackEvent(new AnalyticsEvent(GA_APP_RATE_IT,
-                    AnalyticsCategory.NAVIGATION, AnalyticsAction.YES_RATE_IT,
+                    AnalyticsCategory.NAVIGATION, EventAction.YES_RATE_IT,
                     installationId, 0), trackingContext);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             context.startActivity(intent);
@@ -299,7 +299,7 @@ public class AppRater {
         // button keeps the prompt eligible at once.
         feedbackBtn.setOnClickListener(v -> {
             tracker.trackEvent(new AnalyticsEvent(GA_APP_RATING_FEEDBACK,
-                    AnalyticsCategory.NAVIGATION, AnalyticsAction.NO_FEEDBACK,
+                    AnalyticsCategory.NAVIGATION, EventAction.NO_FEEDBACK,
                     installationId, 0), trackingContext);
             feedbackFrame.setVisibility(View.VISIBLE);
             rateItFrame.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class AppRater {
 
         dismiss.setOnClickListener(v -> {
             tracker.trackEvent(new AnalyticsEvent(GA_APP_RATING_FEEDBACK,
-                    AnalyticsCategory.NAVIGATION, AnalyticsAction
+                    AnalyticsCategory.NAVIGATION, EventAction
                     .INAPP_RATING_DISMISS, installationId, 0), trackingContext);
             setDoNotShowAgain();
             dialog.dismiss();
@@ -316,7 +316,7 @@ public class AppRater {
         sendFeedback.setOnClickListener(v -> {
             tracker.trackScreen(context, GA_APP_RATING_THANK_YOU);
             tracker.trackEvent(new AnalyticsEvent(GA_APP_RATING_FEEDBACK,
-                    AnalyticsCategory.NAVIGATION, AnalyticsAction
+                    AnalyticsCategory.NAVIGATION, EventAction
                     .INAPP_RATING_FEEDBACK_SUBMIT, installationId, 0), trackingContext);
             setDoNotReprompt();
             setDoNotShowAgain();
@@ -329,7 +329,7 @@ public class AppRater {
 
         dismissFeedback.setOnClickListener(v -> {
             tracker.trackEvent(new AnalyticsEvent(GA_APP_RATING_FEEDBACK,
-                    AnalyticsCategory.NAVIGATION, AnalyticsAction
+                    AnalyticsCategory.NAVIGATION, EventAction
                     .INAPP_RATING_FEEDBACK_DISMISS, installationId, 0), trackingContext);
             setDoNotShowAgain();
             dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.v2.messageCenter;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +32,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.MessagesFragment;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.models.MessageItem;
@@ -301,11 +302,11 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
                     ? "STYLE_CHAT > PAST_CHAT"
                     : "STYLE_CHAT > PAST_CHAT - " + conversationTitle;
 
-            trackParameters.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, eventCategory);
+            trackParameters.put(AnalyticsParam.PAGE_CATEGORY_VALUE, eventCategory);
             getEventTracker().track(new AnalyticsEvent(
                     eventCategory,
                     AnalyticsCategory.NAVIGATION,
-                    AnalyticsKeys.EventName.PAST_CHAT_OPENED, null, 0), trackParameters);
+                    EventAction.PAST_CHAT_OPENED, null, 0), trackParameters);
         }
 
         this.conversationId = conversationId;
@@ -354,7 +355,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
         getEventTracker().track(new AnalyticsEvent(
                 "STYLE_CHAT > NEW_STYLE_REQUEST",
                 AnalyticsCategory.NAVIGATION,
-                AnalyticsKeys.EventName.STYLE_REQUEST_BUTTON_SELECTED, null, 0));
+                EventAction.STYLE_REQUEST_BUTTON_SELECTED, null, 0));
 
         MobileConfig config = MobileConfigManager.getInstance().getConfig();
         if (config != null) {

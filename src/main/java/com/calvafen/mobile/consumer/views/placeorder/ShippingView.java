@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.views.placeorder;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,7 +35,6 @@ import com.calvafen.mobile.consumer.util.CurrencyFormatter;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.cart.checkout.ShippingMethodService;
 import com.calvafen.mobile.consumer.views.AddressView;
@@ -481,9 +482,9 @@ public class ShippingView extends FrameLayout {
             if (isLoggedIn && isShipToHomeSelected()) {
 
                 Map<Object, Object> param = new HashMap<>();
-                param.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Checkout");
+                param.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Checkout");
 
-                CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Checkout:manage_shipping_address", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.MANAGE_SHIPPING_ADDRESS, null, 0), param);
+                CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Checkout:manage_shipping_address", AnalyticsCategory.NAVIGATION, EventAction.MANAGE_SHIPPING_ADDRESS, null, 0), param);
 
 
                 if (this.addresses.isEmpty()) {
@@ -530,7 +531,7 @@ public class ShippingView extends FrameLayout {
     }
 
     private static void trackShippingMethodDismiss(DialogInterface dialogInterface) {
-        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("checkout:shipping:close", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsEvent.MANAGE_SHIPPING_METHOD_DIALOG_DISMISS, null, 0));
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("checkout:shipping:close", AnalyticsCategory.NAVIGATION, EventAction.MANAGE_SHIPPING_METHOD_DIALOG_DISMISS, null, 0));
     }
 
     public boolean isShipToHomeSelected() {

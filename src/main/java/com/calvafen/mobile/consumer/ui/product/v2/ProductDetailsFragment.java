@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.product.v2;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +72,6 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsManager;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.util.wallet.WalletRequestFactory;
@@ -578,7 +578,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
                         contextData.put(AnalyticsParam.CATEGORY_PROP3, "");
                         contextData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()));
                         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                                new AnalyticsEvent(AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()), AnalyticsCategory.NAVIGATION, AnalyticsAction.PICK_UP_INSTORE, null, 0), contextData);
+                                new AnalyticsEvent(AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()), AnalyticsCategory.NAVIGATION, EventAction.PICK_UP_INSTORE, null, 0), contextData);
                         startActivityForResult(StoresActivity.createClickCollectIntent(getActivity(), currentProduct.getProductID(), currentProduct.getQuantity(), currentProduct.getCartPriceDouble()), 4);
                     }
                 } else {
@@ -896,7 +896,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
             tracker.trackScreen(getActivity(), s, contextData);
         }
 
-        AnalyticsEvent event = new AnalyticsEvent(s, AnalyticsCategory.PRODUCT, AnalyticsAction.DETAIL, currentProduct.getProductID(), 0);
+        AnalyticsEvent event = new AnalyticsEvent(s, AnalyticsCategory.PRODUCT, EventAction.DETAIL, currentProduct.getProductID(), 0);
         tracker.trackProductEvent(event, contextData, currentProduct, sourceProduct);
 
         productTracked = true;
@@ -1103,7 +1103,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
         Map contextData = new HashMap<>();
         contextData.put(AnalyticsParam2.PAGENAME_VAR, "");
         contextData.put(AnalyticsManager.ampersandPrefix + "products", ";" + currentProduct.getProductID() + ";1;" + currentProduct.getCartPriceDouble());
-        AnalyticsEvent event = new AnalyticsEvent("PRODUCT_DETAIL", AnalyticsCategory.PRODUCT, AnalyticsAction.FIND_IN_STORE, currentProduct.getProductID(), 0);
+        AnalyticsEvent event = new AnalyticsEvent("PRODUCT_DETAIL", AnalyticsCategory.PRODUCT, EventAction.FIND_IN_STORE, currentProduct.getProductID(), 0);
         CalvaFenApplication.getInstance().getAdobeTracker().trackProductEvent(event, contextData, currentProduct, sourceProduct);
 
         startActivity(StoresActivity.createProductSearchIntent(getActivity(), productId));

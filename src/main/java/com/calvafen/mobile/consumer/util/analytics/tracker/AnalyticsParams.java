@@ -1,12 +1,12 @@
 package com.calvafen.mobile.consumer.util.analytics.tracker;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calvafen.mobile.consumer.util.Logger;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
-import com.calvafen.mobile.consumer.util.analytics.event.CommerceParam;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,12 +33,12 @@ public class AnalyticsParams
 
     if("ACME_STORE".equalsIgnoreCase("sampleOutlet"))
     {
-      eventIds.put(AnalyticsEvent.ADD_TO_CART.getEventId(), "YOUR_ADD_TO_CART_EVENT_ID");
-      eventIds.put(AnalyticsEvent.ADD_TO_CART.name(), "YOUR_ADD_TO_CART_EVENT_ID");
-      eventIds.put(AnalyticsEvent.PLACE_ORDER.getEventId(), "YOUR_PLACE_ORDER_EVENT_ID");
-      eventIds.put(AnalyticsEvent.PLACE_ORDER.name(), "YOUR_PLACE_ORDER_EVENT_ID");
-      eventIds.put(AnalyticsEvent.DETAIL.getEventId(), "YOUR_DETAIL_EVENT_ID");
-      eventIds.put(AnalyticsEvent.DETAIL.name(), "YOUR_DETAIL_EVENT_ID");
+      eventIds.put(EventAction.ADD_TO_CART.getEventId(), "YOUR_ADD_TO_CART_EVENT_ID");
+      eventIds.put(EventAction.ADD_TO_CART.name(), "YOUR_ADD_TO_CART_EVENT_ID");
+      eventIds.put(EventAction.PLACE_ORDER.getEventId(), "YOUR_PLACE_ORDER_EVENT_ID");
+      eventIds.put(EventAction.PLACE_ORDER.name(), "YOUR_PLACE_ORDER_EVENT_ID");
+      eventIds.put(EventAction.DETAIL.getEventId(), "YOUR_DETAIL_EVENT_ID");
+      eventIds.put(EventAction.DETAIL.name(), "YOUR_DETAIL_EVENT_ID");
     }
 
     return eventIds;
@@ -65,31 +65,31 @@ public class AnalyticsParams
    * Example: PRODUCT_ID -> "pid" gives "pid" -> "PRODUCT_ID", so a tracked value under "pid" is
    * sent as PRODUCT_ID. If two params share a value, only the later name is kept.
    */
-  static Map<String, String> buildParams(Map<CommerceParam, String> params, Map<AnalyticsParam, String> pageParams)
+  static Map<String, String> buildParams(Map<AnalyticsParam2, String> params, Map<AnalyticsParam, String> pageParams)
   {
     Map<String, String> paramNames = new HashMap<>();
 
     if("ACME_STORE".equalsIgnoreCase("sampleOutlet"))
     {
       putIfPresent(paramNames, pageParams.get(AnalyticsParam.PAGENAME), "pageName");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_BRAND), "PRODUCT_BRAND");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_CATEGORY), "PRODUCT_CATEGORY");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_COLOR), "PRODUCT_COLOR");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_ID), "PRODUCT_ID");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_NAME), "PRODUCT_NAME");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_SIZE), "PRODUCT_SIZE");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_SKU), "PRODUCT_SKU");
-      putIfPresent(paramNames, params.get(CommerceParam.PRODUCT_QUANTITY), "PRODUCT_QUANTITY");
-      putIfPresent(paramNames, params.get(CommerceParam.ORDER_COUPONS), "ORDER_COUPONS");
-      putIfPresent(paramNames, params.get(CommerceParam.ORDER_CURRENCY), "ORDER_CURRENCY");
-      putIfPresent(paramNames, params.get(CommerceParam.ORDER_DISCOUNT), "ORDER_DISCOUNT");
-      putIfPresent(paramNames, params.get(CommerceParam.ORDER_ID), "ORDER_ID");
-      putIfPresent(paramNames, params.get(CommerceParam.ORDER_PAYMENT_TYPE), "ORDER_PAYMENT_TYPE");
-      putIfPresent(paramNames, params.get(CommerceParam.ORDER_REWARD_TOTAL), "ORDER_REWARD_TOTAL");
-      putIfPresent(paramNames, params.get(CommerceParam.ORDER_TOTAL), "ORDER_TOTAL");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_BRAND), "PRODUCT_BRAND");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_CATEGORY), "PRODUCT_CATEGORY");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_COLOR), "PRODUCT_COLOR");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_ID), "PRODUCT_ID");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_NAME), "PRODUCT_NAME");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_SIZE), "PRODUCT_SIZE");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_SKU), "PRODUCT_SKU");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.PRODUCT_QUANTITY), "PRODUCT_QUANTITY");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.ORDER_COUPONS), "ORDER_COUPONS");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.ORDER_CURRENCY), "ORDER_CURRENCY");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.ORDER_DISCOUNT), "ORDER_DISCOUNT");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.ORDER_ID), "ORDER_ID");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.ORDER_PAYMENT_TYPE), "ORDER_PAYMENT_TYPE");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.ORDER_REWARD_TOTAL), "ORDER_REWARD_TOTAL");
+      putIfPresent(paramNames, params.get(AnalyticsParam2.ORDER_TOTAL), "ORDER_TOTAL");
       // Stored under the install id key so that buildBundle can read it back as the login id
       // fallback.
-      putIfPresent(paramNames, params.get(CommerceParam.CLIENTID), INSTALL_ID_KEY);
+      putIfPresent(paramNames, params.get(AnalyticsParam2.CLIENTID), INSTALL_ID_KEY);
     }
 
     return paramNames;

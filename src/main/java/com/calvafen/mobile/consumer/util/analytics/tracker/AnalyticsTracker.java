@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.util.analytics.tracker;
 
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,7 +8,6 @@ import android.text.TextUtils;
 import com.calvafen.tracking.TrackingProvider;
 import com.calvafen.tracking.TrackingProviderImpl;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
-import com.calvafen.mobile.consumer.util.analytics.event.CommerceParam;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,7 +35,7 @@ public class AnalyticsTracker
     this.pageEventId = AnalyticsParams.getPageEventId();
   }
 
-  public TrackingProviderImpl getProvider(Context context, String environment, Map<CommerceParam, String> params, Map<AnalyticsParam, String> pageParams, boolean isEnabled)
+  public TrackingProviderImpl getProvider(Context context, String environment, Map<AnalyticsParam2, String> params, Map<AnalyticsParam, String> pageParams, boolean isEnabled)
   {
     this.params.putAll(AnalyticsParams.buildParams(params, pageParams));
 

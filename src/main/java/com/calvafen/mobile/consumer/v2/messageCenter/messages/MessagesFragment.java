@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.v2.messageCenter.messages;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -30,7 +32,6 @@ import com.calvafen.mobile.consumer.ui.product.ProductBundleActivity;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterOptions;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.models.Message2;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.viewholder.AttachmentViewHolder;
@@ -109,9 +110,9 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
         // Log chat style launch event.
         CalvaFenApplication.getInstance().getAdobeTracker().trackState(getActivity(),"STYLE_CHAT > LAUNCH");
         Map<Object, Object> contextData = new HashMap<>();
-        contextData.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > LAUNCH");
+        contextData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > LAUNCH");
         AnalyticsEvent trackChatScreen = new AnalyticsEvent("STYLE_CHAT > LAUNCH", AnalyticsCategory.NAVIGATION,
-                AnalyticsKeys.AnalyticsAction.LAUNCH_CHAT_SCREEN, null, 0);
+                EventAction.LAUNCH_CHAT_SCREEN, null, 0);
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(trackChatScreen, contextData);
     }
 
@@ -211,9 +212,9 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
 
             // Log chat message prouduct tapped event.
             Map<Object, Object> contextData = new HashMap<>();
-            contextData.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > LAUNCH");
+            contextData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > LAUNCH");
             getAdobeTracker().trackEvent(new AnalyticsEvent("STYLE_CHAT > LAUNCH", AnalyticsCategory.NAVIGATION,
-                    AnalyticsKeys.AnalyticsAction.CHAT_PRODUCT_BUNDLE, null, 0), contextData);
+                    EventAction.CHAT_PRODUCT_BUNDLE, null, 0), contextData);
 
             // Attachment messages must be MessageResponse instances, or this cast throws
             // ClassCastException.

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.views.form.button;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -30,7 +31,6 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.notification.DisplayMessageResponse;
 import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
 
@@ -259,7 +259,7 @@ public class ButtonForm extends AppCompatButton {
     private void submitNotifyMe(String campaignId, NotificationManager2 notificationManager, MobileConfig mobileConfig, View view) {
         // Engagement is tracked on every tap, even when campaignId is empty and nothing is sent.
         CalvaFenApplication.getInstance().getAdobeTracker().track(new AnalyticsEvent(
-                "", AnalyticsCategory.EVENT, AnalyticsKeys.EventAction.NOTIFY_ME_ENGAGEMENT, "", 0));
+                "", AnalyticsCategory.EVENT, EventAction.NOTIFY_ME_ENGAGEMENT, "", 0));
 
         if(!TextUtils.isEmpty(campaignId)) {
             notificationManager.subscribe(campaignId,

@@ -1,9 +1,9 @@
-package com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
+package com.calvafen.mobile.consumer.util.analytics.keys;
 
 /**
  * Adding or reordering constants changes ordinal() and the order of values().
  */
-public enum AnalyticsEvent
+public enum EventAction
 {
   /**
    * Event ids are not unique: event27, event30, event38, event65 and event98 each belong to more
@@ -178,7 +178,7 @@ public enum AnalyticsEvent
   // One or more comma-separated event codes; empty when the event has none
   String eventId;
 
-  AnalyticsEvent(String eventId)
+  EventAction(String eventId)
   {
     this.eventId = eventId;
   }
