@@ -70,8 +70,8 @@ import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.MainActivityMembersInjector;
 import com.calvafen.mobile.consumer.ui.misc.MiscFragment;
 import com.calvafen.mobile.consumer.ui.misc.MiscFragmentMembersInjector;
-import com.calvafen.mobile.consumer.ui.misc.WriteReviewFragment;
-import com.calvafen.mobile.consumer.ui.misc.WriteReviewFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.WriteReviewDialogFragment;
+import com.calvafen.mobile.consumer.ui.misc.WriteReviewDialogFragmentMembersInjector;
 import com.calvafen.mobile.consumer.ui.product.MultipleProductsActivity;
 import com.calvafen.mobile.consumer.ui.product.MyClosetActivity;
 import com.calvafen.mobile.consumer.ui.product.MyClosetActivityMembersInjector;
@@ -152,9 +152,56 @@ import com.calvafen.mobile.consumer.v2.di.AccountFactory;
 import com.calvafen.mobile.consumer.v2.di.AccountModule;
 import com.calvafen.mobile.consumer.v2.di.ActionGateFactory;
 import com.calvafen.mobile.consumer.v2.di.ActionGateModule;
-import com.calvafen.mobile.consumer.ui.account.AddressActivityInjector;
 import com.calvafen.mobile.consumer.v2.di.AddressFacadeFactory;
-import com.calvafen.mobile.consumer.v2.di.AdsLoyaltyActivityInjector;
+import com.calvafen.mobile.consumer.v2.di.LoginActivityModule;
+import com.calvafen.mobile.consumer.v2.di.PlaceOrderActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ManageCardsActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ManageAddressesActivityModule;
+import com.calvafen.mobile.consumer.v2.di.LayoutActivityNoActionbarModule;
+import com.calvafen.mobile.consumer.v2.di.AddressActivityModule;
+import com.calvafen.mobile.consumer.v2.di.OrderConfirmationActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ProductInstantSearchActivityModule;
+import com.calvafen.mobile.consumer.v2.di.SearchRefineActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ProductDetailActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ProductBundleActivityModule;
+import com.calvafen.mobile.consumer.v2.di.MessageCenterActivityModule;
+import com.calvafen.mobile.consumer.v2.di.MessageDetailActivityBuilderModule;
+import com.calvafen.mobile.consumer.v2.di.MainActivityModule;
+import com.calvafen.mobile.consumer.v2.di.AdsLoyaltyActivityModule;
+import com.calvafen.mobile.consumer.v2.di.MultipleProductsActivityBuilderModule;
+import com.calvafen.mobile.consumer.v2.di.MyClosetActivityModule;
+import com.calvafen.mobile.consumer.v2.di.WaitForMobileConfigActivityModule;
+import com.calvafen.mobile.consumer.v2.di.PaymentCardActivityModule;
+import com.calvafen.mobile.consumer.v2.di.CartActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ProductWishlistActivityModule;
+import com.calvafen.mobile.consumer.v2.di.CategoryBrowseActivityModule;
+import com.calvafen.mobile.consumer.v2.di.OrderHistoryActivityModule;
+import com.calvafen.mobile.consumer.v2.di.OrderDetailActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ImageViewActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ProductReviewActivityModule;
+import com.calvafen.mobile.consumer.v2.di.ProductReviewListActivityModule;
+import com.calvafen.mobile.consumer.v2.di.CollectionOverviewActivityModule;
+import com.calvafen.mobile.consumer.v2.di.CollectionDetailActivityModule;
+import com.calvafen.mobile.consumer.v2.di.CollectionAddActivityModule;
+import com.calvafen.mobile.consumer.v2.di.EventDetailActivityModule;
+import com.calvafen.mobile.consumer.v2.di.StoreLocatorFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.LoyaltyFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.SearchResultsFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.FragmentBindingModule;
+import com.calvafen.mobile.consumer.v2.di.MessageCenterFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.MessageInboxFragmentBuilderModule;
+import com.calvafen.mobile.consumer.v2.di.WishlistFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.CategoryBrowseFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.ProductDetailsFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.SignInFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.MiscScreenModule;
+import com.calvafen.mobile.consumer.v2.di.StoreDetailsFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.CollectionOverviewListFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.MultipleProductFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.CollectionsPDPDialogFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.CreatePDPCollectionDialogFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.NotifyProductDialogFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.EventDetailFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.AppModule;
 import com.calvafen.mobile.consumer.v2.di.AppModule2;
 import com.calvafen.mobile.consumer.v2.di.AppModule_ProvideAppFactory;
@@ -163,56 +210,16 @@ import com.calvafen.mobile.consumer.v2.di.BraintreePaymentCardFactory;
 import com.calvafen.mobile.consumer.v2.di.BraintreePlaceOrderFactory;
 import com.calvafen.mobile.consumer.v2.di.CardHelperFactory;
 import com.calvafen.mobile.consumer.v2.di.CardTokenizerFactory;
-import com.calvafen.mobile.consumer.v2.di.CartInjector;
-import com.calvafen.mobile.consumer.ui.search.CategoryBrowseFragmentInjector;
-import com.calvafen.mobile.consumer.v2.di.CategoryBrowseInjector;
-import com.calvafen.mobile.consumer.v2.di.CollectionAddInjector;
-import com.calvafen.mobile.consumer.v2.di.CollectionDetailInjector;
-import com.calvafen.mobile.consumer.v2.di.CollectionOverviewInjector;
-import com.calvafen.mobile.consumer.v2.di.CollectionOverviewListFragmentInjector;
-import com.calvafen.mobile.consumer.v2.di.CollectionsPDPDialogFragmentInjector;
 import com.calvafen.mobile.consumer.v2.di.ConfigFactory;
-import com.calvafen.mobile.consumer.v2.di.CreatePDPCollectionDialogFragmentInjector;
 import com.calvafen.mobile.consumer.v2.di.EncryptionNewFactory;
 import com.calvafen.mobile.consumer.v2.di.EncryptionOldFactory;
-import com.calvafen.mobile.consumer.v2.di.EventDetailFragmentInjector;
-import com.calvafen.mobile.consumer.v2.di.EventDetailInjector;
-import com.calvafen.mobile.consumer.ui.misc.ImageViewInjector;
-import com.calvafen.mobile.consumer.v2.di.LandingLayoutInjector;
-import com.calvafen.mobile.consumer.v2.di.LayoutNoActionbarInjector;
-import com.calvafen.mobile.consumer.ui.login.LoginActivityInjector;
-import com.calvafen.mobile.consumer.v2.di.LoyaltyInjector;
-import com.calvafen.mobile.consumer.ui.misc.MainActivityInjector;
-import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivityInjector;
-import com.calvafen.mobile.consumer.ui.account.ManageCardsActivityInjector;
 import com.calvafen.mobile.consumer.v2.di.MerchantDataFactory;
 import com.calvafen.mobile.consumer.v2.di.MerchantFactory;
-import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragmentInjector;
-import com.calvafen.mobile.consumer.v2.di.MessageCenterInjector;
-import com.calvafen.mobile.consumer.v2.di.MessageDetailInjector;
-import com.calvafen.mobile.consumer.v2.di.MessageInboxFragmentInjector;
 import com.calvafen.mobile.consumer.v2.di.MiscInjector;
-import com.calvafen.mobile.consumer.v2.di.MiscScreenInjector;
 import com.calvafen.mobile.consumer.v2.di.MobileConfigRequestsFactory;
-import com.calvafen.mobile.consumer.v2.di.MultipleProductFragmentInjector;
-import com.calvafen.mobile.consumer.v2.di.MultipleProductsInjector;
-import com.calvafen.mobile.consumer.v2.di.MyClosetInjector;
 import com.calvafen.mobile.consumer.v2.di.NavMessageCenterModule_ProvideNetworkFactory;
 import com.calvafen.mobile.consumer.v2.di.NotificationManagerFactory;
-import com.calvafen.mobile.consumer.v2.di.NotifyProductDialogFragmentInjector;
-import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationInjector;
-import com.calvafen.mobile.consumer.v2.di.OrderDetailInjector;
-import com.calvafen.mobile.consumer.v2.di.OrderHistoryInjector;
-import com.calvafen.mobile.consumer.v2.di.PaymentCardInjector;
-import com.calvafen.mobile.consumer.v2.di.PlaceOrderActivityInjector;
 import com.calvafen.mobile.consumer.v2.di.PreferencesFactory;
-import com.calvafen.mobile.consumer.v2.di.ProductBundleInjector;
-import com.calvafen.mobile.consumer.v2.di.ProductDetailInjector;
-import com.calvafen.mobile.consumer.ui.product.v2.ProductDetailsFragmentInjector;
-import com.calvafen.mobile.consumer.v2.di.ProductInstantSearchInjector;
-import com.calvafen.mobile.consumer.v2.di.ProductReviewInjector;
-import com.calvafen.mobile.consumer.v2.di.ProductReviewListInjector;
-import com.calvafen.mobile.consumer.v2.di.ProductWishlistInjector;
 import com.calvafen.mobile.consumer.v2.di.ProvideAccountFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideAccountServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideAccountServiceServiceFactory;
@@ -240,22 +247,15 @@ import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryE;
 import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryL;
 import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryS;
 import com.calvafen.mobile.consumer.v2.di.ResourcesFactory;
-import com.calvafen.mobile.consumer.v2.di.SearchRefineInjector;
-import com.calvafen.mobile.consumer.v2.di.SearchResultsInjector;
 import com.calvafen.mobile.consumer.v2.di.SecureStoreFactory;
 import com.calvafen.mobile.consumer.v2.di.SessionManagerFactory;
-import com.calvafen.mobile.consumer.ui.login.SignInFragmentInjector;
 import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryL;
 import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryR;
 import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryS;
-import com.calvafen.mobile.consumer.ui.store.StoreDetailsFragmentInjector;
 import com.calvafen.mobile.consumer.v2.di.StoreFacadeFactory;
-import com.calvafen.mobile.consumer.v2.di.StoreLocatorInjector;
 import com.calvafen.mobile.consumer.v2.di.StoreRequestsFactory;
 import com.calvafen.mobile.consumer.v2.di.TrackingStoreFactory;
-import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigInjector;
 import com.calvafen.mobile.consumer.v2.di.WaitForMobileConfigModuleFactory;
-import com.calvafen.mobile.consumer.wishlist.WishlistFragmentInjector;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragment;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragmentMembersInjector;
@@ -323,105 +323,105 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<KeyStoreCrypto> keyStoreCryptoV2Provider;
 
-  private Provider<LoginActivityInjector.LoginActivitySubcomponent.Builder> loginBuilderProvider;
+  private Provider<LoginActivityModule.LoginActivitySubcomponent.LoginActivitySubcomponentBuilder> loginBuilderProvider;
 
-  private Provider<PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder> placeOrderBuilderProvider;
+  private Provider<PlaceOrderActivityModule.PlaceOrderActivitySubcomponent.Builder> placeOrderBuilderProvider;
 
-  private Provider<ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder> manageCardsBuilderProvider;
+  private Provider<ManageCardsActivityModule.ManageCardsActivitySubcomponent.ManageCardsActivitySubcomponentBuilder> manageCardsBuilderProvider;
 
-  private Provider<ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder> manageAddressesBuilderProvider;
+  private Provider<ManageAddressesActivityModule.ManageAddressesActivitySubcomponent.ManageAddressesActivitySubcomponentBuilder> manageAddressesBuilderProvider;
 
-  private Provider<LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder> layoutActivityNoActionbarBuilderProvider;
+  private Provider<LayoutActivityNoActionbarModule.LayoutActivityNoActionbarSubcomponent.LayoutActivityNoActionbarSubcomponentBuilder> layoutActivityNoActionbarBuilderProvider;
 
-  private Provider<AddressActivityInjector.AddressActivitySubcomponent.Builder> addressBuilderProvider;
+  private Provider<AddressActivityModule.AddressActivitySubcomponent.AddressActivitySubcomponentBuilder> addressBuilderProvider;
 
-  private Provider<OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder> orderConfirmationBuilderProvider;
+  private Provider<OrderConfirmationActivityModule.OrderConfirmationActivitySubcomponent.Builder> orderConfirmationBuilderProvider;
 
-  private Provider<ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder> productInstantSearchBuilderProvider;
+  private Provider<ProductInstantSearchActivityModule.ProductInstantSearchActivitySubcomponent.Builder> productInstantSearchBuilderProvider;
 
-  private Provider<SearchRefineInjector.SearchRefineSubcomponent.Builder> searchRefineBuilderProvider;
+  private Provider<SearchRefineActivityModule.SearchRefineActivitySubcomponent.Builder> searchRefineBuilderProvider;
 
-  private Provider<ProductDetailInjector.ProductDetailSubcomponent.Builder> productDetailBuilderProvider;
+  private Provider<ProductDetailActivityModule.ProductDetailActivitySubcomponent.Builder> productDetailBuilderProvider;
 
-  private Provider<ProductBundleInjector.ProductBundleSubcomponent.Builder> productBundleBuilderProvider;
+  private Provider<ProductBundleActivityModule.ProductBundleActivitySubcomponent.Builder> productBundleBuilderProvider;
 
-  private Provider<MessageCenterInjector.MessageCenterSubcomponent.Builder> messageCenterBuilderProvider;
+  private Provider<MessageCenterActivityModule.MessageCenterActivitySubcomponent.MessageCenterActivitySubcomponentBuilder> messageCenterBuilderProvider;
 
-  private Provider<MessageDetailInjector.MessageDetailSubcomponent.Builder> messageDetailBuilderProvider;
+  private Provider<MessageDetailActivityBuilderModule.MessageDetailActivitySubcomponent.MessageDetailActivitySubcomponentFactory> messageDetailBuilderProvider;
 
-  private Provider<MainActivityInjector.MainActivitySubcomponent.Builder> mainBuilderProvider;
+  private Provider<MainActivityModule.MainActivitySubcomponent.MainActivitySubcomponentBuilder> mainBuilderProvider;
 
-  private Provider<AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder> adsLoyaltyBuilderProvider;
+  private Provider<AdsLoyaltyActivityModule.AdsLoyaltyActivitySubcomponent.AdsLoyaltyActivitySubcomponentBuilder> adsLoyaltyBuilderProvider;
 
-  private Provider<MultipleProductsInjector.MultipleProductsSubcomponent.Builder> multipleProductsBuilderProvider;
+  private Provider<MultipleProductsActivityBuilderModule.MultipleProductsActivitySubcomponent.MultipleProductsActivitySubcomponentFactory> multipleProductsBuilderProvider;
 
-  private Provider<MyClosetInjector.MyClosetSubcomponent.Builder> myClosetBuilderProvider;
+  private Provider<MyClosetActivityModule.MyClosetActivitySubcomponent.Builder> myClosetBuilderProvider;
 
-  private Provider<WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder> waitForMobileConfigBuilderProvider;
+  private Provider<WaitForMobileConfigActivityModule.WaitForMobileConfigActivitySubcomponent.Builder> waitForMobileConfigBuilderProvider;
 
-  private Provider<PaymentCardInjector.PaymentCardSubcomponent.Builder> paymentCardBuilderProvider;
+  private Provider<PaymentCardActivityModule.PaymentCardActivitySubcomponent.Builder> paymentCardBuilderProvider;
 
-  private Provider<CartInjector.CartSubcomponent.Builder> cartBuilderProvider;
+  private Provider<CartActivityModule.CartActivitySubcomponent.CartActivitySubcomponentBuilder> cartBuilderProvider;
 
-  private Provider<ProductWishlistInjector.ProductWishlistSubcomponent.Builder> productWishlistBuilderProvider;
+  private Provider<ProductWishlistActivityModule.ProductWishlistActivitySubcomponent.Builder> productWishlistBuilderProvider;
 
-  private Provider<CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder> categoryBrowseBuilderProvider;
+  private Provider<CategoryBrowseActivityModule.CategoryBrowseActivitySubcomponent.CategoryBrowseActivitySubcomponentBuilder> categoryBrowseBuilderProvider;
 
-  private Provider<OrderHistoryInjector.OrderHistorySubcomponent.Builder> orderHistoryBuilderProvider;
+  private Provider<OrderHistoryActivityModule.OrderHistoryActivitySubcomponent.Builder> orderHistoryBuilderProvider;
 
-  private Provider<OrderDetailInjector.OrderDetailSubcomponent.Builder> orderDetailBuilderProvider;
+  private Provider<OrderDetailActivityModule.OrderDetailActivitySubcomponent.Builder> orderDetailBuilderProvider;
 
-  private Provider<ImageViewInjector.ImageViewSubcomponent.Builder> imageViewBuilderProvider;
+  private Provider<ImageViewActivityModule.ImageViewActivitySubcomponent.ImageViewActivitySubcomponentBuilder> imageViewBuilderProvider;
 
-  private Provider<ProductReviewInjector.ProductReviewSubcomponent.Builder> productReviewBuilderProvider;
+  private Provider<ProductReviewActivityModule.ProductReviewActivitySubcomponent.Builder> productReviewBuilderProvider;
 
-  private Provider<ProductReviewListInjector.ProductReviewListSubcomponent.Builder> productReviewListBuilderProvider;
+  private Provider<ProductReviewListActivityModule.ProductReviewListActivitySubcomponent.Builder> productReviewListBuilderProvider;
 
-  private Provider<CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder> collectionOverviewBuilderProvider;
+  private Provider<CollectionOverviewActivityModule.CollectionOverviewActivitySubcomponent.CollectionOverviewActivitySubcomponentBuilder> collectionOverviewBuilderProvider;
 
-  private Provider<CollectionDetailInjector.CollectionDetailSubcomponent.Builder> collectionDetailBuilderProvider;
+  private Provider<CollectionDetailActivityModule.CollectionDetailActivitySubcomponent.CollectionDetailActivitySubcomponentBuilder> collectionDetailBuilderProvider;
 
-  private Provider<CollectionAddInjector.CollectionAddSubcomponent.Builder> collectionAddBuilderProvider;
+  private Provider<CollectionAddActivityModule.CollectionAddActivitySubcomponent.CollectionAddActivitySubcomponentBuilder> collectionAddBuilderProvider;
 
-  private Provider<EventDetailInjector.EventDetailSubcomponent.Builder> eventDetailBuilderProvider;
+  private Provider<EventDetailActivityModule.EventDetailActivitySubcomponent.EventDetailActivitySubcomponentBuilder> eventDetailBuilderProvider;
 
   private Provider<MiscInjector.MiscSubcomponent.Builder> miscBuilderProvider;
 
-  private Provider<StoreLocatorInjector.StoreLocatorSubcomponent.Builder> storeLocatorBuilderProvider;
+  private Provider<StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent.Builder> storeLocatorBuilderProvider;
 
-  private Provider<LoyaltyInjector.LoyaltySubcomponent.Builder> loyaltyBuilderProvider;
+  private Provider<LoyaltyFragmentModule.LoyaltyFragmentSubcomponent.LoyaltyFragmentSubcomponentBuilder> loyaltyBuilderProvider;
 
-  private Provider<SearchResultsInjector.SearchResultsSubcomponent.Builder> searchResultsBuilderProvider;
+  private Provider<SearchResultsFragmentModule.SearchResultsFragmentSubcomponent.Builder> searchResultsBuilderProvider;
 
-  private Provider<LandingLayoutInjector.LandingLayoutSubcomponent.Builder> landingLayoutBuilderProvider;
+  private Provider<FragmentBindingModule.FragmentSubcomponent.FragmentSubcomponentBuilder> landingLayoutBuilderProvider;
 
-  private Provider<MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder> messageCenterFragmentBuilderProvider;
+  private Provider<MessageCenterFragmentModule.MessageCenterFragmentSubcomponent.MessageCenterFragmentSubcomponentBuilder> messageCenterFragmentBuilderProvider;
 
-  private Provider<MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder> messageInboxBuilderProvider;
+  private Provider<MessageInboxFragmentBuilderModule.MessageInboxFragmentSubcomponent.MessageInboxFragmentSubcomponentFactory> messageInboxBuilderProvider;
 
-  private Provider<WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder> wishlistBuilderProvider;
+  private Provider<WishlistFragmentModule.WishlistFragmentSubcomponent.Builder> wishlistBuilderProvider;
 
-  private Provider<CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder> categoryBrowseFragmentBuilderProvider;
+  private Provider<CategoryBrowseFragmentModule.CategoryBrowseFragmentSubcomponent.CategoryBrowseFragmentSubcomponentBuilder> categoryBrowseFragmentBuilderProvider;
 
-  private Provider<ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder> productDetailsBuilderProvider;
+  private Provider<ProductDetailsFragmentModule.ProductDetailsFragmentSubcomponent.Builder> productDetailsBuilderProvider;
 
-  private Provider<SignInFragmentInjector.SignInFragmentSubcomponent.Builder> signInBuilderProvider;
+  private Provider<SignInFragmentModule.SignInFragmentSubcomponent.Builder> signInBuilderProvider;
 
-  private Provider<MiscScreenInjector.MiscScreenSubcomponent.Builder> writeReviewBuilderProvider;
+  private Provider<MiscScreenModule.MiscScreenSubcomponent.Builder> writeReviewBuilderProvider;
 
-  private Provider<StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder> storeDetailsBuilderProvider;
+  private Provider<StoreDetailsFragmentModule.StoreDetailsFragmentSubcomponent.Builder> storeDetailsBuilderProvider;
 
-  private Provider<CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder> collectionOverviewListBuilderProvider;
+  private Provider<CollectionOverviewListFragmentModule.CollectionOverviewListFragmentSubcomponent.Builder> collectionOverviewListBuilderProvider;
 
-  private Provider<MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder> multipleProductFragmentBuilderProvider;
+  private Provider<MultipleProductFragmentModule.MultipleProductFragmentSubcomponent.Builder> multipleProductFragmentBuilderProvider;
 
-  private Provider<CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder> collectionsPdpBuilderProvider;
+  private Provider<CollectionsPDPDialogFragmentModule.CollectionsPDPDialogFragmentSubcomponent.Builder> collectionsPdpBuilderProvider;
 
-  private Provider<CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder> createPdpCollectionBuilderProvider;
+  private Provider<CreatePDPCollectionDialogFragmentModule.CreatePDPCollectionDialogFragmentSubcomponent.Builder> createPdpCollectionBuilderProvider;
 
-  private Provider<NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder> notifyProductBuilderProvider;
+  private Provider<NotifyProductDialogFragmentModule.NotifyProductDialogFragmentSubcomponent.Builder> notifyProductBuilderProvider;
 
-  private Provider<EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder> eventDetailFragmentBuilderProvider;
+  private Provider<EventDetailFragmentModule.EventDetailFragmentSubcomponent.EventDetailFragmentSubcomponentBuilder> eventDetailFragmentBuilderProvider;
 
   private Provider<QuizRequests> quizResponseApiProvider;
 
@@ -520,7 +520,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * whose inject method does nothing.
    */
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.<String, Provider<AndroidInjector.Factory<?>>>of());
   }
 
   /**
@@ -528,10 +528,10 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * casts that must match, and no duplicate keys. Each call returns a new map.
    */
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf2() {
-    // WriteReviewFragment is keyed to writeReviewBuilderProvider, whose type is the
+    // WriteReviewDialogFragment is keyed to writeReviewBuilderProvider, whose type is the
     // MiscScreenInjector subcomponent builder; that builder is WriteReviewBuilder, which is seeded
-    // with WriteReviewFragment. Changing either side alone breaks the pairing.
-    return ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builder().put(MiscFragment.class, (Provider) miscBuilderProvider).put(StoreLocatorFragment.class, (Provider) storeLocatorBuilderProvider).put(LoyaltyFragment.class, (Provider) loyaltyBuilderProvider).put(SearchResultsFragment.class, (Provider) searchResultsBuilderProvider).put(LandingLayoutFragment.class, (Provider) landingLayoutBuilderProvider).put(MessageCenterFragment.class, (Provider) messageCenterFragmentBuilderProvider).put(MessageInboxFragment.class, (Provider) messageInboxBuilderProvider).put(WishlistFragment.class, (Provider) wishlistBuilderProvider).put(CategoryBrowseFragment.class, (Provider) categoryBrowseFragmentBuilderProvider).put(ProductDetailsFragment.class, (Provider) productDetailsBuilderProvider).put(SignInFragment.class, (Provider) signInBuilderProvider).put(WriteReviewFragment.class, (Provider) writeReviewBuilderProvider).put(StoreDetailsFragment.class, (Provider) storeDetailsBuilderProvider).put(CollectionOverviewListFragment.class, (Provider) collectionOverviewListBuilderProvider).put(MultipleProductFragment.class, (Provider) multipleProductFragmentBuilderProvider).put(CollectionsPDPDialogFragment.class, (Provider) collectionsPdpBuilderProvider).put(CreatePDPCollectionDialogFragment.class, (Provider) createPdpCollectionBuilderProvider).put(NotifyProductDialogFragment.class, (Provider) notifyProductBuilderProvider).put(EventDetailFragment.class, (Provider) eventDetailFragmentBuilderProvider).build();
+    // with WriteReviewDialogFragment. Changing either side alone breaks the pairing.
+    return ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builder().put(MiscFragment.class, (Provider) miscBuilderProvider).put(StoreLocatorFragment.class, (Provider) storeLocatorBuilderProvider).put(LoyaltyFragment.class, (Provider) loyaltyBuilderProvider).put(SearchResultsFragment.class, (Provider) searchResultsBuilderProvider).put(LandingLayoutFragment.class, (Provider) landingLayoutBuilderProvider).put(MessageCenterFragment.class, (Provider) messageCenterFragmentBuilderProvider).put(MessageInboxFragment.class, (Provider) messageInboxBuilderProvider).put(WishlistFragment.class, (Provider) wishlistBuilderProvider).put(CategoryBrowseFragment.class, (Provider) categoryBrowseFragmentBuilderProvider).put(ProductDetailsFragment.class, (Provider) productDetailsBuilderProvider).put(SignInFragment.class, (Provider) signInBuilderProvider).put(WriteReviewDialogFragment.class, (Provider) writeReviewBuilderProvider).put(StoreDetailsFragment.class, (Provider) storeDetailsBuilderProvider).put(CollectionOverviewListFragment.class, (Provider) collectionOverviewListBuilderProvider).put(MultipleProductFragment.class, (Provider) multipleProductFragmentBuilderProvider).put(CollectionsPDPDialogFragment.class, (Provider) collectionsPdpBuilderProvider).put(CreatePDPCollectionDialogFragment.class, (Provider) createPdpCollectionBuilderProvider).put(NotifyProductDialogFragment.class, (Provider) notifyProductBuilderProvider).put(EventDetailFragment.class, (Provider) eventDetailFragmentBuilderProvider).build();
   }
 
   /**
@@ -539,7 +539,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Each call gets its own dispatcher instance over an identical map.
    */
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf2());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf2(), ImmutableMap.<String, Provider<AndroidInjector.Factory<?>>>of());
   }
 
   /**
@@ -547,7 +547,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * this dispatcher for injection finds no factory. To inject one, add an entry here.
    */
   private DispatchingAndroidInjector<android.app.Fragment> getDispatchingAndroidInjectorOfFragment2() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(ImmutableMap.<Class<? extends android.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.app.Fragment>>>of());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) ImmutableMap.<Class<? extends android.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.app.Fragment>>>of(), ImmutableMap.<String, Provider<AndroidInjector.Factory<?>>>of());
   }
 
   /**
@@ -594,189 +594,189 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     // Every get() returns a new subcomponent builder. Combined with the dispatcher, this gives
     // each injected activity or fragment its own subcomponent, and so its own copies of anything
     // scoped inside it. The same pattern applies to every builder provider below.
-    this.loginBuilderProvider = new Provider<LoginActivityInjector.LoginActivitySubcomponent.Builder>() {
+    this.loginBuilderProvider = new Provider<LoginActivityModule.LoginActivitySubcomponent.LoginActivitySubcomponentBuilder>() {
       @Override
-      public LoginActivityInjector.LoginActivitySubcomponent.Builder get() {
+      public LoginActivityModule.LoginActivitySubcomponent.LoginActivitySubcomponentBuilder get() {
         return new LoginBuilder();
       }
     };
-    this.placeOrderBuilderProvider = new Provider<PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder>() {
+    this.placeOrderBuilderProvider = new Provider<PlaceOrderActivityModule.PlaceOrderActivitySubcomponent.Builder>() {
       @Override
-      public PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder get() {
+      public PlaceOrderActivityModule.PlaceOrderActivitySubcomponent.Builder get() {
         return new PlaceOrderBuilder();
       }
     };
-    this.manageCardsBuilderProvider = new Provider<ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder>() {
+    this.manageCardsBuilderProvider = new Provider<ManageCardsActivityModule.ManageCardsActivitySubcomponent.ManageCardsActivitySubcomponentBuilder>() {
       @Override
-      public ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder get() {
+      public ManageCardsActivityModule.ManageCardsActivitySubcomponent.ManageCardsActivitySubcomponentBuilder get() {
         return new ManageCardsBuilder();
       }
     };
-    this.manageAddressesBuilderProvider = new Provider<ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder>() {
+    this.manageAddressesBuilderProvider = new Provider<ManageAddressesActivityModule.ManageAddressesActivitySubcomponent.ManageAddressesActivitySubcomponentBuilder>() {
       @Override
-      public ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder get() {
+      public ManageAddressesActivityModule.ManageAddressesActivitySubcomponent.ManageAddressesActivitySubcomponentBuilder get() {
         return new ManageAddressesBuilder();
       }
     };
-    this.layoutActivityNoActionbarBuilderProvider = new Provider<LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder>() {
+    this.layoutActivityNoActionbarBuilderProvider = new Provider<LayoutActivityNoActionbarModule.LayoutActivityNoActionbarSubcomponent.LayoutActivityNoActionbarSubcomponentBuilder>() {
       @Override
-      public LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder get() {
+      public LayoutActivityNoActionbarModule.LayoutActivityNoActionbarSubcomponent.LayoutActivityNoActionbarSubcomponentBuilder get() {
         return new LayoutBuilder();
       }
     };
-    this.addressBuilderProvider = new Provider<AddressActivityInjector.AddressActivitySubcomponent.Builder>() {
+    this.addressBuilderProvider = new Provider<AddressActivityModule.AddressActivitySubcomponent.AddressActivitySubcomponentBuilder>() {
       @Override
-      public AddressActivityInjector.AddressActivitySubcomponent.Builder get() {
+      public AddressActivityModule.AddressActivitySubcomponent.AddressActivitySubcomponentBuilder get() {
         return new AddressBuilder();
       }
     };
-    this.orderConfirmationBuilderProvider = new Provider<OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder>() {
+    this.orderConfirmationBuilderProvider = new Provider<OrderConfirmationActivityModule.OrderConfirmationActivitySubcomponent.Builder>() {
       @Override
-      public OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder get() {
+      public OrderConfirmationActivityModule.OrderConfirmationActivitySubcomponent.Builder get() {
         return new OrderConfirmationBuilder();
       }
     };
-    this.productInstantSearchBuilderProvider = new Provider<ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder>() {
+    this.productInstantSearchBuilderProvider = new Provider<ProductInstantSearchActivityModule.ProductInstantSearchActivitySubcomponent.Builder>() {
       @Override
-      public ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder get() {
+      public ProductInstantSearchActivityModule.ProductInstantSearchActivitySubcomponent.Builder get() {
         return new ProductInstantSearchBuilder();
       }
     };
-    this.searchRefineBuilderProvider = new Provider<SearchRefineInjector.SearchRefineSubcomponent.Builder>() {
+    this.searchRefineBuilderProvider = new Provider<SearchRefineActivityModule.SearchRefineActivitySubcomponent.Builder>() {
       @Override
-      public SearchRefineInjector.SearchRefineSubcomponent.Builder get() {
+      public SearchRefineActivityModule.SearchRefineActivitySubcomponent.Builder get() {
         return new SearchRefineBuilder();
       }
     };
-    this.productDetailBuilderProvider = new Provider<ProductDetailInjector.ProductDetailSubcomponent.Builder>() {
+    this.productDetailBuilderProvider = new Provider<ProductDetailActivityModule.ProductDetailActivitySubcomponent.Builder>() {
       @Override
-      public ProductDetailInjector.ProductDetailSubcomponent.Builder get() {
+      public ProductDetailActivityModule.ProductDetailActivitySubcomponent.Builder get() {
         return new ProductDetailBuilder();
       }
     };
-    this.productBundleBuilderProvider = new Provider<ProductBundleInjector.ProductBundleSubcomponent.Builder>() {
+    this.productBundleBuilderProvider = new Provider<ProductBundleActivityModule.ProductBundleActivitySubcomponent.Builder>() {
       @Override
-      public ProductBundleInjector.ProductBundleSubcomponent.Builder get() {
+      public ProductBundleActivityModule.ProductBundleActivitySubcomponent.Builder get() {
         return new ProductBundleBuilder();
       }
     };
-    this.messageCenterBuilderProvider = new Provider<MessageCenterInjector.MessageCenterSubcomponent.Builder>() {
+    this.messageCenterBuilderProvider = new Provider<MessageCenterActivityModule.MessageCenterActivitySubcomponent.MessageCenterActivitySubcomponentBuilder>() {
       @Override
-      public MessageCenterInjector.MessageCenterSubcomponent.Builder get() {
+      public MessageCenterActivityModule.MessageCenterActivitySubcomponent.MessageCenterActivitySubcomponentBuilder get() {
         return new MessageCenterBuilder();
       }
     };
-    this.messageDetailBuilderProvider = new Provider<MessageDetailInjector.MessageDetailSubcomponent.Builder>() {
+    this.messageDetailBuilderProvider = new Provider<MessageDetailActivityBuilderModule.MessageDetailActivitySubcomponent.MessageDetailActivitySubcomponentFactory>() {
       @Override
-      public MessageDetailInjector.MessageDetailSubcomponent.Builder get() {
+      public MessageDetailActivityBuilderModule.MessageDetailActivitySubcomponent.MessageDetailActivitySubcomponentFactory get() {
         return new MessageDetailBuilder();
       }
     };
-    this.mainBuilderProvider = new Provider<MainActivityInjector.MainActivitySubcomponent.Builder>() {
+    this.mainBuilderProvider = new Provider<MainActivityModule.MainActivitySubcomponent.MainActivitySubcomponentBuilder>() {
       @Override
-      public MainActivityInjector.MainActivitySubcomponent.Builder get() {
+      public MainActivityModule.MainActivitySubcomponent.MainActivitySubcomponentBuilder get() {
         return new MainBuilder();
       }
     };
-    this.adsLoyaltyBuilderProvider = new Provider<AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder>() {
+    this.adsLoyaltyBuilderProvider = new Provider<AdsLoyaltyActivityModule.AdsLoyaltyActivitySubcomponent.AdsLoyaltyActivitySubcomponentBuilder>() {
       @Override
-      public AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder get() {
+      public AdsLoyaltyActivityModule.AdsLoyaltyActivitySubcomponent.AdsLoyaltyActivitySubcomponentBuilder get() {
         return new AdsLoyaltyBuilder();
       }
     };
-    this.multipleProductsBuilderProvider = new Provider<MultipleProductsInjector.MultipleProductsSubcomponent.Builder>() {
+    this.multipleProductsBuilderProvider = new Provider<MultipleProductsActivityBuilderModule.MultipleProductsActivitySubcomponent.MultipleProductsActivitySubcomponentFactory>() {
       @Override
-      public MultipleProductsInjector.MultipleProductsSubcomponent.Builder get() {
+      public MultipleProductsActivityBuilderModule.MultipleProductsActivitySubcomponent.MultipleProductsActivitySubcomponentFactory get() {
         return new MultipleProductsBuilder();
       }
     };
-    this.myClosetBuilderProvider = new Provider<MyClosetInjector.MyClosetSubcomponent.Builder>() {
+    this.myClosetBuilderProvider = new Provider<MyClosetActivityModule.MyClosetActivitySubcomponent.Builder>() {
       @Override
-      public MyClosetInjector.MyClosetSubcomponent.Builder get() {
+      public MyClosetActivityModule.MyClosetActivitySubcomponent.Builder get() {
         return new MyClosetBuilder();
       }
     };
-    this.waitForMobileConfigBuilderProvider = new Provider<WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder>() {
+    this.waitForMobileConfigBuilderProvider = new Provider<WaitForMobileConfigActivityModule.WaitForMobileConfigActivitySubcomponent.Builder>() {
       @Override
-      public WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder get() {
+      public WaitForMobileConfigActivityModule.WaitForMobileConfigActivitySubcomponent.Builder get() {
         return new WaitForMobileConfigBuilder();
       }
     };
-    this.paymentCardBuilderProvider = new Provider<PaymentCardInjector.PaymentCardSubcomponent.Builder>() {
+    this.paymentCardBuilderProvider = new Provider<PaymentCardActivityModule.PaymentCardActivitySubcomponent.Builder>() {
       @Override
-      public PaymentCardInjector.PaymentCardSubcomponent.Builder get() {
+      public PaymentCardActivityModule.PaymentCardActivitySubcomponent.Builder get() {
         return new PaymentCardBuilder();
       }
     };
-    this.cartBuilderProvider = new Provider<CartInjector.CartSubcomponent.Builder>() {
+    this.cartBuilderProvider = new Provider<CartActivityModule.CartActivitySubcomponent.CartActivitySubcomponentBuilder>() {
       @Override
-      public CartInjector.CartSubcomponent.Builder get() {
+      public CartActivityModule.CartActivitySubcomponent.CartActivitySubcomponentBuilder get() {
         return new CartBuilder();
       }
     };
-    this.productWishlistBuilderProvider = new Provider<ProductWishlistInjector.ProductWishlistSubcomponent.Builder>() {
+    this.productWishlistBuilderProvider = new Provider<ProductWishlistActivityModule.ProductWishlistActivitySubcomponent.Builder>() {
       @Override
-      public ProductWishlistInjector.ProductWishlistSubcomponent.Builder get() {
+      public ProductWishlistActivityModule.ProductWishlistActivitySubcomponent.Builder get() {
         return new ProductWishlistBuilder();
       }
     };
-    this.categoryBrowseBuilderProvider = new Provider<CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder>() {
+    this.categoryBrowseBuilderProvider = new Provider<CategoryBrowseActivityModule.CategoryBrowseActivitySubcomponent.CategoryBrowseActivitySubcomponentBuilder>() {
       @Override
-      public CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder get() {
+      public CategoryBrowseActivityModule.CategoryBrowseActivitySubcomponent.CategoryBrowseActivitySubcomponentBuilder get() {
         return new CategoryBrowseBuilder();
       }
     };
-    this.orderHistoryBuilderProvider = new Provider<OrderHistoryInjector.OrderHistorySubcomponent.Builder>() {
+    this.orderHistoryBuilderProvider = new Provider<OrderHistoryActivityModule.OrderHistoryActivitySubcomponent.Builder>() {
       @Override
-      public OrderHistoryInjector.OrderHistorySubcomponent.Builder get() {
+      public OrderHistoryActivityModule.OrderHistoryActivitySubcomponent.Builder get() {
         return new OrderHistoryBuilder();
       }
     };
-    this.orderDetailBuilderProvider = new Provider<OrderDetailInjector.OrderDetailSubcomponent.Builder>() {
+    this.orderDetailBuilderProvider = new Provider<OrderDetailActivityModule.OrderDetailActivitySubcomponent.Builder>() {
       @Override
-      public OrderDetailInjector.OrderDetailSubcomponent.Builder get() {
+      public OrderDetailActivityModule.OrderDetailActivitySubcomponent.Builder get() {
         return new OrderDetailBuilder();
       }
     };
-    this.imageViewBuilderProvider = new Provider<ImageViewInjector.ImageViewSubcomponent.Builder>() {
+    this.imageViewBuilderProvider = new Provider<ImageViewActivityModule.ImageViewActivitySubcomponent.ImageViewActivitySubcomponentBuilder>() {
       @Override
-      public ImageViewInjector.ImageViewSubcomponent.Builder get() {
+      public ImageViewActivityModule.ImageViewActivitySubcomponent.ImageViewActivitySubcomponentBuilder get() {
         return new ImageViewBuilder();
       }
     };
-    this.productReviewBuilderProvider = new Provider<ProductReviewInjector.ProductReviewSubcomponent.Builder>() {
+    this.productReviewBuilderProvider = new Provider<ProductReviewActivityModule.ProductReviewActivitySubcomponent.Builder>() {
       @Override
-      public ProductReviewInjector.ProductReviewSubcomponent.Builder get() {
+      public ProductReviewActivityModule.ProductReviewActivitySubcomponent.Builder get() {
         return new ProductReviewBuilder();
       }
     };
-    this.productReviewListBuilderProvider = new Provider<ProductReviewListInjector.ProductReviewListSubcomponent.Builder>() {
+    this.productReviewListBuilderProvider = new Provider<ProductReviewListActivityModule.ProductReviewListActivitySubcomponent.Builder>() {
       @Override
-      public ProductReviewListInjector.ProductReviewListSubcomponent.Builder get() {
+      public ProductReviewListActivityModule.ProductReviewListActivitySubcomponent.Builder get() {
         return new ProductReviewListBuilder();
       }
     };
-    this.collectionOverviewBuilderProvider = new Provider<CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder>() {
+    this.collectionOverviewBuilderProvider = new Provider<CollectionOverviewActivityModule.CollectionOverviewActivitySubcomponent.CollectionOverviewActivitySubcomponentBuilder>() {
       @Override
-      public CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder get() {
+      public CollectionOverviewActivityModule.CollectionOverviewActivitySubcomponent.CollectionOverviewActivitySubcomponentBuilder get() {
         return new CollectionOverviewBuilder();
       }
     };
-    this.collectionDetailBuilderProvider = new Provider<CollectionDetailInjector.CollectionDetailSubcomponent.Builder>() {
+    this.collectionDetailBuilderProvider = new Provider<CollectionDetailActivityModule.CollectionDetailActivitySubcomponent.CollectionDetailActivitySubcomponentBuilder>() {
       @Override
-      public CollectionDetailInjector.CollectionDetailSubcomponent.Builder get() {
+      public CollectionDetailActivityModule.CollectionDetailActivitySubcomponent.CollectionDetailActivitySubcomponentBuilder get() {
         return new CollectionDetailBuilder();
       }
     };
-    this.collectionAddBuilderProvider = new Provider<CollectionAddInjector.CollectionAddSubcomponent.Builder>() {
+    this.collectionAddBuilderProvider = new Provider<CollectionAddActivityModule.CollectionAddActivitySubcomponent.CollectionAddActivitySubcomponentBuilder>() {
       @Override
-      public CollectionAddInjector.CollectionAddSubcomponent.Builder get() {
+      public CollectionAddActivityModule.CollectionAddActivitySubcomponent.CollectionAddActivitySubcomponentBuilder get() {
         return new CollectionAddBuilder();
       }
     };
-    this.eventDetailBuilderProvider = new Provider<EventDetailInjector.EventDetailSubcomponent.Builder>() {
+    this.eventDetailBuilderProvider = new Provider<EventDetailActivityModule.EventDetailActivitySubcomponent.EventDetailActivitySubcomponentBuilder>() {
       @Override
-      public EventDetailInjector.EventDetailSubcomponent.Builder get() {
+      public EventDetailActivityModule.EventDetailActivitySubcomponent.EventDetailActivitySubcomponentBuilder get() {
         return new EventDetailBuilder();
       }
     };
@@ -786,111 +786,111 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
         return new MiscBuilder();
       }
     };
-    this.storeLocatorBuilderProvider = new Provider<StoreLocatorInjector.StoreLocatorSubcomponent.Builder>() {
+    this.storeLocatorBuilderProvider = new Provider<StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent.Builder>() {
       @Override
-      public StoreLocatorInjector.StoreLocatorSubcomponent.Builder get() {
+      public StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent.Builder get() {
         return new StoreLocatorBuilder();
       }
     };
-    this.loyaltyBuilderProvider = new Provider<LoyaltyInjector.LoyaltySubcomponent.Builder>() {
+    this.loyaltyBuilderProvider = new Provider<LoyaltyFragmentModule.LoyaltyFragmentSubcomponent.LoyaltyFragmentSubcomponentBuilder>() {
       @Override
-      public LoyaltyInjector.LoyaltySubcomponent.Builder get() {
+      public LoyaltyFragmentModule.LoyaltyFragmentSubcomponent.LoyaltyFragmentSubcomponentBuilder get() {
         return new LoyaltyBuilder();
       }
     };
-    this.searchResultsBuilderProvider = new Provider<SearchResultsInjector.SearchResultsSubcomponent.Builder>() {
+    this.searchResultsBuilderProvider = new Provider<SearchResultsFragmentModule.SearchResultsFragmentSubcomponent.Builder>() {
       @Override
-      public SearchResultsInjector.SearchResultsSubcomponent.Builder get() {
+      public SearchResultsFragmentModule.SearchResultsFragmentSubcomponent.Builder get() {
         return new SearchResultsBuilder();
       }
     };
-    this.landingLayoutBuilderProvider = new Provider<LandingLayoutInjector.LandingLayoutSubcomponent.Builder>() {
+    this.landingLayoutBuilderProvider = new Provider<FragmentBindingModule.FragmentSubcomponent.FragmentSubcomponentBuilder>() {
       @Override
-      public LandingLayoutInjector.LandingLayoutSubcomponent.Builder get() {
+      public FragmentBindingModule.FragmentSubcomponent.FragmentSubcomponentBuilder get() {
         return new LandingLayoutBuilder();
       }
     };
-    this.messageCenterFragmentBuilderProvider = new Provider<MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder>() {
+    this.messageCenterFragmentBuilderProvider = new Provider<MessageCenterFragmentModule.MessageCenterFragmentSubcomponent.MessageCenterFragmentSubcomponentBuilder>() {
       @Override
-      public MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder get() {
+      public MessageCenterFragmentModule.MessageCenterFragmentSubcomponent.MessageCenterFragmentSubcomponentBuilder get() {
         return new MessageCenterFragmentBuilder();
       }
     };
-    this.messageInboxBuilderProvider = new Provider<MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder>() {
+    this.messageInboxBuilderProvider = new Provider<MessageInboxFragmentBuilderModule.MessageInboxFragmentSubcomponent.MessageInboxFragmentSubcomponentFactory>() {
       @Override
-      public MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder get() {
+      public MessageInboxFragmentBuilderModule.MessageInboxFragmentSubcomponent.MessageInboxFragmentSubcomponentFactory get() {
         return new MessageInboxBuilder();
       }
     };
-    this.wishlistBuilderProvider = new Provider<WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder>() {
+    this.wishlistBuilderProvider = new Provider<WishlistFragmentModule.WishlistFragmentSubcomponent.Builder>() {
       @Override
-      public WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder get() {
+      public WishlistFragmentModule.WishlistFragmentSubcomponent.Builder get() {
         return new WishlistBuilder();
       }
     };
-    this.categoryBrowseFragmentBuilderProvider = new Provider<CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder>() {
+    this.categoryBrowseFragmentBuilderProvider = new Provider<CategoryBrowseFragmentModule.CategoryBrowseFragmentSubcomponent.CategoryBrowseFragmentSubcomponentBuilder>() {
       @Override
-      public CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder get() {
+      public CategoryBrowseFragmentModule.CategoryBrowseFragmentSubcomponent.CategoryBrowseFragmentSubcomponentBuilder get() {
         return new CategoryBrowseFragmentBuilder();
       }
     };
-    this.productDetailsBuilderProvider = new Provider<ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder>() {
+    this.productDetailsBuilderProvider = new Provider<ProductDetailsFragmentModule.ProductDetailsFragmentSubcomponent.Builder>() {
       @Override
-      public ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder get() {
+      public ProductDetailsFragmentModule.ProductDetailsFragmentSubcomponent.Builder get() {
         return new ProductDetailsBuilder();
       }
     };
-    this.signInBuilderProvider = new Provider<SignInFragmentInjector.SignInFragmentSubcomponent.Builder>() {
+    this.signInBuilderProvider = new Provider<SignInFragmentModule.SignInFragmentSubcomponent.Builder>() {
       @Override
-      public SignInFragmentInjector.SignInFragmentSubcomponent.Builder get() {
+      public SignInFragmentModule.SignInFragmentSubcomponent.Builder get() {
         return new SignInBuilder();
       }
     };
-    this.writeReviewBuilderProvider = new Provider<MiscScreenInjector.MiscScreenSubcomponent.Builder>() {
+    this.writeReviewBuilderProvider = new Provider<MiscScreenModule.MiscScreenSubcomponent.Builder>() {
       @Override
-      public MiscScreenInjector.MiscScreenSubcomponent.Builder get() {
+      public MiscScreenModule.MiscScreenSubcomponent.Builder get() {
         return new WriteReviewBuilder();
       }
     };
-    this.storeDetailsBuilderProvider = new Provider<StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder>() {
+    this.storeDetailsBuilderProvider = new Provider<StoreDetailsFragmentModule.StoreDetailsFragmentSubcomponent.Builder>() {
       @Override
-      public StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder get() {
+      public StoreDetailsFragmentModule.StoreDetailsFragmentSubcomponent.Builder get() {
         return new StoreDetailsBuilder();
       }
     };
-    this.collectionOverviewListBuilderProvider = new Provider<CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder>() {
+    this.collectionOverviewListBuilderProvider = new Provider<CollectionOverviewListFragmentModule.CollectionOverviewListFragmentSubcomponent.Builder>() {
       @Override
-      public CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder get() {
+      public CollectionOverviewListFragmentModule.CollectionOverviewListFragmentSubcomponent.Builder get() {
         return new CollectionOverviewListBuilder();
       }
     };
-    this.multipleProductFragmentBuilderProvider = new Provider<MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder>() {
+    this.multipleProductFragmentBuilderProvider = new Provider<MultipleProductFragmentModule.MultipleProductFragmentSubcomponent.Builder>() {
       @Override
-      public MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder get() {
+      public MultipleProductFragmentModule.MultipleProductFragmentSubcomponent.Builder get() {
         return new MultipleProductFragmentBuilder();
       }
     };
-    this.collectionsPdpBuilderProvider = new Provider<CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder>() {
+    this.collectionsPdpBuilderProvider = new Provider<CollectionsPDPDialogFragmentModule.CollectionsPDPDialogFragmentSubcomponent.Builder>() {
       @Override
-      public CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder get() {
+      public CollectionsPDPDialogFragmentModule.CollectionsPDPDialogFragmentSubcomponent.Builder get() {
         return new CollectionsPdpBuilder();
       }
     };
-    this.createPdpCollectionBuilderProvider = new Provider<CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder>() {
+    this.createPdpCollectionBuilderProvider = new Provider<CreatePDPCollectionDialogFragmentModule.CreatePDPCollectionDialogFragmentSubcomponent.Builder>() {
       @Override
-      public CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder get() {
+      public CreatePDPCollectionDialogFragmentModule.CreatePDPCollectionDialogFragmentSubcomponent.Builder get() {
         return new CreatePdpCollectionBuilder();
       }
     };
-    this.notifyProductBuilderProvider = new Provider<NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder>() {
+    this.notifyProductBuilderProvider = new Provider<NotifyProductDialogFragmentModule.NotifyProductDialogFragmentSubcomponent.Builder>() {
       @Override
-      public NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder get() {
+      public NotifyProductDialogFragmentModule.NotifyProductDialogFragmentSubcomponent.Builder get() {
         return new NotifyProductBuilder();
       }
     };
-    this.eventDetailFragmentBuilderProvider = new Provider<EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder>() {
+    this.eventDetailFragmentBuilderProvider = new Provider<EventDetailFragmentModule.EventDetailFragmentSubcomponent.EventDetailFragmentSubcomponentBuilder>() {
       @Override
-      public EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder get() {
+      public EventDetailFragmentModule.EventDetailFragmentSubcomponent.EventDetailFragmentSubcomponentBuilder get() {
         return new EventDetailFragmentBuilder();
       }
     };
@@ -991,7 +991,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
      * A null module fails immediately with NullPointerException rather than later in build().
      */
     @Override
-    CalvaFenApplication.ApplicationComponent.ApplicationComponentBuilder appModule(AppModule module) {
+    CalvaFenApplication.ApplicationComponent.ApplicationComponentBuilder setAppModule(AppModule module) {
       this.appModule = Preconditions.checkNotNull(module);
       return this;
     }
@@ -1025,7 +1025,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Only PlaceOrder, WaitForMobileConfig and PaymentCard read the seed; the others check it and
    * then ignore it.
    */
-  private final class LoginBuilder extends LoginActivityInjector.LoginActivitySubcomponent.Builder {
+  private final class LoginBuilder extends LoginActivityModule.LoginActivitySubcomponent.LoginActivitySubcomponentBuilder {
     private LoginActivity seedInstance;
 
     @Override
@@ -1034,7 +1034,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public LoginActivityInjector.LoginActivitySubcomponent build() {
+    public LoginActivityModule.LoginActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LoginActivity.class.getCanonicalName() + " must be set");
       }
@@ -1045,7 +1045,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   /**
    * Holds no state of its own. Every field it injects comes from the outer component's singletons.
    */
-  private final class LoginImplementation implements LoginActivityInjector.LoginActivitySubcomponent {
+  private final class LoginImplementation implements LoginActivityModule.LoginActivitySubcomponent {
     private LoginImplementation(LoginBuilder builder) {
     }
 
@@ -1056,8 +1056,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      LoginActivityMembersInjector.injectCardStore(instance, cardStoreProvider.get());
-      LoginActivityMembersInjector.injectResources(instance, resourcesProvider.get());
+      LoginActivityMembersInjector.injectPaymentFacade(instance, cardStoreProvider.get());
+      LoginActivityMembersInjector.injectRes(instance, resourcesProvider.get());
       // Injected as a Lazy, so the QuizFacade and its QuizRequests are not built when
       // LoginActivity is injected. They are built only when the activity first calls get(). After
       // that the Lazy returns the same component-wide singleton that LandingLayoutFragment gets
@@ -1066,7 +1066,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       LoginActivityMembersInjector.injectAccountMgmtFacade(instance, accountServiceProvider.get());
       LoginActivityMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
       LoginActivityMembersInjector.injectOrderFacade(instance, orderManagerProvider.get());
-      LoginActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      LoginActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       LoginActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
       // The WebViewHelper is an app-wide singleton built from the Application and Resources, so it
       // is not tied to this activity.
@@ -1075,7 +1075,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class PlaceOrderBuilder extends PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent.Builder {
+  private final class PlaceOrderBuilder extends PlaceOrderActivityModule.PlaceOrderActivitySubcomponent.Builder {
     private PlaceOrderActivity seedInstance;
 
     @Override
@@ -1084,7 +1084,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent build() {
+    public PlaceOrderActivityModule.PlaceOrderActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(PlaceOrderActivity.class.getCanonicalName() + " must be set");
       }
@@ -1097,7 +1097,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * PlaceOrderActivity injection gets its own wrapper, built around that activity, and it is never
    * shared with PaymentCardActivity's wrapper.
    */
-  private final class PlaceOrderImplementation implements PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent {
+  private final class PlaceOrderImplementation implements PlaceOrderActivityModule.PlaceOrderActivitySubcomponent {
     private Provider<PlaceOrderActivity> activityProvider;
 
     private Provider<BraintreeWrapper> braintreeProvider;
@@ -1131,7 +1131,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ManageCardsBuilder extends ManageCardsActivityInjector.ManageCardsActivitySubcomponent.Builder {
+  private final class ManageCardsBuilder extends ManageCardsActivityModule.ManageCardsActivitySubcomponent.ManageCardsActivitySubcomponentBuilder {
     private ManageCardsActivity seedInstance;
 
     @Override
@@ -1140,7 +1140,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ManageCardsActivityInjector.ManageCardsActivitySubcomponent build() {
+    public ManageCardsActivityModule.ManageCardsActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ManageCardsActivity.class.getCanonicalName() + " must be set");
       }
@@ -1152,7 +1152,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Holds no state. Card and address data come from the shared CardStore and AddressManager
    * singletons, so changes made here are seen by CartActivity and PlaceOrderActivity.
    */
-  private final class ManageCardsImplementation implements ManageCardsActivityInjector.ManageCardsActivitySubcomponent {
+  private final class ManageCardsImplementation implements ManageCardsActivityModule.ManageCardsActivitySubcomponent {
     private ManageCardsImplementation(ManageCardsBuilder builder) {
     }
 
@@ -1163,13 +1163,13 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private ManageCardsActivity injectManageCardsActivity(ManageCardsActivity instance) {
-      ManageCardsActivityMembersInjector.injectCardStore(instance, cardStoreProvider.get());
-      ManageCardsActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      ManageCardsActivityMembersInjector.injectPaymentFacade(instance, cardStoreProvider.get());
+      ManageCardsActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       return instance;
     }
   }
 
-  private final class ManageAddressesBuilder extends ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent.Builder {
+  private final class ManageAddressesBuilder extends ManageAddressesActivityModule.ManageAddressesActivitySubcomponent.ManageAddressesActivitySubcomponentBuilder {
     private ManageAddressesActivity seedInstance;
 
     @Override
@@ -1178,7 +1178,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent build() {
+    public ManageAddressesActivityModule.ManageAddressesActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ManageAddressesActivity.class.getCanonicalName() + " must be set");
       }
@@ -1186,7 +1186,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ManageAddressesImplementation implements ManageAddressesActivityInjector.ManageAddressesActivitySubcomponent {
+  private final class ManageAddressesImplementation implements ManageAddressesActivityModule.ManageAddressesActivitySubcomponent {
     private ManageAddressesImplementation(ManageAddressesBuilder builder) {
     }
 
@@ -1197,12 +1197,12 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private ManageAddressesActivity injectManageAddressesActivity(ManageAddressesActivity instance) {
-      ManageAddressesActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      ManageAddressesActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       return instance;
     }
   }
 
-  private final class LayoutBuilder extends LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent.Builder {
+  private final class LayoutBuilder extends LayoutActivityNoActionbarModule.LayoutActivityNoActionbarSubcomponent.LayoutActivityNoActionbarSubcomponentBuilder {
     private LayoutActivityNoActionbar seedInstance;
 
     @Override
@@ -1211,7 +1211,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent build() {
+    public LayoutActivityNoActionbarModule.LayoutActivityNoActionbarSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LayoutActivityNoActionbar.class.getCanonicalName() + " must be set");
       }
@@ -1223,7 +1223,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * inject does nothing, but the class must stay registered in the activity map. If it were
    * removed, dispatching this activity would fail instead of silently doing nothing.
    */
-  private final class LayoutImplementation implements LayoutNoActionbarInjector.LayoutNoActionbarSubcomponent {
+  private final class LayoutImplementation implements LayoutActivityNoActionbarModule.LayoutActivityNoActionbarSubcomponent {
     private LayoutImplementation(LayoutBuilder builder) {
     }
 
@@ -1232,7 +1232,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class AddressBuilder extends AddressActivityInjector.AddressActivitySubcomponent.Builder {
+  private final class AddressBuilder extends AddressActivityModule.AddressActivitySubcomponent.AddressActivitySubcomponentBuilder {
     private AddressActivity seedInstance;
 
     @Override
@@ -1241,7 +1241,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public AddressActivityInjector.AddressActivitySubcomponent build() {
+    public AddressActivityModule.AddressActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(AddressActivity.class.getCanonicalName() + " must be set");
       }
@@ -1253,7 +1253,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * AddressFacade is scoped to this subcomponent with SingleCheck, so each AddressActivity gets
    * its own instance. It is not the one PaymentCardActivity gets.
    */
-  private final class AddressImplementation implements AddressActivityInjector.AddressActivitySubcomponent {
+  private final class AddressImplementation implements AddressActivityModule.AddressActivitySubcomponent {
     private Provider<AddressFacade> addressFacadeProvider;
 
     private AddressImplementation(AddressBuilder builder) {
@@ -1272,12 +1272,12 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     @CanIgnoreReturnValue
     private AddressActivity injectAddressActivity(AddressActivity instance) {
       AddressActivityMembersInjector.injectAddressFacade(instance, addressFacadeProvider.get());
-      AddressActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      AddressActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       return instance;
     }
   }
 
-  private final class OrderConfirmationBuilder extends OrderConfirmationInjector.OrderConfirmationSubcomponent.Builder {
+  private final class OrderConfirmationBuilder extends OrderConfirmationActivityModule.OrderConfirmationActivitySubcomponent.Builder {
     private OrderConfirmationActivity seedInstance;
 
     @Override
@@ -1286,7 +1286,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public OrderConfirmationInjector.OrderConfirmationSubcomponent build() {
+    public OrderConfirmationActivityModule.OrderConfirmationActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(OrderConfirmationActivity.class.getCanonicalName() + " must be set");
       }
@@ -1294,7 +1294,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class OrderConfirmationImplementation implements OrderConfirmationInjector.OrderConfirmationSubcomponent {
+  private final class OrderConfirmationImplementation implements OrderConfirmationActivityModule.OrderConfirmationActivitySubcomponent {
     private OrderConfirmationImplementation(OrderConfirmationBuilder builder) {
     }
 
@@ -1311,7 +1311,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductInstantSearchBuilder extends ProductInstantSearchInjector.ProductInstantSearchSubcomponent.Builder {
+  private final class ProductInstantSearchBuilder extends ProductInstantSearchActivityModule.ProductInstantSearchActivitySubcomponent.Builder {
     private ProductInstantSearchActivity seedInstance;
 
     @Override
@@ -1320,7 +1320,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ProductInstantSearchInjector.ProductInstantSearchSubcomponent build() {
+    public ProductInstantSearchActivityModule.ProductInstantSearchActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProductInstantSearchActivity.class.getCanonicalName() + " must be set");
       }
@@ -1328,7 +1328,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductInstantSearchImplementation implements ProductInstantSearchInjector.ProductInstantSearchSubcomponent {
+  private final class ProductInstantSearchImplementation implements ProductInstantSearchActivityModule.ProductInstantSearchActivitySubcomponent {
     private ProductInstantSearchImplementation(ProductInstantSearchBuilder builder) {
     }
 
@@ -1341,7 +1341,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class SearchRefineBuilder extends SearchRefineInjector.SearchRefineSubcomponent.Builder {
+  private final class SearchRefineBuilder extends SearchRefineActivityModule.SearchRefineActivitySubcomponent.Builder {
     private SearchRefineActivity seedInstance;
 
     @Override
@@ -1350,7 +1350,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public SearchRefineInjector.SearchRefineSubcomponent build() {
+    public SearchRefineActivityModule.SearchRefineActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(SearchRefineActivity.class.getCanonicalName() + " must be set");
       }
@@ -1358,7 +1358,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class SearchRefineImplementation implements SearchRefineInjector.SearchRefineSubcomponent {
+  private final class SearchRefineImplementation implements SearchRefineActivityModule.SearchRefineActivitySubcomponent {
     private SearchRefineImplementation(SearchRefineBuilder builder) {
     }
 
@@ -1376,7 +1376,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductDetailBuilder extends ProductDetailInjector.ProductDetailSubcomponent.Builder {
+  private final class ProductDetailBuilder extends ProductDetailActivityModule.ProductDetailActivitySubcomponent.Builder {
     private ProductDetailActivity seedInstance;
 
     @Override
@@ -1385,7 +1385,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ProductDetailInjector.ProductDetailSubcomponent build() {
+    public ProductDetailActivityModule.ProductDetailActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProductDetailActivity.class.getCanonicalName() + " must be set");
       }
@@ -1393,7 +1393,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductDetailImplementation implements ProductDetailInjector.ProductDetailSubcomponent {
+  private final class ProductDetailImplementation implements ProductDetailActivityModule.ProductDetailActivitySubcomponent {
     private ProductDetailImplementation(ProductDetailBuilder builder) {
     }
 
@@ -1416,7 +1416,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductBundleBuilder extends ProductBundleInjector.ProductBundleSubcomponent.Builder {
+  private final class ProductBundleBuilder extends ProductBundleActivityModule.ProductBundleActivitySubcomponent.Builder {
     private ProductBundleActivity seedInstance;
 
     @Override
@@ -1425,7 +1425,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ProductBundleInjector.ProductBundleSubcomponent build() {
+    public ProductBundleActivityModule.ProductBundleActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProductBundleActivity.class.getCanonicalName() + " must be set");
       }
@@ -1433,7 +1433,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductBundleImplementation implements ProductBundleInjector.ProductBundleSubcomponent {
+  private final class ProductBundleImplementation implements ProductBundleActivityModule.ProductBundleActivitySubcomponent {
     private ProductBundleImplementation(ProductBundleBuilder builder) {
     }
 
@@ -1451,7 +1451,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MessageCenterBuilder extends MessageCenterInjector.MessageCenterSubcomponent.Builder {
+  private final class MessageCenterBuilder extends MessageCenterActivityModule.MessageCenterActivitySubcomponent.MessageCenterActivitySubcomponentBuilder {
     private MessageCenterActivity seedInstance;
 
     @Override
@@ -1460,7 +1460,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MessageCenterInjector.MessageCenterSubcomponent build() {
+    public MessageCenterActivityModule.MessageCenterActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MessageCenterActivity.class.getCanonicalName() + " must be set");
       }
@@ -1468,7 +1468,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MessageCenterImplementation implements MessageCenterInjector.MessageCenterSubcomponent {
+  private final class MessageCenterImplementation implements MessageCenterActivityModule.MessageCenterActivitySubcomponent {
     private MessageCenterImplementation(MessageCenterBuilder builder) {
     }
 
@@ -1480,7 +1480,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MessageDetailBuilder extends MessageDetailInjector.MessageDetailSubcomponent.Builder {
+  private final class MessageDetailBuilder extends MessageDetailActivityBuilderModule.MessageDetailActivitySubcomponent.MessageDetailActivitySubcomponentFactory {
     private MessageDetailActivity seedInstance;
 
     @Override
@@ -1489,7 +1489,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MessageDetailInjector.MessageDetailSubcomponent build() {
+    public MessageDetailActivityBuilderModule.MessageDetailActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MessageDetailActivity.class.getCanonicalName() + " must be set");
       }
@@ -1497,7 +1497,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MessageDetailImplementation implements MessageDetailInjector.MessageDetailSubcomponent {
+  private final class MessageDetailImplementation implements MessageDetailActivityBuilderModule.MessageDetailActivitySubcomponent {
     private MessageDetailImplementation(MessageDetailBuilder builder) {
     }
 
@@ -1513,7 +1513,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MainBuilder extends MainActivityInjector.MainActivitySubcomponent.Builder {
+  private final class MainBuilder extends MainActivityModule.MainActivitySubcomponent.MainActivitySubcomponentBuilder {
     private MainActivity seedInstance;
 
     @Override
@@ -1522,7 +1522,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MainActivityInjector.MainActivitySubcomponent build() {
+    public MainActivityModule.MainActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MainActivity.class.getCanonicalName() + " must be set");
       }
@@ -1530,7 +1530,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MainImplementation implements MainActivityInjector.MainActivitySubcomponent {
+  private final class MainImplementation implements MainActivityModule.MainActivitySubcomponent {
     private MainImplementation(MainBuilder builder) {
     }
 
@@ -1543,7 +1543,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private MainActivity injectMainActivity(MainActivity instance) {
       // ActionGate is a component-wide singleton from ActionGateModule. MainActivity,
       // AdsLoyaltyActivity and MiscFragment all share one instance.
-      MainActivityMembersInjector.injectActionGate(instance, actionGateProvider.get());
+      MainActivityMembersInjector.injectAdsWrapper(instance, actionGateProvider.get());
       MainActivityMembersInjector.injectMessageInboxFacade(instance, messageInboxFacadeProvider.get());
       MainActivityMembersInjector.injectConversationFacade(instance, conversationServiceProvider.get());
       MainActivityMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
@@ -1551,7 +1551,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class AdsLoyaltyBuilder extends AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent.Builder {
+  private final class AdsLoyaltyBuilder extends AdsLoyaltyActivityModule.AdsLoyaltyActivitySubcomponent.AdsLoyaltyActivitySubcomponentBuilder {
     private AdsLoyaltyActivity seedInstance;
 
     @Override
@@ -1560,7 +1560,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent build() {
+    public AdsLoyaltyActivityModule.AdsLoyaltyActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(AdsLoyaltyActivity.class.getCanonicalName() + " must be set");
       }
@@ -1568,7 +1568,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class AdsLoyaltyImplementation implements AdsLoyaltyActivityInjector.AdsLoyaltyActivitySubcomponent {
+  private final class AdsLoyaltyImplementation implements AdsLoyaltyActivityModule.AdsLoyaltyActivitySubcomponent {
     private AdsLoyaltyImplementation(AdsLoyaltyBuilder builder) {
     }
 
@@ -1579,12 +1579,12 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private AdsLoyaltyActivity injectAdsLoyaltyActivity(AdsLoyaltyActivity instance) {
-      AdsLoyaltyActivityMembersInjector.injectActionGate(instance, actionGateProvider.get());
+      AdsLoyaltyActivityMembersInjector.injectAdsWrapper(instance, actionGateProvider.get());
       return instance;
     }
   }
 
-  private final class MultipleProductsBuilder extends MultipleProductsInjector.MultipleProductsSubcomponent.Builder {
+  private final class MultipleProductsBuilder extends MultipleProductsActivityBuilderModule.MultipleProductsActivitySubcomponent.MultipleProductsActivitySubcomponentFactory {
     private MultipleProductsActivity seedInstance;
 
     @Override
@@ -1593,7 +1593,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MultipleProductsInjector.MultipleProductsSubcomponent build() {
+    public MultipleProductsActivityBuilderModule.MultipleProductsActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MultipleProductsActivity.class.getCanonicalName() + " must be set");
       }
@@ -1601,7 +1601,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MultipleProductsImplementation implements MultipleProductsInjector.MultipleProductsSubcomponent {
+  private final class MultipleProductsImplementation implements MultipleProductsActivityBuilderModule.MultipleProductsActivitySubcomponent {
     private MultipleProductsImplementation(MultipleProductsBuilder builder) {
     }
 
@@ -1613,7 +1613,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MyClosetBuilder extends MyClosetInjector.MyClosetSubcomponent.Builder {
+  private final class MyClosetBuilder extends MyClosetActivityModule.MyClosetActivitySubcomponent.Builder {
     private MyClosetActivity seedInstance;
 
     @Override
@@ -1622,7 +1622,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MyClosetInjector.MyClosetSubcomponent build() {
+    public MyClosetActivityModule.MyClosetActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MyClosetActivity.class.getCanonicalName() + " must be set");
       }
@@ -1630,7 +1630,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MyClosetImplementation implements MyClosetInjector.MyClosetSubcomponent {
+  private final class MyClosetImplementation implements MyClosetActivityModule.MyClosetActivitySubcomponent {
     private MyClosetImplementation(MyClosetBuilder builder) {
     }
 
@@ -1646,7 +1646,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class WaitForMobileConfigBuilder extends WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent.Builder {
+  private final class WaitForMobileConfigBuilder extends WaitForMobileConfigActivityModule.WaitForMobileConfigActivitySubcomponent.Builder {
     private WaitForMobileConfigActivity seedInstance;
 
     @Override
@@ -1655,7 +1655,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent build() {
+    public WaitForMobileConfigActivityModule.WaitForMobileConfigActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(WaitForMobileConfigActivity.class.getCanonicalName() + " must be set");
       }
@@ -1667,10 +1667,10 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Per-activity graph. The presenter is scoped here, so each WaitForMobileConfigActivity
    * injection builds a new presenter bound to that activity.
    */
-  private final class WaitForMobileConfigImplementation implements WaitForMobileConfigInjector.WaitForMobileConfigSubcomponent {
+  private final class WaitForMobileConfigImplementation implements WaitForMobileConfigActivityModule.WaitForMobileConfigActivitySubcomponent {
     private Provider<WaitForMobileConfigActivity> activityProvider;
 
-    private Provider<androidx.core.a.a.a_2> fingerprintHelperProvider;
+    private Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider;
 
     private Provider<WaitForMobileConfigPresenter> presenterProvider;
 
@@ -1700,12 +1700,12 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       WaitForMobileConfigActivityMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
       // Reads the presenter through its DoubleCheck, so repeated injection of the same activity
       // reuses the presenter.
-      WaitForMobileConfigActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
+      WaitForMobileConfigActivityMembersInjector.injectWaitForMobileConfigPresenter(instance, presenterProvider.get());
       return instance;
     }
   }
 
-  private final class PaymentCardBuilder extends PaymentCardInjector.PaymentCardSubcomponent.Builder {
+  private final class PaymentCardBuilder extends PaymentCardActivityModule.PaymentCardActivitySubcomponent.Builder {
     private PaymentCardActivity seedInstance;
 
     @Override
@@ -1714,7 +1714,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public PaymentCardInjector.PaymentCardSubcomponent build() {
+    public PaymentCardActivityModule.PaymentCardActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(PaymentCardActivity.class.getCanonicalName() + " must be set");
       }
@@ -1726,7 +1726,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Per-activity graph. AddressFacade, BraintreeWrapper and PaymentTokenizer are all scoped to
    * this subcomponent. CardTokenizer and CardIoHelper are app-wide singletons.
    */
-  private final class PaymentCardImplementation implements PaymentCardInjector.PaymentCardSubcomponent {
+  private final class PaymentCardImplementation implements PaymentCardActivityModule.PaymentCardActivitySubcomponent {
     private Provider<AddressFacade> addressFacadeProvider;
 
     private Provider<PaymentCardActivity> activityProvider;
@@ -1767,7 +1767,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CartBuilder extends CartInjector.CartSubcomponent.Builder {
+  private final class CartBuilder extends CartActivityModule.CartActivitySubcomponent.CartActivitySubcomponentBuilder {
     private CartActivity seedInstance;
 
     @Override
@@ -1776,7 +1776,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CartInjector.CartSubcomponent build() {
+    public CartActivityModule.CartActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CartActivity.class.getCanonicalName() + " must be set");
       }
@@ -1784,7 +1784,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CartImplementation implements CartInjector.CartSubcomponent {
+  private final class CartImplementation implements CartActivityModule.CartActivitySubcomponent {
     private CartImplementation(CartBuilder builder) {
     }
 
@@ -1801,7 +1801,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductWishlistBuilder extends ProductWishlistInjector.ProductWishlistSubcomponent.Builder {
+  private final class ProductWishlistBuilder extends ProductWishlistActivityModule.ProductWishlistActivitySubcomponent.Builder {
     private ProductWishlistActivity seedInstance;
 
     @Override
@@ -1810,7 +1810,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ProductWishlistInjector.ProductWishlistSubcomponent build() {
+    public ProductWishlistActivityModule.ProductWishlistActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProductWishlistActivity.class.getCanonicalName() + " must be set");
       }
@@ -1818,7 +1818,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductWishlistImplementation implements ProductWishlistInjector.ProductWishlistSubcomponent {
+  private final class ProductWishlistImplementation implements ProductWishlistActivityModule.ProductWishlistActivitySubcomponent {
     private ProductWishlistImplementation(ProductWishlistBuilder builder) {
     }
 
@@ -1834,7 +1834,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CategoryBrowseBuilder extends CategoryBrowseInjector.CategoryBrowseSubcomponent.Builder {
+  private final class CategoryBrowseBuilder extends CategoryBrowseActivityModule.CategoryBrowseActivitySubcomponent.CategoryBrowseActivitySubcomponentBuilder {
     private CategoryBrowseActivity seedInstance;
 
     @Override
@@ -1843,7 +1843,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CategoryBrowseInjector.CategoryBrowseSubcomponent build() {
+    public CategoryBrowseActivityModule.CategoryBrowseActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CategoryBrowseActivity.class.getCanonicalName() + " must be set");
       }
@@ -1851,7 +1851,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CategoryBrowseImplementation implements CategoryBrowseInjector.CategoryBrowseSubcomponent {
+  private final class CategoryBrowseImplementation implements CategoryBrowseActivityModule.CategoryBrowseActivitySubcomponent {
     private CategoryBrowseImplementation(CategoryBrowseBuilder builder) {
     }
 
@@ -1867,7 +1867,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class OrderHistoryBuilder extends OrderHistoryInjector.OrderHistorySubcomponent.Builder {
+  private final class OrderHistoryBuilder extends OrderHistoryActivityModule.OrderHistoryActivitySubcomponent.Builder {
     private OrderHistoryActivity seedInstance;
 
     @Override
@@ -1876,7 +1876,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public OrderHistoryInjector.OrderHistorySubcomponent build() {
+    public OrderHistoryActivityModule.OrderHistoryActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(OrderHistoryActivity.class.getCanonicalName() + " must be set");
       }
@@ -1884,7 +1884,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class OrderHistoryImplementation implements OrderHistoryInjector.OrderHistorySubcomponent {
+  private final class OrderHistoryImplementation implements OrderHistoryActivityModule.OrderHistoryActivitySubcomponent {
     private OrderHistoryImplementation(OrderHistoryBuilder builder) {
     }
 
@@ -1900,7 +1900,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class OrderDetailBuilder extends OrderDetailInjector.OrderDetailSubcomponent.Builder {
+  private final class OrderDetailBuilder extends OrderDetailActivityModule.OrderDetailActivitySubcomponent.Builder {
     private OrderDetailActivity seedInstance;
 
     @Override
@@ -1909,7 +1909,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public OrderDetailInjector.OrderDetailSubcomponent build() {
+    public OrderDetailActivityModule.OrderDetailActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(OrderDetailActivity.class.getCanonicalName() + " must be set");
       }
@@ -1917,7 +1917,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class OrderDetailImplementation implements OrderDetailInjector.OrderDetailSubcomponent {
+  private final class OrderDetailImplementation implements OrderDetailActivityModule.OrderDetailActivitySubcomponent {
     private OrderDetailImplementation(OrderDetailBuilder builder) {
     }
 
@@ -1933,7 +1933,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ImageViewBuilder extends ImageViewInjector.ImageViewSubcomponent.Builder {
+  private final class ImageViewBuilder extends ImageViewActivityModule.ImageViewActivitySubcomponent.ImageViewActivitySubcomponentBuilder {
     private ImageViewActivity seedInstance;
 
     @Override
@@ -1942,7 +1942,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ImageViewInjector.ImageViewSubcomponent build() {
+    public ImageViewActivityModule.ImageViewActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ImageViewActivity.class.getCanonicalName() + " must be set");
       }
@@ -1950,7 +1950,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ImageViewImplementation implements ImageViewInjector.ImageViewSubcomponent {
+  private final class ImageViewImplementation implements ImageViewActivityModule.ImageViewActivitySubcomponent {
     private ImageViewImplementation(ImageViewBuilder builder) {
     }
 
@@ -1966,7 +1966,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductReviewBuilder extends ProductReviewInjector.ProductReviewSubcomponent.Builder {
+  private final class ProductReviewBuilder extends ProductReviewActivityModule.ProductReviewActivitySubcomponent.Builder {
     private ProductReviewActivity seedInstance;
 
     @Override
@@ -1975,7 +1975,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ProductReviewInjector.ProductReviewSubcomponent build() {
+    public ProductReviewActivityModule.ProductReviewActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProductReviewActivity.class.getCanonicalName() + " must be set");
       }
@@ -1983,7 +1983,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductReviewImplementation implements ProductReviewInjector.ProductReviewSubcomponent {
+  private final class ProductReviewImplementation implements ProductReviewActivityModule.ProductReviewActivitySubcomponent {
     private ProductReviewImplementation(ProductReviewBuilder builder) {
     }
 
@@ -1995,7 +1995,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductReviewListBuilder extends ProductReviewListInjector.ProductReviewListSubcomponent.Builder {
+  private final class ProductReviewListBuilder extends ProductReviewListActivityModule.ProductReviewListActivitySubcomponent.Builder {
     private ProductReviewListActivity seedInstance;
 
     @Override
@@ -2004,7 +2004,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ProductReviewListInjector.ProductReviewListSubcomponent build() {
+    public ProductReviewListActivityModule.ProductReviewListActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProductReviewListActivity.class.getCanonicalName() + " must be set");
       }
@@ -2012,7 +2012,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductReviewListImplementation implements ProductReviewListInjector.ProductReviewListSubcomponent {
+  private final class ProductReviewListImplementation implements ProductReviewListActivityModule.ProductReviewListActivitySubcomponent {
     private ProductReviewListImplementation(ProductReviewListBuilder builder) {
     }
 
@@ -2028,7 +2028,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionOverviewBuilder extends CollectionOverviewInjector.CollectionOverviewSubcomponent.Builder {
+  private final class CollectionOverviewBuilder extends CollectionOverviewActivityModule.CollectionOverviewActivitySubcomponent.CollectionOverviewActivitySubcomponentBuilder {
     private CollectionOverviewActivity seedInstance;
 
     @Override
@@ -2037,7 +2037,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CollectionOverviewInjector.CollectionOverviewSubcomponent build() {
+    public CollectionOverviewActivityModule.CollectionOverviewActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CollectionOverviewActivity.class.getCanonicalName() + " must be set");
       }
@@ -2045,7 +2045,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionOverviewImplementation implements CollectionOverviewInjector.CollectionOverviewSubcomponent {
+  private final class CollectionOverviewImplementation implements CollectionOverviewActivityModule.CollectionOverviewActivitySubcomponent {
     private CollectionOverviewImplementation(CollectionOverviewBuilder builder) {
     }
 
@@ -2061,7 +2061,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionDetailBuilder extends CollectionDetailInjector.CollectionDetailSubcomponent.Builder {
+  private final class CollectionDetailBuilder extends CollectionDetailActivityModule.CollectionDetailActivitySubcomponent.CollectionDetailActivitySubcomponentBuilder {
     private CollectionDetailActivity seedInstance;
 
     @Override
@@ -2070,7 +2070,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CollectionDetailInjector.CollectionDetailSubcomponent build() {
+    public CollectionDetailActivityModule.CollectionDetailActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CollectionDetailActivity.class.getCanonicalName() + " must be set");
       }
@@ -2078,7 +2078,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionDetailImplementation implements CollectionDetailInjector.CollectionDetailSubcomponent {
+  private final class CollectionDetailImplementation implements CollectionDetailActivityModule.CollectionDetailActivitySubcomponent {
     private CollectionDetailImplementation(CollectionDetailBuilder builder) {
     }
 
@@ -2094,7 +2094,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionAddBuilder extends CollectionAddInjector.CollectionAddSubcomponent.Builder {
+  private final class CollectionAddBuilder extends CollectionAddActivityModule.CollectionAddActivitySubcomponent.CollectionAddActivitySubcomponentBuilder {
     private CollectionAddActivity seedInstance;
 
     @Override
@@ -2103,7 +2103,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CollectionAddInjector.CollectionAddSubcomponent build() {
+    public CollectionAddActivityModule.CollectionAddActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CollectionAddActivity.class.getCanonicalName() + " must be set");
       }
@@ -2111,7 +2111,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionAddImplementation implements CollectionAddInjector.CollectionAddSubcomponent {
+  private final class CollectionAddImplementation implements CollectionAddActivityModule.CollectionAddActivitySubcomponent {
     private CollectionAddImplementation(CollectionAddBuilder builder) {
     }
 
@@ -2127,7 +2127,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class EventDetailBuilder extends EventDetailInjector.EventDetailSubcomponent.Builder {
+  private final class EventDetailBuilder extends EventDetailActivityModule.EventDetailActivitySubcomponent.EventDetailActivitySubcomponentBuilder {
     private EventDetailActivity seedInstance;
 
     @Override
@@ -2136,7 +2136,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public EventDetailInjector.EventDetailSubcomponent build() {
+    public EventDetailActivityModule.EventDetailActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(EventDetailActivity.class.getCanonicalName() + " must be set");
       }
@@ -2144,7 +2144,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class EventDetailImplementation implements EventDetailInjector.EventDetailSubcomponent {
+  private final class EventDetailImplementation implements EventDetailActivityModule.EventDetailActivitySubcomponent {
     private EventDetailImplementation(EventDetailBuilder builder) {
     }
 
@@ -2194,13 +2194,13 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private MiscFragment injectMisc(MiscFragment instance) {
       // Passes a freshly built fragment dispatcher over the same map as the application's. Each
       // MiscFragment injection builds a new one rather than reusing the application's.
-      dagger.android.support.c.a(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) getDispatchingAndroidInjectorOfFragment());
       MiscFragmentMembersInjector.injectActionGate(instance, actionGateProvider.get());
       return instance;
     }
   }
 
-  private final class StoreLocatorBuilder extends StoreLocatorInjector.StoreLocatorSubcomponent.Builder {
+  private final class StoreLocatorBuilder extends StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent.Builder {
     private StoreLocatorFragment seedInstance;
 
     @Override
@@ -2209,7 +2209,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public StoreLocatorInjector.StoreLocatorSubcomponent build() {
+    public StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(StoreLocatorFragment.class.getCanonicalName() + " must be set");
       }
@@ -2221,7 +2221,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * StoreRequests and StoreFacade are scoped to this subcomponent, so each StoreLocatorFragment
    * injection gets new ones. Nothing here is shared with StoreDetailsFragment or any other screen.
    */
-  private final class StoreLocatorImplementation implements StoreLocatorInjector.StoreLocatorSubcomponent {
+  private final class StoreLocatorImplementation implements StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent {
     private Provider<StoreRequests> storeSearchApiProvider;
 
     private Provider<StoreFacade> storeSearchRepositoryProvider;
@@ -2249,7 +2249,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class LoyaltyBuilder extends LoyaltyInjector.LoyaltySubcomponent.Builder {
+  private final class LoyaltyBuilder extends LoyaltyFragmentModule.LoyaltyFragmentSubcomponent.LoyaltyFragmentSubcomponentBuilder {
     private LoyaltyFragment seedInstance;
 
     @Override
@@ -2258,7 +2258,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public LoyaltyInjector.LoyaltySubcomponent build() {
+    public LoyaltyFragmentModule.LoyaltyFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LoyaltyFragment.class.getCanonicalName() + " must be set");
       }
@@ -2266,7 +2266,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class LoyaltyImplementation implements LoyaltyInjector.LoyaltySubcomponent {
+  private final class LoyaltyImplementation implements LoyaltyFragmentModule.LoyaltyFragmentSubcomponent {
     private LoyaltyImplementation(LoyaltyBuilder builder) {
     }
 
@@ -2282,7 +2282,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class SearchResultsBuilder extends SearchResultsInjector.SearchResultsSubcomponent.Builder {
+  private final class SearchResultsBuilder extends SearchResultsFragmentModule.SearchResultsFragmentSubcomponent.Builder {
     private SearchResultsFragment seedInstance;
 
     @Override
@@ -2291,7 +2291,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public SearchResultsInjector.SearchResultsSubcomponent build() {
+    public SearchResultsFragmentModule.SearchResultsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(SearchResultsFragment.class.getCanonicalName() + " must be set");
       }
@@ -2299,7 +2299,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class SearchResultsImplementation implements SearchResultsInjector.SearchResultsSubcomponent {
+  private final class SearchResultsImplementation implements SearchResultsFragmentModule.SearchResultsFragmentSubcomponent {
     private SearchResultsImplementation(SearchResultsBuilder builder) {
     }
 
@@ -2318,7 +2318,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class LandingLayoutBuilder extends LandingLayoutInjector.LandingLayoutSubcomponent.Builder {
+  private final class LandingLayoutBuilder extends FragmentBindingModule.FragmentSubcomponent.FragmentSubcomponentBuilder {
     private LandingLayoutFragment seedInstance;
 
     @Override
@@ -2327,7 +2327,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public LandingLayoutInjector.LandingLayoutSubcomponent build() {
+    public FragmentBindingModule.FragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LandingLayoutFragment.class.getCanonicalName() + " must be set");
       }
@@ -2339,8 +2339,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Fragment graph whose only scoped object is its own fingerprint helper. Everything else it
    * receives is a component-wide singleton.
    */
-  private final class LandingLayoutImplementation implements LandingLayoutInjector.LandingLayoutSubcomponent {
-    private Provider<androidx.core.a.a.a_2> fingerprintHelperProvider;
+  private final class LandingLayoutImplementation implements FragmentBindingModule.FragmentSubcomponent {
+    private Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider;
 
     private LandingLayoutImplementation(LandingLayoutBuilder builder) {
       initialize(builder);
@@ -2364,14 +2364,14 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       // Injected directly, unlike LoginActivity's Lazy, so injecting this fragment builds the
       // QuizFacade singleton if nothing has built it yet.
       LandingLayoutFragmentMembersInjector.injectQuizFacade(instance, quizResponseServiceProvider.get());
-      LandingLayoutFragmentMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
+      LandingLayoutFragmentMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       LandingLayoutFragmentMembersInjector.injectFingerprintManager(instance, fingerprintHelperProvider.get());
       LandingLayoutFragmentMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
       return instance;
     }
   }
 
-  private final class MessageCenterFragmentBuilder extends MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent.Builder {
+  private final class MessageCenterFragmentBuilder extends MessageCenterFragmentModule.MessageCenterFragmentSubcomponent.MessageCenterFragmentSubcomponentBuilder {
     private MessageCenterFragment seedInstance;
 
     @Override
@@ -2380,7 +2380,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent build() {
+    public MessageCenterFragmentModule.MessageCenterFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MessageCenterFragment.class.getCanonicalName() + " must be set");
       }
@@ -2388,7 +2388,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MessageCenterFragmentImplementation implements MessageCenterFragmentInjector.MessageCenterFragmentSubcomponent {
+  private final class MessageCenterFragmentImplementation implements MessageCenterFragmentModule.MessageCenterFragmentSubcomponent {
     private MessageCenterFragmentImplementation(MessageCenterFragmentBuilder builder) {
     }
 
@@ -2404,7 +2404,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MessageInboxBuilder extends MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent.Builder {
+  private final class MessageInboxBuilder extends MessageInboxFragmentBuilderModule.MessageInboxFragmentSubcomponent.MessageInboxFragmentSubcomponentFactory {
     private MessageInboxFragment seedInstance;
 
     @Override
@@ -2413,7 +2413,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent build() {
+    public MessageInboxFragmentBuilderModule.MessageInboxFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MessageInboxFragment.class.getCanonicalName() + " must be set");
       }
@@ -2421,7 +2421,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MessageInboxImplementation implements MessageInboxFragmentInjector.MessageInboxFragmentSubcomponent {
+  private final class MessageInboxImplementation implements MessageInboxFragmentBuilderModule.MessageInboxFragmentSubcomponent {
     private MessageInboxImplementation(MessageInboxBuilder builder) {
     }
 
@@ -2437,7 +2437,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class WishlistBuilder extends WishlistFragmentInjector.WishlistFragmentSubcomponent.Builder {
+  private final class WishlistBuilder extends WishlistFragmentModule.WishlistFragmentSubcomponent.Builder {
     private WishlistFragment seedInstance;
 
     @Override
@@ -2446,7 +2446,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public WishlistFragmentInjector.WishlistFragmentSubcomponent build() {
+    public WishlistFragmentModule.WishlistFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(WishlistFragment.class.getCanonicalName() + " must be set");
       }
@@ -2454,7 +2454,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class WishlistImplementation implements WishlistFragmentInjector.WishlistFragmentSubcomponent {
+  private final class WishlistImplementation implements WishlistFragmentModule.WishlistFragmentSubcomponent {
     private WishlistImplementation(WishlistBuilder builder) {
     }
 
@@ -2470,7 +2470,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CategoryBrowseFragmentBuilder extends CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent.Builder {
+  private final class CategoryBrowseFragmentBuilder extends CategoryBrowseFragmentModule.CategoryBrowseFragmentSubcomponent.CategoryBrowseFragmentSubcomponentBuilder {
     private CategoryBrowseFragment seedInstance;
 
     @Override
@@ -2479,7 +2479,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent build() {
+    public CategoryBrowseFragmentModule.CategoryBrowseFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CategoryBrowseFragment.class.getCanonicalName() + " must be set");
       }
@@ -2487,7 +2487,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CategoryBrowseFragmentImplementation implements CategoryBrowseFragmentInjector.CategoryBrowseFragmentSubcomponent {
+  private final class CategoryBrowseFragmentImplementation implements CategoryBrowseFragmentModule.CategoryBrowseFragmentSubcomponent {
     private CategoryBrowseFragmentImplementation(CategoryBrowseFragmentBuilder builder) {
     }
 
@@ -2503,7 +2503,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductDetailsBuilder extends ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent.Builder {
+  private final class ProductDetailsBuilder extends ProductDetailsFragmentModule.ProductDetailsFragmentSubcomponent.Builder {
     private ProductDetailsFragment seedInstance;
 
     @Override
@@ -2512,7 +2512,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent build() {
+    public ProductDetailsFragmentModule.ProductDetailsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProductDetailsFragment.class.getCanonicalName() + " must be set");
       }
@@ -2520,7 +2520,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class ProductDetailsImplementation implements ProductDetailsFragmentInjector.ProductDetailsFragmentSubcomponent {
+  private final class ProductDetailsImplementation implements ProductDetailsFragmentModule.ProductDetailsFragmentSubcomponent {
     private ProductDetailsImplementation(ProductDetailsBuilder builder) {
     }
 
@@ -2538,7 +2538,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class SignInBuilder extends SignInFragmentInjector.SignInFragmentSubcomponent.Builder {
+  private final class SignInBuilder extends SignInFragmentModule.SignInFragmentSubcomponent.Builder {
     private SignInFragment seedInstance;
 
     @Override
@@ -2547,7 +2547,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public SignInFragmentInjector.SignInFragmentSubcomponent build() {
+    public SignInFragmentModule.SignInFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(SignInFragment.class.getCanonicalName() + " must be set");
       }
@@ -2559,8 +2559,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Builds its own fingerprint helper from the outer appModule. It is a different instance from
    * the ones in LandingLayoutFragment and WaitForMobileConfigActivity.
    */
-  private final class SignInImplementation implements SignInFragmentInjector.SignInFragmentSubcomponent {
-    private Provider<androidx.core.a.a.a_2> fingerprintHelperProvider;
+  private final class SignInImplementation implements SignInFragmentModule.SignInFragmentSubcomponent {
+    private Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider;
 
     private SignInImplementation(SignInBuilder builder) {
       initialize(builder);
@@ -2583,43 +2583,43 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * Pairs WriteReviewFragment with the MiscScreenInjector subcomponent type. The fragment map
-   * entry for WriteReviewFragment must point at a provider of this builder.
+   * Pairs WriteReviewDialogFragment with the MiscScreenInjector subcomponent type. The fragment map
+   * entry for WriteReviewDialogFragment must point at a provider of this builder.
    */
-  private final class WriteReviewBuilder extends MiscScreenInjector.MiscScreenSubcomponent.Builder {
-    private WriteReviewFragment seedInstance;
+  private final class WriteReviewBuilder extends MiscScreenModule.MiscScreenSubcomponent.Builder {
+    private WriteReviewDialogFragment seedInstance;
 
     @Override
-    public void seedInstance(WriteReviewFragment instance) {
+    public void seedInstance(WriteReviewDialogFragment instance) {
       this.seedInstance = Preconditions.checkNotNull(instance);
     }
 
     @Override
-    public MiscScreenInjector.MiscScreenSubcomponent build() {
+    public MiscScreenModule.MiscScreenSubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(WriteReviewFragment.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(WriteReviewDialogFragment.class.getCanonicalName() + " must be set");
       }
       return new WriteReviewImplementation(this);
     }
   }
 
-  private final class WriteReviewImplementation implements MiscScreenInjector.MiscScreenSubcomponent {
+  private final class WriteReviewImplementation implements MiscScreenModule.MiscScreenSubcomponent {
     private WriteReviewImplementation(WriteReviewBuilder builder) {
     }
 
     @Override
-    public void inject(WriteReviewFragment fragment) {
+    public void inject(WriteReviewDialogFragment fragment) {
       injectWriteReview(fragment);
     }
 
     @CanIgnoreReturnValue
-    private WriteReviewFragment injectWriteReview(WriteReviewFragment instance) {
-      WriteReviewFragmentMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
+    private WriteReviewDialogFragment injectWriteReview(WriteReviewDialogFragment instance) {
+      WriteReviewDialogFragmentMembersInjector.injectProductReviewFacade(instance, reviewServiceProvider.get());
       return instance;
     }
   }
 
-  private final class StoreDetailsBuilder extends StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent.Builder {
+  private final class StoreDetailsBuilder extends StoreDetailsFragmentModule.StoreDetailsFragmentSubcomponent.Builder {
     private StoreDetailsFragment seedInstance;
 
     @Override
@@ -2628,7 +2628,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent build() {
+    public StoreDetailsFragmentModule.StoreDetailsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(StoreDetailsFragment.class.getCanonicalName() + " must be set");
       }
@@ -2636,7 +2636,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class StoreDetailsImplementation implements StoreDetailsFragmentInjector.StoreDetailsFragmentSubcomponent {
+  private final class StoreDetailsImplementation implements StoreDetailsFragmentModule.StoreDetailsFragmentSubcomponent {
     private StoreDetailsImplementation(StoreDetailsBuilder builder) {
     }
 
@@ -2653,7 +2653,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionOverviewListBuilder extends CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent.Builder {
+  private final class CollectionOverviewListBuilder extends CollectionOverviewListFragmentModule.CollectionOverviewListFragmentSubcomponent.Builder {
     private CollectionOverviewListFragment seedInstance;
 
     @Override
@@ -2662,7 +2662,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent build() {
+    public CollectionOverviewListFragmentModule.CollectionOverviewListFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CollectionOverviewListFragment.class.getCanonicalName() + " must be set");
       }
@@ -2670,7 +2670,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionOverviewListImplementation implements CollectionOverviewListFragmentInjector.CollectionOverviewListFragmentSubcomponent {
+  private final class CollectionOverviewListImplementation implements CollectionOverviewListFragmentModule.CollectionOverviewListFragmentSubcomponent {
     private CollectionOverviewListImplementation(CollectionOverviewListBuilder builder) {
     }
 
@@ -2686,7 +2686,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MultipleProductFragmentBuilder extends MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent.Builder {
+  private final class MultipleProductFragmentBuilder extends MultipleProductFragmentModule.MultipleProductFragmentSubcomponent.Builder {
     private MultipleProductFragment seedInstance;
 
     @Override
@@ -2695,7 +2695,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent build() {
+    public MultipleProductFragmentModule.MultipleProductFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MultipleProductFragment.class.getCanonicalName() + " must be set");
       }
@@ -2703,7 +2703,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MultipleProductFragmentImplementation implements MultipleProductFragmentInjector.MultipleProductFragmentSubcomponent {
+  private final class MultipleProductFragmentImplementation implements MultipleProductFragmentModule.MultipleProductFragmentSubcomponent {
     private MultipleProductFragmentImplementation(MultipleProductFragmentBuilder builder) {
     }
 
@@ -2719,7 +2719,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionsPdpBuilder extends CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent.Builder {
+  private final class CollectionsPdpBuilder extends CollectionsPDPDialogFragmentModule.CollectionsPDPDialogFragmentSubcomponent.Builder {
     private CollectionsPDPDialogFragment seedInstance;
 
     @Override
@@ -2728,7 +2728,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent build() {
+    public CollectionsPDPDialogFragmentModule.CollectionsPDPDialogFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CollectionsPDPDialogFragment.class.getCanonicalName() + " must be set");
       }
@@ -2736,7 +2736,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CollectionsPdpImplementation implements CollectionsPDPDialogFragmentInjector.CollectionsPDPDialogFragmentSubcomponent {
+  private final class CollectionsPdpImplementation implements CollectionsPDPDialogFragmentModule.CollectionsPDPDialogFragmentSubcomponent {
     private CollectionsPdpImplementation(CollectionsPdpBuilder builder) {
     }
 
@@ -2754,7 +2754,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CreatePdpCollectionBuilder extends CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent.Builder {
+  private final class CreatePdpCollectionBuilder extends CreatePDPCollectionDialogFragmentModule.CreatePDPCollectionDialogFragmentSubcomponent.Builder {
     private CreatePDPCollectionDialogFragment seedInstance;
 
     @Override
@@ -2763,7 +2763,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent build() {
+    public CreatePDPCollectionDialogFragmentModule.CreatePDPCollectionDialogFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CreatePDPCollectionDialogFragment.class.getCanonicalName() + " must be set");
       }
@@ -2771,7 +2771,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class CreatePdpCollectionImplementation implements CreatePDPCollectionDialogFragmentInjector.CreatePDPCollectionDialogFragmentSubcomponent {
+  private final class CreatePdpCollectionImplementation implements CreatePDPCollectionDialogFragmentModule.CreatePDPCollectionDialogFragmentSubcomponent {
     private CreatePdpCollectionImplementation(CreatePdpCollectionBuilder builder) {
     }
 
@@ -2787,7 +2787,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class NotifyProductBuilder extends NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent.Builder {
+  private final class NotifyProductBuilder extends NotifyProductDialogFragmentModule.NotifyProductDialogFragmentSubcomponent.Builder {
     private NotifyProductDialogFragment seedInstance;
 
     @Override
@@ -2796,7 +2796,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent build() {
+    public NotifyProductDialogFragmentModule.NotifyProductDialogFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(NotifyProductDialogFragment.class.getCanonicalName() + " must be set");
       }
@@ -2804,7 +2804,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class NotifyProductImplementation implements NotifyProductDialogFragmentInjector.NotifyProductDialogFragmentSubcomponent {
+  private final class NotifyProductImplementation implements NotifyProductDialogFragmentModule.NotifyProductDialogFragmentSubcomponent {
     private NotifyProductImplementation(NotifyProductBuilder builder) {
     }
 
@@ -2820,7 +2820,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class EventDetailFragmentBuilder extends EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder {
+  private final class EventDetailFragmentBuilder extends EventDetailFragmentModule.EventDetailFragmentSubcomponent.EventDetailFragmentSubcomponentBuilder {
     private EventDetailFragment seedInstance;
 
     @Override
@@ -2829,7 +2829,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     @Override
-    public EventDetailFragmentInjector.EventDetailFragmentSubcomponent build() {
+    public EventDetailFragmentModule.EventDetailFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(EventDetailFragment.class.getCanonicalName() + " must be set");
       }
@@ -2841,7 +2841,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Receives the same EventFacade singleton as EventDetailActivity, so both views of an event
    * share one facade.
    */
-  private final class EventDetailFragmentImplementation implements EventDetailFragmentInjector.EventDetailFragmentSubcomponent {
+  private final class EventDetailFragmentImplementation implements EventDetailFragmentModule.EventDetailFragmentSubcomponent {
     private EventDetailFragmentImplementation(EventDetailFragmentBuilder builder) {
     }
 

@@ -190,7 +190,7 @@ public class LandingLayoutFragment
     ReviewService productReviewFacade;
 
     @Inject
-    androidx.core.a.a.a_2 fingerprintManager;
+    androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintManager;
 
     private FrameLayout layoutArea;
     private SmoothProgressBar progressBar;

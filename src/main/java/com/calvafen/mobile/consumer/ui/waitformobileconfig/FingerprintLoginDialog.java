@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.a.a.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import com.android.volley.Response;
 import com.hottopic.android.R;
@@ -20,25 +21,25 @@ import com.calvafen.mobile.consumer.util.AppUtils;
  * Fingerprint prompt shown at startup. It reports true to the callback on a match and false when
  * the user cancels.
  */
-public class FingerprintLoginDialog extends a_2.a_3 {
+public class FingerprintLoginDialog extends FingerprintManagerCompat.AuthenticationCallback {
   private final Context context;
   private final Response.Listener<Boolean> callback;
-  private final a_2 fingerprintManager;
+  private final FingerprintManagerCompat fingerprintManager;
 
   private TextView statusText;
   private ImageView iconView;
 
-  public FingerprintLoginDialog(Context context, a_2 fingerprintManager, Response
+  public FingerprintLoginDialog(Context context, FingerprintManagerCompat fingerprintManager, Response
       .Listener<Boolean> callback){
     this.context = context;
     this.callback = callback;
     this.fingerprintManager = fingerprintManager;
   }
 
-  public void authenticate(a_2.c cryptoObject){
-    androidx.core.d.b cancellationSignal = new androidx.core.d.b();
+  public void authenticate(FingerprintManagerCompat.CryptoObject cryptoObject){
+    CancellationSignal cancellationSignal = new CancellationSignal();
     // The cancellation signal is not kept, so authentication cannot be cancelled from this class.
-    fingerprintManager.a(cryptoObject, 0, cancellationSignal, this, null);
+    fingerprintManager.authenticate(cryptoObject, 0, cancellationSignal, this, null);
   }
 
   /**
@@ -46,13 +47,13 @@ public class FingerprintLoginDialog extends a_2.a_3 {
    * user to cancel.
    */
   @Override
-  public void a(int errMsgId, CharSequence errString) {
+  public void onAuthenticationError(int errMsgId, CharSequence errString) {
     iconView.setImageResource(R.drawable.ic_fingerprint_error);
     statusText.setText(errString);
   }
 
   @Override
-  public void b(final int helpMsgId, final CharSequence helpString) {
+  public void onAuthenticationHelp(final int helpMsgId, final CharSequence helpString) {
     statusText.setText(helpString);
   }
 
@@ -60,12 +61,12 @@ public class FingerprintLoginDialog extends a_2.a_3 {
    * A non-matching attempt only updates the status text and does not call the callback.
    */
   @Override
-  public void a() {
+  public void onAuthenticationFailed() {
     statusText.setText(R.string.fingerprint_failure);
   }
 
   @Override
-  public void a(a_2.b result) {
+  public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
     // The callback runs before the views update, and the dialog is not dismissed here.
     callback.onResponse(true);
     statusText.setText(R.string.fingerprint_success);

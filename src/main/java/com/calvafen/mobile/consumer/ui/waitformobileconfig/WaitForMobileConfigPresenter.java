@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.core.a.a.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.calvafen.mobile.consumer.AppPreferences;
@@ -72,7 +72,7 @@ public class WaitForMobileConfigPresenter {
   private final Uri dataUri;
   private final Activity activity;
   private final KeyStoreCrypto cipherProvider;
-  private final a_2 fingerprintManager;
+  private final FingerprintManagerCompat fingerprintManager;
 
   private DeepLinkInitializer deepLinkResolver;
 
@@ -93,7 +93,7 @@ public class WaitForMobileConfigPresenter {
       Uri dataUri,
       Activity activity,
       KeyStoreCrypto cipherProvider,
-      a_2 fingerprintManager) {
+      FingerprintManagerCompat fingerprintManager) {
     this.view = view;
     this.mobileConfigManager = mobileConfigManager;
     this.configLoaderFactory = configLoaderFactory;
@@ -174,14 +174,14 @@ public class WaitForMobileConfigPresenter {
     // Fingerprint is offered only when it is not skipped, a sync is needed, both manager checks
     // pass and the enrolled flag is set. If no cipher can be made, the normal route is taken
     // instead.
-    if (!skipFingerprint && TokenCache.needsSync() && fingerprintManager.a() && fingerprintManager.b() && AppPreferences.getFlag(AppPreferences.ConfigKey.IS_FINGERPRINT_ENROLLED)) {
+    if (!skipFingerprint && TokenCache.needsSync() && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && AppPreferences.getFlag(AppPreferences.ConfigKey.IS_FINGERPRINT_ENROLLED)) {
       Cipher cipher = cipherProvider.createFingerprintCipher();
 
       if (cipher != null) {
         FingerprintLoginDialog dialog = new FingerprintLoginDialog(activity, fingerprintManager, authenticated -> onFingerprintResult(bypassLogin, authenticated));
         dialog.showDialog();
         // The dialog is shown before authenticating so its views exist when the callbacks arrive.
-        dialog.authenticate(new a_2.c(cipher));
+        dialog.authenticate(new FingerprintManagerCompat.CryptoObject(cipher));
       } else {
         routeAfterAuth(bypassLogin);
       }

@@ -43,8 +43,8 @@ public class AppModule {
    * The Application arrives as a parameter, so it comes from the caller's provider, not from the
    * field.
    */
-  public androidx.core.a.a.a_2 provideNotificationManagerCompat(Application application) {
-    return androidx.core.a.a.a_2.a(application);
+  public androidx.core.hardware.fingerprint.FingerprintManagerCompat provideNotificationManagerCompat(Application application) {
+    return androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(application);
 
   }
 

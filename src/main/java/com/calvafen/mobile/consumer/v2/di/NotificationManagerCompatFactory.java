@@ -16,7 +16,7 @@ public final class NotificationManagerCompatFactory implements dagger.internal.F
   }
 
   @Override
-  public androidx.core.a.a.a_2 get() {
+  public androidx.core.hardware.fingerprint.FingerprintManagerCompat get() {
     return provideInstance(module, applicationProvider);
   }
 
@@ -24,12 +24,12 @@ public final class NotificationManagerCompatFactory implements dagger.internal.F
     return new NotificationManagerCompatFactory(module, applicationProvider);
   }
 
-  public static androidx.core.a.a.a_2 provideInstance(AppModule instance, Provider<Application> applicationProvider) {
+  public static androidx.core.hardware.fingerprint.FingerprintManagerCompat provideInstance(AppModule instance, Provider<Application> applicationProvider) {
     // Resolves the Application at call time and passes it to the module method.
     return provideNotificationManagerCompat(instance, applicationProvider.get());
   }
 
-  public static androidx.core.a.a.a_2 provideNotificationManagerCompat(AppModule instance, Application application) {
+  public static androidx.core.hardware.fingerprint.FingerprintManagerCompat provideNotificationManagerCompat(AppModule instance, Application application) {
     // The module method is not @Singleton, so every call here invokes it again.
     return dagger.internal.Preconditions.checkNotNull(instance.provideNotificationManagerCompat(application), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -26,7 +26,7 @@ public class WaitForMobileConfigModule {
 	 */
 	public static WaitForMobileConfigPresenter providePresenter(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkHandler,
 			MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader,
-			@Named("ENCRYPTION_NEW") KeyStoreCrypto keyStoreCrypto, androidx.core.a.a.a_2 fingerprintHelper) {
+			@Named("ENCRYPTION_NEW") KeyStoreCrypto keyStoreCrypto, androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintHelper) {
 
 		final Intent intent = activity.getIntent();
 		final Uri data = intent.getData();

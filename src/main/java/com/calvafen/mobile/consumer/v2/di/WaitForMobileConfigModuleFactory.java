@@ -24,12 +24,12 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
 
     private final javax.inject.Provider<KeyStoreCrypto> encryptionProvider;
 
-    private final javax.inject.Provider<androidx.core.a.a.a_2> supportProvider;
+    private final javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider;
 
     /**
      * Stores the providers as given and resolves none of them until get is called.
      */
-    public WaitForMobileConfigModuleFactory(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.a.a.a_2> supportProvider) {
+    public WaitForMobileConfigModuleFactory(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider) {
         this.activityProvider = activityProvider;
         this.presenterDepsProvider = presenterDepsProvider;
         this.viewDepsProvider = viewDepsProvider;
@@ -52,11 +52,11 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
      * ProductImageLoader, KeyStoreCrypto, then the a_2 provider. Their values are passed by
      * position.
      */
-    public static WaitForMobileConfigPresenter provideFromProviders(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.a.a.a_2> supportProvider) {
+    public static WaitForMobileConfigPresenter provideFromProviders(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider) {
         return providePresenterChecked(activityProvider.get(), presenterDepsProvider.get(), viewDepsProvider.get(), routerProvider.get(), encryptionProvider.get(), supportProvider.get());
     }
 
-    public static WaitForMobileConfigPresenter providePresenterChecked(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkFacade, MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader, KeyStoreCrypto keyStoreCrypto, androidx.core.a.a.a_2 fingerprintHelper) {
+    public static WaitForMobileConfigPresenter providePresenterChecked(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkFacade, MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader, KeyStoreCrypto keyStoreCrypto, androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintHelper) {
 
         return dagger.internal.Preconditions.checkNotNull(WaitForMobileConfigModule.providePresenter(activity, deepLinkFacade, merchantCategoryRepository, productImageLoader, keyStoreCrypto, fingerprintHelper), "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -64,7 +64,7 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
     /**
      * Each call builds a new factory around the six given providers.
      */
-    public static WaitForMobileConfigModuleFactory create(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.a.a.a_2> supportProvider) {
+    public static WaitForMobileConfigModuleFactory create(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider) {
         return new WaitForMobileConfigModuleFactory(activityProvider, presenterDepsProvider, viewDepsProvider, routerProvider, encryptionProvider, supportProvider);
     }
 }
