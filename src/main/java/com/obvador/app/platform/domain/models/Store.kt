@@ -25,6 +25,12 @@ data class Store(
     var distance: String? = null
 
     /**
+     * The store's id paired with its external id, the two keys the store endpoints accept.
+     */
+    val identifier: Pair<Int, String?>
+        get() = id to externalId
+
+    /**
      * The second address line, shown above the formatted address when it is not empty.
      */
     val addressLine: String

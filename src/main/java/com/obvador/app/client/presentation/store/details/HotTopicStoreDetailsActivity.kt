@@ -139,7 +139,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
      * set. The screen is still revealed by onStoreLoadFinished, with only the layout's defaults.
      */
     private fun checkRepositoryModelResponse(repositoryModel: RepositoryModel<Store>) {
-        if (repositoryModel.isSuccessful()) {
+        if (repositoryModel.isSuccess()) {
             store = repositoryModel.data
             setupScreen()
         }

@@ -148,7 +148,7 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
         // set.
         if (repositoryModel.isSuccess()) {
             // pages must be assigned before setupPager, because the adapter is built from them.
-            pages = onboardingListMapper.map(repositoryModel.getData())
+            pages = onboardingListMapper.map(repositoryModel.data)
             OnboardingPagePreloader().preload(this, pages)
             setupPager()
         }
