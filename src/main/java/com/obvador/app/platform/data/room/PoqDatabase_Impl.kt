@@ -67,7 +67,7 @@ internal class PoqDatabase_Impl : PoqDatabase() {
 
             // Runs after migrations. The table on disk must match the entity exactly, or opening
             // fails with the Expected/Found message below.
-            public override fun validateMigration(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+            public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                 val _columnsSearchItem: MutableMap<String, TableInfo.Column> = mutableMapOf()
                 // Primary key positions 1 and 2 set the key order (keyword, category_id); columns
                 // outside the key use 0.
@@ -109,15 +109,19 @@ internal class PoqDatabase_Impl : PoqDatabase() {
         return _autoMigrations
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<KClass<out AutoMigrationSpec>> {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
     }
 
-    protected override fun getDaoImplementations(): Map<KClass<*>, List<KClass<*>>> {
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _daoImplementationsMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         _daoImplementationsMap.put(SearchDao::class, SearchDao_Impl.getRequiredConverters())
         return _daoImplementationsMap
+    }
+
+    public override fun clearAllTables() {
+        super.performClear(false, "search_item")
     }
 
     public override fun searchDao(): SearchDao = _searchDao.value

@@ -392,6 +392,8 @@ class RoomPoqDatabase_Impl : RoomPoqDatabase() {
       "searchHistory", "dynamicGlobalContext")
 
   public override fun clearAllTables() {
+    super.performClear(false, "recentlyViewedProducts", "user", "wishlistItemIds", "storySeen",
+        "stores", "searchHistory", "dynamicGlobalContext")
   }
 
   /**

@@ -3,7 +3,7 @@ package com.obvador.platform.component.wishlist.data.datasource.local.room.datab
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.obvador.platform.component.wishlist.data.datasource.local.room.RoomWishlistItem
-import com.obvador.platform.component.wishlist.data.datasource.local.room.ScreenState
+import com.obvador.platform.component.wishlist.data.datasource.local.room.WishlistDao
 
 /**
  * DB of the wishlist.
@@ -22,5 +22,5 @@ internal abstract class WishlistDatabase : RoomDatabase() {
      *
      * @return The dao.
      */
-    abstract fun getWishlistDao(): ScreenState
+    abstract fun getWishlistDao(): WishlistDao
 }

@@ -9,8 +9,8 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import com.obvador.platform.component.wishlist.data.datasource.local.room.ScreenState
-import com.obvador.platform.component.wishlist.data.datasource.local.room.ScreenStateImpl
+import com.obvador.platform.component.wishlist.data.datasource.local.room.WishlistDao
+import com.obvador.platform.component.wishlist.data.datasource.local.room.WishlistDaoImpl
 import kotlin.reflect.KClass
 
 @Suppress(
@@ -24,8 +24,8 @@ internal class WishlistDatabase_Impl : WishlistDatabase() {
    * Built on first getWishlistDao call, then the same DAO is reused for the life of this database
    * instance.
    */
-  private val _wishlistDao: Lazy<ScreenState> = lazy {
-    ScreenStateImpl(this)
+  private val _wishlistDao: Lazy<WishlistDao> = lazy {
+    WishlistDaoImpl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
@@ -100,13 +100,13 @@ internal class WishlistDatabase_Impl : WishlistDatabase() {
   }
 
   protected override
-      fun getRequiredTypeConverters(): Map<KClass<*>, List<KClass<*>>> {
+      fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(ScreenState::class, ScreenStateImpl.getRequiredConverters())
+    _typeConvertersMap.put(WishlistDao::class, WishlistDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<KClass<out AutoMigrationSpec>> {
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
     // No auto-migration specs, so createAutoMigrations below also returns an empty list.
     val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
@@ -119,5 +119,9 @@ internal class WishlistDatabase_Impl : WishlistDatabase() {
     return _autoMigrations
   }
 
-  public override fun getWishlistDao(): ScreenState = _wishlistDao.value
+  public override fun clearAllTables() {
+    super.performClear(false, "wishlist")
+  }
+
+  public override fun getWishlistDao(): WishlistDao = _wishlistDao.value
 }
