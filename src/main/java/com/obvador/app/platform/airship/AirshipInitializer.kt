@@ -25,8 +25,8 @@ class AirshipInitializer : Initializer<Unit>, KoinComponent {
     // Here is where we added the Airship Bootstrap initialization
     fun register(context: Context) {
         // Airship setup is not done here. It is queued to run later as an after-init action.
-        InitializerRegistry.initializers().add(AirshipBootstrap.create())
-        InitializerRegistry.afterInitActions().add { this.setUpAirship(this) }
+        InitializerRegistry.initializers.add(AirshipBootstrap.create())
+        InitializerRegistry.afterInitActions.add { this.setUpAirship(this) }
     }
 
     /**

@@ -16,7 +16,7 @@ import com.obvador.platform.component.stores.stores.domain.di.StoresDomainModule
  */
 class StoresComponentInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        InitializerRegistry.modules() += listOf(
+        InitializerRegistry.modules += listOf(
             StoresDataModule.module(),
             StoresDomainModule.module(),
             StoreAvailabilityDataModule.module(),

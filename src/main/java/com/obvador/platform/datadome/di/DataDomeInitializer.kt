@@ -32,9 +32,9 @@ class DataDomeInitializer : Initializer<Unit>, KoinComponent {
     fun registerDataDome(context: Context) {
         // Modules are added before the task is queued. The lambda only resolves DataDomeManager
         // from Koin when the registry runs it.
-        InitializerRegistry.modules() += DataDomeModules.module()
+        InitializerRegistry.modules += DataDomeModules.module()
         // Add the task to initialize DataDome in the application's start up task queue
-        InitializerRegistry.startUpTasks() += { getKoin().get<DataDomeManager>().initialise() }
+        InitializerRegistry.afterInitActions += { getKoin().get<DataDomeManager>().initialise() }
     }
 
 }

@@ -14,7 +14,7 @@ class BarcodeScannerInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Adds the data, domain and view modules to the shared registry. The empty dependencies
         // list means no other initializer is ordered before this one.
-        InitializerRegistry.getModules().addAll(
+        InitializerRegistry.modules.addAll(
             listOf(
                 BarcodeDataModules.dataModule(),
                 BarcodeDomainModules.domainModule(),

@@ -22,9 +22,9 @@ class FacebookAnalyticsInitializer : Initializer<Unit>, KoinComponent {
 
     fun register(context: Context) {
         // Here is where we added the Facebook Bootstrap initialization
-        InitializerRegistry.initializers().add(FacebookBootstrap.create())
+        InitializerRegistry.initializers.add(FacebookBootstrap.create())
         // Initialization is deferred to the after-init actions instead of running in create().
-        InitializerRegistry.afterInitActions().add { this.initFacebookAnalytics(this) }
+        InitializerRegistry.afterInitActions.add { this.initFacebookAnalytics(this) }
     }
 
     private fun initFacebookAnalytics(koinComponent: KoinComponent) {

@@ -21,7 +21,7 @@ internal class FirebaseAnalyticsInitializer : Initializer<Unit>, KoinComponent {
     fun register(context: Context) {
         InitializerRegistry.modules.add(firebaseAnalyticsModule)
         // Runs only when the registry runs its setup actions; each register call queues another.
-        InitializerRegistry.setup.add {
+        InitializerRegistry.afterInitActions.add {
             initializeKoin(this, context)
         }
     }

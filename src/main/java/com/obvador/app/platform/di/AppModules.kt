@@ -1,0 +1,10 @@
+package com.obvador.app.platform.di
+
+import org.koin.core.module.Module
+
+/**
+ * The app's own Koin modules, loaded with those that the initializers queue.
+ */
+object AppModules {
+    fun modules(): List<Module> = listOf(networkModule)
+}
