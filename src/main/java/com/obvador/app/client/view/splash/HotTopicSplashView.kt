@@ -16,15 +16,15 @@ import com.obvador.app.platform.presentation.splash.view.shortcut.ShortcutFactor
 import com.obvador.app.platform.presentation.splash.viewModel.SplashViewModel
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.app.platform.presentation.system.SnackBarAction
-import com.obvador.core.ui.di.KoinViewModelFactory
-import com.obvador.core.ui.di.parametersWithOwner
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.platform.component.launchpages.domain.model.LaunchPages
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.core.ui.bindVariable
 import com.obvador.platform.core.ui.getComponentActivity
 import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.core.ui.inflateBinding
-import com.obvador.platform.core.ui.livedata.observeWith
+import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.poqresult.PoqFormResult
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
@@ -74,11 +74,11 @@ class HotTopicSplashView(
             val activity = context.getComponentActivity()
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = parametersWithOwner(activity, null)
+            val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(SplashViewModel::class, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, extras).get(SplashViewModel::class.java)
         } catch (ex: Exception) {
-            KoinJavaComponent.getKoin().get<SplashViewModel>(null, parametersWithOwner(context, null))
+            KoinJavaComponent.getKoin().get<SplashViewModel>(null, KoinParameterFactory.create(context, null))
         }
     }
     private val customSnackBar by lazy { getKoin().get<CustomSnackBar>() }
@@ -97,7 +97,7 @@ class HotTopicSplashView(
      */
     companion object {
         private fun showNetworkError(view: HotTopicSplashView, it: Unit) {
-            view.customSnackBar.showMessage(
+            view.customSnackBar.show(
                 view,
                 view.context.getString(R.string.no_network_error_message)
             )
@@ -154,8 +154,8 @@ class HotTopicSplashView(
     }
 
     private fun observeNetworkAndErrors() {
-        viewModel.observeNoNetworkError().observeWith(context) { showNetworkError(this, it) }
-        viewModel.observeGenericError().observeWith(context) { showGenericError(this, it) }
+        LiveDataObserver.observe(viewModel.observeNoNetworkError(), context) { showNetworkError(this, it) }
+        LiveDataObserver.observe(viewModel.observeGenericError(), context) { showGenericError(this, it) }
     }
 
     private fun bindView() {
@@ -167,9 +167,9 @@ class HotTopicSplashView(
     }
 
     private fun observeSplashState() {
-        viewModel.observeSplashDownloaded().observeWith(context) { navigateAfterLaunch(this, it) }
-        viewModel.observeLaunchPagesDownloaded().observeWith(context) { handleLaunchPages(this, it) }
-        viewModel.observeDeepLinkDownloaded().observeWith(context) { handleDeepLinkResult(this, it) }
+        LiveDataObserver.observe(viewModel.observeSplashDownloaded(), context) { navigateAfterLaunch(this, it) }
+        LiveDataObserver.observe(viewModel.observeLaunchPagesDownloaded(), context) { handleLaunchPages(this, it) }
+        LiveDataObserver.observe(viewModel.observeDeepLinkDownloaded(), context) { handleDeepLinkResult(this, it) }
     }
 
     /**

@@ -31,8 +31,8 @@ open class SplashActivity : AppCompatActivity() {
         // Edge-to-edge is set up before super.onCreate and before any content view is attached.
         edgeToEdge.enable(
             this,
-            SystemBarStyle.d(0, 0),
-            SystemBarStyle.d(0, 0)
+            SystemBarStyle.auto(0, 0),
+            SystemBarStyle.auto(0, 0)
         )
         super.onCreate(savedInstanceState)
         appUpdateHandler.checkForUpdate()
@@ -40,7 +40,7 @@ open class SplashActivity : AppCompatActivity() {
         setContentView(LayoutIds.activitySplash)
         // The layout must hold a SplashViewBase under this id, and the launching intent is handed
         // to it.
-        findViewById<SplashViewBase>(ViewIds.splashView)
+        findViewById<SplashViewBase>(ViewIds.splashView)!!
             .setUp(intent)
     }
 
