@@ -146,7 +146,7 @@ class HotTopicUSEditAddressActivity :
 
         viewModel.initialize()
 
-        val viewFactory = ViewBindingFactory.create(resources, R.layout.editUSAddressActivityLayout)
+        val viewFactory = ViewBindingFactory.resolveLayout(resources, R.layout.editUSAddressActivityLayout)
 
         val idViewBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, viewFactory)
 

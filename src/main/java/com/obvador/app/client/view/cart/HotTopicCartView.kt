@@ -90,7 +90,7 @@ class HotTopicCartView(
     /**
      * Data binding for the view layout.
      */
-    private val binding: ViewDataBinding = ViewBindingFactory.create(this, R.layout.cartViewLayout)
+    private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.cartViewLayout)
 
     /**
      * Main cart view model, resolved lazily from the hosting screen.

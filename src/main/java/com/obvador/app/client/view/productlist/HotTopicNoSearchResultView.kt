@@ -16,7 +16,7 @@ class HotTopicNoSearchResultView(
     attrs: AttributeSet?
 ) : BaseProductView(context, attrs) {
 
-    private val binding: ViewDataBinding = ViewBindingFactory.create(this, R.layout.noSearchResultLayout)
+    private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.noSearchResultLayout)
 
     private fun bindActionButton() {
         binding.root.findViewById<Button>(R.id.error_screen_action_button)

@@ -38,7 +38,7 @@ internal class HotTopicRecommendedProductCardView(context: Context, attributeSet
                 R.layout.productCardViewLayout_horizontal
             }
 
-        binding = ViewBindingFactory.createFromResource(this, layout)
+        binding = ViewBindingFactory.inflate(this, layout)
         // Recycled only after the layout is picked; the array must not be read after this.
         typedArray.recycle()
     }

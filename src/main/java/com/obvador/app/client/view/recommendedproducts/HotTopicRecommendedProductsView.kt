@@ -33,7 +33,7 @@ import org.koin.java.KoinJavaComponent
  */
 internal class HotTopicRecommendedProductsView(context: Context, attrs: AttributeSet?) : BaseProductView(context, attrs) {
 
-    private val binding: ViewDataBinding = ViewBindingFactory.createFromResource(this, R.layout.hot_topic_recommended_products)
+    private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.hot_topic_recommended_products)
 
     /**
      * Resolved on first use, not in the constructor, so the view can be inflated before a fragment

@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.splash
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -20,10 +21,8 @@ import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.platform.component.launchpages.domain.model.LaunchPages
 import com.obvador.platform.component.links.domain.model.LinkModel
-import com.obvador.platform.core.ui.bindVariable
 import com.obvador.platform.core.ui.getComponentActivity
 import com.obvador.platform.core.ui.getLifecycleOwner
-import com.obvador.platform.core.ui.inflateBinding
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.poqresult.PoqFormResult
 import com.obvador.platform.poqresult.PoqResult
@@ -63,7 +62,7 @@ class HotTopicSplashView(
      * Declared above the init block so the binding exists before bindView runs; property
      * initializers and init blocks run in source order.
      */
-    private val binding: ViewDataBinding = inflateBinding(R.layout.splashViewLayout)
+    private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.splashViewLayout)
 
     /**
      * Prefers an activity-scoped view model so it survives configuration changes; if that creation
@@ -160,7 +159,7 @@ class HotTopicSplashView(
 
     private fun bindView() {
         // 22 is the generated binding id of the view model variable
-        binding.bindVariable(22, viewModel)
+        binding.setVariable(22, viewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not update.
         binding.setLifecycleOwner(context.getLifecycleOwner())

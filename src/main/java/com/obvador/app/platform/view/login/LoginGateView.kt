@@ -20,7 +20,7 @@ class LoginGateView @JvmOverloads constructor(
      * Inflated while this FrameLayout is constructed, so the binding already exists when
      * setViewModel is called.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.inflateBinding(this, LayoutIds.viewLoginGate)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, LayoutIds.viewLoginGate)
 
     /**
      * Sets view model for the given view.

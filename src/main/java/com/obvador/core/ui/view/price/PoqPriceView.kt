@@ -31,7 +31,7 @@ open class PoqPriceView(
     /**
      * The binding is created before init runs, so setUpBinding can use it.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.create(this, CoreLayouts.viewPrice)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, CoreLayouts.viewPrice)
     protected val priceViewModel: PriceViewModel by inject()
     private val getCurrentCountryConfig: CountryConfigUseCase by inject()
 

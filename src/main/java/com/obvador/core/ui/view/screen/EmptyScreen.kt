@@ -1,5 +1,6 @@
 package com.obvador.core.ui.view.screen
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -12,7 +13,6 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.obvador.core.presentation.R
 import com.obvador.platform.core.ui.compose.PresentedComponent
 import com.obvador.platform.core.ui.compose.screen.message.ScreenMessageComposable
-import com.obvador.platform.core.ui.inflateBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -32,7 +32,7 @@ open class EmptyScreen(
 ) : FrameLayout(context, attrs) {
 
     /** Binding */
-    protected val binding: ViewDataBinding = inflateBinding(R.layout.empty_screen)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.empty_screen)
 
     /**
      * Only the button text gets a default here. The button still stays hidden until an action is

@@ -1,5 +1,6 @@
 package com.obvador.core.ui.view.screen
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -12,7 +13,6 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.obvador.core.presentation.R
 import com.obvador.platform.core.ui.compose.PresentedComponent
 import com.obvador.platform.core.ui.compose.screen.message.ErrorScreenComposable
-import com.obvador.platform.core.ui.inflateBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -32,7 +32,7 @@ class ErrorScreen(
 ) : FrameLayout(context, attrs) {
 
     /** Binding */
-    protected val binding: ViewDataBinding = inflateBinding(R.layout.error_screen)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.error_screen)
 
     /**
      * The icon, message and button text come from resources. If getDrawable returns null, no icon

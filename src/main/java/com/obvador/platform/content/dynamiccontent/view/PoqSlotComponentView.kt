@@ -15,7 +15,7 @@ open class PoqSlotComponentView(context: Context, attrs: AttributeSet?) : SlotCo
     /**
      * Inflated in a property initializer, which runs before the init block below.
      */
-    protected val binding = ViewBindingFactory.create<ViewDataBinding>(this, R.layout.view_poq_slot_component)
+    protected val binding = ViewBindingFactory.inflate(this, R.layout.view_poq_slot_component)
 
     private val composeViewLazy: Lazy<ComposeView> = lazy { findComposeView() }
     private val composeView: ComposeView

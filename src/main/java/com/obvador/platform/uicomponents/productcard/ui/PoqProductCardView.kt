@@ -79,7 +79,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
             // horizontal one. When the attribute is unset, defLayout's ordinal is used.
             val layout: Int = if (layoutValue == 0) CoreLayouts.view_poq_product_card else CoreLayouts.view_poq_product_card_horizontal
 
-            binding = ViewBindingFactory.inflateBinding(this, layout)
+            binding = ViewBindingFactory.inflate(this, layout)
 
             // Defaults to 0f, which sets no minimum. The value is rounded to whole pixels, so
             // 120.6 becomes 121.

@@ -26,7 +26,7 @@ import org.koin.core.component.inject
  */
 open class PoqProductCarouselView(context: Context, attrs: AttributeSet?) : ProductCarouselView(context, attrs) {
 
-    protected val binding: ViewDataBinding = ViewBindingFactory.bind(this, CoreLayouts.productCarousel)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, CoreLayouts.productCarousel)
 
     private val carouselAdapter: ProductCarouselAdapter by inject()
     /**

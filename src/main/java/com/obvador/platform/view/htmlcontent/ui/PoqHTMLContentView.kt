@@ -23,7 +23,7 @@ open class PoqHTMLContentView(
 ) : BaseHtmlContentView(context, attrs) {
 
     protected val binding: androidx.databinding.s =
-        ViewBindingFactory.inflateBinding(this, ProductDetailIds.productDetailHtmlContentView)
+        ViewBindingFactory.inflate(this, ProductDetailIds.productDetailHtmlContentView)
 
     // Resolves the view model from the hosting fragment, then from the activity, then from the root Koin scope.
     protected val htmlContentViewModel: HTMLContentViewModel by lazy {

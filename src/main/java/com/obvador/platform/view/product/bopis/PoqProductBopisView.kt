@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.bopis
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.foundation.layout.Column
@@ -20,7 +21,6 @@ import com.obvador.platform.core.extramodules.bopis.BopisConfig
 import com.obvador.platform.core.ui.compose.PoqPreview
 import com.obvador.platform.core.ui.findActivity
 import com.obvador.platform.core.ui.findLifecycleOwner
-import com.obvador.platform.core.ui.viewBinding
 import com.obvador.platform.model.FulfilmentOption
 import com.obvador.platform.settings.libraryConfig
 import com.obvador.platform.view.product.bopis.navigator.BopisNavigator
@@ -43,7 +43,7 @@ open class PoqProductBopisView(context: Context, attrs: AttributeSet?) :
      * already inflated the layout.
      */
     private val composeView: ComposeView by lazy { findViewById<ComposeView>(R.id.poq_productBopisLayout) }
-    protected val binding: ViewDataBinding = viewBinding(this, R.layout.poq_view_product_bopis)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.poq_view_product_bopis)
 
     // Shares the activity's view model; falls back to the global Koin instance when it can't be resolved there.
     private val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {

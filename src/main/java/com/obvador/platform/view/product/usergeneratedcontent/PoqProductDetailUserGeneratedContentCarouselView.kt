@@ -28,7 +28,7 @@ public open class PoqProductDetailUserGeneratedContentCarouselView(
 ) : BaseProductDetailView(context, attrs) {
 
     protected val binding: ViewDataBinding =
-        ViewBindingFactory.bind(this, ProductDetailLayouts.USER_GENERATED_CONTENT_CAROUSEL)
+        ViewBindingFactory.inflate(this, ProductDetailLayouts.USER_GENERATED_CONTENT_CAROUSEL)
 
     /**
      * Resolved lazily on first setUp; stays null if the layout has no carousel, and setUp then

@@ -29,7 +29,7 @@ public open class PoqProductDetailCarouselView(
     attrs: AttributeSet?
 ) : BaseProductDetailCarouselView(context, attrs) {
 
-    protected val binding: ViewDataBinding = ViewBindingFactory.bind(this, CarouselIds.ROOT)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, CarouselIds.ROOT)
     protected val productDetailCarouselViewModel: ProductDetailCarouselViewModel
             by inject { parametersOf(context) }
 

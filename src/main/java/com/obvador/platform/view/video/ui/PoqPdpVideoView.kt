@@ -31,7 +31,7 @@ import org.koin.java.KoinJavaComponent
  */
 open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoView(context, attrs) {
 
-    protected val binding: ViewDataBinding = ViewBindingFactory.bind(this, ProductDetailIds.viewPdpVideo)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, ProductDetailIds.viewPdpVideo)
 
     // Activity scoped view model, falling back to the root Koin scope when no activity store is reachable
     protected val pdpVideoViewModel: PdpVideoViewModel by lazy {

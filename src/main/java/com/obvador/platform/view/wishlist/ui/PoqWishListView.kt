@@ -47,7 +47,7 @@ class PoqWishListView constructor(
      * Created in the constructor, so the root view exists before setup runs; every lookup in
      * bindViews goes through it.
      */
-    private val viewBinding: ViewDataBinding = ViewBindingFactory.create(this, WishListResourceIds.layout)
+    private val viewBinding: ViewDataBinding = ViewBindingFactory.inflate(this, WishListResourceIds.layout)
 
     /**
      * This and the other lateinit fields are assigned only during setup; calling reloadData,

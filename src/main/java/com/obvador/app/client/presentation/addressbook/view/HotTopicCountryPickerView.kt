@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.addressBook.viewModel.CountryPickerViewModel
-import com.obvador.platform.core.ui.bindViewModel
 import com.obvador.platform.core.ui.createViewBinding
 
 /** A class representing the country picker view, extending LinearLayout. */
@@ -42,6 +41,6 @@ class HotTopicCountryPickerView(context: Context, attrs: AttributeSet?) : Linear
      */
     fun setViewModel(viewModel: CountryPickerViewModel) {
         // This uses the same binding variable id as the state picker view.
-        binding.bindViewModel(22, viewModel)
+        binding.setVariable(22, viewModel)
     }
 }

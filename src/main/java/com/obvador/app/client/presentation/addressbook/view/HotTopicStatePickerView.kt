@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.addressBook.viewModel.StatePickerViewModel
-import com.obvador.platform.core.ui.bindViewModel
 import com.obvador.platform.core.ui.createViewBinding
 import com.obvador.platform.core.ui.getUiState
 
@@ -25,7 +24,7 @@ class HotTopicStatePickerView(context: Context?, attrs: AttributeSet?) : LinearL
      */
     fun setViewModel(viewModel: StatePickerViewModel) {
         // This uses the same binding variable id as the country picker view.
-        binding.bindViewModel(22, viewModel)
+        binding.setVariable(22, viewModel)
         // LiveData in the layout only updates the views while a lifecycle owner is set. Here the
         // owner is resolved from the view's context.
         binding.lifecycleOwner = getUiState(context)

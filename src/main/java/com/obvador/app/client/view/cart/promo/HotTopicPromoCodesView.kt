@@ -38,7 +38,7 @@ class HotTopicPromoCodesView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private val binding: ViewDataBinding = ViewBindingFactory.create(this, R.layout.view_promo_codes)
+    private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.view_promo_codes)
 
     private var cartViewModel: CartViewModel? = null
 

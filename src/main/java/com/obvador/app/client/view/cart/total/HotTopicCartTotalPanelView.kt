@@ -25,7 +25,7 @@ open class HotTopicCartTotalPanelView(context: Context, attributeSet: AttributeS
     /**
      * Protected so subclasses of this open panel can reach the inflated layout's binding.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.create(this, R.layout.view_cart_total)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.view_cart_total)
 
     private var viewModel: CartTotalViewModel? = null
 

@@ -27,7 +27,7 @@ class HotTopicKlarnaBannerView(
 ) : BaseProductView(context, attrs),
     KoinComponent {
 
-    private val binding = ViewBindingFactory.inflate<s>(this, R.layout.hot_topic_klarna_banner_view)
+    private val binding = ViewBindingFactory.inflate(this, R.layout.hot_topic_klarna_banner_view)
 
     private val getCurrentCountryConfig: CountryConfigUseCase by inject()
 

@@ -91,7 +91,7 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
      * The lifecycle owner is set so LiveData bound in the layout follows the hosting lifecycle.
      */
     private fun setBinding(shareViewAlias: Int) {
-        binding = ViewBindingFactory.inflateBinding(this, shareViewAlias)
+        binding = ViewBindingFactory.inflate(this, shareViewAlias)
         BindingUtils.setVariable(binding, 22, shareViewModel)
         binding.N()
         binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)

@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.recommendations.ui
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -19,7 +20,6 @@ import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.ui.getActivity
 import com.obvador.platform.core.ui.getLifecycleOwner
-import com.obvador.platform.core.ui.inflateDataBinding
 import com.obvador.platform.core.ui.setBindingVariable
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.view.recentlyviewedv2.ui.detail.adapter.RecentlyViewedDetailAdapter
@@ -72,7 +72,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
     // region --------------------------------------- Initializations -------------------------------------------
 
     private val binding: ViewDataBinding by lazy {
-        inflateDataBinding(R.layout.hot_topic_recommendations_detail_view)
+        ViewBindingFactory.inflate(this, R.layout.hot_topic_recommendations_detail_view)
     }
 
     /**

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 open class HotTopicWebViewView : BaseWebView, KoinComponent {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    protected val binding: ViewDataBinding = ViewBindingFactory.create(this, R.layout.webViewLayout)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.webViewLayout)
     /**
      * This must come after the binding, because property initializers run top to bottom and
      * web_view only exists once the layout is inflated.

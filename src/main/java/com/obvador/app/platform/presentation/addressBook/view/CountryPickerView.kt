@@ -20,7 +20,7 @@ class CountryPickerView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     /**
      * Binding instance for the country picker layout.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.bind(
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(
             this,
             LayoutIds.LAYOUT_COUNTRY_PICKER_VIEW
     )

@@ -286,7 +286,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
     private fun setupDataBinding() {
         DataBindingUtil.setContentView<ViewDataBinding>(
             this,
-            ViewBindingFactory.getLayoutId(resources, LayoutIds.activityBottomNavigation)
+            ViewBindingFactory.resolveLayout(resources, LayoutIds.activityBottomNavigation)
         )
             .apply {
                 BindingUtils.bind(this, BindingVariables.viewModel, viewModel)

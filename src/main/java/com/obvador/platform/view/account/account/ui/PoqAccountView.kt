@@ -40,7 +40,7 @@ open class PoqAccountView(
 ) : BaseView(context, attrs) {
 
     protected val binding: ViewDataBinding by lazy {
-        ViewBindingFactory.bind(this, AccountLayoutIds.ACCOUNT)
+        ViewBindingFactory.inflate(this, AccountLayoutIds.ACCOUNT)
     }
 
     // Resolved from the activity's view model store, falling back to the global Koin container

@@ -18,6 +18,6 @@ open class ShimmerAccountView(
     init {
         // Inflates the resolved shimmer layout straight into this frame when the view is
         // constructed.
-        View.inflate(context, ViewBindingFactory.layout(resources, AccountLayoutIds.SHIMMER), this)
+        View.inflate(context, ViewBindingFactory.resolveLayout(resources, AccountLayoutIds.SHIMMER), this)
     }
 }

@@ -115,7 +115,7 @@ open class PoqEditProfileView(
     }
 
     private fun createBinding(): ViewDataBinding =
-        ViewBindingFactory.create(this, AccountLayoutIds.viewEditProfile)
+        ViewBindingFactory.inflate(this, AccountLayoutIds.viewEditProfile)
 
     private val scrollView: View? by lazy { findScrollView() }
 

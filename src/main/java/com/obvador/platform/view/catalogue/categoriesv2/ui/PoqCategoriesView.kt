@@ -83,7 +83,7 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
     private val dynamicActionNavigator: DynamicActionNavigator by inject { createDynamicActionParams() }
     private val customSnackBar: CustomSnackBar by inject()
 
-    private fun createBinding() = ViewBindingFactory.create<ViewDataBinding>(this, R.layout.view_poq_categories)
+    private fun createBinding() = ViewBindingFactory.inflate(this, R.layout.view_poq_categories)
 
     /**
      * Creates parameter holder for [CategoriesNavigator].

@@ -1,12 +1,11 @@
 package com.obvador.platform.view.checkout.cart.ui
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.obvador.cart.BR
 import com.obvador.cart.R
-import com.obvador.platform.core.ui.bindLayout
-import com.obvador.platform.core.ui.bindViewModel
 import com.obvador.platform.core.ui.findLifecycleOwner
 import com.obvador.platform.view.checkout.cart.viewmodel.QuantitySelectorViewModel
 
@@ -15,13 +14,13 @@ internal class QuantitySelector(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding = bindLayout(R.layout.view_quantity_selector)
+    private val binding = ViewBindingFactory.inflate(this, R.layout.view_quantity_selector)
 
     var viewModel: QuantitySelectorViewModel? = null
         set(value) {
             field = value
             binding.apply {
-                bindViewModel(binding, BR.viewModel, value)
+                binding.setVariable(BR.viewModel, value)
                 // Runs the bindings now so the selector shows the new model's values straight away
                 // instead of on the next frame.
                 executePendingBindings()

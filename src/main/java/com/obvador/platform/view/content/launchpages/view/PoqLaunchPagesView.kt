@@ -46,7 +46,7 @@ import org.koin.java.KoinJavaComponent
 open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPagesView(context, attrs) {
 
     /** Binding to the layout of LaunchPagesView. **/
-    protected val binding: ViewDataBinding = ViewBindingFactory.bind(this, R.layout.launch_pages_view)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.launch_pages_view)
 
     /**
      * Each lookup runs on first access and its result is kept, including null when the id is

@@ -32,7 +32,7 @@ open class PoqAddToCartButtonView(
     /**
      * The ViewBinding instance for this view.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.bind(this, R.layout.view_orders_add_to_cart)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.view_orders_add_to_cart)
 
     /**
      * The view model is injected lazily with this view's context as its Koin parameter, so it is

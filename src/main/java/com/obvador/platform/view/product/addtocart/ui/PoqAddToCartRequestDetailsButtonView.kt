@@ -19,7 +19,7 @@ open class PoqAddToCartRequestDetailsButtonView(
 ) : ScreenState(context, attrs), org.koin.core.component.a {
 
     protected val binding: androidx.databinding.s =
-        ViewBindingFactory.inflateBinding(this, ProductListLayouts.addToCartRequestDetailsButtonView)
+        ViewBindingFactory.inflate(this, ProductListLayouts.addToCartRequestDetailsButtonView)
 
     /**
      * The view's context is passed as the Koin parameter. The view model is resolved on first

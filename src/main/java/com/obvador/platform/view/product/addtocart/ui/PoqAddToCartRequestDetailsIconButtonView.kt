@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.addtocart.ui
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.ui.platform.ComposeView
@@ -7,7 +8,6 @@ import androidx.databinding.ViewDataBinding
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.component.product.selection.domain.model.ProductStockOption
 import com.obvador.platform.core.ui.compose.PoqPreview
-import com.obvador.platform.core.ui.viewBinding
 import com.obvador.platform.model.StockStatus
 import com.obvador.platform.view.product.addtocart.viewmodel.AddToCartRequestDetailsViewModel
 import com.obvador.platform.view.product.list.R
@@ -30,7 +30,7 @@ open class PoqAddToCartRequestDetailsIconButtonView(
      * is called.
      */
     protected val binding: ViewDataBinding =
-        viewBinding(this, R.layout.poq_view_add_to_cart_request_details_icon_button)
+        ViewBindingFactory.inflate(this, R.layout.poq_view_add_to_cart_request_details_icon_button)
 
     /**
      * Resolved lazily on first access, with this view's context as the injection parameter.

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.description.ui
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,11 +12,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.obvador.core.ui.di.ScopedViewModelFactory
 import com.obvador.core.ui.di.contextParameters
 import com.obvador.platform.component.product.detail.domain.model.ProductDescription
-import com.obvador.platform.core.ui.bindVariable
 import com.obvador.platform.core.ui.findActivity
 import com.obvador.platform.core.ui.findFragment
 import com.obvador.platform.core.ui.hide
-import com.obvador.platform.core.ui.inflateBinding
 import com.obvador.platform.core.ui.isTablet
 import com.obvador.platform.core.ui.makeClickable
 import com.obvador.platform.core.ui.navigation.navigate
@@ -35,7 +34,7 @@ open class PoqDescriptionSectionView(
 
     private var description: ProductDescription? = null
 
-    protected val binding: s = inflateBinding(R.layout.poq_description_section_view)
+    protected val binding: s = ViewBindingFactory.inflate(this, R.layout.poq_description_section_view)
 
     /**
      * Resolved on first access, which is the bindViewModel call in setUp, not during construction.
@@ -56,7 +55,7 @@ open class PoqDescriptionSectionView(
     }
 
     private fun bindViewModel() {
-        binding.bindVariable(BR.viewModel, descriptionSectionViewModel)
+        binding.setVariable(BR.viewModel, descriptionSectionViewModel)
         binding.N()
         binding.p0(context.isTablet())
     }

@@ -37,7 +37,7 @@ open class PoqFiltersMultiSelectionDetailView(
      * Initialised before the view model properties below, as Kotlin runs property initialisers in
      * declaration order.
      */
-    protected val binding = ViewBindingFactory.inflateBinding(this, ViewIds.viewFiltersMultiSelectionDetail)
+    protected val binding = ViewBindingFactory.inflate(this, ViewIds.viewFiltersMultiSelectionDetail)
 
     protected val filterMultiSelectionDetailViewModel: FilterMultiSelectionDetailViewModel by lazy { createFilterViewModel(context) }
 

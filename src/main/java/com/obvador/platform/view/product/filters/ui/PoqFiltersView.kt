@@ -37,7 +37,7 @@ import org.koin.java.KoinJavaComponent
  */
 open class PoqFiltersView(context: Context, attrs: AttributeSet?) : BaseFiltersView(context, attrs) {
 
-    protected val binding: ViewDataBinding = ViewBindingFactory.create(this, ViewIds.filtersView)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, ViewIds.filtersView)
 
     private val adapter: FiltersAdapter by inject(parameters = { parametersOf(FiltersParams(this)) })
 

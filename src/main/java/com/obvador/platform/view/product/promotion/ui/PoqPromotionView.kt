@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.bindViewModel
 import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.view.product.detail.ProductDetailBindingIds
 import com.obvador.platform.view.product.detail.ProductDetailIds
@@ -28,7 +27,7 @@ internal open class PoqPromotionView(
 
     private fun setupBinding() {
         binding.apply {
-            bindViewModel(ProductDetailBindingIds.viewModel, promotionViewModel)
+            setVariable(ProductDetailBindingIds.viewModel, promotionViewModel)
             executePendingBindings()
             lifecycleOwner = context.getLifecycleOwner()
         }

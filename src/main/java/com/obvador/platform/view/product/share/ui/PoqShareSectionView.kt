@@ -11,7 +11,6 @@ import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.bindViewModel
 import com.obvador.platform.core.ui.getActivity
 import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.core.ui.livedata.observe
@@ -169,7 +168,7 @@ internal open class PoqShareSectionView(
             shareViewAlias
         )
         binding.apply {
-            bindViewModel(ProductDetailBindingIds.viewModel, shareViewModel)
+            setVariable(ProductDetailBindingIds.viewModel, shareViewModel)
             executePendingBindings()
             lifecycleOwner = context.getLifecycleOwner()
         }

@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent
 
 open class PoqProductInStoreView(context: Context, attrs: AttributeSet?) : BaseInStoreView(context, attrs) {
     protected final override val binding: ViewDataBinding =
-        ViewBindingFactory.bindView(this, ProductDetailIds.productInStoreView)
+        ViewBindingFactory.inflate(this, ProductDetailIds.productInStoreView)
 
     /**
      * Looked up on first use. The binding above is created during construction, so the layout is

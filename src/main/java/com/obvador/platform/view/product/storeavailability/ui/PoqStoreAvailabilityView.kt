@@ -25,7 +25,7 @@ open class PoqStoreAvailabilityView(context: Context, attrs: AttributeSet?) : Ba
      * finds its views.
      */
     protected final override val binding: ViewDataBinding =
-        ViewBindingFactory.bindView(this, ProductDetailIds.storeAvailabilityView)
+        ViewBindingFactory.inflate(this, ProductDetailIds.storeAvailabilityView)
 
     // Resolved from the hosting activity's view model store, falling back to the global Koin instance.
     protected final override val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {

@@ -154,7 +154,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun findErrorScreen(view: PoqRecentlyViewedDetailView): ErrorScreen? = view.findViewById(RecentlyViewedIds.errorScreen)
 
-    private fun createBinding(view: PoqRecentlyViewedDetailView): s = ViewBindingFactory.inflateBinding(view, RecentlyViewedLayouts.fragment_recently_viewed)
+    private fun createBinding(view: PoqRecentlyViewedDetailView): s = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.fragment_recently_viewed)
 
     private fun createAdapter(view: PoqRecentlyViewedDetailView): RecentlyViewedDetailAdapter =
         view.getKoin().l().e().e<RecentlyViewedDetailAdapterFactory>(RecentlyViewedDetailAdapterFactory::class, null, null)

@@ -12,7 +12,7 @@ open class ShimmerRecentlyViewedDetailView(context: Context, attrs: AttributeSet
     init {
         // The layout id is passed through resolveResourceId first, and View.inflate then attaches
         // the result as children of this view.
-        val shimmerLayout = ViewBindingFactory.resolveResourceId(resources, RecentlyViewedLayouts.shimmer_recently_viewed)
+        val shimmerLayout = ViewBindingFactory.resolveLayout(resources, RecentlyViewedLayouts.shimmer_recently_viewed)
         View.inflate(context, shimmerLayout, this)
     }
 }

@@ -32,7 +32,7 @@ open class PoqReviewView(context: Context, attrs: AttributeSet?) : ReviewViewBas
     private val composeView: ComposeView by lazy { findViewById<ComposeView>(ReviewsViewIds.composeView) }
 
     protected val binding: ViewDataBinding =
-        ViewBindingFactory.bind(this, ReviewsResourceIds.reviewLayout)
+        ViewBindingFactory.inflate(this, ReviewsResourceIds.reviewLayout)
 
     // Resolved from the hosting fragment first (then its activity, then the root Koin scope);
     // if that fails, from the view's own activity and finally from the root Koin scope.

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.webview.screen.ui
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import androidx.activity.ComponentActivity
@@ -17,7 +18,6 @@ import com.obvador.platform.core.ui.edgetoedge.edgeToEdge
 import com.obvador.platform.core.ui.findActivity
 import com.obvador.platform.core.ui.findFragment
 import com.obvador.platform.core.ui.findLifecycleOwner
-import com.obvador.platform.core.ui.inflateBinding
 import com.obvador.platform.core.ui.livedata.observeWithContext
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.webview.BR
@@ -69,7 +69,7 @@ open class PoqWebScreenView(
      * The layout is inflated into this view, so views found through findViewById on this view
      * exist only after the binding has been created.
      */
-    private fun createBinding(): ViewDataBinding = inflateBinding(this, R.layout.view_web_screen)
+    private fun createBinding(): ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.view_web_screen)
 
     private fun findWebViewLayout(): WebViewLayout = findViewById(R.id.web_view_layout)
 

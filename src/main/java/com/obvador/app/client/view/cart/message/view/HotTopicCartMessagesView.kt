@@ -20,7 +20,7 @@ class HotTopicCartMessagesView(context: Context, attributeSet: AttributeSet?) :
     BaseProductView(context, attributeSet) {
 
     private val binding: ViewDataBinding =
-        ViewBindingFactory.create(
+        ViewBindingFactory.inflate(
             this,
             R.layout.hot_topic_cart_messages_view
         )

@@ -12,7 +12,6 @@ import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailC
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.di.withOwnerParameters
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
-import com.obvador.platform.core.ui.bind
 import com.obvador.platform.core.ui.findComponentActivity
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.notifications.NotificationPermissionRequester
@@ -99,7 +98,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         // The base class binds first, then the add-to-cart view model goes into binding variable
         // 1.
         super.bindDetails(productDetailIds, toolbar, source, url, requestNotificationsPermission)
-        binding.bind(1, addToCartViewModel)
+        binding.setVariable(1, addToCartViewModel)
         setupWriteReview(productDetailIds.id)
         observePricingDetails()
     }

@@ -48,7 +48,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
     private val writeReviewEmptyButton: Button by lazy { findViewById(R.id.reviews_write_review_empty_button) }
     private val sortButton: Button by lazy { findViewById(R.id.reviews_sort_by_button) }
 
-    protected val binding: ViewDataBinding by lazy { ViewBindingFactory.create(this, R.layout.reviewDetailViewLayout) }
+    protected val binding: ViewDataBinding by lazy { ViewBindingFactory.inflate(this, R.layout.reviewDetailViewLayout) }
 
     // Prefer the hosting fragment's view model store, then the activity's, then a plain Koin instance
     protected val reviewDetailViewModel: ReviewDetailViewModel by lazy {

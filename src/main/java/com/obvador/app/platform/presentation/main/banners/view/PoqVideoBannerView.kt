@@ -15,7 +15,7 @@ open class PoqVideoBannerView(context: Context, attrs: AttributeSet?) :
     BaseBannerView(context, attrs) {
 
     protected val binding: ViewDataBinding =
-        ViewBindingFactory.bindView(this, LayoutIds.VIDEO_BANNER)
+        ViewBindingFactory.inflate(this, LayoutIds.VIDEO_BANNER)
 
     /**
      * Declared after binding so the video layout is already inflated when this lookup runs.

@@ -43,7 +43,7 @@ open class PoqNameInputFormView @JvmOverloads constructor(
         view.findViewById<InputFormTextInputLayout>(InputFormIds.lastNameTextInputLayout)
 
     private fun createBinding(view: PoqNameInputFormView) =
-        ViewBindingFactory.bindView(view, InputFormLayouts.nameInputFormView)
+        ViewBindingFactory.inflate(view, InputFormLayouts.nameInputFormView)
 
     private fun inflateLayout() {
         val inflater = LayoutInflater.from(context)

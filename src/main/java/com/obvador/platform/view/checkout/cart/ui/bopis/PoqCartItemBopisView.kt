@@ -1,5 +1,6 @@
 package com.obvador.platform.view.checkout.cart.ui.bopis
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.obvador.cart.R
 import com.obvador.platform.core.extramodules.bopis.BopisModule
-import com.obvador.platform.core.ui.bindLayout
 import com.obvador.platform.core.ui.compose.horizontalContentPadding
 import com.obvador.platform.view.checkout.cart.model.CartListItem
 import kotlin.reflect.KClass
@@ -23,7 +23,7 @@ internal class PoqCartItemBopisView(context: Context, attrs: AttributeSet?) :
     /**
      * Declared before the lazy lookup so the layout is inflated before init calls findViewById.
      */
-    protected val binding = bindLayout(R.layout.view_poq_cart_item_bopis)
+    protected val binding = ViewBindingFactory.inflate(this, R.layout.view_poq_cart_item_bopis)
 
     private val composeViewLazy = lazy { findComposeView() }
 

@@ -28,7 +28,7 @@ internal open class PoqFormPickersListView(context: Context, attrs: AttributeSet
     /**
      * Binding instance for this view, providing typed access to its layout elements.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.bind(this, R.layout.view_orders_form_pickers_list)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.view_orders_form_pickers_list)
 
     /**
      * Sets up the form pickers in the grid layout.

@@ -34,7 +34,7 @@ import org.koin.java.KoinJavaComponent
  */
 open class PoqFullScreenGalleryView(context: Context, attrs: AttributeSet?) : BaseGalleryView(context, attrs) {
 
-    protected val binding: ViewDataBinding = ViewBindingFactory.create(this, ProductDetailIds.fullScreenGalleryView)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, ProductDetailIds.fullScreenGalleryView)
 
     private val pageIndicator: PoqPageIndicator by lazy {
         binding.root.findViewById(ProductDetailViewIds.pageIndicator)

@@ -47,7 +47,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
      * The binding is inflated during construction, so the lazy lookups below find their views
      * inside its root.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.inflateBinding(this, ProductDetailIds.ITEM_PAGER_INDICATOR)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, ProductDetailIds.ITEM_PAGER_INDICATOR)
     private val pageIndicator by lazy { findPageIndicator(this) }
 
     private val galleryViewPager by lazy { findGalleryViewPager(this) }

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.info.poqdefault.ui
 
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.app.SharedElementCallback
 import android.content.Context
 import android.util.AttributeSet
@@ -20,9 +21,7 @@ import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.component.product.selection.domain.model.ProductSelection
 import com.obvador.platform.core.ui.TransitionNames
 import com.obvador.platform.core.ui.activity
-import com.obvador.platform.core.ui.bindViewModel
 import com.obvador.platform.core.ui.fragment
-import com.obvador.platform.core.ui.inflateBinding
 import com.obvador.platform.core.ui.lifecycleOwner
 import com.obvador.platform.core.ui.livedata.fetch
 import com.obvador.platform.core.ui.navigation.NavigationHelper
@@ -154,7 +153,7 @@ open class PoqProductInfoView(
         named(AppModules.errorStringMapperName())
     )
 
-    protected val binding: ViewDataBinding by lazy { inflateBinding(R.layout.fragment_dynamic_pdp) }
+    protected val binding: ViewDataBinding by lazy { ViewBindingFactory.inflate(this, R.layout.fragment_dynamic_pdp) }
 
     // Activity-scoped view model, falling back to the global Koin scope
     private val galleryViewModel: GalleryViewModel by lazy {
@@ -274,7 +273,7 @@ open class PoqProductInfoView(
     }
 
     private fun setupBinding() {
-        binding.bindViewModel(
+        binding.setVariable(
             BR.coordinator,
             productDetailCoordinatorViewModel
         )

@@ -34,7 +34,7 @@ open class PoqFormPickerListTextView(
      * initBinding reads the binding.
      */
     protected val binding: s =
-        ViewBindingFactory.inflateBinding(
+        ViewBindingFactory.inflate(
             this,
             FormSelectionLayouts.formPickerListTextView
         )

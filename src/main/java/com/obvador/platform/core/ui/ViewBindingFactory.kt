@@ -1,0 +1,42 @@
+package com.obvador.platform.core.ui
+
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+/**
+ * Data-bound layouts of custom views: inflated into the view itself, layout aliases followed to
+ * the layout they name.
+ */
+object ViewBindingFactory {
+
+    /** Inflates the (possibly aliased) layout into [parent], attached, and returns its binding. */
+    @JvmStatic
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): ViewDataBinding =
+        DataBindingUtil.inflate(
+            LayoutInflater.from(parent.context),
+            resolveLayout(parent.resources, layoutId),
+            parent,
+            true
+        )
+
+    /** The layout that an alias (`<item type="layout">`) names; a plain layout id stays as it is. */
+    @JvmStatic
+    @LayoutRes
+    fun resolveLayout(resources: Resources, @LayoutRes layoutId: Int): Int {
+        val value = TypedValue()
+        resources.getValue(layoutId, value, true)
+        return if (value.resourceId != 0) value.resourceId else layoutId
+    }
+
+    /** Runs the pending bindings of the layout bound to [view], if any. */
+    @JvmStatic
+    fun executePendingBindings(view: View) {
+        DataBindingUtil.findBinding<ViewDataBinding>(view)?.executePendingBindings()
+    }
+}
