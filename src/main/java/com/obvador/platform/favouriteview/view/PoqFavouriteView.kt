@@ -86,7 +86,7 @@ open class PoqFavouriteView constructor(
     // A null value, for example before the first emission, counts as not favourite.
     if (viewModel.isFavourite().value == true) {
       setImageDrawable(
-        ContextUtils.getDrawable(
+        ContextUtils.getTintedDrawable(
           context,
           R.drawable.ic_favourite_selected,
           R.color.btnPrimaryTextColor
@@ -98,7 +98,7 @@ open class PoqFavouriteView constructor(
         .getString(R.string.favourites_remove_favs, viewModel.productName().value.orEmpty())
     } else {
       setImageDrawable(
-        ContextUtils.getDrawable(
+        ContextUtils.getTintedDrawable(
           context,
           R.drawable.ic_favourite_default,
           R.color.defaultColor

@@ -209,7 +209,7 @@ class HotTopicUSEditAddressActivity :
         inflater.inflate(R.menu.edit_address_menu, menu)
         val deleteItem = menu.findItem(R.id.edit_address_menu_delete)
         // The delete icon is tinted with the top bar label color.
-        deleteItem.setIcon(ContextUtils.tintedDrawable(this, R.drawable.edit_address_menu_delete_drawable, R.color.color_label_top_bar))
+        deleteItem.setIcon(ContextUtils.getTintedDrawable(this, R.drawable.edit_address_menu_delete_drawable, R.color.color_label_top_bar))
         return true
     }
 

@@ -61,7 +61,7 @@ class HotTopicLoyaltyDetailsFragment : Fragment() {
     }
 
     private fun createKoinParameters(): ParametersHolder {
-        return parametersOf(ContextUtils.unwrap(requireContext()))
+        return parametersOf(ContextUtils.findActivity(requireContext()))
     }
 
     private fun observeFinishRequests() {

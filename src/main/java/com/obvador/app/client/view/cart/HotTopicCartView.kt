@@ -171,7 +171,7 @@ class HotTopicCartView(
      * Custom dialog for informational and validation messages.
      */
     private val customDialog: CustomDialog by inject {
-        parametersOf(ContextUtils.activityOf(this.context))
+        parametersOf(ContextUtils.findActivity(this.context))
     }
 
     /**
@@ -251,7 +251,7 @@ class HotTopicCartView(
         binding.executePendingBindings()
         // Without a lifecycle owner, LiveData expressions in the layout would not update after
         // this first pass.
-        binding.lifecycleOwner = ContextUtils.lifecycleOwnerOf(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     /**
@@ -357,7 +357,7 @@ class HotTopicCartView(
      */
     private fun collectCartEvents() {
         val events = cartViewModel.events
-        val lifecycleOwner = ContextUtils.lifecycleOwnerOf(context)
+        val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the lifecycle drops below STARTED and restarts when it
             // returns. Navigation and snack bars are therefore never triggered while the screen is
@@ -488,7 +488,7 @@ class HotTopicCartView(
      */
     private fun observeVoucherUpdates() {
         val voucherAdded = cartViewModel.cartStateViewModel.voucherAdded
-        val lifecycleOwner = ContextUtils.lifecycleOwnerOf(context)
+        val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each emission shows one snack bar. The emitted value is not used.
@@ -921,7 +921,7 @@ private fun resolveCartViewModel(context: Context): CartViewModel {
     try {
         // If no hosting fragment is found, `!!` throws. The outer catch absorbs it and resolution
         // continues with the activity of the view's own context.
-        val fragment = ContextUtils.fragmentOf(context)!!
+        val fragment = ContextUtils.findFragment(context)!!
         return try {
             // First choice is the fragment's store, so the view shares the view model instance
             // that the fragment holds.
@@ -932,7 +932,7 @@ private fun resolveCartViewModel(context: Context): CartViewModel {
             // activity.
             val fragmentContext = fragment.requireContext()
             try {
-                val activity = ContextUtils.activityOf(fragmentContext)
+                val activity = ContextUtils.findActivity(fragmentContext)
                 createCartViewModel(activity, activity)
             } catch (activityError: Exception) {
                 // As a last resort for the fragment path, Koin builds the view model directly. It
@@ -947,7 +947,7 @@ private fun resolveCartViewModel(context: Context): CartViewModel {
     // Reached only when the fragment path threw before returning. The same activity-then-Koin
     // fallback is applied, using the view's own context.
     return try {
-        val activity = ContextUtils.activityOf(context)
+        val activity = ContextUtils.findActivity(context)
         createCartViewModel(activity, activity)
     } catch (e: Exception) {
         getKoin().get<CartViewModel>(null, KoinParameterFactory.create(context, null))

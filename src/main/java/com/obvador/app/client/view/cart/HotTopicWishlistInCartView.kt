@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.cart
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.ui.platform.ComposeView
@@ -18,7 +19,6 @@ import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.compose.button.PrimaryButton
-import com.obvador.platform.core.ui.getAppCompatActivityOrThrow
 import com.obvador.platform.core.ui.getFragmentContext
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
@@ -53,10 +53,10 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
 
     private val wishlistNavigator by inject<WishlistNavigator> {
         // The view must be hosted in an AppCompatActivity, or resolving this throws.
-        parametersOf(context.getAppCompatActivityOrThrow())
+        parametersOf(ContextUtils.findActivity(context))
     }
     private val navigator by inject<Navigator> {
-        parametersOf(context.getAppCompatActivityOrThrow())
+        parametersOf(ContextUtils.findActivity(context))
     }
 
     private val layoutManager by inject<RecyclerView.LayoutManager>(
@@ -76,7 +76,7 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
     private val mainAddToCartViewModel: MainAddToCartViewModel by lazy {
         // Falls back to the root Koin scope when the activity's view model cannot be obtained
         try {
-            val activity = context.getAppCompatActivityOrThrow()
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = MainAddToCartViewModel::class
             // Taken from the activity's ViewModelStore so this view shares the view model instance
             // held for the activity.
@@ -112,7 +112,7 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
         // along.
         LiveDataObserver.observe(mainAddToCartViewModel.selectedProducts, context) {
             wishlistInCartAddToCartNavigator.openAddToCart(
-                context.getAppCompatActivityOrThrow().supportFragmentManager,
+                ContextUtils.findActivity(context).supportFragmentManager,
                 this,
                 it,
             )
@@ -162,6 +162,6 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
 
         // Runs on every call, so each new list replaces the previous one. PagingData.from wraps
         // the fixed list as a single page, and submission is tied to the activity's lifecycle.
-        adapter.submitData(context.getAppCompatActivityOrThrow().lifecycle, PagingData.from(items))
+        adapter.submitData(ContextUtils.findActivity(context).lifecycle, PagingData.from(items))
     }
 }

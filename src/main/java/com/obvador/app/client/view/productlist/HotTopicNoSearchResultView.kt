@@ -36,7 +36,7 @@ class HotTopicNoSearchResultView(
         binding.executePendingBindings()
         // Setting the owner lets LiveData expressions in the layout keep updating while the host
         // is active.
-        binding.lifecycleOwner = ContextUtils.lifecycleOwnerOf(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     /**

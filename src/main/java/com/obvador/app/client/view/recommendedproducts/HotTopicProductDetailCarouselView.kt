@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.obvador.app.client.view.recommendedproducts.viewmodel.RecommendedCarouselViewModel
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
-import com.obvador.platform.core.ui.livedata.observeWithContext
+import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.view.productdetailcarousel.ui.PoqProductDetailCarouselView
 
 internal class HotTopicProductDetailCarouselView(context: Context, attrs: AttributeSet?) : PoqProductDetailCarouselView(context, attrs) {
@@ -17,7 +17,7 @@ internal class HotTopicProductDetailCarouselView(context: Context, attrs: Attrib
     override fun showProductDetails(productDetailIdsList: List<ProductDetailIds>, showErrorScreen: Boolean) {
         super.showProductDetails(productDetailIdsList, showErrorScreen)
 
-        (productDetailCarouselViewModel as? RecommendedCarouselViewModel)?.hideEvents()?.observeWithContext(context) {
+        (productDetailCarouselViewModel as? RecommendedCarouselViewModel)?.hideEvents()?.observe(context) {
             visibility = View.GONE
         }
     }

@@ -17,7 +17,6 @@ import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.TransitionNames
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.livedata.observeWithOwner
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.uicomponents.productcarousel.model.CarouselButtonModel
@@ -210,8 +209,8 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
      * Both observers use the lifecycle owner found from this view's context.
      */
     private fun observeViewModel() {
-        viewModel.recommendedProductIds.observeWithOwner(ContextUtils.lifecycleOwner(context), ::showRecommendedProducts)
-        viewModel.recommendationResult.observeWithOwner(ContextUtils.lifecycleOwner(context), ::showResultError)
+        viewModel.recommendedProductIds.observe(ContextUtils.findLifecycleOwner(context), ::showRecommendedProducts)
+        viewModel.recommendationResult.observe(ContextUtils.findLifecycleOwner(context), ::showResultError)
     }
 
     fun loadRecommendations(shouldGetRecommendations: Boolean, currentProductId: String?) {

@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.splash
 
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.content.Intent
@@ -21,9 +22,7 @@ import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.platform.component.launchpages.domain.model.LaunchPages
 import com.obvador.platform.component.links.domain.model.LinkModel
-import com.obvador.platform.core.ui.getComponentActivity
-import com.obvador.platform.core.ui.getLifecycleOwner
-import com.obvador.platform.core.ui.livedata.LiveDataObserver
+import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqFormResult
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
@@ -46,7 +45,7 @@ class HotTopicSplashView(
         observeNetworkAndErrors()
         observeSplashState()
 
-        context.getComponentActivity().lifecycleScope.launch {
+        ContextUtils.findActivity(context).lifecycleScope.launch {
             // A deep link already pending in DeepLinkTrigger wins over the one in this intent; the
             // intent is only read when nothing is pending.
             if (DeepLinkTrigger.getDeepLink() == null)
@@ -70,7 +69,7 @@ class HotTopicSplashView(
      */
     private val viewModel: SplashViewModel by lazy {
         try {
-            val activity = context.getComponentActivity()
+            val activity = ContextUtils.findActivity(context)
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
@@ -153,8 +152,8 @@ class HotTopicSplashView(
     }
 
     private fun observeNetworkAndErrors() {
-        LiveDataObserver.observe(viewModel.observeNoNetworkError(), context) { showNetworkError(this, it) }
-        LiveDataObserver.observe(viewModel.observeGenericError(), context) { showGenericError(this, it) }
+        viewModel.observeNoNetworkError().observe(context) { showNetworkError(this, it) }
+        viewModel.observeGenericError().observe(context) { showGenericError(this, it) }
     }
 
     private fun bindView() {
@@ -162,13 +161,13 @@ class HotTopicSplashView(
         binding.setVariable(22, viewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not update.
-        binding.setLifecycleOwner(context.getLifecycleOwner())
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun observeSplashState() {
-        LiveDataObserver.observe(viewModel.observeSplashDownloaded(), context) { navigateAfterLaunch(this, it) }
-        LiveDataObserver.observe(viewModel.observeLaunchPagesDownloaded(), context) { handleLaunchPages(this, it) }
-        LiveDataObserver.observe(viewModel.observeDeepLinkDownloaded(), context) { handleDeepLinkResult(this, it) }
+        viewModel.observeSplashDownloaded().observe(context) { navigateAfterLaunch(this, it) }
+        viewModel.observeLaunchPagesDownloaded().observe(context) { handleLaunchPages(this, it) }
+        viewModel.observeDeepLinkDownloaded().observe(context) { handleDeepLinkResult(this, it) }
     }
 
     /**

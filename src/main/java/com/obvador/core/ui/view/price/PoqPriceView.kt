@@ -47,7 +47,7 @@ open class PoqPriceView(
         // The variable is applied at once, not on the next frame; the lifecycle owner then lets
         // observable bindings update.
         binding.executePendingBindings()
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     override fun setUp(pricing: ProductPricing) {

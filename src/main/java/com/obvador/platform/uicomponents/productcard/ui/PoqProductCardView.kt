@@ -107,7 +107,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
         BindingUtils.bindVariable(binding, CoreBindings.viewModel, productCardViewModel)
 
         // Binding lifecycle
-        binding.p0(ContextUtils.getLifecycleOwner(context))
+        binding.p0(ContextUtils.findLifecycleOwner(context))
         binding.N()
     }
 

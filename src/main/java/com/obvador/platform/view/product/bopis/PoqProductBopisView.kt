@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.bopis
 
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
@@ -19,8 +20,6 @@ import com.obvador.core.ui.di.parametersWithContext
 import com.obvador.platform.component.stores.storeavailability.domain.interactor.ObserveStoreAvailabilityResultAsEvent
 import com.obvador.platform.core.extramodules.bopis.BopisConfig
 import com.obvador.platform.core.ui.compose.PoqPreview
-import com.obvador.platform.core.ui.findActivity
-import com.obvador.platform.core.ui.findLifecycleOwner
 import com.obvador.platform.model.FulfilmentOption
 import com.obvador.platform.settings.libraryConfig
 import com.obvador.platform.view.product.bopis.navigator.BopisNavigator
@@ -50,7 +49,7 @@ open class PoqProductBopisView(context: Context, attrs: AttributeSet?) :
         // Any exception thrown while finding the activity or building the view model falls through
         // to the catch.
         try {
-            val activity = context.findActivity()
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = ProductDetailCoordinatorViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
@@ -95,7 +94,7 @@ open class PoqProductBopisView(context: Context, attrs: AttributeSet?) :
                             productCommonId?.productId?.let { id ->
                                 observeStoreAvailabilityResultAsEvent.observe(
                                     id,
-                                    context.findLifecycleOwner().lifecycleScope
+                                    ContextUtils.findLifecycleOwner(context).lifecycleScope
                                 ) {
                                     // When a store availability result arrives for this product,
                                     // store collection becomes the selected fulfilment option.
@@ -110,7 +109,7 @@ open class PoqProductBopisView(context: Context, attrs: AttributeSet?) :
                                 // option. The result observer above is registered whenever a
                                 // product id exists, even if navigation is skipped.
                                 navigator.navigateToStoreAvailability(
-                                    context.findActivity().supportFragmentManager,
+                                    ContextUtils.findActivity(context).supportFragmentManager,
                                     this@PoqProductBopisView,
                                     productCommonId,
                                     originalSelection

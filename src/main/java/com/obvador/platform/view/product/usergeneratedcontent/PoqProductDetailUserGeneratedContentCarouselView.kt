@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.usergeneratedcontent
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,7 +9,6 @@ import com.obvador.app.platform.databinding.ImageBinding
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.component.usergeneratedcontent.domain.model.UserGeneratedContentRequest
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.core.ui.navigation.navigate
 import com.obvador.platform.view.content.usergeneratedcontent.model.UserGeneratedContentDetailsArgs
 import com.obvador.platform.view.content.usergeneratedcontent.view.BaseCarouselView
@@ -39,7 +39,7 @@ public open class PoqProductDetailUserGeneratedContentCarouselView(
     }
 
     init {
-        binding.lifecycleOwner = getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setRootVisibility(showContent: Boolean) {

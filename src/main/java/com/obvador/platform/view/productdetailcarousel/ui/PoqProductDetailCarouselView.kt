@@ -1,5 +1,6 @@
 package com.obvador.platform.view.productdetailcarousel.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -13,7 +14,6 @@ import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.uicomponents.productcarousel.model.CarouselButtonModel
 import com.obvador.platform.uicomponents.productcarousel.ui.ProductCarouselView
 import com.obvador.platform.view.productdetailcarousel.CarouselBindingVariables
@@ -82,7 +82,7 @@ public open class PoqProductDetailCarouselView(
         )
         binding.executePendingBindings()
 
-        binding.lifecycleOwner = getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     /**
@@ -91,7 +91,7 @@ public open class PoqProductDetailCarouselView(
      */
     private fun observeViewModel() {
         val state = productDetailCarouselViewModel.state()
-        val lifecycleOwner = getLifecycleOwner(context)
+        val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 state.collect { result ->

@@ -64,7 +64,7 @@ open class PoqUrlProductCarouselView(
     private fun setUpBinding() {
         BindingUtils.bindVariable(binding, UrlProductCarouselBindingIds.UPC_URL_PRODUCT_CAROUSEL_VIEW_MODEL_VARIABLE, urlProductCarouselViewModel)
         binding.executePendingBindings()
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setupProductCarouselView(urlProductCarousel: UrlProductCarouselModel) {

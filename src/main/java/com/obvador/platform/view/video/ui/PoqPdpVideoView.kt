@@ -36,7 +36,7 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
     // Activity scoped view model, falling back to the root Koin scope when no activity store is reachable
     protected val pdpVideoViewModel: PdpVideoViewModel by lazy {
         try {
-            val activity = ContextUtils.getComponentActivity(context)
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = PdpVideoViewModel::class
             val factory = KoinViewModelFactory(
                 viewModelClass,
@@ -64,7 +64,7 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
      */
     init {
         val soundState = pdpVideoViewModel.soundState
-        val lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             // Collection starts each time the owner reaches STARTED and is cancelled below it, so
             // sound changes only reach the player while visible.
@@ -103,7 +103,7 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
         BindingUtils.bindViewModel(binding, ProductDetailBr.viewModel, pdpVideoViewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner the binding would not observe LiveData changes.
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setUpListeners() {

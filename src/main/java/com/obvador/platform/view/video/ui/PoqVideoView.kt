@@ -358,7 +358,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
     private fun setFirstFrameImage(videoData: VideoData) {
         videoViewModel.setVideoVisible(false)
         // Only URL videos have a still frame; Glide refuses loads for a destroyed activity.
-        if (videoData is VideoData.Url && !ContextUtils.getActivity(context).isDestroyed) {
+        if (videoData is VideoData.Url && !ContextUtils.findActivity(context).isDestroyed) {
             Glide.with(context)
                 .c()
                 .load(videoData.url)
@@ -399,7 +399,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
     private fun initBindings() {
         BindingUtils.bindVariable(binding, BR.viewModel, videoViewModel)
         binding.N()
-        binding.p0(ContextUtils.getLifecycleOwner(context))
+        binding.p0(ContextUtils.findLifecycleOwner(context))
         // Registers this view so onStart, onStop and onDestroy are delivered.
         ContextUtils.getLifecycle(context).addObserver(this)
         playerView.setShutterBackgroundColor(

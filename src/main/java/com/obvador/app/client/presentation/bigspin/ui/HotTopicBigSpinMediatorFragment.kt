@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.bigspin.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import com.obvador.app.client.databinding.HotTopicBigSpinMediatorBinding
 import com.obvador.app.client.presentation.bigspin.viewmodel.HotTopicBigSpinViewModel
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.platform.core.ui.livedata.observeEvent
-import com.obvador.platform.core.ui.unwrapContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
  * navigator or closing the activity.
  */
 class HotTopicBigSpinMediatorFragment : Fragment() {
-    private val navigator: Navigator by inject { parametersOf(requireContext().unwrapContext()) }
+    private val navigator: Navigator by inject { parametersOf(ContextUtils.findActivity(requireContext())) }
     /**
      * Scoped to the activity, so the result fragment gets this same instance and sees the state
      * loaded here.

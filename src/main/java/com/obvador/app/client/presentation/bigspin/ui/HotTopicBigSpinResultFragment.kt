@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.bigspin.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -15,7 +16,6 @@ import com.obvador.app.client.extension.setClickable
 import com.obvador.app.client.extension.setForegroundColor
 import com.obvador.app.client.presentation.bigspin.viewmodel.HotTopicBigSpinViewModel
 import com.obvador.app.platform.navigation.Navigator
-import com.obvador.platform.core.ui.unwrapContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
@@ -26,7 +26,7 @@ import org.koin.core.parameter.parametersOf
  */
 class HotTopicBigSpinResultFragment : Fragment() {
     private lateinit var binding: HotTopicBigSpinResultBinding
-    private val navigator: Navigator by inject { parametersOf(requireContext().unwrapContext()) }
+    private val navigator: Navigator by inject { parametersOf(ContextUtils.findActivity(requireContext())) }
     private val viewModel: HotTopicBigSpinViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -24,7 +24,7 @@ class HotTopicRecentlyViewedView(context: Context, attrs: AttributeSet?) : PoqRe
      * view's context, not the context itself.
      */
     private val recentlyViewedNavigator by inject<RecentlyViewedNavigator> {
-        parametersOf(ContextUtils.getHostActivity(this.context))
+        parametersOf(ContextUtils.findActivity(this.context))
     }
 
     /**
@@ -55,7 +55,7 @@ class HotTopicRecentlyViewedView(context: Context, attrs: AttributeSet?) : PoqRe
         // Data binding variable id of the coordinator view model
         BindingUtils.setVariable(binding, 22, recentlyViewedCoordinatorViewModel)
         binding.N()
-        binding.p0(ContextUtils.getLifecycleOwner(context))
+        binding.p0(ContextUtils.findLifecycleOwner(context))
     }
 
     /**

@@ -47,7 +47,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
     /**
      * Resolved lazily, so the activity is looked up on first use, when a context is attached.
      */
-    private val navigator by inject<Navigator> { parametersOf(ContextUtils.activityOf(requireContext())) }
+    private val navigator by inject<Navigator> { parametersOf(ContextUtils.findActivity(requireContext())) }
 
     @Inject
     lateinit var viewModel: RegisterAccountStep2ViewModel
@@ -165,7 +165,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
     private fun showAddressList(addresses: List<ClientAddress>) {
         // newInstance takes an ArrayList, so the list is copied into one.
         AddressListDialog.newInstance(ArrayList(addresses), this).show(
-            ContextUtils.activityOf(requireContext()).supportFragmentManager,
+            ContextUtils.findActivity(requireContext()).supportFragmentManager,
             ""
         )
     }
@@ -174,7 +174,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
         if (show) {
             // Instantiate the dialog box
             AddressConfirmDialog.newInstance(viewModel.loyaltyTerms.value as String, this).show(
-                ContextUtils.activityOf(requireContext()).supportFragmentManager,
+                ContextUtils.findActivity(requireContext()).supportFragmentManager,
                 ""
             )
         }

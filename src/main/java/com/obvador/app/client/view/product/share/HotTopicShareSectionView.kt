@@ -34,7 +34,7 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
     private val shareViewModel: ShareViewModel by lazy {
         var component: ShareViewModel
         try {
-            val activity = ContextUtils.getActivity(context)
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = ShareViewModel::class
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
@@ -94,7 +94,7 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
         binding = ViewBindingFactory.inflate(this, shareViewAlias)
         BindingUtils.setVariable(binding, 22, shareViewModel)
         binding.N()
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     /**

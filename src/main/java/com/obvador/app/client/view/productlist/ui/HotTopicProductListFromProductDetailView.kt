@@ -24,7 +24,7 @@ class HotTopicProductListFromProductDetailView(context: Context, attrs: Attribut
             )
         }
         val results = recommendationsViewModel.getResults()
-        val lifecycleOwner = ContextUtils.lifecycleOwnerOf(context)
+        val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             // Collects only while the owner is at least STARTED, restarting each time it starts
             // again.

@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.recommendations.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
@@ -18,8 +19,6 @@ import com.obvador.core.ui.view.BaseProductView
 import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.navigation.ProductDetailArgs
-import com.obvador.platform.core.ui.getActivity
-import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.core.ui.setBindingVariable
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.view.recentlyviewedv2.ui.detail.adapter.RecentlyViewedDetailAdapter
@@ -53,7 +52,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
 
     private val navigator: Navigator by inject {
         // The navigator is built with the hosting activity, not the raw view context.
-        parametersOf(context.getActivity())
+        parametersOf(ContextUtils.findActivity(context))
     }
 
     /**
@@ -91,7 +90,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
         // Pending bindings run before the lifecycle owner is attached, so the view model values
         // are applied immediately on construction.
         binding.executePendingBindings()
-        binding.lifecycleOwner = context.getLifecycleOwner()
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     // endregion ------------------------------------ Initializations -------------------------------------------
@@ -118,7 +117,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
             }
         }
         val result = recommendationsViewModel.poqResult()
-        context.getLifecycleOwner().apply {
+        ContextUtils.findLifecycleOwner(context).apply {
             lifecycleScope.launch {
                 // Collection runs only while the host is at least STARTED and restarts from the
                 // flow when it returns to STARTED.
@@ -159,7 +158,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
 
     private fun observeProducts(it: RecyclerView) {
         val products = recommendationsViewModel.products()
-        context.getLifecycleOwner().apply {
+        ContextUtils.findLifecycleOwner(context).apply {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     products.collect {

@@ -34,9 +34,9 @@ open class HotTopicRecommendationsView : BaseRecommendationsView {
         findViewById<ProductCarouselView>(R.id.recommendations_carousel_view)
     }
     private val recentlyViewedNavigator: RecentlyViewedNavigator by inject {
-        parametersOf(ContextUtils.unwrap(context))
+        parametersOf(ContextUtils.findActivity(context))
     }
-    private val navigator: AppNavigator by inject { parametersOf(ContextUtils.unwrap(context)) }
+    private val navigator: AppNavigator by inject { parametersOf(ContextUtils.findActivity(context)) }
 
     constructor(context: Context, isProductDetail: Boolean) : super(context) {
         setup(attrs = null, isProductDetail = isProductDetail)
@@ -75,7 +75,7 @@ open class HotTopicRecommendationsView : BaseRecommendationsView {
         BindingUtils.bindViewModel(binding, 22, recommendationsViewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, observable data in the binding would not update the layout.
-        binding.setLifecycleOwner(ContextUtils.getLifecycleOwner(context))
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun setUpViewAllButton(productId: String?, recommenderName: String, title: String) {
@@ -103,7 +103,7 @@ open class HotTopicRecommendationsView : BaseRecommendationsView {
         setUpViewAllButton(productId, recommenderName, title)
 
         // The divider is shown only while the view model reports content and the caller asked for it
-        val lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the owner is at least STARTED, stops when it drops below,
             // and restarts on the next start.

@@ -80,7 +80,7 @@ open class CountrySwitcherChangeCountryActivity : BaseActivity() {
         viewBinder.bind(viewModel)
 
         // Country change dialog
-        LiveDataObserver.observe(viewModel.countryWithNameEvent(), ContextUtils.lifecycleOwner(this)) { country: CountryConfig ->
+        LiveDataObserver.observe(viewModel.countryWithNameEvent(), ContextUtils.findLifecycleOwner(this)) { country: CountryConfig ->
             val message: String = this.getString(AppStrings.PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_MSG, country.countryName)
             // Same confirmation dialog as the language case below; only the message and positive
             // label differ, and confirming selects the country either way.
@@ -89,7 +89,7 @@ open class CountrySwitcherChangeCountryActivity : BaseActivity() {
         }
 
         // Language change dialog
-        LiveDataObserver.observe(viewModel.countryEvent(), ContextUtils.lifecycleOwner(this)) { country: CountryConfig ->
+        LiveDataObserver.observe(viewModel.countryEvent(), ContextUtils.findLifecycleOwner(this)) { country: CountryConfig ->
             val message: String = this.getString(AppStrings.PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_LANGUAGE_MSG)
             val positiveButton: String = this.getString(AppStrings.PRODUCT_OVERVIEW_COUNTRY_POPUP_CHANGE_LANGUAGE_BUTTON)
             showConfirmationDialog(message, positiveButton, country)

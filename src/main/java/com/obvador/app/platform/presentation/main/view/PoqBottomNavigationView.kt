@@ -1,5 +1,6 @@
 package com.obvador.app.platform.presentation.main.view
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -21,7 +22,6 @@ import com.obvador.app.platform.databinding.setVisibleOrGone
 import com.obvador.app.platform.presentation.main.factory.BottomNavigationItemFactory
 import com.obvador.app.platform.presentation.main.models.BottomNavigationBadge
 import com.obvador.app.platform.presentation.main.models.BottomNavigationItem
-import com.obvador.platform.core.ui.getLifecycleOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -149,7 +149,7 @@ class PoqBottomNavigationView(context: Context, attrs: AttributeSet) :
     ) {
         // Emissions are collected only while the context's lifecycle owner is at least started.
         // The job ends with that owner's lifecycleScope, not with clearSubscriptions.
-        flowWithLifecycle(context.getLifecycleOwner().lifecycle)
+        flowWithLifecycle(ContextUtils.findLifecycleOwner(context).lifecycle)
             .onEach {
                 updateBadgeView(
                     badgeTextView,
@@ -159,13 +159,13 @@ class PoqBottomNavigationView(context: Context, attrs: AttributeSet) :
                     badgeContentDescription
                 )
             }
-            .launchIn(context.getLifecycleOwner().lifecycleScope)
+            .launchIn(ContextUtils.findLifecycleOwner(context).lifecycleScope)
     }
 
     private fun Flow<Boolean>.observeBadgeDot(dotView: View) {
-        flowWithLifecycle(context.getLifecycleOwner().lifecycle)
+        flowWithLifecycle(ContextUtils.findLifecycleOwner(context).lifecycle)
             .onEach(dotView::setVisibleOrGone)
-            .launchIn(context.getLifecycleOwner().lifecycleScope)
+            .launchIn(ContextUtils.findLifecycleOwner(context).lifecycleScope)
     }
 
     /**

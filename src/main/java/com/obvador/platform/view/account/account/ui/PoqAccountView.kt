@@ -48,7 +48,7 @@ open class PoqAccountView(
         // Any exception here falls back to the global Koin container, so that instance is not held
         // in the activity's view model store and is not shared with other views.
         try {
-            val activity = ContextUtils.activity(context)
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = AccountViewModel::class
             val factory = InjectedViewModelFactory(
                 viewModelClass,
@@ -74,10 +74,10 @@ open class PoqAccountView(
     private val recyclerView: RecyclerView? by lazy { findViewById(AccountViewIds.RECYCLER) }
 
     private val adapter: AccountAdapter by inject()
-    private val linksNavigator: LinkNavigator by inject { parametersOf(ContextUtils.activity(context)) }
+    private val linksNavigator: LinkNavigator by inject { parametersOf(ContextUtils.findActivity(context)) }
     private val customSnackBar: CustomSnackBar by inject()
-    private val navigator: RegisterNavigator by inject { parametersOf(ContextUtils.activity(context)) }
-    private val dynamicActionNavigator: DynamicActionNavigator by inject { parametersOf(ContextUtils.activity(context)) }
+    private val navigator: RegisterNavigator by inject { parametersOf(ContextUtils.findActivity(context)) }
+    private val dynamicActionNavigator: DynamicActionNavigator by inject { parametersOf(ContextUtils.findActivity(context)) }
     private val walletClientHandler: WalletClientHandler by inject()
 
     /**
@@ -111,7 +111,7 @@ open class PoqAccountView(
         BindingUtils.bind(binding, AccountBindingIds.VIEW_MODEL, accountViewModel)
 
         binding.N()
-        binding.p0(ContextUtils.lifecycleOwner(context))
+        binding.p0(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun setUpErrorScreen() {

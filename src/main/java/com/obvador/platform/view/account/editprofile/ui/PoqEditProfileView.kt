@@ -1,5 +1,6 @@
 package com.obvador.platform.view.account.editprofile.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -17,7 +18,6 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.findComponentActivity
-import com.obvador.platform.core.ui.findFragment
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.core.ui.windowSizeClass
 import com.obvador.platform.view.account.account.AccountBindingIds
@@ -54,7 +54,7 @@ open class PoqEditProfileView(
         try {
             // With no fragment, !! throws here and the outer catch moves on to the view's
             // activity.
-            val fragment = viewContext.findFragment()!!
+            val fragment = ContextUtils.findFragment(viewContext)!!
             try {
                 val store = fragment.viewModelStore
                 val extras = fragment.defaultViewModelCreationExtras

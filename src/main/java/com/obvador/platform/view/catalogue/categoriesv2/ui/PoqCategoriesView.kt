@@ -52,7 +52,7 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
     protected val categoriesViewModel: CategoriesViewModel by lazy {
         val viewModelClass = CategoriesViewModel::class
         try {
-            val activity = ContextUtils.getActivity(context)
+            val activity = ContextUtils.findActivity(context)
             val factory = KoinViewModelFactory(
                 viewModelClass,
                 activity.getKoinScope(),
@@ -88,17 +88,17 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
     /**
      * Creates parameter holder for [CategoriesNavigator].
      */
-    private fun createCategoriesNavigatorParams(): ParametersHolder = parametersOf(ContextUtils.getActivity(context))
+    private fun createCategoriesNavigatorParams(): ParametersHolder = parametersOf(ContextUtils.findActivity(context))
 
     /**
      * Creates parameter holder for [DynamicActionNavigator].
      */
-    private fun createDynamicActionParams(): ParametersHolder = parametersOf(ContextUtils.getActivity(context))
+    private fun createDynamicActionParams(): ParametersHolder = parametersOf(ContextUtils.findActivity(context))
 
     /**
      * Creates parameter holder for [LinkNavigator].
      */
-    private fun createLinksNavigatorParams(): ParametersHolder = parametersOf(ContextUtils.getActivity(context))
+    private fun createLinksNavigatorParams(): ParametersHolder = parametersOf(ContextUtils.findActivity(context))
 
     /**
      * Finds [ErrorScreen] in this view.
@@ -178,7 +178,7 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
         BindingUtils.bind(binding, BR.viewModel, categoriesViewModel)
         binding.N()
         // Setting a lifecycle owner lets LiveData bound in the layout update the views.
-        binding.setLifecycleOwner(ContextUtils.getLifecycleOwner(context))
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
 
     /**

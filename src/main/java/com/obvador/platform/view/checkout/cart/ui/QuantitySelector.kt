@@ -1,12 +1,12 @@
 package com.obvador.platform.view.checkout.cart.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.obvador.cart.BR
 import com.obvador.cart.R
-import com.obvador.platform.core.ui.findLifecycleOwner
 import com.obvador.platform.view.checkout.cart.viewmodel.QuantitySelectorViewModel
 
 internal class QuantitySelector(
@@ -26,7 +26,7 @@ internal class QuantitySelector(
                 executePendingBindings()
                 // A lifecycle owner lets LiveData-backed binding expressions keep updating after
                 // this first pass.
-                lifecycleOwner = context.findLifecycleOwner()
+                lifecycleOwner = ContextUtils.findLifecycleOwner(context)
             }
         }
 

@@ -41,7 +41,7 @@ open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
         context?.let {
             // Prefer the activity-scoped view model, fall back to the root Koin scope
             val viewModel: LaunchPagesViewModel? = try {
-                val activity = ContextUtils.getComponentActivity(it)
+                val activity = ContextUtils.findActivity(it)
                 val viewModelClass = LaunchPagesViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.content.launchpages.view
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -20,8 +21,6 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.LaunchPagesFlowFactory
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.edgetoedge.applyEdgeToEdge
-import com.obvador.platform.core.ui.getActivity
-import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.ErrorResult
 import com.obvador.platform.poqresult.FormResult
@@ -63,7 +62,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
      */
     protected val launchPagesViewModel: LaunchPagesViewModel by lazy {
         try {
-            val activity = context.getActivity()
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = LaunchPagesViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
@@ -77,20 +76,20 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
         }
     }
     protected val viewPagerAdapter: LaunchPageAdapter by inject(parameters = {
-        parametersOf(context.getActivity().f2())
+        parametersOf(ContextUtils.findActivity(context).f2())
     })
     protected val navigator: LaunchPagesNavigator by inject(parameters = {
-        parametersOf(context.getActivity())
+        parametersOf(ContextUtils.findActivity(context))
     })
     protected val linksNavigator: LinkNavigator by inject(parameters = {
-        parametersOf(context.getActivity())
+        parametersOf(ContextUtils.findActivity(context))
     })
     protected val launchPagesPreviewToRequestMapper: LaunchPagesPreviewToRequestMapper by inject()
 
     init {
         // Sets the shown flag of the view model once the flow emits 24 while the owner is started.
         val pagesFlow = LaunchPagesFlowFactory.createPagesFlow()
-        val lifecycleOwner = context.getLifecycleOwner()
+        val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             // Collection stops when the owner drops below STARTED and restarts on the next start.
             // Setting the flag to true again has no further effect.
@@ -109,7 +108,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
         // Applies the viewModel variable at once instead of on the next frame. The lifecycle owner
         // then lets layout expressions follow LiveData changes.
         binding.executePendingBindings()
-        binding.lifecycleOwner = context.getLifecycleOwner()
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun findViewPager(): ViewPager? = findViewById(R.id.launch_pages_view_pager)

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.content.usergeneratedcontent.view
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
@@ -10,7 +11,6 @@ import com.obvador.core.ui.di.viewModelParameters
 import com.obvador.platform.component.usergeneratedcontent.domain.analytics.UserGeneratedContentTracker
 import com.obvador.platform.component.usergeneratedcontent.domain.model.UserGeneratedContentRequest
 import com.obvador.platform.core.ui.compose.ComposeWrapper
-import com.obvador.platform.core.ui.getComponentActivity
 import com.obvador.platform.core.ui.requireLifecycle
 import com.obvador.platform.view.content.usergeneratedcontent.ui.UserGeneratedContentGrid
 import com.obvador.platform.view.content.usergeneratedcontent.viewmodel.UserGeneratedContentViewModel
@@ -41,7 +41,7 @@ open class PoqUserGeneratedContentCarouselView(
         lazy {
             // Resolves the view model from the hosting activity, falling back to the global Koin container.
             try {
-                val activity = viewContext.getComponentActivity()
+                val activity = ContextUtils.findActivity(viewContext)
                 val viewModelClass = UserGeneratedContentViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras

@@ -89,7 +89,7 @@ internal open class QuantityPickerDialogFragment : DialogFragment() {
             val context = fragment.requireContext()
             // Prefer the activity-scoped view model, falling back to the root Koin scope.
             val mainAddToCartViewModel = try {
-                val activity = ContextUtils.getActivity(context)
+                val activity = ContextUtils.findActivity(context)
                 val viewModelClass = MainAddToCartViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.description.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
@@ -12,8 +13,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.obvador.core.ui.di.ScopedViewModelFactory
 import com.obvador.core.ui.di.contextParameters
 import com.obvador.platform.component.product.detail.domain.model.ProductDescription
-import com.obvador.platform.core.ui.findActivity
-import com.obvador.platform.core.ui.findFragment
 import com.obvador.platform.core.ui.hide
 import com.obvador.platform.core.ui.isTablet
 import com.obvador.platform.core.ui.makeClickable
@@ -92,7 +91,7 @@ open class PoqDescriptionSectionView(
         return try {
             // The !! turns a missing fragment into an exception, so the outer catch falls through
             // to the activity lookup.
-            val fragment = context.findFragment()!!
+            val fragment = ContextUtils.findFragment(context)!!
             try {
                 obtainViewModel(
                     fragment.viewModelStore,
@@ -106,7 +105,7 @@ open class PoqDescriptionSectionView(
                 // fallback.
                 val fragmentContext = fragment.requireContext()
                 try {
-                    val activity = fragmentContext.findActivity()
+                    val activity = ContextUtils.findActivity(fragmentContext)
                     obtainViewModel(
                         activity.viewModelStore,
                         activity.defaultViewModelCreationExtras,
@@ -124,7 +123,7 @@ open class PoqDescriptionSectionView(
             }
         } catch (e: Exception) {
             try {
-                val activity = context.findActivity()
+                val activity = ContextUtils.findActivity(context)
                 obtainViewModel(
                     activity.viewModelStore,
                     activity.defaultViewModelCreationExtras,

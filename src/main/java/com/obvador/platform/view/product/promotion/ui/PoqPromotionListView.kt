@@ -1,8 +1,8 @@
 package com.obvador.platform.view.product.promotion.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
-import com.obvador.platform.core.ui.getActivity
 import com.obvador.platform.view.product.detail.ProductDetailIds
 
 /**
@@ -24,13 +24,13 @@ internal open class PoqPromotionListView(
     }
 
     private fun inflateLayout() {
-        context.getActivity().layoutInflater.inflate(ProductDetailIds.promotionDivider, this)
+        ContextUtils.findActivity(context).layoutInflater.inflate(ProductDetailIds.promotionDivider, this)
     }
 
     private fun addPromotionView(promotion: String) {
         // The inflated root must be a PromotionView or the cast throws. It is added to this layout
         // before setUp runs.
-        context.getActivity().layoutInflater.inflate(ProductDetailIds.promotionView, null).apply {
+        ContextUtils.findActivity(context).layoutInflater.inflate(ProductDetailIds.promotionView, null).apply {
             addView(this)
             (this as PromotionView).setUp(promotion)
         }

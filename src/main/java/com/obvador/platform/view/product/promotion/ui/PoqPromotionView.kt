@@ -1,10 +1,10 @@
 package com.obvador.platform.view.product.promotion.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.view.product.detail.ProductDetailBindingIds
 import com.obvador.platform.view.product.detail.ProductDetailIds
 import com.obvador.platform.view.product.promotion.viewmodel.PromotionViewModel
@@ -29,7 +29,7 @@ internal open class PoqPromotionView(
         binding.apply {
             setVariable(ProductDetailBindingIds.viewModel, promotionViewModel)
             executePendingBindings()
-            lifecycleOwner = context.getLifecycleOwner()
+            lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.share.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,8 +12,6 @@ import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.getActivity
-import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.product.detail.Defaults
@@ -41,7 +40,7 @@ internal open class PoqShareSectionView(
     private val shareViewModel: ShareViewModel by lazy {
         // Activity-scoped ViewModel; falls back to the global Koin instance if that fails
         try {
-            val activity = context.getActivity()
+            val activity = ContextUtils.findActivity(context)
             val koinViewModelParams = KoinViewModelParams(
                 clazz = ShareViewModel::class,
                 scope = activity.getKoin(),
@@ -137,10 +136,9 @@ internal open class PoqShareSectionView(
                 onScreenCaptured()
             }
 
-            context
-                .getActivity()
+            ContextUtils.findActivity(context)
                 .registerScreenCaptureCallback(
-                    context.getActivity().mainExecutor,
+                    ContextUtils.findActivity(context).mainExecutor,
                     callback
                 )
             // Kept so detach can unregister the same callback instance that was registered.
@@ -155,7 +153,7 @@ internal open class PoqShareSectionView(
             // Null if the view was never attached on API 34 or later, so nothing is unregistered
             // then.
             screenCaptureCallback?.let { callback ->
-                context.getActivity().unregisterScreenCaptureCallback(callback)
+                ContextUtils.findActivity(context).unregisterScreenCaptureCallback(callback)
             }
         }
     }
@@ -170,7 +168,7 @@ internal open class PoqShareSectionView(
         binding.apply {
             setVariable(ProductDetailBindingIds.viewModel, shareViewModel)
             executePendingBindings()
-            lifecycleOwner = context.getLifecycleOwner()
+            lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         }
     }
 }

@@ -44,7 +44,7 @@ open class PoqProductInStoreView(context: Context, attrs: AttributeSet?) : BaseI
     private val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {
         val viewContext = getContext()
         try {
-            val activity = ContextUtils.getActivity(viewContext)
+            val activity = ContextUtils.findActivity(viewContext)
             val viewModelClass = ProductDetailCoordinatorViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras

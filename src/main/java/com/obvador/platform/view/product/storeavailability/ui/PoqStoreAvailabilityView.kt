@@ -31,7 +31,7 @@ open class PoqStoreAvailabilityView(context: Context, attrs: AttributeSet?) : Ba
     protected final override val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {
         val viewContext = getContext()
         try {
-            val activity = ContextUtils.getActivity(viewContext)
+            val activity = ContextUtils.findActivity(viewContext)
             val viewModelClass = ProductDetailCoordinatorViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
@@ -48,7 +48,7 @@ open class PoqStoreAvailabilityView(context: Context, attrs: AttributeSet?) : Ba
 
     init {
         // Without a lifecycle owner, LiveData expressions in the bound layout would not update.
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(getContext())
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(getContext())
         val storeAvailabilityLayout = findViewById<View>(ProductDetailViewIds.storeAvailabilityLayout)
         ViewBindingFactory.observeClicks(storeAvailabilityLayout)
         storeAvailabilityLayout.setOnClickListener {
@@ -65,7 +65,7 @@ open class PoqStoreAvailabilityView(context: Context, attrs: AttributeSet?) : Ba
 
         // The fragment manager comes from the activity of the clicked view's context.
         navigator.allStoresAvailability(
-            ContextUtils.getActivity(storeAvailabilityLayout.context).supportFragmentManager,
+            ContextUtils.findActivity(storeAvailabilityLayout.context).supportFragmentManager,
             storeAvailabilityLayout,
             product,
             selection,

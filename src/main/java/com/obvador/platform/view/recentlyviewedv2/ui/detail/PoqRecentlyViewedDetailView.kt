@@ -87,7 +87,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
     private fun bindViewModel() {
         BindingUtils.bindVariable(binding, RecentlyViewedBindingConfig.RECENTLY_VIEWED_VIEW_MODEL, recentlyViewedCoordinatorViewModel)
         binding.N()
-        binding.p0(ContextUtils.getLifecycleOwner(context))
+        binding.p0(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun setupEmptyScreen() {
@@ -163,7 +163,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
     private fun createLayoutManagerParameters(view: PoqRecentlyViewedDetailView) = org.koin.core.parameter.b.b(view.context)
 
     private fun createNavigatorParameters(view: PoqRecentlyViewedDetailView) =
-        org.koin.core.parameter.b.b(ContextUtils.getActivity(view.context))
+        org.koin.core.parameter.b.b(ContextUtils.findActivity(view.context))
 
     // Resolves the view model from the hosting fragment, then from its activity, and finally
     // from the global Koin container; failures fall back to the view's own activity.
@@ -172,7 +172,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
         try {
             // With no hosting fragment this throws, and the outer catch sends resolution down to
             // the activity path.
-            val fragment = ContextUtils.getFragment(context)!!
+            val fragment = ContextUtils.findFragment(context)!!
             try {
                 val viewModelStore = fragment.viewModelStore
                 val creationExtras = fragment.defaultViewModelCreationExtras
@@ -184,7 +184,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
                 // well.
                 val fragmentContext = fragment.requireContext()
                 try {
-                    val activity = ContextUtils.getActivity(fragmentContext)
+                    val activity = ContextUtils.findActivity(fragmentContext)
                     val viewModelStore = activity.viewModelStore
                     val creationExtras = activity.defaultViewModelCreationExtras
                     val parameters = KoinParameterFactory.create(activity, null)
@@ -202,7 +202,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
         }
         // Reached only when no attached fragment was found.
         return try {
-            val activity = ContextUtils.getActivity(context)
+            val activity = ContextUtils.findActivity(context)
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)

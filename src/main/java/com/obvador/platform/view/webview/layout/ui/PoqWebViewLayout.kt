@@ -1,5 +1,6 @@
 package com.obvador.platform.view.webview.layout.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -21,7 +22,6 @@ import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.permissions.LocationPermissionRequester
 import com.obvador.platform.core.permissions.PermissionResult
-import com.obvador.platform.core.ui.getActivity
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.core.ui.resolveLayoutId
 import com.obvador.platform.poqresult.PoqError
@@ -134,7 +134,7 @@ open class PoqWebViewLayout(
     ) {
         // When no requester is supplied, the Chrome callback is never invoked.
         locationPermission?.let { permission ->
-            layout.context.getActivity().lifecycleScope.launch {
+            ContextUtils.findActivity(layout.context).lifecycleScope.launch {
                 // Waits for the permission request to report a result before answering the page
                 permission.second.first { it != null }
                 // The page's request is answered only after a non-null result arrives, and always
@@ -169,7 +169,7 @@ open class PoqWebViewLayout(
     }
 
     private fun setTitle(model: WebViewModel) {
-        val activity = context.getActivity()
+        val activity = ContextUtils.findActivity(context)
         if (activity is AppCompatActivity) {
             activity.supportActionBar?.let { actionBar ->
                 model.title?.let { title ->
@@ -222,7 +222,7 @@ open class PoqWebViewLayout(
                 request: WebResourceRequest
             ): Boolean? {
                 return webIntentActionHandler.handleUrl(
-                    context.getActivity(),
+                    ContextUtils.findActivity(context),
                     request.url.toString()
                 )
             }

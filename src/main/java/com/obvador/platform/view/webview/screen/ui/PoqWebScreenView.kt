@@ -1,5 +1,6 @@
 package com.obvador.platform.view.webview.screen.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
@@ -15,10 +16,7 @@ import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.permissions.LocationPermissionRequester
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.edgetoedge.edgeToEdge
-import com.obvador.platform.core.ui.findActivity
-import com.obvador.platform.core.ui.findFragment
-import com.obvador.platform.core.ui.findLifecycleOwner
-import com.obvador.platform.core.ui.livedata.observeWithContext
+import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.webview.BR
 import com.obvador.platform.view.webview.R
@@ -56,7 +54,7 @@ open class PoqWebScreenView(
      * This runs during construction, so the view must be created with a context that resolves to
      * an activity.
      */
-    private val locationPermissionState = requestLocationPermission.permissionResults(context.findActivity())
+    private val locationPermissionState = requestLocationPermission.permissionResults(ContextUtils.findActivity(context))
 
     /**
      * Null when the layout has no error screen; every error screen call then does nothing.
@@ -82,7 +80,7 @@ open class PoqWebScreenView(
             webScreenViewModel
         )
         binding.N()
-        binding.lifecycleOwner = context.findLifecycleOwner()
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setUpEdgeToEdge() {
@@ -98,7 +96,7 @@ open class PoqWebScreenView(
         errorScreen?.setButtonAction {
             retryLoad(url, title)
         }
-        webScreenViewModel.error.observeWithContext(context) {
+        webScreenViewModel.error.observe(context) {
             showErrorScreen(it)
         }
     }
@@ -115,7 +113,7 @@ open class PoqWebScreenView(
     }
 
     private fun setUpBackHandler() {
-        context.findActivity().onBackPressedDispatcher.addCallback {
+        ContextUtils.findActivity(context).onBackPressedDispatcher.addCallback {
             handleBackPress(this)
         }
     }
@@ -127,7 +125,7 @@ open class PoqWebScreenView(
             // The callback is removed before delegating; otherwise onBackPressed would dispatch
             // straight back into it and the screen could never be left.
             callback.remove()
-            context.findActivity().onBackPressed()
+            ContextUtils.findActivity(context).onBackPressed()
         }
     }
 
@@ -136,13 +134,13 @@ open class PoqWebScreenView(
         try {
             // The !! turns a missing fragment into an exception, which the outer catch handles by
             // falling back to the activity of the given context.
-            val fragment = context.findFragment()!!
+            val fragment = ContextUtils.findFragment(context)!!
             return try {
                 fragmentViewModel(fragment)
             } catch (e: Exception) {
                 val fragmentContext = fragment.requireContext()
                 try {
-                    activityViewModelOf(fragmentContext.findActivity())
+                    activityViewModelOf(ContextUtils.findActivity(fragmentContext))
                 } catch (e: Exception) {
                     koinViewModel(fragmentContext)
                 }
@@ -186,7 +184,7 @@ open class PoqWebScreenView(
     }
 
     private fun activityViewModel(context: Context): WebScreenViewModel = try {
-        activityViewModelOf(context.findActivity())
+        activityViewModelOf(ContextUtils.findActivity(context))
     } catch (e: Exception) {
         koinViewModel(context)
     }
@@ -205,7 +203,7 @@ open class PoqWebScreenView(
         setUpBinding()
         setUpEdgeToEdge()
 
-        webScreenViewModel.webSettings.observeWithContext(context) {
+        webScreenViewModel.webSettings.observe(context) {
             applyWebSettings(it)
         }
 

@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.formselection.addtocart.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
@@ -12,7 +13,6 @@ import com.obvador.app.client.view.product.detail.viewmodel.CustomProductDetailC
 import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.di.parametersWithContext
 import com.obvador.platform.component.product.selection.domain.model.ProductSelectionModel
-import com.obvador.platform.core.ui.getActivity
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.core.ui.setLoading
 import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
@@ -42,7 +42,7 @@ class HotTopicAddToCartButton(
         // If no activity is found or creation throws, the view model comes from the global Koin
         // container and is not held in the activity's view model store.
         try {
-            val activity = context.getActivity()
+            val activity = ContextUtils.findActivity(context)
             val modelClass = AddToCartViewModel::class
             // Keyed by class in the activity's store, so every view in that activity asking for
             // this class gets the same instance.
@@ -62,7 +62,7 @@ class HotTopicAddToCartButton(
     // Resolved from the hosting activity's view model store, falling back to the global Koin instance
     private val productDetailViewModelLazy: Lazy<ProductDetailCoordinatorViewModel> = lazy {
         try {
-            val activity = context.getActivity()
+            val activity = ContextUtils.findActivity(context)
             val modelClass = ProductDetailCoordinatorViewModel::class
             ViewModelProvider(
                 activity.viewModelStore,

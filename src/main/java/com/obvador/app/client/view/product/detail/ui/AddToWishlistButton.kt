@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.product.detail.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -10,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import com.hottopic.android.R
 import com.obvador.app.client.extension.applyButtonStyle
-import com.obvador.platform.core.ui.findActivity
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.view.addtowishlistv3.model.AddToWishlistDTO
 import com.obvador.platform.view.addtowishlistv3.viewmodel.AddToWishlistViewModel
@@ -51,7 +51,7 @@ class AddToWishlistButton(context: Context, attrs: AttributeSet?) : AppCompatTex
     }
 
     private fun registerBackCallback() {
-        context.findActivity().onBackPressedDispatcher.apply {
+        ContextUtils.findActivity(context).onBackPressedDispatcher.apply {
             addCallback { handleBackPressed(this) }
         }
     }
@@ -62,7 +62,7 @@ class AddToWishlistButton(context: Context, attrs: AttributeSet?) : AppCompatTex
         callback.remove()
         // The callback is removed first, so this re-dispatch goes past it instead of looping back
         // into it.
-        context.findActivity().onBackPressed()
+        ContextUtils.findActivity(context).onBackPressed()
     }
 
     private fun setupClickListener() {

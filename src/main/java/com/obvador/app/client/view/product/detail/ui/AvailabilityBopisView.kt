@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.product.detail.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -15,7 +16,6 @@ import com.obvador.app.client.extension.setClickable
 import com.obvador.app.client.extension.setColor
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.product.bopis.model.BopisStoreAvailabilityData
-import com.obvador.platform.core.ui.findActivity
 import com.obvador.platform.view.checkout.cart.ui.CartActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -45,7 +45,7 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
     private var size: String? = null
     private var color: String? = null
     private var storeId: String? = null
-    private val navigator: AppNavigator by inject { parametersOf(this.context.findActivity()) }
+    private val navigator: AppNavigator by inject { parametersOf(ContextUtils.findActivity(this.context)) }
 
     init {
         View.inflate(context, R.layout.view_product_delivery_options_bopis, this)

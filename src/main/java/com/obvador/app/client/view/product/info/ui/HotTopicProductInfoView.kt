@@ -47,7 +47,7 @@ class HotTopicProductInfoView(
      */
     private val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {
         try {
-            val activity = ContextUtils.getActivity(context)
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = ProductDetailCoordinatorViewModel::class
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
@@ -68,7 +68,7 @@ class HotTopicProductInfoView(
      */
     private val galleryViewModel: GalleryViewModel by lazy {
         try {
-            val activity = ContextUtils.getActivity(context)
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = GalleryViewModel::class
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
@@ -156,7 +156,7 @@ class HotTopicProductInfoView(
             }
 
             // When the shared element transition starts, hide the visible views and fade in the hidden ones.
-            ContextUtils.getActivity(firstTransitionView.context).setEnterSharedElementCallback(object : SharedElementCallback() {
+            ContextUtils.findActivity(firstTransitionView.context).setEnterSharedElementCallback(object : SharedElementCallback() {
                 override fun onSharedElementStart(sharedElementNames: MutableList<String>?, sharedElements: MutableList<View>? , sharedElementSnapshots: MutableList<View>?) {
                     super.onSharedElementStart(sharedElementNames, sharedElements, sharedElementSnapshots)
 
@@ -187,7 +187,7 @@ class HotTopicProductInfoView(
         binding.executePendingBindings()
         // LiveData expressions in the layout only update once a lifecycle owner is attached. The
         // pending bindings are flushed first so initial values are set immediately.
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setupVideoView() {

@@ -20,7 +20,7 @@ class HotTopicLinkSectionView(context: Context, attrs: AttributeSet?) : ProductL
      * Resolved on first use, with the hosting activity passed to the navigator.
      */
     private val linksNavigator: LinkNavigator by inject<LinkNavigator> {
-        parametersOf(ContextUtils.getActivity(context))
+        parametersOf(ContextUtils.findActivity(context))
     }
 
     override fun setUp(link: ProductLink) {

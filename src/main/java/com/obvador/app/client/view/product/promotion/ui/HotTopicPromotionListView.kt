@@ -25,7 +25,7 @@ class HotTopicPromotionListView(context: Context, attrs: AttributeSet?) : Promot
     private fun addPromotionView(promotions: String) {
         // Inflated without a parent, so layout params from the XML root are not applied; the root
         // must be a PromotionView or the cast fails after the view is already added.
-        val view = ContextUtils.getActivity(context).layoutInflater.inflate(R.layout.promotion_list_container, null)
+        val view = ContextUtils.findActivity(context).layoutInflater.inflate(R.layout.promotion_list_container, null)
         addView(view)
         (view as PromotionView).setUp(promotions)
     }

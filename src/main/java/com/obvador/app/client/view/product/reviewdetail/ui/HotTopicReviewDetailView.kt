@@ -55,7 +55,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
         // A missing fragment makes the `!!` throw, which sends lookup to the activity branch below
         // instead of the fragment's nested fallbacks.
         try {
-            val fragment = ContextUtils.getFragment(context)!!
+            val fragment = ContextUtils.findFragment(context)!!
             try {
                 ViewModelProvider(
                         fragment.viewModelStore,
@@ -70,7 +70,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
                 // fragment share one activity store.
                 val fragmentContext = fragment.requireContext()
                 try {
-                    val activity = ContextUtils.getActivity(fragmentContext)
+                    val activity = ContextUtils.findActivity(fragmentContext)
                     ViewModelProvider(
                             activity.viewModelStore,
                             KoinViewModelParams(ReviewDetailViewModel::class,
@@ -88,7 +88,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
             }
         } catch (e: Exception) {
             try {
-                val activity = ContextUtils.getActivity(context)
+                val activity = ContextUtils.findActivity(context)
                 ViewModelProvider(
                         activity.viewModelStore,
                         KoinViewModelParams(ReviewDetailViewModel::class,
@@ -126,7 +126,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
         // 22 is the data-binding variable id of the view model
         BindingUtils.bindVariable(binding, 22, reviewDetailViewModel)
         binding.executePendingBindings()
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // Registering the view as an observer is what makes onDestroy run and release the adapter
         // listener.
         ContextUtils.getLifecycle(context).addObserver(this)
@@ -168,7 +168,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
     private fun collectPagingData() {
         // Collection is bound to the lifecycle owner's scope and ends when that owner is
         // destroyed.
-        ContextUtils.getLifecycleOwner(context).lifecycleScope.launch {
+        ContextUtils.findLifecycleOwner(context).lifecycleScope.launch {
             // This scrolls once each time the refresh state turns NotLoading. Append or prepend
             // changes that leave refresh unchanged emit nothing, so paging further down never
             // jumps back to the top.

@@ -137,7 +137,7 @@ open class PoqOrderConfirmationView(
         // LiveData.
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
 
-        ContextUtils.findLifecycle(context).a(this)
+        ContextUtils.getLifecycle(context).a(this)
     }
 
     private fun observeViewModel() {

@@ -1,12 +1,12 @@
 package com.obvador.platform.view.product.gallery.fullscreengallery.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.github.chrisbanes.photoview.PhotoView
-import com.obvador.platform.core.ui.activity
 import com.obvador.platform.view.product.gallery.base.model.GalleryImage
 import com.obvador.platform.view.product.gallery.base.ui.GalleryPageAdapter
 import org.koin.core.parameter.ParametersHolder
@@ -79,7 +79,7 @@ open class PoqFullScreenGalleryViewPager(context: Context, attrs: AttributeSet?)
     companion object {
 
         private fun createAdapterParameters(poqFullScreenGalleryViewPager: PoqFullScreenGalleryViewPager): ParametersHolder {
-            val activity = poqFullScreenGalleryViewPager.context.activity
+            val activity = ContextUtils.findActivity(poqFullScreenGalleryViewPager.context)
             // Without an activity, the adapter receives a null parameter.
             val activityParams = activity?.let { FullScreenGalleryParams(activity) }
 

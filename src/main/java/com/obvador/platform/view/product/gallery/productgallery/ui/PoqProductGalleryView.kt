@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.gallery.productgallery.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -16,8 +17,6 @@ import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.activity
-import com.obvador.platform.core.ui.componentActivity
 import com.obvador.platform.core.ui.mainLifeOwner
 import com.obvador.platform.core.ui.navigation.NavigationHelper
 import com.obvador.platform.view.product.detail.ProductDetailBindingIds
@@ -70,7 +69,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
      */
     protected val galleryViewModel: GalleryViewModel by lazy {
         try {
-            val activity = context.componentActivity
+            val activity = ContextUtils.findActivity(context)
             val viewModelClass = GalleryViewModel::class
             val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(
@@ -155,7 +154,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
     }
 
     private fun setupSharedElementCallback() {
-        (context.activity)?.v4(object : SharedElementCallback() {
+        (ContextUtils.findActivity(context))?.v4(object : SharedElementCallback() {
             // Maps the first shared-element name to the preview image of the pager's current page.
             // If there is no current view or no names, nothing is mapped.
             override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
@@ -192,7 +191,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
 
     companion object {
         private fun createAdapterParameters(poqProductGalleryViewPager: PoqProductGalleryView): ParametersHolder {
-            val activity = poqProductGalleryViewPager.context.activity
+            val activity = ContextUtils.findActivity(poqProductGalleryViewPager.context)
             // With an activity, the adapter gets ProductGalleryParams plus a callback that
             // finishes the shared transition. Otherwise it gets fallback params and a null
             // callback, so it always receives two parameters.
@@ -214,7 +213,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
         private fun finishSharedTransition(activity: FragmentActivity, view: PoqProductGalleryView) {
             activity.S4()
             // Resumes the enter transition that the component activity postponed.
-            view.context.componentActivity.startPostponedEnterTransition()
+            ContextUtils.findActivity(view.context).startPostponedEnterTransition()
         }
 
         private fun findPageIndicator(view: PoqProductGalleryView) =

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.info.poqdefault.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.app.SharedElementCallback
 import android.content.Context
@@ -20,10 +21,8 @@ import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.component.product.selection.domain.model.ProductSelection
 import com.obvador.platform.core.ui.TransitionNames
-import com.obvador.platform.core.ui.activity
 import com.obvador.platform.core.ui.fragment
-import com.obvador.platform.core.ui.lifecycleOwner
-import com.obvador.platform.core.ui.livedata.fetch
+import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.core.ui.navigation.NavigationHelper
 import com.obvador.platform.core.ui.show
 import com.obvador.platform.view.addtowishlistv3.ui.AddToWishlistBaseView
@@ -63,7 +62,7 @@ open class PoqProductInfoView(
     protected val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {
         val viewContext = this.context
         try {
-            val activity = viewContext.activity
+            val activity = ContextUtils.findActivity(viewContext)
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
@@ -106,7 +105,7 @@ open class PoqProductInfoView(
                 // global Koin scope.
                 val fragmentContext = fragment.requireContext()
                 try {
-                    val activity = fragmentContext.activity
+                    val activity = ContextUtils.findActivity(fragmentContext)
                     val viewModelStore = activity.viewModelStore
                     val extras = activity.defaultViewModelCreationExtras
                     val parameters = KoinParameterFactory.create(activity, null)
@@ -126,7 +125,7 @@ open class PoqProductInfoView(
             }
         } catch (e: Exception) {
             try {
-                val activity = viewContext.activity
+                val activity = ContextUtils.findActivity(viewContext)
                 val viewModelStore = activity.viewModelStore
                 val extras = activity.defaultViewModelCreationExtras
                 val parameters = KoinParameterFactory.create(activity, null)
@@ -159,7 +158,7 @@ open class PoqProductInfoView(
     private val galleryViewModel: GalleryViewModel by lazy {
         val viewContext = this.context
         try {
-            val activity = viewContext.activity
+            val activity = ContextUtils.findActivity(viewContext)
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
@@ -216,7 +215,7 @@ open class PoqProductInfoView(
 
             // Keeps the transition name in line with the currently shown gallery image
             LiveDataPair(galleryViewModel.imagesLiveData, galleryViewModel.positionLiveData)
-                .fetch(it.context) { pair ->
+                .observe(it.context) { pair ->
                     pair.first.getOrNull(pair.second)?.let { image ->
                         it.transitionName = TransitionNames.create(image.url)
                     }
@@ -228,7 +227,7 @@ open class PoqProductInfoView(
             findViewById<View?>(it)?.visibility = View.INVISIBLE
         }
 
-        context.activity.setEnterSharedElementCallback(object : SharedElementCallback() {
+        ContextUtils.findActivity(context).setEnterSharedElementCallback(object : SharedElementCallback() {
             override fun onMapSharedElements(
                 names: MutableList<String>?,
                 sharedElements: MutableMap<String, View>?
@@ -279,7 +278,7 @@ open class PoqProductInfoView(
         )
         binding.executePendingBindings()
         // Set so LiveData-backed binding expressions keep updating with the host lifecycle.
-        binding.lifecycleOwner = context.lifecycleOwner
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setupAddToWishlist() {
@@ -290,7 +289,7 @@ open class PoqProductInfoView(
 
         // Each result emitted by the wishlist view model is mapped to an error string and shown as
         // a snackbar.
-        mainAddToWishlistViewModel.result.fetch(context) {
+        mainAddToWishlistViewModel.result.observe(context) {
             customSnackBar.show(
                 this,
                 errorToErrorStringMapperFactory.map(it),
@@ -303,7 +302,7 @@ open class PoqProductInfoView(
         var video: ProductVideo? = null
         // Holds the latest video for the click handler. Until the first value arrives, clicks do
         // nothing.
-        productDetailCoordinatorViewModel.videoLiveData.asVideoLiveData().fetch(context) {
+        productDetailCoordinatorViewModel.videoLiveData.asVideoLiveData().observe(context) {
             video = it
         }
 
@@ -339,7 +338,7 @@ open class PoqProductInfoView(
     private fun navigateToAddToWishlist(it: View) {
         (productDetailCoordinatorViewModel.selectionLiveData.value as? ProductSelection.Loaded)?.run {
             addToWishlistNavigator.navigate(
-                context.activity.supportFragmentManager,
+                ContextUtils.findActivity(context).supportFragmentManager,
                 this@PoqProductInfoView,
                 this.items[0]
             )

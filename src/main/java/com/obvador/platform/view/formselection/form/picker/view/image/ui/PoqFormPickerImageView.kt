@@ -88,7 +88,7 @@ open class PoqFormPickerImageView : FormPickerView {
         )
         BindingUtils.setBindingVariable(binding, BR.title, "")
         binding.N()
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
 
         // Registers this view as a lifecycle observer so onDestroy is called.
         ContextUtils.getLifecycle(context).addObserver(this)

@@ -72,7 +72,7 @@ open class PoqFormPickerListTextView(
         )
         binding.N()
         binding.p0(ContextUtils.findLifecycleOwner(context))
-        ContextUtils.findLifecycle(context).a(this)
+        ContextUtils.getLifecycle(context).a(this)
     }
 
     private fun setUpRecyclerView(selectFormAction: (PoQForm) -> Unit) {

@@ -41,7 +41,7 @@ class HotTopicAmountPickerView @JvmOverloads constructor(
         // The title starts empty until setTitle is called.
         BindingUtils.setBindingVariable(binding, 20, "")
         binding.executePendingBindings()
-        binding.lifecycleOwner = ContextUtils.getLifecycleOwner(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
 
         // Registers this view for the host's lifecycle events, which is what triggers onDestroy.
         ContextUtils.getLifecycle(context).addObserver(this)

@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.product.form.picker.view.gridtext.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hottopic.android.R
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.fragmentLifecycleObserver
-import com.obvador.platform.core.ui.lifecycleOwner
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.core.ui.synchronized
 import com.obvador.platform.view.formselection.di.FormSelectionQualifiers
@@ -44,7 +44,7 @@ class HotTopicInseamFormPickerGridView(context: Context, attrs: AttributeSet?) :
     private fun setupBinding() {
         binding.synchronized(22, formPickerViewModel)
         binding.executePendingBindings()
-        binding.lifecycleOwner = context.lifecycleOwner
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setupRecyclerView() {

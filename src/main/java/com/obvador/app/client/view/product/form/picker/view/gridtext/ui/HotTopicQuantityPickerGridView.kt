@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.product.form.picker.view.gridtext.ui
 
+import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
@@ -13,9 +14,7 @@ import com.obvador.core.ui.di.withContextParameters
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.component.product.selection.domain.model.SelectableProduct
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.componentActivity
 import com.obvador.platform.core.ui.fragmentLifecycleObserver
-import com.obvador.platform.core.ui.lifecycleOwner
 import com.obvador.platform.core.ui.synchronized
 import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
 import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
@@ -34,7 +33,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
         val eventContext = context
 
         try {
-            val activity = eventContext.componentActivity
+            val activity = ContextUtils.findActivity(eventContext)
             val viewModelClass = MainAddToCartViewModel::class
             // Going through the activity's view model store means every view in the same activity
             // gets the same instance for this class.
@@ -73,7 +72,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
     private fun setupBinding() {
         binding.synchronized(22, viewModel)
         binding.executePendingBindings()
-        binding.lifecycleOwner = context.lifecycleOwner
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // The view observes the hosting fragment's lifecycle from this point.
         context.fragmentLifecycleObserver.addObserver(this)
     }
