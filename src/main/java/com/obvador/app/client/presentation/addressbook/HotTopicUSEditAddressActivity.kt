@@ -142,7 +142,7 @@ class HotTopicUSEditAddressActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setupActivity(this)
+        ActivityHelper.attach(this)
 
         viewModel.initialize()
 

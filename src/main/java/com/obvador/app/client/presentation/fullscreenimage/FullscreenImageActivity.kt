@@ -32,7 +32,7 @@ class FullscreenImageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // This is paired with releaseWindow in onDestroy, which runs before super.onDestroy.
-        ActivityHelper.setupWindow(this)
+        ActivityHelper.attach(this)
 
         setContentView(R.layout.activity_fullscreen_image)
 
@@ -53,13 +53,13 @@ class FullscreenImageActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        ActivityHelper.setupBackButton(this)
+        ActivityHelper.setUpActionBar(this)
         // The title is blanked so the toolbar shows only the back button.
         supportActionBar?.title = ""
     }
 
     override fun onDestroy() {
-        ActivityHelper.releaseWindow(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 }

@@ -22,13 +22,13 @@ class LoyaltyCardActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The theme is applied before setContentView so the inflated layout uses it.
         ActivityHelper.applyTheme(this)
-        ActivityHelper.setupWindow(this)
+        ActivityHelper.attach(this)
         setContentView(R.layout.activity_loyalty_card)
     }
 
     override fun onDestroy() {
         // Helper resources are released before the base class tears the activity down.
-        ActivityHelper.release(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 }

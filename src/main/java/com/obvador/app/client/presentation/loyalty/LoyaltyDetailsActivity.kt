@@ -38,14 +38,14 @@ class LoyaltyDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityHelper.applyTheme(this)
-        ActivityHelper.setupWindow(this)
+        ActivityHelper.attach(this)
         setContentView(R.layout.activity_loyalty_details)
         // If intent.extras is null, the start destination receives no arguments.
         navController.setGraph(R.navigation.loyalty_details_nav_graph, intent.extras)
     }
 
     override fun onDestroy() {
-        ActivityHelper.release(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 }

@@ -49,7 +49,7 @@ class HotTopicProductListView(context: Context, attrs: AttributeSet?) : ProductL
         val title = (args as? ProductListArgs.CategoryArgs)?.categoryTitle ?: args.screenTitle
         val activity = context as AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        ActivityHelper.enableBackNavigation(activity)
+        ActivityHelper.setUpActionBar(activity)
         activity.supportActionBar?.title = title
         // Longer titles get smaller text: 25+ characters very small, 23–24 small, 19–22 medium, 18
         // or fewer the default.

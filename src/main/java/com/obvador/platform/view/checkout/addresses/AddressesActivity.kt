@@ -63,7 +63,7 @@ open class AddressesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.register(this)
+        ActivityHelper.attach(this)
 
         setContentView(AddressesLayoutIds.activityAddresses)
 
@@ -73,7 +73,7 @@ open class AddressesActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ActivityHelper.unregister(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

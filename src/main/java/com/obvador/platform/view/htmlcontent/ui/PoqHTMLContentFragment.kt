@@ -39,7 +39,7 @@ open class PoqHTMLContentFragment : BaseScreenFragment() {
         // call, which act on supportActionBar. The title call is skipped when it is null.
         activity.setSupportActionBar(toolbar)
         toolbar.applyStatusBarInsets()
-        ActivityHelper.setUpActionBarNavigation(activity)
+        ActivityHelper.setUpActionBar(activity)
         activity.supportActionBar?.A(args.title)
 
         // htmlContentView is lateinit, so it must be bound before it is used on the next two

@@ -192,7 +192,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
         // The host activity must be an AppCompatActivity, or this cast throws.
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(root.findViewById<Toolbar>(R.id.registration_toolbar))
-        ActivityHelper.enableUpNavigation(activity)
+        ActivityHelper.setUpActionBar(activity)
     }
 
     private fun setupPhoneField() {

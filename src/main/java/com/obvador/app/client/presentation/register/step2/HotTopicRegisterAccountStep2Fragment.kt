@@ -185,7 +185,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
         // The host activity must be an AppCompatActivity; the cast fails otherwise.
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        ActivityHelper.setupBackNavigation(activity)
+        ActivityHelper.setUpActionBar(activity)
     }
 
     private fun setupTermsText() {

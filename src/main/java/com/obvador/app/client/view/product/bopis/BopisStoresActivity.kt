@@ -40,7 +40,7 @@ class BopisStoresActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ActivityHelper.releaseResources(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

@@ -25,7 +25,7 @@ class HotTopicProductListFromProductDetailActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        ActivityHelper.enableBackNavigation(this)
+        ActivityHelper.setUpActionBar(this)
         // A missing extra leaves the title null.
         supportActionBar?.title = intent.getStringExtra("title")
     }

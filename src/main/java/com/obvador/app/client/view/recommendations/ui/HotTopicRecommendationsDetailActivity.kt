@@ -27,7 +27,7 @@ class HotTopicRecommendationsDetailActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        ActivityHelper.configureActionBar(this)
+        ActivityHelper.setUpActionBar(this)
         supportActionBar?.title = intent.getStringExtra("title")
     }
 
@@ -39,7 +39,7 @@ class HotTopicRecommendationsDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.configureWindow(this)
+        ActivityHelper.attach(this)
         // Must precede setupToolbar and bindDetailView, which look up views in this layout.
         setContentView(R.layout.activity_recommendations_detail)
         setupToolbar()

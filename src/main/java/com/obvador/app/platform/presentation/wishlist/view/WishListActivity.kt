@@ -38,7 +38,7 @@ open class WishListActivity : BaseActivity(), HasAndroidInjector {
 
         setContentView(WishListResourceIds.activityWishList)
 
-        ActivityHelper.setUpToolbar(this)
+        ActivityHelper.setUpActionBar(this)
 
         wishlistFragment = wishlistFragmentFactory.create()
 

@@ -56,7 +56,7 @@ open class AccountActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setUpWindow(this)
+        ActivityHelper.attach(this)
         setContentView(AccountLayoutIds.accountActivityLayout)
         setUpToolbar()
         // Must follow setContentView, since it reads navController, which needs the nav host in
@@ -70,7 +70,7 @@ open class AccountActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ActivityHelper.tearDownWindow(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

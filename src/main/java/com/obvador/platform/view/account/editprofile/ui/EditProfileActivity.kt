@@ -63,7 +63,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Released before super.onDestroy so the helper still sees a live activity.
-        ActivityHelper.release(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 }

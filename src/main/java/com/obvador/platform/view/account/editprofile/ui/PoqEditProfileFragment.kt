@@ -32,7 +32,7 @@ open class PoqEditProfileFragment : PoqBaseFragment() {
         // setup that follow.
         activity.setSupportActionBar(toolbar)
         EdgeToEdgeHelper.applyToolbarInsets(toolbar)
-        ActivityHelper.setupActivityToolbar(activity)
+        ActivityHelper.setUpActionBar(activity)
     }
 
     override fun onCreateView(

@@ -32,14 +32,14 @@ open class LoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.register(this)
+        ActivityHelper.attach(this)
         setContentView(LoginLayouts.LOGIN_ACTIVITY)
         // Passing navController forces the lazy lookup, so this must stay after setContentView.
         viewModel.start(navController, intent)
     }
 
     override fun onDestroy() {
-        ActivityHelper.unregister(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

@@ -48,7 +48,7 @@ open class LoginGateActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.register(this)
+        ActivityHelper.attach(this)
         setContentView(LoginLayouts.LOGIN_GATE_ACTIVITY)
         // Runs after setContentView; earlier, the toolbar lookup would find nothing and setup
         // would be skipped.
@@ -57,7 +57,7 @@ open class LoginGateActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ActivityHelper.unregister(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 
@@ -81,7 +81,7 @@ open class LoginGateActivity : BaseActivity() {
         findViewById<Toolbar>(LoginLayoutIds.TOOLBAR)?.also {
             setSupportActionBar(it)
             it.applyInsets()
-            ActivityHelper.attachToolbar(this)
+            ActivityHelper.setUpActionBar(this)
         }
     }
 

@@ -41,7 +41,7 @@ open class LoyaltyActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Registered after super.onCreate and unregistered before super.onDestroy, so registration
         // covers exactly the created lifetime.
-        ActivityHelper.register(this)
+        ActivityHelper.attach(this)
 
         setContentView(LoyaltyLayouts.ACTIVITY)
 
@@ -51,7 +51,7 @@ open class LoyaltyActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ActivityHelper.unregister(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

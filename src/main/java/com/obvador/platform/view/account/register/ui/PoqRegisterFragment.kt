@@ -26,7 +26,7 @@ open class PoqRegisterFragment : BaseRegisterFragment() {
         // Throws ClassCastException unless the host activity is an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        ActivityHelper.setupActionBar(activity)
+        ActivityHelper.setUpActionBar(activity)
         EdgeToEdgeHelper.applyToolbar(toolbar)
     }
 

@@ -25,7 +25,7 @@ internal open class SearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.register(this)
+        ActivityHelper.attach(this)
 
         setContentView(SearchLayoutIds.activitySearch)
 
@@ -36,7 +36,7 @@ internal open class SearchActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Unregisters before super.onDestroy, the reverse of the order used in onCreate.
-        ActivityHelper.unregister(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

@@ -54,14 +54,14 @@ internal open class CartActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so the two calls always pair up.
-        ActivityHelper.register(this)
+        ActivityHelper.attach(this)
         setContentView(R.layout.activity_cart)
         // Must follow setContentView because it reads navController.
         cartViewModel.setupNavigation(navController, intent)
     }
 
     override fun onDestroy() {
-        ActivityHelper.unregister(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 }

@@ -67,7 +67,7 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
                 activity.setSupportActionBar(it)
                 EdgeToEdgeHelper.applyToolbarInsets(it)
             }
-            ActivityHelper.setupActionBar(activity)
+            ActivityHelper.setUpActionBar(activity)
         }
 
         resetFiltersTextView.setOnClickListener { onResetClicked(pdpFiltersContainerView, it) }

@@ -70,7 +70,7 @@ open class PoqFiltersMultiSelectionDetailFragment : BaseFiltersMultiSelectionDet
                 EdgeToEdgeHelper.applyToolbarInsets(it)
                 // Unlike the main filters screen, action bar setup here runs only when the layout
                 // contains a toolbar.
-                ActivityHelper.setupActionBar(activity)
+                ActivityHelper.setUpActionBar(activity)
             }
         }
         resetFiltersTextView.setOnClickListener { onResetClicked(pdpFilterMultiSelectionDetailContainerView, it) }

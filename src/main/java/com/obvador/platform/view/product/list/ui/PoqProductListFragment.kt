@@ -36,7 +36,7 @@ open class PoqProductListFragment : BaseScreenFragment() {
         val activity = g4() as androidx.appcompat.app.AppCompatActivity
         activity.setSupportActionBar(toolbar)
         EdgeToEdgeHelper.applyWindowInsets(toolbar)
-        ActivityHelper.configureActionBar(activity)
+        ActivityHelper.setUpActionBar(activity)
         // If the activity has no support action bar, no title is set.
         activity.supportActionBar?.let {
             it.A(args.productListArgs.screenTitle)

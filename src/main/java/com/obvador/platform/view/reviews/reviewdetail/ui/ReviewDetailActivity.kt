@@ -33,7 +33,7 @@ public open class ReviewDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.onActivityCreated(this)
+        ActivityHelper.attach(this)
 
         setContentView(ReviewsResourceIds.REVIEW_DETAIL_ACTIVITY_LAYOUT)
         // Must follow setContentView, because this first read of navController resolves the nav
@@ -43,7 +43,7 @@ public open class ReviewDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Mirrors onCreate: the helper is told before super, where onCreate told it after super.
-        ActivityHelper.onActivityDestroyed(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

@@ -22,14 +22,14 @@ open class WebScreenActivity : BaseActivity() {
     private val viewModel: WebScreenNavigator by inject()
 
     override fun closeScreen() {
-        ActivityHelper.onScreenClosed(this)
-        ActivityHelper.onScreenDestroyed(this)
+        ActivityHelper.detach(this)
+        ActivityHelper.detach(this)
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.onScreenCreated(this)
+        ActivityHelper.attach(this)
         setContentView(R.layout.activity_web_screen)
         // This must follow setContentView, since navController looks up nav_host_fragment in the
         // inflated layout.
@@ -37,7 +37,7 @@ open class WebScreenActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ActivityHelper.onScreenDestroyed(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

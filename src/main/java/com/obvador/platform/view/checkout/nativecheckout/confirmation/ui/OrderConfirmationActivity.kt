@@ -70,7 +70,7 @@ open class OrderConfirmationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityHelper.onActivityCreated(this)
+        ActivityHelper.attach(this)
         setContentView(LayoutIds.activityOrderConfirmation)
 
         setupToolbar()
@@ -83,7 +83,7 @@ open class OrderConfirmationActivity : BaseActivity() {
     override fun onDestroy() {
         // The helper is told before super.onDestroy, the reverse of onCreate, where it runs after
         // super.
-        ActivityHelper.onActivityDestroyed(this)
+        ActivityHelper.detach(this)
 
         super.onDestroy()
     }
