@@ -3,13 +3,15 @@ package com.obvador.platform.core.ui
 import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentActivity
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.hottopic.android.R
 
 /**
  * What the platform screens do with their activity: tell listeners that it was created and
- * destroyed, set up its action bar, hide the keyboard.
+ * destroyed, draw it edge to edge, set up its action bar, hide the keyboard.
  */
 object ActivityHelper {
 
@@ -39,6 +41,12 @@ object ActivityHelper {
     /** Up is shown unless the activity is the first of its task. */
     @JvmStatic
     fun shouldDisplayHomeAsUp(activity: Activity): Boolean = !activity.isTaskRoot
+
+    /** Lets the activity draw behind the system bars; its views then make room for them. */
+    @JvmStatic
+    fun enableEdgeToEdge(activity: ComponentActivity) {
+        activity.enableEdgeToEdge()
+    }
 
     @JvmStatic
     fun hideKeyboard(activity: Activity) {

@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.forgotpassword
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +13,6 @@ import com.obvador.app.platform.presentation.system.SystemMessageHandler
 import com.obvador.app.platform.view.base.BaseActivity
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BindingUtils
-import com.obvador.platform.core.ui.edgetoedge.applyInsets
 
 class HotTopicForgotPasswordActivity : BaseActivity() {
 
@@ -34,7 +34,7 @@ class HotTopicForgotPasswordActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.hot_topic_activity_forgot_password)
         BindingUtils.setVariable(binding, 22, forgotPasswordViewModel)
         BindingUtils.setVariable(binding, 14, systemMessageHandler)
-        binding.root.applyInsets(false)
+        EdgeToEdgeHelper.applyInsets(binding.root, false)
 
         observeResetSuccess()
 

@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.login
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +21,6 @@ import com.obvador.app.platform.presentation.system.SystemMessageHandler
 import com.obvador.app.platform.view.base.BaseActivity
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.edgetoedge.applyInsets
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -56,7 +56,7 @@ class HotTopicLoginActivity : BaseActivity() {
         // Variable 22 holds the view model, 14 the system message handler
         BindingUtils.setVariable(binding, 22, loginViewModel)
         BindingUtils.setVariable(binding, 14, systemMessageHandler)
-        binding.root.applyInsets(false)
+        EdgeToEdgeHelper.applyInsets(binding.root, false)
 
         // This goes to forgot password with the current email, which may be null.
         binding.submitButton.setOnClickListener { onSubmitClicked(this) }

@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.loyalty
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Bundle
@@ -14,7 +15,6 @@ import com.hottopic.android.R
 import com.obvador.app.client.databinding.FragmentHotTopicLoyaltyCardBinding
 import com.obvador.app.client.util.BarcodeUtils
 import com.obvador.platform.core.ui.BaseFragment
-import com.obvador.platform.core.ui.edgetoedge.paddingTopEdgeToEdge
 import com.obvador.platform.core.ui.models.ScreenName
 import com.obvador.platform.core.ui.tintActionBarIcons
 
@@ -39,7 +39,7 @@ class HotTopicLoyaltyCardFragment : BaseFragment() {
         binding = FragmentHotTopicLoyaltyCardBinding.inflate(inflater, container, false)
         val activity = requireActivity() as AppCompatActivity
         val toolbar = binding.toolbar
-        toolbar?.paddingTopEdgeToEdge()
+        toolbar?.let { EdgeToEdgeHelper.applyTopInsets(it) }
         activity.setSupportActionBar(toolbar)
         activity.tintActionBarIcons(R.color.product_detail_toolbar_icons_tint)
         activity.supportActionBar?.title = activity.getString(R.string.loyalty_card_title)

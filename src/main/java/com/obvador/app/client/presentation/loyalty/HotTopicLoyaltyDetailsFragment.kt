@@ -127,7 +127,7 @@ class HotTopicLoyaltyDetailsFragment : Fragment() {
         // Edge-to-edge insets apply only to a real toolbar; a null toolbar is still passed on and
         // clears the support action bar.
         if (toolbar != null) {
-            EdgeToEdgeHelper.applyEdgeToEdge(toolbar)
+            EdgeToEdgeHelper.applyTopInsets(toolbar)
         }
 
         activity.setSupportActionBar(toolbar)

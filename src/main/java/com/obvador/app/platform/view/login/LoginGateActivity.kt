@@ -29,14 +29,14 @@ class LoginGateActivity : BaseActivity() {
         // when it exists.
         findViewById<Toolbar>(ViewIds.toolbar)?.also {
             setSupportActionBar(it)
-            EdgeToEdgeHelper.applyToolbarInsets(it)
+            EdgeToEdgeHelper.applyTopInsets(it)
             setupToolbarNavigationIfPossible()
         }
 
         // No null check here, so the layout must contain this view.
         findViewById<LoginGateView>(ViewIds.loginGateView).also {
             it.setViewModel(loginGateViewModel)
-            EdgeToEdgeHelper.applyContentInsets(it)
+            EdgeToEdgeHelper.applyInsets(it)
         }
 
         findViewById<ProgressImageView>(ViewIds.loginGateImage)?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)

@@ -23,7 +23,7 @@ import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.app.platform.view.base.BaseActivity;
 import com.obvador.app.platform.view.lookbook.LookbookListener;
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator;
-import com.obvador.platform.core.ui.edgetoedge.EdgeToEdge;
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
     }
 
     private void applyPadding() {
-        EdgeToEdge.setEdgeToEdge(pageIndicator, true, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyInsets(pageIndicator, true, EdgeToEdgeMode.Padding);
     }
 
     private void setupListeners() {

@@ -33,7 +33,7 @@ import com.obvador.platform.component.links.domain.interactor.LinksInteractor;
 import com.obvador.platform.component.links.domain.model.LinkModel;
 import com.obvador.platform.component.links.domain.model.LinkRequest;
 import com.obvador.platform.component.links.domain.util.LinkUtil;
-import com.obvador.platform.core.ui.edgetoedge.EdgeToEdge;
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 import com.obvador.platform.poqresult.PoqResult;
 import com.obvador.platform.view.content.links.navigator.LinkNavigator;
@@ -323,8 +323,8 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
         setTitle(pageTitle);
         bannersAnalytics.trackPage(pageTitle);
         bindViews();
-        EdgeToEdge.setInsets(swipeRefresh, false, EdgeToEdgeMode.Padding);
-        EdgeToEdge.setEdgeToEdge(webView, false, EdgeToEdgeMode.Margin);
+        EdgeToEdgeHelper.applyInsets(swipeRefresh, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyInsets(webView, false, EdgeToEdgeMode.Margin);
         // The web view stays hidden until onPageFinished shows it.
         showLoading();
         loadPage(getPageId(), false);

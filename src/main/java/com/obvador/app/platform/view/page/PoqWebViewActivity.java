@@ -22,7 +22,7 @@ import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.app.platform.util.WebViewUtils;
 import com.obvador.app.platform.util.webview.WebViewLoader;
 import com.obvador.app.platform.view.base.BaseActivity;
-import com.obvador.platform.core.ui.edgetoedge.EdgeToEdge;
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 
 import io.reactivex.disposables.Disposable;
@@ -102,8 +102,8 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
 
     private void applyPadding() {
         View container = findViewById(R.id.web_view_root);
-        EdgeToEdge.setInsets(container, false, EdgeToEdgeMode.Padding);
-        EdgeToEdge.setEdgeToEdge(container, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyInsets(container, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyInsets(container, false, EdgeToEdgeMode.Padding);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.htmlcontent.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import com.obvador.platform.core.ui.ActivityHelper
-import com.obvador.platform.core.ui.edgetoedge.applyStatusBarInsets
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.view.product.detail.ProductDetailIds
 import com.obvador.platform.view.product.detail.ProductDetailStrings
@@ -38,7 +38,7 @@ open class PoqHTMLContentFragment : BaseScreenFragment() {
         // The toolbar must become the support action bar before navigation setup and the title
         // call, which act on supportActionBar. The title call is skipped when it is null.
         activity.setSupportActionBar(toolbar)
-        toolbar.applyStatusBarInsets()
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
         ActivityHelper.setUpActionBar(activity)
         activity.supportActionBar?.A(args.title)
 

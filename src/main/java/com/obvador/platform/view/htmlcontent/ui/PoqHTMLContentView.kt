@@ -10,7 +10,7 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode
-import com.obvador.platform.core.ui.edgetoedge.applyNavigationBarInsets
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.view.htmlcontent.viewmodel.HTMLContentViewModel
 import com.obvador.platform.view.product.detail.ProductDetailBindingIds
@@ -100,7 +100,7 @@ open class PoqHTMLContentView(
 
     private val webView: WebView by lazy { findWebView(this) }
     private fun configureEdgeToEdge() {
-        webView.applyNavigationBarInsets(android15MarginMode = EdgeToEdgeMode.Margin)
+        EdgeToEdgeHelper.applyBottomInsets(webView, mode = EdgeToEdgeMode.Margin)
     }
 
     private fun observeHtmlContent() {

@@ -109,7 +109,7 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
     private fun setUpListeners() {
         // The close wrapper is optional in the layout; insets are applied only when it exists.
         closeWrapperView?.let { wrapView ->
-            EdgeToEdgeHelper.applyWindowInsets(wrapView)
+            EdgeToEdgeHelper.applyInsets(wrapView)
         }
 
         closeView.setOnClickListener {

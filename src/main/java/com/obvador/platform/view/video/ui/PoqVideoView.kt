@@ -93,8 +93,8 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
      * Applies edge-to-edge inset listeners to the controls container and sound control wrapper.
      */
     private fun applyEdgeToEdgeInsets() {
-        EdgeToEdgeHelper.applyWindowInsets(controlsContainer)
-        soundControlWrapper?.let { EdgeToEdgeHelper.applyWindowInsets(it) }
+        EdgeToEdgeHelper.applyInsets(controlsContainer)
+        soundControlWrapper?.let { EdgeToEdgeHelper.applyInsets(it) }
     }
 
     /**

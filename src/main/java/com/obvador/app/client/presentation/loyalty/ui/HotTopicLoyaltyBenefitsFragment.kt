@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.loyalty.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.fragment.app.Fragment
 import com.hottopic.android.R
 import com.obvador.app.client.databinding.HotTopicLoyaltyBenefitsBinding
 import com.obvador.app.client.presentation.loyalty.viewmodel.LoyaltyBenefitsViewModel
-import com.obvador.platform.core.ui.edgetoedge.applyEdgeToEdgeInsets
 import com.obvador.platform.core.ui.setHomeAsUpIndicator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,7 +37,7 @@ class HotTopicLoyaltyBenefitsFragment : Fragment() {
     private fun setupToolbar(toolbar: Toolbar?) {
         // Throws ClassCastException if the host is not an AppCompatActivity.
         val hostingActivity = requireActivity() as AppCompatActivity
-        toolbar?.applyEdgeToEdgeInsets()
+        toolbar?.let { EdgeToEdgeHelper.applyTopInsets(it) }
         // A null toolbar clears the support action bar.
         hostingActivity.setSupportActionBar(toolbar)
         hostingActivity.setHomeAsUpIndicator(R.color.product_detail_toolbar_icons_tint)

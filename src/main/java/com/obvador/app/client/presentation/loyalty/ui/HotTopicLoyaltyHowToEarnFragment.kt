@@ -124,7 +124,7 @@ class HotTopicLoyaltyHowToEarnFragment : Fragment() {
         val activity = requireActivity() as AppCompatActivity
 
         toolbar?.let {
-            EdgeToEdgeHelper.setupToolbarInsets(it)
+            EdgeToEdgeHelper.applyTopInsets(it)
         }
 
         activity.setSupportActionBar(toolbar)

@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.loyalty.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,6 @@ import com.obvador.app.client.presentation.loyalty.LoyaltyViewModel
 import com.obvador.app.client.presentation.loyalty.adapter.HistoryAdapter
 import com.obvador.app.client.presentation.loyalty.model.HistoryCategory
 import com.obvador.platform.core.ui.applyIconTint
-import com.obvador.platform.core.ui.edgetoedge.applyInsets
 import com.obvador.platform.core.ui.livedata.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -84,7 +84,7 @@ class HotTopicLoyaltyPointsHistoryFragment : Fragment() {
     private fun setupToolbar(toolbar: Toolbar?) {
         val activity = requireActivity() as AppCompatActivity
         // Insets apply only when a toolbar is present; setSupportActionBar still runs with null.
-        toolbar?.let { applyInsets(it) }
+        toolbar?.let { EdgeToEdgeHelper.applyInsets(it) }
         activity.setSupportActionBar(toolbar)
         applyIconTint(activity, R.color.product_detail_toolbar_icons_tint)
         val titleResId =

@@ -118,8 +118,8 @@ public class PoqAddressBookActivity extends BaseActivity implements AddressBookV
 
     private void applyEdgeToEdge() {
         // recyclerView gets both a padding and a margin adjustment; addButton gets only a margin.
-        EdgeToEdgeHelper.applyPadding(recyclerView, false, EdgeToEdgeMode.Padding);
-        EdgeToEdgeHelper.applyMargin(addButton, false, EdgeToEdgeMode.Margin);
-        EdgeToEdgeHelper.applyMargin(recyclerView, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyBottomInsets(recyclerView, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyBottomInsets(addButton, false, EdgeToEdgeMode.Margin);
+        EdgeToEdgeHelper.applyBottomInsets(recyclerView, false, EdgeToEdgeMode.Padding);
     }
 }

@@ -272,7 +272,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
         findViewById<Toolbar>(ViewIds.toolbar)
             ?.let { toolbar ->
                 setSupportActionBar(toolbar)
-                EdgeToEdgeHelper.applyEdgeToEdgeInsets(toolbar)
+                EdgeToEdgeHelper.applyTopInsets(toolbar)
             }
         supportActionBar
             ?.apply {

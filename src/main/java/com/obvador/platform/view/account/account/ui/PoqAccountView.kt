@@ -142,7 +142,7 @@ open class PoqAccountView(
 
     private fun setUpRecyclerView() {
         recyclerView?.apply {
-            EdgeToEdgeHelper.apply(this)
+            EdgeToEdgeHelper.applyInsets(this)
             layoutManager = LinearLayoutManager(context)
             // Qualified because inside apply the bare name would resolve to the RecyclerView's own
             // adapter property.

@@ -31,7 +31,7 @@ open class PoqEditProfileFragment : PoqBaseFragment() {
         // The support action bar must be set before the toolbar insets and the activity toolbar
         // setup that follow.
         activity.setSupportActionBar(toolbar)
-        EdgeToEdgeHelper.applyToolbarInsets(toolbar)
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
         ActivityHelper.setUpActionBar(activity)
     }
 

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.account.login.view
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +13,6 @@ import com.obvador.navigation.menu.MenuHandler
 import com.obvador.platform.core.settings.LoginGateSettings
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BaseActivity
-import com.obvador.platform.core.ui.edgetoedge.applyInsets
 import com.obvador.platform.view.account.login.LoginLayoutIds
 import com.obvador.platform.view.account.login.LoginLayouts
 import com.obvador.platform.view.account.login.result.event.LoginGateResultEvent
@@ -80,7 +80,7 @@ open class LoginGateActivity : BaseActivity() {
         // A layout without this toolbar gets no action bar, insets or helper attachment.
         findViewById<Toolbar>(LoginLayoutIds.TOOLBAR)?.also {
             setSupportActionBar(it)
-            it.applyInsets()
+            EdgeToEdgeHelper.applyInsets(it)
             ActivityHelper.setUpActionBar(this)
         }
     }

@@ -27,7 +27,7 @@ open class PoqRegisterFragment : BaseRegisterFragment() {
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
         ActivityHelper.setUpActionBar(activity)
-        EdgeToEdgeHelper.applyToolbar(toolbar)
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
     }
 
     override fun onCreateView(

@@ -234,7 +234,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupEdgeToEdge() {
-        container?.also { EdgeToEdgeHelper.applySystemBarsPadding(it) }
+        container?.also { EdgeToEdgeHelper.applyInsets(it) }
         scrollView?.also { ViewCompat.setOnApplyWindowInsetsListener(it, ::applyWindowInsets) }
     }
 

@@ -215,7 +215,7 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
      * Initializes the recycler view.
      */
     private fun setupRecyclerView() {
-        recyclerView?.let { EdgeToEdgeHelper.applyWindowInsets(it) }
+        recyclerView?.let { EdgeToEdgeHelper.applyInsets(it) }
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = adapter
         (recyclerView?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

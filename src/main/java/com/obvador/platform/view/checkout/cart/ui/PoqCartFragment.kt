@@ -1,5 +1,6 @@
 package com.obvador.platform.view.checkout.cart.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -15,7 +16,6 @@ import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.cart.R
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.applyActionBarStyle
-import com.obvador.platform.core.ui.edgetoedge.applyToolbarInsets
 import com.obvador.platform.core.ui.models.ScreenConfig
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -48,7 +48,7 @@ internal open class PoqCartFragment : BaseCartFragment() {
         val toolbar = view.findViewById<Toolbar>(R.id.fragCartToolBar)
         toolbar?.let {
             activity.setSupportActionBar(it)
-            toolbar.applyToolbarInsets()
+            EdgeToEdgeHelper.applyTopInsets(toolbar)
         }
         val supportActionBar = activity.supportActionBar
         supportActionBar?.apply {

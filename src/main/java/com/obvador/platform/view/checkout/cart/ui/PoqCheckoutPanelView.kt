@@ -1,5 +1,6 @@
 package com.obvador.platform.view.checkout.cart.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
@@ -9,7 +10,6 @@ import com.obvador.cart.R
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.edgetoedge.applyWindowInsets
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.view.checkout.cart.viewmodel.CheckoutPanelViewModel
 import org.koin.core.component.KoinComponent
@@ -39,7 +39,7 @@ open class PoqCheckoutPanelView(
     }
 
     init {
-        applyWindowInsets()
+        EdgeToEdgeHelper.applyInsets(this)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.obvador.cart.R
-import com.obvador.platform.core.ui.edgetoedge.setupEdgeToEdge
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.resolveLayout
 
 class ShimmerCartView(context: Context, attrs: AttributeSet?) :
@@ -13,6 +13,6 @@ class ShimmerCartView(context: Context, attrs: AttributeSet?) :
     init {
         inflate(context, resources.resolveLayout(R.layout.view_shimmer_cart), this)
         // Edge-to-edge setup runs after inflation so it covers the inflated shimmer content.
-        setupEdgeToEdge(this)
+        EdgeToEdgeHelper.applyInsets(this)
     }
 }

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.content.launchpages.view
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
@@ -20,7 +21,6 @@ import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.LaunchPagesFlowFactory
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.edgetoedge.applyEdgeToEdge
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.ErrorResult
 import com.obvador.platform.poqresult.FormResult
@@ -222,7 +222,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     }
 
     private fun configurePageIndicator() {
-        pageIndicator?.applyEdgeToEdge()
+        pageIndicator?.let { EdgeToEdgeHelper.applyBottomInsets(it) }
     }
 
     override fun setup(launchPagesPreview: String?) {

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.detail.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.transition.TransitionInflater
@@ -18,7 +19,6 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.core.view.children
 import androidx.navigation.fragment.navArgs
 import com.obvador.navigation.menu.NavigationMenu
-import com.obvador.platform.core.ui.edgetoedge.applyEdgeToEdgeInsets
 import com.obvador.platform.core.ui.edgetoedge.bindToolbarBounds
 import com.obvador.platform.core.ui.findDrawable
 import com.obvador.platform.core.ui.models.ScreenConfig
@@ -133,7 +133,7 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
     private fun setupToolbar(toolbar: Toolbar?) {
         val activity = requireActivity() as AppCompatActivity
 
-        toolbar?.applyEdgeToEdgeInsets()
+        toolbar?.let { EdgeToEdgeHelper.applyTopInsets(it) }
 
         activity.setSupportActionBar(toolbar)
 

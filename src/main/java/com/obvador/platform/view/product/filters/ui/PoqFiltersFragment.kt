@@ -65,7 +65,7 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
                 // The toolbar is optional. Without one, setupActionBar below still runs against
                 // whatever action bar the activity already has.
                 activity.setSupportActionBar(it)
-                EdgeToEdgeHelper.applyToolbarInsets(it)
+                EdgeToEdgeHelper.applyTopInsets(it)
             }
             ActivityHelper.setUpActionBar(activity)
         }

@@ -67,7 +67,7 @@ open class PoqFiltersMultiSelectionDetailFragment : BaseFiltersMultiSelectionDet
         (activity as AppCompatActivity).also { activity ->
             root.findViewById<Toolbar?>(Ids.toolbar)?.let {
                 activity.setSupportActionBar(it)
-                EdgeToEdgeHelper.applyToolbarInsets(it)
+                EdgeToEdgeHelper.applyTopInsets(it)
                 // Unlike the main filters screen, action bar setup here runs only when the layout
                 // contains a toolbar.
                 ActivityHelper.setUpActionBar(activity)

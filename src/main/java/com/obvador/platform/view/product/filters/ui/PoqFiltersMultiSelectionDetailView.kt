@@ -164,7 +164,7 @@ open class PoqFiltersMultiSelectionDetailView(
     private fun setupEdgeToEdge() {
         findViewById<View?>(Ids.insetsContainer)?.also {
             // Insets go on the inner container, so the list content clears the system bars.
-            EdgeToEdgeHelper.applyContainerInsets(it)
+            EdgeToEdgeHelper.applyInsets(it)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.filters.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,7 +16,6 @@ import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.edgetoedge.applyInsets
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.core.ui.navigation.navigate
 import com.obvador.platform.view.product.filters.adapter.FiltersAdapter
@@ -129,7 +129,7 @@ open class PoqFiltersView(context: Context, attrs: AttributeSet?) : BaseFiltersV
     }
 
     private fun setupEdgeToEdge() {
-        findViewById<View>(ProductListIds.filtersContainer)?.also { it.applyInsets() }
+        findViewById<View>(ProductListIds.filtersContainer)?.also { EdgeToEdgeHelper.applyInsets(it) }
     }
 
     /**

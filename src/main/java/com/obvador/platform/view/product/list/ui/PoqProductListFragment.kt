@@ -35,7 +35,7 @@ open class PoqProductListFragment : BaseScreenFragment() {
         // any other host.
         val activity = g4() as androidx.appcompat.app.AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        EdgeToEdgeHelper.applyWindowInsets(toolbar)
+        EdgeToEdgeHelper.applyInsets(toolbar)
         ActivityHelper.setUpActionBar(activity)
         // If the activity has no support action bar, no title is set.
         activity.supportActionBar?.let {

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.recentlyviewedv2.ui.detail
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -13,7 +14,6 @@ import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.edgetoedge.applyEdgeToEdge
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
@@ -103,7 +103,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun initRecyclerView() {
         recyclerView?.run {
-            applyEdgeToEdge()
+            EdgeToEdgeHelper.applyBottomInsets(this)
             // The outer-class qualifiers pick this view's lazy values rather than the
             // RecyclerView's own properties of the same name.
             this.layoutManager = this@PoqRecentlyViewedDetailView.layoutManager

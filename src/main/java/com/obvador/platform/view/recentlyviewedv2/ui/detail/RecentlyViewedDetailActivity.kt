@@ -1,5 +1,6 @@
 package com.obvador.platform.view.recentlyviewedv2.ui.detail
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.j0
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BaseActivity
-import com.obvador.platform.core.ui.edgetoedge.applyToolbarEdgeToEdge
 import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedIds
 import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedLayouts
 
@@ -25,9 +25,9 @@ open class RecentlyViewedDetailActivity : BaseActivity() {
         findViewById<Toolbar>(RecentlyViewedIds.toolbar)?.run {
             setSupportActionBar(this)
 
-            applyToolbarEdgeToEdge()
+            EdgeToEdgeHelper.applyTopInsets(this)
 
-            ActivityHelper.applyWindowInsets(this@RecentlyViewedDetailActivity)
+            ActivityHelper.enableEdgeToEdge(this@RecentlyViewedDetailActivity)
         }
     }
 

@@ -44,7 +44,7 @@ internal open class PoqReviewDetailFragment : ReviewDetailBaseFragment() {
         activity.setSupportActionBar(toolbar)
 
         // Both optional arguments keep their defaults
-        EdgeToEdgeHelper.applyWindowInsets(toolbar)
+        EdgeToEdgeHelper.applyInsets(toolbar)
 
         ActivityHelper.setUpActionBar(activity)
 

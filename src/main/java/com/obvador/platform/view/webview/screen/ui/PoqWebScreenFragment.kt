@@ -1,5 +1,6 @@
 package com.obvador.platform.view.webview.screen.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import com.obvador.platform.core.ui.ActivityHelper
-import com.obvador.platform.core.ui.edgetoedge.applyToolbarEdgeToEdge
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.view.webview.R
 
@@ -30,7 +30,7 @@ open class PoqWebScreenFragment : BaseWebScreenFragment() {
      */
     private fun setupToolbar(toolbar: Toolbar) = (activity as AppCompatActivity).let {
         it.setSupportActionBar(toolbar)
-        toolbar.applyToolbarEdgeToEdge()
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
         ActivityHelper.setUpActionBar(it)
     }
 

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.webview.screen.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
@@ -15,7 +16,6 @@ import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.permissions.LocationPermissionRequester
 import com.obvador.platform.core.ui.BindingUtils
-import com.obvador.platform.core.ui.edgetoedge.edgeToEdge
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.webview.BR
@@ -84,7 +84,7 @@ open class PoqWebScreenView(
     }
 
     private fun setUpEdgeToEdge() {
-        webViewLayout.edgeToEdge()
+        EdgeToEdgeHelper.applyInsets(webViewLayout)
     }
 
     private fun applyWebSettings(webSettings: WebSettings) {

@@ -433,7 +433,7 @@ class HotTopicWebCheckoutView(
      * Configure the view to adapt to edgeToEdge design
      */
     private fun applyEdgeToEdge() {
-        EdgeToEdgeHelper.applyWindowInsets(webViewLayout)
+        EdgeToEdgeHelper.applyInsets(webViewLayout)
     }
 
     /**

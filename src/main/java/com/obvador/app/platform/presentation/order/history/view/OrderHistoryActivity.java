@@ -184,7 +184,7 @@ public class OrderHistoryActivity extends BaseActivity {
         searchField = (EditText) findViewById(ViewIds.orderHistoryEditTextSearch);
         edgeToEdgeView = findViewById(ViewIds.orderHistoryLayout);
         // The system bar insets are applied as padding on the root layout.
-        EdgeToEdgeHelper.apply(edgeToEdgeView, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyInsets(edgeToEdgeView, false, EdgeToEdgeMode.Padding);
     }
 
     @Override

@@ -47,7 +47,7 @@ open class OrderConfirmationActivity : BaseActivity() {
         // Layouts without a toolbar skip action bar setup instead of failing.
         val toolbar = findViewById<Toolbar>(NavigationIds.toolbar) ?: return
         setSupportActionBar(toolbar)
-        EdgeToEdgeHelper.applyToolbarInsets(toolbar)
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
         ActivityHelper.setUpActionBar(this)
     }
 

@@ -1,5 +1,7 @@
 package com.obvador.platform.view.product.gallery.fullscreengallery.ui
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -16,8 +18,6 @@ import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.edgetoedge.applyInsets
-import com.obvador.platform.core.ui.edgetoedge.applyInsetsMargin
 import com.obvador.platform.view.product.detail.ProductDetailBindings
 import com.obvador.platform.view.product.detail.ProductDetailIds
 import com.obvador.platform.view.product.detail.ProductDetailViewIds
@@ -96,14 +96,14 @@ open class PoqFullScreenGalleryView(context: Context, attrs: AttributeSet?) : Ba
 
     private fun setupPageIndicator() {
         // Setup the page indicator insets and the ViewPager
-        pageIndicator.applyInsets()
+        EdgeToEdgeHelper.applyInsets(pageIndicator)
         pageIndicator.setViewPager(galleryViewPager)
     }
 
     private fun setupInsetsAndClose() {
         // Apply the insets to the buttons container and set the close button listener
         binding.root.findViewById<View>(ProductDetailViewIds.buttonsContainer)?.also {
-            it.applyInsetsMargin()
+            EdgeToEdgeHelper.applyInsets(it, mode = EdgeToEdgeMode.Margin)
         }
         binding.root.findViewById<View>(ProductDetailViewIds.closeButton).setOnClickListener {
             Navigation.findNavController(this).popBackStack()
