@@ -1,5 +1,7 @@
 package com.obvador.app.client.view.splash
 
+import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -16,15 +18,11 @@ import com.obvador.app.platform.presentation.splash.view.shortcut.ShortcutFactor
 import com.obvador.app.platform.presentation.splash.viewModel.SplashViewModel
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.app.platform.presentation.system.SnackBarAction
-import com.obvador.core.ui.di.KoinViewModelFactory
-import com.obvador.core.ui.di.parametersWithOwner
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.platform.component.launchpages.domain.model.LaunchPages
 import com.obvador.platform.component.links.domain.model.LinkModel
-import com.obvador.platform.core.ui.bindVariable
-import com.obvador.platform.core.ui.getComponentActivity
-import com.obvador.platform.core.ui.getLifecycleOwner
-import com.obvador.platform.core.ui.inflateBinding
-import com.obvador.platform.core.ui.livedata.observeWith
+import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqFormResult
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
@@ -47,7 +45,7 @@ class HotTopicSplashView(
         observeNetworkAndErrors()
         observeSplashState()
 
-        context.getComponentActivity().lifecycleScope.launch {
+        ContextUtils.findActivity(context).lifecycleScope.launch {
             // A deep link already pending in DeepLinkTrigger wins over the one in this intent; the
             // intent is only read when nothing is pending.
             if (DeepLinkTrigger.getDeepLink() == null)
@@ -63,7 +61,7 @@ class HotTopicSplashView(
      * Declared above the init block so the binding exists before bindView runs; property
      * initializers and init blocks run in source order.
      */
-    private val binding: ViewDataBinding = inflateBinding(R.layout.splashViewLayout)
+    private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.splashViewLayout)
 
     /**
      * Prefers an activity-scoped view model so it survives configuration changes; if that creation
@@ -71,14 +69,14 @@ class HotTopicSplashView(
      */
     private val viewModel: SplashViewModel by lazy {
         try {
-            val activity = context.getComponentActivity()
+            val activity = ContextUtils.findActivity(context)
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = parametersWithOwner(activity, null)
+            val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(SplashViewModel::class, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, extras).get(SplashViewModel::class.java)
         } catch (ex: Exception) {
-            KoinJavaComponent.getKoin().get<SplashViewModel>(null, parametersWithOwner(context, null))
+            KoinJavaComponent.getKoin().get<SplashViewModel>(null, KoinParameterFactory.create(context, null))
         }
     }
     private val customSnackBar by lazy { getKoin().get<CustomSnackBar>() }
@@ -97,7 +95,7 @@ class HotTopicSplashView(
      */
     companion object {
         private fun showNetworkError(view: HotTopicSplashView, it: Unit) {
-            view.customSnackBar.showMessage(
+            view.customSnackBar.show(
                 view,
                 view.context.getString(R.string.no_network_error_message)
             )
@@ -154,22 +152,22 @@ class HotTopicSplashView(
     }
 
     private fun observeNetworkAndErrors() {
-        viewModel.observeNoNetworkError().observeWith(context) { showNetworkError(this, it) }
-        viewModel.observeGenericError().observeWith(context) { showGenericError(this, it) }
+        viewModel.observeNoNetworkError().observe(context) { showNetworkError(this, it) }
+        viewModel.observeGenericError().observe(context) { showGenericError(this, it) }
     }
 
     private fun bindView() {
         // 22 is the generated binding id of the view model variable
-        binding.bindVariable(22, viewModel)
+        binding.setVariable(22, viewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not update.
-        binding.setLifecycleOwner(context.getLifecycleOwner())
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun observeSplashState() {
-        viewModel.observeSplashDownloaded().observeWith(context) { navigateAfterLaunch(this, it) }
-        viewModel.observeLaunchPagesDownloaded().observeWith(context) { handleLaunchPages(this, it) }
-        viewModel.observeDeepLinkDownloaded().observeWith(context) { handleDeepLinkResult(this, it) }
+        viewModel.observeSplashDownloaded().observe(context) { navigateAfterLaunch(this, it) }
+        viewModel.observeLaunchPagesDownloaded().observe(context) { handleLaunchPages(this, it) }
+        viewModel.observeDeepLinkDownloaded().observe(context) { handleDeepLinkResult(this, it) }
     }
 
     /**

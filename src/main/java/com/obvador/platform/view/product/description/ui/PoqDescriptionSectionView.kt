@@ -1,5 +1,7 @@
 package com.obvador.platform.view.product.description.ui
 
+import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,11 +13,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.obvador.core.ui.di.ScopedViewModelFactory
 import com.obvador.core.ui.di.contextParameters
 import com.obvador.platform.component.product.detail.domain.model.ProductDescription
-import com.obvador.platform.core.ui.bindVariable
-import com.obvador.platform.core.ui.findActivity
-import com.obvador.platform.core.ui.findFragment
 import com.obvador.platform.core.ui.hide
-import com.obvador.platform.core.ui.inflateBinding
 import com.obvador.platform.core.ui.isTablet
 import com.obvador.platform.core.ui.makeClickable
 import com.obvador.platform.core.ui.navigation.navigate
@@ -35,7 +33,7 @@ open class PoqDescriptionSectionView(
 
     private var description: ProductDescription? = null
 
-    protected val binding: s = inflateBinding(R.layout.poq_description_section_view)
+    protected val binding: s = ViewBindingFactory.inflate(this, R.layout.poq_description_section_view)
 
     /**
      * Resolved on first access, which is the bindViewModel call in setUp, not during construction.
@@ -56,7 +54,7 @@ open class PoqDescriptionSectionView(
     }
 
     private fun bindViewModel() {
-        binding.bindVariable(BR.viewModel, descriptionSectionViewModel)
+        binding.setVariable(BR.viewModel, descriptionSectionViewModel)
         binding.N()
         binding.p0(context.isTablet())
     }
@@ -93,7 +91,7 @@ open class PoqDescriptionSectionView(
         return try {
             // The !! turns a missing fragment into an exception, so the outer catch falls through
             // to the activity lookup.
-            val fragment = context.findFragment()!!
+            val fragment = ContextUtils.findFragment(context)!!
             try {
                 obtainViewModel(
                     fragment.viewModelStore,
@@ -107,7 +105,7 @@ open class PoqDescriptionSectionView(
                 // fallback.
                 val fragmentContext = fragment.requireContext()
                 try {
-                    val activity = fragmentContext.findActivity()
+                    val activity = ContextUtils.findActivity(fragmentContext)
                     obtainViewModel(
                         activity.viewModelStore,
                         activity.defaultViewModelCreationExtras,
@@ -125,7 +123,7 @@ open class PoqDescriptionSectionView(
             }
         } catch (e: Exception) {
             try {
-                val activity = context.findActivity()
+                val activity = ContextUtils.findActivity(context)
                 obtainViewModel(
                     activity.viewModelStore,
                     activity.defaultViewModelCreationExtras,
