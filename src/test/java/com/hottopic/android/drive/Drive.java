@@ -1,0 +1,338 @@
+package com.hottopic.android.drive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.pluginapi.config.ConfigurationStrategy;
+import org.robolectric.plugins.HierarchicalConfigurationStrategy;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts a program under Robolectric from its Application and launcher, with its backend stand-in up, and
+ * carries out a steps file (-Dsteps=FILE): link URI | click ID-NAME-OR-TEXT | type ID-NAME TEXT | back | wait MS.
+ * After the start and each step it prints the foreground screen and its texts and saves target/screens/NAME-N.png.
+ */
+public class Drive {
+    static final String PKG = "com.hottopic.android";
+
+    /** What an entry class starts; urlKeys are the default SharedPreferences keys that get the stand-in's baseUrl(). */
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface Program {
+        String name();
+        String app();
+        String launcher();
+        String backend();
+        String[] urlKeys();
+    }
+
+    /** Takes the Application class by name (it may not compile yet); -Dapp=CLASS overrides it. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> entry) throws InitializationError {
+            super(entry, defaultInjector().bind(ConfigurationStrategy.class, withApp(entry)).build());
+        }
+
+        static ConfigurationStrategy withApp(Class<?> entry) {
+            ConfigurationStrategy base = defaultInjector().build().getInstance(ConfigurationStrategy.class);
+            return (testClass, method) -> {
+                ConfigurationStrategy.Configuration conf = base.getConfig(testClass, method);
+                try {
+                    Class<?> app = Class.forName(appName(entry), false, Drive.class.getClassLoader());
+                    HierarchicalConfigurationStrategy.ConfigurationImpl c = new HierarchicalConfigurationStrategy.ConfigurationImpl();
+                    conf.map().forEach((k, v) -> c.put((Class<Object>) k, v));
+                    c.put(Config.class, new Config.Builder(conf.get(Config.class)).setApplication(app.asSubclass(Application.class)).build());
+                    return c;
+                } catch (ClassNotFoundException e) {
+                    return conf; // Start.start() says so
+                }
+            };
+        }
+    }
+
+    static String appName(Class<?> entry) {
+        return System.getProperty("app", entry.getAnnotation(Program.class).app());
+    }
+
+    /** The start of a program: the entry classes only add their @Program. */
+    @RunWith(Runner.class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public abstract static class Start {
+        @Test
+        public void start() throws Exception {
+            Program p = getClass().getAnnotation(Program.class);
+            for (String n : new String[] {appName(getClass()), p.launcher(), p.backend()}) {
+                try {
+                    Class.forName(n, false, getClass().getClassLoader());
+                } catch (ClassNotFoundException e) {
+                    String msg = "program " + p.name() + "'s start is not built yet: " + n
+                            + " is not compiled (see build-excludes.txt)";
+                    System.out.println(msg);
+                    Assume.assumeTrue(msg, false);
+                }
+            }
+            Object backend = Class.forName(p.backend()).getMethod("start", int.class).invoke(null, 0);
+            try {
+                String url = (String) backend.getClass().getMethod("baseUrl").invoke(backend);
+                // The Application is created lazily: its settings file is written before its onCreate runs.
+                Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PKG + "-dataDir").resolve("shared_prefs");
+                Files.createDirectories(prefs);
+                StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+                for (String k : p.urlKeys()) xml.append("<string name=\"").append(k).append("\">").append(url).append("</string>\n");
+                Files.writeString(prefs.resolve(PKG + "_preferences.xml"), xml.append("</map>\n"));
+                Application app = RuntimeEnvironment.getApplication(); // Application.onCreate runs here
+                String read = PreferenceManager.getDefaultSharedPreferences(app).getString(p.urlKeys()[0], null);
+                System.out.println("program " + p.name() + ": " + app.getClass().getName() + ", backend " + url
+                        + ", setting " + p.urlKeys()[0] + "=" + read);
+                Drive d = new Drive(p.name(), null);
+                d.launch(new Intent(app, Class.forName(p.launcher())));
+                d.run(System.getProperty("steps"));
+            } finally {
+                backend.getClass().getMethod("stop").invoke(backend);
+            }
+        }
+    }
+
+    /** A text on screen: a view, or a node of a view's accessibility tree (Compose); node -1 = the view itself. */
+    record Item(View view, AccessibilityNodeProvider provider, int node, String text) {}
+
+    private final String name;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shot;
+    private Toast lastToast;
+
+    /** A driver for program NAME; first, when given, is an activity already set up (tests). */
+    public Drive(String name, ActivityController<? extends Activity> first) {
+        this.name = name;
+        if (first != null) stack.add(first);
+    }
+
+    /** Runs the steps file (none: just shows the screen after start). */
+    public void run(String steps) throws Exception {
+        settle(500);
+        show("start");
+        if (steps == null || steps.isEmpty()) return;
+        for (String line : Files.readAllLines(new File(steps).toPath())) {
+            if (!line.isBlank() && !line.trim().startsWith("#")) step(line.trim());
+        }
+    }
+
+    public void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "link" -> launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)));
+            case "click" -> click(find(arg));
+            case "type" -> {
+                String[] a = arg.split("\\s+", 2);
+                ((TextView) find(a[0]).view()).setText(a.length > 1 ? a[1] : "");
+            }
+            case "back" -> {
+                Dialog d = dialog();
+                if (d != null) d.onBackPressed(); else top().onBackPressed();
+            }
+            case "wait" -> settle(Long.parseLong(arg));
+            default -> throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle(200);
+        show(line);
+    }
+
+    /** Starts an activity on top, as the system would for this intent. */
+    void launch(Intent i) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (i.getComponent() == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(i, 0);
+            if (r == null) throw new AssertionError("no activity handles " + i);
+            i.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        if ((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) stack.forEach(c -> c.get().finish());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(cls, i).setup());
+    }
+
+    /** Starts what the program asked to start; closes what finished. */
+    void sync() throws ClassNotFoundException {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) launch(i);
+        boolean topGone = false;
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            ActivityController<? extends Activity> c = stack.get(k);
+            if (!c.get().isFinishing()) continue;
+            if (k == stack.size() - 1) { c.pause().stop(); topGone = true; }
+            c.destroy();
+            stack.remove(k);
+        }
+        if (topGone && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+    }
+
+    /** Runs the main looper for MS (clock and real time), letting background threads answer. */
+    void settle(long ms) throws Exception {
+        for (long t = 0; ; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sync();
+            if (t >= ms) return;
+            Thread.sleep(50);
+        }
+    }
+
+    public Activity top() {
+        if (stack.isEmpty()) throw new AssertionError("no activity left");
+        return stack.get(stack.size() - 1).get();
+    }
+
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The texts on screen: a showing dialog first, then the top activity. */
+    List<Item> items() {
+        List<Item> out = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) walk(d.getWindow().getDecorView(), out);
+        if (!stack.isEmpty()) walk(top().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static void walk(View v, List<Item> out) {
+        if (!v.isShown()) return;
+        if (v instanceof EditText e) {
+            out.add(new Item(v, null, -1, e.getText().length() > 0 ? e.getText().toString() : String.valueOf(e.getHint())));
+        } else if (v instanceof TextView t && t.getText().length() > 0) {
+            out.add(new Item(v, null, -1, t.getText().toString()));
+        } else if (v.getContentDescription() != null) {
+            out.add(new Item(v, null, -1, v.getContentDescription().toString()));
+        }
+        if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) walk(g.getChildAt(k), out);
+        }
+        AccessibilityNodeProvider p = v instanceof TextView ? null : v.getAccessibilityNodeProvider();
+        if (p != null) nodes(v, p, AccessibilityNodeProvider.HOST_VIEW_ID, out);
+    }
+
+    /** Compose and other virtual views: texts of the accessibility nodes. */
+    static void nodes(View v, AccessibilityNodeProvider p, int id, List<Item> out) {
+        AccessibilityNodeInfo info = p.createAccessibilityNodeInfo(id);
+        if (info == null) return;
+        CharSequence t = info.getText() != null ? info.getText() : info.getContentDescription();
+        if (t != null && id != AccessibilityNodeProvider.HOST_VIEW_ID) out.add(new Item(v, p, id, t.toString()));
+        for (int k = 0; k < info.getChildCount(); k++) {
+            nodes(v, p, AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k)), out);
+        }
+    }
+
+    /** By id name (app's, then android's), else by visible text or description. */
+    Item find(String key) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(key, "id", "android");
+        for (Item it : items()) {
+            if (it.node() < 0 && id != 0 && it.view().getId() == id || it.text().trim().equalsIgnoreCase(key)) return it;
+        }
+        if (id != 0) {
+            Dialog d = dialog();
+            View v = (d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView()).findViewById(id);
+            if (v == null && d != null) v = top().findViewById(id);
+            if (v != null && v.isShown()) return new Item(v, null, -1, "");
+        }
+        throw new AssertionError("nothing on screen is '" + key + "'");
+    }
+
+    static void click(Item it) {
+        if (it.provider() != null) {
+            it.provider().performAction(it.node(), AccessibilityNodeInfo.ACTION_CLICK, null);
+            return;
+        }
+        View v = it.view();
+        while (!v.isClickable() && v.getParent() instanceof View parent) {
+            if (parent instanceof AdapterView<?> list) {
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            v = parent;
+        }
+        v.performClick();
+    }
+
+    static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "no id";
+        }
+    }
+
+    /** Prints the foreground screen and its texts; saves its PNG. */
+    void show(String step) throws Exception {
+        File png = new File("target/screens/" + name + "-" + shot++ + ".png");
+        if (stack.isEmpty()) {
+            System.out.println("== " + name + " " + step + ": no activity left");
+            return;
+        }
+        Activity a = top();
+        Dialog d = dialog();
+        System.out.println("== " + name + " " + step + ": " + a.getClass().getName() + (d != null ? " + dialog" : "") + " -> " + png);
+        for (Item it : items()) {
+            String id = it.node() < 0 && it.view() instanceof EditText ? "[" + idName(it.view()) + "] " : "";
+            System.out.println("   " + id + it.text().replace('\n', ' '));
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
+        View root = a.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        root.draw(c);
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            c.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
