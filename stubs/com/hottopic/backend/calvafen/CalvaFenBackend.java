@@ -419,7 +419,7 @@ public class CalvaFenBackend {
         JsonObject out = new JsonObject();
         JsonObject info = catalog.data.getAsJsonObject("appInfo");
         JsonObject appInfo = new JsonObject();
-        String version = r.body.has("AppInfo") ? r.body.getAsJsonObject("AppInfo").get("Version").getAsString() : null;
+        String version = Accounts.find(r.body.get("AppInfo"), k -> k.equals("Version")); // null when the app has no version name
         if (version != null && compareVersions(version, info.get("minimumVersion").getAsString()) < 0) {
             appInfo.addProperty("UpdateType", "FORCED");
             appInfo.addProperty("Version", info.get("latestVersion").getAsString());
