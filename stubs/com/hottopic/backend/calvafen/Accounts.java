@@ -1245,12 +1245,13 @@ class Accounts {
     }
 
     JsonObject cities(Req r) {
-        String q = r.param("query") != null ? r.param("query") : (r.param("q") != null ? r.param("q") : r.param("input"));
+        String q = r.param("prefix") != null ? r.param("prefix") : r.param("query");
+        int limit = r.param("limit") == null ? 10 : Integer.parseInt(r.param("limit"));
         JsonArray out = new JsonArray();
         for (JsonElement e : catalog.arr("cities")) {
             JsonObject c = e.getAsJsonObject();
             String name = c.get("name").getAsString() + ", " + c.get("state").getAsString();
-            if (q == null || name.toLowerCase(Locale.US).startsWith(q.toLowerCase(Locale.US).trim())) out.add(name);
+            if (out.size() < limit && (q == null || name.toLowerCase(Locale.US).startsWith(q.toLowerCase(Locale.US).trim()))) out.add(name);
         }
         return obj("cities", out);
     }
@@ -1407,7 +1408,7 @@ class Accounts {
             sum += rev.get("rating").getAsInt();
             counts[rev.get("rating").getAsInt()]++;
         }
-        JsonObject ratings = obj("oneStar", counts[1], "twoStar", counts[2], "threeStar", counts[3], "fourStar", counts[4], "fiveStar", counts[5]);
+        JsonObject ratings = obj("oneStarCount", counts[1], "twoStarCount", counts[2], "threeStarCount", counts[3], "fourStarCount", counts[4], "fiveStarCount", counts[5]);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         JsonArray page = new JsonArray();
         for (int i = start; i < Math.min(list.size(), start + limit); i++) {
