@@ -9,8 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,8 +26,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
-import javax.imageio.ImageIO;
 
 public class CalvaFenBackend {
 
@@ -203,14 +203,39 @@ public class CalvaFenBackend {
         }
     }
 
-    /** A plain solid-colour PNG for any img/... path (colour from the name). */
-    private static byte[] image(String name) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Color c = Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.75f);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, c.getRGB());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", bytes);
-        return bytes.toByteArray();
+    /** A plain solid-colour 32x32 PNG for any img/... path (colour from the name), written without AWT. */
+    static byte[] image(String name) throws IOException {
+        int[] palette = {0x8E44AD, 0x2C3E50, 0xC0392B, 0x16A085, 0xD35400, 0x7F8C8D, 0x27AE60, 0x2980B9};
+        int rgb = palette[Math.floorMod(name.hashCode(), palette.length)];
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 32; y++) {
+            raw.write(0); // no filter
+            for (int x = 0; x < 32; x++) {
+                raw.write(rgb >> 16 & 0xff);
+                raw.write(rgb >> 8 & 0xff);
+                raw.write(rgb & 0xff);
+            }
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(zipped)) {
+            z.write(raw.toByteArray());
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(32).putInt(32).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
+        chunk(png, "IDAT", zipped.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // ------------------------------------------------------------------ routing
