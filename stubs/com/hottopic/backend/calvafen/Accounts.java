@@ -124,7 +124,7 @@ class Accounts {
     }
 
     private static boolean isKey(String k, String... names) {
-        String l = k.toLowerCase(Locale.US).replace("_", "");
+        String l = k.toLowerCase(Locale.US).replaceAll("[-_]", "");
         for (String n : names) if (l.equals(n)) return true;
         return false;
     }

@@ -90,20 +90,25 @@ public class CalvaFenBackend {
         JsonObject body = new JsonObject();
         final List<String> headerValues = new ArrayList<>();
 
+        /** A query/form parameter or top-level body field; names match ignoring case, '-' and '_'. */
         String param(String name) {
             for (Map.Entry<String, List<String>> e : query.entrySet()) {
-                if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) return e.getValue().get(0);
+                if (same(e.getKey(), name) && !e.getValue().isEmpty()) return e.getValue().get(0);
             }
             for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-                if (e.getKey().equalsIgnoreCase(name) && e.getValue().isJsonPrimitive()) return e.getValue().getAsString();
+                if (same(e.getKey(), name) && e.getValue().isJsonPrimitive()) return e.getValue().getAsString();
             }
             return null;
+        }
+
+        static boolean same(String a, String b) {
+            return a.replaceAll("[-_]", "").equalsIgnoreCase(b.replaceAll("[-_]", ""));
         }
 
         List<String> params(String name) {
             List<String> out = new ArrayList<>();
             query.forEach((k, v) -> {
-                if (k.equalsIgnoreCase(name)) out.addAll(v);
+                if (same(k, name)) out.addAll(v);
             });
             return out;
         }
