@@ -48,7 +48,7 @@ class Accounts {
         final String session = CalvaFenBackend.newId("GS");
         final Map<String, Integer> lines = new LinkedHashMap<>();
         final List<String> promoCodes = new ArrayList<>();
-        String shippingMethodId, owner, storeId;
+        String shippingMethodId, owner, storeId, orderNo;
         JsonObject shippingAddress, billingAddress;
     }
 
@@ -782,9 +782,13 @@ class Accounts {
         }
         double ship = shipping(cart, cart.shippingMethodId);
         double tax = (sub - disc + ship) * rate;
+        if (cart.orderNo == null) cart.orderNo = String.valueOf(++sequence * 7 + 100000); // reserved for this cart's order
         JsonObject o = new JsonObject();
         o.addProperty("cartId", cart.id);
         o.addProperty("session", cart.session);
+        o.addProperty("orderNo", cart.orderNo);
+        o.addProperty("orderId", cart.orderNo);
+        o.addProperty("hybridCheckoutUrl", catalog.base() + "checkout?cartId=" + cart.id);
         o.add("cartItemList", cartItems(cart));
         o.addProperty("subTotal", Catalog.money(sub));
         o.addProperty("discount", Catalog.money(disc));
@@ -902,7 +906,8 @@ class Accounts {
         }
         if (card == null) throw new ApiError(400, "PAYMENT_REQUIRED", "Please add a payment card.");
         JsonObject totals = cartJson(cart, null, new ArrayList<>());
-        String number = String.valueOf(++sequence * 7 + 100000);
+        String number = cart.orderNo;
+        cart.orderNo = null;
         long now = System.currentTimeMillis();
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -953,6 +958,20 @@ class Accounts {
         return null;
     }
 
+    /** The web checkout page of the hybrid mode: the cart's lines and totals. */
+    String checkoutPage(String cartId) {
+        Cart cart = carts.get(cartId);
+        if (cart == null) throw new ApiError(404, "CART_NOT_FOUND", "Your bag has expired.");
+        JsonObject totals = cartJson(cart, null, new ArrayList<>());
+        StringBuilder html = new StringBuilder("<html><body><h1>Checkout</h1><ul>");
+        for (JsonElement e : totals.getAsJsonArray("cartItemList")) {
+            JsonObject p = e.getAsJsonObject();
+            html.append("<li>").append(p.get("quantity").getAsInt()).append(" x ").append(p.get("Title").getAsString())
+                    .append(" (").append(p.get("Color").getAsString()).append(", ").append(p.get("Size").getAsString()).append(")</li>");
+        }
+        return html.append("</ul><p>Total: $").append(totals.get("grandTotal").getAsString()).append("</p></body></html>").toString();
+    }
+
     JsonObject paymentStatus(String referenceId) {
         for (Customer c : customers.values()) {
             for (JsonObject o : c.orders) if (o.get("orderId").getAsString().equals(referenceId)) return obj("status", "SUCCESS", "orderNo", referenceId);
@@ -969,15 +988,13 @@ class Accounts {
                     "shippingSubTotal", o.get("shippingSubTotal"), "taxSubTotal", o.get("taxSubTotal"),
                     "totalAmount", o.get("totalAmount"), "currencyCode", o.get("currencyCode"), "orderStatus", o.get("orderStatus")));
         }
-        return obj("orders", list, "orderList", list);
+        return obj("orderList", list);
     }
 
     private JsonObject order(Customer c, String orderId) {
         for (JsonObject o : c.orders) {
             if (o.get("orderId").getAsString().equals(orderId) || o.get("displayOrderId").getAsString().equals(orderId)) {
-                JsonObject out = o.deepCopy();
-                out.add("order", o);
-                return out;
+                return obj("order", o);
             }
         }
         throw new ApiError(404, "ORDER_NOT_FOUND", "Order not found");

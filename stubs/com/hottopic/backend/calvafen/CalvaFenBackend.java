@@ -135,6 +135,11 @@ public class CalvaFenBackend {
             if (r.path.startsWith("img/")) {
                 out = image(r.path);
                 type = "image/png";
+            } else if (r.path.equals("checkout")) {
+                synchronized (this) {
+                    out = accounts.checkoutPage(String.valueOf(r.param("cartId"))).getBytes(StandardCharsets.UTF_8);
+                }
+                type = "text/html; charset=utf-8";
             } else if (r.path.equals("v1/webview/braintree/encrypt")) {
                 out = "<html><body><form id=\"braintree\"></form></body></html>".getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";

@@ -52,6 +52,10 @@ class Catalog {
         base = baseUrl;
     }
 
+    String base() {
+        return base;
+    }
+
     /** Absolute URL for the stand-in's own images ("img/..."), other strings unchanged. */
     String url(String s) {
         return s != null && (s.startsWith("img/") || s.startsWith("cardtoken/")) ? base + s : s;
