@@ -4,16 +4,12 @@ package com.obvador.platform.component.links.domain.model
  * Where a resolved link leads.
  */
 sealed class LinkModel {
-
-    /** An in-app deep link, e.g. "hottopic://product/123". */
-    data class DeepLink(val uri: String) : LinkModel()
-
-    /** A web page, opened in the web view. */
+    /** An app screen, named by its deep link. */
+    data class DeepLink(val url: String) : LinkModel()
+    /** A web page to show. */
     data class WebUrl(val url: String) : LinkModel()
-
-    /** Nothing to open: the current flow carries on. */
+    /** Nothing to open; the current flow goes on. */
     object ContinueFlow : LinkModel()
-
-    /** The link could not be resolved. */
+    /** The link could not be understood. */
     object Unknown : LinkModel()
 }

@@ -31,8 +31,8 @@ open class PoqEditProfileFragment : PoqBaseFragment() {
         // The support action bar must be set before the toolbar insets and the activity toolbar
         // setup that follow.
         activity.setSupportActionBar(toolbar)
-        EdgeToEdgeHelper.applyToolbarInsets(toolbar)
-        ActivityHelper.setupActivityToolbar(activity)
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
+        ActivityHelper.setUpActionBar(activity)
     }
 
     override fun onCreateView(

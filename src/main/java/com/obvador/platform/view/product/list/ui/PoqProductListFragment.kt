@@ -35,8 +35,8 @@ open class PoqProductListFragment : BaseScreenFragment() {
         // any other host.
         val activity = g4() as androidx.appcompat.app.AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        EdgeToEdgeHelper.applyWindowInsets(toolbar)
-        ActivityHelper.configureActionBar(activity)
+        EdgeToEdgeHelper.applyInsets(toolbar)
+        ActivityHelper.setUpActionBar(activity)
         // If the activity has no support action bar, no title is set.
         activity.supportActionBar?.let {
             it.A(args.productListArgs.screenTitle)

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.recentlyviewedv2.ui.detail
 
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -13,7 +14,6 @@ import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.edgetoedge.applyEdgeToEdge
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
@@ -87,7 +87,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
     private fun bindViewModel() {
         BindingUtils.bindVariable(binding, RecentlyViewedBindingConfig.RECENTLY_VIEWED_VIEW_MODEL, recentlyViewedCoordinatorViewModel)
         binding.N()
-        binding.p0(ContextUtils.getLifecycleOwner(context))
+        binding.p0(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun setupEmptyScreen() {
@@ -103,7 +103,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun initRecyclerView() {
         recyclerView?.run {
-            applyEdgeToEdge()
+            EdgeToEdgeHelper.applyBottomInsets(this)
             // The outer-class qualifiers pick this view's lazy values rather than the
             // RecyclerView's own properties of the same name.
             this.layoutManager = this@PoqRecentlyViewedDetailView.layoutManager
@@ -154,7 +154,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun findErrorScreen(view: PoqRecentlyViewedDetailView): ErrorScreen? = view.findViewById(RecentlyViewedIds.errorScreen)
 
-    private fun createBinding(view: PoqRecentlyViewedDetailView): s = ViewBindingFactory.inflateBinding(view, RecentlyViewedLayouts.fragment_recently_viewed)
+    private fun createBinding(view: PoqRecentlyViewedDetailView): s = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.fragment_recently_viewed)
 
     private fun createAdapter(view: PoqRecentlyViewedDetailView): RecentlyViewedDetailAdapter =
         view.getKoin().l().e().e<RecentlyViewedDetailAdapterFactory>(RecentlyViewedDetailAdapterFactory::class, null, null)
@@ -163,7 +163,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
     private fun createLayoutManagerParameters(view: PoqRecentlyViewedDetailView) = org.koin.core.parameter.b.b(view.context)
 
     private fun createNavigatorParameters(view: PoqRecentlyViewedDetailView) =
-        org.koin.core.parameter.b.b(ContextUtils.getActivity(view.context))
+        org.koin.core.parameter.b.b(ContextUtils.findActivity(view.context))
 
     // Resolves the view model from the hosting fragment, then from its activity, and finally
     // from the global Koin container; failures fall back to the view's own activity.
@@ -172,7 +172,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
         try {
             // With no hosting fragment this throws, and the outer catch sends resolution down to
             // the activity path.
-            val fragment = ContextUtils.getFragment(context)!!
+            val fragment = ContextUtils.findFragment(context)!!
             try {
                 val viewModelStore = fragment.viewModelStore
                 val creationExtras = fragment.defaultViewModelCreationExtras
@@ -184,7 +184,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
                 // well.
                 val fragmentContext = fragment.requireContext()
                 try {
-                    val activity = ContextUtils.getActivity(fragmentContext)
+                    val activity = ContextUtils.findActivity(fragmentContext)
                     val viewModelStore = activity.viewModelStore
                     val creationExtras = activity.defaultViewModelCreationExtras
                     val parameters = KoinParameterFactory.create(activity, null)
@@ -202,7 +202,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
         }
         // Reached only when no attached fragment was found.
         return try {
-            val activity = ContextUtils.getActivity(context)
+            val activity = ContextUtils.findActivity(context)
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
