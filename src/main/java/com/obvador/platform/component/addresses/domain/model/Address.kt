@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import com.obvador.platform.customdata.CustomData
 
 sealed interface Address : Parcelable {
 
