@@ -26,8 +26,8 @@ open class PoqRegisterFragment : BaseRegisterFragment() {
         // Throws ClassCastException unless the host activity is an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        ActivityHelper.setupActionBar(activity)
-        EdgeToEdgeHelper.applyToolbar(toolbar)
+        ActivityHelper.setUpActionBar(activity)
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
     }
 
     override fun onCreateView(
