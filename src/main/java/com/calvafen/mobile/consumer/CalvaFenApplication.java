@@ -68,15 +68,14 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.v2.di.AppModule;
 import com.calvafen.mobile.consumer.v2.helpers.AppRater;
-import com.calvafen.mobile.consumer.v2.domain.facade.account.AccountMgmtFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.address.AddressFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.collection.CollectionFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.mobileconfig.MobileConfigFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.notifyme.NotifyMeFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.order.OrderFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.payment.PaymentFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.product.ProductSearchFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.product.ProductWishListFacade;
+import com.calvafen.mobile.consumer.v2.bundles.BundleLoader;
+import com.calvafen.mobile.consumer.v2.card.CardStore;
+import com.calvafen.mobile.consumer.v2.collections.CollectionService;
+import com.calvafen.mobile.consumer.v2.data.account.AccountService;
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
+import com.calvafen.mobile.consumer.v2.mobileconfig.MobileConfigCache;
+import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
+import com.calvafen.mobile.consumer.v2.order.OrderManager;
 import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponse;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
 import com.calvafen.mobile.consumer.wishlist.WishlistManager;
@@ -146,26 +145,26 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     NotificationManager notificationManager;
 
     @Inject
-    AccountMgmtFacade accountMgmtFacade;
+    AccountService accountMgmtFacade;
     @Inject
-    AddressFacade addressFacade;
+    AddressManager addressFacade;
     @Inject
-    CollectionFacade collectionFacade;
+    CollectionService collectionFacade;
     @Inject
-    MobileConfigFacade mobileConfigFacade;
+    MobileConfigCache mobileConfigFacade;
     @Inject
-    NotifyMeFacade notifyMeFacade;
+    NotificationManager2 notifyMeFacade;
     @Inject
-    PaymentFacade paymentFacade;
+    CardStore paymentFacade;
 
 
     @Inject
-    ProductWishListFacade productWishListFacade;
+    com.calvafen.mobile.consumer.v2.bundles.WishlistManager productWishListFacade;
     @Inject
-    ProductSearchFacade productSearchFacade;
+    BundleLoader productSearchFacade;
 
     @Inject
-    OrderFacade orderFacade;
+    OrderManager orderFacade;
 
     @Inject
     @Named("ENCRYPTION_OLD")
@@ -265,11 +264,11 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         MultiDex.install(this);
     }
 
-    public OrderFacade getOrderFacade() {
+    public OrderManager getOrderFacade() {
         return orderFacade;
     }
 
-    public CollectionFacade getCollectionFacade() {
+    public CollectionService getCollectionFacade() {
         return collectionFacade;
     }
 
@@ -411,7 +410,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         messageCenterOpen = open;
     }
 
-    public AddressFacade getAddressFacade() {
+    public AddressManager getAddressFacade() {
         return addressFacade;
     }
 
@@ -463,19 +462,19 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         return this.sessionActive;
     }
 
-    public ProductSearchFacade getProductSearchFacade() {
+    public BundleLoader getProductSearchFacade() {
         return productSearchFacade;
     }
 
-    public ProductWishListFacade getProductWishListFacade() {
+    public com.calvafen.mobile.consumer.v2.bundles.WishlistManager getProductWishListFacade() {
         return productWishListFacade;
     }
 
-    public AccountMgmtFacade getAccountMgmtFacade() {
+    public AccountService getAccountMgmtFacade() {
         return accountMgmtFacade;
     }
 
-    public MobileConfigFacade getMobileConfigFacade() {
+    public MobileConfigCache getMobileConfigFacade() {
         return mobileConfigFacade;
     }
 
@@ -483,7 +482,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         return adobeTracker;
     }
 
-    public NotifyMeFacade getNotifyMeFacade() {
+    public NotificationManager2 getNotifyMeFacade() {
         return notifyMeFacade;
     }
 
@@ -549,7 +548,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         cookies.addAll(items);
     }
 
-    public PaymentFacade getPaymentFacade() {
+    public CardStore getPaymentFacade() {
         return paymentFacade;
     }
 

@@ -107,47 +107,45 @@ import com.calvafen.mobile.consumer.ui.wishlist.ProductWishlistActivityMembersIn
 import com.calvafen.mobile.consumer.util.KeyStoreCrypto;
 import com.calvafen.mobile.consumer.util.PaymentTokenizer;
 import com.calvafen.mobile.consumer.v2.ActionGate;
-import com.calvafen.mobile.consumer.v2.data.BraintreeWrapper;
-import com.calvafen.mobile.consumer.v2.data.domain.AddressFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.WebViewHelper;
-import com.calvafen.mobile.consumer.v2.data.domain.account.AccountMgmtFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.account.AccountRequests;
+import com.calvafen.mobile.consumer.v2.bundles.BundleLoader;
+import com.calvafen.mobile.consumer.v2.bundles.ProductApi;
+import com.calvafen.mobile.consumer.v2.bundles.ReviewRequests;
+import com.calvafen.mobile.consumer.v2.bundles.ReviewService;
+import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
+import com.calvafen.mobile.consumer.v2.cart.checkout.CartRequestTracker;
+import com.calvafen.mobile.consumer.v2.cart.checkout.PaymentStatusRequestTracker;
+import com.calvafen.mobile.consumer.v2.cart.checkout.ShippingMethodService;
+import com.calvafen.mobile.consumer.v2.cart.checkout.ThreeDsCheckoutController;
+import com.calvafen.mobile.consumer.v2.collections.CollectionService;
+import com.calvafen.mobile.consumer.v2.conversations.ConversationApi;
+import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
+import com.calvafen.mobile.consumer.v2.data.account.AccountApi;
+import com.calvafen.mobile.consumer.v2.data.account.AccountService;
+import com.calvafen.mobile.consumer.v2.data.remote.deeplink.DeepLinkRequester;
+import com.calvafen.mobile.consumer.v2.data.remote.event.EventRequester;
+import com.calvafen.mobile.consumer.v2.data.remote.inbox.MessageInboxRequester;
+import com.calvafen.mobile.consumer.v2.data.remote.loyalty.LoyaltyRequester;
+import com.calvafen.mobile.consumer.v2.helpers.BraintreeWebView;
+import com.calvafen.mobile.consumer.v2.loader.ServiceProvider;
+import com.calvafen.mobile.consumer.v2.merchant.category.CategoryRequestTracker;
+import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
+import com.calvafen.mobile.consumer.v2.mobileconfig.MobileConfigCache;
+import com.calvafen.mobile.consumer.v2.mobileconfig.MobileConfigRequest;
+import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
+import com.calvafen.mobile.consumer.v2.notification.NotificationRequests;
+import com.calvafen.mobile.consumer.v2.order.OrderManager;
+import com.calvafen.mobile.consumer.v2.paypal.PaypalCheckout;
+import com.calvafen.mobile.consumer.v2.paypal.PaypalService;
+import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponseApi;
+import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponseService;
+import com.calvafen.mobile.consumer.v2.store.search.StoreSearchApi;
+import com.calvafen.mobile.consumer.v2.store.search.StoreSearchRepository;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.card.CardStore;
-import com.calvafen.mobile.consumer.v2.data.domain.category.CategoriesFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.category.CategoryRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.checkout.CheckoutFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.checkout.CheckoutRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.checkout.ThreeDsFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.checkout.ThreeDsRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.collection.CollectionFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.conversation.ConversationFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.conversation.ConversationRequests;
 import com.calvafen.mobile.consumer.v2.data.remote.deeplink.DeepLinkFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.deeplink.DeepLinkRequests;
 import com.calvafen.mobile.consumer.v2.data.remote.event.EventFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.event.EventRequests;
 import com.calvafen.mobile.consumer.v2.data.remote.inbox.MessageInboxFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.inbox.MessageInboxRequests;
 import com.calvafen.mobile.consumer.v2.data.remote.loyalty.LoyaltyFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.loyalty.LoyaltyRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.mobileconfig.MobileConfigFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.mobileconfig.MobileConfigRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.notifyme.NotifyMeFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.notifyme.NotifyMeRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.order.OrderFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.paypal.PaypalFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.paypal.PaypalRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.product.ProductReviewFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.product.ProductReviewRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.product.ProductSearchFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.product.ProductSearchRepo;
-import com.calvafen.mobile.consumer.v2.data.domain.product.ProductWishListFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.quiz.QuizFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.quiz.QuizRequests;
-import com.calvafen.mobile.consumer.v2.data.domain.store.StoreFacade;
-import com.calvafen.mobile.consumer.v2.data.domain.store.StoreRequests;
-import com.calvafen.mobile.consumer.v2.data.network.ApiService;
 import com.calvafen.mobile.consumer.v2.di.AccountFactory;
 import com.calvafen.mobile.consumer.v2.di.AccountModule;
 import com.calvafen.mobile.consumer.v2.di.ActionGateFactory;
@@ -287,15 +285,15 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<Resources> resourcesProvider;
 
-  private Provider<ProductSearchRepo> productApiProvider;
+  private Provider<ProductApi> productApiProvider;
 
-  private Provider<ProductSearchFacade> bundleLoaderProvider;
+  private Provider<BundleLoader> bundleLoaderProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<MobileConfigRequests> mobileConfigRequestProvider;
+  private Provider<MobileConfigRequest> mobileConfigRequestProvider;
 
-  private Provider<ApiService> serviceProvider;
+  private Provider<ServiceProvider> serviceProvider;
 
   private Provider<AddressManager> addressManagerProvider;
 
@@ -305,19 +303,19 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<CardTokenizer> cardTokenizerProvider;
 
-  private Provider<AccountRequests> accountApiProvider;
+  private Provider<AccountApi> accountApiProvider;
 
-  private Provider<AccountMgmtFacade> accountServiceProvider;
+  private Provider<AccountService> accountServiceProvider;
 
-  private Provider<NotifyMeRequests> notificationRequestsProvider;
+  private Provider<NotificationRequests> notificationRequestsProvider;
 
-  private Provider<NotifyMeFacade> notificationManager2Provider;
+  private Provider<NotificationManager2> notificationManager2Provider;
 
-  private Provider<ProductWishListFacade> wishlistManagerProvider;
+  private Provider<WishlistManager> wishlistManagerProvider;
 
-  private Provider<OrderFacade> orderManagerProvider;
+  private Provider<OrderManager> orderManagerProvider;
 
-  private Provider<CollectionFacade> collectionServiceProvider;
+  private Provider<CollectionService> collectionServiceProvider;
 
   private Provider<KeyStoreCrypto> keyStoreCryptoProvider;
 
@@ -423,47 +421,47 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<EventDetailFragmentInjector.EventDetailFragmentSubcomponent.Builder> eventDetailFragmentBuilderProvider;
 
-  private Provider<QuizRequests> quizResponseApiProvider;
+  private Provider<QuizResponseApi> quizResponseApiProvider;
 
-  private Provider<QuizFacade> quizResponseServiceProvider;
+  private Provider<QuizResponseService> quizResponseServiceProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<WebViewHelper> braintreeWebViewProvider;
+  private Provider<BraintreeWebView> braintreeWebViewProvider;
 
-  private Provider<CheckoutRequests> cartRequestTrackerProvider;
+  private Provider<CartRequestTracker> cartRequestTrackerProvider;
 
-  private Provider<CheckoutFacade> shippingMethodServiceProvider;
+  private Provider<ShippingMethodService> shippingMethodServiceProvider;
 
-  private Provider<ThreeDsRequests> paymentStatusTrackerProvider;
+  private Provider<PaymentStatusRequestTracker> paymentStatusTrackerProvider;
 
-  private Provider<PaypalRequests> paypalServiceProvider;
+  private Provider<PaypalService> paypalServiceProvider;
 
-  private Provider<PaypalFacade> paypalCheckoutProvider;
+  private Provider<PaypalCheckout> paypalCheckoutProvider;
 
-  private Provider<LoyaltyRequests> loyaltyRequesterProvider;
+  private Provider<LoyaltyRequester> loyaltyRequesterProvider;
 
   private Provider<LoyaltyFacade> loyaltyFacadeProvider;
 
-  private Provider<CategoryRequests> categoryRequestTrackerProvider;
+  private Provider<CategoryRequestTracker> categoryRequestTrackerProvider;
 
-  private Provider<CategoriesFacade> merchantCategoryRepositoryProvider;
+  private Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider;
 
-  private Provider<ProductReviewRequests> reviewRequestsProvider;
+  private Provider<ReviewRequests> reviewRequestsProvider;
 
-  private Provider<ProductReviewFacade> reviewServiceProvider;
+  private Provider<ReviewService> reviewServiceProvider;
 
-  private Provider<MessageInboxRequests> messageInboxRequesterProvider;
+  private Provider<MessageInboxRequester> messageInboxRequesterProvider;
 
   private Provider<MessageInboxFacade> messageInboxFacadeProvider;
 
   private Provider<ActionGate> actionGateProvider;
 
-  private Provider<ConversationRequests> conversationApiProvider;
+  private Provider<ConversationApi> conversationApiProvider;
 
-  private Provider<ConversationFacade> conversationServiceProvider;
+  private Provider<ConversationService> conversationServiceProvider;
 
-  private Provider<DeepLinkRequests> deepLinkRequesterProvider;
+  private Provider<DeepLinkRequester> deepLinkRequesterProvider;
 
   private Provider<DeepLinkFacade> deepLinkFacadeProvider;
 
@@ -471,7 +469,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<CardIoHelper> cardIoHelperProvider;
 
-  private Provider<EventRequests> eventRequesterProvider;
+  private Provider<EventRequester> eventRequesterProvider;
 
   private Provider<EventFacade> eventFacadeProvider;
 
@@ -491,12 +489,12 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * Unscoped: every call builds a new MobileConfigFacade around the shared SharedPreferences and
-   * MobileConfigRequests singletons. Only injectApplication calls it, so in practice the
+   * Unscoped: every call builds a new MobileConfigCache around the shared SharedPreferences and
+   * MobileConfigRequest singletons. Only injectApplication calls it, so in practice the
    * application holds one instance that no other consumer in this graph shares.
    */
-  private MobileConfigFacade createCardRepository() {
-    return new MobileConfigFacade(sharedPreferencesProvider.get(), mobileConfigRequestProvider.get());
+  private MobileConfigCache createCardRepository() {
+    return new MobileConfigCache(sharedPreferencesProvider.get(), mobileConfigRequestProvider.get());
   }
 
   /**
@@ -551,10 +549,10 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * Unscoped: every PlaceOrderActivity injection gets a new ThreeDsFacade. Both request objects it
+   * Unscoped: every PlaceOrderActivity injection gets a new ThreeDsCheckoutController. Both request objects it
    * wraps are app-wide singletons, so the facades share those two underlying request objects.
    */
-  private ThreeDsFacade createCheckoutRepository() {
+  private ThreeDsCheckoutController createCheckoutRepository() {
     return ProvideNetworkServiceFactory.provideProductRepo(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
   }
 
@@ -897,12 +895,12 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     this.quizResponseApiProvider = DoubleCheck.provider(SingletonNoArgFactoryR.create());
     this.quizResponseServiceProvider = DoubleCheck.provider(ProviderBoundFactoryE.create(quizResponseApiProvider));
     // applicationProvider must be assigned before braintreeWebViewProvider and
-    // loyaltyFacadeProvider, which capture it. Subcomponents that build AddressFacade or the
+    // loyaltyFacadeProvider, which capture it. Subcomponents that build AddressManager or the
     // fingerprint helper read it at their own construction time.
     this.applicationProvider = DoubleCheck.provider(AppModule_ProvideAppFactory.create(builder.appModule));
     this.braintreeWebViewProvider = DoubleCheck.provider(ProvideLoggerServiceFactory.create(applicationProvider, resourcesProvider));
     // The cart request tracker feeds two consumers: shippingMethodServiceProvider on the next
-    // line, and every ThreeDsFacade from createCheckoutRepository. Both see the same instance.
+    // line, and every ThreeDsCheckoutController from createCheckoutRepository. Both see the same instance.
     this.cartRequestTrackerProvider = DoubleCheck.provider(NavMessageCenterModule_ProvideNetworkFactory.create(builder.appModule2));
     this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideCartFactory.create(builder.appModule2, cartRequestTrackerProvider));
     this.paymentStatusTrackerProvider = DoubleCheck.provider(ProvideAccountFactory.create());
@@ -945,13 +943,13 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   /**
    * DoubleCheck builds each object on its first get(), so injecting the application here eagerly
    * creates every singleton it reads. That includes the dependencies of those singletons, such as
-   * Resources, ApiService and the request objects behind each facade. Objects not read here stay
+   * Resources, ServiceProvider and the request objects behind each facade. Objects not read here stay
    * unbuilt until a screen asks for them.
    */
   @CanIgnoreReturnValue
   private CalvaFenApplication injectApplication(CalvaFenApplication instance) {
     CalvaFenApplicationMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
-    // Each application injection gets a new MobileConfigFacade (see createCardRepository); it is
+    // Each application injection gets a new MobileConfigCache (see createCardRepository); it is
     // not a singleton of this component.
     CalvaFenApplicationMembersInjector.injectMobileConfigFacade(instance, createCardRepository());
     CalvaFenApplicationMembersInjector.injectCardStore(instance, cardStoreProvider.get());
@@ -1058,7 +1056,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private LoginActivity injectLoginActivity(LoginActivity instance) {
       LoginActivityMembersInjector.injectCardStore(instance, cardStoreProvider.get());
       LoginActivityMembersInjector.injectResources(instance, resourcesProvider.get());
-      // Injected as a Lazy, so the QuizFacade and its QuizRequests are not built when
+      // Injected as a Lazy, so the QuizResponseService and its QuizResponseApi are not built when
       // LoginActivity is injected. They are built only when the activity first calls get(). After
       // that the Lazy returns the same component-wide singleton that LandingLayoutFragment gets
       // directly.
@@ -1068,7 +1066,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       LoginActivityMembersInjector.injectOrderFacade(instance, orderManagerProvider.get());
       LoginActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
       LoginActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
-      // The WebViewHelper is an app-wide singleton built from the Application and Resources, so it
+      // The BraintreeWebView is an app-wide singleton built from the Application and Resources, so it
       // is not tied to this activity.
       LoginActivityMembersInjector.injectWebViewHelper(instance, braintreeWebViewProvider.get());
       return instance;
@@ -1093,14 +1091,14 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * Per-activity graph. The BraintreeWrapper here is scoped to this subcomponent. Each
+   * Per-activity graph. The BraintreeWebView here is scoped to this subcomponent. Each
    * PlaceOrderActivity injection gets its own wrapper, built around that activity, and it is never
    * shared with PaymentCardActivity's wrapper.
    */
   private final class PlaceOrderImplementation implements PlaceOrderActivityInjector.PlaceOrderActivitySubcomponent {
     private Provider<PlaceOrderActivity> activityProvider;
 
-    private Provider<BraintreeWrapper> braintreeProvider;
+    private Provider<BraintreeWebView> braintreeProvider;
 
     private PlaceOrderImplementation(PlaceOrderBuilder builder) {
       initialize(builder);
@@ -1124,7 +1122,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       PlaceOrderActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
       PlaceOrderActivityMembersInjector.injectCheckoutFacade(instance, shippingMethodServiceProvider.get());
       PlaceOrderActivityMembersInjector.injectBraintreeWrapper(instance, braintreeProvider.get());
-      // A new ThreeDsFacade per injection; see createCheckoutRepository.
+      // A new ThreeDsCheckoutController per injection; see createCheckoutRepository.
       PlaceOrderActivityMembersInjector.injectThreeDsFacade(instance, createCheckoutRepository());
       PlaceOrderActivityMembersInjector.injectPaypalFacade(instance, paypalCheckoutProvider.get());
       return instance;
@@ -1250,11 +1248,11 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * AddressFacade is scoped to this subcomponent with SingleCheck, so each AddressActivity gets
+   * AddressManager is scoped to this subcomponent with SingleCheck, so each AddressActivity gets
    * its own instance. It is not the one PaymentCardActivity gets.
    */
   private final class AddressImplementation implements AddressActivityInjector.AddressActivitySubcomponent {
-    private Provider<AddressFacade> addressFacadeProvider;
+    private Provider<AddressManager> addressFacadeProvider;
 
     private AddressImplementation(AddressBuilder builder) {
       initialize(builder);
@@ -1369,8 +1367,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private SearchRefineActivity injectSearchRefineActivity(SearchRefineActivity instance) {
-      // Receives the ProductSearchRepo singleton directly, the same instance that backs the
-      // ProductSearchFacade given to other screens.
+      // Receives the ProductApi singleton directly, the same instance that backs the
+      // BundleLoader given to other screens.
       SearchRefineActivityMembersInjector.injectProductSearchRepo(instance, productApiProvider.get());
       return instance;
     }
@@ -1444,7 +1442,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private ProductBundleActivity injectProductBundleActivity(ProductBundleActivity instance) {
-      // The ProductSearchFacade singleton is shared with the application, MyClosetActivity,
+      // The BundleLoader singleton is shared with the application, MyClosetActivity,
       // SearchResultsFragment and MultipleProductFragment.
       ProductBundleActivityMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
       return instance;
@@ -1723,15 +1721,15 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * Per-activity graph. AddressFacade, BraintreeWrapper and PaymentTokenizer are all scoped to
+   * Per-activity graph. AddressManager, BraintreeWebView and PaymentTokenizer are all scoped to
    * this subcomponent. CardTokenizer and CardIoHelper are app-wide singletons.
    */
   private final class PaymentCardImplementation implements PaymentCardInjector.PaymentCardSubcomponent {
-    private Provider<AddressFacade> addressFacadeProvider;
+    private Provider<AddressManager> addressFacadeProvider;
 
     private Provider<PaymentCardActivity> activityProvider;
 
-    private Provider<BraintreeWrapper> braintreeProvider;
+    private Provider<BraintreeWebView> braintreeProvider;
 
     private Provider<PaymentTokenizer> paymentTokenizerProvider;
 
@@ -2218,13 +2216,13 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * StoreRequests and StoreFacade are scoped to this subcomponent, so each StoreLocatorFragment
+   * StoreSearchApi and StoreSearchRepository are scoped to this subcomponent, so each StoreLocatorFragment
    * injection gets new ones. Nothing here is shared with StoreDetailsFragment or any other screen.
    */
   private final class StoreLocatorImplementation implements StoreLocatorInjector.StoreLocatorSubcomponent {
-    private Provider<StoreRequests> storeSearchApiProvider;
+    private Provider<StoreSearchApi> storeSearchApiProvider;
 
-    private Provider<StoreFacade> storeSearchRepositoryProvider;
+    private Provider<StoreSearchRepository> storeSearchRepositoryProvider;
 
     private StoreLocatorImplementation(StoreLocatorBuilder builder) {
       initialize(builder);
@@ -2362,7 +2360,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       LandingLayoutFragmentMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
       LandingLayoutFragmentMembersInjector.injectConversationFacade(instance, conversationServiceProvider.get());
       // Injected directly, unlike LoginActivity's Lazy, so injecting this fragment builds the
-      // QuizFacade singleton if nothing has built it yet.
+      // QuizResponseService singleton if nothing has built it yet.
       LandingLayoutFragmentMembersInjector.injectQuizFacade(instance, quizResponseServiceProvider.get());
       LandingLayoutFragmentMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
       LandingLayoutFragmentMembersInjector.injectFingerprintManager(instance, fingerprintHelperProvider.get());
@@ -2748,7 +2746,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     @CanIgnoreReturnValue
     private CollectionsPDPDialogFragment injectCollectionsPDPDialogFragment(CollectionsPDPDialogFragment instance) {
       // Injected through CollectionsInjector rather than a *MembersInjector class. It still
-      // receives the same CollectionFacade singleton as the other collection screens.
+      // receives the same CollectionService singleton as the other collection screens.
       CollectionsInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
       return instance;
     }

@@ -50,7 +50,7 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
-import com.calvafen.mobile.consumer.v2.domain.facade.wishlist.ProductWishListFacade;
+import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -68,7 +68,7 @@ public class WishlistFragment extends LoggingFragment {
     private static final AppLogger logger = new AppLogger(WishlistFragment.class);
 
     @Inject
-    ProductWishListFacade productWishListFacade;
+    WishlistManager productWishListFacade;
 
     @BindView
     LinearLayout layoutSigned;

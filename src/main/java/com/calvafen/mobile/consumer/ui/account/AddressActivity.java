@@ -35,7 +35,7 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.data.CountryList;
-import com.calvafen.mobile.consumer.v2.data.repository.address.AddressFacade;
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.views.EditAddressView;
 
 import dagger.android.AndroidInjection;
@@ -62,7 +62,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
     private static final String EXTRA_EMAIL = extraKey("email");
     private static final String EXTRA_SHOULD_GET_EMAIL = extraKey("shouldGetEmail");
 
-    @Inject AddressFacade addressFacade;
+    @Inject AddressManager addressFacade;
     @Inject CountryList countriesRepo;
 
     private GoogleApiClient googleApiClient;
@@ -172,7 +172,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
                 if (getMobileConfig().isCreditCardTokenizationEnabled()) {
                     showDefaultProgress();
                     addressFacade.verifyAddress(address, getMobileConfig(),
-                            new AddressFacade.AddressVerifyCallback() {
+                            new AddressManager.AddressVerifyCallback() {
                                 @Override
                                 public void onVerifyError(String errorMessage) {
                                     hideProgress();

@@ -30,7 +30,7 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
-import com.calvafen.mobile.consumer.v2.data.repository.address.AddressFacade;
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 
 import dagger.android.AndroidInjection;
 
@@ -41,7 +41,7 @@ import javax.inject.Inject;
  */
 public class ManageAddressesActivity extends AbstractStyledActivity {
 
-    @Inject AddressFacade addressFacade;
+    @Inject AddressManager addressFacade;
 
     private String customerId;
 

@@ -2,7 +2,7 @@ package com.calvafen.mobile.consumer.ui.login;
 
 import android.content.res.Resources;
 
-import com.calvafen.mobile.consumer.v2.domain.facade.IntroImagesFacade;
+import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
 import com.calvafen.mobile.consumer.v2.data.account.AccountService;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.collections.CollectionService;
@@ -61,7 +61,7 @@ public final class LoginActivityInjector {
   }
 
   public static void injectIntroImagesFacade(LoginActivity instance,
-      IntroImagesFacade introImagesFacade) {
+      ProductImageLoader introImagesFacade) {
     instance.introImagesFacade = introImagesFacade;
   }
 }

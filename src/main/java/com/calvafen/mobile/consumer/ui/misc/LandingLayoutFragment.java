@@ -73,7 +73,7 @@ import com.calvafen.mobile.consumer.util.analytics.tracking.ContextDataKeys;
 import com.calvafen.mobile.consumer.util.analytics.tracking.EventVariables;
 import com.calvafen.mobile.consumer.util.analytics.tracking.TrackingAction;
 import com.calvafen.mobile.consumer.v2.data.account.AccountService;
-import com.calvafen.mobile.consumer.v2.domain.facade.address.AddressService;
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
 import com.calvafen.mobile.consumer.v2.data.remote.loyalty.LoyaltyFacade;
 import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
@@ -181,7 +181,7 @@ public class LandingLayoutFragment
     ConversationService conversationFacade;
 
     @Inject
-    AddressService addressFacade;
+    AddressManager addressFacade;
 
     @Inject
     NotificationManager2 notifyMeFacade;
@@ -1048,7 +1048,7 @@ public class LandingLayoutFragment
         Map.Entry<Integer, CustomerAddressModel.Builder> entry = it.next();
         addressId = entry.getKey();
 
-        addressFacade.verifyAddress(entry.getValue().build(), getConfig(), new AddressService.AddressVerifyCallback() {
+        addressFacade.verifyAddress(entry.getValue().build(), getConfig(), new AddressManager.AddressVerifyCallback() {
             @Override
             public void onVerifyError(String error) {
                 showProgress();

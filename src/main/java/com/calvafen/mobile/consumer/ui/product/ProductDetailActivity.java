@@ -131,12 +131,12 @@ import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.util.wallet.WalletRequestFactory;
-import com.calvafen.mobile.consumer.v2.domain.facade.category.CategoriesFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.collection.CollectionFacade;
+import com.calvafen.mobile.consumer.v2.bundles.ReviewService;
+import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
+import com.calvafen.mobile.consumer.v2.collections.CollectionService;
+import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
+import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
 import com.calvafen.mobile.consumer.v2.collections.model.CollectionOverview;
-import com.calvafen.mobile.consumer.v2.domain.facade.notifyme.NotifyMeFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.product.ProductReviewFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.product.ProductWishListFacade;
 import com.calvafen.mobile.consumer.views.AndroidPayFragment;
 import com.calvafen.mobile.consumer.views.ExoPlayerVideoView;
 import com.calvafen.mobile.consumer.views.GridViewGroup;
@@ -379,22 +379,22 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     boolean isGiftCardEditable;
 
     @Inject
-    ProductReviewFacade productReviewFacade;
+    ReviewService productReviewFacade;
 
     @Inject
-    ProductWishListFacade productWishListFacade;
+    WishlistManager productWishListFacade;
 
     @Inject
-    NotifyMeFacade notifyMeFacade;
+    NotificationManager2 notifyMeFacade;
 
     @Inject
     VideoPageChangeListener videoHelper;
 
     @Inject
-    CategoriesFacade categoriesFacade;
+    MerchantCategoryRepository categoriesFacade;
 
     @Inject
-    CollectionFacade collectionFacade;
+    CollectionService collectionFacade;
 
     private List<Product2> productList = new ArrayList<>();
     /**
