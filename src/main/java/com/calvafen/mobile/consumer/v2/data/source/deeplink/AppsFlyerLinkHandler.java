@@ -18,14 +18,14 @@ import java.net.URLDecoder;
 import java.util.Map;
 
 /**
- * Parses the links from the map passed to b(Map) and hands them to the attached target.
+ * Parses the links from the map passed to onAppOpenAttribution(Map) and hands them to the attached target.
  */
 public class AppsFlyerLinkHandler implements DeepLinkInitializer {
     private final static AppLogger logger = new AppLogger(AppsFlyerLinkHandler.class);
     private final DeepLinkFacade resolver;
 
     /**
-     * Null until attach is called. Until then links from b(Map) are ignored.
+     * Null until attach is called. Until then links from onAppOpenAttribution(Map) are ignored.
      */
     DeepLinkTarget target;
 
@@ -36,19 +36,19 @@ public class AppsFlyerLinkHandler implements DeepLinkInitializer {
     public void initialize(Context context, String br) {
         AppsFlyerConversionListener listener = new AppsFlyerConversionListener() {
             @Override
-            public void a(Map<String, String> map) {
+            public void onInstallConversionDataLoaded(Map<String, String> map) {
                 if (map != null)
                     logger.debug("onInstallConversionDataLoaded" + map.toString());
             }
 
             @Override
-            public void a(String s) {
+            public void onInstallConversionFailure(String s) {
                 if (s != null)
                     logger.debug("onInstallConversionFailure" + s);
             }
 
             @Override
-            public void b(Map<String, String> map) {
+            public void onAppOpenAttribution(Map<String, String> map) {
                 if (map != null)
                     logger.debug("onAppOpenAttribution" + map.toString());
                 if (target != null) {
@@ -91,18 +91,18 @@ public class AppsFlyerLinkHandler implements DeepLinkInitializer {
             }
 
             @Override
-            public void b(String s) {
+            public void onAttributionFailure(String s) {
                 if (s != null)
                     logger.debug("onAttributionFailure" + s);
             }
         };
-        AppsFlyerLib.c().a(br, listener, context);
-        AppsFlyerLib.c().a((Application) context.getApplicationContext());
+        AppsFlyerLib.getInstance().init(br, listener, context);
+        AppsFlyerLib.getInstance().startTracking((Application) context.getApplicationContext());
     }
 
     @Override
     public void attach(DeepLinkTarget target, String adobeVisitorId) {
         this.target = target;
-        AppsFlyerLib.c().a(target.getActivity());
+        AppsFlyerLib.getInstance().sendDeepLinkData(target.getActivity());
     }
 }

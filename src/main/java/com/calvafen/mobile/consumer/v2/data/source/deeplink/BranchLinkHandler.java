@@ -34,18 +34,18 @@ public class BranchLinkHandler implements DeepLinkInitializer {
     }
 
     public void initBranch(Context context, String br) {
-        branch = Branch.a(context.getApplicationContext(), br);
+        branch = Branch.getInstance(context.getApplicationContext(), br);
     }
 
     @Override
     public void attach(DeepLinkTarget target, String adobeId) {
-        // If initBranch was not called, Branch.b() is tried. If that is null too, the target gets
+        // If initBranch was not called, Branch.getInstance() is tried. If that is null too, the target gets
         // null so it is not left waiting.
         if (branch == null)
-            branch = Branch.b();
+            branch = Branch.getInstance();
         if (branch != null) {
-            branch.a("$adobe_visitor_id", adobeId);
-            branch.a((objects, error) -> handleBranchParams(target, objects, error),
+            branch.setRequestMetadata("$adobe_visitor_id", adobeId);
+            branch.initSession((objects, error) -> handleBranchParams(target, objects, error),
                     target.getUri(), target.getActivity());
         }
         else
