@@ -48,6 +48,8 @@ class Accounts {
         final String session = CalvaFenBackend.newId("GS");
         final Map<String, Integer> lines = new LinkedHashMap<>();
         final List<String> promoCodes = new ArrayList<>();
+        /** Codes refused on the last request -> why. */
+        final Map<String, String> refused = new LinkedHashMap<>();
         String shippingMethodId, owner, storeId, orderNo;
         JsonObject shippingAddress, billingAddress;
     }
@@ -71,6 +73,8 @@ class Accounts {
     /** One-time promo code -> promotion id; used codes are removed. */
     private final Map<String, String> oneTimeCodes = new HashMap<>();
     private final Set<String> cardKeys = new LinkedHashSet<>();
+    /** Uploaded profile pictures by path. */
+    private final Map<String, byte[]> images = new HashMap<>();
     /** Card token -> {maskedPan, last4, cardType}. */
     private final Map<String, JsonObject> cardTokens = new HashMap<>();
     private int sequence = 1000;
@@ -255,7 +259,7 @@ class Accounts {
     }
 
     private static void updateProfile(Customer c, JsonObject body) {
-        String[][] fields = {{"firstName", "firstname"}, {"lastName", "lastname"}, {"phone", "phone", "phonenumber"},
+        String[][] fields = {{"firstName", "firstname"}, {"lastName", "lastname"}, {"phoneMobile", "phone", "phonenumber", "phonemobile", "phonehome"},
                 {"gender", "gender"}, {"birthday", "birthday", "dateofbirth"}, {"postalCode", "postalcode", "zipcode"}};
         for (String[] f : fields) {
             String[] names = java.util.Arrays.copyOfRange(f, 1, f.length);
@@ -277,7 +281,7 @@ class Accounts {
                 Customer c = current(r);
                 if (c != null && find(r.body, k -> k.toLowerCase(Locale.US).contains("password")) == null) {
                     updateProfile(c, r.body);
-                    return obj("profile", profileJson(c), "status", "SUCCESS");
+                    return obj("profile", profileJson(c), "message", "Your profile was saved.");
                 }
                 return register(r);
             }
@@ -333,10 +337,16 @@ class Accounts {
         if ((v = r.match("v1/customer/*/profileimage")) != null) {
             Customer c = authorized(r, v[0]);
             String image = find(r.body, k -> k.toLowerCase(Locale.US).contains("image"));
-            if (image == null) throw new ApiError(400, "NO_IMAGE", "No image was sent.");
-            String url = image.startsWith("http") ? image : "img/profile-" + c.id + ".png";
-            c.profile.addProperty("profileImageUrl", catalog.url(url));
-            return obj("profileImageUrl", catalog.url(url), "imageUrl", catalog.url(url));
+            byte[] bytes;
+            try {
+                bytes = Base64.getMimeDecoder().decode(image.replaceFirst("^data:[^,]*,", ""));
+            } catch (RuntimeException e) {
+                throw new ApiError(400, "INVALID_IMAGE", "The picture could not be read.");
+            }
+            String path = "userimage/" + c.id + "-" + next("");
+            images.put(path, bytes);
+            c.profile.addProperty("profileImage", catalog.base() + path);
+            return obj("imagePresignedUrl", catalog.base() + path);
         }
         if ((v = r.match("v1/customer/*/address")) != null) return addresses(r, authorized(r, v[0]), null);
         if ((v = r.match("v1/customer/*/address/*")) != null) return addresses(r, authorized(r, v[0]), v[1]);
@@ -415,8 +425,8 @@ class Accounts {
             if (!c.addresses.removeIf(a -> a.get("addressId").getAsString().equals(addressId))) {
                 throw new ApiError(404, "ADDRESS_NOT_FOUND", "Address not found");
             }
-            if (!c.addresses.isEmpty() && c.addresses.stream().noneMatch(a -> a.get("preferred").getAsBoolean())) {
-                c.addresses.get(0).addProperty("preferred", true);
+            if (!c.addresses.isEmpty() && c.addresses.stream().noneMatch(a -> a.get("isPreferred").getAsBoolean())) {
+                c.addresses.get(0).addProperty("isPreferred", true);
             }
         } else if (sent != null) {
             JsonObject address = sent.deepCopy();
@@ -429,9 +439,9 @@ class Accounts {
                 address.addProperty("addressId", addressId);
                 c.addresses.set(i, address);
             }
-            boolean preferred = address.has("preferred") && address.get("preferred").getAsBoolean() || c.addresses.size() == 1;
-            if (preferred) c.addresses.forEach(a -> a.addProperty("preferred", a == address));
-            else address.addProperty("preferred", false);
+            boolean preferred = address.has("isPreferred") && address.get("isPreferred").getAsBoolean() || c.addresses.size() == 1;
+            if (preferred) c.addresses.forEach(a -> a.addProperty("isPreferred", a == address));
+            else address.addProperty("isPreferred", false);
         }
         return obj("addressList", array(c.addresses));
     }
@@ -455,12 +465,9 @@ class Accounts {
         String zip = string(a, "postalCode") == null ? "" : string(a, "postalCode").trim().toUpperCase(Locale.US);
         a.addProperty("postalCode", zip);
         boolean valid = zip.matches("\\d{5}(-\\d{4})?") || zip.matches("[A-Z]\\d[A-Z] ?\\d[A-Z]\\d");
-        JsonObject out = obj("valid", valid, "isValid", valid, "status", valid ? "VERIFIED" : "INVALID", "address", a);
         JsonArray suggestions = new JsonArray();
-        suggestions.add(a);
-        out.add("addressList", suggestions);
-        if (!valid) out.addProperty("errorMessage", "Please check the postal code.");
-        return out;
+        if (valid && !a.equals(sent)) suggestions.add(a);
+        return obj("status", !valid ? "INVALID" : suggestions.size() > 0 ? "CORRECTED" : "VERIFIED", "addressList", suggestions);
     }
 
     private static String titleCase(String s) {
@@ -562,7 +569,7 @@ class Accounts {
                 if (billing != null && string(card, "billingAddressId") == null) {
                     JsonObject address = billing.deepCopy();
                     address.addProperty("addressId", next("A"));
-                    address.addProperty("preferred", c.addresses.isEmpty());
+                    address.addProperty("isPreferred", c.addresses.isEmpty());
                     c.addresses.add(address);
                     card.addProperty("billingAddressId", address.get("addressId").getAsString());
                 }
@@ -707,19 +714,19 @@ class Accounts {
         List<String> codes = new ArrayList<>();
         collectStrings(r.body, k -> isKey(k, "promotioncodes", "onetimepromotioncodes", "couponcode", "promocode", "promotioncode"), codes);
         if (r.body.has("promotionCodes") || r.body.has("oneTimePromotionCodes")) cart.promoCodes.clear();
-        List<String> refused = new ArrayList<>();
+        cart.refused.clear();
         for (String code : codes) {
             String c = code.trim().toUpperCase(Locale.US);
             JsonObject p = promo(c);
             if (p == null) {
-                refused.add("Promo code " + code.trim() + " is not valid.");
+                cart.refused.put(c, "Promo code " + code.trim() + " is not valid.");
             } else if (p.has("minSubtotal") && subTotal(cart) < p.get("minSubtotal").getAsDouble()) {
-                refused.add("Promo code " + c + " needs an order of $" + Catalog.money(p.get("minSubtotal").getAsDouble()) + " or more.");
+                cart.refused.put(c, "Promo code " + c + " needs an order of $" + Catalog.money(p.get("minSubtotal").getAsDouble()) + " or more.");
             } else if (!cart.promoCodes.contains(c)) {
                 cart.promoCodes.add(c);
             }
         }
-        return refused.isEmpty() ? null : String.join(" ", refused);
+        return cart.refused.isEmpty() ? null : String.join(" ", cart.refused.values());
     }
 
     private double subTotal(Cart cart) {
@@ -799,9 +806,9 @@ class Accounts {
         o.addProperty("shippingMethodId", cart.shippingMethodId);
         o.add("shippingMethodList", methods);
         JsonArray promotions = new JsonArray();
-        for (String code : cart.promoCodes) {
-            JsonObject p = promo(code);
-            promotions.add(obj("promotionCode", code, "code", code, "description", p.get("description").getAsString()));
+        for (String code : cart.promoCodes) promotions.add(obj("code", code, "isVisible", true));
+        for (Map.Entry<String, String> refused : cart.refused.entrySet()) {
+            promotions.add(obj("code", refused.getKey(), "isVisible", true, "errorMessage", refused.getValue()));
         }
         o.add("promotions", promotions);
         JsonArray errs = new JsonArray();
@@ -891,7 +898,7 @@ class Accounts {
             }
         }
         JsonObject address = cart.shippingAddress;
-        if (address == null && c != null) address = c.addresses.stream().filter(a -> a.get("preferred").getAsBoolean()).findFirst().orElse(null);
+        if (address == null && c != null) address = c.addresses.stream().filter(a -> a.get("isPreferred").getAsBoolean()).findFirst().orElse(null);
         if (address == null && cart.storeId == null) throw new ApiError(400, "ADDRESS_REQUIRED", "Please add a shipping address.");
         JsonObject card = null;
         JsonObject sentCard = objectWith(r.body, "cardNumber");
@@ -958,6 +965,11 @@ class Accounts {
         return null;
     }
 
+    byte[] userImage(String path) {
+        if (!images.containsKey(path)) throw new ApiError(404, "NOT_FOUND", "No such picture");
+        return images.get(path);
+    }
+
     /** The web checkout page of the hybrid mode: the cart's lines and totals. */
     String checkoutPage(String cartId) {
         Cart cart = carts.get(cartId);
@@ -974,9 +986,9 @@ class Accounts {
 
     JsonObject paymentStatus(String referenceId) {
         for (Customer c : customers.values()) {
-            for (JsonObject o : c.orders) if (o.get("orderId").getAsString().equals(referenceId)) return obj("status", "SUCCESS", "orderNo", referenceId);
+            for (JsonObject o : c.orders) if (o.get("orderId").getAsString().equals(referenceId)) return obj("status", "SUCCESS", "orderId", referenceId);
         }
-        for (JsonObject o : guestOrders) if (o.get("orderId").getAsString().equals(referenceId)) return obj("status", "SUCCESS", "orderNo", referenceId);
+        for (JsonObject o : guestOrders) if (o.get("orderId").getAsString().equals(referenceId)) return obj("status", "SUCCESS", "orderId", referenceId);
         return obj("status", "NOT_FOUND");
     }
 
@@ -1045,8 +1057,7 @@ class Accounts {
     }
 
     private JsonObject wishlistResponse(String owner) {
-        JsonArray products = wishlistProducts(owner);
-        return obj("products", products, "productList", products);
+        return obj("products", wishlistProducts(owner));
     }
 
     private JsonObject wishlist(Req r, String owner) {
@@ -1174,7 +1185,7 @@ class Accounts {
         String key = find(r.body, k -> isKey(k, "email", "loyaltyid", "phone", "accountnumber"));
         Customer c = byAnyId(key);
         if (c == null) {
-            for (Customer x : customers.values()) if (key != null && key.equals(string(x.profile, "phone"))) c = x;
+            for (Customer x : customers.values()) if (key != null && key.equals(string(x.profile, "phoneMobile"))) c = x;
         }
         if (c == null) throw new ApiError(404, "ACCOUNT_NOT_FOUND", "No rewards account was found.");
         return loyaltyProfile(c);
@@ -1232,15 +1243,16 @@ class Accounts {
             JsonObject s = e.getAsJsonObject();
             double d = lat == null ? 0 : distanceMiles(lat, lng, s.get("lat").getAsDouble(), s.get("lng").getAsDouble());
             JsonObject store = storeJson(s, d);
-            JsonObject entry = obj("store", store, "distance", Math.round(d * 10) / 10.0);
+            JsonObject entry = obj("store", store);
             if (variant != null) {
                 int stock = Math.max(0, variant.get("stock").getAsInt() / 2 - entries.size());
-                entry.addProperty("inventoryCode", stock > 2 ? "IN_STOCK" : stock > 0 ? "LOW_STOCK" : "OUT_OF_STOCK");
+                entry.addProperty("inventoryCode", stock > 2 ? "IN_STOCK" : stock > 0 ? "LIMITED_STOCK" : "OUT_OF_STOCK");
                 entry.addProperty("inventoryText", stock > 2 ? "In stock" : stock > 0 ? "Only " + stock + " left" : "Out of stock");
             }
             entries.add(entry);
         }
-        entries.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
+        entries.sort((a, b) -> Double.compare(a.getAsJsonObject("store").get("distance").getAsDouble(),
+                b.getAsJsonObject("store").get("distance").getAsDouble()));
         JsonObject out = obj("stores", array(entries));
         if (lat != null) out.add("queryLocation", obj("latitude", lat, "longitude", lng));
         return out;
@@ -1252,10 +1264,10 @@ class Accounts {
             JsonArray d = h.getAsJsonArray();
             hours.add(obj("day", d.get(0).getAsString(), "open", d.get(1).getAsString(), "close", d.get(2).getAsString()));
         }
-        JsonObject store = obj("id", s.get("id").getAsString(), "storeId", s.get("id").getAsString(), "name", s.get("name").getAsString(),
-                "address", s.get("address").getAsString(), "streetAddress", s.get("address").getAsString(),
-                "city", s.get("city").getAsString(), "state", s.get("state").getAsString(), "postalCode", s.get("postalCode").getAsString(),
-                "phone", s.get("phone").getAsString(), "latitude", s.get("lat").getAsDouble(), "longitude", s.get("lng").getAsDouble(),
+        JsonObject store = obj("storeId", s.get("id").getAsString(), "name", s.get("name").getAsString(),
+                "addressLine1", s.get("address").getAsString(), "city", s.get("city").getAsString(), "state", s.get("state").getAsString(),
+                "postalCode", s.get("postalCode").getAsString(), "countryCode", "US", "phone", s.get("phone").getAsString(),
+                "latitude", s.get("lat").getAsDouble(), "longitude", s.get("lng").getAsDouble(),
                 "distance", Math.round(distance * 10) / 10.0, "hours", hours, "storeImages", catalog.absolutize(s.get("storeImages")));
         if (s.has("storeEvents")) store.add("storeEvents", s.get("storeEvents"));
         return store;
@@ -1299,7 +1311,7 @@ class Accounts {
         if (c == null) throw new ApiError(401, "INVALID_SESSION", "Please sign in to RSVP.");
         eventJson(c, id);
         c.rsvps.add(id);
-        return obj("eventId", id, "rsvp", true, "code", eventCodeFor(c, id), "codeType", "QR_CODE", "message", "You're on the list!");
+        return obj("promotionCode", eventCodeFor(c, id), "codeType", "QR_CODE", "isOverSubscribed", false);
     }
 
     private JsonObject eventCode(Req r, String id) {
@@ -1307,7 +1319,7 @@ class Accounts {
         if (c == null) throw new ApiError(401, "INVALID_SESSION", "Please sign in to see your code.");
         eventJson(c, id);
         if (!c.rsvps.contains(id)) throw new ApiError(400, "NO_RSVP", "RSVP to this event to get your code.");
-        return obj("eventId", id, "rsvp", true, "code", eventCodeFor(c, id), "codeType", "QR_CODE");
+        return obj("promotionCode", eventCodeFor(c, id), "codeType", "QR_CODE", "isOverSubscribed", false);
     }
 
     JsonObject geofences(Req r) {
@@ -1317,9 +1329,9 @@ class Accounts {
         for (JsonElement e : catalog.arr("geofences")) {
             JsonObject g = e.getAsJsonObject();
             double d = distanceMiles(lat, lng, g.get("latitude").getAsDouble(), g.get("longitude").getAsDouble());
-            list.add(obj("geofenceId", g.get("geofenceId").getAsString(), "id", g.get("geofenceId").getAsString(),
-                    "name", g.get("name").getAsString(), "latitude", g.get("latitude").getAsDouble(),
-                    "longitude", g.get("longitude").getAsDouble(), "radius", g.get("radius").getAsDouble(), "distance", d));
+            list.add(obj("id", g.get("geofenceId").getAsString(), "name", g.get("name").getAsString(),
+                    "latitude", g.get("latitude").getAsDouble(), "longitude", g.get("longitude").getAsDouble(),
+                    "radius", g.get("radius").getAsDouble(), "distance", d * 1.609344));
         }
         list.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
         return obj("geofences", array(list.subList(0, Math.min(count, list.size()))));
@@ -1396,7 +1408,7 @@ class Accounts {
         int i = indexOf(list, "notificationId", String.valueOf(id));
         if (i < 0) throw new ApiError(404, "MESSAGE_NOT_FOUND", "Message not found");
         list.get(i).addProperty("status", status == null ? "READ" : status.toUpperCase(Locale.US));
-        return obj("status", "OK", "unreadCount", list.stream().filter(m -> m.get("status").getAsString().equals("UNREAD")).count());
+        return obj("status", "OK");
     }
 
     private JsonObject deleteMessages(Req r) {
@@ -1524,8 +1536,9 @@ class Accounts {
     }
 
     private JsonObject message(JsonObject conv, String userId, String text) {
-        return obj("id", next("MSG"), "conversationId", conv.get("conversationId").getAsString(), "text", text,
-                "userId", userId, "userAvatar", catalog.url("img/avatar-" + userId + ".png"), "createdOn", System.currentTimeMillis());
+        return obj("messageId", next("MSG"), "conversationId", conv.get("conversationId").getAsString(), "text", text,
+                "userId", userId, "isSender", userId.equals(conv.get("customerId").getAsString()),
+                "userAvatar", catalog.url("img/avatar-" + userId + ".png"), "createdOn", System.currentTimeMillis());
     }
 
     private JsonObject addMessage(Req r) {

@@ -89,6 +89,7 @@ public class CalvaFenBackend {
         final Map<String, List<String>> query = new LinkedHashMap<>();
         JsonObject body = new JsonObject();
         final List<String> headerValues = new ArrayList<>();
+        boolean apiKey;
 
         /** A query/form parameter or top-level body field; names match ignoring case, '-' and '_'. */
         String param(String name) {
@@ -135,6 +136,11 @@ public class CalvaFenBackend {
             if (r.path.startsWith("img/")) {
                 out = image(r.path);
                 type = "image/png";
+            } else if (r.path.startsWith("userimage/")) {
+                synchronized (this) {
+                    out = accounts.userImage(r.path);
+                }
+                type = "image/jpeg";
             } else if (r.path.equals("checkout")) {
                 synchronized (this) {
                     out = accounts.checkoutPage(String.valueOf(r.param("cartId"))).getBytes(StandardCharsets.UTF_8);
@@ -143,6 +149,8 @@ public class CalvaFenBackend {
             } else if (r.path.equals("v1/webview/braintree/encrypt")) {
                 out = "<html><body><form id=\"braintree\"></form></body></html>".getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (!r.apiKey && !r.path.startsWith("cardtoken/")) { // the app sends its API key on every call
+                throw new ApiError(401, "INVALID_API_KEY", "Missing API key");
             } else {
                 JsonElement answer;
                 synchronized (this) {
@@ -185,6 +193,7 @@ public class CalvaFenBackend {
         r.path = String.join("/", r.segs);
         addForm(r, uri.getRawQuery());
         ex.getRequestHeaders().forEach((k, v) -> r.headerValues.addAll(v));
+        r.apiKey = ex.getRequestHeaders().containsKey("apikey");
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             r.body = JsonParser.parseString(text).getAsJsonObject();
