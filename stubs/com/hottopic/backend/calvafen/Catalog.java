@@ -471,6 +471,7 @@ class Catalog {
         out.addProperty("MerchantID", merchantId == null ? "" : merchantId);
         out.addProperty("Currency", src.get("Currency").getAsString());
         out.addProperty("MobileConfigJSON", absolutize(src.get("MobileConfigJSON")).toString());
+        out.add("PdpLayoutJSON", src.get("PdpLayoutJSON"));
         JsonArray tabs = new JsonArray();
         for (JsonElement e : src.getAsJsonArray("MobileConfigLayout")) {
             JsonObject tab = absolutize(e).getAsJsonObject();
