@@ -16,7 +16,7 @@ class HotTopicNoSearchResultView(
     attrs: AttributeSet?
 ) : BaseProductView(context, attrs) {
 
-    private val binding: ViewDataBinding = ViewBindingFactory.create(this, R.layout.noSearchResultLayout)
+    private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.noSearchResultLayout)
 
     private fun bindActionButton() {
         binding.root.findViewById<Button>(R.id.error_screen_action_button)
@@ -36,7 +36,7 @@ class HotTopicNoSearchResultView(
         binding.executePendingBindings()
         // Setting the owner lets LiveData expressions in the layout keep updating while the host
         // is active.
-        binding.lifecycleOwner = ContextUtils.lifecycleOwnerOf(context)
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     /**

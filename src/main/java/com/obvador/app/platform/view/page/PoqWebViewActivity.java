@@ -22,7 +22,7 @@ import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.app.platform.util.WebViewUtils;
 import com.obvador.app.platform.util.webview.WebViewLoader;
 import com.obvador.app.platform.view.base.BaseActivity;
-import com.obvador.platform.core.ui.edgetoedge.EdgeToEdge;
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 
 import io.reactivex.disposables.Disposable;
@@ -80,7 +80,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
      * An asset load failure only shows a dialog. The page still loads, just without that asset.
      */
     private void showError(final String message) {
-        String displayMessage = Strings.toDisplayError(message);
+        String displayMessage = Strings.toErrorMessage(message);
         DialogHelper.showDialog(this, R.string.error_title, displayMessage, R.string.ok);
     }
 
@@ -102,8 +102,8 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
 
     private void applyPadding() {
         View container = findViewById(R.id.web_view_root);
-        EdgeToEdge.setInsets(container, false, EdgeToEdgeMode.Padding);
-        EdgeToEdge.setEdgeToEdge(container, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyInsets(container, false, EdgeToEdgeMode.Padding);
+        EdgeToEdgeHelper.applyInsets(container, false, EdgeToEdgeMode.Padding);
     }
 
     /**

@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent
 
 open class PoqProductInStoreView(context: Context, attrs: AttributeSet?) : BaseInStoreView(context, attrs) {
     protected final override val binding: ViewDataBinding =
-        ViewBindingFactory.bindView(this, ProductDetailIds.productInStoreView)
+        ViewBindingFactory.inflate(this, ProductDetailIds.productInStoreView)
 
     /**
      * Looked up on first use. The binding above is created during construction, so the layout is
@@ -44,7 +44,7 @@ open class PoqProductInStoreView(context: Context, attrs: AttributeSet?) : BaseI
     private val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {
         val viewContext = getContext()
         try {
-            val activity = ContextUtils.getActivity(viewContext)
+            val activity = ContextUtils.findActivity(viewContext)
             val viewModelClass = ProductDetailCoordinatorViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
