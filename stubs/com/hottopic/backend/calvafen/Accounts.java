@@ -73,6 +73,8 @@ class Accounts {
     /** One-time promo code -> promotion id; used codes are removed. */
     private final Map<String, String> oneTimeCodes = new HashMap<>();
     private final Set<String> cardKeys = new LinkedHashSet<>();
+    /** Loyalty numbers found by a lookup (their balance may be read without signing in). */
+    private final Set<String> lookedUp = new LinkedHashSet<>();
     /** Uploaded profile pictures by path. */
     private final Map<String, byte[]> images = new HashMap<>();
     /** Card token -> {maskedPan, last4, cardType}. */
@@ -372,7 +374,10 @@ class Accounts {
             return wishlistResponse(c.id);
         }
         if ((v = r.match("v2/collection/*")) != null) return collections(r, v[0]);
-        if ((v = r.match("v1/loyalty/customer/*")) != null) return obj("loyaltyProfile", loyaltyProfile(authorized(r, v[0])));
+        if ((v = r.match("v1/loyalty/customer/*")) != null) { // readable with the number found by a loyalty lookup
+            Customer c = lookedUp.contains(v[0]) ? byAnyId(v[0]) : authorized(r, v[0]);
+            return obj("loyaltyProfile", loyaltyProfile(c));
+        }
         if ((v = r.match("v1/loyalty/customer/*/redeem")) != null) return redeem(r, authorized(r, v[0]));
         if ((v = r.match("v1/loyalty/customer/*/preferences")) != null) {
             Customer c = authorized(r, v[0]);
@@ -1188,6 +1193,7 @@ class Accounts {
             for (Customer x : customers.values()) if (key != null && key.equals(string(x.profile, "phoneMobile"))) c = x;
         }
         if (c == null) throw new ApiError(404, "ACCOUNT_NOT_FOUND", "No rewards account was found.");
+        lookedUp.add(c.id);
         return loyaltyProfile(c);
     }
 
