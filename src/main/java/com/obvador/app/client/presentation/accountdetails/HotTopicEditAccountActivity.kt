@@ -10,7 +10,7 @@ import com.hottopic.android.R
 import com.obvador.app.client.presentation.editaccount.UpdateAccountViewModel
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.app.platform.util.AddressSelectionHandler
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper

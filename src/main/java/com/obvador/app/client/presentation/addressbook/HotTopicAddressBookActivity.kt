@@ -14,7 +14,7 @@ import com.obvador.app.platform.navigation.Navigator
 import com.obvador.app.platform.presentation.addressBook.presenter.AddressBookPresenter
 import com.obvador.app.platform.presentation.addressBook.view.AddressBookView
 import com.obvador.app.platform.util.DialogHelper
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.client.presentation.addressbook.adapter.AddressAdapter
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper

@@ -19,7 +19,7 @@ import com.obvador.app.client.presentation.addressbook.viewmodel.CustomBaseFormA
 import com.obvador.app.client.util.TextFieldBinder
 import com.obvador.app.platform.domain.addressbook.models.Address2
 import com.obvador.app.platform.util.AddressSelectionHandler
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.livedata.LiveDataObserver

@@ -26,7 +26,7 @@ import com.obvador.app.client.util.TextFieldBinder
 import com.obvador.app.platform.domain.addressbook.models.Address
 import com.obvador.app.platform.presentation.addressBook.viewModel.AddressViewModel
 import com.obvador.app.platform.util.AddressSelectionHandler
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory

@@ -10,7 +10,7 @@ import com.obvador.app.client.databinding.ForgotPasswordBinding
 import com.obvador.app.client.presentation.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.presentation.system.SystemMessageHandler
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BindingUtils
 

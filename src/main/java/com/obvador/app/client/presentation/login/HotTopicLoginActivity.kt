@@ -18,7 +18,7 @@ import com.obvador.app.client.presentation.login.viewmodel.ClientLoginViewModel
 import com.obvador.app.platform.presentation.login.viewmodel.LoginViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.presentation.system.SystemMessageHandler
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import org.koin.android.ext.android.inject

@@ -22,7 +22,7 @@ import com.obvador.platform.core.ui.tintActionBarIcons
  * Fragment that displays the loyalty card information
  */
 class HotTopicLoyaltyCardFragment : BaseFragment() {
-    override val screenName: ScreenName = ScreenName.Default(R.string.screen_name_loyalty_card_fragment)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(R.string.screen_name_loyalty_card_fragment)
 
     private val cardNumber by lazy {
         // A missing extra becomes an empty string, which bindCardNumber treats as having no card.

@@ -7,7 +7,7 @@ import android.view.Menu
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.hottopic.android.R
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject

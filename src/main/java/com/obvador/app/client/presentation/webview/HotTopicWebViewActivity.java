@@ -27,7 +27,7 @@ import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.app.platform.util.DrawableUtils;
 import com.obvador.app.platform.util.WebViewUtils;
 import com.obvador.app.platform.util.webview.WebViewHelper.WebViewCallbacks;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.view.webview.layout.utils.UrlHandler;
 
 import io.reactivex.disposables.Disposable;

@@ -17,7 +17,7 @@ import com.obvador.app.platform.domain.models.Resource;
 import com.obvador.app.platform.domain.product.lookbook.models.LookbookProduct;
 import com.obvador.app.platform.domain.repository.LookbookRepository;
 import com.obvador.app.platform.util.AlertUtils;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.app.platform.view.lookbook.LookbookPageFragment;
 import com.obvador.app.platform.view.lookbook.LookbookPagesAdapter;
 import com.obvador.app.platform.view.lookbook.LookbookProductSheet;

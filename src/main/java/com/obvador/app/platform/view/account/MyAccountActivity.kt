@@ -7,7 +7,7 @@ import com.obvador.app.platform.LayoutIds
 import com.obvador.app.platform.ViewIds
 import com.obvador.app.platform.domain.analytics.v1.banners.BannerAnalytics
 import com.obvador.app.platform.presentation.myaccount.view.MyAccountFragment
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.view.contentBlocks.listeners.OnBannerClickListener
 import com.obvador.app.platform.view.contentBlocks.models.UIContentBlock
 import dagger.android.AndroidInjector

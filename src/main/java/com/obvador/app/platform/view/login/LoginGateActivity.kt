@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import com.obvador.app.platform.LayoutIds
 import com.obvador.app.platform.ViewIds
 import com.obvador.app.platform.presentation.login.viewmodel.LoginGateViewModel
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.view.common.ProgressImageView
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 

@@ -20,7 +20,7 @@ import com.obvador.app.platform.domain.models.Resource;
 import com.obvador.app.platform.domain.product.lookbook.models.LookbookProduct;
 import com.obvador.app.platform.domain.repository.LookbookRepository;
 import com.obvador.app.platform.util.DialogHelper;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.app.platform.view.lookbook.LookbookListener;
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;

@@ -7,7 +7,7 @@ import android.view.Menu
 import com.obvador.app.platform.AppStrings
 import com.obvador.app.platform.LayoutIds
 import com.obvador.app.platform.ViewIds
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.view.page.fragment.ModularPageFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

@@ -27,7 +27,7 @@ import com.obvador.app.platform.domain.page.models.PageContent;
 import com.obvador.app.platform.domain.permission.models.PermissionResult;
 import com.obvador.app.platform.navigation.Navigator;
 import com.obvador.app.platform.util.DialogHelper;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.app.platform.view.common.ProgressImageView;
 import com.obvador.platform.component.links.domain.interactor.LinksInteractor;
 import com.obvador.platform.component.links.domain.model.LinkModel;

@@ -21,7 +21,7 @@ import com.obvador.app.platform.domain.permission.models.PermissionResult;
 import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.app.platform.util.WebViewUtils;
 import com.obvador.app.platform.util.webview.WebViewLoader;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 

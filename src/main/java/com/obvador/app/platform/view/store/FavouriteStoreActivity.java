@@ -35,7 +35,7 @@ import com.obvador.app.platform.domain.repository.StoreRepository;
 import com.obvador.app.platform.navigation.Navigator;
 import com.obvador.app.platform.presentation.system.CustomDialog;
 import com.obvador.app.platform.util.DrawableUtils;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 

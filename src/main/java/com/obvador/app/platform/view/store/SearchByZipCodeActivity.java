@@ -34,7 +34,7 @@ import com.obvador.app.platform.domain.repository.StoreRepository;
 import com.obvador.app.platform.navigation.Navigator;
 import com.obvador.app.platform.presentation.store.FindStorePresenter;
 import com.obvador.app.platform.presentation.store.StoreItemListener;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 

@@ -34,7 +34,7 @@ import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.app.platform.util.DisposableUtils;
 import com.obvador.app.platform.util.DrawableUtils;
 import com.obvador.app.platform.util.PhoneFormatter;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.app.platform.view.factory.StoreHoursViewFactory;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;

@@ -42,10 +42,10 @@ open class DynamicContentPageActivity : BaseActivity() {
      */
     protected val navController by lazy { createNavController() }
 
-    override fun navigateBack() {
+    override fun handleBackPressed() {
         // Falls back to the default handling only when the nav controller doesn't consume it
         if (!navController.M()) {
-            super.navigateBack()
+            super.handleBackPressed()
         }
     }
 

@@ -2,7 +2,7 @@ package com.obvador.platform.content.dynamiccontent.view
 
 import com.obvador.platform.content.dynamiccontent.R
 import com.obvador.platform.core.ui.BaseFragment
-import com.obvador.platform.core.ui.FragmentProvider
+import com.obvador.platform.core.ui.ParameterProvider
 import com.obvador.platform.core.ui.models.ScreenConfig
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -17,5 +17,5 @@ open class DynamicContentPageFragment : BaseFragment() {
     override val viewModel: DynamicContentFragmentViewModel by inject { createKoinParameters() }
 
     // The view model reaches this fragment through the provider passed as a Koin parameter
-    private fun createKoinParameters() = parametersOf(FragmentProvider { this })
+    private fun createKoinParameters() = parametersOf(ParameterProvider { this })
 }

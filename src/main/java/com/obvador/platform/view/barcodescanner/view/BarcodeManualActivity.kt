@@ -36,10 +36,10 @@ open class BarcodeManualActivity : BaseActivity() {
         return androidx.navigation.b.a(activity, BarcodeScannerNavGraph.navHost)
     }
 
-    override fun onNavigateBack() {
+    override fun handleBackPressed() {
         // The activity's own back handling runs only when M() returns false.
         if (!navController.M()) {
-            super.onNavigateBack()
+            super.handleBackPressed()
         }
     }
 

@@ -17,7 +17,7 @@ open class BarcodeManualFragment : BaseFragment() {
      * The parameters are built when the presenter is first read. The presenter receives a provider
      * rather than the fragment itself.
      */
-    override val presenter: BarcodeManualFragmentPresenter by inject {
+    override val viewModel: BarcodeManualFragmentPresenter by inject {
         createParameters(this)
     }
 

@@ -17,7 +17,7 @@ open class BarcodeScannerFragment : BaseFragment() {
      * The parameters are built when the presenter is first read. The presenter receives a provider
      * rather than the fragment itself.
      */
-    override val presenter: BarcodeScannerFragmentPresenter by inject {
+    override val viewModel: BarcodeScannerFragmentPresenter by inject {
         createParameters(this)
     }
 

@@ -85,9 +85,9 @@ open class AddressesActivity : BaseActivity() {
     }
 
     // The navigation graph gets the first chance to handle going back
-    override fun onNavigateBack() {
+    override fun handleBackPressed() {
         if (!navController.navigateUp()) {
-            super.onNavigateBack()
+            super.handleBackPressed()
         }
     }
 

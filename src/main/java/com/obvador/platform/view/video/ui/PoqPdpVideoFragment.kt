@@ -16,7 +16,7 @@ import com.obvador.platform.view.product.detail.StorefrontView
  */
 open class PoqPdpVideoFragment : BaseVideoFragment() {
 
-    override val uiModel: ScreenConfig = ScreenConfig.Default(StorefrontView.pdpVideo)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(StorefrontView.pdpVideo)
 
     private val viewModel: PoqPdpVideoFragmentViewModel by navArgs()
 

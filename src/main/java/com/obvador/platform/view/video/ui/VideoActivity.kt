@@ -30,10 +30,10 @@ open class VideoActivity : BaseActivity() {
         intentHandler.handleIntent(navController, intent)
     }
 
-    override fun onBackNavigation() {
+    override fun handleBackPressed() {
         // Falls back to the base back handling only when this call returns false.
         if (!navController.M()) {
-            super.onBackNavigation()
+            super.handleBackPressed()
         }
     }
 

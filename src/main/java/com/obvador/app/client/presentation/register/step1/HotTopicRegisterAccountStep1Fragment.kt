@@ -48,13 +48,9 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
      */
     private val navigator: Navigator by inject { createKoinParams() }
 
-    private val screenModel = ScreenConfig.Default(R.string.screen_name_register_account_step1_fragment)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(R.string.screen_name_register_account_step1_fragment)
 
     // region Override
-    override fun getScreenModel(): ScreenConfig {
-        return screenModel
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

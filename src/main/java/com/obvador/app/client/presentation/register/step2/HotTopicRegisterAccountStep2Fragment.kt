@@ -39,7 +39,7 @@ import org.koin.core.parameter.parametersOf
  * It manages the interaction to register a new user
  */
 class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, KoinComponent {
-    override val screenInfo: ScreenConfig =
+    override val screenConfig: ScreenConfig =
         ScreenConfig.Default(R.string.screen_name_register_account_step2_fragment)
 
     private val navArgs by navArgs<RegisterAccountStep2Args>()

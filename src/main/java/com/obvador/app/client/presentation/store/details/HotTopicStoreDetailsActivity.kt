@@ -30,7 +30,7 @@ import com.obvador.app.platform.domain.models.Strings
 import com.obvador.app.platform.domain.permission.models.PermissionResult
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.util.DrawableUtils
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.view.factory.StoreHoursViewFactory
 import com.obvador.app.platform.view.store.MarkerIconFactory
 import com.obvador.app.platform.view.store.StoreHourItem

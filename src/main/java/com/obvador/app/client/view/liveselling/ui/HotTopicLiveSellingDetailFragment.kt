@@ -32,7 +32,7 @@ class HotTopicLiveSellingDetailFragment : BaseFragment() {
     private val giveawayViewModel by viewModel<GiveawayViewModel>()
     private val liveSellingViewModel by activityViewModel<LiveSellingSharedViewModel>()
     private val linkNavigator by inject<LinkNavigator> { parametersOf(requireContext()) }
-    private val screenModel =
+    override val screenConfig: ScreenConfig =
         ScreenConfig.Default(R.string.screen_name_live_selling_detail_fragment)
     private lateinit var adapter: LiveSellingAdapter
 
@@ -206,7 +206,6 @@ class HotTopicLiveSellingDetailFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun getScreenModel() = screenModel
 
     /**
      * Order matters: JavaScript is enabled before the first HTML load, and the adapter is created

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class HotTopicLiveSellingListFragment : BaseFragment() {
 
-    override val screenName: ScreenConfig =
+    override val screenConfig: ScreenConfig =
             ScreenConfig.Default(R.string.screen_name_live_selling_list_fragment)
 
     /**

@@ -36,7 +36,7 @@ class LiveSellingActivity : BaseActivity() {
      * INHERITED METHODS
      * ****************** */
 
-    override fun onBackButtonPressed() {
+    override fun handleBackPressed() {
         // popBackStack returns false when the graph has nothing left to pop, and then the activity
         // handles back itself.
         val hasPopped = navController.popBackStack()

@@ -9,7 +9,7 @@ import com.obvador.app.platform.domain.addressbook.models.Address2;
 import com.obvador.app.platform.presentation.addressBook.viewModel.AddressViewModel;
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 
 /**
  * Same setup and teardown as the add screen. The address comes from the launching intent.

@@ -14,7 +14,7 @@ import com.obvador.app.platform.LayoutIds;
 import com.obvador.app.platform.ViewIds;
 import com.obvador.app.platform.presentation.addressBook.presenter.AddressBookPresenter;
 import com.obvador.app.platform.util.DialogHelper;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 

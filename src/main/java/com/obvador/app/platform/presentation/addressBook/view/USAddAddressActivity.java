@@ -7,7 +7,7 @@ import androidx.databinding.Observable;
 import com.obvador.app.platform.presentation.addressBook.viewModel.AddAddressViewModel;
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 
 /**
  * Nothing here assigns viewBinder, viewModel or selectionHandler. All three must be set before

@@ -10,7 +10,7 @@ import com.obvador.app.platform.domain.addressbook.models.Address2;
 import com.obvador.app.platform.presentation.addressBook.viewModel.AddressViewModel;
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 
 /**
  * Edit screen opened through newIntent with the address to edit. The three fields must be set

@@ -13,7 +13,7 @@ import com.obvador.app.platform.domain.models.CountryConfig
 import com.obvador.app.platform.presentation.base.adapter.BaseAdapter
 import com.obvador.app.platform.presentation.countrySwitcher.viewModel.CountrySwitcherViewModel
 import com.obvador.app.platform.view.ViewBinder
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 

@@ -27,7 +27,7 @@ import com.obvador.app.platform.presentation.main.factory.BottomNavigationItemFa
 import com.obvador.app.platform.presentation.main.viewmodel.BottomNavigationViewModel
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.app.platform.presentation.system.SystemMessageHandler
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.BindingVariables
 import com.obvador.app.platform.DimenIds
 import com.obvador.app.platform.DrawableIds

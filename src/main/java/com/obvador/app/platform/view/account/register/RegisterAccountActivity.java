@@ -8,7 +8,7 @@ import androidx.databinding.Observable;
 
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 
 public class RegisterAccountActivity extends BaseActivity {
 

@@ -48,9 +48,9 @@ open class AccountActivity : BaseActivity() {
     }
 
     // Only falls back to the default handling when the navigation stack cannot go back
-    override fun navigateBack() {
+    override fun handleBackPressed() {
         if (!navController.popBackStack()) {
-            super.navigateBack()
+            super.handleBackPressed()
         }
     }
 

@@ -45,10 +45,10 @@ class EditProfileActivity : BaseActivity() {
      */
     private val viewModel: EditProfileNavigation by inject()
 
-    override fun onNavigateBack() {
+    override fun handleBackPressed() {
         // Let the NavController handle the back navigation first
         if (!navController.M()) {
-            super.onNavigateBack()
+            super.handleBackPressed()
         }
     }
 

@@ -19,7 +19,7 @@ import com.obvador.platform.view.account.account.AccountViewIds
 open class PoqEditProfileFragment : PoqBaseFragment() {
 
     /** View configuration for this screen. */
-    override val screenModel: ScreenConfig =
+    override val screenConfig: ScreenConfig =
         ScreenConfig.Default(AccountDefaults.editProfileTitle)
 
     /** Main content view of the edit profile screen. */

@@ -17,6 +17,6 @@ open class LoginFragment : BaseFragment() {
         parametersOf(ParameterProvider { this })
     }
 
-    override val screenModel: ScreenConfig =
-        ScreenConfig.Default(screenID = LoginScreenModels.LOGIN)
+    override val screenConfig: ScreenConfig =
+        ScreenConfig.Default(titleRes = LoginScreenModels.LOGIN)
 }

@@ -14,7 +14,7 @@ open class LoginGateFragment : BaseMainFragment() {
     }
 
     override val mainScreenModel: ScreenConfig =
-        ScreenConfig.Default(screenID = LoginScreenModels.LOGIN_GATE)
+        ScreenConfig.Default(titleRes = LoginScreenModels.LOGIN_GATE)
 
     /**
      * Overrides the base callback with no action, so this fragment does nothing when the login

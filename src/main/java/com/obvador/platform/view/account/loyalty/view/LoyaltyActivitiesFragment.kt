@@ -17,18 +17,16 @@ internal open class LoyaltyActivitiesFragment : BaseFragment() {
      * Resolved lazily, so the view model is created on first access rather than when the fragment
      * is constructed.
      */
-    private val viewModel: LoyaltyActivitiesViewModel by inject {
+    override val viewModel: LoyaltyActivitiesViewModel by inject {
         // Passing itself as a parameter provider
         parametersOf(ParameterProvider { this })
     }
     /**
      * The screen id ties this fragment to its loyalty screen configuration.
      */
-    private val screenConfig: ScreenConfig = ScreenConfig.Default(
-        screenId = LoyaltyScreenIds.ACTIVITIES
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
+        titleRes = LoyaltyScreenIds.ACTIVITIES
     )
 
-    override fun provideScreenConfig(): ScreenConfig = screenConfig
 
-    override fun provideViewModel(): LoyaltyActivitiesViewModel = viewModel
 }

@@ -16,7 +16,7 @@ internal open class LoyaltyClubCardFragment : BaseFragment() {
      * Typed as ScreenState rather than a dedicated view model. It is resolved lazily on first
      * access, and provideViewModel returns this same instance.
      */
-    private val viewModel: ScreenState by inject {
+    override val viewModel: ScreenState by inject {
         // Passing itself as a parameter provider
         parametersOf(ParameterProvider { this })
     }
@@ -24,11 +24,9 @@ internal open class LoyaltyClubCardFragment : BaseFragment() {
     /**
      * The screen id ties this fragment to the club card screen configuration.
      */
-    private val screenConfig: ScreenConfig = ScreenConfig.Default(
-        screenId = LoyaltyScreenIds.CLUB_CARD
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
+        titleRes = LoyaltyScreenIds.CLUB_CARD
     )
 
-    override fun provideScreenConfig(): ScreenConfig = screenConfig
 
-    override fun provideViewModel(): ScreenState = viewModel
 }

@@ -17,18 +17,16 @@ internal open class LoyaltyRewardDetailsFragment : BaseFragment() {
      * Resolved lazily, so the view model is created on first access rather than when the fragment
      * is constructed.
      */
-    private val viewModel: LoyaltyRewardDetailsViewModel by inject {
+    override val viewModel: LoyaltyRewardDetailsViewModel by inject {
         // Passing itself as a parameter provider
         parametersOf(ParameterProvider { this })
     }
     /**
      * The screen id ties this fragment to the reward details screen configuration.
      */
-    private val screenConfig: ScreenConfig = ScreenConfig.Default(
-        screenId = LoyaltyScreenIds.REWARD_DETAILS
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
+        titleRes = LoyaltyScreenIds.REWARD_DETAILS
     )
 
-    override fun provideScreenConfig(): ScreenConfig = screenConfig
 
-    override fun provideViewModel(): LoyaltyRewardDetailsViewModel = viewModel
 }

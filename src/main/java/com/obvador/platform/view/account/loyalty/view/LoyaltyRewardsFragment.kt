@@ -17,18 +17,16 @@ internal open class LoyaltyRewardsFragment : BaseFragment() {
      * Resolved lazily, so the view model is created on first access rather than when the fragment
      * is constructed.
      */
-    private val viewModel: LoyaltyRewardsViewModel by inject {
+    override val viewModel: LoyaltyRewardsViewModel by inject {
         // Passing itself as a parameter provider
         parametersOf(ParameterProvider { this })
     }
     /**
      * The screen id ties this fragment to the rewards screen configuration.
      */
-    private val screenConfig: ScreenConfig = ScreenConfig.Default(
-        screenId = LoyaltyScreenIds.REWARDS
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
+        titleRes = LoyaltyScreenIds.REWARDS
     )
 
-    override fun provideScreenConfig(): ScreenConfig = screenConfig
 
-    override fun provideViewModel(): LoyaltyRewardsViewModel = viewModel
 }

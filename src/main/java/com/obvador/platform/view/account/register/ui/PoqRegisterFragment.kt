@@ -20,7 +20,7 @@ open class PoqRegisterFragment : BaseRegisterFragment() {
 
     private var registerView: RegisterView? = null
 
-    override val viewState = ScreenConfig.Container(AccountDefaults.register)
+    override val screenConfig: ScreenConfig = ScreenConfig.Container(AccountDefaults.register)
 
     private fun setupToolbar(toolbar: Toolbar) {
         // Throws ClassCastException unless the host activity is an AppCompatActivity.

@@ -38,14 +38,14 @@ open class RegisterActivity : BaseActivity() {
     /**
      * Navigates up within the register flow, falling back to the default back handling
      */
-    override fun handleBack() {
+    override fun handleBackPressed() {
         // navigateUp returns false at the start destination, and only then does the default back
         // handling run.
         if (navController.navigateUp()) {
             return
         }
 
-        super.handleBack()
+        super.handleBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

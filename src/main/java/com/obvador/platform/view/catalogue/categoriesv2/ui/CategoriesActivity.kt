@@ -52,10 +52,10 @@ open class CategoriesActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun handleBackNavigation() {
+    override fun handleBackPressed() {
         // When M() returns false, back handling falls through to the base activity.
         if (!navController.M()) {
-            super.handleBackNavigation()
+            super.handleBackPressed()
         }
     }
 

@@ -18,11 +18,10 @@ open class PoqCategoriesFragment : BaseCategoriesFragment() {
 
     private var categoriesView: CategoriesView? = null
 
-    private val toolbarModel: ScreenConfig = ScreenConfig.Default(titleRes = R.string.categories_title)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(titleRes = R.string.categories_title)
 
     private val menuHelper: MenuHelper by inject { parametersOf(j4()) }
 
-    override fun getScreenConfig(): ScreenConfig = toolbarModel
 
     // Null when the navigation arguments can't be read.
     private val args: ScreenState?

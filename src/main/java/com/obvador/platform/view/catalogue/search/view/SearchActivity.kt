@@ -47,9 +47,9 @@ internal open class SearchActivity : BaseActivity() {
     }
 
     // The navigation graph gets the first chance to handle going back
-    override fun onNavigateBack() {
+    override fun handleBackPressed() {
         if (!navController.navigateUp()) {
-            super.onNavigateBack()
+            super.handleBackPressed()
         }
     }
 

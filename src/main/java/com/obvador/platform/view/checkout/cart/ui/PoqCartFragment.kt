@@ -34,7 +34,7 @@ internal open class PoqCartFragment : BaseCartFragment() {
      */
     private var editMode = false
 
-    override val toolbarModel: ScreenConfig = ScreenConfig.Default(
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
         R.string.cart_header
     )
 

@@ -18,8 +18,8 @@ import org.koin.java.KoinJavaComponent
 
 open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
 
-    override val emptyModel: ScreenConfig = ScreenConfig.Default(
-        titleResource = R.string.launch_pages_screen_title
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
+        titleRes = R.string.launch_pages_screen_title
     )
     private val viewModel: LaunchPagesFragmentArgs by navArgs()
 

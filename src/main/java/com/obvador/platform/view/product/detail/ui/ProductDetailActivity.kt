@@ -60,9 +60,9 @@ open class ProductDetailActivity : BaseActivity() {
         )
     }
 
-    override fun navigateBack() {
+    override fun handleBackPressed() {
         if (!navController.M()) {
-            super.navigateBack()
+            super.handleBackPressed()
         }
     }
 

@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 
 open class PoqProductListFragment : BaseScreenFragment() {
 
-    private val screenConfig = ScreenConfig.Default(ProductListStrings.productListScreenName)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(ProductListStrings.productListScreenName)
 
     private val menuManager by inject<MenuManager> { parametersOf(j4()) }
 
@@ -82,7 +82,6 @@ open class PoqProductListFragment : BaseScreenFragment() {
         }
     }
 
-    override fun getScreenConfig(): ScreenConfig = screenConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

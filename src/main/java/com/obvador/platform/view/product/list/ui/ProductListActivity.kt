@@ -40,10 +40,10 @@ open class ProductListActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun onBackNavigation() {
+    override fun handleBackPressed() {
         // The activity's own back handling runs only when this call returns false.
         if (!navController.M()) {
-            super.onBackNavigation()
+            super.handleBackPressed()
         }
     }
 }

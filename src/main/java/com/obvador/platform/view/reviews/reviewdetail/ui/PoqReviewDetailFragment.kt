@@ -18,7 +18,7 @@ import com.obvador.platform.view.reviews.ReviewsViewIds
  * Shows a review's detail.
  */
 internal open class PoqReviewDetailFragment : ReviewDetailBaseFragment() {
-    override val uiModel: ScreenConfig = ScreenConfig
+    override val screenConfig: ScreenConfig = ScreenConfig
         .Default(ReviewsStrings.REVIEW_DETAIL_SCREEN_NAME)
 
     private val args by navArgs<ReviewDetailFragmentArgs>()

@@ -23,11 +23,11 @@ public open class ReviewDetailActivity : BaseActivity() {
     protected val navController by lazy { createNavController(this) }
     private val viewModel by inject<ReviewDetailViewModel>()
 
-    override fun navigateBack() {
+    override fun handleBackPressed() {
         // popBackStack returns false when there is nothing left to pop. Default back handling then
         // runs instead.
         if (!navController.popBackStack()) {
-            super.navigateBack()
+            super.handleBackPressed()
         }
     }
 

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 internal open class WriteReviewFragment : BaseFragment() {
-    override val uiModel: ScreenConfig = ScreenConfig
+    override val screenConfig: ScreenConfig = ScreenConfig
         .Default(ReviewsStrings.WRITE_REVIEW_SCREEN_NAME)
 
     /**
@@ -18,9 +18,8 @@ internal open class WriteReviewFragment : BaseFragment() {
      */
     private val reviewViewModel by inject<WriteReviewViewModel> { createKoinParameters(this) }
 
-    override fun getViewModel(): WriteReviewViewModel {
-        return reviewViewModel
-    }
+    override val viewModel: WriteReviewViewModel
+        get() = reviewViewModel
 
     companion object {
         /**

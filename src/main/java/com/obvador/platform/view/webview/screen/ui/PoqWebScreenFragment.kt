@@ -18,7 +18,7 @@ import com.obvador.platform.view.webview.R
  */
 open class PoqWebScreenFragment : BaseWebScreenFragment() {
 
-    private val defaultModel = ScreenConfig.Default(R.string.web_screen_name)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(R.string.web_screen_name)
 
     private val args: WebScreenArgs by navArgs()
 
@@ -55,5 +55,4 @@ open class PoqWebScreenFragment : BaseWebScreenFragment() {
         return rootLayout
     }
 
-    override fun getScreenModel(): ScreenConfig = defaultModel
 }

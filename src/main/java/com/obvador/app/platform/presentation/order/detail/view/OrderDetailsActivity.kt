@@ -7,7 +7,7 @@ import com.obvador.app.platform.domain.order.models.Order
 import com.obvador.app.platform.presentation.base.adapter.BaseAdapter
 import com.obvador.app.platform.presentation.order.detail.viewmodel.OrderDetailsViewModel
 import com.obvador.app.platform.view.ViewBinder
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 
 /**
  * Presents details for a given order.

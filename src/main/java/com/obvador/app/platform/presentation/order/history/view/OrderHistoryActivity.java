@@ -25,7 +25,7 @@ import com.obvador.app.platform.navigation.Navigator;
 import com.obvador.app.platform.presentation.base.adapter.BaseListAdapter;
 import com.obvador.app.platform.util.AppUtils;
 import com.obvador.app.platform.util.DialogHelper;
-import com.obvador.app.platform.view.base.BaseActivity;
+import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 import com.obvador.platform.settings.SettingsConfig;

@@ -14,17 +14,16 @@ open class ProgressiveCategoriesFragment : BaseMainFragment() {
      * The fragment is handed over as a lambda, so the presenter gets this instance through the
      * provider.
      */
-    override val presenter: ProgressiveCategoriesPresenter by inject {
+    override val viewModel: ProgressiveCategoriesPresenter by inject {
         parametersOf(ParameterProvider<BaseFragment> { this })
     }
-    private val toolbarModel: ScreenConfig = ScreenConfig.Default(titleRes = R.string.progressive_categories_title)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(titleRes = R.string.progressive_categories_title)
 
-    override fun getScreenConfig(): ScreenConfig = toolbarModel
 
     /**
      * The refresh goes entirely through the presenter; this fragment keeps no state of its own.
      */
     override fun refresh() {
-        presenter.refresh()
+        viewModel.refresh()
     }
 }

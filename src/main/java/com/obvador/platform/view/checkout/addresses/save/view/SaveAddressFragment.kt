@@ -14,7 +14,7 @@ internal open class SaveAddressFragment : BaseFragment() {
     }
 
     // The screen UI related model
-    override val uiModel: ScreenConfig = ScreenConfig.Default(
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
         screenTitle = AddressesStringIds.saveAddressTitle
     )
 

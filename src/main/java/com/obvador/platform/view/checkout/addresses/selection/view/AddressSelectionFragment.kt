@@ -23,5 +23,5 @@ internal open class AddressSelectionFragment : BaseFragment() {
     /**
      * The toolbar title comes from the address selection title string.
      */
-    override val toolbarModel: ScreenConfig = ScreenConfig.Default(R.string.addressSelectionTitle)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(R.string.addressSelectionTitle)
 }

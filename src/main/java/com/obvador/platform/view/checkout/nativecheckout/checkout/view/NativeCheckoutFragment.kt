@@ -17,7 +17,7 @@ internal class NativeCheckoutFragment : BaseFragment() {
             parametersOf(ParameterProvider { this@NativeCheckoutFragment })
         })
 
-    override val presenter: NativeCheckoutPresenter
+    override val viewModel: NativeCheckoutPresenter
         get() = this@NativeCheckoutFragment.presenterLazy.value
 
     override val config: ScreenConfig = ScreenConfig.Default(R.string.native_checkout_title)

@@ -52,7 +52,7 @@ open class OrderConfirmationActivity : BaseActivity() {
     }
 
     // Leaves the checkout when the navigation controller has nothing to go back to
-    override fun handleBackNavigation() {
+    override fun handleBackPressed() {
         if (navController.M()) {
             return
         }

@@ -23,7 +23,7 @@ open class PoqOrderConfirmationFragment : OrderConfirmationFragment() {
      */
     private val viewModel: PoqOrderConfirmationFragmentArgs by navArgs()
 
-    private val toolbarConfig: ScreenConfig = ScreenConfig.Default(
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
         NativeCheckoutResources.orderConfirmationScreenName,
     )
 
@@ -39,7 +39,6 @@ open class PoqOrderConfirmationFragment : OrderConfirmationFragment() {
         supportActionBar.A(activity.getString(NativeCheckoutResources.orderConfirmationTitle))
     }
 
-    override fun screenConfig(): ScreenConfig = toolbarConfig
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

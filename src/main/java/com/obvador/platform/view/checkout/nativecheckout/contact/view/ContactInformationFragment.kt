@@ -15,14 +15,12 @@ open class ContactInformationFragment : BaseFragment() {
     /**
      * [ContactInformationViewModel] instance
      */
-    private val viewModel: ContactInformationViewModel by inject { parametersOf(ParameterProvider { this }) }
+    override val viewModel: ContactInformationViewModel by inject { parametersOf(ParameterProvider { this }) }
 
     /**
      * The screen configuration
      */
-    private val screenConfig = ScreenConfig.Default(NativeCheckoutResources.contactInformation)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(NativeCheckoutResources.contactInformation)
 
-    override fun getViewModel(): ContactInformationViewModel = viewModel
 
-    override fun getScreenConfig(): ScreenConfig = screenConfig
 }

@@ -23,7 +23,7 @@ open class OrderSummaryFragment : BaseFragment() {
     /**
      * Shown when there is no other screen config; titled with the order summary title.
      */
-    override val emptyModel: ScreenConfig = ScreenConfig.Default(
-        titleResource = NativeCheckoutResources.ORDER_SUMMARY_TITLE
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
+        titleRes = NativeCheckoutResources.ORDER_SUMMARY_TITLE
     )
 }

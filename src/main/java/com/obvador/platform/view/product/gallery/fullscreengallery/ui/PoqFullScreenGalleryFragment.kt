@@ -20,7 +20,7 @@ open class PoqFullScreenGalleryFragment : BaseGalleryFragment() {
 
     private val navArgs: FullScreenGalleryArgs by navArgs()
     private lateinit var fullScreenGalleryView: BaseGalleryView
-    private val galleryConfig: ScreenConfig = ScreenConfig.Default(menuId = Defaults.fullScreenGallery)
+    private val galleryConfig: ScreenConfig = ScreenConfig.Default(titleRes = Defaults.fullScreenGallery)
 
     override fun getGalleryConfig(): ScreenConfig = galleryConfig
 

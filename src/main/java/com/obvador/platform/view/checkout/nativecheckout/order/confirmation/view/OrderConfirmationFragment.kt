@@ -15,14 +15,12 @@ open class OrderConfirmationFragment : BaseFragment() {
     /**
      * [OrderConfirmationViewModel] instance
      */
-    private val viewModel: OrderConfirmationViewModel by inject { parametersOf(ParameterProvider { this }) }
+    override val viewModel: OrderConfirmationViewModel by inject { parametersOf(ParameterProvider { this }) }
 
     /**
      * The screen configuration
      */
-    private val screenConfig = ScreenConfig.Default(NativeCheckoutResources.orderConfirmation)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(NativeCheckoutResources.orderConfirmation)
 
-    override fun getViewModel(): OrderConfirmationViewModel = viewModel
 
-    override fun getScreenConfig(): ScreenConfig = screenConfig
 }

@@ -15,14 +15,12 @@ open class OrderDetailsFragment : BaseFragment() {
     /**
      * [OrderDetailsViewModel] instance
      */
-    private val viewModel: OrderDetailsViewModel by inject { parametersOf(ParameterProvider { this }) }
+    override val viewModel: OrderDetailsViewModel by inject { parametersOf(ParameterProvider { this }) }
 
     /**
      * The screen configuration
      */
-    private val screenConfig = ScreenConfig.Default(NativeCheckoutResources.orderDetails)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(NativeCheckoutResources.orderDetails)
 
-    override fun getViewModel(): OrderDetailsViewModel = viewModel
 
-    override fun getScreenConfig(): ScreenConfig = screenConfig
 }

@@ -15,14 +15,12 @@ open class OrderHistoryFragment : BaseFragment() {
     /**
      * [OrderHistoryFragmentViewModel] instance
      */
-    private val viewModel: OrderHistoryFragmentViewModel by inject { parametersOf(ParameterProvider { this }) }
+    override val viewModel: OrderHistoryFragmentViewModel by inject { parametersOf(ParameterProvider { this }) }
 
     /**
      * The screen configuration
      */
-    private val screenConfig = ScreenConfig.Default(NativeCheckoutResources.orderHistory)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(NativeCheckoutResources.orderHistory)
 
-    override fun getViewModel(): OrderHistoryFragmentViewModel = viewModel
 
-    override fun getScreenConfig(): ScreenConfig = screenConfig
 }

@@ -1,0 +1,42 @@
+package com.obvador.platform.core.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.SystemBarStyle
+import androidx.appcompat.app.AppCompatActivity
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
+import org.koin.android.ext.android.inject
+
+/**
+ * Base of the platform's activities: drawn edge to edge, with one back handling hook,
+ * [handleBackPressed], that closes the screen unless a subclass goes back within it.
+ */
+open class BaseActivity : AppCompatActivity() {
+
+    private val edgeToEdge: EdgeToEdgeController by inject()
+
+    fun getEdgeToEdgeController(): EdgeToEdgeController = edgeToEdge
+
+    /** Runs before the window is set up; transparent bars unless a subclass styles them. */
+    protected open fun setupEdgeToEdge() {
+        edgeToEdge.enable(
+            this,
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setupEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = handleBackPressed()
+        })
+    }
+
+    /** Back was pressed and nothing inside the screen took it: the screen closes. */
+    open fun handleBackPressed() {
+        finish()
+    }
+}
