@@ -42,7 +42,7 @@ import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
 import com.calvafen.mobile.consumer.ui.wishlist.PromotionWishlistActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
@@ -50,7 +50,7 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
-import com.calvafen.mobile.consumer.v2.domain.facade.wishlist.ProductWishListFacade;
+import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -65,10 +65,10 @@ import javax.inject.Inject;
  */
 public class WishlistFragment extends LoggingFragment {
 
-    private static final AppLogger logger = new AppLogger(WishlistFragment.class);
+    private static final Logger logger = new Logger(WishlistFragment.class);
 
     @Inject
-    ProductWishListFacade productWishListFacade;
+    WishlistManager productWishListFacade;
 
     @BindView
     LinearLayout layoutSigned;
@@ -185,7 +185,7 @@ public class WishlistFragment extends LoggingFragment {
     }
 
     @Override
-    protected AppLogger getLogger() {
+    protected Logger getLogger() {
         return logger;
     }
 
