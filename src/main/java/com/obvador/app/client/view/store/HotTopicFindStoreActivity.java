@@ -151,7 +151,7 @@ public class HotTopicFindStoreActivity extends BaseLocationActivity implements d
             navigator.navigateToStoreDetail(store.getId());
         } else {
             // finish() is called right after subscribing, without waiting for the save to finish.
-            disposables.b(storeRepository.setFavoriteStore(store.getId()).subscribe());
+            disposables.b(storeRepository.setFavouriteStore(store.getId()).subscribe());
 
             finish();
         }

@@ -1,0 +1,13 @@
+package com.obvador.app.client.domain
+
+import com.obvador.app.platform.domain.models.RepositoryModel
+import com.obvador.app.platform.domain.models.Store
+import io.reactivex.Single
+
+/**
+ * Loads Hot Topic stores.
+ */
+interface StoreRepository {
+
+    fun getStore(storeId: Int, externalStoreId: String): Single<RepositoryModel<Store>>
+}
