@@ -1,13 +1,19 @@
 package com.obvador.platform.view.checkout.nativecheckout;
 
-/** Data-binding variable ids (same values in every module's BR). */
+/**
+ * Data-binding variable ids (same values in every module's BR). viewModel = 22 and
+ * addToCartViewModel = 1 are the ids that the code also passes as plain numbers to setVariable.
+ */
 public class BR {
   public static final int _all = 0;
-  public static final int coordinator = 1;
-  public static final int isEditMode = 2;
-  public static final int isExternalViewModel = 3;
-  public static final int recommendationsViewModel = 4;
-  public static final int systemMessageHandler = 5;
-  public static final int title = 6;
-  public static final int viewModel = 7;
+  public static final int addToCartViewModel = 1;
+  public static final int buttonText = 2;
+  public static final int coordinator = 3;
+  public static final int isEditMode = 4;
+  public static final int isExternalViewModel = 5;
+  public static final int recommendationsViewModel = 6;
+  public static final int registerViewModel = 7;
+  public static final int systemMessageHandler = 8;
+  public static final int title = 9;
+  public static final int viewModel = 22;
 }
