@@ -61,7 +61,7 @@ import com.calvafen.mobile.consumer.ui.account.VerifyAddressDialogFragment;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
-import com.calvafen.mobile.consumer.util.AppLogger;
+import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
@@ -73,7 +73,7 @@ import com.calvafen.mobile.consumer.util.analytics.tracking.ContextDataKeys;
 import com.calvafen.mobile.consumer.util.analytics.tracking.EventVariables;
 import com.calvafen.mobile.consumer.util.analytics.tracking.TrackingAction;
 import com.calvafen.mobile.consumer.v2.data.account.AccountService;
-import com.calvafen.mobile.consumer.v2.domain.facade.address.AddressService;
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
 import com.calvafen.mobile.consumer.v2.data.remote.loyalty.LoyaltyFacade;
 import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
@@ -125,7 +125,7 @@ public class LandingLayoutFragment
         extends LoggingFragment
         implements ButtonForm.ActionCallback, UploadPhotoView.UploadRequestListener,
         VerifyAddressDialogFragment.OnAddressSelectedListener {
-    private static final AppLogger logger = new AppLogger(LandingLayoutFragment.class);
+    private static final Logger logger = new Logger(LandingLayoutFragment.class);
 
     private static final String ARG_CONTINUE_AS_GUEST_KEY = "ARG_CONTINUE_AS_GUEST_KEY";
     private static final String ARG_SHOULD_FIRE_ANALYTICS = "ARG_SHOULD_FIRE_ANALYTICS";
@@ -181,7 +181,7 @@ public class LandingLayoutFragment
     ConversationService conversationFacade;
 
     @Inject
-    AddressService addressFacade;
+    AddressManager addressFacade;
 
     @Inject
     NotificationManager2 notifyMeFacade;
@@ -918,7 +918,7 @@ public class LandingLayoutFragment
     }
 
     @Override
-    public AppLogger getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 
@@ -1048,7 +1048,7 @@ public class LandingLayoutFragment
         Map.Entry<Integer, CustomerAddressModel.Builder> entry = it.next();
         addressId = entry.getKey();
 
-        addressFacade.verifyAddress(entry.getValue().build(), getConfig(), new AddressService.AddressVerifyCallback() {
+        addressFacade.verifyAddress(entry.getValue().build(), getConfig(), new AddressManager.AddressVerifyCallback() {
             @Override
             public void onVerifyError(String error) {
                 showProgress();
