@@ -63,7 +63,7 @@ open class AddressesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.register(this)
+        ActivityHelper.attach(this)
 
         setContentView(AddressesLayoutIds.activityAddresses)
 
@@ -73,7 +73,7 @@ open class AddressesActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ActivityHelper.unregister(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 
@@ -85,9 +85,9 @@ open class AddressesActivity : BaseActivity() {
     }
 
     // The navigation graph gets the first chance to handle going back
-    override fun onNavigateBack() {
+    override fun handleBackPressed() {
         if (!navController.navigateUp()) {
-            super.onNavigateBack()
+            super.handleBackPressed()
         }
     }
 

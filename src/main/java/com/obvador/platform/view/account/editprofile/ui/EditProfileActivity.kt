@@ -45,10 +45,10 @@ class EditProfileActivity : BaseActivity() {
      */
     private val viewModel: EditProfileNavigation by inject()
 
-    override fun onNavigateBack() {
+    override fun handleBackPressed() {
         // Let the NavController handle the back navigation first
         if (!navController.M()) {
-            super.onNavigateBack()
+            super.handleBackPressed()
         }
     }
 
@@ -63,7 +63,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Released before super.onDestroy so the helper still sees a live activity.
-        ActivityHelper.release(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 }

@@ -18,8 +18,8 @@ import org.koin.java.KoinJavaComponent
 
 open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
 
-    override val emptyModel: ScreenConfig = ScreenConfig.Default(
-        titleResource = R.string.launch_pages_screen_title
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(
+        titleRes = R.string.launch_pages_screen_title
     )
     private val viewModel: LaunchPagesFragmentArgs by navArgs()
 
@@ -41,7 +41,7 @@ open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
         context?.let {
             // Prefer the activity-scoped view model, fall back to the root Koin scope
             val viewModel: LaunchPagesViewModel? = try {
-                val activity = ContextUtils.getComponentActivity(it)
+                val activity = ContextUtils.findActivity(it)
                 val viewModelClass = LaunchPagesViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras

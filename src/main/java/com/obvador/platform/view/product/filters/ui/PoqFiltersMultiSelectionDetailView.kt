@@ -37,7 +37,7 @@ open class PoqFiltersMultiSelectionDetailView(
      * Initialised before the view model properties below, as Kotlin runs property initialisers in
      * declaration order.
      */
-    protected val binding = ViewBindingFactory.inflateBinding(this, ViewIds.viewFiltersMultiSelectionDetail)
+    protected val binding = ViewBindingFactory.inflate(this, ViewIds.viewFiltersMultiSelectionDetail)
 
     protected val filterMultiSelectionDetailViewModel: FilterMultiSelectionDetailViewModel by lazy { createFilterViewModel(context) }
 
@@ -164,7 +164,7 @@ open class PoqFiltersMultiSelectionDetailView(
     private fun setupEdgeToEdge() {
         findViewById<View?>(Ids.insetsContainer)?.also {
             // Insets go on the inner container, so the list content clears the system bars.
-            EdgeToEdgeHelper.applyContainerInsets(it)
+            EdgeToEdgeHelper.applyInsets(it)
         }
     }
 

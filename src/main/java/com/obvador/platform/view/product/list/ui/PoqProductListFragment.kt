@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 
 open class PoqProductListFragment : BaseScreenFragment() {
 
-    private val screenConfig = ScreenConfig.Default(ProductListStrings.productListScreenName)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(ProductListStrings.productListScreenName)
 
     private val menuManager by inject<MenuManager> { parametersOf(j4()) }
 
@@ -35,8 +35,8 @@ open class PoqProductListFragment : BaseScreenFragment() {
         // any other host.
         val activity = g4() as androidx.appcompat.app.AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        EdgeToEdgeHelper.applyWindowInsets(toolbar)
-        ActivityHelper.configureActionBar(activity)
+        EdgeToEdgeHelper.applyInsets(toolbar)
+        ActivityHelper.setUpActionBar(activity)
         // If the activity has no support action bar, no title is set.
         activity.supportActionBar?.let {
             it.A(args.productListArgs.screenTitle)
@@ -82,7 +82,6 @@ open class PoqProductListFragment : BaseScreenFragment() {
         }
     }
 
-    override fun getScreenConfig(): ScreenConfig = screenConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
