@@ -78,7 +78,7 @@ public class AccountHelper {
      */
     public static void applyLoginResponse(final LoginResponse response) {
         CartManager.clearCartSession();
-        CalvaFenApplication.getInstance().getProductWishListFacade().clearWishlist();
+        CalvaFenApplication.getInstance().getProductWishListFacade().reset();
 
         if (response.getLoginMessage() != null) {
             ToastUtils.showToast(response.getLoginMessage());
@@ -124,19 +124,19 @@ public class AccountHelper {
             CalvaFenApplication.getInstance().getProductWishListFacade().setWishlistProducts(response.getWishListProducts());
         } else if (AccountHelper.getSessionTokenOptional().isPresent()) {
             // if there's no wishlist products, then manually load in wishlist data (if we have a token)
-            CalvaFenApplication.getInstance().getProductWishListFacade().loadWishlist(AccountHelper.getSessionTokenOptional().get(), new WishlistResponseListener(null,
+            CalvaFenApplication.getInstance().getProductWishListFacade().load(AccountHelper.getSessionTokenOptional().get(), new WishlistResponseListener(null,
                     AccountHelper::onWishlistLoaded), new ApiCallback());
         }
 
         AddressManager addressManager = CalvaFenApplication.getInstance().getAddressFacade();
         if (response.getAddressList() != null) {
-            addressManager.updateAddresses(new AddAddressResponse(response.getAddressList()));
+            addressManager.setValue(new AddAddressResponse(response.getAddressList()));
         }
 
         // Cards are built against the address list, so the addresses are updated first.
         if (response.getCardList() != null) {
-            CalvaFenApplication.getInstance().getPaymentFacade().updateCards(new AddCardResponse(response.getCardList(),
-                    addressManager.getAddresses()));
+            CalvaFenApplication.getInstance().getPaymentFacade().setValue(new AddCardResponse(response.getCardList(),
+                    addressManager.getAddressList()));
         }
 
         if (MobileConfigManager.getInstance().getConfig().hasCollections() && getSessionTokenOptional().isPresent()) {
@@ -459,7 +459,7 @@ public class AccountHelper {
      */
 
             if (CalvaFenApplication.getInstance().getLoyaltyId().isPresent()) {
-                PlaceholderReplacer.loadSavedCardsCount(CalvaFenApplication.getInstance().getPaymentFacade(),
+                PlaceholderReplacer.loadCardCount(CalvaFenApplication.getInstance().getPaymentFacade(),
                         CalvaFenApplication.getInstance().getLoyaltyId().get(), view, output);
             }
 
@@ -469,7 +469,7 @@ public class AccountHelper {
                     getSessionTokenOptional().get() :
                     AppPreferences.getConfigString(AppPreferences.ConfigKey.LOYALTY_ID);
             if (!TextUtils.isEmpty(loyaltyId)) {
-                PlaceholderReplacer.loadOrdersCount(CalvaFenApplication.getInstance().getOrderFacade(),
+                PlaceholderReplacer.loadOrderCount(CalvaFenApplication.getInstance().getOrderFacade(),
                         loyaltyId, view, output);
             }
 

@@ -241,7 +241,7 @@ public class WishlistFragment extends LoggingFragment {
         String customerId = AccountHelper.getSessionTokenOptional()
                 .isPresent() ? AccountHelper.getSessionTokenOptional().get() :
                 AppPreferences.getConfigString(AppPreferences.ConfigKey.LOYALTY_ID);
-        productWishListFacade.fetchWishlist(customerId, wishlistRequest, new ApiCallback());
+        productWishListFacade.load(customerId, wishlistRequest, new ApiCallback());
 
         renderPromotions(rootView);
         // Registered under a fixed key on every load.

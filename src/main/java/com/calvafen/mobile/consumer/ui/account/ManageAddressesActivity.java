@@ -114,7 +114,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
 
         showDefaultProgress();
 
-        addressFacade.fetchAddresses(
+        addressFacade.load(
                 customerId,
                 new ActivityResponseListener<AddAddressResponse>(
                         this,

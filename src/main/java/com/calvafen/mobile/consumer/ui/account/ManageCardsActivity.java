@@ -292,7 +292,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     private void onPaypalSelected() {
         cards.clear();
         showDefaultProgress();
-        paymentFacade.fetchCards(customerId,
+        paymentFacade.load(customerId,
                 new ActivityResponseListener(this, it -> onCardsLoaded((AddCardResponse) it)),
                 new ApiCallback() {
                     @Override
@@ -323,7 +323,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
      * finishAddCard, so the card flow still completes.
      */
     private void addAddressForCard(CustomerCardModel card) {
-        addressFacade.fetchAddresses(customerId, new ActivityResponseListener<>(this, response -> onAddressAdded(card,response)),
+        addressFacade.load(customerId, new ActivityResponseListener<>(this, response -> onAddressAdded(card,response)),
                 new ApiCallback() {
                     @Override
                     public void onApiError(ApiResponse response) {

@@ -96,7 +96,7 @@ public class OrderHistoryActivity extends AbstractStyledActivity {
 
         // Success goes through showOrders. onFailure is routed into onApiError, so every failure
         // hides progress, shows the message and reveals the empty state.
-        orderFacade.fetchOrders(getOrderAccountId(), new ActivityResponseListener<OrderListResponse>(OrderHistoryActivity.this, (response) -> showOrders(layout, response)), new ApiCallback() {
+        orderFacade.load(getOrderAccountId(), new ActivityResponseListener<OrderListResponse>(OrderHistoryActivity.this, (response) -> showOrders(layout, response)), new ApiCallback() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 onApiError(apiResponse);
@@ -194,7 +194,7 @@ public class OrderHistoryActivity extends AbstractStyledActivity {
         super.onPause();
         // Cancel the in-flight fetch for this account so its callbacks do not update a paused
         // screen.
-        orderFacade.cancelFetch(getOrderAccountId());
+        orderFacade.cancelOrder(getOrderAccountId());
         hideProgress();
     }
 

@@ -82,7 +82,7 @@ public class OrderConfirmationActivity extends AbstractStyledActivity {
         populateViews();
 
         loyaltyFacade.fetchLoyalty(null, null);
-        orderFacade.refresh();
+        orderFacade.reset();
     }
 
     private void populateViews() {

@@ -596,11 +596,11 @@ public class LoginActivity extends AbstractStyledActivity {
      * Stored credentials are removed last.
      */
     private void clearSessionData() {
-        productWishListFacade.clearWishlist();
-        orderFacade.clearOrders();
-        paymentFacade.clearCards();
-        addressFacade.clearAddresses();
-        collectionFacade.clearCollections();
+        productWishListFacade.reset();
+        orderFacade.reset();
+        paymentFacade.reset();
+        addressFacade.reset();
+        collectionFacade.reset();
         accountMgmtFacade.logout();
         CalvaFenApplication.getInstance().storeLocatorEnabled = true;
 

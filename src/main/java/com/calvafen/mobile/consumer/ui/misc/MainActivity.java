@@ -509,7 +509,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         } else {
             loyaltyId = AppPreferences.getConfigString(AppPreferences.ConfigKey.LOYALTY_ID);
         }
-        productWishListFacade.loadWishlist(loyaltyId, null, new ApiCallback());
+        productWishListFacade.load(loyaltyId, null, new ApiCallback());
 
         // Share is offered only on a wishlist tab whose fragment exists and whose wishlist has
         // products.

@@ -115,7 +115,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
     // present.
     String sessionToken =
         AccountHelper.getSessionTokenOptional().isPresent() ? AccountHelper.getSessionTokenOptional().get() : this.loyaltyId;
-    productSearchFacade.loadBundles(sessionToken,
+    productSearchFacade.loadCloset(sessionToken,
         new Response.Listener<List<Product2>>() {
           @Override
           public void onResponse(List<Product2> response) {

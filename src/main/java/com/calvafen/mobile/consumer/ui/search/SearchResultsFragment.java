@@ -424,7 +424,7 @@ public class SearchResultsFragment extends LoggingFragment {
         super.onStop();
         // Pending searches and bundle loads are cancelled so their callbacks do not reach a
         // stopped fragment.
-        productSearchRepo.cancelAll4();
+        productSearchRepo.cancelAll();
         productSearchFacade.cancelLoads();
     }
 

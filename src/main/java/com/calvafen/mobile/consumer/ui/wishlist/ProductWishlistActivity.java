@@ -83,7 +83,7 @@ public class ProductWishlistActivity extends AbstractStyledActivity
 				.getSessionTokenOptional().get() : AppPreferences
 				.getConfigString(AppPreferences.ConfigKey.LOYALTY_ID);
 
-		productWishListFacade.loadWishlist(id, null, new ApiCallback());
+		productWishListFacade.load(id, null, new ApiCallback());
 
 		// Reads whatever product list the manager holds when this runs; a null or empty list hides
 		// sharing, as does the config flag.

@@ -229,7 +229,7 @@ public class AnalyticsManager implements Tracker2 {
         if (tealiumEnabled) {
 
             if (screenName.equals("WISHLIST")) {
-                putProductLists(data, CalvaFenApplication.getInstance().getProductWishListFacade().getProducts());
+                putProductLists(data, CalvaFenApplication.getInstance().getProductWishListFacade().getWishlistProducts());
             }
 
             if (screenName.equals("ORDER_RECEIPT")) {
@@ -1694,10 +1694,10 @@ public class AnalyticsManager implements Tracker2 {
             if (eVarMap.containsKey(AnalyticsParam2.RR_PRODUCT_IMPRESSIONS)) {
 
                 StringBuilder stringBuilder = new StringBuilder();
-                int length = CalvaFenApplication.getInstance().getProductWishListFacade().getProducts().size();
+                int length = CalvaFenApplication.getInstance().getProductWishListFacade().getWishlistProducts().size();
                 int counter = 1;
 
-                for (Product2 wishListItem : CalvaFenApplication.getInstance().getProductWishListFacade().getProducts()) {
+                for (Product2 wishListItem : CalvaFenApplication.getInstance().getProductWishListFacade().getWishlistProducts()) {
 
                     String eventOverride;
 
@@ -1728,7 +1728,7 @@ public class AnalyticsManager implements Tracker2 {
                 }
 
             } else {
-                content.put("wishlist.products", joinProducts(CalvaFenApplication.getInstance().getProductWishListFacade().getProducts()));
+                content.put("wishlist.products", joinProducts(CalvaFenApplication.getInstance().getProductWishListFacade().getWishlistProducts()));
             }
         }
 

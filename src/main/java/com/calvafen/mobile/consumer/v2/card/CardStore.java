@@ -89,7 +89,7 @@ public class CardStore extends LazyLoader<AddCardResponse> {
             if(addCardResponse.getAddressList() != null) {
                 this.addressManager.replaceRemoteAddresses(addCardResponse.getAddressList());
             } else {
-                this.addressManager.clearRemoteAddresses();
+                this.addressManager.replaceRemoteAddresses(null);
             }
             mergeCards(addCardResponse.getCardList());
             listener.onResponse(value.getCardList());
@@ -144,7 +144,7 @@ public class CardStore extends LazyLoader<AddCardResponse> {
         if(addCardResponse != null) {
             // The server list replaces every card, local ones included. Addresses come from the
             // address manager.
-            value = new AddCardResponse(addCardResponse.getCardList(), addressManager.getCurrentAddressList());
+            value = new AddCardResponse(addCardResponse.getCardList(), addressManager.getAddressList());
             listener.onResponse(value);
         } else {
             listener.onResponse(value);
@@ -173,7 +173,7 @@ public class CardStore extends LazyLoader<AddCardResponse> {
     private void onPreferredSet(Response.Listener<SetPreferredCardModel> listener, SetPreferredCardModel setPreferredCardModel) {
         if(setPreferredCardModel != null) {
             // On a null reply value is kept, but the listener still receives null.
-            value = new AddCardResponse(setPreferredCardModel.getCardList(), addressManager.getCurrentAddressList());
+            value = new AddCardResponse(setPreferredCardModel.getCardList(), addressManager.getAddressList());
         }
         listener.onResponse(setPreferredCardModel);
     }

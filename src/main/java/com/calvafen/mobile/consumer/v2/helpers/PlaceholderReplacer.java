@@ -131,7 +131,7 @@ public final class PlaceholderReplacer {
         // stay as they were. Each reply rewrites the whole text, so if two loaders share one view,
         // the later reply undoes the earlier one's count. activity is null when the view's context
         // is not an Activity.
-        cardStore.fetchCards(profileId, new ActivityResponseListener(activity, response -> applyPaymentCardCount(view, content, response)), new ApiCallback() {
+        cardStore.load(profileId, new ActivityResponseListener<>(activity, response -> applyPaymentCardCount(view, content, response)), new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiError) {
                 setViewText(view, content.replaceAll(":ps_num_payment_cards", "0"));
@@ -172,7 +172,7 @@ public final class PlaceholderReplacer {
 
         setViewText(view, content.replaceAll(":ps_num_orders_placed", "0"));
 
-        orderManager.fetchOrders(profileId, new ActivityResponseListener(activity, response -> applyOrderCount(view, content, response)), new ApiCallback() {
+        orderManager.load(profileId, new ActivityResponseListener<>(activity, response -> applyOrderCount(view, content, response)), new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiError) {
                 setViewText(view, content.replaceAll(":ps_num_orders_placed", "0"));
@@ -213,7 +213,7 @@ public final class PlaceholderReplacer {
 
         setViewText(view, content.replaceAll(":ps_num_wishlist_products", "0"));
 
-        wishlistManager.fetchWishlist(profileId, new ActivityResponseListener(activity, response -> applyWishlistCount(view, content, response)), new ApiCallback() {
+        wishlistManager.load(profileId, new ActivityResponseListener<>(activity, response -> applyWishlistCount(view, content, response)), new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiError) {
                 setViewText(view, content.replaceAll(":ps_num_wishlist_products", "0"));
@@ -252,7 +252,7 @@ public final class PlaceholderReplacer {
 
         setViewText(view, content.replaceAll(":ps_num_addresses", "0"));
 
-        addressManager.fetchAddresses(profileId, new ActivityResponseListener(activity, response -> applyAddressCount(view, content, response)), new ApiCallback() {
+        addressManager.load(profileId, new ActivityResponseListener<>(activity, response -> applyAddressCount(view, content, response)), new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiError) {
                 setViewText(view, content.replaceAll(":ps_num_addresses", "0"));

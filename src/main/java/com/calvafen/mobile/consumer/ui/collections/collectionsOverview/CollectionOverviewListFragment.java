@@ -137,7 +137,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
         }
 
         showProgress();
-        collectionFacade.fetchCollections(AccountHelper.getSessionTokenOptional().get(),
+        collectionFacade.load(AccountHelper.getSessionTokenOptional().get(),
             new ActivityResponseListener(getActivity(), this::onCollectionsFetched),
             new ApiCallback() {
                 @Override

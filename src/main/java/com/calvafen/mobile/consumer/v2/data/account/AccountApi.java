@@ -191,7 +191,7 @@ public class AccountApi {
         return ApiClient.
                 sendRequest(Request.Method.POST,
                         tag,
-                        new JSONObject(map).toString(),
+                        Optional.of(new JSONObject(map).toString()),
                         tag,
                         responseListener,
                         errorListener,
