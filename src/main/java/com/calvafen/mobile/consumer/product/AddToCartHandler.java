@@ -261,7 +261,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                 final Product2 p1 = productToAdd;
                 final int finalQuantity = quantity;
                 // Sent before the cart add and regardless of its result; its errors are ignored.
-                CalvaFenApplication.getInstance().getProductWishListFacade().notifyAddToCart(productToAdd, tracker, null, new ApiCallback() {
+                CalvaFenApplication.getInstance().getProductWishListFacade().removeFromWishlist(productToAdd, tracker, null, new ApiCallback() {
                     @Override
                     public void onFailure(ApiResponse response) {
                     }
