@@ -50,7 +50,7 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
-import com.calvafen.mobile.consumer.v2.domain.facade.wishlist.ProductWishListFacade;
+import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -68,7 +68,7 @@ public class WishlistFragment extends LoggingFragment {
     private static final Logger logger = new Logger(WishlistFragment.class);
 
     @Inject
-    ProductWishListFacade productWishListFacade;
+    WishlistManager productWishListFacade;
 
     @BindView
     LinearLayout layoutSigned;
@@ -241,7 +241,7 @@ public class WishlistFragment extends LoggingFragment {
         String customerId = AccountHelper.getSessionTokenOptional()
                 .isPresent() ? AccountHelper.getSessionTokenOptional().get() :
                 AppPreferences.getConfigString(AppPreferences.ConfigKey.LOYALTY_ID);
-        productWishListFacade.fetchWishlist(customerId, wishlistRequest, new ApiCallback());
+        productWishListFacade.load(customerId, wishlistRequest, new ApiCallback());
 
         renderPromotions(rootView);
         // Registered under a fixed key on every load.

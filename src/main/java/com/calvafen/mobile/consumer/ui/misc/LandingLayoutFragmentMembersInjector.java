@@ -4,7 +4,7 @@ import com.calvafen.mobile.consumer.v2.bundles.ReviewService;
 import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
 import com.calvafen.mobile.consumer.v2.data.account.AccountService;
 import com.calvafen.mobile.consumer.v2.data.remote.loyalty.LoyaltyFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.address.AddressService;
+import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
 import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponseService;
 
@@ -32,7 +32,7 @@ public final class LandingLayoutFragmentMembersInjector {
     instance.quizFacade = quizFacade;
   }
 
-  public static void injectAddressFacade(LandingLayoutFragment instance, AddressService addressFacade) {
+  public static void injectAddressFacade(LandingLayoutFragment instance, AddressManager addressFacade) {
     instance.addressFacade = addressFacade;
   }
 

@@ -1,25 +1,25 @@
 package com.calvafen.mobile.consumer.ui.product;
 
-import com.calvafen.mobile.consumer.v2.domain.facade.category.CategoriesFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.collection.CollectionFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.notifyme.NotifyMeFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.product.ProductReviewFacade;
-import com.calvafen.mobile.consumer.v2.domain.facade.product.ProductWishListFacade;
+import com.calvafen.mobile.consumer.v2.bundles.ReviewService;
+import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
+import com.calvafen.mobile.consumer.v2.collections.CollectionService;
+import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
+import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
 import com.calvafen.mobile.consumer.views.VideoPageChangeListener;
 
 /**
  * Sets the injected fields of ProductDetailActivity.
  */
 public final class ProductDetailActivityMembersInjector {
-  public static void injectProductWishListFacade(ProductDetailActivity instance, ProductWishListFacade productWishListFacade) {
+  public static void injectProductWishListFacade(ProductDetailActivity instance, WishlistManager productWishListFacade) {
     instance.productWishListFacade = productWishListFacade;
   }
 
-  public static void injectNotifyMeFacade(ProductDetailActivity instance, NotifyMeFacade notifyMeFacade) {
+  public static void injectNotifyMeFacade(ProductDetailActivity instance, NotificationManager2 notifyMeFacade) {
     instance.notifyMeFacade = notifyMeFacade;
   }
 
-  public static void injectCategoriesFacade(ProductDetailActivity instance, CategoriesFacade categoriesFacade) {
+  public static void injectCategoriesFacade(ProductDetailActivity instance, MerchantCategoryRepository categoriesFacade) {
     instance.categoriesFacade = categoriesFacade;
   }
 
@@ -27,11 +27,11 @@ public final class ProductDetailActivityMembersInjector {
     instance.videoHelper = videoHelper;
   }
 
-  public static void injectProductReviewFacade(ProductDetailActivity instance, ProductReviewFacade productReviewFacade) {
+  public static void injectProductReviewFacade(ProductDetailActivity instance, ReviewService productReviewFacade) {
     instance.productReviewFacade = productReviewFacade;
   }
 
-  public static void injectCollectionFacade(ProductDetailActivity instance, CollectionFacade collectionFacade) {
+  public static void injectCollectionFacade(ProductDetailActivity instance, CollectionService collectionFacade) {
     instance.collectionFacade = collectionFacade;
   }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import com.obvador.app.platform.LayoutIds
 import com.obvador.app.platform.ViewIds
 import com.obvador.app.platform.presentation.login.viewmodel.LoginGateViewModel
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.view.common.ProgressImageView
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 
@@ -29,14 +29,14 @@ class LoginGateActivity : BaseActivity() {
         // when it exists.
         findViewById<Toolbar>(ViewIds.toolbar)?.also {
             setSupportActionBar(it)
-            EdgeToEdgeHelper.applyToolbarInsets(it)
+            EdgeToEdgeHelper.applyTopInsets(it)
             setupToolbarNavigationIfPossible()
         }
 
         // No null check here, so the layout must contain this view.
         findViewById<LoginGateView>(ViewIds.loginGateView).also {
             it.setViewModel(loginGateViewModel)
-            EdgeToEdgeHelper.applyContentInsets(it)
+            EdgeToEdgeHelper.applyInsets(it)
         }
 
         findViewById<ProgressImageView>(ViewIds.loginGateImage)?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)

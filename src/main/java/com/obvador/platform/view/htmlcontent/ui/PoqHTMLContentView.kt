@@ -10,7 +10,7 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode
-import com.obvador.platform.core.ui.edgetoedge.applyNavigationBarInsets
+import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.view.htmlcontent.viewmodel.HTMLContentViewModel
 import com.obvador.platform.view.product.detail.ProductDetailBindingIds
@@ -23,7 +23,7 @@ open class PoqHTMLContentView(
 ) : BaseHtmlContentView(context, attrs) {
 
     protected val binding: androidx.databinding.s =
-        ViewBindingFactory.inflateBinding(this, ProductDetailIds.productDetailHtmlContentView)
+        ViewBindingFactory.inflate(this, ProductDetailIds.productDetailHtmlContentView)
 
     // Resolves the view model from the hosting fragment, then from the activity, then from the root Koin scope.
     protected val htmlContentViewModel: HTMLContentViewModel by lazy {
@@ -100,7 +100,7 @@ open class PoqHTMLContentView(
 
     private val webView: WebView by lazy { findWebView(this) }
     private fun configureEdgeToEdge() {
-        webView.applyNavigationBarInsets(android15MarginMode = EdgeToEdgeMode.Margin)
+        EdgeToEdgeHelper.applyBottomInsets(webView, mode = EdgeToEdgeMode.Margin)
     }
 
     private fun observeHtmlContent() {

@@ -48,13 +48,9 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
      */
     private val navigator: Navigator by inject { createKoinParams() }
 
-    private val screenModel = ScreenConfig.Default(R.string.screen_name_register_account_step1_fragment)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(R.string.screen_name_register_account_step1_fragment)
 
     // region Override
-    override fun getScreenModel(): ScreenConfig {
-        return screenModel
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -192,7 +188,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
         // The host activity must be an AppCompatActivity, or this cast throws.
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(root.findViewById<Toolbar>(R.id.registration_toolbar))
-        ActivityHelper.enableUpNavigation(activity)
+        ActivityHelper.setUpActionBar(activity)
     }
 
     private fun setupPhoneField() {

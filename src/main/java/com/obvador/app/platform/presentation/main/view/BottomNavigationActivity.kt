@@ -27,7 +27,7 @@ import com.obvador.app.platform.presentation.main.factory.BottomNavigationItemFa
 import com.obvador.app.platform.presentation.main.viewmodel.BottomNavigationViewModel
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.app.platform.presentation.system.SystemMessageHandler
-import com.obvador.app.platform.view.base.BaseActivity
+import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.BindingVariables
 import com.obvador.app.platform.DimenIds
 import com.obvador.app.platform.DrawableIds
@@ -272,7 +272,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
         findViewById<Toolbar>(ViewIds.toolbar)
             ?.let { toolbar ->
                 setSupportActionBar(toolbar)
-                EdgeToEdgeHelper.applyEdgeToEdgeInsets(toolbar)
+                EdgeToEdgeHelper.applyTopInsets(toolbar)
             }
         supportActionBar
             ?.apply {
@@ -286,7 +286,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
     private fun setupDataBinding() {
         DataBindingUtil.setContentView<ViewDataBinding>(
             this,
-            ViewBindingFactory.getLayoutId(resources, LayoutIds.activityBottomNavigation)
+            ViewBindingFactory.resolveLayout(resources, LayoutIds.activityBottomNavigation)
         )
             .apply {
                 BindingUtils.bind(this, BindingVariables.viewModel, viewModel)

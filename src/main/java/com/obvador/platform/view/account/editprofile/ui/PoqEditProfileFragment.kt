@@ -19,7 +19,7 @@ import com.obvador.platform.view.account.account.AccountViewIds
 open class PoqEditProfileFragment : PoqBaseFragment() {
 
     /** View configuration for this screen. */
-    override val screenModel: ScreenConfig =
+    override val screenConfig: ScreenConfig =
         ScreenConfig.Default(AccountDefaults.editProfileTitle)
 
     /** Main content view of the edit profile screen. */
@@ -31,8 +31,8 @@ open class PoqEditProfileFragment : PoqBaseFragment() {
         // The support action bar must be set before the toolbar insets and the activity toolbar
         // setup that follow.
         activity.setSupportActionBar(toolbar)
-        EdgeToEdgeHelper.applyToolbarInsets(toolbar)
-        ActivityHelper.setupActivityToolbar(activity)
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
+        ActivityHelper.setUpActionBar(activity)
     }
 
     override fun onCreateView(

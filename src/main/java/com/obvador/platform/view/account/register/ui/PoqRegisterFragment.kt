@@ -20,14 +20,14 @@ open class PoqRegisterFragment : BaseRegisterFragment() {
 
     private var registerView: RegisterView? = null
 
-    override val viewState = ScreenConfig.Container(AccountDefaults.register)
+    override val screenConfig: ScreenConfig = ScreenConfig.Container(AccountDefaults.register)
 
     private fun setupToolbar(toolbar: Toolbar) {
         // Throws ClassCastException unless the host activity is an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        ActivityHelper.setupActionBar(activity)
-        EdgeToEdgeHelper.applyToolbar(toolbar)
+        ActivityHelper.setUpActionBar(activity)
+        EdgeToEdgeHelper.applyTopInsets(toolbar)
     }
 
     override fun onCreateView(

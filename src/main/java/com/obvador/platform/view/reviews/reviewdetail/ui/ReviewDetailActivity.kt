@@ -23,17 +23,17 @@ public open class ReviewDetailActivity : BaseActivity() {
     protected val navController by lazy { createNavController(this) }
     private val viewModel by inject<ReviewDetailViewModel>()
 
-    override fun navigateBack() {
+    override fun handleBackPressed() {
         // popBackStack returns false when there is nothing left to pop. Default back handling then
         // runs instead.
         if (!navController.popBackStack()) {
-            super.navigateBack()
+            super.handleBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.onActivityCreated(this)
+        ActivityHelper.attach(this)
 
         setContentView(ReviewsResourceIds.REVIEW_DETAIL_ACTIVITY_LAYOUT)
         // Must follow setContentView, because this first read of navController resolves the nav
@@ -43,7 +43,7 @@ public open class ReviewDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Mirrors onCreate: the helper is told before super, where onCreate told it after super.
-        ActivityHelper.onActivityDestroyed(this)
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 
