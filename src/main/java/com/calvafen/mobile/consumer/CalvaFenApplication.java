@@ -42,7 +42,7 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
 import com.calvafen.mobile.consumer.notifications.PushRegistration;
 import com.calvafen.mobile.consumer.bus.BusHolder;
-import com.calvafen.mobile.consumer.notifications.GeofenceManager;
+import com.calvafen.mobile.consumer.geofence.GeofenceManager;
 import com.calvafen.mobile.consumer.location.LocationManager;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
@@ -87,6 +87,10 @@ import dagger.android.HasActivityInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
 import fm.feed.android.playersdk.FeedPlayerService;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -179,6 +183,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public static JSONObject jsonConfig = new JSONObject();
     public static boolean debugFlag = false;
     public static boolean sessionFlag = false;
+    public static boolean launchedFromDeepLink = false;
 
     /////////////////////////////////////////////
     //      misc state flag                    //
@@ -273,8 +278,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     }
 
     private void syncSecureProperties() {
-        migrateProperty(AppPreferences.getString("myproperty3"), AppPreferences.getString("myproperty1"), false);
-        migrateProperty(AppPreferences.getString("myproperty4"), null, true);
+        migrateProperty(AppPreferences.getString2("myproperty3"), AppPreferences.getString2("myproperty1"), false);
+        migrateProperty(AppPreferences.getString2("myproperty4"), null, true);
     }
 
 
@@ -342,7 +347,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         merchantId = getResources().getString(R.string.merchant_id);
         adobeTracker = new DeferredTracker(merchantId);
         if ((adobeVisitorId == null) || (adobeVisitorId.isEmpty())) {
-            adobeVisitorId = AppPreferences.getString("ADOBE_VISITOR_ID");
+            adobeVisitorId = AppPreferences.getString2("ADOBE_VISITOR_ID");
         }
 
         if (DeviceRegistrar.getInstallationId() != null) {
@@ -820,19 +825,19 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         return false;
     }
 
-    public static io.b.b_2<Bitmap> generateBarcodeAsync(final String format, final String data) {
+    public static Single<Bitmap> generateBarcodeAsync(final String format, final String data) {
 
         // loadOrGenerateBarcode runs first and its result goes through cacheBarcodeBitmap. Once a
         // bitmap is cached, every later call returns it, whatever format and data are passed.
-        return io.b.b_2
-                .a(() -> loadOrGenerateBarcode(format, data))
-                .a((io.b.d.e<Bitmap, Bitmap>) bitmap -> cacheBarcodeBitmap(bitmap));
+        return Single
+                .defer(() -> loadOrGenerateBarcode(format, data))
+                .map((Function<Bitmap, Bitmap>) bitmap -> cacheBarcodeBitmap(bitmap));
     }
 
-    private static io.b.c_2 loadOrGenerateBarcode(String format, String data)
+    private static SingleSource<? extends Bitmap> loadOrGenerateBarcode(String format, String data)
             throws Exception {
         return barcodeBitmap != null
-                ? io.b.b_2.a(barcodeBitmap)
+                ? Single.just(barcodeBitmap)
                 : generateBarcode(format, data);
     }
 
@@ -841,11 +846,11 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         return b;
     }
 
-    public static io.b.c_2<? extends Bitmap> generateBarcode(String format, String data) {
+    public static SingleSource<? extends Bitmap> generateBarcode(String format, String data) {
         return generateBarcodeBitmap(format, data, (Integer) null, (Integer) null);
     }
 
-    public static io.b.c_2<? extends Bitmap> generateBarcodeBitmap(final String format, final String data, Integer width, Integer height) {
+    public static SingleSource<? extends Bitmap> generateBarcodeBitmap(final String format, final String data, Integer width, Integer height) {
         // If either size is missing, both are replaced. The width becomes the full screen width
         // and the height a quarter of it, e.g. 1080 gives 1080x270.
         if (width == null || height == null) {
@@ -864,13 +869,13 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
 
             try {
                 BitMatrix matrix = writer.encode(data, barcodeFormat, width, height);
-                return io.b.b_2.a(toBitmap(matrix));
+                return Single.just(toBitmap(matrix));
             } catch (Exception e) {
                 logger.errorWithException("Problem with barcode generation", e);
-                return io.b.b_2.a(e);
+                return Single.error(e);
             }
         } else {
-            return io.b.b_2.a(new IllegalArgumentException("barcode not supported"));
+            return Single.error(new IllegalArgumentException("barcode not supported"));
         }
     }
 

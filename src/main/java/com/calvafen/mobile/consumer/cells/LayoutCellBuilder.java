@@ -269,7 +269,7 @@ public class LayoutCellBuilder {
 
         // With no text, the body view keeps whatever the layout file holds.
         if (text != null) {
-            TextView textTextView = (TextView)textArea.findViewById(butterknife.R.id.text);
+            TextView textTextView = (TextView)textArea.findViewById(R.id.text);
             textTextView.setText(text);
         }
 

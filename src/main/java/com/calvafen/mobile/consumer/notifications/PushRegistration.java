@@ -90,4 +90,13 @@ public class PushRegistration {
             }
         });
     }
+
+    /**
+     * Registers with Firebase and the server when no current registration ID is stored.
+     */
+    public static void checkRegistration() {
+        if (!getRegistrationId().isPresent()) {
+            requestFirebaseToken();
+        }
+    }
 }

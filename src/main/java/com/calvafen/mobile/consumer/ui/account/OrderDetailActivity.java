@@ -458,7 +458,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
     public View createProductView(OrderDetailsModel.Product product,
                                   Currency currency) {
         View v = getLayoutInflater().inflate(R.layout.list_item_product_ordered, null);
-        ((TextView) v.findViewById(butterknife.R.id.title)).setText(product.getName());
+        ((TextView) v.findViewById(R.id.title)).setText(product.getName());
         ImageView img = v.findViewById(com.stripe.android.R.id.image);
 
         if (!TextUtils.isEmpty(product.getImageUrl())) {

@@ -1,11 +1,12 @@
 package com.calvafen.mobile.consumer.ui.event;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
 
 import com.hottopic.android.R;
 
@@ -27,43 +28,43 @@ public class EventBarcodeDialogFragment_ViewBinding implements Unbinder {
     public EventBarcodeDialogFragment_ViewBinding(final EventBarcodeDialogFragment target, View source) {
         this.target = target;
 
-        target.barcodeImageView = b.b(source, R.id.event_dialog_detail_image, "field 'barcodeImageView'", ImageView.class);
-        target.titleHeaderView = b.a(source, R.id.event_dialog_detail_title_header, "field 'titleHeaderView'");
-        target.titleTv = b.b(source, R.id.event_dialog_detail_title, "field 'titleTv'", TextView.class);
-        target.dateHeaderContainer = b.a(source, R.id.dateHeader, "field 'dateHeaderContainer'");
+        target.barcodeImageView = Utils.findRequiredViewAsType(source, R.id.event_dialog_detail_image, "field 'barcodeImageView'", ImageView.class);
+        target.titleHeaderView = Utils.findRequiredView(source, R.id.event_dialog_detail_title_header, "field 'titleHeaderView'");
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.event_dialog_detail_title, "field 'titleTv'", TextView.class);
+        target.dateHeaderContainer = Utils.findRequiredView(source, R.id.dateHeader, "field 'dateHeaderContainer'");
         View view;
         // The calendar view is both a field and a click target. It is looked up once, then stored
         // here and cast into addToCalender.
-        view = b.a(source, R.id.event_detail_add_to_calendar, "field 'addToCalender' and method 'dateOnClick'");
-        target.addToCalender = b.c(view, R.id.event_detail_add_to_calendar, "field 'addToCalender'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.event_detail_add_to_calendar, "field 'addToCalender' and method 'dateOnClick'");
+        target.addToCalender = Utils.castView(view, R.id.event_detail_add_to_calendar, "field 'addToCalender'", TextView.class);
         calendarClickView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.dateOnClick();
             }
         });
-        target.dateTv = b.b(source, R.id.event_detail_date, "field 'dateTv'", TextView.class);
-        target.locationHeaderContainer = b.a(source, R.id.locationHeader, "field 'locationHeaderContainer'");
+        target.dateTv = Utils.findRequiredViewAsType(source, R.id.event_detail_date, "field 'dateTv'", TextView.class);
+        target.locationHeaderContainer = Utils.findRequiredView(source, R.id.locationHeader, "field 'locationHeaderContainer'");
         // The map view likewise serves as both the viewMap field and the mapOnClick target.
-        view = b.a(source, R.id.event_detail_view_map, "field 'viewMap' and method 'mapOnClick'");
-        target.viewMap = b.c(view, R.id.event_detail_view_map, "field 'viewMap'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.event_detail_view_map, "field 'viewMap' and method 'mapOnClick'");
+        target.viewMap = Utils.castView(view, R.id.event_detail_view_map, "field 'viewMap'", TextView.class);
         mapClickView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.mapOnClick();
             }
         });
-        target.locationTv = b.b(source, R.id.event_detail_location, "field 'locationTv'", TextView.class);
-        target.aboutHeader = b.a(source, R.id.event_detail_about_header, "field 'aboutHeader'");
-        target.aboutTv = b.b(source, R.id.event_detail_about, "field 'aboutTv'", TextView.class);
+        target.locationTv = Utils.findRequiredViewAsType(source, R.id.event_detail_location, "field 'locationTv'", TextView.class);
+        target.aboutHeader = Utils.findRequiredView(source, R.id.event_detail_about_header, "field 'aboutHeader'");
+        target.aboutTv = Utils.findRequiredViewAsType(source, R.id.event_detail_about, "field 'aboutTv'", TextView.class);
         // The cancel view has no field on the target and is only looked up to attach its listener.
-        view = b.a(source, R.id.event_dialog_cancel, "method 'cancelOnClick'");
+        view = Utils.findRequiredView(source, R.id.event_dialog_cancel, "method 'cancelOnClick'");
         cancelClickView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.cancelOnClick();
             }
         });

@@ -79,7 +79,7 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
         ClipData clip = ClipData.newPlainText("", reward.getCode());
         clipboard.setPrimaryClip(clip);
 
-        TextView title = (TextView) findViewById(butterknife.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         TextView amount = (TextView) findViewById(R.id.amount);
         TextView barcodeText = (TextView) findViewById(R.id.barcode_text);
         TextView barcodePin = (TextView) findViewById(R.id.barcode_pin);

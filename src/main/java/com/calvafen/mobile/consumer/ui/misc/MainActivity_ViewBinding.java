@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -23,16 +24,16 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each lookup pairs a layout id with the MainActivity field it fills; renaming a field or
     // changing its type needs the matching change here.
-    target.viewPager = butterknife.a.b.b(source, R.id.pager, "field 'viewPager'", CustomSwipeViewPager.class);
-    target.appBarLayout = butterknife.a.b.b(source, R.id.appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.toolbar = butterknife.a.b.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayoutContainer = butterknife.a.b.b(source, R.id.tabs_container_top, "field 'tabLayoutContainer'", FrameLayout.class);
-    target.tabLayoutContainerFullBleed = butterknife.a.b.b(source, R.id.tabs_container_full_bleed, "field 'tabLayoutContainerFullBleed'", FrameLayout.class);
-    target.tabLayout = butterknife.a.b.b(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.tabParentLayout = butterknife.a.b.b(source, R.id.tab_parent_layout, "field 'tabParentLayout'", LinearLayout.class);
-    target.containerBottomNavDefault = butterknife.a.b.b(source, R.id.bottom_navigation_container_default, "field 'containerBottomNavDefault'", FrameLayout.class);
-    target.containerBottomNavFullBleed = butterknife.a.b.b(source, R.id.bottom_navigation_container_full_bleed, "field 'containerBottomNavFullBleed'", FrameLayout.class);
-    target.bottomNavigationView = butterknife.a.b.b(source, R.id.bottom_navigation, "field 'bottomNavigationView'", CustomFontBottomNavigationView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", CustomSwipeViewPager.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayoutContainer = Utils.findRequiredViewAsType(source, R.id.tabs_container_top, "field 'tabLayoutContainer'", FrameLayout.class);
+    target.tabLayoutContainerFullBleed = Utils.findRequiredViewAsType(source, R.id.tabs_container_full_bleed, "field 'tabLayoutContainerFullBleed'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.tabParentLayout = Utils.findRequiredViewAsType(source, R.id.tab_parent_layout, "field 'tabParentLayout'", LinearLayout.class);
+    target.containerBottomNavDefault = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_container_default, "field 'containerBottomNavDefault'", FrameLayout.class);
+    target.containerBottomNavFullBleed = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_container_full_bleed, "field 'containerBottomNavFullBleed'", FrameLayout.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", CustomFontBottomNavigationView.class);
   }
 
   @Override

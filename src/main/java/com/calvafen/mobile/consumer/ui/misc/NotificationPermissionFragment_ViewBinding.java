@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class NotificationPermissionFragment_ViewBinding implements Unbinder {
                                                       View source) {
         this.target = target;
 
-        target.notificationText = butterknife.a.b.b(source, R.id.notification_text, "field 'notificationText'", TextView.class);
+        target.notificationText = Utils.findRequiredViewAsType(source, R.id.notification_text, "field 'notificationText'", TextView.class);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class UseNowActivity extends AbstractStyledActivity {
       onPaypalSelected();
     }
 
-    ((TextView) findViewById(butterknife.R.id.title)).setText(promotion.getTitle());
+    ((TextView) findViewById(R.id.title)).setText(promotion.getTitle());
     ((TextView) findViewById(R.id.expires)).setText(": " + promotion.formatDateRange());
     ((TextView) findViewById(R.id.terms)).setText(": " + promotion.getTermsConditions());
 

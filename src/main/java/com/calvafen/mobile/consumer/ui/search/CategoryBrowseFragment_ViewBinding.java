@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,11 +16,11 @@ public class CategoryBrowseFragment_ViewBinding implements Unbinder {
     public CategoryBrowseFragment_ViewBinding(CategoryBrowseFragment target, View source) {
         this.target = target;
 
-        target.currentParentCategoryViewGroup = butterknife.a.b.b(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
-        target.categoryButtonLayout = butterknife.a.b.b(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
-        target.progressView = butterknife.a.b.a(source, R.id.progress, "field 'progressView'");
-        target.categoriesAreaView = butterknife.a.b.a(source, R.id.categories, "field 'categoriesAreaView'");
-        target.headerImage = butterknife.a.b.b(source, R.id.header_image, "field 'headerImage'", ImageView.class);
+        target.currentParentCategoryViewGroup = Utils.findRequiredViewAsType(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
+        target.categoryButtonLayout = Utils.findRequiredViewAsType(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
+        target.progressView = Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
+        target.categoriesAreaView = Utils.findRequiredView(source, R.id.categories, "field 'categoriesAreaView'");
+        target.headerImage = Utils.findRequiredViewAsType(source, R.id.header_image, "field 'headerImage'", ImageView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.waitformobileconfig;
 
+import butterknife.internal.Utils;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -19,8 +20,8 @@ public class WaitForMobileConfigActivity_ViewBinding implements Unbinder {
   public WaitForMobileConfigActivity_ViewBinding(WaitForMobileConfigActivity target, View source) {
     this.target = target;
 
-    target.badNetworkView = butterknife.a.b.a(source, R.id.bad_network_frame, "field 'badNetworkView'");
-    target.splashView = butterknife.a.b.a(source, R.id.wait_for_mobile_root, "field 'splashView'");
+    target.badNetworkView = Utils.findRequiredView(source, R.id.bad_network_frame, "field 'badNetworkView'");
+    target.splashView = Utils.findRequiredView(source, R.id.wait_for_mobile_root, "field 'splashView'");
   }
 
   @Override
