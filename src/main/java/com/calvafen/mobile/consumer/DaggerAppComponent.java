@@ -202,8 +202,8 @@ import com.calvafen.mobile.consumer.v2.di.NotifyProductDialogFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.EventDetailFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.AppModule;
 import com.calvafen.mobile.consumer.v2.di.AppModule2;
-import com.calvafen.mobile.consumer.v2.di.AppModule_ProvideAppFactory;
-import com.calvafen.mobile.consumer.v2.di.AppModule_ProvideFingerprintHelperFactory;
+import com.calvafen.mobile.consumer.v2.di.ApplicationFactory;
+import com.calvafen.mobile.consumer.v2.di.NotificationManagerCompatFactory;
 import com.calvafen.mobile.consumer.v2.di.BraintreePaymentCardFactory;
 import com.calvafen.mobile.consumer.v2.di.BraintreePlaceOrderFactory;
 import com.calvafen.mobile.consumer.v2.di.CardHelperFactory;
@@ -897,7 +897,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     // applicationProvider must be assigned before braintreeWebViewProvider and
     // loyaltyFacadeProvider, which capture it. Subcomponents that build AddressManager or the
     // fingerprint helper read it at their own construction time.
-    this.applicationProvider = DoubleCheck.provider(AppModule_ProvideAppFactory.create(builder.appModule));
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
     this.braintreeWebViewProvider = DoubleCheck.provider(ProvideLoggerServiceFactory.create(applicationProvider, resourcesProvider));
     // The cart request tracker feeds two consumers: shippingMethodServiceProvider on the next
     // line, and every ThreeDsCheckoutController from createCheckoutRepository. Both see the same instance.
@@ -948,27 +948,27 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    */
   @CanIgnoreReturnValue
   private CalvaFenApplication injectApplication(CalvaFenApplication instance) {
-    CalvaFenApplicationMembersInjector.injectProductSearchFacade(instance, bundleLoaderProvider.get());
+    AppInjectorSetters.setProductSearchFacade(instance, bundleLoaderProvider.get());
     // Each application injection gets a new MobileConfigCache (see createCardRepository); it is
     // not a singleton of this component.
-    CalvaFenApplicationMembersInjector.injectMobileConfigFacade(instance, createCardRepository());
-    CalvaFenApplicationMembersInjector.injectCardStore(instance, cardStoreProvider.get());
-    CalvaFenApplicationMembersInjector.injectNotificationManager(instance, notificationManagerProvider.get());
-    CalvaFenApplicationMembersInjector.injectAccountMgmtFacade(instance, accountServiceProvider.get());
-    CalvaFenApplicationMembersInjector.injectNotifyMeFacade(instance, notificationManager2Provider.get());
-    CalvaFenApplicationMembersInjector.injectProductWishListFacade(instance, wishlistManagerProvider.get());
-    CalvaFenApplicationMembersInjector.injectOrderFacade(instance, orderManagerProvider.get());
-    CalvaFenApplicationMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
-    CalvaFenApplicationMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
-    CalvaFenApplicationMembersInjector.injectKeyStoreCrypto(instance, keyStoreCryptoProvider.get());
-    CalvaFenApplicationMembersInjector.injectKeyStoreCryptoV2(instance, keyStoreCryptoV2Provider.get());
+    AppInjectorSetters.setMobileConfigFacade(instance, createCardRepository());
+    AppInjectorSetters.setPaymentFacade(instance, cardStoreProvider.get());
+    AppInjectorSetters.setNotificationManager(instance, notificationManagerProvider.get());
+    AppInjectorSetters.setAccountMgmtFacade(instance, accountServiceProvider.get());
+    AppInjectorSetters.setNotifyMeFacade(instance, notificationManager2Provider.get());
+    AppInjectorSetters.setProductWishListFacade(instance, wishlistManagerProvider.get());
+    AppInjectorSetters.setOrderFacade(instance, orderManagerProvider.get());
+    AppInjectorSetters.setAddressFacade(instance, addressManagerProvider.get());
+    AppInjectorSetters.setCollectionFacade(instance, collectionServiceProvider.get());
+    AppInjectorSetters.setEncryptionUtilOld(instance, keyStoreCryptoProvider.get());
+    AppInjectorSetters.setEncryptionUtilV2(instance, keyStoreCryptoV2Provider.get());
     // These dispatchers are fixed at application injection. Later changes to the maps only take
     // effect through a new component.
-    CalvaFenApplicationMembersInjector.injectActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
-    CalvaFenApplicationMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    AppInjectorSetters.setDispatchingActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
+    AppInjectorSetters.setSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // An empty dispatcher: framework fragments cannot be injected through the application (see
     // getDispatchingAndroidInjectorOfFragment2).
-    CalvaFenApplicationMembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment2());
+    AppInjectorSetters.setFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment2());
     return instance;
   }
 
@@ -1251,7 +1251,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * AddressManager is scoped to this subcomponent with SingleCheck, so each AddressActivity gets
    * its own instance. It is not the one PaymentCardActivity gets.
    */
-  private final class AddressImplementation implements AddressActivityInjector.AddressActivitySubcomponent {
+  private final class AddressImplementation implements AddressActivityModule.AddressActivitySubcomponent {
     private Provider<AddressManager> addressFacadeProvider;
 
     private AddressImplementation(AddressBuilder builder) {
@@ -1680,7 +1680,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       this.activityProvider = InstanceFactory.create(builder.seedInstance);
       // Scoped to this subcomponent with SingleCheck and built from the outer appModule and
       // Application. LandingLayout and SignIn build their own separate instances the same way.
-      this.fingerprintHelperProvider = SingleCheck.provider(AppModule_ProvideFingerprintHelperFactory.create(appModule, applicationProvider));
+      this.fingerprintHelperProvider = SingleCheck.provider(NotificationManagerCompatFactory.create(appModule, applicationProvider));
       // The presenter's factory receives Providers rather than values. The deep link, category,
       // web view and V2 crypto singletons are therefore resolved only when the presenter is built.
       // activityProvider and fingerprintHelperProvider must be assigned above before this line
@@ -1724,7 +1724,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Per-activity graph. AddressManager, BraintreeWebView and PaymentTokenizer are all scoped to
    * this subcomponent. CardTokenizer and CardIoHelper are app-wide singletons.
    */
-  private final class PaymentCardImplementation implements PaymentCardInjector.PaymentCardSubcomponent {
+  private final class PaymentCardImplementation implements PaymentCardActivityModule.PaymentCardActivitySubcomponent {
     private Provider<AddressManager> addressFacadeProvider;
 
     private Provider<PaymentCardActivity> activityProvider;
@@ -2219,7 +2219,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * StoreSearchApi and StoreSearchRepository are scoped to this subcomponent, so each StoreLocatorFragment
    * injection gets new ones. Nothing here is shared with StoreDetailsFragment or any other screen.
    */
-  private final class StoreLocatorImplementation implements StoreLocatorInjector.StoreLocatorSubcomponent {
+  private final class StoreLocatorImplementation implements StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent {
     private Provider<StoreSearchApi> storeSearchApiProvider;
 
     private Provider<StoreSearchRepository> storeSearchRepositoryProvider;
@@ -2345,7 +2345,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     private void initialize(final LandingLayoutBuilder builder) {
-      this.fingerprintHelperProvider = SingleCheck.provider(AppModule_ProvideFingerprintHelperFactory.create(appModule, applicationProvider));
+      this.fingerprintHelperProvider = SingleCheck.provider(NotificationManagerCompatFactory.create(appModule, applicationProvider));
     }
 
     @Override
@@ -2565,7 +2565,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     private void initialize(final SignInBuilder builder) {
-      this.fingerprintHelperProvider = SingleCheck.provider(AppModule_ProvideFingerprintHelperFactory.create(appModule, applicationProvider));
+      this.fingerprintHelperProvider = SingleCheck.provider(NotificationManagerCompatFactory.create(appModule, applicationProvider));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.cells;
 
+import io.reactivex.schedulers.Schedulers;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static com.calvafen.mobile.consumer.cells.ViewUtils.applyTextStyle;
@@ -1994,7 +1995,7 @@ public class CellLayoutRenderer {
 
         if (!TextUtils.isEmpty(barCode) && !TextUtils.isEmpty(barCodeType)) {
             barcodeImageView.setVisibility(View.VISIBLE);
-            CalvaFenApplication.generateBarcodeAsync(barCodeType, barCode).a(AndroidSchedulers.mainThread()).b(io.b.h.a_2.b()).a(barcodeImage -> {setBarcodeBitmap(barcodeImageView, barcodeImage);}, error -> hideBarcode(barcodeImageView, error));
+            CalvaFenApplication.generateBarcodeAsync(barCodeType, barCode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(barcodeImage -> {setBarcodeBitmap(barcodeImageView, barcodeImage);}, error -> hideBarcode(barcodeImageView, error));
         } else {
             barcodeImageView.setVisibility(View.GONE);
         }

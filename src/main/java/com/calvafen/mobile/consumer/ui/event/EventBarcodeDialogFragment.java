@@ -1,5 +1,9 @@
 package com.calvafen.mobile.consumer.ui.event;
 
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,8 +35,7 @@ import com.calvafen.mobile.consumer.events.EventModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.event.EventCode;
 import com.calvafen.mobile.consumer.util.AppUtils;
 
-import io.b.b_2;
-import io.b.c_2;
+import io.reactivex.Single;
 
 /**
  * Dialog showing an event's promotion barcode with its title, location, date and description. Each
@@ -67,7 +70,7 @@ public class EventBarcodeDialogFragment extends DialogFragment {
 
     private EventModel event;
     private EventCode eventCode;
-    private final io.b.b.a_2 disposables = new io.b.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Both models travel as Gson JSON strings in the arguments, so they come back when the
@@ -120,10 +123,10 @@ public class EventBarcodeDialogFragment extends DialogFragment {
 
             // The result goes to showBarcode or showBarcodeError, and both only touch
             // barcodeImageView. The subscription is kept in disposables, which onStop acts on.
-            disposables.a(b_2.a(() -> createBarcodeSingle(type, barcode, dimensionPx))
-                    .a(io.b.a.b.a_2.a())
-                    .b(io.b.h.a_2.b())
-                    .a(this::showBarcode, this::showBarcodeError));
+            disposables.add(Single.defer(() -> createBarcodeSingle(type, barcode, dimensionPx))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(this::showBarcode, this::showBarcodeError));
         }
 
         // Without an event only the barcode can appear, and the text sections keep their layout
@@ -170,7 +173,7 @@ public class EventBarcodeDialogFragment extends DialogFragment {
         }
     }
 
-    private static c_2<Bitmap> createBarcodeSingle(String type, String barcode, int dimensionPx) throws Exception {
+    private static SingleSource<? extends Bitmap> createBarcodeSingle(String type, String barcode, int dimensionPx) throws Exception {
         return CalvaFenApplication.generateBarcodeBitmap(type, barcode, dimensionPx, dimensionPx);
     }
 
@@ -213,7 +216,7 @@ public class EventBarcodeDialogFragment extends DialogFragment {
         super.onStop();
         // Runs on every stop. Barcode work starts only in onViewCreated, so a restart without a
         // new view does not begin it again.
-        disposables.c();
+        disposables.clear();
     }
 
     /**

@@ -1,5 +1,10 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
@@ -97,7 +102,6 @@ import dagger.android.support.AndroidSupportInjection;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import io.b.c_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -210,7 +214,7 @@ public class LandingLayoutFragment
     private Map expandedLayouts = new HashMap();
     private boolean expandedFlag = false;
 
-    private final io.b.b.a_2 disposables = new io.b.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private LayoutComponents renderedLayout;
 
     //Set once the screen view analytics have been sent, so they are not sent twice.
@@ -840,7 +844,7 @@ public class LandingLayoutFragment
         //Cancel outstanding API calls and asynchronous work.
         accountMgmtFacade.cancelAll();
         loyaltyFacade.cancelLoyalty();
-        disposables.c();
+        disposables.clear();
 
         super.onPause();
     }
@@ -2274,15 +2278,15 @@ public class LandingLayoutFragment
     private void loadImageAsync(final int requestCode, final Uri uri) {
         // decodeImage runs inside this chain. A null result and an error both end by hiding the
         // spinner.
-        disposables.a(io.b.b_2.a(() -> decodeImage(uri))
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.b())
-                .a(path -> onImageLoaded(requestCode, uri, path),
+        disposables.add(Single.defer(() -> decodeImage(uri))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(path -> onImageLoaded(requestCode, uri, path),
                         error -> onImageError(error)));
     }
 
-    private c_2 decodeImage(Uri uri) throws Exception {
-        return io.b.b_2.a(getImagePath(uri));
+    private SingleSource<String> decodeImage(Uri uri) throws Exception {
+        return Single.just(getImagePath(uri));
     }
 
     private void onImageLoaded(int requestCode, Uri uri, String path) throws Exception {

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.misc;
 
+import io.reactivex.disposables.CompositeDisposable;
 import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
@@ -160,7 +161,7 @@ public class MainActivity extends AbstractDrawerActivity implements
     private boolean firstTabSelection;
     private boolean bottomNavMode = true;
 
-    private final io.b.b.a_2 disposables = new io.b.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Get the tab index of a specific tab in the view pager. This will be -1 if it cannot be found.
@@ -959,7 +960,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         // starts a new one through setupDrawer.
         UpdateChecker.cancelRequests(layoutUpdateHandle);
         fullscreenVideoHelper.release();
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
