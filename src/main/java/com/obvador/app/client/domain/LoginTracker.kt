@@ -3,13 +3,11 @@ package com.obvador.app.client.domain
 import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker
 
 /**
- * Tracks, once per start, whether the app was opened signed in.
+ * Tracks the app being opened from the splash, once per start; the sign-in itself is tracked
+ * where it happens.
  */
-class LoginTracker(
-    private val analyticsTracker: AnalyticsTracker,
-    private val isSignedIn: () -> Boolean
-) {
+class LoginTracker(private val analyticsTracker: AnalyticsTracker) {
     operator fun invoke() {
-        analyticsTracker.trackEvent("app_open", mapOf("signed_in" to isSignedIn().toString()))
+        analyticsTracker.trackEvent("app_open")
     }
 }

@@ -1,0 +1,55 @@
+package com.obvador.app.platform.navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import com.obvador.app.client.view.splash.DeepLinkTrigger
+import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
+
+/**
+ * Decides where the start flow goes next: the launch pages while some are pending, otherwise the
+ * home screen once the splash downloads are done. A pending deep link holds the flow until it has
+ * been resolved.
+ */
+open class Navigator(private val screens: StartScreens) {
+    private var splashDownloaded = false
+    private var waitingForDeepLink = false
+    private var flowEnded = false
+
+    fun navigateAfterSplashDownload() {
+        splashDownloaded = true
+        updateDeepLinkState()
+    }
+
+    fun updateDeepLinkState() {
+        waitingForDeepLink = DeepLinkTrigger.getDeepLink() != null
+    }
+
+    open fun navigate(context: Context) {
+        if (flowEnded) return
+        val intent = when {
+            LaunchPagesTrigger.getLaunchPages()?.pages?.isNotEmpty() == true -> screens.launchPages(context)
+            waitingForDeepLink || !splashDownloaded -> return
+            else -> screens.home(context)
+        }
+        context.startActivity(intent)
+        (context as? Activity)?.finish()
+    }
+
+    /**
+     * Ends the start flow where it is (the deep link's screen takes over), telling the user why
+     * when there is a message; later navigate calls do nothing.
+     */
+    open fun finishAndEndFlow(context: Context, errorMessage: String?) {
+        errorMessage?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
+        flowEnded = true
+        (context as? Activity)?.finish()
+    }
+}
+
+/** The screens that the start flow opens. */
+interface StartScreens {
+    fun launchPages(context: Context): Intent
+    fun home(context: Context): Intent
+}
