@@ -15,15 +15,17 @@ import androidx.databinding.ViewDataBinding
  */
 object ViewBindingFactory {
 
-    /** Inflates the (possibly aliased) layout into [parent], attached, and returns its binding. */
+    /**
+     * Inflates the (possibly aliased) layout into [parent], attached, and returns its binding: the
+     * generated one when a module's mapper knows the layout, else a [LayoutBinding] of its root.
+     */
     @JvmStatic
-    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): ViewDataBinding =
-        DataBindingUtil.inflate(
-            LayoutInflater.from(parent.context),
-            resolveLayout(parent.resources, layoutId),
-            parent,
-            true
-        )
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): ViewDataBinding {
+        val layout = resolveLayout(parent.resources, layoutId)
+        val before = parent.childCount
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.context), layout, parent, true)
+            ?: LayoutBinding(null, parent.getChildAt(before))
+    }
 
     /** The layout that an alias (`<item type="layout">`) names; a plain layout id stays as it is. */
     @JvmStatic

@@ -1,6 +1,7 @@
 package com.obvador.app.platform.presentation.splash.viewModel
 
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -49,16 +50,18 @@ class SplashViewModel(
                 .subscribeOn(Schedulers.io())
                 .map { items ->
                     storeSettings(items)
-                    deepLink?.let(resolveLink)
+                    listOfNotNull(deepLink?.let(resolveLink))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ linkResult ->
+                .subscribe({ linkResults ->
+                    val linkResult = linkResults.firstOrNull()
                     splashDownloaded.value = Unit
                     if (linkResult != null) {
                         DeepLinkResultHolder.set(linkResult)
                         deepLinkDownloaded.value = Unit
                     }
                 }, { error ->
+                    Log.w("SplashViewModel", "start downloads failed", error)
                     if (error is IOException) noNetworkError.value = Unit
                     else genericError.value = PoqResult.Failure(error.message, error)
                 })
