@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.cart
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.app.AlertDialog
 import android.content.ComponentCallbacks
 import android.content.Context
@@ -29,7 +30,6 @@ import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.app.platform.presentation.system.SnackBarAction
-import com.obvador.core.ui.di.InjectedViewModelFactory
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.core.ui.view.screen.ErrorScreen
@@ -966,7 +966,7 @@ private fun <T> createCartViewModel(owner: T, parametersContext: Context): CartV
     val viewModelStore = owner.viewModelStore
     val creationExtras = owner.defaultViewModelCreationExtras
     val parameters = KoinParameterFactory.create(parametersContext, null)
-    val factory = InjectedViewModelFactory(viewModelClass, owner.getKoinScope(), null, parameters)
+    val factory = KoinViewModelFactory(viewModelClass, owner.getKoinScope(), null, parameters)
     // ViewModelProvider returns the instance already held in the store for this class and creates
     // one only if none exists. Repeated resolution against the same owner therefore yields the
     // same view model.

@@ -1,5 +1,7 @@
 package com.obvador.app.client.view.cart
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -7,8 +9,6 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import com.hottopic.android.R
 import com.obvador.app.client.presentation.cart.CartPresentationViewModel
-import com.obvador.core.ui.di.KoinParameters
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.livedata.observe
@@ -34,7 +34,7 @@ class HotTopicEmptyCartScreen @JvmOverloads constructor(context: Context, attrs:
                 val viewModelStore = fragment.viewModelStore
                 val creationExtras = fragment.defaultViewModelCreationExtras
                 val fragmentContext = fragment.requireContext()
-                val parameters = KoinParameters.withContext(fragmentContext, null)
+                val parameters = KoinParameterFactory.create(fragmentContext, null)
                 val factory = KoinViewModelFactory(viewModelClass, fragment.getKoin(), null, parameters)
                 ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
             } catch (e: Exception) {
@@ -44,12 +44,12 @@ class HotTopicEmptyCartScreen @JvmOverloads constructor(context: Context, attrs:
                     val viewModelClass = CartViewModel::class
                     val viewModelStore = activity.viewModelStore
                     val creationExtras = activity.defaultViewModelCreationExtras
-                    val parameters = KoinParameters.withContext(activity, null)
+                    val parameters = KoinParameterFactory.create(activity, null)
                     val factory = KoinViewModelFactory(viewModelClass, activity.getKoin(), null, parameters)
                     ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
                 } catch (e: Exception) {
                     val koin = KoinJavaComponent.getKoin()
-                    val parameters = KoinParameters.withContext(fragmentContext, null)
+                    val parameters = KoinParameterFactory.create(fragmentContext, null)
                     // A root-scope get bypasses any ViewModelStore, so this instance is not tied
                     // to the fragment's or activity's store.
                     koin.scopeRegistry.rootScope.get(CartViewModel::class, null, parameters)
@@ -61,12 +61,12 @@ class HotTopicEmptyCartScreen @JvmOverloads constructor(context: Context, attrs:
                 val viewModelClass = CartViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras
-                val parameters = KoinParameters.withContext(activity, null)
+                val parameters = KoinParameterFactory.create(activity, null)
                 val factory = KoinViewModelFactory(viewModelClass, activity.getKoin(), null, parameters)
                 ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
             } catch (e: Exception) {
                 val koin = KoinJavaComponent.getKoin()
-                val parameters = KoinParameters.withContext(viewContext, null)
+                val parameters = KoinParameterFactory.create(viewContext, null)
                 koin.scopeRegistry.rootScope.get(CartViewModel::class, null, parameters)
             }
         }

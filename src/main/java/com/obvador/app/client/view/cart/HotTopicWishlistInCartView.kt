@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.cart
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
@@ -15,7 +16,6 @@ import com.hottopic.android.R
 import com.obvador.app.client.view.cart.navigator.WishlistInCartAddToCartNavigator
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.compose.button.PrimaryButton

@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.recommendedproducts
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -11,7 +12,6 @@ import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.recommendedproducts.viewmodel.HotTopicRecommendedProductsViewModel
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.PoqViewModelFactory
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.core.ui.ContextUtils
@@ -65,10 +65,10 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
                 val viewModelClass = HotTopicRecommendedProductsViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras
-                val viewModelParameters = KoinParameterFactory.withContext(activity, parameters)
+                val viewModelParameters = KoinParameterFactory.create(activity, parameters)
                 ViewModelProvider(
                     viewModelStore,
-                    PoqViewModelFactory(
+                    KoinViewModelFactory(
                         viewModelClass,
                         org.koin.android.ext.android.a.a(activity),
                         qualifier,
@@ -81,7 +81,7 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
                 // lifecycle clears it.
                 KoinJavaComponent.getKoin().get<HotTopicRecommendedProductsViewModel>(
                     qualifier,
-                    KoinParameterFactory.withContext(context, parameters),
+                    KoinParameterFactory.create(context, parameters),
                 )
             }
         }
@@ -95,10 +95,10 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
             val viewModelClass = HotTopicRecommendedProductsViewModel::class
             val viewModelStore = fragment.viewModelStore
             val creationExtras = fragment.defaultViewModelCreationExtras
-            val viewModelParameters = KoinParameterFactory.withContext(fragment.requireContext(), null)
+            val viewModelParameters = KoinParameterFactory.create(fragment.requireContext(), null)
             ViewModelProvider(
                 viewModelStore,
-                PoqViewModelFactory(
+                KoinViewModelFactory(
                     viewModelClass,
                     org.koin.android.ext.android.a.a(fragment),
                     null,
@@ -115,10 +115,10 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
                 val viewModelClass = HotTopicRecommendedProductsViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras
-                val viewModelParameters = KoinParameterFactory.withContext(activity, null)
+                val viewModelParameters = KoinParameterFactory.create(activity, null)
                 ViewModelProvider(
                     viewModelStore,
-                    PoqViewModelFactory(
+                    KoinViewModelFactory(
                         viewModelClass,
                         org.koin.android.ext.android.a.a(activity),
                         null,
@@ -129,7 +129,7 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
             } catch (e: Exception) {
                 KoinJavaComponent.getKoin().get<HotTopicRecommendedProductsViewModel>(
                     null,
-                    KoinParameterFactory.withContext(fragmentContext, null),
+                    KoinParameterFactory.create(fragmentContext, null),
                 )
             }
         }

@@ -1,11 +1,11 @@
 package com.obvador.platform.view.htmlcontent.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory

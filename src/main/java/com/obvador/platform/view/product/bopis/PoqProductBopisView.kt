@@ -1,5 +1,7 @@
 package com.obvador.platform.view.product.bopis
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
@@ -15,8 +17,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.obvador.core.ui.di.ScopedViewModelFactory
-import com.obvador.core.ui.di.parametersWithContext
 import com.obvador.platform.component.stores.storeavailability.domain.interactor.ObserveStoreAvailabilityResultAsEvent
 import com.obvador.platform.core.extramodules.bopis.BopisConfig
 import com.obvador.platform.core.ui.compose.PoqPreview
@@ -53,8 +53,8 @@ open class PoqProductBopisView(context: Context, attrs: AttributeSet?) :
             val viewModelClass = ProductDetailCoordinatorViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
-            val parameters = parametersWithContext(activity, null)
-            val factory = ScopedViewModelFactory(
+            val parameters = KoinParameterFactory.create(activity, null)
+            val factory = KoinViewModelFactory(
                 viewModelClass,
                 org.koin.android.ext.android.a.a(activity),
                 null,
@@ -65,7 +65,7 @@ open class PoqProductBopisView(context: Context, attrs: AttributeSet?) :
             // This fallback is not kept in the activity's ViewModelStore, and its parameters carry
             // the view's own context instead of the activity.
             KoinJavaComponent.getKoin()
-                .get<ProductDetailCoordinatorViewModel>(null, parametersWithContext(context, null))
+                .get<ProductDetailCoordinatorViewModel>(null, KoinParameterFactory.create(context, null))
         }
     }
     private val navigator: BopisNavigator by inject()

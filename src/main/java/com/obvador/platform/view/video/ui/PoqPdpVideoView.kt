@@ -1,5 +1,6 @@
 package com.obvador.platform.view.video.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -42,7 +42,7 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
                 viewModelClass,
                 activity.getKoinScope(),
                 null,
-                KoinParameterFactory.parametersFor(activity, null),
+                KoinParameterFactory.create(activity, null),
             )
             // Keyed by class in the activity's store, so every video view in one activity shares
             // this instance and its sound state.
@@ -50,7 +50,7 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
                 .get(viewModelClass.java)
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().scopeRegistry.rootScope
-                .get<PdpVideoViewModel>(PdpVideoViewModel::class, null, KoinParameterFactory.parametersFor(context, null))
+                .get<PdpVideoViewModel>(PdpVideoViewModel::class, null, KoinParameterFactory.create(context, null))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.obvador.app.client.view.product.share
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -7,8 +9,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.system.CustomSnackBar
-import com.obvador.core.ui.di.InjectedViewModelFactory
-import com.obvador.core.ui.di.ViewModelParameters
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -38,8 +38,8 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
             val viewModelClass = ShareViewModel::class
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = ViewModelParameters.create(activity, null)
-            val factory = InjectedViewModelFactory(
+            val parameters = KoinParameterFactory.create(activity, null)
+            val factory = KoinViewModelFactory(
                 viewModelClass,
                 org.koin.android.ext.android.a.a(activity),
                 null,
@@ -49,7 +49,7 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
         } catch (e: Exception) {
             // Without an activity view model store, resolve the view model from the global Koin instance
             component = KoinJavaComponent.getKoin()
-                .get<ShareViewModel>(null, ViewModelParameters.create(context, null))
+                .get<ShareViewModel>(null, KoinParameterFactory.create(context, null))
         }
 
         component

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.account.account.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.app.platform.presentation.system.CustomSnackBar
-import com.obvador.core.ui.di.InjectedViewModelFactory
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.ui.BindingUtils
@@ -50,7 +50,7 @@ open class PoqAccountView(
         try {
             val activity = ContextUtils.findActivity(context)
             val viewModelClass = AccountViewModel::class
-            val factory = InjectedViewModelFactory(
+            val factory = KoinViewModelFactory(
                 viewModelClass,
                 org.koin.android.ext.android.a.a(activity),
                 null,

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.account.editprofile.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +12,6 @@ import com.obvador.app.platform.di.AppModules
 import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BindingUtils

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.account.register.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,7 +16,6 @@ import com.obvador.app.platform.di.AppModules
 import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.ScopedViewModelFactory
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
@@ -74,8 +74,8 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
                 val kClass = RegisterViewModel::class
                 val store = fragment.viewModelStore
                 val extras = fragment.defaultViewModelCreationExtras
-                val parameters = KoinParameterFactory.fromContext(fragment.requireContext(), null)
-                val factory = ScopedViewModelFactory(kClass, fragment.getKoinScope(), null, parameters)
+                val parameters = KoinParameterFactory.create(fragment.requireContext(), null)
+                val factory = KoinViewModelFactory(kClass, fragment.getKoinScope(), null, parameters)
                 return@lazy ViewModelProvider(store, factory, extras)[kClass.java]
             } catch (e: Exception) {
                 // Fragment-scoped lookup failed, fall back to the activity of the fragment's context
@@ -90,15 +90,15 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
                         val kClass = RegisterViewModel::class
                         val store = host.viewModelStore
                         val extras = host.defaultViewModelCreationExtras
-                        val parameters = KoinParameterFactory.fromContext(host, null)
-                        val factory = ScopedViewModelFactory(kClass, host.getKoinScope(), null, parameters)
+                        val parameters = KoinParameterFactory.create(host, null)
+                        val factory = KoinViewModelFactory(kClass, host.getKoinScope(), null, parameters)
                         return@lazy ViewModelProvider(store, factory, extras)[kClass.java]
                     } catch (e2: Exception) {
                         try {
                             return@lazy KoinJavaComponent.getKoin().scopeRegistry.rootScope.get<RegisterViewModel>(
                                 RegisterViewModel::class,
                                 null,
-                                KoinParameterFactory.fromContext(hostContext, null)
+                                KoinParameterFactory.create(hostContext, null)
                             )
                         } catch (e3: Exception) {
                             // Fall through to the lookup from the view's own context
@@ -114,15 +114,15 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
             val kClass = RegisterViewModel::class
             val store = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = KoinParameterFactory.fromContext(activity, null)
-            val factory = ScopedViewModelFactory(kClass, activity.getKoinScope(), null, parameters)
+            val parameters = KoinParameterFactory.create(activity, null)
+            val factory = KoinViewModelFactory(kClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(store, factory, extras)[kClass.java]
         } catch (e: Exception) {
             // Use the root scope as fallback
             KoinJavaComponent.getKoin().scopeRegistry.rootScope.get<RegisterViewModel>(
                 RegisterViewModel::class,
                 null,
-                KoinParameterFactory.fromContext(context, null)
+                KoinParameterFactory.create(context, null)
             )
         }
     }

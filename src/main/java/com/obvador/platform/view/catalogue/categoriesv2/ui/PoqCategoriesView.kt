@@ -1,5 +1,6 @@
 package com.obvador.platform.view.catalogue.categoriesv2.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.component.dynamiccontent.content.domain.model.actions.DynamicAction
 import com.obvador.platform.component.links.domain.model.LinkModel

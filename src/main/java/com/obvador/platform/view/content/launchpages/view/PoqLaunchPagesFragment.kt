@@ -1,5 +1,6 @@
 package com.obvador.platform.view.content.launchpages.view
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.platform.component.launchpages.domain.model.LaunchPages
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.models.ScreenConfig
@@ -46,7 +46,7 @@ open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras
                 val parameters = KoinParameterFactory.create(activity, null)
-                val factory = KoinViewModelParams(viewModelClass, activity.getKoinScope(), null, parameters)
+                val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                 ViewModelProvider(viewModelStore, factory, creationExtras)
                     .get(viewModelClass.java) as LaunchPagesViewModel
             } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.content.launchpages.view
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
@@ -12,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.ScopedViewModelFactory
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.component.launchpages.domain.model.LaunchPages
@@ -66,13 +66,13 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
             val viewModelClass = LaunchPagesViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
-            val parameters = KoinParameterFactory.withContext(activity, null)
-            val factory = ScopedViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+            val parameters = KoinParameterFactory.create(activity, null)
+            val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
         } catch (e: Exception) {
             // Fallback to the global Koin container when the ViewModel can't be scoped to the activity.
             KoinJavaComponent.getKoin()
-                .get<LaunchPagesViewModel>(parameters = KoinParameterFactory.withContext(context, null))
+                .get<LaunchPagesViewModel>(parameters = KoinParameterFactory.create(context, null))
         }
     }
     protected val viewPagerAdapter: LaunchPageAdapter by inject(parameters = {

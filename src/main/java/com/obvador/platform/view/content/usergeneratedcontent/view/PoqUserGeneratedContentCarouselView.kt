@@ -1,13 +1,13 @@
 package com.obvador.platform.view.content.usergeneratedcontent.view
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obvador.core.ui.di.ScopedViewModelFactory
-import com.obvador.core.ui.di.viewModelParameters
 import com.obvador.platform.component.usergeneratedcontent.domain.analytics.UserGeneratedContentTracker
 import com.obvador.platform.component.usergeneratedcontent.domain.model.UserGeneratedContentRequest
 import com.obvador.platform.core.ui.compose.ComposeWrapper
@@ -45,8 +45,8 @@ open class PoqUserGeneratedContentCarouselView(
                 val viewModelClass = UserGeneratedContentViewModel::class
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras
-                val parameters = viewModelParameters(activity, null)
-                val factory = ScopedViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+                val parameters = KoinParameterFactory.create(activity, null)
+                val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                 // Held in the activity's ViewModelStore, so carousels in one activity share this
                 // view model and its state is keyed by id.
                 ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
@@ -54,7 +54,7 @@ open class PoqUserGeneratedContentCarouselView(
                 // Any failure above, such as a context without a component activity, falls back to
                 // the global Koin container.
                 KoinJavaComponent.getKoin()
-                    .get<UserGeneratedContentViewModel>(null, viewModelParameters(viewContext, null))
+                    .get<UserGeneratedContentViewModel>(null, KoinParameterFactory.create(viewContext, null))
             }
         }
     }

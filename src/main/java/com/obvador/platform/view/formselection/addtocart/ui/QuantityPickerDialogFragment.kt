@@ -1,5 +1,6 @@
 package com.obvador.platform.view.formselection.addtocart.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.view.formselection.R
@@ -94,7 +94,7 @@ internal open class QuantityPickerDialogFragment : DialogFragment() {
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras
                 val parameters = KoinParameterFactory.create(activity, null)
-                val factory = KoinViewModelParams(viewModelClass, activity.getKoinScope(), null, parameters)
+                val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                 ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
             } catch (e: Exception) {
                 KoinJavaComponent.getKoin()

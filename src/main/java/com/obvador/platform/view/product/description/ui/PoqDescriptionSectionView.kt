@@ -1,5 +1,7 @@
 package com.obvador.platform.view.product.description.ui
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.content.Context
@@ -10,8 +12,6 @@ import androidx.databinding.s
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.obvador.core.ui.di.ScopedViewModelFactory
-import com.obvador.core.ui.di.contextParameters
 import com.obvador.platform.component.product.detail.domain.model.ProductDescription
 import com.obvador.platform.core.ui.hide
 import com.obvador.platform.core.ui.isTablet
@@ -97,7 +97,7 @@ open class PoqDescriptionSectionView(
                     fragment.viewModelStore,
                     fragment.defaultViewModelCreationExtras,
                     fragment.getKoinScope(),
-                    contextParameters(fragment.requireContext(), null)
+                    KoinParameterFactory.create(fragment.requireContext(), null)
                 )
             } catch (e: Exception) {
                 // A failure at fragment level, including one thrown while building the view model,
@@ -110,14 +110,14 @@ open class PoqDescriptionSectionView(
                         activity.viewModelStore,
                         activity.defaultViewModelCreationExtras,
                         activity.getKoinScope(),
-                        contextParameters(activity, null)
+                        KoinParameterFactory.create(activity, null)
                     )
                 } catch (e: Exception) {
                     // Last resort: the instance comes straight from the global container and is
                     // not held in any ViewModelStore.
                     KoinJavaComponent.getKoin().get<DescriptionSectionViewModel>(
                         null,
-                        contextParameters(fragmentContext, null)
+                        KoinParameterFactory.create(fragmentContext, null)
                     )
                 }
             }
@@ -128,12 +128,12 @@ open class PoqDescriptionSectionView(
                     activity.viewModelStore,
                     activity.defaultViewModelCreationExtras,
                     activity.getKoinScope(),
-                    contextParameters(activity, null)
+                    KoinParameterFactory.create(activity, null)
                 )
             } catch (e: Exception) {
                 KoinJavaComponent.getKoin().get<DescriptionSectionViewModel>(
                     null,
-                    contextParameters(context, null)
+                    KoinParameterFactory.create(context, null)
                 )
             }
         }
@@ -148,7 +148,7 @@ open class PoqDescriptionSectionView(
         // ViewModelProvider returns the instance already in the store if there is one. Views under
         // the same owner therefore share one view model, and the factory runs only on the first
         // request.
-        val factory = ScopedViewModelFactory(DescriptionSectionViewModel::class, scope, null, parameters)
+        val factory = KoinViewModelFactory(DescriptionSectionViewModel::class, scope, null, parameters)
         return ViewModelProvider(store, factory, extras).get(DescriptionSectionViewModel::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.filters.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.ScopedViewModelFactory
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -65,9 +65,9 @@ open class PoqFiltersMultiSelectionDetailView(
                 val store = fragment.viewModelStore
                 val extras = fragment.defaultViewModelCreationExtras
                 val fragmentContext = fragment.requireContext()
-                val parameters = KoinParameterFactory.parametersFor(fragmentContext, null)
+                val parameters = KoinParameterFactory.create(fragmentContext, null)
                 val javaClass = viewModelClass.java
-                val factory = ScopedViewModelFactory(viewModelClass, fragment.getKoinScope(), null, parameters)
+                val factory = KoinViewModelFactory(viewModelClass, fragment.getKoinScope(), null, parameters)
                 // Kept in the fragment's ViewModelStore, so a later request for the same class
                 // from this fragment gets the same instance.
                 return ViewModelProvider(store, factory, extras)[javaClass]
@@ -79,13 +79,13 @@ open class PoqFiltersMultiSelectionDetailView(
                     val activity = ContextUtils.findActivity(fragmentContext)
                     val store = activity.viewModelStore
                     val extras = activity.defaultViewModelCreationExtras
-                    val parameters = KoinParameterFactory.parametersFor(activity, null)
+                    val parameters = KoinParameterFactory.create(activity, null)
                     val javaClass = viewModelClass.java
-                    val factory = ScopedViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+                    val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                     return ViewModelProvider(store, factory, extras)[javaClass]
                 } catch (_: Exception) {
                     val koin = KoinJavaComponent.getKoin()
-                    val parameters = KoinParameterFactory.parametersFor(fragmentContext, null)
+                    val parameters = KoinParameterFactory.create(fragmentContext, null)
                     // The root-scope instance is not held by any ViewModelStore, so its lifetime
                     // follows the Koin definition alone.
                     return koin.get<FilterMultiSelectionDetailViewModel>(null, parameters)
@@ -98,13 +98,13 @@ open class PoqFiltersMultiSelectionDetailView(
             val activity = ContextUtils.findActivity(context)
             val store = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = KoinParameterFactory.parametersFor(activity, null)
+            val parameters = KoinParameterFactory.create(activity, null)
             val javaClass = viewModelClass.java
-            val factory = ScopedViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+            val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(store, factory, extras)[javaClass]
         } catch (_: Exception) {
             val koin = KoinJavaComponent.getKoin()
-            val parameters = KoinParameterFactory.parametersFor(context, null)
+            val parameters = KoinParameterFactory.create(context, null)
             koin.get<FilterMultiSelectionDetailViewModel>(null, parameters)
         }
     }

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.filters.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.obvador.core.ui.di.InjectedViewModelFactory
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
@@ -59,7 +59,7 @@ open class PoqFiltersView(context: Context, attrs: AttributeSet?) : BaseFiltersV
                 .getBackStackEntry(ProductListIds.filtersNavGraph).viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(context, null)
-            val factory = InjectedViewModelFactory(viewModelClass, fragment.getKoinScope(), null, parameters)
+            val factory = KoinViewModelFactory(viewModelClass, fragment.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, extras).get(viewModelClass.java)
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<FiltersViewModel>(null, KoinParameterFactory.create(context, null))

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.share.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import android.app.Activity
 import android.content.Context
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.poqresult.PoqResult
@@ -41,7 +41,7 @@ internal open class PoqShareSectionView(
         // Activity-scoped ViewModel; falls back to the global Koin instance if that fails
         try {
             val activity = ContextUtils.findActivity(context)
-            val koinViewModelParams = KoinViewModelParams(
+            val koinViewModelParams = KoinViewModelFactory(
                 clazz = ShareViewModel::class,
                 scope = activity.getKoin(),
                 qualifier = null,

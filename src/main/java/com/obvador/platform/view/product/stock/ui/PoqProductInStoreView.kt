@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.stock.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.foundation.layout.Column
@@ -13,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.platform.component.stores.instore.domain.interactor.ObserveInStoreModeInteractor
 import com.obvador.platform.component.stores.stores.domain.model.InStoreMode
 import com.obvador.platform.core.ui.ContextUtils

@@ -1,5 +1,7 @@
 package com.obvador.platform.view.reviews.review.view
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.getValue
@@ -8,8 +10,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obvador.core.ui.di.KoinViewModelFactory
-import com.obvador.core.ui.di.withContextParameters
 import com.obvador.platform.component.product.reviewdetail.domain.analytics.ReviewsTracker
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -45,7 +45,7 @@ open class PoqReviewView(context: Context, attrs: AttributeSet?) : ReviewViewBas
             try {
                 val store = fragment.viewModelStore
                 val extras = fragment.defaultViewModelCreationExtras
-                val parameters = withContextParameters(fragment.requireContext(), null)
+                val parameters = KoinParameterFactory.create(fragment.requireContext(), null)
                 val factory = KoinViewModelFactory(ReviewViewModel::class, fragment.getKoinScope(), null, parameters)
                 ViewModelProvider(store, factory, extras)[ReviewViewModel::class.java]
             } catch (e: Exception) {
@@ -56,12 +56,12 @@ open class PoqReviewView(context: Context, attrs: AttributeSet?) : ReviewViewBas
                     val activity = ContextUtils.findActivity(fragmentContext)
                     val store = activity.viewModelStore
                     val extras = activity.defaultViewModelCreationExtras
-                    val parameters = withContextParameters(activity, null)
+                    val parameters = KoinParameterFactory.create(activity, null)
                     val factory = KoinViewModelFactory(ReviewViewModel::class, activity.getKoinScope(), null, parameters)
                     ViewModelProvider(store, factory, extras)[ReviewViewModel::class.java]
                 } catch (e: Exception) {
                     KoinJavaComponent.getKoin()
-                        .get<ReviewViewModel>(null, withContextParameters(fragmentContext, null))
+                        .get<ReviewViewModel>(null, KoinParameterFactory.create(fragmentContext, null))
                 }
             }
         } catch (e: Exception) {
@@ -71,12 +71,12 @@ open class PoqReviewView(context: Context, attrs: AttributeSet?) : ReviewViewBas
             val activity = ContextUtils.findActivity(viewContext)
             val store = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = withContextParameters(activity, null)
+            val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(ReviewViewModel::class, activity.getKoinScope(), null, parameters)
             ViewModelProvider(store, factory, extras)[ReviewViewModel::class.java]
         } catch (e: Exception) {
             KoinJavaComponent.getKoin()
-                .get<ReviewViewModel>(null, withContextParameters(viewContext, null))
+                .get<ReviewViewModel>(null, KoinParameterFactory.create(viewContext, null))
         }
     }
     private val reviewsTracker: ReviewsTracker by inject()

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.webview.screen.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -12,7 +13,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.permissions.LocationPermissionRequester
 import com.obvador.platform.core.ui.BindingUtils
@@ -154,11 +154,11 @@ open class PoqWebScreenView(
 
     private fun fragmentViewModel(fragment: Fragment): WebScreenViewModel {
         val context = fragment.requireContext()
-        val params = KoinViewModelParams(
+        val params = KoinViewModelFactory(
             WebScreenViewModel::class,
             fragment.getKoinScope(),
             null,
-            KoinParameterFactory.contextParameters(context, null)
+            KoinParameterFactory.create(context, null)
         )
         // The view model is held in the fragment's ViewModelStore, so the same instance comes back
         // for that fragment until its store is cleared.
@@ -170,11 +170,11 @@ open class PoqWebScreenView(
     }
 
     private fun activityViewModelOf(activity: ComponentActivity): WebScreenViewModel {
-        val params = KoinViewModelParams(
+        val params = KoinViewModelFactory(
             WebScreenViewModel::class,
             activity.getKoinScope(),
             null,
-            KoinParameterFactory.contextParameters(activity, null)
+            KoinParameterFactory.create(activity, null)
         )
         return ViewModelProvider(
             activity.viewModelStore,
@@ -194,7 +194,7 @@ open class PoqWebScreenView(
      */
     private fun koinViewModel(context: Context): WebScreenViewModel = KoinJavaComponent.getKoin().get<WebScreenViewModel>(
         null,
-        KoinParameterFactory.contextParameters(context, null)
+        KoinParameterFactory.create(context, null)
     )
 
     override fun load(url: String, title: String?) {

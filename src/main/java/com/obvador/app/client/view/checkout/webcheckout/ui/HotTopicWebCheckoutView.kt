@@ -1,5 +1,7 @@
 package com.obvador.app.client.view.checkout.webcheckout.ui
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -12,8 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.hottopic.android.R
 import com.obvador.app.client.view.checkout.webcheckout.viewmodel.HotTopicWebCheckoutViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
-import com.obvador.core.ui.di.ContextViewModelFactory
-import com.obvador.core.ui.di.contextParameters
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.component.webcheckout.domain.analytics.WebCheckoutTracker
 import com.obvador.platform.component.webcheckout.domain.model.CheckoutCompletion
@@ -68,11 +68,11 @@ class HotTopicWebCheckoutView(
                 // check in initView meaningful.
                 ViewModelProvider(
                     fragment.viewModelStore,
-                    ContextViewModelFactory(
+                    KoinViewModelFactory(
                         HotTopicWebCheckoutViewModel::class,
                         fragment.getKoinScope(),
                         null,
-                        contextParameters(fragment.requireContext(), null)
+                        KoinParameterFactory.create(fragment.requireContext(), null)
                     ),
                     fragment.defaultViewModelCreationExtras
                 )[HotTopicWebCheckoutViewModel::class.java]
@@ -82,11 +82,11 @@ class HotTopicWebCheckoutView(
                     val activity = ContextUtils.findActivity(fragmentContext)
                     ViewModelProvider(
                         activity.viewModelStore,
-                        ContextViewModelFactory(
+                        KoinViewModelFactory(
                             HotTopicWebCheckoutViewModel::class,
                             activity.getKoinScope(),
                             null,
-                            contextParameters(activity, null)
+                            KoinParameterFactory.create(activity, null)
                         ),
                         activity.defaultViewModelCreationExtras
                     )[HotTopicWebCheckoutViewModel::class.java]
@@ -95,7 +95,7 @@ class HotTopicWebCheckoutView(
                     // ViewModelStore.
                     KoinJavaComponent.getKoin().get<HotTopicWebCheckoutViewModel>(
                         null,
-                        contextParameters(fragmentContext, null)
+                        KoinParameterFactory.create(fragmentContext, null)
                     )
                 }
             }
@@ -104,18 +104,18 @@ class HotTopicWebCheckoutView(
                 val activity = ContextUtils.findActivity(context)
                 ViewModelProvider(
                     activity.viewModelStore,
-                    ContextViewModelFactory(
+                    KoinViewModelFactory(
                         HotTopicWebCheckoutViewModel::class,
                         activity.getKoinScope(),
                         null,
-                        contextParameters(activity, null)
+                        KoinParameterFactory.create(activity, null)
                     ),
                     activity.defaultViewModelCreationExtras
                 )[HotTopicWebCheckoutViewModel::class.java]
             } catch (ex: Exception) {
                 KoinJavaComponent.getKoin().get<HotTopicWebCheckoutViewModel>(
                     null,
-                    contextParameters(context, null)
+                    KoinParameterFactory.create(context, null)
                 )
             }
         }

@@ -1,5 +1,7 @@
 package com.obvador.app.client.view.formselection.addtocart.ui
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
@@ -10,8 +12,6 @@ import com.obvador.app.client.presentation.livedata.ScreenState
 import com.obvador.app.client.view.formselection.addtocart.viewmodel.CustomAddToCartViewModel
 import com.obvador.app.client.view.product.CustomProductDetailViewModel
 import com.obvador.app.client.view.product.detail.viewmodel.CustomProductDetailCoordinatorViewModel
-import com.obvador.core.ui.di.KoinViewModelFactory
-import com.obvador.core.ui.di.parametersWithContext
 import com.obvador.platform.component.product.selection.domain.model.ProductSelectionModel
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.core.ui.setLoading
@@ -48,11 +48,11 @@ class HotTopicAddToCartButton(
             // this class gets the same instance.
             ViewModelProvider(
                 activity.viewModelStore,
-                KoinViewModelFactory(modelClass, activity.getKoinScope(), null, parametersWithContext(activity, null)),
+                KoinViewModelFactory(modelClass, activity.getKoinScope(), null, KoinParameterFactory.create(activity, null)),
                 activity.defaultViewModelCreationExtras
             )[modelClass.java] as AddToCartViewModel
         } catch (e: Exception) {
-            KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, parametersWithContext(context, null))
+            KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, KoinParameterFactory.create(context, null))
         }
     }
 
@@ -66,11 +66,11 @@ class HotTopicAddToCartButton(
             val modelClass = ProductDetailCoordinatorViewModel::class
             ViewModelProvider(
                 activity.viewModelStore,
-                KoinViewModelFactory(modelClass, activity.getKoinScope(), null, parametersWithContext(activity, null)),
+                KoinViewModelFactory(modelClass, activity.getKoinScope(), null, KoinParameterFactory.create(activity, null)),
                 activity.defaultViewModelCreationExtras
             )[modelClass.java] as ProductDetailCoordinatorViewModel
         } catch (e: Exception) {
-            KoinJavaComponent.getKoin().get<ProductDetailCoordinatorViewModel>(null, parametersWithContext(context, null))
+            KoinJavaComponent.getKoin().get<ProductDetailCoordinatorViewModel>(null, KoinParameterFactory.create(context, null))
         }
     }
 

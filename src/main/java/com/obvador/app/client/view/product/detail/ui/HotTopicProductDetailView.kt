@@ -10,7 +10,6 @@ import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.withOwnerParameters
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.core.ui.findComponentActivity
 import com.obvador.platform.core.ui.livedata.observe
@@ -48,11 +47,11 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
             val viewModelClass = AddToCartViewModel::class
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
-            val parameters = withOwnerParameters(activity, null)
+            val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinParameterFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
         } catch (e: Exception) {
-            KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, withOwnerParameters(context, null))
+            KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, KoinParameterFactory.create(context, null))
         }
     }
 

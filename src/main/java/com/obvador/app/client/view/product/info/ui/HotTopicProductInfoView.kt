@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.product.info.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.app.SharedElementCallback
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +14,6 @@ import androidx.navigation.Navigation
 import com.hottopic.android.R
 import com.obvador.core.presentation.livedata.LiveDataPair
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.TransitionNames
@@ -51,14 +51,14 @@ class HotTopicProductInfoView(
             val viewModelClass = ProductDetailCoordinatorViewModel::class
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = KoinParameterFactory.withContext(activity, null)
+            val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, extras)[viewModelClass.java]
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().scopeRegistry.rootScope.get(
                 ProductDetailCoordinatorViewModel::class,
                 null,
-                KoinParameterFactory.withContext(context, null)
+                KoinParameterFactory.create(context, null)
             )
         }
     }
@@ -72,14 +72,14 @@ class HotTopicProductInfoView(
             val viewModelClass = GalleryViewModel::class
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
-            val parameters = KoinParameterFactory.withContext(activity, null)
+            val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, extras)[viewModelClass.java]
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().scopeRegistry.rootScope.get(
                 GalleryViewModel::class,
                 null,
-                KoinParameterFactory.withContext(context, null)
+                KoinParameterFactory.create(context, null)
             )
         }
     }

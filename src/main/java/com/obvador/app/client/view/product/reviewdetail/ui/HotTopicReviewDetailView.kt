@@ -1,5 +1,6 @@
 package com.obvador.app.client.view.product.reviewdetail.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -18,7 +19,6 @@ import com.obvador.app.client.domain.product.reviewdetail.model.ReviewSortType
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.product.reviewdetail.viewmodel.CustomReviewDetailViewModel
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelParams
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
@@ -59,7 +59,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
             try {
                 ViewModelProvider(
                         fragment.viewModelStore,
-                        KoinViewModelParams(ReviewDetailViewModel::class,
+                        KoinViewModelFactory(ReviewDetailViewModel::class,
                                 fragment.getKoinScope(),
                                 null,
                                 KoinParameterFactory.create(fragment.requireContext(), null)),
@@ -73,7 +73,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
                     val activity = ContextUtils.findActivity(fragmentContext)
                     ViewModelProvider(
                             activity.viewModelStore,
-                            KoinViewModelParams(ReviewDetailViewModel::class,
+                            KoinViewModelFactory(ReviewDetailViewModel::class,
                                     activity.getKoinScope(),
                                     null,
                                     KoinParameterFactory.create(activity, null)),
@@ -91,7 +91,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
                 val activity = ContextUtils.findActivity(context)
                 ViewModelProvider(
                         activity.viewModelStore,
-                        KoinViewModelParams(ReviewDetailViewModel::class,
+                        KoinViewModelFactory(ReviewDetailViewModel::class,
                                 activity.getKoinScope(),
                                 null,
                                 KoinParameterFactory.create(activity, null)),

@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.gallery.fullscreengallery.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode
 import android.content.Context
@@ -12,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
 import com.github.chrisbanes.photoview.PhotoView
-import com.obvador.core.ui.di.InjectedViewModelFactory
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
 import com.obvador.platform.core.ui.BindingUtils
@@ -58,7 +58,7 @@ open class PoqFullScreenGalleryView(context: Context, attrs: AttributeSet?) : Ba
             val viewModelStore = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
-            val factory = InjectedViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+            val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, extras).get(viewModelClass.java)
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<GalleryViewModel>(null, KoinParameterFactory.create(context, null))

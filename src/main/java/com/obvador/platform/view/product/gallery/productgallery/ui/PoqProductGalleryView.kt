@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.gallery.productgallery.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +14,6 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.viewpager.widget.ViewPager
 import com.obvador.app.platform.view.getCurrentView
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory

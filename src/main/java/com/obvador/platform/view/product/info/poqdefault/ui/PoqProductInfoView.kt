@@ -1,5 +1,6 @@
 package com.obvador.platform.view.product.info.poqdefault.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import android.app.SharedElementCallback
@@ -18,7 +19,6 @@ import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.presentation.livedata.LiveDataPair
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.component.product.selection.domain.model.ProductSelection
 import com.obvador.platform.core.ui.TransitionNames
 import com.obvador.platform.core.ui.fragment

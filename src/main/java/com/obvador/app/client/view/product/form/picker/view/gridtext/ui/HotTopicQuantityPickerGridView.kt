@@ -1,5 +1,7 @@
 package com.obvador.app.client.view.product.form.picker.view.gridtext.ui
 
+import com.obvador.core.ui.di.KoinParameterFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import android.content.Context
 import android.util.AttributeSet
@@ -9,8 +11,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.l2
 import com.hottopic.android.R
-import com.obvador.core.ui.di.KoinViewModelFactory
-import com.obvador.core.ui.di.withContextParameters
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.component.product.selection.domain.model.SelectableProduct
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -43,7 +43,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
                     viewModelClass,
                     activity.getKoinScope(),
                     null,
-                    withContextParameters(activity, null)
+                    KoinParameterFactory.create(activity, null)
                 ),
                 activity.defaultViewModelCreationExtras
             )[viewModelClass.java]
@@ -52,7 +52,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
             // view model store.
             KoinJavaComponent.getKoin().get<MainAddToCartViewModel>(
                 null,
-                withContextParameters(eventContext, null)
+                KoinParameterFactory.create(eventContext, null)
             )
         }
     }
