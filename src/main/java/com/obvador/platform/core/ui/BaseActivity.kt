@@ -6,6 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AppCompatActivity
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
+import dagger.android.AndroidInjection
 import org.koin.android.ext.android.inject
 
 /**
@@ -15,6 +16,9 @@ import org.koin.android.ext.android.inject
 open class BaseActivity : AppCompatActivity() {
 
     private val edgeToEdge: EdgeToEdgeController by inject()
+
+    /** Set before onCreate by screens whose @Inject members Dagger-Android fills when created. */
+    protected var injectOnCreate = false
 
     fun getEdgeToEdgeController(): EdgeToEdgeController = edgeToEdge
 
@@ -28,6 +32,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (injectOnCreate) AndroidInjection.inject(this)
         setupEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

@@ -62,7 +62,7 @@ class CountrySwitcherSelectCountryActivity : AppCompatActivity() {
 
         // Enabled before super.onCreate so the window is edge-to-edge before content is set up.
         // The light style keeps dark system bar icons over transparent bars.
-        edgeToEdge.enableEdgeToEdge(this, SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
+        edgeToEdge.enable(this, SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
         super.onCreate(savedInstanceState)
 
         // We initialize view model data

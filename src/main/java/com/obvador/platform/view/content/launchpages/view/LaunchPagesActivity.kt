@@ -22,8 +22,8 @@ open class LaunchPagesActivity : BaseActivity() {
         // Both system bars get the same style, passed 0 for each argument.
         getEdgeToEdgeController().enable(
             this,
-            SystemBarStyle.d(0, 0),
-            SystemBarStyle.d(0, 0)
+            SystemBarStyle.auto(0, 0),
+            SystemBarStyle.auto(0, 0)
         )
     }
 
