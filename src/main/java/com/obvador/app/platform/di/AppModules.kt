@@ -1,10 +1,12 @@
 package com.obvador.app.platform.di
 
+import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
+import com.obvador.platform.view.product.list.di.productListModule
 import org.koin.core.module.Module
 
 /**
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule)
+    fun modules(): List<Module> = listOf(networkModule, categoriesModule, productListModule)
 }

@@ -69,4 +69,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private abstract static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -83,4 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -50,7 +50,7 @@ class ErrorScreen(
     init {
 
         // ComposeView setup
-        val composeView = findViewById<ComposeView>(R.id.composeView)
+        val composeView = findViewById<ComposeView>(R.id.composeView)!!
         // The composition is disposed when the view tree's lifecycle owner is destroyed, not on
         // detach, so detaching and reattaching keeps the content.
         composeView.setViewCompositionStrategy(

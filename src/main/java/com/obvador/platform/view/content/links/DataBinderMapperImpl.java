@@ -91,4 +91,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
 
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

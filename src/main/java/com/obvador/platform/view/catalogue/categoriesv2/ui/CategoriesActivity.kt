@@ -54,7 +54,7 @@ open class CategoriesActivity : BaseActivity() {
 
     override fun handleBackPressed() {
         // When M() returns false, back handling falls through to the base activity.
-        if (!navController.M()) {
+        if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
     }
@@ -74,7 +74,7 @@ open class CategoriesActivity : BaseActivity() {
             EdgeToEdgeHelper.applyInsets(toolbar)
             ActivityHelper.setUpActionBar(this)
             // Reads the name stored by createIntent under the same key, so it can be null.
-            supportActionBar?.A(intent.getStringExtra("categoryNameKey"))
+            supportActionBar?.title = intent.getStringExtra("categoryNameKey")
         }
     }
 

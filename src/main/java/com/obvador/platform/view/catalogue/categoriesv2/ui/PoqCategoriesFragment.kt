@@ -20,7 +20,7 @@ open class PoqCategoriesFragment : BaseCategoriesFragment() {
 
     override val screenConfig: ScreenConfig = ScreenConfig.Default(titleRes = R.string.categories_title)
 
-    private val menuHelper: MenuHelper by inject { parametersOf(j4()) }
+    private val menuHelper: MenuHelper by inject { parametersOf(requireActivity()) }
 
 
     // Null when the navigation arguments can't be read.
@@ -46,7 +46,7 @@ open class PoqCategoriesFragment : BaseCategoriesFragment() {
             false
         ).apply {
             categoriesView = findViewById<CategoriesView>(R.id.categories_view)?.also {
-                this@PoqCategoriesFragment.Z0().a(it)
+                this@PoqCategoriesFragment.lifecycle.addObserver(it)
                 // Gets a null category id when the arguments are missing or can't be read.
                 it.setUp(args?.categoryId)
             }
@@ -58,10 +58,10 @@ open class PoqCategoriesFragment : BaseCategoriesFragment() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun Q2(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The base class handles the item first, and the menu helper only sees items it doesn't
         // handle.
-        return if (!super.Q2(item)) {
+        return if (!super.onOptionsItemSelected(item)) {
             menuHelper.onMenuItemSelected(item)
         } else {
             true

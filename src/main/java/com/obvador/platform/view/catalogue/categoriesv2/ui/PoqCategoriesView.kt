@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.obvador.platform.view.catalogue.categoriesv2.ui
 
 import android.content.Context
@@ -170,13 +172,13 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
      * Scrolls view to top position.
      */
     private fun scrollToTop() {
-        nestedScrollView?.v(0)
-        nestedScrollView?.W(0, 0)
+        nestedScrollView?.fling(0)
+        nestedScrollView?.smoothScrollTo(0, 0)
     }
 
     private fun bindViewModel() {
         BindingUtils.bind(binding, BR.viewModel, categoriesViewModel)
-        binding.N()
+        binding.executePendingBindings()
         // Setting a lifecycle owner lets LiveData bound in the layout update the views.
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }

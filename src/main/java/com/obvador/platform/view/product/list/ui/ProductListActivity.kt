@@ -9,6 +9,7 @@ import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.view.product.list.ProductListIds
 import com.obvador.platform.view.product.list.ViewIds
+import com.obvador.platform.view.product.list.viewmodel.ProductListViewModel
 import org.koin.android.ext.android.inject
 
 open class ProductListActivity : BaseActivity() {
@@ -42,7 +43,7 @@ open class ProductListActivity : BaseActivity() {
 
     override fun handleBackPressed() {
         // The activity's own back handling runs only when this call returns false.
-        if (!navController.M()) {
+        if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
     }

@@ -45,7 +45,7 @@ open class ProgressiveCategoriesActivity : BaseActivity() {
             setSupportActionBar(toolbar)
             EdgeToEdgeHelper.applyInsets(toolbar)
             ActivityHelper.setUpActionBar(this)
-            supportActionBar?.A("")
+            supportActionBar?.title = ""
         }
     }
 
@@ -57,7 +57,7 @@ open class ProgressiveCategoriesActivity : BaseActivity() {
 
     override fun handleBackPressed() {
         // When M() returns false, back handling falls through to the base activity.
-        if (!navController.M()) {
+        if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
     }
