@@ -27,8 +27,8 @@ public class SearchQuery {
      * Built once, at class load. getLabel returns "" for a null context, so the label is empty if
      * no application instance exists by then.
      */
-    public static final SearchRefineActivity.SortItem DEFAULT_SORT =
-            new SearchRefineActivity.SortItem(SortOption.RELEVANCE.getLabel(CalvaFenApplication.getInstance()), SortOption.RELEVANCE.getApiValue());
+    public static final SearchRefineActivity.SortOption DEFAULT_SORT =
+            new SearchRefineActivity.SortOption(SortOption.RELEVANCE.getLabel(CalvaFenApplication.getInstance()), SortOption.RELEVANCE.getApiValue());
 
     private static final Logger log = new Logger(SearchQuery.class);
 
@@ -36,7 +36,7 @@ public class SearchQuery {
     private final ArrayListMultimap<String, String> filters = ArrayListMultimap.create();
     private Optional<Integer> minPrice = Optional.absent();
     private Optional<Integer> maxPrice = Optional.absent();
-    private SearchRefineActivity.SortItem sort = DEFAULT_SORT;
+    private SearchRefineActivity.SortOption sort = DEFAULT_SORT;
 
     private boolean promoted = false;
 
@@ -104,7 +104,7 @@ public class SearchQuery {
             this.sort = DEFAULT_SORT;
         } else {
             try {
-                this.sort = new SearchRefineActivity.SortItem("", sort);
+                this.sort = new SearchRefineActivity.SortOption("", sort);
             } catch (IllegalArgumentException e) {
                 log.warn("Bad sorting string: " + sort);
                 this.sort = DEFAULT_SORT;
@@ -112,11 +112,11 @@ public class SearchQuery {
         }
     }
 
-    public SearchRefineActivity.SortItem getSort() {
+    public SearchRefineActivity.SortOption getSort() {
         return sort;
     }
 
-    public void setSort(SearchRefineActivity.SortItem sort) {
+    public void setSort(SearchRefineActivity.SortOption sort) {
         this.sort = sort;
     }
 

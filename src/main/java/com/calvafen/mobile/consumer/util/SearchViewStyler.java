@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 
@@ -49,11 +49,11 @@ public class SearchViewStyler {
         ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
         String searchIconUrl = MobileConfigManager.getInstance().getConfig().getSearchConfig().getSearchIconUrl();
         if (!TextUtils.isEmpty(searchIconUrl)) {
-            d_2.a(activity)
-                    .a(searchIconUrl)
-                    .a(new com.bumptech.glide.g.e()
-                    .a(R.drawable.ic_search_white)
-                    .h()).a(magImage);
+            Glide.with(activity)
+                    .load(searchIconUrl)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.ic_search_white)
+                    .fitCenter()).into(magImage);
         }
         else {
             magImage.setImageResource(R.drawable.ic_search_white);

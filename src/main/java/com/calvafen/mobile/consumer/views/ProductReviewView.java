@@ -29,27 +29,27 @@ import java.util.List;
  */
 public class ProductReviewView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.date)
     TextView dateTextView;
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.text)
     TextView reviewTextView;
-    @BindView
+    @BindView(R.id.star_rating)
     StarRatingsView starRatingsView;
-    @BindView
+    @BindView(R.id.arrow)
     ImageView arrowImageView;
-    @BindView
+    @BindView(R.id.photo_list)
     LinearLayout photoListLayout;
-    @BindView
+    @BindView(R.id.username)
     TextView usernameTV;
-    @BindView
+    @BindView(R.id.userfit)
     TextView userfitTV;
-    @BindView
+    @BindView(R.id.overrall_fit)
     TextView overrallFitTv;
-    @BindView
+    @BindView(R.id.color_ordered)
     TextView colorOrderedTv;
-    @BindView
+    @BindView(R.id.size_ordered)
     TextView sizedOrderedTv;
 
     public ProductReviewView(Context context) {

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.cells.ViewUtils;
@@ -61,7 +61,7 @@ import java.util.List;
  * A product grid cell. Its layout and all fixed heights are chosen once from the search layout
  * model at construction, and bindGridItem then fills in one product at a time.
  */
-public class ProductSummaryGridView extends FrameLayout implements ProductListAdapter.ItemView {
+public class ProductSummaryGridView extends FrameLayout implements ProductListAdapter.ProductItemView {
 
     /**
      * The default image height in pixels, used until applyTemplate computes the real one.
@@ -88,80 +88,80 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
     private boolean fullHeightImage = false;
 
 
-    @BindView
+    @BindView(R.id.product_search_frame)
     FrameLayout productFrameLayout;
-    @BindView
+    @BindView(R.id.gif)
     ImageView gifView;
-    @BindView
+    @BindView(R.id.title)
     TextView titleView;
-    @BindView
+    @BindView(R.id.promo_title)
     TextView promoText;
-    @BindView
+    @BindView(R.id.price_area)
     LinearLayout priceArea;
-    @BindView
+    @BindView(R.id.list_price)
     TextView listPriceView;
-    @BindView
+    @BindView(R.id.price_range)
     TextView priceRangeView;
-    @BindView
+    @BindView(R.id.list_priceLineTwo)
     TextView listPriceLineTwoView;
-    @BindView
+    @BindView(R.id.sales_price)
     TextView salesPriceView;
-    @BindView
+    @BindView(R.id.star_rating)
     StarRatingsView starRatingsView;
-    @BindView
+    @BindView(R.id.full_view)
     View fullView;
-    @BindView
+    @BindView(R.id.selected_plp)
     View selectedPLPView;
-    @BindView
+    @BindView(R.id.like_count_container_top)
     ViewGroup likeCountContainerTop;
-    @BindView
+    @BindView(R.id.like_count_container)
     ViewGroup likeCountContainer;
-    @BindView
+    @BindView(R.id.reviewButtonContainer)
     View reviewButtonContainer;
-    @BindView
+    @BindView(R.id.reviewButton)
     Button reviewButton;
     @BindView
     View addToCartButtonContainer;
-    @BindView
+    @BindView(R.id.addToCartButton)
     Button addToCartButton;
-    @BindView
+    @BindView(R.id.banner_frame)
     LinearLayout bannerTextFrame;
-    @BindView
+    @BindView(R.id.tv_banner)
     TextView bannerTextView;
-    @BindView
+    @BindView(R.id.banner_image_frame)
     LinearLayout bannerImageFrame;
-    @BindView
+    @BindView(R.id.iv_banner)
     NetworkImageView bannerImageView;
-    @BindView
+    @BindView(R.id.border_overlay)
     ImageView borderOverlay;
-    @BindView
+    @BindView(R.id.like_count_image)
     ImageView likeCountImageView;
-    @BindView
+    @BindView(R.id.like_count_image_top)
     ImageView likeCountImageViewTop;
-    @BindView
+    @BindView(R.id.plp_wishlist)
     ImageView wishlistIcon;
-    @BindView
+    @BindView(R.id.plp_wishlist_top)
     ImageView wishlistIconTop;
-    @BindView
+    @BindView(R.id.like_count_text)
     TextView likeCountTextView;
-    @BindView
+    @BindView(R.id.like_count_text_top)
     TextView likeCountTextViewTop;
-    @BindView
+    @BindView(R.id.swatches_list)
     LinearLayout swatchList;
-    @BindView
+    @BindView(R.id.swatch_holder_view)
     RelativeLayout swatchHolderView;
-    @BindView
+    @BindView(R.id.brand_name)
     TextView brandView;
 
     /**
      * These are bound from resources; a constructor factor overrides imageHeightFactor after
      * binding.
      */
-    @BindFloat
+    @BindFloat(R.dimen.plp_image_heightfactor)
     float imageHeightFactor;
-    @BindBool
+    @BindBool(R.bool.hasAddToCartPLP)
     boolean hasAddToCartButton;
-    @BindInt
+    @BindInt(R.integer.plp_multiplier_base)
     int baseMultipler;
 
     private final boolean reviewMode;
@@ -714,7 +714,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                 // The load is skipped when the view's activity is destroyed, because Glide rejects
                 // a destroyed activity.
                 if (isContextAlive()) {
-                    Glide.with(getContext()).f().load(imageURL).a(new e().h()).into(gifView);
+                    Glide.with(getContext()).asGif().load(imageURL).apply(new RequestOptions().fitCenter()).into(gifView);
                 }
 
                 // In full height, the whole imageHeight goes to the image and the full view grows
@@ -917,7 +917,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                 wishlistIconTop.setVisibility(View.GONE);
             }
             if (isContextAlive()) {
-                Glide.with(getContext()).load(item.getProductBundleImage()).a(new e().h()).into(gifView);
+                Glide.with(getContext()).load(item.getProductBundleImage()).apply(new RequestOptions().fitCenter()).into(gifView);
             }
         }
 
@@ -967,7 +967,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         //Switch Colors
         String variantImageUrl = variantImages.get(i);
         if (isContextAlive()) {
-            Glide.with(getContext()).load(variantImageUrl).a(com.bumptech.glide.c.d.c.c.c()).a(new e().h()).into(gifView);
+            Glide.with(getContext()).load(variantImageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().fitCenter()).into(gifView);
         }
         if (swatchList.getChildCount() > 0) {
             //Reset the backgrounds to just swatches

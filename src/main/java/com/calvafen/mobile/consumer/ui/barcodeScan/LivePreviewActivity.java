@@ -28,7 +28,7 @@ import java.util.List;
  */
 @KeepName
 public final class LivePreviewActivity extends AppCompatActivity
-        implements androidx.core.app.a_2.a_3 {
+        implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
   private static final Logger logger = new Logger(LivePreviewActivity.class);
 
@@ -52,7 +52,7 @@ public final class LivePreviewActivity extends AppCompatActivity
     final CameraView live = findViewById(R.id.camera);
     live.setLifecycleOwner(this);
     // Every preview frame is forwarded; frames without data are skipped in onCameraFrame.
-    live.a(frame -> onCameraFrame(frame) );
+    live.addFrameProcessor(frame -> onCameraFrame(frame) );
 
     final ImageView flashButton = findViewById((R.id.flash));
 
@@ -85,11 +85,11 @@ public final class LivePreviewActivity extends AppCompatActivity
   }
 
   private void onCameraFrame(Frame frame) {
-    if(frame.c() != null) {
-      ByteBuffer data = ByteBuffer.wrap(frame.c());
+    if(frame.getData() != null) {
+      ByteBuffer data = ByteBuffer.wrap(frame.getData());
       // Passes the frame bytes and the values that detectBarcode treats as width, height and
       // rotation in degrees.
-      detectBarcode((data), frame.f().a(), frame.f().b(), frame.e());
+      detectBarcode((data), frame.getSize().getWidth(), frame.getSize().getHeight(), frame.getRotation());
     }
   }
 

@@ -45,7 +45,7 @@ public class ImageViewActivity extends AbstractStyledActivity {
   @Inject
   VideoPageChangeListener productImageVideoHelper;
 
-  @BindView
+  @BindView(R.id.pager)
   PsViewPager pager;
 
   private List<String> imageUrls;

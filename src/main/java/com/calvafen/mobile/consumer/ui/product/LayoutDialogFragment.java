@@ -50,7 +50,7 @@ public class LayoutDialogFragment extends DialogFragment {
 
   private AnswersListener answersListener;
 
-  @BindView
+  @BindView(R.id.dialog_layout_ll)
   LinearLayout layout;
 
   /**

@@ -49,7 +49,7 @@ public class NotifyProductDialogFragment extends DialogFragment {
 
   private String emailAddress;
 
-  @BindView
+  @BindView(R.id.notify_product_dialog_edittext)
   EditText emailEdittextName;
 
   @Inject

@@ -24,8 +24,11 @@ import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.product.v2.ProductOption;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 
-import io.b.b_2;
-import io.b.c_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog showing a product's name, colour, size, item id and a barcode image built from its GTIN
@@ -43,29 +46,29 @@ public class ProductBarCodeDialogFragment extends DialogFragment {
     public static final String EXTRA_ITEM_ID = "EXTRA_ITEM_ID";
     public static final String PRODUCT_ITEM_ID_PROPERTY = "PRODUCT_ITEM_ID_PROPERTY";
     public static final String PRODUCT_ITEM_ID_LABEL = "PRODUCT_ITEM_ID_LABEL";
-    @BindView
+    @BindView(R.id.name)
     TextView productName;
-    @BindView
+    @BindView(R.id.color)
     TextView productColor;
-    @BindView
+    @BindView(R.id.size)
     TextView productSize;
-    @BindView
+    @BindView(R.id.product_barcode_image)
     ImageView productBarcodeImage;
-    @BindView
+    @BindView(R.id.generate_bar_code)
     TextView generateBarcode;
-    @BindView
+    @BindView(R.id.item_id)
     TextView productItemId;
-    @BindView
+    @BindView(R.id.barcode_key)
     TextView productbarCodeKey;
-    @BindView
+    @BindView(R.id.product_barcode_title)
     TextView productBarcodeTitle;
-    @BindView
+    @BindView(R.id.close)
     ImageView closeImage;
     private Typeface typeface;
     private String barCodeType;
     private String barCodeKey;
     private String barCodeTitle;
-    private final io.b.b.a_2 disposables = new io.b.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -108,11 +111,11 @@ public class ProductBarCodeDialogFragment extends DialogFragment {
         // Generation runs only when both type and key are non-empty. Otherwise no image is set and
         // the generateBarcode text stays visible.
         if (!TextUtils.isEmpty(barCodeType) && !TextUtils.isEmpty(barCodeKey)) {
-            disposables.a(b_2
-                    .a(this::createBarcodeSingle)
-                    .a(io.b.a.b.a_2.a())
-                    .b(io.b.h.a_2.b())
-                    .a(this::showBarcode, this::showBarcodeError));
+            disposables.add(Single
+                    .defer(this::createBarcodeSingle)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(this::showBarcode, this::showBarcodeError));
         }
         this.closeImage.setOnClickListener(this::onCloseClick);
         return new AlertDialog.Builder(getActivity()).setView(view).create();
@@ -123,7 +126,7 @@ public class ProductBarCodeDialogFragment extends DialogFragment {
      *
      * @return source that will emit an image of the bar code
      */
-    private c_2<Bitmap> createBarcodeSingle() throws Exception {
+    private SingleSource<? extends Bitmap> createBarcodeSingle() throws Exception {
         return CalvaFenApplication.generateBarcode(barCodeType, barCodeKey);
     }
 

@@ -65,17 +65,17 @@ public class ProductBundleActivity extends AbstractStyledActivity {
 
     @Inject
     BundleLoader productSearchFacade;
-    @BindView
+    @BindView(R.id.product_details_recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.product_details_image)
     NetworkImageView mainImage;
-    @BindView
+    @BindView(R.id.product_details_title)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.product_details_price)
     TextView priceTv;
-    @BindView
+    @BindView(R.id.product_details_description)
     TextView descriptionTv;
-    @BindView
+    @BindView(R.id.product_details_description_title)
     TextView descriptionTitleTv;
     private String imageUrl;
     private final List<Product2> products = new ArrayList<>();
@@ -334,11 +334,11 @@ public class ProductBundleActivity extends AbstractStyledActivity {
 
     class ProductViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.product_bundle_item_image)
         NetworkImageView imgView;
-        @BindView
+        @BindView(R.id.product_bundle_item_title)
         TextView titleView;
-        @BindView
+        @BindView(R.id.product_bundle_item_price)
         TextView priceView;
 
         ProductViewHolder(final View itemView) {

@@ -255,127 +255,127 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         GRID, CAROUSEL;
     }
 
-    @BindView
+    @BindView(R.id.divider_ratings_style)
     View dividerRatingStyle;
 
-    @BindView
+    @BindView(R.id.like_count_container)
     ViewGroup likeCountContainer;
 
-    @BindView
+    @BindView(R.id.like_count_text)
     TextView likeCountTextView;
 
-    @BindView
+    @BindView(R.id.like_count_image)
     ImageView likeCountImageView;
 
-    @BindView
+    @BindView(R.id.product_barcode_container)
     LinearLayout productBarCodeContainer;
 
-    @BindView
+    @BindView(R.id.product_barcode_label)
     TextView productBarCodeLabel;
 
-    @BindView
+    @BindView(R.id.pb_buy_option_container)
     View buyingContainer;
 
-    @BindView
+    @BindView(R.id.pb_total_option_container)
     View pbTotalsContainer;
 
-    @BindView
+    @BindView(R.id.pb_bottom_bar)
     View pbBottomBar;
 
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_space)
     Space pbSpace;
 
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_prev)
     Button pbPrevButton;
 
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_next)
     Button pbNextButton;
 
-    @BindView
+    @BindView(R.id.notify_me_btn)
     Button notifyMeButton;
 
-    @BindView
+    @BindView(R.id.wishlist_icon)
     Button wishlistButton;
 
-    @BindView
+    @BindView(R.id.website_button)
     Button websiteButton;
 
-    @BindView
+    @BindView(R.id.pb_buy_this_item)
     CheckBox pbCheckbox;
 
-    @BindView
+    @BindView(R.id.pb_current_total)
     TextView pbCurrentTotal;
 
-    @BindView
+    @BindView(R.id.ratings_histogram)
     ProductRatingsHistogramView ratingsHistogramView;
 
-    @BindView
+    @BindView(R.id.ratings_histogram_header)
     ProductRatingsHistogramHeaderView ratingsHistogramHeaderView;
 
-    @BindView
+    @BindView(R.id.ratings_summary)
     ProductRatingsSummaryView ratingsSummaryView;
 
-    @BindView
+    @BindView(R.id.bottom_bar)
     LinearLayout bottomBar;
 
-    @BindView
+    @BindView(R.id.reviews_list)
     LinearLayout reviewsListLayout;
 
-    @BindView
+    @BindView(R.id.reviews_title)
     TextView reviewTitleTextView;
 
-    @BindView
+    @BindView(R.id.read_all_reviews)
     View readAllReviewsButton;
 
-    @BindView
+    @BindView(R.id.promo_title)
     TextView promoTitleTextView;
 
-    @BindView
+    @BindView(R.id.scroll_frame)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.click_collect_pickup_store_button)
     Button clickAndCollectButton;
 
-    @BindView
+    @BindView(R.id.layout_gift_card)
     LinearLayout giftCardEmailSummary;
 
-    @BindView
+    @BindView(R.id.gift_card_edittext)
     EditText giftCardEdittext;
 
-    @BindView
+    @BindView(R.id.gift_card_custom_container)
     View giftCardCustomContainer;
 
-    @BindView
+    @BindView(R.id.gift_card_custom_currency)
     TextView giftCardCustomCurrency;
 
-    @BindView
+    @BindView(R.id.inline_egiftcard_fields_view)
     LinearLayout inLineEgiftcardFieldsView;
 
-    @BindView
+    @BindView(R.id.layout_gift_card_container)
     View layoutProductCustomFieldsContainer;
 
-    @BindView
+    @BindView(R.id.click_collect_pickup_store_container)
     ViewGroup clickAndCollectContainer;
 
-    @BindView
+    @BindView(R.id.store_inventory_container)
     ViewGroup storeInventoryContainer;
 
-    @BindView
+    @BindView(R.id.store_inventory_quantity)
     TextView storeInventoryQuantity;
 
-    @BindView
+    @BindView(R.id.wallet_instant_buy_area)
     View androidWalletPayButton;
 
-    @BindView
+    @BindView(R.id.collection_button)
     Button collectionButton;
 
-    @BindBool
+    @BindBool(R.bool.hasGoogleAndroidPayOnPDP)
     boolean hasGoogleAndroidPayButton;
 
-    @BindBool
+    @BindBool(R.bool.needsStoreIdForSearch)
     boolean needsStoreIdForSearch;
 
-    @BindBool
+    @BindBool(R.bool.isGiftCardQuantityEditable)
     boolean isGiftCardEditable;
 
     @Inject
@@ -1553,7 +1553,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             gifImageView = (ImageView) getLayoutInflater().inflate(R.layout.list_item_product_gif, container, false);
             // Glide loads only a non-empty valid URL; otherwise the inflated view stays empty.
             if (null != url && !url.isEmpty() && URLUtil.isValidUrl(url)) {
-                com.bumptech.glide.d_2.a(this).a(url).a(new com.bumptech.glide.g.e().h().b(com.bumptech.glide.c.b.i.c)).a(gifImageView);
+                com.bumptech.glide.Glide.with(this).load(url).apply(new com.bumptech.glide.request.RequestOptions().fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(gifImageView);
             }
             container.addView(gifImageView);
             if (pdpLayout.getImageBackgroundColor() != null) {

@@ -16,9 +16,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.h;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.cells.ViewUtils;
@@ -145,19 +148,19 @@ public class CategoryBrowseFragment extends LoggingFragment {
         // Without a header URL the image stays hidden. With one, the listener callbacks hide or
         // show it and return false.
         if (!TextUtils.isEmpty(headerImageUrl)) {
-            d_2.b(getContext()).a(headerImageUrl).a(new e().f()).a(new com.bumptech.glide.g.d<Drawable>() {
+            Glide.with(getContext()).load(headerImageUrl).apply(new RequestOptions().centerCrop()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(com.bumptech.glide.c.b.p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     headerImage.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     headerImage.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).a(headerImage);
+            }).into(headerImage);
         } else {
             headerImage.setVisibility(View.GONE);
         }

@@ -15,11 +15,11 @@ public class CategoryBrowseFragment_ViewBinding implements Unbinder {
     public CategoryBrowseFragment_ViewBinding(CategoryBrowseFragment target, View source) {
         this.target = target;
 
-        target.currentParentCategoryViewGroup = butterknife.a.b.b(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
-        target.categoryButtonLayout = butterknife.a.b.b(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
-        target.progressView = butterknife.a.b.a(source, R.id.progress, "field 'progressView'");
-        target.categoriesAreaView = butterknife.a.b.a(source, R.id.categories, "field 'categoriesAreaView'");
-        target.headerImage = butterknife.a.b.b(source, R.id.header_image, "field 'headerImage'", ImageView.class);
+        target.currentParentCategoryViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
+        target.categoryButtonLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
+        target.progressView = butterknife.internal.Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
+        target.categoriesAreaView = butterknife.internal.Utils.findRequiredView(source, R.id.categories, "field 'categoriesAreaView'");
+        target.headerImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header_image, "field 'headerImage'", ImageView.class);
     }
 
     @Override

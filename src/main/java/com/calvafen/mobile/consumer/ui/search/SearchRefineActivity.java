@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.h.r;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,9 +131,9 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         JSONArray jsonArray = getJsonArrayFromExtras("FILTER_SORT_FIELDS_INTENT_KEY");
         if (jsonArray == null || jsonArray.length() == 0) {
             sortOptions = new SortOption[3];
-            sortOptions[0] = new SortOption(SearchQuery.SortOrder.RELEVANCE.getLabel(this), SearchQuery.SortOrder.RELEVANCE.getApiValue());
-            sortOptions[1] = new SortOption(SearchQuery.SortOrder.SALES_PRICE_ASC.getLabel(this), SearchQuery.SortOrder.SALES_PRICE_ASC.getApiValue());
-            sortOptions[2] = new SortOption(SearchQuery.SortOrder.SALES_PRICE_DESC.getLabel(this), SearchQuery.SortOrder.SALES_PRICE_DESC.getApiValue());
+            sortOptions[0] = new SortOption(SearchQuery.SortOption.RELEVANCE.getLabel(this), SearchQuery.SortOption.RELEVANCE.getApiValue());
+            sortOptions[1] = new SortOption(SearchQuery.SortOption.SALES_PRICE_ASC.getLabel(this), SearchQuery.SortOption.SALES_PRICE_ASC.getApiValue());
+            sortOptions[2] = new SortOption(SearchQuery.SortOption.SALES_PRICE_DESC.getLabel(this), SearchQuery.SortOption.SALES_PRICE_DESC.getApiValue());
         } else {
             sortOptions = new SortOption[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -624,7 +624,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         // Size uses a 5-column text grid; color, when shown as circles, uses a 4-column image
         // grid.
         boolean isSize = name.equalsIgnoreCase("SIZE");
-        r.c(view, false);
+        ViewCompat.setNestedScrollingEnabled(view, false);
         view.setLayoutManager(new GridLayoutManager(this, isSize ? 5 : 4));
         view.setAdapter(new FacetAdapter(facets, listener, filterKey, !isSize));
         return view;

@@ -22,7 +22,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
  */
 public class VoiceDialogFragment extends DialogFragment {
 
-  @BindView
+  @BindView(R.id.spin_kit)
   SpinKitView progressView;
 
   @Override

@@ -111,9 +111,9 @@ public class ProductApi {
       param.appendQueryParameter("productVariantId", searchParams);
     }
 
-    String sort = searchOptions.getSort().getKey();
+    String sort = searchOptions.getSort().getFieldId();
     // Sort is sent only when it differs from the default sort, ignoring case.
-    if (!sort.equalsIgnoreCase(SearchQuery.DEFAULT_SORT.getKey())) {
+    if (!sort.equalsIgnoreCase(SearchQuery.DEFAULT_SORT.getFieldId())) {
       param.appendQueryParameter("sort", sort);
     }
     if (pbStart != null) {

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.search.CategoryBrowseActivity;
  * CategoryBrowseActivity.
  */
 public abstract class CategoryBrowseActivityModule {
-    public interface CategoryBrowseActivitySubcomponent extends dagger.android.b<CategoryBrowseActivity> {
+    public interface CategoryBrowseActivitySubcomponent extends dagger.android.AndroidInjector<CategoryBrowseActivity> {
 
-        abstract class CategoryBrowseActivitySubcomponentBuilder extends dagger.android.b.a_2<CategoryBrowseActivity> {
+        abstract class CategoryBrowseActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<CategoryBrowseActivity> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.search.CategoryBrowseFragment;
  * CategoryBrowseFragment.
  */
 public abstract class CategoryBrowseFragmentModule {
-    public interface CategoryBrowseFragmentSubcomponent extends dagger.android.b<CategoryBrowseFragment> {
+    public interface CategoryBrowseFragmentSubcomponent extends dagger.android.AndroidInjector<CategoryBrowseFragment> {
 
-        abstract class CategoryBrowseFragmentSubcomponentBuilder extends dagger.android.b.a_2<CategoryBrowseFragment> {
+        abstract class CategoryBrowseFragmentSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<CategoryBrowseFragment> {
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calvafen.mobile.consumer.ui.misc.ImageViewActivity;
  * ImageViewActivity.
  */
 public abstract class ImageViewActivityModule {
-    public interface ImageViewActivitySubcomponent extends dagger.android.b<ImageViewActivity> {
+    public interface ImageViewActivitySubcomponent extends dagger.android.AndroidInjector<ImageViewActivity> {
 
-        abstract class ImageViewActivitySubcomponentBuilder extends dagger.android.b.a_2<ImageViewActivity> {
+        abstract class ImageViewActivitySubcomponentBuilder extends dagger.android.AndroidInjector.Builder<ImageViewActivity> {
         }
     }
 }

@@ -2,13 +2,13 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 public abstract class ProductDetailActivityModule {
-  public interface ProductDetailActivitySubcomponent extends b<ProductDetailActivity> {
+  public interface ProductDetailActivitySubcomponent extends AndroidInjector<ProductDetailActivity> {
     /**
      * Builder is implicitly static, so it needs no enclosing instance.
      */
-    abstract class Builder extends b.a_2<ProductDetailActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<ProductDetailActivity> {}
   }
 }

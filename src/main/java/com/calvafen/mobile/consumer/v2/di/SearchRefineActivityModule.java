@@ -2,13 +2,13 @@ package com.calvafen.mobile.consumer.v2.di;
 
 import com.calvafen.mobile.consumer.ui.search.SearchRefineActivity;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 public abstract class SearchRefineActivityModule {
-  public interface SearchRefineActivitySubcomponent extends b<SearchRefineActivity> {
+  public interface SearchRefineActivitySubcomponent extends AndroidInjector<SearchRefineActivity> {
     /**
      * Builder is implicitly static, so it needs no enclosing instance.
      */
-    abstract class Builder extends b.a_2<SearchRefineActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<SearchRefineActivity> {}
   }
 }

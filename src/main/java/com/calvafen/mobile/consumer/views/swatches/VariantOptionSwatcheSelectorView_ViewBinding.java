@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.hottopic.android.R;
 
@@ -15,13 +15,13 @@ public class VariantOptionSwatcheSelectorView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.swatchesGridView = b.b(source, R.id.grid_swatches, "field 'swatchesGridView'", SwatchesGridView.class);
-    target.variantKey = b.b(source, R.id.tv_variant_key, "field 'variantKey'", TextView.class);
-    target.variantValue = b.b(source, R.id.tv_variant_value, "field 'variantValue'", TextView.class);
-    target.headerContainer = b.a(source, R.id.text_area, "field 'headerContainer'");
-    target.tvExtra = b.b(source, R.id.tv_extra, "field 'tvExtra'", TextView.class);
+    target.swatchesGridView = Utils.findRequiredViewAsType(source, R.id.grid_swatches, "field 'swatchesGridView'", SwatchesGridView.class);
+    target.variantKey = Utils.findRequiredViewAsType(source, R.id.tv_variant_key, "field 'variantKey'", TextView.class);
+    target.variantValue = Utils.findRequiredViewAsType(source, R.id.tv_variant_value, "field 'variantValue'", TextView.class);
+    target.headerContainer = Utils.findRequiredView(source, R.id.text_area, "field 'headerContainer'");
+    target.tvExtra = Utils.findRequiredViewAsType(source, R.id.tv_extra, "field 'tvExtra'", TextView.class);
     // A layout without this id leaves the field null, which matches its @Nullable annotation.
     target.iconToCollectionButton = source.findViewById(R.id.tv_add_to_collection_icon);
-    target.addToCollectionButton = b.a(source, R.id.tv_add_to_collection, "field 'addToCollectionButton'", TextView.class);
+    target.addToCollectionButton = Utils.findOptionalViewAsType(source, R.id.tv_add_to_collection, "field 'addToCollectionButton'", TextView.class);
   }
 }

@@ -25,9 +25,9 @@ public class ProductBarcodeElement extends FrameLayout implements View.OnClickLi
     private final ProductOption callbacks;
     private final Context context;
 
-    private androidx.fragment.app.f fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
 
-    public ProductBarcodeElement(Context context, ProductOption callbacks, androidx.fragment.app.f fragmentManager, String barcodeValue) {
+    public ProductBarcodeElement(Context context, ProductOption callbacks, androidx.fragment.app.FragmentManager fragmentManager, String barcodeValue) {
         super(context);
         this.context = context;
         this.callbacks = callbacks;

@@ -106,19 +106,19 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
     private static final Logger logger = new Logger(ProductDetailsFragment.class);
 
-    @BindView
+    @BindView(R.id.website_button)
     Button addToCartButton;
-    @BindView
+    @BindView(R.id.bottom_bar)
     LinearLayout bottomBar;
-    @BindView
+    @BindView(R.id.pb_bottom_bar)
     View pbBottomBar;
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_next)
     Button pbNextButton;
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_prev)
     Button pbPrevButton;
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_space)
     Space pbSpace;
-    @BindView
+    @BindView(R.id.product_details_v2_frame)
     ScrollView productDetailsV2Frame;
 
     @Inject

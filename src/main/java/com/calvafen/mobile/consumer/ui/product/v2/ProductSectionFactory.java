@@ -50,7 +50,7 @@ public class ProductSectionFactory {
   private final CellLayoutRenderer cellRenderer;
   private final boolean isGiftCardEnabled;
   private final boolean isBundleEnabled;
-  private final androidx.fragment.app.f fragmentManager;
+  private final androidx.fragment.app.FragmentManager fragmentManager;
   private ProductSectionListener listener;
   private Product2 productData;
   private VariantSelector wishlistData;
@@ -73,7 +73,7 @@ public class ProductSectionFactory {
 
   public ProductSectionFactory(Context context, WishlistManager productFieldsLoader, Product2 productData,
       VariantSelector wishlistData, boolean isGiftCardEnabled, boolean isBundleEnabled,
-      androidx.fragment.app.f fragmentManager, Fragment fragment,
+      androidx.fragment.app.FragmentManager fragmentManager, Fragment fragment,
       DeferredTracker impressionTracker, CellStyle cellStyle) {
     this.context = context;
     this.productFieldsLoader = productFieldsLoader;

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Adjusts snapping near both ends of the list. The extra distance is one item width, and the
  * start/end flags switch it back to zero on a repeated snap at the same end.
  */
-public class SwatchSnapHelper extends i {
+public class SwatchSnapHelper extends LinearSnapHelper {
     private boolean startSnapped = false;
     private boolean endSnapped = false;
     private int lastPosition = 0;
@@ -22,15 +22,15 @@ public class SwatchSnapHelper extends i {
     ) {
         // out[0] is the horizontal snap distance. Only that component is changed below.
         int[] out = super.calculateDistanceToFinalSnap(layoutManager, targetView);
-        final int pos = layoutManager.d(targetView);
-        final int itemCount = layoutManager.H();
+        final int pos = layoutManager.getPosition(targetView);
+        final int itemCount = layoutManager.getItemCount();
 
         Log.d("SwatchSnapHelper", " lastPosition: " + lastPosition + " pos " + pos);
         // first conditional is needed to snap end of list
         if (pos >= itemCount - 2 && lastPosition <= pos) {
             Log.d("SwatchSnapHelper", "in first conditional");
             if (pos == itemCount - 1 || (pos == itemCount - 2 && lastPosition == pos && !endSnapped)) {
-                final View v = layoutManager.c(itemCount - 1);
+                final View v = layoutManager.findViewByPosition(itemCount - 1);
 
                 out[0] = v.getMeasuredWidth();
                 endSnapped = true;
@@ -40,7 +40,7 @@ public class SwatchSnapHelper extends i {
         else if (pos <= 1 && lastPosition >= pos) {
             Log.d("SwatchSnapHelper", "in second conditional");
             if (pos == 0 || (pos == 1 && lastPosition == pos && !startSnapped)) {
-                final View v = layoutManager.c(0);
+                final View v = layoutManager.findViewByPosition(0);
                 out[0] = -v.getMeasuredWidth();
                 startSnapped = true;
             }

@@ -1,0 +1,45 @@
+// Stand-in for ViewPagerIndicator's CirclePageIndicator (only an apklib is served): one dot per page of the
+// ViewPager, the current page's dot filled.
+package com.viewpagerindicator;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class CirclePageIndicator extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ViewPager pager;
+
+    public CirclePageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        pager = viewPager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                invalidate();
+            }
+        });
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (pager == null || pager.getAdapter() == null) {
+            return;
+        }
+        int count = pager.getAdapter().getCount();
+        float r = getHeight() / 4f;
+        float start = getWidth() / 2f - (count - 1) * 1.5f * r;
+        for (int i = 0; i < count; i++) {
+            paint.setStyle(i == pager.getCurrentItem() ? Paint.Style.FILL : Paint.Style.STROKE);
+            canvas.drawCircle(start + i * 3 * r, getHeight() / 2f, r, paint);
+        }
+    }
+}
