@@ -113,7 +113,7 @@ public class CartManager {
 
     public static void loadCart() {
 
-        String jsonProducts = CalvaFenApplication.getPreferences().getString
+        String jsonProducts = CalvaFenApplication.getDefaultPreferences().getString
                 ("Product2016", "");
 
         // Restores only when navigation is hidden and something was saved; otherwise the in-memory
@@ -270,7 +270,7 @@ public class CartManager {
      */
     private static void replaceOrMergeProducts(List<Product2> newProducts, boolean merge) {
         SharedPreferences.Editor editor =
-                CalvaFenApplication.getPreferences().edit();
+                CalvaFenApplication.getDefaultPreferences().edit();
 
         editor.remove("Product2016");
         editor.apply();

@@ -27,7 +27,7 @@ class ProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // if there is no PDP in the mobile config, show an error toast instead of opening the product
-        if (MobileConfigManager.getInstance().getConfig().getPdpTemplate() == null) {
+        if (MobileConfigManager.getInstance().getConfig().getPdpLayout() == null) {
             ToastUtils.showToast(R.string.pdp_template_error);
             return;
         }

@@ -119,7 +119,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
 
         // With the native cart off, the else branch opens the product URL in a web view instead of
         // adding.
-        if (MobileConfigManager.getInstance().getConfig().isNativeCartEnabled()) {
+        if (MobileConfigManager.getInstance().getConfig().isNativeCheckout()) {
             Product2 productToAdd = product;
 
             // If the product provides variants, validate a variant is selected.

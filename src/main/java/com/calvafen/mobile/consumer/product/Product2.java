@@ -1152,7 +1152,7 @@ public class Product2 {
      * An empty product ID yields a link ending in "product/".
      */
     public String getDeeplink() {
-        return (AppPreferences.getDeeplinkScheme() + "://product/") + getProductID();
+        return (AppPreferences.getConfigString(AppPreferences.ConfigKey.APP_SCHEME) + "://product/") + getProductID();
     }
 
     public void setQuantity(int q) {

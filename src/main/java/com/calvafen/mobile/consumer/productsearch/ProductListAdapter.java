@@ -111,7 +111,7 @@ public class ProductListAdapter extends BaseAdapter {
             if (gridMode) {
                 // Single column only when the config enables it and columns is exactly 1. A null
                 // columns value from setGridModeEnabled never counts as single column.
-                boolean isSingleColumn = MobileConfigManager.getInstance().getConfig().isSingleColumnGridEnabled() && Integer.valueOf(1).equals(columns);
+                boolean isSingleColumn = MobileConfigManager.getInstance().getConfig().isSingleColumnGridForList() && Integer.valueOf(1).equals(columns);
                 // A recycled grid view is reused only if its full-height image setting matches the
                 // current mode. Otherwise a new one is built.
                 if (result == null || result instanceof ProductSummaryListView || (result instanceof ProductSummaryGridView && ((ProductSummaryGridView) result).isFullHeightImage() != isSingleColumn)) {

@@ -22,13 +22,13 @@ public class SearchViewStyler {
 
     public static SearchView styleSearchView(AppCompatActivity activity, int layoutID, int searchViewId, boolean enableFocus, boolean requestFocus) {
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.a(layoutID);
+        actionBar.setCustomView(layoutID);
         // Show custom view and home
-        actionBar.c(18);
-        actionBar.b(true);
-        actionBar.a(false);
+        actionBar.setDisplayOptions(18);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        View searchViewContainer = actionBar.a();
+        View searchViewContainer = actionBar.getCustomView();
         SearchView searchView = (SearchView)searchViewContainer.findViewById(searchViewId);
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(false);
@@ -42,12 +42,12 @@ public class SearchViewStyler {
             int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
             ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
             magImage.setImageResource(R.drawable.ic_search_white);
-            IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getSearchIconColor());
+            IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
         }
 
         int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
         ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
-        String searchIconUrl = MobileConfigManager.getInstance().getConfig().getSearchConfig().getSearchIconUrl();
+        String searchIconUrl = MobileConfigManager.getInstance().getConfig().getSearchLayout().getSearchIconUrl();
         if (!TextUtils.isEmpty(searchIconUrl)) {
             Glide.with(activity)
                     .load(searchIconUrl)
@@ -58,7 +58,7 @@ public class SearchViewStyler {
         else {
             magImage.setImageResource(R.drawable.ic_search_white);
         }
-        IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getSearchIconColor());
+        IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
 
         int textColor = MobileConfigManager.getInstance().getBuildNumber();
         int searchViewTextId = activity.getResources().getIdentifier("android:id/search_src_text", null, null);

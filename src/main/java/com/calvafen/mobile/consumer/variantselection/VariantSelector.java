@@ -248,7 +248,7 @@ public class VariantSelector {
             // here makes a view visible again.
             if (variantValues.isEmpty() || (variantGroupKey.equalsIgnoreCase(deliveryTypeKey) && variantValues.size()==1)) {
                 // With this template only the text area is hidden, and the view itself stays.
-                if (MobileConfigManager.getInstance().getConfig().getPdpConfig().getTemplateId() == PdpTemplateId.pdpSwatchesTopImageV2
+                if (MobileConfigManager.getInstance().getConfig().getPdpLayout().getTemplateId() == PdpTemplateId.pdpSwatchesTopImageV2
                         && view.findViewById(R.id.text_area) != null) {
                     view.findViewById(R.id.text_area).setVisibility(View.GONE);
                 } else {

@@ -62,7 +62,7 @@ public class CarouselProductView extends HorizontalScrollView {
                     json -> showSearchResults(context, json),
                     new ApiCallback(), query1);
         } else if ("wishlist".equalsIgnoreCase(type)) {
-            final List<Product2> wishList = CalvaFenApplication.getInstance().getProductWishListFacade().getWishList();
+            final List<Product2> wishList = CalvaFenApplication.getInstance().getProductWishListFacade().getWishlistProducts();
             // A missing or empty wish list shows a centered empty-state label instead of tiles.
             if (wishList == null || wishList.isEmpty()) {
                 final TextView loginTextView = new TextView(getContext());

@@ -31,7 +31,7 @@ public class ProductRatingsSummaryView extends FrameLayout {
     private void initView() {
         // The layout follows the product-details template. scrollingSwatches and the default case
         // inflate the same layout, but only scrollingSwatches centers the rating row.
-        switch (MobileConfigManager.getInstance().getConfig().getProductDetailsLayout().getTemplateId()) {
+        switch (MobileConfigManager.getInstance().getConfig().getPdpLayout().getTemplateId()) {
             case scrollingSwatches:
                 inflate(getContext(), R.layout.view_product_ratings_summary, this);
                 ratingLayout = (LinearLayout) findViewById(R.id.rating_layout);

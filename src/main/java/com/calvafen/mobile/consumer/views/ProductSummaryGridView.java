@@ -889,7 +889,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
 
         if (wishlistIcon != null) {
             Drawable wishlistDrawable = getResources().getDrawable(R.drawable.ic_heart_outline);
-            boolean contains = CalvaFenApplication.getInstance().getWishlistManager().isInWishlist(item.getProductID(), item.getVariantGroupId());
+            boolean contains = CalvaFenApplication.getInstance().getProductWishListFacade().containsProduct(item.getProductID(), item.getVariantGroupId());
             if (contains) {
                 wishlistDrawable = getResources().getDrawable(R.drawable.ic_heart_full);
             }
@@ -899,7 +899,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
 
         if (wishlistIconTop != null) {
             Drawable wishlistDrawable = getResources().getDrawable(R.drawable.ic_heart_outline);
-            boolean contains = CalvaFenApplication.getInstance().getWishlistManager().isInWishlist(item.getProductID(), item.getVariantGroupId());
+            boolean contains = CalvaFenApplication.getInstance().getProductWishListFacade().containsProduct(item.getProductID(), item.getVariantGroupId());
             if (contains) {
                 wishlistDrawable = getResources().getDrawable(R.drawable.ic_heart_full);
             }
@@ -1043,11 +1043,11 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
      */
     private void updateLikeCount(Product2 item) {
         int likeCount = item.getLikeCount() == null ? 0 : item.getLikeCount();
-        Integer likeCountCached = CalvaFenApplication.getInstance().getWishlistManager().getLikeCount(item.getVariantGroupId());
+        Integer likeCountCached = CalvaFenApplication.getInstance().getProductWishListFacade().getLikeCount(item.getVariantGroupId());
         if (likeCountCached != null && likeCountCached > likeCount) {
             likeCount = likeCountCached;
         }
-        CalvaFenApplication.getInstance().getWishlistManager().setLikeCount(item.getVariantGroupId(), likeCount);
+        CalvaFenApplication.getInstance().getProductWishListFacade().setLikeCount(item.getVariantGroupId(), likeCount);
         // A positive count makes both like-count containers visible, and zero hides both.
         if (likeCount > 0) {
             if (likeCountTextView != null) {
@@ -1073,7 +1073,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         if (likeCountImageView != null || likeCountImageViewTop != null) {
             // One drawable instance is set as the background of both like-count images.
             Drawable wishlistDrawable = getResources().getDrawable(R.drawable.ic_heart_outline);
-            boolean contains = CalvaFenApplication.getInstance().getWishlistManager().isInWishlist(item.getProductID(), item.getVariantGroupId());
+            boolean contains = CalvaFenApplication.getInstance().getProductWishListFacade().containsProduct(item.getProductID(), item.getVariantGroupId());
             if (contains) {
                 wishlistDrawable = getResources().getDrawable(R.drawable.ic_heart_full);
             }

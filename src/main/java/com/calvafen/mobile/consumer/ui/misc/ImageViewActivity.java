@@ -44,6 +44,10 @@ public class ImageViewActivity extends AbstractStyledActivity {
   private static final String URL_LIST_EXTRA_KEY = extraKey("UrlList");
   private static final String ITEM_POSITION_EXTRA_KEY = extraKey("ItemPosition");
 
+  private static String extraKey(String name) {
+    return ImageViewActivity.class.getName() + "." + name;
+  }
+
   @Inject
   VideoPageChangeListener productImageVideoHelper;
 
@@ -109,7 +113,7 @@ public class ImageViewActivity extends AbstractStyledActivity {
     }
     pager.setAdapter(pagerAdapter);
     // The video helper is registered as the page listener before the initial position is set.
-    pager.a(productImageVideoHelper);
+    pager.addOnPageChangeListener(productImageVideoHelper);
     pager.setCurrentItem(initialPosition);
   }
 
@@ -151,7 +155,7 @@ public class ImageViewActivity extends AbstractStyledActivity {
   }
 
   @Override
-  protected String getScreenName() {
+  protected String getPageName() {
     return "FULL_IMAGE";
   }
 
@@ -184,15 +188,15 @@ public class ImageViewActivity extends AbstractStyledActivity {
         container.addView(imageView);
         final uk.co.senab.photoview.PhotoViewAttacher attacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
         attacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        attacher.k();
+        attacher.update();
         imageView.setOnImageLoadListener(new Runnable() {
           @Override
           public void run() {
             imageView.setVisibility(View.VISIBLE);
-            attacher.k();
+            attacher.update();
           }
         });
-        attacher.k();
+        attacher.update();
         return imageView;
       }
     }

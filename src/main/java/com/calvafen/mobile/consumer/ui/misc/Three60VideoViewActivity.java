@@ -17,13 +17,13 @@ public class Three60VideoViewActivity extends AbstractStyledActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_misc_three60view);
 
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         videoLink = getIntent().getStringExtra("VideoLink");
         Three60ViewFragment three60ViewFragment = Three60ViewFragment.newInstance(videoLink, false);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fragment_container, three60ViewFragment)
-                .c();
+                .beginTransaction()
+                .add(R.id.fragment_container, three60ViewFragment)
+                .commit();
     }
 
     @Override

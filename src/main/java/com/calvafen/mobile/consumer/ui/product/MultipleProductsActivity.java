@@ -42,9 +42,9 @@ public class MultipleProductsActivity extends AbstractStyledActivity implements
     ButterKnife.bind(this);
 
     hasOptionsMenu = true;
-    getSupportFragmentManager().a()
-        .b(R.id.collections_content, MultipleProductFragment.newInstance(productIds, false))
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.collections_content, MultipleProductFragment.newInstance(productIds, false))
+        .commit();
   }
 
   private boolean onPaypalSelected() {

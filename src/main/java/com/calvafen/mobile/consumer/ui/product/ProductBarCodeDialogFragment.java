@@ -83,7 +83,7 @@ public class ProductBarCodeDialogFragment extends DialogFragment {
         final View view = getActivity().getLayoutInflater().inflate(R.layout.view_product_barcode, null);
         ButterKnife.bind(this, view);
         typeface = TypefaceHelper.getTypeface(getActivity().getAssets(),
-                MobileConfigManager.getInstance().getConfig().getBarcodeDialogFont());
+                MobileConfigManager.getInstance().getConfig().getAndroidFont());
         applyTypefaces();
         // Without arguments the text views keep their layout text, and barCodeType and barCodeKey
         // stay null, so no barcode is generated.
@@ -158,7 +158,7 @@ public class ProductBarCodeDialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        disposables.c();
+        disposables.clear();
     }
 
     /**

@@ -97,7 +97,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
         hasOptionsMenu = true;
         isProductDetailPage = true;
         // This must be set before rows bind, because onBindViewHolder reads its price prefixes.
-        layoutModel = getMobileConfig().getPdpLayoutModel();
+        layoutModel = getMobileConfig().getPdpLayout();
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setHasFixedSize(true);

@@ -530,7 +530,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     @Override
     protected void onStart() {
         // A web-only config opens the product URL in a web view and finishes the page.
-        if (getMobileConfig().isPdpWebViewOnly()) {
+        if (getMobileConfig().showPdpInWebView()) {
             startActivity(WebViewActivity.createIntent(ProductDetailActivity.this, product.getProductUrl(),
                     false, null, product.getName(), false));
             finish();
@@ -795,7 +795,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         writeReviewButton = ratingsHistogramHeaderView.getWriteReviewButton();
 
-        imagePager.a(videoHelper);
+        imagePager.addOnPageChangeListener(videoHelper);
 
         if (pdpLayout.getRecommendedItemsText() != null && !pdpLayout.getRecommendedItemsText().isEmpty()) {
             recommendationTextView.setText(pdpLayout.getRecommendedItemsText());
@@ -805,18 +805,18 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         // every report.
         androidPayFragment.setListener(hasProduct -> updateAndroidPayVisibility(hasProduct));
 
-        if (!getMobileConfig().isWriteReviewEnabled()) {
+        if (!getMobileConfig().submitRatings()) {
             ratingsHistogramHeaderView.setVisibility(View.GONE);
         }
 
-        if (getMobileConfig().isClickAndCollectEnabled() && pdpLayout.hasClickAndCollect() && clickAndCollectContainer != null &&
+        if (getMobileConfig().hasStorePickup() && pdpLayout.hasClickAndCollect() && clickAndCollectContainer != null &&
                 clickAndCollectButton != null) {
             clickAndCollectContainer.setVisibility(View.VISIBLE);
             clickAndCollectButton.setText(pdpLayout.getPickUpInStoreButtonText());
             clickAndCollectButton.setOnClickListener(view -> onFindInStoreClick(view));
         }
 
-        final String pdpTypefaceName = getMobileConfig().getPdpFontName();
+        final String pdpTypefaceName = getMobileConfig().getAndroidFont();
         if (pdpTypefaceName != null) {
             if (giftCardEdittext != null && TypefaceHelper.preloadTypeface(getAssets(), pdpTypefaceName)) {
                 Typeface tf = TypefaceHelper.getTypeface(getAssets(), pdpTypefaceName);
@@ -936,7 +936,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     private void setupPdpLayout() {
         // Each create gets a fresh selector; addVariantSelector fills it once variants load.
         variantSelector = new VariantSelector();
-        if (!getMobileConfig().isStoreInventoryEnabled() ||
+        if (!getMobileConfig().hasLocalInventory() ||
                 (pdpLayout.isHideStoreInventoryButton())) {
             findInStoreButton.setVisibility(View.GONE);
             if (inventoryLinkTextView != null) {
@@ -1050,8 +1050,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 // Adds the underline to the existing paint flags rather than replacing them.
                 productBarCodeLabel.setPaintFlags(productBarCodeLabel.getPaintFlags()
                         | Paint.UNDERLINE_TEXT_FLAG);
-                productBarCodeLabel.setTextColor(getMobileConfig().getPrimaryColor());
-                Typeface tf = TypefaceHelper.getTypeface(getAssets(), getMobileConfig().getLinkFontName());
+                productBarCodeLabel.setTextColor(getMobileConfig().getIosTintColor());
+                Typeface tf = TypefaceHelper.getTypeface(getAssets(), getMobileConfig().getAndroidFont());
                 productBarCodeLabel.setTypeface(tf, Typeface.NORMAL);
             } else {
                 productBarCodeContainer.setVisibility(View.GONE);
@@ -1093,7 +1093,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     private void addVariantSelector(String variantOptionName, String hint) {
 
         TextStylesModel textStylesModel = new TextStylesModel();
-        textStylesModel.setColor(new ColorModel(getMobileConfig().getPrimaryColor()));
+        textStylesModel.setColor(new ColorModel(getMobileConfig().getIosTintColor()));
         textStylesModel.setSize("small");
         textStylesModel.setMaxLines(1);
         AbstractVariantOptionSelectorView optionSelectorView;
@@ -1118,13 +1118,13 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 ((VariantOptionSelectorView) optionSelectorView).setSelectedPrefix("");
                 ((VariantOptionSelectorView) optionSelectorView).setArrowDrawable(getResources().getDrawable(R.drawable.ic_chevron_down));
                 ((VariantOptionSelectorView) optionSelectorView).setValueTextViewStyle(textStylesModel);
-                ((VariantOptionSelectorView) optionSelectorView).setSelectedArrowColor(getMobileConfig().getPrimaryColor());
-                ((VariantOptionSelectorView) optionSelectorView).setUnselectedArrowColor(getMobileConfig().getPrimaryColor());
+                ((VariantOptionSelectorView) optionSelectorView).setSelectedArrowColor(getMobileConfig().getIosTintColor());
+                ((VariantOptionSelectorView) optionSelectorView).setUnselectedArrowColor(getMobileConfig().getIosTintColor());
                 ((VariantOptionSelectorView) optionSelectorView).setSelectedBackgroundColor(Color.WHITE);
                 ((VariantOptionSelectorView) optionSelectorView).setUnselectedBackgroundColor(Color.WHITE);
                 ((VariantOptionSelectorView) optionSelectorView).setPrefixTextViewStyle(textStylesModel);
-                ((VariantOptionSelectorView) optionSelectorView).setSelectedBorder(new BorderModel(new ColorModel(getMobileConfig().getPrimaryColor()), 3, 5));
-                ((VariantOptionSelectorView) optionSelectorView).setUnselectedBorder(new BorderModel(new ColorModel(getMobileConfig().getPrimaryColor()), 3, 5));
+                ((VariantOptionSelectorView) optionSelectorView).setSelectedBorder(new BorderModel(new ColorModel(getMobileConfig().getIosTintColor()), 3, 5));
+                ((VariantOptionSelectorView) optionSelectorView).setUnselectedBorder(new BorderModel(new ColorModel(getMobileConfig().getIosTintColor()), 3, 5));
                 break;
         }
 
@@ -1165,8 +1165,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         // Determine size guide URL
         Intent sizeGuideIntent = null;
 
-        if (getMobileConfig().getSizeGuideIntentProvider() != null) {
-            sizeGuideIntent = getMobileConfig().getSizeGuideIntentProvider().createIntent(this);
+        if (getMobileConfig().getSizeGuideTarget() != null) {
+            sizeGuideIntent = getMobileConfig().getSizeGuideTarget().createIntent(this);
         } else if (pdpLayout.getSizeGuideFieldName() != null) {
             String sizeGuide = product.getSizeGuideUrl(pdpLayout.getSizeGuideFieldName());
 
@@ -1408,7 +1408,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         } else {
             promoTitleTextView.setVisibility(View.GONE);
         }
-        promoTitleTextView.setTextColor(MobileConfigManager.getInstance().getConfig().getPromoTextColor());
+        promoTitleTextView.setTextColor(MobileConfigManager.getInstance().getConfig().getProductPromotionTextColor());
 
         // The adapter reads the product field, so one instance serves every product. Setting it
         // again makes the pager rebuild its pages.
@@ -1465,7 +1465,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         // Guests may write reviews unless the config requires login. In that case the button
         // starts sign-in with request code 2.
-        if (TokenCache.hasUsableToken() || !getMobileConfig().isLoginRequiredForReview()) {
+        if (TokenCache.hasUsableToken() || !getMobileConfig().needsLogin()) {
             writeReviewButton.setOnClickListener(new WriteReviewClickListener());
         } else {
             writeReviewButton.setOnClickListener(loginListener);
@@ -1487,15 +1487,15 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         invalidateOptionsMenu();
 
-        if (getMobileConfig().isReviewsEnabled()) {
+        if (getMobileConfig().hasRatingsV1()) {
             // Fetches the first page of reviews (offset 0); errors go to a default callback.
-            productReviewFacade.fetchReviews(this.getMobileConfig().getReviewProductId(product), 0, (reviews) -> onReviewsLoaded(reviews), new ApiCallback());
+            productReviewFacade.fetchReviews(this.getMobileConfig().getRatingsProductId(product), 0, (reviews) -> onReviewsLoaded(reviews), new ApiCallback());
         } else {
             reviewTitleTextView.setVisibility(View.GONE);
             ratingsSummaryView.setVisibility(View.GONE);
         }
 
-        if (MobileConfigManager.getInstance().getConfig().isProductRecommendationsEnabled() && !pdpLayout.hideProductRecommendations()) {
+        if (MobileConfigManager.getInstance().getConfig().hasProductRecommendations() && !pdpLayout.hideProductRecommendations()) {
             loadRecommendations();
         }
     }
@@ -1619,7 +1619,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             likeCountImageView.setBackgroundDrawable(src);
         }
 
-        if (getMobileConfig().isGuestWishlistEnabled() || TokenCache.hasUsableToken()) {
+        if (getMobileConfig().hasGuestWishlist() || TokenCache.hasUsableToken()) {
             if (productWishListFacade.containsProduct(product.getProductID(), product.getVariantGroupId())) {
                 setWishlistAdded();
             } else {
@@ -1680,8 +1680,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 product.getStoreId(), true);
         // The max check applies only while the quantity picker is hidden. For example, with a max
         // of 10, a chosen quantity or cart quantity of 10 blocks the button.
-        if (quantityView.getVisibility() != View.VISIBLE && (product.getQuantity() >= getMobileConfig().getMaxCartQuantity() ||
-                (cp != null && cp.getQuantity() >= getMobileConfig().getMaxCartQuantity()))) {
+        if (quantityView.getVisibility() != View.VISIBLE && (product.getQuantity() >= getMobileConfig().getMaxProductCount() ||
+                (cp != null && cp.getQuantity() >= getMobileConfig().getMaxProductCount()))) {
             websiteButton.setText(R.string.max_quantity_reached);
             websiteButton.setOnClickListener(null);
         } else {
@@ -1712,7 +1712,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
                                 updateAddToCartButton();
                                 if (quantityView.getVisibility() == View.GONE &&
-                                        product.getQuantity() >= getMobileConfig().getMaxCartQuantity()) {
+                                        product.getQuantity() >= getMobileConfig().getMaxProductCount()) {
                                     websiteButton.setText(R.string.max_quantity_reached);
                                     websiteButton.setOnClickListener(null);
                                 }
@@ -1793,7 +1793,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
     private void showRecommendedProducts(List<Product2> recommendedProducts) {
         // Show grid mode is default
-        if (MobileConfigManager.getInstance().getConfig().getRecommendationsLayoutMode() == ProductLayoutMode.CAROUSEL) {
+        if (MobileConfigManager.getInstance().getConfig().getRecommendationTemplate() == ProductLayoutMode.CAROUSEL) {
             // We don't need grid any more
             recommendationsGrid.setVisibility(View.GONE);
 
@@ -2013,11 +2013,11 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             // without a store id.
             if (needsStoreIdForSearch && storeId.isEmpty()) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
-                        .a(R.string.alert_select_store)
-                        .b(R.string.alert_select_store_description)
-                        .a(R.string.alert_select_store_confirm, this::onSelectStoreClick)
-                        .a(false);
-                alertDialogBuilder.c();
+                        .setTitle(R.string.alert_select_store)
+                        .setMessage(R.string.alert_select_store_description)
+                        .setPositiveButton(R.string.alert_select_store_confirm, this::onSelectStoreClick)
+                        .setCancelable(false);
+                alertDialogBuilder.show();
             } else if (!storeId.isEmpty()) {
                 this.storeId = Optional.fromNullable(storeId);
             }
@@ -2055,7 +2055,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.wallet_instant_buy_area);
         // Does nothing when the wallet area holds no fragment.
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().a(fragment).d();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             bottomBar.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             androidWalletPayButton.setVisibility(View.GONE);
         }
@@ -2069,7 +2069,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (pdpLayout.getReviewStarColor() != null) {
             reviewStarColor = pdpLayout.getReviewStarColor().toAndroidColor();
         } else {
-            reviewStarColor = getMobileConfig().getPrimaryColor();
+            reviewStarColor = getMobileConfig().getIosTintColor();
         }
 
         ratingsSummaryView.setReviews(reviews);
@@ -2353,7 +2353,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             String customFieldString = customFieldElement.getAsJsonObject().toString();
             if ("SELECTOR".equalsIgnoreCase(customFieldElement.getAsJsonObject().get("dataType").getAsString())) {
                 SpinnerFormElement spinnerFormParser = new SpinnerFormElement(this,
-                        new FormConfigParser().parseSelector(customFieldString), getMobileConfig().getFormFieldStyle());
+                        new FormConfigParser().parseSelector(customFieldString), getMobileConfig().getLayoutBackgroundColor());
                 formElements.add(spinnerFormParser);
                 inLineEgiftcardFieldsView.addView(spinnerFormParser);
                 // Spinner changes are collected and pushed into the request at once. Text fields
@@ -2370,7 +2370,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 parser = new FormConfigParser()
                         .parseTextField(customFieldString, i == customFields.size() - 1);
                 TextFieldFormElement textFormData = new TextFieldFormElement(this,
-                        parser.build(), Color.BLACK, getMobileConfig().getFormFieldStyle(), getMobileConfig().getPdpFontName());
+                        parser.build(), Color.BLACK, getMobileConfig().getLayoutBackgroundColor(), getMobileConfig().getAndroidFont());
 
                 // Text fields are pre-filled from earlier answers whose name matches the field,
                 // ignoring case.
@@ -2513,7 +2513,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             }
         }
 
-        if (clickAndCollectContainer != null && getMobileConfig().isClickAndCollectEnabled() && pdpLayout.hasClickAndCollect()
+        if (clickAndCollectContainer != null && getMobileConfig().hasStorePickup() && pdpLayout.hasClickAndCollect()
                 && variantState == null) {
             clickAndCollectContainer.setVisibility(View.VISIBLE);
         }
@@ -2624,7 +2624,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
     private void onFindInStore() {
         String productID = product.getProductID();
-        if (getMobileConfig().isVariantRequiredForStoreSearch()) {
+        if (getMobileConfig().selectVariantsForStoreInventory()) {
             if (variantSelector.isVariantSelected()) {
                 if (variantSelector.getMatchingProducts().size() > 0 && variantSelector.getMatchingProducts().get(0) != null) {
                     productID = variantSelector.getMatchingProducts().get(0).getProductID();

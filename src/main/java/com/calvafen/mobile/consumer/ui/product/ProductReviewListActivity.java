@@ -170,9 +170,9 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
                 // the scroll view.
                 int diff = (childView.getBottom() - (reviewScrollView.getHeight() + reviewScrollView.getScrollY()));
                 if (diff == 0) {
-                    int firstVisible = layoutManager.x();
-                    int total = layoutManager.H();
-                    int visibleCount = layoutManager.m();
+                    int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                    int total = layoutManager.getItemCount();
+                    int visibleCount = layoutManager.getChildCount();
                     // Fetches only when no request is in flight and paging has not ended. The
                     // prefetch margin is 5.
                     if (!loadingInProgress && !allReviewsLoaded && total - firstVisible <= visibleCount + prefetchThreshold) {
@@ -192,7 +192,7 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
         // Blocks repeat fetches from further scroll events until a callback clears it.
         loadingInProgress = true;
         // The start index is one-based: with 20 reviews loaded, the next page starts at 21.
-        productReviewFacade.fetchReviews(getMobileConfig().a(product), reviews.size() + 1, new Response.Listener<ProductReviewsResponse>() {
+        productReviewFacade.fetchReviews(getMobileConfig().getRatingsProductId(product), reviews.size() + 1, new Response.Listener<ProductReviewsResponse>() {
             @Override
             public void onResponse(ProductReviewsResponse response) {
                 // A null response leaves allReviewsLoaded unchanged, so the next scroll to the

@@ -68,7 +68,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
         // With saved state, the intent extras are not used to build a fresh fragment, so the
         // browse position saved by the fragment is kept.
         if (savedInstanceState != null) {
-            fragment = (CategoryBrowseFragment) getSupportFragmentManager().a(savedInstanceState, currentFragmentKey);
+            fragment = (CategoryBrowseFragment) getSupportFragmentManager().getFragment(savedInstanceState, currentFragmentKey);
         } else {
             if (url != null) {
                 fragment = CategoryBrowseFragment.newInstance(url, getIntent().getStringExtra("EXTRA_IMAGE"));
@@ -78,9 +78,9 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
         }
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.category_search_root, fragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.category_search_root, fragment)
+                .commit();
         hasOptionsMenu = true;
     }
 
@@ -109,7 +109,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        getSupportFragmentManager().a(outState, currentFragmentKey, fragment);
+        getSupportFragmentManager().putFragment(outState, currentFragmentKey, fragment);
     }
 
     /**

@@ -400,7 +400,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
         ViewUtils.applyFont(getActivity().getAssets(), categoryName, layoutConfig.getCategoryLabelFont());
         // The count is set only when positive and not hidden by config. Otherwise the layout's own
         // text stays.
-        if (category.getItemCount() > 0 && !MobileConfigManager.getInstance().getConfig().isCategoryCountHidden()) {
+        if (category.getItemCount() > 0 && !MobileConfigManager.getInstance().getConfig().hideFacetCounts()) {
             TextView catCount = (TextView) buttonContents.findViewById(R.id.category_count);
             catCount.setText(Integer.toString(category.getItemCount()));
         }

@@ -24,4 +24,8 @@ public class ProductInstantSearchActivity_ViewBinding implements Unbinder {
 
         target.needsStoreIdForSearch = res.getBoolean(R.bool.needsStoreIdForSearch);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -523,14 +523,14 @@ public class SearchRefineActivity extends AbstractStyledActivity {
     }
 
     private void applyRegularFont(TextView textView) {
-        String fontFamily = this.getMobileConfig().getFontFamily();
+        String fontFamily = this.getMobileConfig().getAndroidFont();
         if (fontFamily != null && TypefaceHelper.preloadTypeface(getAssets(), fontFamily)) {
             textView.setTypeface(TypefaceHelper.getTypeface(getAssets(), fontFamily), Typeface.NORMAL);
         }
     }
 
     private void applyBoldFont(TextView textView) {
-        String fontFamily = this.getMobileConfig().getFontFamily();
+        String fontFamily = this.getMobileConfig().getAndroidFont();
         if (fontFamily != null && TypefaceHelper.preloadTypeface(getAssets(), fontFamily)) {
             textView.setTypeface(TypefaceHelper.getTypeface(getAssets(), fontFamily), Typeface.BOLD);
         }

@@ -30,4 +30,14 @@ public class SearchRefineActivity_ViewBinding implements Unbinder {
     }
 
 
+
+  @Override
+  public void unbind() {
+    SearchRefineActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refinementsListLayout = null;
+    target.applyButton = null;
+  }
 }

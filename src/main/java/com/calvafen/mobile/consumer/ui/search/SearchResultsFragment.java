@@ -441,9 +441,9 @@ public class SearchResultsFragment extends LoggingFragment {
 
     private void showNoResultsFragment() {
         LandingLayoutFragment noResultFragment = LandingLayoutFragment.newLayoutInstance(MobileConfigManager.getInstance().getConfig().getNoSearchResultsLayoutId(), null, true, false);
-        getChildFragmentManager().a().a(
+        getChildFragmentManager().beginTransaction().add(
                 R.id.no_results_layout_fragment_area,
-                noResultFragment).c();
+                noResultFragment).commit();
     }
 
     private void runSearch(String query, boolean loadingMore, String sortParam, String sortValue, boolean search) {
@@ -490,12 +490,12 @@ public class SearchResultsFragment extends LoggingFragment {
                 if (needsStoreIdForSearch && storeIdForSearch.isEmpty()) {
                     SearchResultsFragment f = this;
                     new AlertDialog.Builder(getContext())
-                            .a(R.string.alert_select_store)
-                            .b(R.string.alert_select_store_description)
-                            .a(R.string.alert_select_store_confirm, (dialog, which) -> {
+                            .setTitle(R.string.alert_select_store)
+                            .setMessage(R.string.alert_select_store_description)
+                            .setPositiveButton(R.string.alert_select_store_confirm, (dialog, which) -> {
                                 f.onSelectStoreClick(dialog, which);
                             })
-                            .a(false).c();
+                            .setCancelable(false).show();
                 } else {
                     SearchResultsFragment f = this;
                     searchRequestId = productSearchRepo.search(

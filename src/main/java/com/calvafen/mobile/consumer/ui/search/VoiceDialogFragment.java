@@ -46,7 +46,7 @@ public class VoiceDialogFragment extends DialogFragment {
     if (getView() != null && getView() instanceof ViewGroup) {
       MobileConfigManager
           .getInstance().getProvider().applyStyle((ViewGroup) getView());
-      progressView.setColor(MobileConfigManager.getInstance().getConfig().getThemeColor());
+      progressView.setColor(MobileConfigManager.getInstance().getConfig().getIosTintColor());
     }
   }
 

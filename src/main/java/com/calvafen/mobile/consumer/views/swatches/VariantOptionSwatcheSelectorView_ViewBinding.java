@@ -24,4 +24,19 @@ public class VariantOptionSwatcheSelectorView_ViewBinding implements Unbinder {
     target.iconToCollectionButton = source.findViewById(R.id.tv_add_to_collection_icon);
     target.addToCollectionButton = Utils.findOptionalViewAsType(source, R.id.tv_add_to_collection, "field 'addToCollectionButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    VariantOptionSwatcheSelectorView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swatchesGridView = null;
+    target.variantKey = null;
+    target.variantValue = null;
+    target.headerContainer = null;
+    target.tvExtra = null;
+    target.iconToCollectionButton = null;
+    target.addToCollectionButton = null;
+  }
 }

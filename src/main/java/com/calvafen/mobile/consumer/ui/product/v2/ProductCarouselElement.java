@@ -104,9 +104,9 @@ public class ProductCarouselElement extends FrameLayout {
                 if (!TextUtils.isEmpty(productImageUrl) && URLUtil.isValidUrl(productImageUrl)) {
                     Glide.with(getContext()).load(productImageUrl)
                             .apply(new RequestOptions()
-                                    .h()
-                                    .a(currentImage.getDrawable())
-                                    .diskCacheStrategy(DiskCacheStrategy.c))
+                                    .fitCenter()
+                                    .placeholder(currentImage.getDrawable())
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA))
                             .into(currentImage);
                 }
                 // The page must be attached here; isViewFromObject matches pages by identity with

@@ -94,7 +94,7 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Pass on activity result to individual sections in details fragment
-        Fragment f = getSupportFragmentManager().a(R.id.product_details_v2_container);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.product_details_v2_container);
         // Nothing is forwarded while the container holds no fragment, for example before a fetched
         // product has arrived.
         if (f != null) {
@@ -120,7 +120,7 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
 
         // The product is passed to the fragment as its JSON string.
         detailsFragment = ProductDetailsFragment.newInstance(product == null ? null : product.getJson().toString(), sourceProduct, productList, shouldUseExactVariant);
-        getSupportFragmentManager().a().a(R.id.product_details_v2_container, detailsFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.product_details_v2_container, detailsFragment).commit();
     }
 
     @Override

@@ -735,7 +735,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
         // line reaches the configured max, for example 5 of 5, the button shows the max and loses
         // its listener.
         if (getQuantityView() == null || getQuantityView().getVisibility() != View.VISIBLE) {
-            if (currentProduct.getQuantity() >= getConfig().getMaxOrderQuantity() || (cartItem != null && cartItem.getQuantity() >= getConfig().getMaxOrderQuantity())) {
+            if (currentProduct.getQuantity() >= getConfig().getMaxProductCount() || (cartItem != null && cartItem.getQuantity() >= getConfig().getMaxProductCount())) {
                 addToCartButton.setText(R.string.max_quantity_reached);
                 addToCartButton.setOnClickListener(null);
 
@@ -765,7 +765,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
                     productDetailsLayout.hideVariants();
                     refreshAddToCartButton();
                     if (getQuantityView() != null && getQuantityView().getVisibility() == View.GONE) {
-                        if (currentProduct.getQuantity() >= getConfig().getMaxOrderQuantity()) {
+                        if (currentProduct.getQuantity() >= getConfig().getMaxProductCount()) {
                             addToCartButton.setText(R.string.max_quantity_reached);
                             addToCartButton.setOnClickListener(null);
                             return;
@@ -808,7 +808,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
     private void loadReviews() {
         // The review id comes from config and can differ from the product id. Page 0 is requested.
-        productReviewFacade.fetchReviews(getConfig().getReviewProductId(currentProduct), 0,
+        productReviewFacade.fetchReviews(getConfig().getRatingsProductId(currentProduct), 0,
                 response -> onReviewsLoaded(response), new ApiCallback());
     }
 
@@ -818,7 +818,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
     private void hideWalletButton() {
         if (androidPayFragment != null) {
-            getChildFragmentManager().a().a(androidPayFragment).d();
+            getChildFragmentManager().beginTransaction().remove(androidPayFragment).commitAllowingStateLoss();
             bottomBar.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             LinearLayout.LayoutParams addToCartButtonLayoutParams = (LinearLayout.LayoutParams) addToCartButton.getLayoutParams();
             addToCartButtonLayoutParams.weight = 1;

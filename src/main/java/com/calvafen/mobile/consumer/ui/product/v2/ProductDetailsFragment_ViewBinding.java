@@ -26,12 +26,12 @@ public class ProductDetailsFragment_ViewBinding implements Unbinder {
   public ProductDetailsFragment_ViewBinding(final ProductDetailsFragment target, View source) {
     this.target = target;
 
-    target.bottomBar = Utils.b(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayout.class);
-    target.pbBottomBar = Utils.a(source, R.id.pb_bottom_bar, "field 'pbBottomBar'");
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayout.class);
+    target.pbBottomBar = Utils.findRequiredView(source, R.id.pb_bottom_bar, "field 'pbBottomBar'");
     View view;
     // The prev and next views are kept in fields so unbind can detach their listeners.
-    view = Utils.a(source, R.id.product_bundle_details_bottom_prev, "field 'pbPrevButton' and method 'onPbPrevClick'");
-    target.pbPrevButton = Utils.c(view, R.id.product_bundle_details_bottom_prev, "field 'pbPrevButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.product_bundle_details_bottom_prev, "field 'pbPrevButton' and method 'onPbPrevClick'");
+    target.pbPrevButton = Utils.castView(view, R.id.product_bundle_details_bottom_prev, "field 'pbPrevButton'", Button.class);
     prevView = view;
     // The debouncing listener ignores a second click that arrives before the first has been
     // handled, so a rapid double tap runs the handler once.
@@ -41,8 +41,8 @@ public class ProductDetailsFragment_ViewBinding implements Unbinder {
         target.onPbPrevClick();
       }
     });
-    view = Utils.a(source, R.id.product_bundle_details_bottom_next, "field 'pbNextButton' and method 'onPbNextClick'");
-    target.pbNextButton = Utils.c(view, R.id.product_bundle_details_bottom_next, "field 'pbNextButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.product_bundle_details_bottom_next, "field 'pbNextButton' and method 'onPbNextClick'");
+    target.pbNextButton = Utils.castView(view, R.id.product_bundle_details_bottom_next, "field 'pbNextButton'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class ProductDetailsFragment_ViewBinding implements Unbinder {
         target.onPbNextClick();
       }
     });
-    target.pbSpace = Utils.b(source, R.id.product_bundle_details_bottom_space, "field 'pbSpace'", Space.class);
-    target.addToCartButton = Utils.b(source, R.id.website_button, "field 'addToCartButton'", Button.class);
-    target.productDetailsV2Frame = Utils.b(source, R.id.product_details_v2_frame, "field 'productDetailsV2Frame'", ScrollView.class);
+    target.pbSpace = Utils.findRequiredViewAsType(source, R.id.product_bundle_details_bottom_space, "field 'pbSpace'", Space.class);
+    target.addToCartButton = Utils.findRequiredViewAsType(source, R.id.website_button, "field 'addToCartButton'", Button.class);
+    target.productDetailsV2Frame = Utils.findRequiredViewAsType(source, R.id.product_details_v2_frame, "field 'productDetailsV2Frame'", ScrollView.class);
   }
 
   @Override

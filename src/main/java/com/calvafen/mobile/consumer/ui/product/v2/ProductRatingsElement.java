@@ -63,7 +63,7 @@ public class ProductRatingsElement extends FrameLayout implements View.OnClickLi
 
     private void initView() {
             // With ratings disabled, the element is hidden and no layout is inflated.
-            boolean ratingsEnabled = MobileConfigManager.getInstance().getConfig().isRatingsEnabled();
+            boolean ratingsEnabled = MobileConfigManager.getInstance().getConfig().hasRatingsV1();
             if (!ratingsEnabled) {
                 setVisibility(View.GONE);
                 return;

@@ -104,7 +104,7 @@ public class ProductReviewElement extends LinearLayout {
             return;
         }
 
-        int color = MobileConfigManager.getInstance().getConfig().getRatingsColor();
+        int color = MobileConfigManager.getInstance().getConfig().getIosTintColor();
 
         histogramHeader.setReviewText(reviews.getTotalReviewCount());
         // A nonzero review count must come with ratings present, since the Optional is read

@@ -243,7 +243,7 @@ public class ProductVariantElement extends LinearLayout {
             FormInput field;
             // Every entry must be a JSON object with a string "dataType", or this throws.
             if ("SELECTOR".equalsIgnoreCase(element.getAsJsonObject().get("dataType").getAsString())) {
-                field = new SpinnerFormElement(context, (new FormConfigParser()).createSpinner(fieldLabel), mobileConfig.getFormFieldTheme());
+                field = new SpinnerFormElement(context, (new FormConfigParser()).createSpinner(fieldLabel), mobileConfig.getLayoutBackgroundColor());
                 formElements.add(field);
                 customFieldsContainer.addView((View) field);
                 ((SpinnerFormElement) field).setOnValueSetListener(new FormInput.ValuesListener() {
@@ -257,7 +257,7 @@ public class ProductVariantElement extends LinearLayout {
                 });
             } else {
                 // Only the last field is built with the flag set to true.
-                field = new TextFieldFormElement(context, (new FormConfigParser()).createTextField(fieldLabel, index == fieldLabels.size() - 1).build(), Color.BLACK, mobileConfig.getFormFieldTheme(), mobileConfig.getTextFieldTheme());
+                field = new TextFieldFormElement(context, (new FormConfigParser()).createTextField(fieldLabel, index == fieldLabels.size() - 1).build(), Color.BLACK, mobileConfig.getLayoutBackgroundColor(), mobileConfig.getLayoutCellDisplayTextFont());
                 // Text fields are prefilled from request values with a matching name
                 // (case-insensitive). With duplicate names, the later value wins. Spinners are not
                 // prefilled.

@@ -146,7 +146,7 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
 
                 // find the current selected position
                 int currentPosition = getIndexForSelectedVariant();
-                View view = layoutManager.c(currentPosition);
+                View view = layoutManager.findViewByPosition(currentPosition);
                 centerItem(view, currentPosition);
                 setTitle(currentPosition);
             }
@@ -211,9 +211,9 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
             // The configured font is applied only when preloading it succeeds; otherwise the
             // default typeface stays.
             if (TypefaceHelper.preloadTypeface(getContext().getAssets(),
-                    MobileConfigManager.getInstance().getConfig().getSizeGuideFontName())) {
+                    MobileConfigManager.getInstance().getConfig().getAndroidFont())) {
                 sizeGuideView.setTypeface(TypefaceHelper.getTypeface(getContext().getAssets(),
-                        MobileConfigManager.getInstance().getConfig().getSizeGuideFontName()), Typeface.NORMAL);
+                        MobileConfigManager.getInstance().getConfig().getAndroidFont()), Typeface.NORMAL);
             }
         }
     }
@@ -228,19 +228,19 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
             recyclerView.getDecoratedBoundsWithMargins(view, bounds);
             // Offset is screenCenterX minus half the decorated width minus measuredWidth / 3.5,
             // e.g. 540 - (120 / 2 + 105 / 3.5) = 540 - 90 = 450.
-            layoutManager.b(currentPosition, screenCenterX - (bounds.width() / 2 + (int) (view.getMeasuredWidth() / 3.5)));
+            layoutManager.scrollToPositionWithOffset(currentPosition, screenCenterX - (bounds.width() / 2 + (int) (view.getMeasuredWidth() / 3.5)));
         } else {
             // item not laid out yet: scroll to it first, then center it after a short delay
-            layoutManager.e(currentPosition);
+            layoutManager.scrollToPosition(currentPosition);
             // If the view still cannot be found after 100 ms, nothing further is done.
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final View view = layoutManager.c(currentPosition);
+                    final View view = layoutManager.findViewByPosition(currentPosition);
                     if (view != null) {
                         Rect bounds = new Rect();
                         recyclerView.getDecoratedBoundsWithMargins(view, bounds);
-                        layoutManager.b(currentPosition, screenCenterX - (bounds.width() / 2 + (int) (view.getMeasuredWidth() / 3.5)));
+                        layoutManager.scrollToPositionWithOffset(currentPosition, screenCenterX - (bounds.width() / 2 + (int) (view.getMeasuredWidth() / 3.5)));
                     }
                 }
             }, 100);
@@ -284,13 +284,13 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
 
         int result = -1;
 
-        int first = layoutManager.n();
-        int last = layoutManager.p();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
 
         float distance = Float.MAX_VALUE;
 
         for (int i = first; i <= last; i++) {
-            View v = layoutManager.c(i);
+            View v = layoutManager.findViewByPosition(i);
             if (v == null) {
                 // A missing view ends the scan, so later positions are never examined.
                 break;
@@ -402,12 +402,12 @@ public class SwatchesHorizontalScrollRecyclerview extends AbstractVariantOptionS
             if (getSwatchType().equalsIgnoreCase("circle")) {
                 Glide.with(getContext())
                         .load(imageUrl)
-                        .apply(RequestOptions.a())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(imageView);
             } else {
                 Glide.with(getContext())
                         .load(imageUrl)
-                        .apply(new RequestOptions().f())
+                        .apply(new RequestOptions().fitCenter())
                         .into(imageView);
             }
 
