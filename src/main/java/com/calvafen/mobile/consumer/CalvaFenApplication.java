@@ -200,6 +200,9 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public ArrayList<String> pendingItems = new ArrayList<String>();
     public ArrayList<AnalyticsEvent> pendingTrackers = new ArrayList<AnalyticsEvent>();
     public boolean pendingFlag = false;
+    /** The search query handed between the results screen and the refine screen. */
+    public com.calvafen.mobile.consumer.productsearch.SearchQuery pushRegistry;
+    public boolean suppressAddToCartProgress;
 
     public String analyticsHost = "";
     public String analyticsPath = "";

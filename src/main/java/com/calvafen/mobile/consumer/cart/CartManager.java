@@ -822,9 +822,9 @@ public class CartManager {
 
             if (CheckoutManager.getShippingAddress().isPresent()) {
                 repAddress = CheckoutManager.getShippingAddress().get();
-            } else if (TokenCache.hasUsableToken() && !addressFacade.getAddressList2().isEmpty()) {
+            } else if (TokenCache.hasUsableToken() && !addressFacade.getAddressList().isEmpty()) {
                 repAddress = addressFacade.getPreferredAddress() != null ?
-                        addressFacade.getPreferredAddress() : addressFacade.getAddressList2().get(0);
+                        addressFacade.getPreferredAddress() : addressFacade.getAddressList().get(0);
             } else if (loadSavedStore().isPresent()) {
                 StoreModel storeModel = loadSavedStore().get();
                 repAddress = new CustomerAddressModel(storeModel);

@@ -1527,4 +1527,12 @@ public class MobileConfig {
         }
     }
 
+    public boolean hasCustomSearchIcon() {
+        SearchLayoutModel searchLayout = getSearchLayout();
+        return searchLayout != null && !TextUtils.isEmpty(searchLayout.getSearchIconUrl());
+    }
+
+    public boolean isAddToCartProgressTextEnabled() {
+        return isFlagSet("AddToCartProgressText");
+    }
 }

@@ -271,7 +271,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                     }
                 });
                 // Success goes to onAddToCartResponse with the quantity that was sent.
-                CartManager.addToCart(productToAdd, quantity, sourceTag, false, response -> onAddToCartResponse(p1, finalQuantity, response),
+                CartManager.updateQuantity(productToAdd, quantity, sourceTag, false, response -> onAddToCartResponse(p1, finalQuantity, response),
                         new ApiCallback() {
                             @Override
                             public void onFailure(ApiResponse response) {
@@ -295,7 +295,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                                     // Records the pre-add quantity before the local cart is
                                     // changed.
                                     p1.setOldQuantity(p1.getQuantity());
-                                    CartManager.addToCartLocally(p1, finalQuantity, sourceTag);
+                                    CartManager.applyQuantity(p1, finalQuantity, sourceTag);
                                     callback.onResponse(true);
                                 } else {
                                     ToastUtils.showToast(response.getErrorMessage());

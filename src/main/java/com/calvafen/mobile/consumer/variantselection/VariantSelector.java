@@ -135,7 +135,7 @@ public class VariantSelector {
                 // group id.
                 final String mercPlatVar = selectedProduct.getVariantGroupId() + " " + optionKey + ": " + optionValue.get();
                 if (!mercPlatVar.isEmpty()) {
-                    final Map<String, String> analyticsParams = new HashMap<>();
+                    final Map<Object, Object> analyticsParams = new HashMap<>();
                     analyticsParams.put(AnalyticsParam.SET_OPTION, mercPlatVar);
 
                     // Shape is ";<productID>;1;<price>", with the price formatted to 2 places.

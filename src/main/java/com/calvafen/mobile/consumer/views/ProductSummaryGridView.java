@@ -347,11 +347,11 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
             listPriceLineTwoView.setVisibility(layoutModel.showTwoLinePricing() ? View.VISIBLE : View.GONE);
 
             if(priceRangeView != null ) {
-                ViewUtils.applyTextStyle(getContext().getAssets(), priceRangeView, layoutModel.getListPriceText());
+                ViewUtils.applyLayoutText(getContext().getAssets(), priceRangeView, layoutModel.getListPriceText());
             }
-            ViewUtils.applyTextStyle(getContext().getAssets(), listPriceView, layoutModel.getListPriceText());
-            ViewUtils.applyTextStyle(getContext().getAssets(), salesPriceView, layoutModel.getSalesPriceText());
-            ViewUtils.applyTextStyle(getContext().getAssets(), listPriceLineTwoView, layoutModel.getListPriceText());
+            ViewUtils.applyLayoutText(getContext().getAssets(), listPriceView, layoutModel.getListPriceText());
+            ViewUtils.applyLayoutText(getContext().getAssets(), salesPriceView, layoutModel.getSalesPriceText());
+            ViewUtils.applyLayoutText(getContext().getAssets(), listPriceLineTwoView, layoutModel.getListPriceText());
         } else {
             salesPriceView.setVisibility(View.GONE);
             priceArea.setVisibility(View.GONE);
@@ -784,8 +784,8 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
 
                 salesPriceView.setTextColor(layoutModel.getSalesPriceText().getColor().toAndroidColor());
                 if (useAltPriceStyle) {
-                    ViewUtils.applyTextStyle(getContext().getAssets(), listPriceView, layoutModel.getListPriceOnSalesPriceText());
-                    ViewUtils.applyTextStyle(getContext().getAssets(), listPriceLineTwoView, layoutModel.getListPriceOnSalesPriceText());
+                    ViewUtils.applyLayoutText(getContext().getAssets(), listPriceView, layoutModel.getListPriceOnSalesPriceText());
+                    ViewUtils.applyLayoutText(getContext().getAssets(), listPriceLineTwoView, layoutModel.getListPriceOnSalesPriceText());
                 } else {
                     listPriceView.setTextColor(MobileConfigManager.getInstance().getConfig().getListPriceOnSalesPriceColor());
                     listPriceLineTwoView.setTextColor(MobileConfigManager.getInstance().getConfig().getListPriceOnSalesPriceColor());

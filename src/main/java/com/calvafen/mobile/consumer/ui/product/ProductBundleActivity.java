@@ -200,7 +200,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
             }
 
             // This runs on every resume, and replaceProducts swaps in the grouped list wholesale.
-            productSearchFacade.groupVariants(variantGroupIds, getMobileConfig().getBundleSearchOptions(), this::replaceProducts);
+            productSearchFacade.loadVariantProducts(variantGroupIds, CalvaFenApplication.getInstance().getStoreIdForSearch(), this::replaceProducts);
 
         } else {
             // The progress indicator stays until onSearchResult runs. On failure a toast is shown

@@ -1973,7 +1973,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             List<Product2> products = new ArrayList<>();
             products.add(product);
 
-            adobeTracker.addProductContext(productCategories, products);
+            adobeTracker.trackItems(productCategories, products);
         }
 
         if (getResources().getBoolean(R.bool.sendProductDetailsScreenToAnalytics)) {
@@ -2392,7 +2392,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             i++;
         }
 
-        MobileConfigManager.getInstance().getProvider().applyStyle(inLineEgiftcardFieldsView);
+        MobileConfigManager.getInstance().getProvider().applyStyles(inLineEgiftcardFieldsView);
 
         inLineEgiftcardFieldsView.setVisibility(View.VISIBLE);
     }
@@ -3091,7 +3091,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 if (product.isPbBuyItem()) {
                     // Checked items go into the local cart first. The prepare request below then
                     // sends CartManager.getProducts().
-                    CartManager.addProduct(product, product.getQuantity(), product.getStoreId());
+                    CartManager.applyQuantity(product, product.getQuantity(), product.getStoreId());
                     count++;
                 }
             }

@@ -103,7 +103,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
         Map<Object, Object> params = buildCategoryTrackingParams(categoriesFacade, categoryModel, false);
         params.put(AnalyticsParam2.SEARCH_KEYWORD, "non-search");
         params.put(AnalyticsParam2.PRODUCT_BROWSE, "browse");
-        adobeTracker.trackPageView(this, page, params);
+        adobeTracker.trackScreen(this, page, params);
     }
 
     @Override

@@ -376,7 +376,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
 
         params.put(AnalyticsParam.CATEGORY_PROP3, category);
 
-        adobeTracker.trackPageView(getActivity(), category, params);
+        adobeTracker.trackScreen(getActivity(), category, params);
     }
 
     private View createCategoryButton(CategoryModel category, boolean viewAll) {
@@ -397,7 +397,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
             categoryName.setText(category.getDisplayName().toUpperCase());
         }
 
-        ViewUtils.applyFont(getActivity().getAssets(), categoryName, layoutConfig.getCategoryLabelFont());
+        ViewUtils.applyLayoutText(getActivity().getAssets(), categoryName, layoutConfig.getCategoryLabelFont());
         // The count is set only when positive and not hidden by config. Otherwise the layout's own
         // text stays.
         if (category.getItemCount() > 0 && !MobileConfigManager.getInstance().getConfig().hideFacetCounts()) {

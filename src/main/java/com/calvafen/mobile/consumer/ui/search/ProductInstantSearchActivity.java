@@ -224,7 +224,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
             currentCategory = "";
         }
 
-        MobileConfigManager.getInstance().getProvider().registerView(getRootContentView());
+        MobileConfigManager.getInstance().getProvider().applyStyles(getRootContentView());
         // The fragment comes from the layout, so setContentView must already have run.
         resultsFragment = (SearchResultsFragment) getSupportFragmentManager().findFragmentById(R.id.search_results_fragment);
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -419,7 +419,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
             stateMap.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
 
             String rootName = "Search Results";
-            CalvaFenApplication.getInstance().getAdobeTracker().trackPage(this,rootName,stateMap);
+            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(this,rootName,stateMap);
         }
     }
 
@@ -534,7 +534,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         query = savedInstanceState.getString("query");
         // false sets the text without submitting it.
         searchView.setQuery(query, false);
-        resultsFragment.setQueryText(query);
+        resultsFragment.setQuery(query);
         resultsFragment.updateBreadcrumbs();
     }
 
@@ -600,8 +600,8 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         query = currentUri.getQueryParameter("productQuery");
         merchantParam = currentUri.getQueryParameter("mp");
         showControls = currentUri.getBooleanQueryParameter("showControls", TextUtils.isEmpty(merchantParam));
-        resultsFragment.applySearchUri(currentUri);
-        resultsFragment.setQueryText(query);
+        resultsFragment.applyUriParams(currentUri);
+        resultsFragment.setQuery(query);
     }
 
     /**

@@ -118,7 +118,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         setContentView(R.layout.activity_search_refine);
         ButterKnife.bind(this);
 
-        MobileConfigManager.getInstance().getProvider().applyStyle(getRootContentView());
+        MobileConfigManager.getInstance().getProvider().applyStyles(getRootContentView());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.getString("INTIAL_DEEPLINK_URI") != null) {
@@ -181,7 +181,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         } else {
             // The separator between region code and filter description depends on whether
             // merchant_id starts with "SAMPLEBRAND": "|" if so, ";" otherwise.
-            String filterSelectionKey = refinements.getRegionCodeOrDefault() + (getResources().getString(R.string.merchant_id).startsWith("SAMPLEBRAND") ? "|" : ";") + refinements.getFilterDescription();
+            String filterSelectionKey = refinements.getMasterCategory() + (getResources().getString(R.string.merchant_id).startsWith("SAMPLEBRAND") ? "|" : ";") + refinements.toQueryString();
             eventAttributes.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, filterSelectionKey);
             eventAttributes.put(AnalyticsParam2.FILTER_SELECT, filterSelectionKey);
         }

@@ -130,9 +130,9 @@ public class SearchResultsFragment extends LoggingFragment {
          * @param position index in the list the item was chosen at
          * @param productCardView the view that represents the product
          */
-        void onProductItemSelected(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products);
+        void onProductSelected(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products);
         void setSearchHint(String string);
-        void onScrollStarted();
+        void onPaypalSelected();
     }
 
     public enum ViewState {
@@ -338,7 +338,7 @@ public class SearchResultsFragment extends LoggingFragment {
             public void onScrollStateChanged(final AbsListView view, int scrollState) {
                 // The host is told only when a finger drag starts, not on flings.
                 if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
-                    host.onScrollStarted();
+                    host.onPaypalSelected();
                 }
             }
 
@@ -386,7 +386,7 @@ public class SearchResultsFragment extends LoggingFragment {
     }
 
     private void notifyHost(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products1) {
-        host.onProductItemSelected(product, position, productCardView, products1);
+        host.onProductSelected(product, position, productCardView, products1);
     }
 
     private void onCategoryNavClick(View v) {
@@ -410,7 +410,7 @@ public class SearchResultsFragment extends LoggingFragment {
         params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
 
 
-        CalvaFenApplication.getInstance().getAdobeTracker().trackSimpleEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, EventAction.LIST_VIEW, "", 0));
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, EventAction.LIST_VIEW, "", 0));
         showGridLayout();
     }
 
@@ -426,7 +426,7 @@ public class SearchResultsFragment extends LoggingFragment {
         super.onStop();
         // Pending searches and bundle loads are cancelled so their callbacks do not reach a
         // stopped fragment.
-        productSearchRepo.cancelAll4();
+        productSearchRepo.cancelAll();
         productSearchFacade.cancelLoads();
     }
 
@@ -758,7 +758,7 @@ public class SearchResultsFragment extends LoggingFragment {
 
                 // When search events are disabled, a page view is sent instead.
                 if(AppPreferences.isSearchEventDisabled()){
-                    getEventTracker().trackPageView(this.getActivity(), pageName, params);
+                    getEventTracker().trackScreen(this.getActivity(), pageName, params);
                 } else {
                     getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, EventAction.NULL_SEARCH, query, 0),params);
                 }
@@ -782,7 +782,7 @@ public class SearchResultsFragment extends LoggingFragment {
                 params.put(AnalyticsParam.SEARCH_RESULTS_COUNT, products.size());
 
                 if(AppPreferences.isSearchEventDisabled()){
-                    getEventTracker().trackPageView(this.getActivity(), pageName, params);
+                    getEventTracker().trackScreen(this.getActivity(), pageName, params);
                 } else {
                     getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, EventAction.SUCCESSFUL_SEARCH, query, 0),params);
                 }
@@ -1167,8 +1167,8 @@ public class SearchResultsFragment extends LoggingFragment {
             });
         }
 
-        MobileConfigManager.getInstance().getProvider().styleRefinementChips(activeRefinementsList);
-        MobileConfigManager.getInstance().getProvider().styleRootView(rootView);
+        MobileConfigManager.getInstance().getProvider().applyButtonStyles(activeRefinementsList);
+        MobileConfigManager.getInstance().getProvider().applyStyles(rootView);
     }
 
 

@@ -45,7 +45,7 @@ public class VoiceDialogFragment extends DialogFragment {
     // colour.
     if (getView() != null && getView() instanceof ViewGroup) {
       MobileConfigManager
-          .getInstance().getProvider().applyStyle((ViewGroup) getView());
+          .getInstance().getProvider().applyStyles((ViewGroup) getView());
       progressView.setColor(MobileConfigManager.getInstance().getConfig().getIosTintColor());
     }
   }

@@ -81,9 +81,9 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
     // refreshSwatches.
     ButterKnife.bind(this);
     if (productStyle != null) {
-      ViewUtils.applyTextStyle(getContext().getAssets(), variantValue,
+      ViewUtils.applyLayoutText(getContext().getAssets(), variantValue,
           productStyle.getDescriptionText());
-      ViewUtils.applyTextStyle(getContext().getAssets(), variantKey,
+      ViewUtils.applyLayoutText(getContext().getAssets(), variantKey,
           productStyle.getDescriptionText());
     }
     refreshSwatches();

@@ -1104,7 +1104,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
         contextData.put(AnalyticsParam2.PAGENAME_VAR, "");
         contextData.put(AnalyticsManager.ampersandPrefix + "products", ";" + currentProduct.getProductID() + ";1;" + currentProduct.getCartPriceDouble());
         AnalyticsEvent event = new AnalyticsEvent("PRODUCT_DETAIL", AnalyticsCategory.PRODUCT, EventAction.FIND_IN_STORE, currentProduct.getProductID(), 0);
-        CalvaFenApplication.getInstance().getAdobeTracker().trackProductEvent(event, contextData, currentProduct, sourceProduct);
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(event, contextData, currentProduct, sourceProduct);
 
         startActivity(StoresActivity.createProductSearchIntent(getActivity(), productId));
     }

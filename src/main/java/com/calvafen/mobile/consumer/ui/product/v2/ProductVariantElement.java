@@ -279,7 +279,7 @@ public class ProductVariantElement extends LinearLayout {
             customFieldsContainer.addView(newSpace);
             index++;
         }
-        MobileConfigManager.getInstance().getProvider().applyTheme(customFieldsContainer);
+        MobileConfigManager.getInstance().getProvider().applyStyles(customFieldsContainer);
         addView((View) customFieldsContainer);
     }
 

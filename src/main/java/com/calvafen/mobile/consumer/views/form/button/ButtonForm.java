@@ -258,7 +258,7 @@ public class ButtonForm extends AppCompatButton {
 
     private void submitNotifyMe(String campaignId, NotificationManager2 notificationManager, MobileConfig mobileConfig, View view) {
         // Engagement is tracked on every tap, even when campaignId is empty and nothing is sent.
-        CalvaFenApplication.getInstance().getAdobeTracker().track(new AnalyticsEvent(
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(
                 "", AnalyticsCategory.EVENT, EventAction.NOTIFY_ME_ENGAGEMENT, "", 0));
 
         if(!TextUtils.isEmpty(campaignId)) {
