@@ -22,7 +22,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
  */
 public class VoiceDialogFragment extends DialogFragment {
 
-  @BindView
+  @BindView(R.id.spin_kit)
   SpinKitView progressView;
 
   @Override
@@ -45,8 +45,8 @@ public class VoiceDialogFragment extends DialogFragment {
     // colour.
     if (getView() != null && getView() instanceof ViewGroup) {
       MobileConfigManager
-          .getInstance().getProvider().applyStyle((ViewGroup) getView());
-      progressView.setColor(MobileConfigManager.getInstance().getConfig().getThemeColor());
+          .getInstance().getProvider().applyStyles((ViewGroup) getView());
+      progressView.setColor(MobileConfigManager.getInstance().getConfig().getIosTintColor());
     }
   }
 
