@@ -1,9 +1,5 @@
 package com.calvafen.mobile.consumer.ui.product;
 
-import io.reactivex.SingleSource;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -29,6 +25,10 @@ import com.calvafen.mobile.consumer.ui.product.v2.ProductOption;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog showing a product's name, colour, size, item id and a barcode image built from its GTIN
@@ -46,23 +46,23 @@ public class ProductBarCodeDialogFragment extends DialogFragment {
     public static final String EXTRA_ITEM_ID = "EXTRA_ITEM_ID";
     public static final String PRODUCT_ITEM_ID_PROPERTY = "PRODUCT_ITEM_ID_PROPERTY";
     public static final String PRODUCT_ITEM_ID_LABEL = "PRODUCT_ITEM_ID_LABEL";
-    @BindView
+    @BindView(R.id.name)
     TextView productName;
-    @BindView
+    @BindView(R.id.color)
     TextView productColor;
-    @BindView
+    @BindView(R.id.size)
     TextView productSize;
-    @BindView
+    @BindView(R.id.product_barcode_image)
     ImageView productBarcodeImage;
-    @BindView
+    @BindView(R.id.generate_bar_code)
     TextView generateBarcode;
-    @BindView
+    @BindView(R.id.item_id)
     TextView productItemId;
-    @BindView
+    @BindView(R.id.barcode_key)
     TextView productbarCodeKey;
-    @BindView
+    @BindView(R.id.product_barcode_title)
     TextView productBarcodeTitle;
-    @BindView
+    @BindView(R.id.close)
     ImageView closeImage;
     private Typeface typeface;
     private String barCodeType;
@@ -83,7 +83,7 @@ public class ProductBarCodeDialogFragment extends DialogFragment {
         final View view = getActivity().getLayoutInflater().inflate(R.layout.view_product_barcode, null);
         ButterKnife.bind(this, view);
         typeface = TypefaceHelper.getTypeface(getActivity().getAssets(),
-                MobileConfigManager.getInstance().getConfig().getBarcodeDialogFont());
+                MobileConfigManager.getInstance().getConfig().getAndroidFont());
         applyTypefaces();
         // Without arguments the text views keep their layout text, and barCodeType and barCodeKey
         // stay null, so no barcode is generated.

@@ -1,6 +1,5 @@
 package com.calvafen.mobile.consumer.ui.search;
 
-import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,11 +15,11 @@ public class CategoryBrowseFragment_ViewBinding implements Unbinder {
     public CategoryBrowseFragment_ViewBinding(CategoryBrowseFragment target, View source) {
         this.target = target;
 
-        target.currentParentCategoryViewGroup = Utils.findRequiredViewAsType(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
-        target.categoryButtonLayout = Utils.findRequiredViewAsType(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
-        target.progressView = Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
-        target.categoriesAreaView = Utils.findRequiredView(source, R.id.categories, "field 'categoriesAreaView'");
-        target.headerImage = Utils.findRequiredViewAsType(source, R.id.header_image, "field 'headerImage'", ImageView.class);
+        target.currentParentCategoryViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
+        target.categoryButtonLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
+        target.progressView = butterknife.internal.Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
+        target.categoriesAreaView = butterknife.internal.Utils.findRequiredView(source, R.id.categories, "field 'categoriesAreaView'");
+        target.headerImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header_image, "field 'headerImage'", ImageView.class);
     }
 
     @Override
