@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.common.base.Optional;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
  * constructor.
  */
 @SuppressWarnings("deprecation")
-public class TabPagerAdapter extends i {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Filtered tabs in display order. updateTabs rebuilds this same list in place, so a list

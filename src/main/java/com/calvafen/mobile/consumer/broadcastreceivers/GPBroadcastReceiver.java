@@ -10,6 +10,6 @@ public class GPBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        CalvaFenApplication.getInstance().getAdobeTracker().handleIntent(context, intent);
+        CalvaFenApplication.getInstance().getAdobeTracker().onIntentReceived(context, intent);
     }
 }

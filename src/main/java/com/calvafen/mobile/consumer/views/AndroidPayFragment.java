@@ -67,9 +67,9 @@ public class AndroidPayFragment extends Fragment implements GoogleApiClient.OnCo
      * The container of the Android Pay button fragment.
      */
     @BindView FrameLayout androidPayViewFrame;
-    @BindView
+    @BindView(R.id.wallet_instant_buy_area)
     TouchInterceptingFrameViewGroup androidPayFrameViewGroup;
-    @BindView
+    @BindView(R.id.googlepay_button)
     View googlePayButton;
     private GoogleApiClient googleApiClient;
     private Response.Listener<Boolean> listener;

@@ -66,27 +66,27 @@ public class InstagramProductFeedView extends LinearLayout {
     private Media media;
     private BundleLoader searchClient;
 
-    @BindView
+    @BindView(R.id.media_image)
     NetworkImageView mediaImageView;
-    @BindView
+    @BindView(R.id.media_video)
     ExoPlayerVideoView videoSurfaceView;
-    @BindView
+    @BindView(R.id.profile_username)
     TextView profileUsernameTextView;
-    @BindView
+    @BindView(R.id.media_date)
     TextView mediaDateTextView;
-    @BindView
+    @BindView(R.id.media_likes)
     TextView mediaLikesTextView;
-    @BindView
+    @BindView(R.id.products)
     LinearLayout linkedProductsViewGroup;
-    @BindView
+    @BindView(R.id.products_area)
     View productsAreaView;
-    @BindView
+    @BindView(R.id.related_entities_header)
     TextView relatedEntitiesHeaderView;
-    @BindView
+    @BindView(R.id.image_pager)
     PsViewPager imagePager;
-    @BindView
+    @BindView(R.id.image_page_indicator)
     CirclePageIndicator imagePagerIndicator;
-    @BindView
+    @BindView(R.id.media_heart)
     ImageView mediaHeartView;
 
     /**

@@ -70,15 +70,15 @@ public class WishlistFragment extends LoggingFragment {
     @Inject
     WishlistManager productWishListFacade;
 
-    @BindView
+    @BindView(R.id.layout_signed_wishlist)
     LinearLayout layoutSigned;
-    @BindView
+    @BindView(R.id.layout_unsign)
     LinearLayout layoutUnsigned;
-    @BindView
+    @BindView(R.id.progress_view)
     View progressView;
-    @BindView
+    @BindView(R.id.empty_wishlist_tv)
     TextView emptyWishlistTv;
-    @BindView
+    @BindView(R.id.empty_wishlist_label)
     View emptyWishlistlabel;
 
     private View rootView;
@@ -189,7 +189,7 @@ public class WishlistFragment extends LoggingFragment {
         return logger;
     }
 
-    @OnClick
+    @OnClick(R.id.wishlist_shop)
     public void onClickShop() {
         // Opens the main screen on tab 0.
         Intent i = new Intent(getContext(), MainActivity.class);

@@ -502,7 +502,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
      * orderDetails is set only by a bind method, and the button is shown only there, so a click
      * always follows a completed load.
      */
-    @OnClick
+    @OnClick(R.id.start_return)
     public void startReturnOnClick() {
         startActivity(WebViewActivity.createIntentWithScreen(this,
              orderDetails.getReturnUrl(), ""));

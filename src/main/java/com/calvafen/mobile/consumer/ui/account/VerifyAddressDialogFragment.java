@@ -223,7 +223,7 @@ public class VerifyAddressDialogFragment extends DialogFragment {
      * The click is wired to confirm_button by the generated binding, not by an id on this
      * annotation.
      */
-    @OnClick
+    @OnClick(R.id.confirm_button)
     public void confirmOnClick() {
         if (selectedAddress != null) {
             Integer option = groupId == -1 ? null : groupId;

@@ -197,7 +197,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
         resumed = true;
         // The options menu is rebuilt on every resume so its items reflect current state.
         invalidateOptionsMenu();
-        CalvaFenApplication.getInstance().getAdobeTracker().onActivityResumed(this);
+        CalvaFenApplication.getInstance().getAdobeTracker().onActivityStart(this);
         // Held true only between onResume and onPause.
         CalvaFenApplication.getInstance().setMessageCenterOpen(true);
     }
@@ -210,7 +210,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         resumed = false;
-        CalvaFenApplication.getInstance().getAdobeTracker().onActivityPaused();
+        CalvaFenApplication.getInstance().getAdobeTracker().onActivityStop();
         CalvaFenApplication.getInstance().setMessageCenterOpen(false);
     }
 

@@ -72,7 +72,7 @@ public abstract class AbstractLoggingActivity extends AbstractBaseActivity {
             currentPage = PageNames.PAGE_NAMES.get("CART");
         }
 
-        CalvaFenApplication.getInstance().getAdobeTracker().trackPageView(this, getPageName());
+        CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(this, getPageName());
 
 
     }

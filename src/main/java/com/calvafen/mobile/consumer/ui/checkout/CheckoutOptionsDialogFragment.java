@@ -32,7 +32,7 @@ public class CheckoutOptionsDialogFragment extends DialogFragment {
     @BindView
     View nativePaypalView;
 
-    @BindView
+    @BindView(R.id.paypal_logo)
     NetworkImageView paypalImageView;
 
 
@@ -119,18 +119,18 @@ public class CheckoutOptionsDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.checkout_options_cancel)
     public void cancelOnClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.checkout_options_credit_card)
     public void nativeLoginOnClick() {
         listener.onNativeLoginSelected();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.checkout_options_native_paypal_payment)
     public void nativePaypalOnClick() {
         listener.onPaypalSelected();
         dismiss();

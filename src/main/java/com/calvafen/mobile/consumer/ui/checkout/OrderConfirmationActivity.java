@@ -32,34 +32,34 @@ import javax.inject.Inject;
  * skips its section instead of failing.
  */
 public class OrderConfirmationActivity extends AbstractStyledActivity {
-    @BindView
+    @BindView(R.id.address_container)
     View addressContainer;
 
-    @BindView
+    @BindView(R.id.shipping_address)
     AddressView addressView;
 
-    @BindView
+    @BindView(R.id.payment)
     TextView paymentDetails;
 
-    @BindView
+    @BindView(R.id.payment_parent)
     View paymentParent;
 
-    @BindView
+    @BindView(R.id.order_number)
     TextView orderNumberView;
 
-    @BindView
+    @BindView(R.id.phone)
     TextView phoneTextView;
 
-    @BindView
+    @BindView(R.id.pick_up_store_linear)
     LinearLayout pickUpInStoreLL;
 
-    @BindView
+    @BindView(R.id.pick_up_store_parent)
     View pickUpInStoreParent;
 
-    @BindView
+    @BindView(R.id.google_pay)
     ImageView googlePayAndroid;
 
-    @BindView
+    @BindView(R.id.android_pay)
     ImageView androidPay;
 
     @Inject
@@ -153,7 +153,7 @@ public class OrderConfirmationActivity extends AbstractStyledActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.continue_shopping_button)
     public void continueShoppingOnClick() {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP returns to an existing MainActivity and removes the screens above it, instead

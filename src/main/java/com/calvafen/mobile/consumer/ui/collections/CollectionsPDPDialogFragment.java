@@ -57,9 +57,9 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
     @Inject
     CollectionService collectionFacade;
 
-    @BindView
+    @BindView(R.id.progress)
     View progressView;
-    @BindView
+    @BindView(R.id.dialog_pdp_collection_rv)
     RecyclerView rv;
 
     private class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -214,12 +214,12 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
         return 0;
     }
 
-    @OnClick
+    @OnClick(R.id.collections_pdp_create_cancel)
     public void cancelOnClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.collections_pdp_dialog_cta)
     public void ctaOnClick() {
         final List<String> productIds = new ArrayList<>();
         productIds.add(productId);
@@ -259,7 +259,7 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.dialog_pdp_collection_add)
     public void addToCollection() {
         // The tag check stops a second create dialog on a repeat tap; this dialog closes once the
         // other is shown.

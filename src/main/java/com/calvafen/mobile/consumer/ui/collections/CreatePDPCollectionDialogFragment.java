@@ -49,9 +49,9 @@ public class CreatePDPCollectionDialogFragment extends DialogFragment {
     @Inject
     CollectionService collectionFacade;
 
-    @BindView
+    @BindView(R.id.progress)
     View progressView;
-    @BindView
+    @BindView(R.id.collections_dialog_edittext)
     EditText collectionEdittextName;
 
     public static CreatePDPCollectionDialogFragment newInstance(String productId, String productImage) {
@@ -116,12 +116,12 @@ public class CreatePDPCollectionDialogFragment extends DialogFragment {
         return 0;
     }
 
-    @OnClick
+    @OnClick(R.id.collections_create_cancel)
     public void cancelOnClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.collections_dialog_cta)
     public void ctaOnClick() {
         // An empty name shows a warning and sends no request.
         if (TextUtils.isEmpty(collectionEdittextName.getText())) {

@@ -45,27 +45,27 @@ public class EventBarcodeDialogFragment extends DialogFragment {
     private static final String ARG_EVENT = "ARG_EVENT";
     private static final String ARG_EVENT_CODE = "ARG_EVENT_CODE";
 
-    @BindView
+    @BindView(R.id.event_detail_about_header)
     View aboutHeader;
-    @BindView
+    @BindView(R.id.event_detail_about)
     TextView aboutTv;
-    @BindView
+    @BindView(R.id.event_dialog_detail_image)
     ImageView barcodeImageView;
-    @BindView
+    @BindView(R.id.event_detail_add_to_calendar)
     TextView addToCalender;
-    @BindView
+    @BindView(R.id.dateHeader)
     View dateHeaderContainer;
-    @BindView
+    @BindView(R.id.event_detail_date)
     TextView dateTv;
-    @BindView
+    @BindView(R.id.locationHeader)
     View locationHeaderContainer;
-    @BindView
+    @BindView(R.id.event_detail_location)
     TextView locationTv;
-    @BindView
+    @BindView(R.id.event_dialog_detail_title)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.event_dialog_detail_title_header)
     View titleHeaderView;
-    @BindView
+    @BindView(R.id.event_detail_view_map)
     TextView viewMap;
 
     private EventModel event;
@@ -233,12 +233,12 @@ public class EventBarcodeDialogFragment extends DialogFragment {
         return dialogWidth;
     }
 
-    @OnClick
+    @OnClick(R.id.event_dialog_cancel)
     public void cancelOnClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.event_detail_view_map)
     public void mapOnClick() {
         // The geo: URI with coordinates 0,0 and a q= query asks a map app to search for the
         // address text. It is only sent while the hosting activity is alive.
@@ -249,7 +249,7 @@ public class EventBarcodeDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.event_detail_add_to_calendar)
     public void dateOnClick() {
         // Pre-fills a new calendar entry marked busy, which the user confirms in the calendar app.
         // CalendarContract reads begin and end times as epoch milliseconds.

@@ -857,9 +857,9 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         // The registration state is tracked on every call, with a null activity when the context
         // is not one.
         if (context instanceof Activity) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackState((Activity)context, "Register:App");
+            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen((Activity)context, "Register:App");
         } else {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackState(null, "Register:App");
+            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(null, "Register:App");
         }
         MobileConfig config = MobileConfigManager.getInstance().getConfig();
         // When a V2 sign-up layout id is configured, that layout screen is launched instead of

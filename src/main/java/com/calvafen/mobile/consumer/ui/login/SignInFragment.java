@@ -62,11 +62,11 @@ public class SignInFragment extends LoggingFragment {
   View btnSignUp;
   @BindView
   View btnForgotPassword;
-  @BindView
+  @BindView(R.id.password)
   EditText passwordEditText;
-  @BindView
+  @BindView(R.id.email)
   EditText emailEditText;
-  @BindView
+  @BindView(R.id.checkout_options_section)
   View checkoutOptionsSection;
   @Inject
   FingerprintManagerCompat fingerprintManager;
@@ -173,7 +173,7 @@ public class SignInFragment extends LoggingFragment {
    * Checks run in a fixed order: empty id, empty password, email format, installation id. The
    * first failure shows one toast and stops.
    */
-  @OnClick
+  @OnClick(R.id.sign_in)
   public void onClickSignIn() {
     final String email = emailEditText.getText().toString();
     final String password = passwordEditText.getText().toString();
@@ -211,17 +211,17 @@ public class SignInFragment extends LoggingFragment {
     signIn(email, password, getConfig().isAutoLogin());
   }
 
-  @OnClick
+  @OnClick(R.id.sign_up)
   public void onClickSignUp() {
     host.onSignUp();
   }
 
-  @OnClick
+  @OnClick(R.id.guest_checkout)
   public void onClickGuestCheckout() {
     host.onGuestCheckout();
   }
 
-  @OnClick
+  @OnClick(R.id.forgot_password)
   public void onClickForgotPassword() {
     // Resolution order is a configured layout, then the config URL, then the resource URL, then an
     // in-app dialog that posts the email. A null config does nothing.

@@ -30,25 +30,25 @@ public class DevSettingsActivity extends AbstractStyledActivity {
 
     private static final Logger logger = new Logger(DevSettingsActivity.class);
 
-    @BindView
+    @BindView(R.id.token_input)
     EditText tokenEditText;
 
-    @BindView
+    @BindView(R.id.env_radio_group)
     RadioGroup radioGroup;
 
-    @BindView
+    @BindView(R.id.radio_stage)
     RadioButton stageButton;
 
-    @BindView
+    @BindView(R.id.radio_prod)
     RadioButton prodButton;
 
-    @BindView
+    @BindView(R.id.mode)
     TextView modeTextView;
 
-    @BindView
+    @BindView(R.id.reset_button)
     View resetButton;
 
-    @BindView
+    @BindView(R.id.confirm_button)
     View confirmButton;
 
     @Override

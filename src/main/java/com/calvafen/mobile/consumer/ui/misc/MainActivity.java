@@ -130,21 +130,21 @@ public class MainActivity extends AbstractDrawerActivity implements
     @Inject
     ConversationService conversationFacade;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.appbarlayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.pager)
     CustomSwipeViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
     @BindView FrameLayout tabLayoutContainerFullBleed;
     @BindView FrameLayout tabLayoutContainer;
-    @BindView
+    @BindView(R.id.bottom_navigation)
     CustomFontBottomNavigationView bottomNavigationView;
     @BindView FrameLayout containerBottomNavFullBleed;
     @BindView FrameLayout containerBottomNavDefault;
-    @BindView
+    @BindView(R.id.tab_parent_layout)
     LinearLayout tabParentLayout;
     @Inject
     WishlistManager productWishListFacade;
@@ -306,7 +306,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         // Tracks the opening page only when no other tab is about to be selected. currentTabName
         // is filled by setupTabs with the first tab's label.
         if ((!pendingTabIndex.isPresent() || pendingTabIndex.get() == 0) && currentTabName != null) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackPage(this, currentTabName);
+            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(this, currentTabName);
         }
     }
 
@@ -680,12 +680,12 @@ public class MainActivity extends AbstractDrawerActivity implements
             adobeParams.remove(AnalyticsParam.ROOT_PAGE_TABS);
             if (position == getTabIndexByType(new MessageCenterLink())) {
                 adobeParams.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > HOME");
-                adobeTracker.trackPage(this, "STYLE_CHAT > HOME", adobeParams);
+                adobeTracker.trackScreen(this, "STYLE_CHAT > HOME", adobeParams);
             } else if (position == getTabIndexByType(new StoreSearchDeepLink())) {
                 adobeParams.remove(AnalyticsParam.PAGE_CATEGORY_VALUE);
-                adobeTracker.trackPage(this, "Store Locator", adobeParams);
+                adobeTracker.trackScreen(this, "Store Locator", adobeParams);
             } else {
-                adobeTracker.trackPage(this, pageName, adobeParams);
+                adobeTracker.trackScreen(this, pageName, adobeParams);
             }
         }
 

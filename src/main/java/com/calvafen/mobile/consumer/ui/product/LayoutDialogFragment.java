@@ -147,7 +147,7 @@ public class LayoutDialogFragment extends DialogFragment {
     return dialog;
   }
 
-  @OnClick
+  @OnClick(R.id.dialog_layout_button)
   public void onClickSave(){
     List<Product2.CustomField> customFields = new ArrayList<>();
     boolean fieldIncomplete = false;

@@ -45,13 +45,13 @@ public class MyClosetActivity extends AbstractStyledActivity {
 
   private static final Logger logger = new Logger(MyClosetActivity.class);
 
-  @BindView
+  @BindView(R.id.products_area)
   GridViewGroup productsArea;
 
-  @BindView
+  @BindView(R.id.closet_view)
   View myClosetParentView;
 
-  @BindView
+  @BindView(R.id.no_results_layout_fragment_area)
   View noResultsReview;
 
   @Inject

@@ -120,12 +120,12 @@ public class NotifyProductDialogFragment extends DialogFragment {
     } else return 0;
   }
 
-  @OnClick
+  @OnClick(R.id.notify_product_create_cancel)
   public void cancelOnClick() {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.notify_product_dialog_cta)
   public void ctaOnClick() {
     // isSubmitting blocks a second request until the success or error callback clears it.
     if (isSubmitting){

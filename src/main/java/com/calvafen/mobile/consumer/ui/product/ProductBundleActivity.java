@@ -287,7 +287,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.product_bundle_buy_all)
     public void buyAllOnClick() {
         // This builds a breadcrumb from the previous page, e.g. "Home > PRODUCT_BUNDLE:Tee".
         CategoryBrowseActivity.currentCategory2 = AbstractLoggingActivity.previousPage + " > " + getPageName();
@@ -299,7 +299,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.product_details_image)
     public void imageOnClick() {
         // imageUrl is set only from a product extra or a loaded bundle. Without either, a tap does
         // nothing.

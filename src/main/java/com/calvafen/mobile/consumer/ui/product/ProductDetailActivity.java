@@ -3066,7 +3066,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     /**
      * Before the last item, Next moves on. On the last item it adds the checked items to the bag.
      */
-    @OnClick
+    @OnClick(R.id.product_bundle_details_bottom_next)
     public void onPbNextClick() {
         if (bundleIndex < productList.size() - 1) {
             // Saves the outgoing item's quantity before the index moves.
@@ -3156,7 +3156,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.product_bundle_details_bottom_prev)
     public void onPbPrevClick() {
         if (bundleIndex > 0) {
             saveCurrentBundleItem();
@@ -3223,7 +3223,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 itemCount, product.getFormatted(total)));
     }
 
-    @OnClick
+    @OnClick(R.id.pb_buy_this_item)
     public void onCheckChangedBuyThisItem() {
         // An item can be checked only with a valid selection; otherwise the box is unchecked
         // again.

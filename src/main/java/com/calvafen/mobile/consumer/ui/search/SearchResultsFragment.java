@@ -905,7 +905,7 @@ public class SearchResultsFragment extends LoggingFragment {
         return !searchParams.getFilters().isEmpty() || searchParams.getMaxPrice().isPresent() || searchParams.getMinPrice().isPresent();
     }
 
-    @OnClick
+    @OnClick({R.id.filter_button, R.id.filter_icon})
     public void filterOnClick() {
         // Refine is ignored while a search is pending.
         if (state == ViewState.WAITING) {
@@ -914,7 +914,7 @@ public class SearchResultsFragment extends LoggingFragment {
         launchRefine(false);
     }
 
-    @OnClick
+    @OnClick({R.id.sort_button, R.id.sort_icon})
     public void sortOnClick() {
         if (state == ViewState.WAITING) {
             return;

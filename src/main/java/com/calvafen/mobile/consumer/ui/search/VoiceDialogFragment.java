@@ -50,7 +50,7 @@ public class VoiceDialogFragment extends DialogFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.close)
   public void onClickClose() {
     dismiss();
   }

@@ -22,6 +22,7 @@ public class DeferredTracker implements Tracker2 {
 
     private final String key;
     private Tracker2 delegate = null;
+    private String dmpConfigId = "";
 
     /**
      * Tries to attach the real tracker at once. If that fails, calls are queued or dropped until
@@ -30,6 +31,14 @@ public class DeferredTracker implements Tracker2 {
     public DeferredTracker(String key) {
         this.key = key;
         loadDelegate();
+    }
+
+    /**
+     * Keeps the Salesforce DMP config id of the loaded mobile config ("" when the config has no
+     * DMP); no DMP SDK is part of this build, so nothing is sent with it.
+     */
+    public void configureDmp(Context context, String dmpConfigId) {
+        this.dmpConfigId = dmpConfigId == null ? "" : dmpConfigId;
     }
 
     /**

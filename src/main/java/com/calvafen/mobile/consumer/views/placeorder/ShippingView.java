@@ -106,28 +106,28 @@ public class ShippingView extends FrameLayout {
      */
     private Host host;
 
-    @BindView
+    @BindView(R.id.checkbox_area)
     View shipToHomeOrStoreContainer;
 
-    @BindView
+    @BindView(R.id.address_placeholder)
     TextView addressPlaceholderTextview;
 
-    @BindView
+    @BindView(R.id.cb_home)
     RadioButton shipToHomeButton;
 
-    @BindView
+    @BindView(R.id.cb_store)
     RadioButton shipToStoreButton;
 
-    @BindView
+    @BindView(R.id.address_view)
     AddressView addressView;
 
-    @BindView
+    @BindView(R.id.shipping_address_right_chevron)
     View rightChevron;
 
-    @BindView
+    @BindView(R.id.shipping_methods_text_view)
     TextView shippingMethodTextView;
 
-    @BindView
+    @BindView(R.id.shipping_method_progress)
     View shippingMethodProgress;
 
     private ShippingMethodService shippingMethodService;
@@ -439,7 +439,7 @@ public class ShippingView extends FrameLayout {
      * The selection is cleared before the host is told, so getShippingMethod returns null during
      * onShippingChanged.
      */
-    @OnClick
+    @OnClick(R.id.cb_store)
     public void shipToStoreOnClick() {
         this.shippingMethods.clear();
         setSelectedShippingMethodAndUi(null);
@@ -451,7 +451,7 @@ public class ShippingView extends FrameLayout {
     /**
      * Same reset as the store toggle, so neither mode keeps methods fetched for the other.
      */
-    @OnClick
+    @OnClick(R.id.cb_home)
     public void shipToHomeOnClick() {
         this.shippingMethods.clear();
         setSelectedShippingMethodAndUi(null);
@@ -465,7 +465,7 @@ public class ShippingView extends FrameLayout {
      * selector. Home mode tries the editor, then address entry, then the saved-address dialog (or
      * add-address when there are none) for logged-in customers, and otherwise the guest selector.
      */
-    @OnClick
+    @OnClick(R.id.shipping_address_clickable_area)
     public void shippingAddressOnClick() {
         if (!isShipToHomeSelected() && this.readOnlyAddress) {
             rightChevron.setVisibility(GONE);
@@ -504,7 +504,7 @@ public class ShippingView extends FrameLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shipping_methods_text_view)
     public void shippingMethodsView() {
         // Taps are ignored while a tax fetch is running, since the list is replaced when it
         // returns.

@@ -906,7 +906,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
      * Before the last item this saves the quantity and advances. On the last item it adds every
      * item marked to buy to the local cart, then prepares the whole cart on the server.
      */
-    @OnClick
+    @OnClick(R.id.product_bundle_details_bottom_next)
     public void onPbNextClick() {
         if (currentIndex < (productList.size() - 1)) {
             //save the current items data
@@ -993,7 +993,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.product_bundle_details_bottom_prev)
     public void onPbPrevClick() {
         // At the first item the previous button is hidden. Anywhere before the last item, the next
         // button is relabelled back to "next".

@@ -108,7 +108,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
         chatStyle = host.getChatStyle();
 
         // Log chat style launch event.
-        CalvaFenApplication.getInstance().getAdobeTracker().trackState(getActivity(),"STYLE_CHAT > LAUNCH");
+        CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(getActivity(),"STYLE_CHAT > LAUNCH");
         Map<Object, Object> contextData = new HashMap<>();
         contextData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > LAUNCH");
         AnalyticsEvent trackChatScreen = new AnalyticsEvent("STYLE_CHAT > LAUNCH", AnalyticsCategory.NAVIGATION,
