@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.notifications;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.collections.model.CollectionOverview;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.v2.helpers.PlaceholderReplacer;
@@ -78,7 +78,7 @@ public class AccountHelper {
      */
     public static void applyLoginResponse(final LoginResponse response) {
         CartManager.clearCartSession();
-        CalvaFenApplication.getInstance().getProductWishListFacade().clearWishlist();
+        CalvaFenApplication.getInstance().getProductWishListFacade().reset();
 
         if (response.getLoginMessage() != null) {
             ToastUtils.showToast(response.getLoginMessage());
@@ -124,19 +124,19 @@ public class AccountHelper {
             CalvaFenApplication.getInstance().getProductWishListFacade().setWishlistProducts(response.getWishListProducts());
         } else if (AccountHelper.getSessionTokenOptional().isPresent()) {
             // if there's no wishlist products, then manually load in wishlist data (if we have a token)
-            CalvaFenApplication.getInstance().getProductWishListFacade().loadWishlist(AccountHelper.getSessionTokenOptional().get(), new WishlistResponseListener(null,
+            CalvaFenApplication.getInstance().getProductWishListFacade().load(AccountHelper.getSessionTokenOptional().get(), new WishlistResponseListener(null,
                     AccountHelper::onWishlistLoaded), new ApiCallback());
         }
 
         AddressManager addressManager = CalvaFenApplication.getInstance().getAddressFacade();
         if (response.getAddressList() != null) {
-            addressManager.updateAddresses(new AddAddressResponse(response.getAddressList()));
+            addressManager.setValue(new AddAddressResponse(response.getAddressList()));
         }
 
         // Cards are built against the address list, so the addresses are updated first.
         if (response.getCardList() != null) {
-            CalvaFenApplication.getInstance().getPaymentFacade().updateCards(new AddCardResponse(response.getCardList(),
-                    addressManager.getAddresses()));
+            CalvaFenApplication.getInstance().getPaymentFacade().setValue(new AddCardResponse(response.getCardList(),
+                    addressManager.getAddressList()));
         }
 
         if (MobileConfigManager.getInstance().getConfig().hasCollections() && getSessionTokenOptional().isPresent()) {
@@ -240,7 +240,7 @@ public class AccountHelper {
                 saveCredentials(email, data, hasLegacySecret);
 
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(
-                        "SIGN_IN", AnalyticsCategory.NAVIGATION, AnalyticsKeys.EventName.SIGN_IN,
+                        "SIGN_IN", AnalyticsCategory.NAVIGATION, EventAction.SIGN_IN,
                         getCustomerEmail(),
                         0));
 
@@ -459,7 +459,7 @@ public class AccountHelper {
      */
 
             if (CalvaFenApplication.getInstance().getLoyaltyId().isPresent()) {
-                PlaceholderReplacer.loadSavedCardsCount(CalvaFenApplication.getInstance().getPaymentFacade(),
+                PlaceholderReplacer.loadCardCount(CalvaFenApplication.getInstance().getPaymentFacade(),
                         CalvaFenApplication.getInstance().getLoyaltyId().get(), view, output);
             }
 
@@ -469,7 +469,7 @@ public class AccountHelper {
                     getSessionTokenOptional().get() :
                     AppPreferences.getConfigString(AppPreferences.ConfigKey.LOYALTY_ID);
             if (!TextUtils.isEmpty(loyaltyId)) {
-                PlaceholderReplacer.loadOrdersCount(CalvaFenApplication.getInstance().getOrderFacade(),
+                PlaceholderReplacer.loadOrderCount(CalvaFenApplication.getInstance().getOrderFacade(),
                         loyaltyId, view, output);
             }
 

@@ -26,7 +26,7 @@ public class WaitForMobileConfigModule {
 	 */
 	public static WaitForMobileConfigPresenter providePresenter(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkHandler,
 			MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader,
-			@Named("ENCRYPTION_NEW") KeyStoreCrypto keyStoreCrypto, androidx.core.a.a.a_2 fingerprintHelper) {
+			@Named("ENCRYPTION_NEW") KeyStoreCrypto keyStoreCrypto, androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintHelper) {
 
 		final Intent intent = activity.getIntent();
 		final Uri data = intent.getData();
@@ -34,7 +34,7 @@ public class WaitForMobileConfigModule {
 
 		final MobileConfigManager mobileConfigManager = MobileConfigManager.getInstance();
 
-		final boolean deviceFlag = io.a.a.a.a.b.i.g(activity);
+		final boolean deviceFlag = io.fabric.sdk.android.services.common.CommonUtils.isRooted(activity);
 
 		// check if we have token to continue
 		final boolean hasToken = TokenCache.hasUsableToken();
