@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.h.r;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,7 +118,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         setContentView(R.layout.activity_search_refine);
         ButterKnife.bind(this);
 
-        MobileConfigManager.getInstance().getProvider().applyStyle(getRootContentView());
+        MobileConfigManager.getInstance().getProvider().applyStyles(getRootContentView());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.getString("INTIAL_DEEPLINK_URI") != null) {
@@ -133,9 +133,9 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         JSONArray jsonArray = getJsonArrayFromExtras("FILTER_SORT_FIELDS_INTENT_KEY");
         if (jsonArray == null || jsonArray.length() == 0) {
             sortOptions = new SortOption[3];
-            sortOptions[0] = new SortOption(SearchQuery.SortOrder.RELEVANCE.getLabel(this), SearchQuery.SortOrder.RELEVANCE.getApiValue());
-            sortOptions[1] = new SortOption(SearchQuery.SortOrder.SALES_PRICE_ASC.getLabel(this), SearchQuery.SortOrder.SALES_PRICE_ASC.getApiValue());
-            sortOptions[2] = new SortOption(SearchQuery.SortOrder.SALES_PRICE_DESC.getLabel(this), SearchQuery.SortOrder.SALES_PRICE_DESC.getApiValue());
+            sortOptions[0] = new SortOption(SearchQuery.SortOption.RELEVANCE.getLabel(this), SearchQuery.SortOption.RELEVANCE.getApiValue());
+            sortOptions[1] = new SortOption(SearchQuery.SortOption.SALES_PRICE_ASC.getLabel(this), SearchQuery.SortOption.SALES_PRICE_ASC.getApiValue());
+            sortOptions[2] = new SortOption(SearchQuery.SortOption.SALES_PRICE_DESC.getLabel(this), SearchQuery.SortOption.SALES_PRICE_DESC.getApiValue());
         } else {
             sortOptions = new SortOption[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -181,7 +181,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         } else {
             // The separator between region code and filter description depends on whether
             // merchant_id starts with "SAMPLEBRAND": "|" if so, ";" otherwise.
-            String filterSelectionKey = refinements.getRegionCodeOrDefault() + (getResources().getString(R.string.merchant_id).startsWith("SAMPLEBRAND") ? "|" : ";") + refinements.getFilterDescription();
+            String filterSelectionKey = refinements.getMasterCategory() + (getResources().getString(R.string.merchant_id).startsWith("SAMPLEBRAND") ? "|" : ";") + refinements.toQueryString();
             eventAttributes.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, filterSelectionKey);
             eventAttributes.put(AnalyticsParam2.FILTER_SELECT, filterSelectionKey);
         }
@@ -523,14 +523,14 @@ public class SearchRefineActivity extends AbstractStyledActivity {
     }
 
     private void applyRegularFont(TextView textView) {
-        String fontFamily = this.getMobileConfig().getFontFamily();
+        String fontFamily = this.getMobileConfig().getAndroidFont();
         if (fontFamily != null && TypefaceHelper.preloadTypeface(getAssets(), fontFamily)) {
             textView.setTypeface(TypefaceHelper.getTypeface(getAssets(), fontFamily), Typeface.NORMAL);
         }
     }
 
     private void applyBoldFont(TextView textView) {
-        String fontFamily = this.getMobileConfig().getFontFamily();
+        String fontFamily = this.getMobileConfig().getAndroidFont();
         if (fontFamily != null && TypefaceHelper.preloadTypeface(getAssets(), fontFamily)) {
             textView.setTypeface(TypefaceHelper.getTypeface(getAssets(), fontFamily), Typeface.BOLD);
         }
@@ -626,7 +626,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         // Size uses a 5-column text grid; color, when shown as circles, uses a 4-column image
         // grid.
         boolean isSize = name.equalsIgnoreCase("SIZE");
-        r.c(view, false);
+        ViewCompat.setNestedScrollingEnabled(view, false);
         view.setLayoutManager(new GridLayoutManager(this, isSize ? 5 : 4));
         view.setAdapter(new FacetAdapter(facets, listener, filterKey, !isSize));
         return view;
