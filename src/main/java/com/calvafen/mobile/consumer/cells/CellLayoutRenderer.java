@@ -1183,7 +1183,7 @@ public class CellLayoutRenderer {
                 List<QuizAnswer> copyAnswerMetadata = QuizResponseUtils.copyAnswerMetadata(questionId, CalvaFenApplication.getInstance().getCurrentTrackingData());
                 if (copyAnswerMetadata != null) {
                     for (QuizAnswer quizAnswer : copyAnswerMetadata) {
-                        questionResponse.addAnswer(quizAnswer.getId(), quizAnswer.getText());
+                        questionResponse.addAnswer(quizAnswer.getAnswerId(), quizAnswer.getAnswerText());
                     }
                 }
             } else {
@@ -1389,26 +1389,26 @@ public class CellLayoutRenderer {
                         addSpacers(columns, imageAttach, textAttach, cellBuilder, ll);
                         QuizAnswer quizAnswer = copyAnswerMetadata.get(currentAnswer);
                         if (imageAttach) {
-                            addAnswerCell(cellBuilder, row, quizAnswer.getImageUrl(), ll);
+                            addAnswerCell(cellBuilder, row, quizAnswer.getAnswerText(), ll);
                         } else if (textAttach){
-                            addCustomTextCell(quizAnswer.getText(), quizLayoutModel.getAnswerFont(), ll);
+                            addCustomTextCell(quizAnswer.getAnswerText(), quizLayoutModel.getAnswerFont(), ll);
                         }
                         addSpacers(columns, imageAttach, textAttach, cellBuilder, ll);;
                     } else if (columns == 2 && copyAnswerMetadata.size() == 1) {
                         QuizAnswer quizAnswer = copyAnswerMetadata.get(currentAnswer);
                         if (imageAttach) {
-                            addAnswerCell(cellBuilder, row, quizAnswer.getImageUrl(), ll);
+                            addAnswerCell(cellBuilder, row, quizAnswer.getAnswerText(), ll);
                         } else if (textAttach){
-                            addCustomTextCell(quizAnswer.getText(), quizLayoutModel.getAnswerFont(), ll);
+                            addCustomTextCell(quizAnswer.getAnswerText(), quizLayoutModel.getAnswerFont(), ll);
                         }
                     } else {
                         for (int j = 0; j < columns; j++) {
                             if (currentAnswer < copyAnswerMetadata.size()) {
                                 QuizAnswer quizAnswer = copyAnswerMetadata.get(currentAnswer);
                                 if (imageAttach) {
-                                    addAnswerCell(cellBuilder, row, quizAnswer.getImageUrl(), ll);
+                                    addAnswerCell(cellBuilder, row, quizAnswer.getAnswerText(), ll);
                                 } else if (textAttach){
-                                    addCustomTextCell(quizAnswer.getText(), quizLayoutModel.getAnswerFont(), ll);
+                                    addCustomTextCell(quizAnswer.getAnswerText(), quizLayoutModel.getAnswerFont(), ll);
                                 }
 
 

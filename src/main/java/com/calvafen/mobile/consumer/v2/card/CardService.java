@@ -73,7 +73,7 @@ public class CardService implements Fetcher<AddCardResponse> {
     }
 
     @Override
-    public void cancelAll() {
+    public void isActivityActive() {
         for(String r : addRequests) {
             ApiClient.cancelAll(r);
         }

@@ -28,7 +28,7 @@ public class PaymentStatusRequestTracker {
     // no further parameters.
     String endpoint = "/v1/checkPaymentStatus?referenceId=" + referenceId;
     String tag = ApiClient
-        .sendRequestWithParams(endpoint, new HashMap(), endpoint, callback, errorCallback,
+        .sendRequest(endpoint, new HashMap<String, String>(), endpoint, callback, errorCallback,
             ThreeDsStatus.class, true, TokenCache.getToken());
     pendingRequestTags.add(tag);
   }
