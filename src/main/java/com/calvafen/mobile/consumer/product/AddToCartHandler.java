@@ -119,7 +119,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
 
         // With the native cart off, the else branch opens the product URL in a web view instead of
         // adding.
-        if (MobileConfigManager.getInstance().getConfig().isNativeCartEnabled()) {
+        if (MobileConfigManager.getInstance().getConfig().isNativeCheckout()) {
             Product2 productToAdd = product;
 
             // If the product provides variants, validate a variant is selected.
@@ -271,7 +271,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                     }
                 });
                 // Success goes to onAddToCartResponse with the quantity that was sent.
-                CartManager.addToCart(productToAdd, quantity, sourceTag, false, response -> onAddToCartResponse(p1, finalQuantity, response),
+                CartManager.updateQuantity(productToAdd, quantity, sourceTag, false, response -> onAddToCartResponse(p1, finalQuantity, response),
                         new ApiCallback() {
                             @Override
                             public void onFailure(ApiResponse response) {
@@ -295,7 +295,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                                     // Records the pre-add quantity before the local cart is
                                     // changed.
                                     p1.setOldQuantity(p1.getQuantity());
-                                    CartManager.addToCartLocally(p1, finalQuantity, sourceTag);
+                                    CartManager.applyQuantity(p1, finalQuantity, sourceTag);
                                     callback.onResponse(true);
                                 } else {
                                     ToastUtils.showToast(response.getErrorMessage());

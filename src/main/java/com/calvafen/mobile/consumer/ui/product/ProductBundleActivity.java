@@ -65,17 +65,17 @@ public class ProductBundleActivity extends AbstractStyledActivity {
 
     @Inject
     BundleLoader productSearchFacade;
-    @BindView
+    @BindView(R.id.product_details_recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.product_details_image)
     NetworkImageView mainImage;
-    @BindView
+    @BindView(R.id.product_details_title)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.product_details_price)
     TextView priceTv;
-    @BindView
+    @BindView(R.id.product_details_description)
     TextView descriptionTv;
-    @BindView
+    @BindView(R.id.product_details_description_title)
     TextView descriptionTitleTv;
     private String imageUrl;
     private final List<Product2> products = new ArrayList<>();
@@ -97,7 +97,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
         hasOptionsMenu = true;
         isProductDetailPage = true;
         // This must be set before rows bind, because onBindViewHolder reads its price prefixes.
-        layoutModel = getMobileConfig().getPdpLayoutModel();
+        layoutModel = getMobileConfig().getPdpLayout();
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setHasFixedSize(true);
@@ -200,7 +200,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
             }
 
             // This runs on every resume, and replaceProducts swaps in the grouped list wholesale.
-            productSearchFacade.groupVariants(variantGroupIds, getMobileConfig().getBundleSearchOptions(), this::replaceProducts);
+            productSearchFacade.loadVariantProducts(variantGroupIds, CalvaFenApplication.getInstance().getStoreIdForSearch(), this::replaceProducts);
 
         } else {
             // The progress indicator stays until onSearchResult runs. On failure a toast is shown
@@ -334,11 +334,11 @@ public class ProductBundleActivity extends AbstractStyledActivity {
 
     class ProductViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.product_bundle_item_image)
         NetworkImageView imgView;
-        @BindView
+        @BindView(R.id.product_bundle_item_title)
         TextView titleView;
-        @BindView
+        @BindView(R.id.product_bundle_item_price)
         TextView priceView;
 
         ProductViewHolder(final View itemView) {
