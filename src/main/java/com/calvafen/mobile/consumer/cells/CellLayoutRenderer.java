@@ -2,6 +2,7 @@ package com.calvafen.mobile.consumer.cells;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+import static com.calvafen.mobile.consumer.cells.ViewUtils.applyLayoutText;
 import static com.calvafen.mobile.consumer.cells.ViewUtils.applyTextStyle;
 import static com.calvafen.mobile.consumer.cells.ViewUtils.dpToPx;
 import static com.calvafen.mobile.consumer.cells.ViewUtils.unitsToPx;
@@ -1431,7 +1432,7 @@ public class CellLayoutRenderer {
                     textView1.setLayoutParams(linearLayoutParams);
                     String answerText = QuizResponseUtils.getAnswerText(questionId, response);
                     textView1.setText(answerText);
-                    applyTextStyle(assets, textView1, quizLayoutModel.getCustomOptionFont());
+                    applyLayoutText(assets, textView1, quizLayoutModel.getCustomOptionFont());
                     layoutWrapper.addView(textView1);
                 }
                 if (copyAnswerMetadata.isEmpty() && !QuizResponseUtils.hasAnswer(questionId, response)) {
@@ -1440,7 +1441,7 @@ public class CellLayoutRenderer {
                     linearLayoutParams2.setMargins(0, 5, 0, 5);
                     textView2.setLayoutParams(linearLayoutParams2);
                     textView2.setText(quizLayoutModel.getNoAnswerText());
-                    applyTextStyle(assets, textView2, quizLayoutModel.getNoAnswerFont());
+                    applyLayoutText(assets, textView2, quizLayoutModel.getNoAnswerFont());
                     layoutWrapper.addView(textView2);
                 }
                 return layoutWrapper;
@@ -1489,7 +1490,7 @@ public class CellLayoutRenderer {
         textView.setText(str);
         textView.setPadding(0, 10, 0, 10);
         textView.setGravity(Gravity.CENTER);
-        applyTextStyle(activity.getAssets(), textView, textModel);
+        applyLayoutText(activity.getAssets(), textView, textModel);
         linearLayout.addView(textView);
     }
 
@@ -1589,9 +1590,9 @@ public class CellLayoutRenderer {
         }
         progressLabel.setText(Integer.toString(loyaltyProfile.getCurrentPoints()));
         // Apply styling for labels from mobile config
-        applyTextStyle(activity.getAssets(), progressLabel, customerInfo.getCurrentPointsLabelFont());
-        applyTextStyle(activity.getAssets(), progressLabel, customerInfo.getCurrentPointsLabelFont());
-        applyTextStyle(activity.getAssets(), endLabel, customerInfo.getNextPointsFont());
+        applyLayoutText(activity.getAssets(), progressLabel, customerInfo.getCurrentPointsLabelFont());
+        applyLayoutText(activity.getAssets(), progressLabel, customerInfo.getCurrentPointsLabelFont());
+        applyLayoutText(activity.getAssets(), endLabel, customerInfo.getNextPointsFont());
     }
     private LinearLayout renderLoyaltyProfile(LinearLayout layoutWrapper, LoyaltyLayoutModel model, LoyaltyProfileModel loyaltyProfile, String key) {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
@@ -1670,8 +1671,8 @@ public class CellLayoutRenderer {
                 tvLastNameView.setVisibility(View.GONE);
             }
             // Apply styling for labels from mobile config
-            applyTextStyle(assets, tvFirstNameView, model.getCustomerInfo().getNameFont());
-            applyTextStyle(assets, tvLastNameView, model.getCustomerInfo().getNameFont());
+            applyLayoutText(assets, tvFirstNameView, model.getCustomerInfo().getNameFont());
+            applyLayoutText(assets, tvLastNameView, model.getCustomerInfo().getNameFont());
             LinearLayout.LayoutParams layoutNameParams = (LinearLayout.LayoutParams) name.getLayoutParams();
             switch (model.getCustomerInfo().getNameFont().getAlignment()) {
                 case LEFT:
@@ -1684,8 +1685,8 @@ public class CellLayoutRenderer {
                     layoutNameParams.gravity=Gravity.CENTER;
             }
             name.setLayoutParams(layoutNameParams);
-            applyTextStyle(assets,  tvAccountNoView, model.getCustomerInfo().getAccountFont());
-            applyTextStyle(assets, tvTierMembershipDateView, model.getCustomerInfo().getTierMembershipDateFont());
+            applyLayoutText(assets,  tvAccountNoView, model.getCustomerInfo().getAccountFont());
+            applyLayoutText(assets, tvTierMembershipDateView, model.getCustomerInfo().getTierMembershipDateFont());
 
             if (model.getCustomerInfo().getHidePoints()) {
                 tvCurrentPointsView.setVisibility(View.GONE);
@@ -1706,12 +1707,12 @@ public class CellLayoutRenderer {
             tvTierValueView.setText(loyaltyProfile.getTierLevelValue());
 
             // Apply styling for labels from mobile config
-            applyTextStyle(assets, tvCurrentPointsLabelView, model.getCustomerInfo().getCurrentPointsLabelFont());
-            applyTextStyle(assets, tvCurrentPointsView, model.getCustomerInfo().getCurrentPointsValFont());
-            applyTextStyle(assets, tvTotalPointsLabelView, model.getCustomerInfo().getTotalPointsLabelFont());
-            applyTextStyle(assets, tvTotalPointsView, model.getCustomerInfo().getTotalPointsLabelFont());
-            applyTextStyle(assets, tvTierStatusView, model.getCustomerInfo().getStatusLabelFont());
-            applyTextStyle(assets, tvTierValueView, model.getCustomerInfo().getStatusValFont());
+            applyLayoutText(assets, tvCurrentPointsLabelView, model.getCustomerInfo().getCurrentPointsLabelFont());
+            applyLayoutText(assets, tvCurrentPointsView, model.getCustomerInfo().getCurrentPointsValFont());
+            applyLayoutText(assets, tvTotalPointsLabelView, model.getCustomerInfo().getTotalPointsLabelFont());
+            applyLayoutText(assets, tvTotalPointsView, model.getCustomerInfo().getTotalPointsLabelFont());
+            applyLayoutText(assets, tvTierStatusView, model.getCustomerInfo().getStatusLabelFont());
+            applyLayoutText(assets, tvTierValueView, model.getCustomerInfo().getStatusValFont());
 
             if (!loyaltyProfile.getCurrentTier().getTitle().isEmpty()) {
                 tvTierTitleView.setText(loyaltyProfile.getCurrentTier().getTitle());
@@ -1725,8 +1726,8 @@ public class CellLayoutRenderer {
                 tvTierStatusView.setVisibility(View.GONE);
             }
 
-            applyTextStyle(assets, tvTierTitleView, model.getCustomerInfo().getTieritleFont());
-            applyTextStyle(assets, tvSubTierTitleView, model.getCustomerInfo().getTierSubTitleFont());
+            applyLayoutText(assets, tvTierTitleView, model.getCustomerInfo().getTieritleFont());
+            applyLayoutText(assets, tvSubTierTitleView, model.getCustomerInfo().getTierSubTitleFont());
             // Circular Progress
             int currentPoints = loyaltyProfile.getCurrentPoints();
             int maxValue = model.getCustomerInfo().getMaxPoints();
@@ -1786,8 +1787,8 @@ public class CellLayoutRenderer {
 
             tvRewardPointsView.setText(activity.getString(R.string.points_earned, currentPoints, maxValue));
 
-            applyTextStyle(assets, tvRewardPointsLabel, model.getCustomerInfo().getNextPointsFont());
-            applyTextStyle(assets, tvRewardPointsView, model.getCustomerInfo().getNextPointsFont());
+            applyLayoutText(assets, tvRewardPointsLabel, model.getCustomerInfo().getNextPointsFont());
+            applyLayoutText(assets, tvRewardPointsView, model.getCustomerInfo().getNextPointsFont());
 
             // Tier Progress Linear View
             if (!loyaltyProfile.getNextTier().getName().isEmpty()) {
@@ -1811,8 +1812,8 @@ public class CellLayoutRenderer {
                 AccountHelper.fillPlaceholdersInView(model.getCustomerInfo().getNextTierPointsLabel(), tvTierPointsLabel);
                 tvTierPointsView.setText(activity.getString(R.string.points_earned, tierPoints, remainingTierPoints));
 
-                applyTextStyle(assets, tvTierPointsLabel, model.getCustomerInfo().getNextPointsFont());
-                applyTextStyle(assets, tvTierPointsView, model.getCustomerInfo().getNextPointsFont());
+                applyLayoutText(assets, tvTierPointsLabel, model.getCustomerInfo().getNextPointsFont());
+                applyLayoutText(assets, tvTierPointsView, model.getCustomerInfo().getNextPointsFont());
 
             } else {
                 tierProgressBarView.setVisibility(View.GONE);
@@ -1888,12 +1889,12 @@ public class CellLayoutRenderer {
             if (!model.getReward().getRewardsHeaderText().isEmpty()) {
                 tvRewardLabelView.setText(model.getReward().getRewardsHeaderText());
             }
-            applyTextStyle(assets, tvRewardLabelView, model.getReward().getRewardsHeaderFont());
+            applyLayoutText(assets, tvRewardLabelView, model.getReward().getRewardsHeaderFont());
 
             if (!model.getReward().getNoRewardsMessage().isEmpty()) {
                 tvNoRewardsView.setText(model.getReward().getNoRewardsMessage());
             }
-            applyTextStyle(assets, tvNoRewardsView, model.getReward().getNoRewardsMsgFont());
+            applyLayoutText(assets, tvNoRewardsView, model.getReward().getNoRewardsMsgFont());
             // Build Loyalty Views and bind data to it.
             for (LoyaltyRewardsModel curReward : loyaltyProfile.getRewardsList()) {
                 rewardsLayout.addView(renderRewardRow(curReward, model));
@@ -1907,11 +1908,11 @@ public class CellLayoutRenderer {
             if (!model.getUserActivity().getActivityHeaderLabel().isEmpty()) {
                 tvPointsLabelView.setText(model.getUserActivity().getActivityHeaderLabel());
             }
-            applyTextStyle(assets, tvPointsLabelView, model.getUserActivity().getActivityHeaderFont());
+            applyLayoutText(assets, tvPointsLabelView, model.getUserActivity().getActivityHeaderFont());
             if (!model.getUserActivity().getNoTransactionMsg().isEmpty()) {
                 tvNoPointsView.setText(model.getUserActivity().getNoTransactionMsg());
             }
-            applyTextStyle(assets, tvNoPointsView, model.getUserActivity().getNoTransactionMsgFont());
+            applyLayoutText(assets, tvNoPointsView, model.getUserActivity().getNoTransactionMsgFont());
             // Build Loyalty Views and bind data to it.
             for (LoyaltyActivityModel curPoint : loyaltyProfile.getTransactions().getActivityList()) {
                 pointsLayout.addView(renderActivityRow(curPoint, model));
@@ -2044,7 +2045,7 @@ public class CellLayoutRenderer {
                 String expiryDate = CalvaFenApplication.getInstance().formatEpochMillis(reward.getExpiryDate());
                 String dateText = dateLabel + " " + expiryDate;
                 tvExpiresView.setText(dateText);
-                applyTextStyle(assets, tvExpiresView, loyaltyLayoutModel.getReward().getExpDatePrefixFont());
+                applyLayoutText(assets, tvExpiresView, loyaltyLayoutModel.getReward().getExpDatePrefixFont());
                 tvExpiresView.setTextSize(10);
             } else {
                 tvExpiresView.setVisibility(View.GONE);
@@ -2073,7 +2074,7 @@ public class CellLayoutRenderer {
                 rewardsViewFrame.setVisibility(View.GONE);
             }
             if (loyaltyLayoutModel != null) {
-                applyTextStyle(assets, tvRewardNameView, loyaltyLayoutModel.getReward().getRewardIdFont());
+                applyLayoutText(assets, tvRewardNameView, loyaltyLayoutModel.getReward().getRewardIdFont());
             }
         }
         return rewardsView;
@@ -2092,9 +2093,9 @@ public class CellLayoutRenderer {
 
         if (loyaltyLayoutModel != null) {
             AssetManager assets = activity.getAssets();
-            applyTextStyle(assets, tvDescription, loyaltyLayoutModel.getUserActivity().getTransactionTypeFont());
-            applyTextStyle(assets, tvDate, loyaltyLayoutModel.getUserActivity().getTransactionDateFont());
-            applyTextStyle(assets, tvPoints, loyaltyLayoutModel.getUserActivity().getTransactionPointsFont());
+            applyLayoutText(assets, tvDescription, loyaltyLayoutModel.getUserActivity().getTransactionTypeFont());
+            applyLayoutText(assets, tvDate, loyaltyLayoutModel.getUserActivity().getTransactionDateFont());
+            applyLayoutText(assets, tvPoints, loyaltyLayoutModel.getUserActivity().getTransactionPointsFont());
         }
 
         return rowItem;

@@ -100,7 +100,7 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
             title.setVisibility(View.GONE);
         } else {
             title.setText(rewardTitle);
-            ViewUtils.applyTextStyle(getAssets(), title, layoutModel.getGift().getTitleLabelFont());
+            ViewUtils.applyLayoutText(getAssets(), title, layoutModel.getGift().getTitleLabelFont());
         }
 
         String amountLabel = layoutModel.getGift().getAmountLabel();
@@ -110,7 +110,7 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
         if (amountLabel != null && !amountLabel.isEmpty() || reward.getAmount() != 0) {
             Currency currency = CalvaFenApplication.getInstance().resolveCurrency((JSONObject) null);
             amount.setText(CurrencyFormatter.formatCurrency(BigDecimal.valueOf(reward.getAmount()), currency));
-            ViewUtils.applyTextStyle(getAssets(), amount, layoutModel.getGift().getAmountLabelFont());
+            ViewUtils.applyLayoutText(getAssets(), amount, layoutModel.getGift().getAmountLabelFont());
         } else {
             amount.setVisibility(View.GONE);
         }
@@ -118,13 +118,13 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
         LinearLayout.LayoutParams cardInfoParams = (LinearLayout.LayoutParams) cardInfo.getLayoutParams();
 
         barcodeText.setText(reward.getCode());
-        ViewUtils.applyTextStyle(getAssets(), barcodeText, layoutModel.getGift().getCardNumFont());
+        ViewUtils.applyLayoutText(getAssets(), barcodeText, layoutModel.getGift().getCardNumFont());
 
         // The PIN shows only when the config allows it and the PIN is non-empty. Without it, the
         // card block is always centered; with it, it follows the card number alignment.
         if (layoutModel.getGift().getShowPin() && reward.getPin() != null && !reward.getPin().isEmpty()) {
             barcodePin.setText(getResources().getString(R.string.ui_promotion_use_now_pin_label) + reward.getPin());
-            ViewUtils.applyTextStyle(getAssets(), barcodePin, layoutModel.getGift().getCardPinFont());
+            ViewUtils.applyLayoutText(getAssets(), barcodePin, layoutModel.getGift().getCardPinFont());
 
             switch (layoutModel.getGift().getCardNumFont().getAlignment()) {
                 case LEFT:
@@ -147,7 +147,7 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
         cardInfo.setLayoutParams(cardInfoParams);
 
         presentBarcodeTV.setText(layoutModel.getGift().getRedeemLabel());
-        ViewUtils.applyTextStyle(getAssets(), presentBarcodeTV, layoutModel.getGift().getRedeemLabelFont());
+        ViewUtils.applyLayoutText(getAssets(), presentBarcodeTV, layoutModel.getGift().getRedeemLabelFont());
 
         // A zero expiry date means none; the expiry view is then left as the layout set it.
         if (reward.getExpiryDate() != 0) {
@@ -155,7 +155,7 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
                     layoutModel.getGift().getRedeemExpiryLabel() + " " +
                             CalvaFenApplication.getInstance().formatEpochMillis(reward.getExpiryDate()));
 
-            ViewUtils.applyTextStyle(getAssets(), expires, layoutModel.getGift().getRedeemExpiryFont());
+            ViewUtils.applyLayoutText(getAssets(), expires, layoutModel.getGift().getRedeemExpiryFont());
         }
 
         if (reward.getDisclaimerText() != null && !reward.getDisclaimerText().isEmpty()) {
