@@ -540,7 +540,7 @@ public class CheckoutManager {
         HybridCheckoutRequest request;
         if (TokenCache.hasUsableToken()) {
             request = new HybridCheckoutRequest(products,
-                    CartManager.getCouponCodes(), new ArrayList<String>(),
+                    CartManager.getCouponCodes(), new ArrayList<GiftCard>(),
                     TokenCache.getToken().get());
             request.setCookieList(AccountHelper.getCookies());
         } else {
@@ -660,7 +660,7 @@ public class CheckoutManager {
                 CartManager.getGiftCards(), CartManager.getCustomerAddress(),
                 couponCode, null, response -> {
                     if (response.getLoyaltyPointsRedeemed() != null) {
-                        CartManager.setAppliedCredit(response.getLoyaltyPointsRedeemed());
+                        CartManager.setAppliedCredit(BigDecimal.valueOf(response.getLoyaltyPointsRedeemed()));
                     }
                     // On success the server's rewards and cart replace the local ones, whichever
                     // rewards were sent.
