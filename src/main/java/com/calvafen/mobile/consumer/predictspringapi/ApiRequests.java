@@ -540,7 +540,7 @@ public class ApiRequests {
         String url = "v1/customer";
         return ApiClient.sendRequest(Request.Method.POST,
                 "CalvaFenApi_" + url,
-                request,
+                Optional.of(request),
                 url,
                 signUpResponseListener,
                 apiCallback,
