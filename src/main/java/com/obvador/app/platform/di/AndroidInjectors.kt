@@ -12,6 +12,13 @@ object AndroidInjectors {
 
     fun factories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = factories
 
+    /** Fills [target]'s members when a factory is registered for its class. */
+    fun inject(target: Any) {
+        @Suppress("UNCHECKED_CAST")
+        val factory = factories[target.javaClass]?.get() as? AndroidInjector.Factory<Any> ?: return
+        factory.create(target).inject(target)
+    }
+
     fun <T : Any> add(type: Class<T>, inject: (T) -> Unit) {
         val factory = AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } }
         factories[type] = Provider { factory }

@@ -1,10 +1,11 @@
 package com.obvador.app.platform.di
 
+import com.obvador.app.client.di.accountModule
 import org.koin.core.module.Module
 
 /**
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule)
+    fun modules(): List<Module> = listOf(networkModule, accountModule)
 }

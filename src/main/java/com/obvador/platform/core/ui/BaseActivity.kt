@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AppCompatActivity
+import com.obvador.app.platform.di.AndroidInjectors
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
 /**
@@ -15,6 +17,15 @@ import org.koin.android.ext.android.inject
 open class BaseActivity : AppCompatActivity() {
 
     private val edgeToEdge: EdgeToEdgeController by inject()
+
+    /** Set before onCreate by screens whose layout is data-bound (they set their own content). */
+    var isDataBindingEnabled = false
+
+    /** Set before onCreate by the sign-in screens themselves. */
+    var isLoginScreen = false
+
+    /** Subscriptions that live as long as the screen; cleared in onDestroy. */
+    val disposables = CompositeDisposable()
 
     fun getEdgeToEdgeController(): EdgeToEdgeController = edgeToEdge
 
@@ -28,11 +39,18 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Screens with @Inject-style fields get them before anything else runs.
+        AndroidInjectors.inject(this)
         setupEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = handleBackPressed()
         })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /** Back was pressed and nothing inside the screen took it: the screen closes. */

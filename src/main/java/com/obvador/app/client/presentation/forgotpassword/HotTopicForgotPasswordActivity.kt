@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.hottopic.android.R
-import com.obvador.app.client.databinding.ForgotPasswordBinding
+import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding
 import com.obvador.app.client.presentation.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.presentation.system.SystemMessageHandler
@@ -17,7 +17,7 @@ import com.obvador.platform.core.ui.BindingUtils
 class HotTopicForgotPasswordActivity : BaseActivity() {
 
     // Layout
-    lateinit var binding: ForgotPasswordBinding
+    lateinit var binding: HotTopicActivityForgotPasswordBinding
 
     // Dependencies
     lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
@@ -32,6 +32,7 @@ class HotTopicForgotPasswordActivity : BaseActivity() {
 
         // DataBinding: variable 22 holds the view model, 14 the system message handler
         binding = DataBindingUtil.setContentView(this, R.layout.hot_topic_activity_forgot_password)
+        binding.lifecycleOwner = this
         BindingUtils.setVariable(binding, 22, forgotPasswordViewModel)
         BindingUtils.setVariable(binding, 14, systemMessageHandler)
         EdgeToEdgeHelper.applyInsets(binding.root, false)
@@ -47,7 +48,7 @@ class HotTopicForgotPasswordActivity : BaseActivity() {
      * subscription is handed to disposables rather than kept here.
      */
     private fun observeResetSuccess() {
-        disposables.b(
+        disposables.add(
             forgotPasswordViewModel.resetSuccessEvents().subscribe { email ->
                 showResetDialog(this, email)
             }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.hottopic.android.R
 import com.obvador.app.client.data.repository.register.TermsAndConditionsRepository
-import com.obvador.app.client.databinding.LoginBinding
+import com.obvador.app.client.databinding.HotTopicActivityLoginBinding
 import com.obvador.app.client.extension.applyClickSpan
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.presentation.login.viewmodel.ClientLoginViewModel
@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 class HotTopicLoginActivity : BaseActivity() {
 
     // Data Binding
-    lateinit var binding: LoginBinding
+    lateinit var binding: HotTopicActivityLoginBinding
 
     // Dependencies
     lateinit var termsAndConditionsRepository: TermsAndConditionsRepository
@@ -48,6 +48,7 @@ class HotTopicLoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, ViewBindingFactory.resolveLayout(resources, R.layout.loginActivityLayout))
+        binding.lifecycleOwner = this
 
         // This runs before the view model is bound, so the email, the reset flag and start() are
         // all applied first.
@@ -91,13 +92,13 @@ class HotTopicLoginActivity : BaseActivity() {
     }
 
     private fun observeBagMerged() {
-        disposables.b(loginViewModel.bagMergedEvents().subscribe { message ->
+        disposables.add(loginViewModel.bagMergedEvents().subscribe { message ->
             showBagMergedDialog(this, message)
         })
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 

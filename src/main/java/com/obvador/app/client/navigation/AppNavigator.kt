@@ -1,0 +1,47 @@
+package com.obvador.app.client.navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
+import com.obvador.app.client.view.account.LockedAccountActivity
+
+/** Hot Topic's screen-to-screen navigation, from [activity]. */
+class AppNavigator(private val activity: Activity) {
+
+    fun navigateToForgotPassword(email: String?) {
+        activity.startActivity(
+            if (email.isNullOrBlank()) HotTopicForgotPasswordActivity.createIntent(activity)
+            else HotTopicForgotPasswordActivity.createIntentWithEmail(activity, email)
+        )
+    }
+
+    fun navigateToLockedAccount() {
+        activity.startActivity(LockedAccountActivity.createIntent(activity))
+    }
+
+    /** Sign-in done: the sign-in screen closes with OK, back to where it was opened from. */
+    fun closeLogin() {
+        activity.setResult(Activity.RESULT_OK)
+        activity.finish()
+    }
+
+    /** Home (the bottom navigation), on top of a cleared task; [deepLink] is opened there when given. */
+    fun navigateToHome(deepLink: String) {
+        val intent = Intent().setClassName(activity, HOME)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        if (deepLink.isNotEmpty()) intent.data = Uri.parse(deepLink)
+        activity.startActivity(intent)
+    }
+
+    /** Opens a web link in the browser; a blank one does nothing. */
+    fun openLink(context: Context, url: String) {
+        if (url.isBlank()) return
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    companion object {
+        private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"
+    }
+}

@@ -1,0 +1,86 @@
+package com.obvador.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.hottopic.android.drive.Drive;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Program B's Application with its backend stand-in, as StartProgramB sets them up; screens driven by the driver. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HotTopicApplication.class)
+public abstract class AccountTestBase {
+    protected ObvadorBackend backend;
+    protected Application app;
+
+    @Before
+    public void startProgram() throws Exception {
+        backend = ObvadorBackend.start(0);
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.hottopic.android-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.writeString(prefs.resolve("com.hottopic.android_preferences.xml"),
+                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n<string name=\"api_base_url\">"
+                        + backend.baseUrl() + "</string>\n</map>\n");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** A driver with the activity started by this intent on top. */
+    protected Drive open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Drive d = new Drive("B", Robolectric.buildActivity(cls, intent).setup());
+        d.step("wait 100");
+        return d;
+    }
+
+    /** Registers a customer straight at the stand-in (as another device would have). */
+    protected void registerAtBackend(String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "account/register/1/other-device").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"credentials\":{\"username\":\"" + email + "\",\"password\":\"" + password
+                    + "\"},\"profile\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"email\":\"" + email + "\"}}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new AssertionError("register: " + c.getResponseCode());
+    }
+
+    /** Whether a shown view of the activity (or its snackbar) has this text. */
+    protected static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextView t && t.getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) if (find(g.getChildAt(k), text)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package com.obvador.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.hottopic.android.drive.Drive;
+import com.obvador.app.client.presentation.login.HotTopicLoginActivity;
+import com.obvador.app.client.view.account.LockedAccountActivity;
+import com.obvador.platform.user.domain.interactor.GetUserInteractor;
+import com.obvador.platform.user.domain.model.User;
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+
+/** B10: sign in with the registered password only; repeated failures lock the account. */
+public class B10LoginTest extends AccountTestBase {
+
+    @Test
+    public void wrongPasswordRefusedThenSignedIn() throws Exception {
+        registerAtBackend("ann@example.com", "secret123");
+        Drive d = open(HotTopicLoginActivity.Companion.createIntent(app));
+        android.app.Activity login = d.top();
+        d.step("type email ann@example.com");
+        d.step("type password wrong1234");
+        d.step("click login_button");
+        d.step("wait 1500");
+        assertTrue(shows(d.top(), "incorrect"));
+        d.step("type password secret123");
+        d.step("click login_button");
+        d.step("wait 1500");
+        assertTrue(login.isFinishing());
+        User user = KoinJavaComponent.<GetUserInteractor>get(GetUserInteractor.class).invoke();
+        assertEquals("ann@example.com", ((User.Registered) user).getUsername());
+    }
+
+    @Test
+    public void fiveFailuresOpenLockedAccount() throws Exception {
+        registerAtBackend("bob@example.com", "secret123");
+        Drive d = open(HotTopicLoginActivity.Companion.createIntent(app));
+        d.step("type email bob@example.com");
+        d.step("type password nope12345");
+        for (int i = 0; i < 5 && d.top() instanceof HotTopicLoginActivity; i++) {
+            d.step("click login_button");
+            d.step("wait 1200");
+        }
+        assertTrue(d.top() instanceof LockedAccountActivity);
+        assertFalse(KoinJavaComponent.<GetUserInteractor>get(GetUserInteractor.class).invoke() instanceof User.Registered);
+    }
+}
