@@ -8,9 +8,8 @@ import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
 
 /**
- * The app's merged mapper that DataBindingUtil loads by this name: the module mappers (each package's
- * DataBinderMapperImpl, added by name so that one not built yet is skipped), and the bindings whose module
- * mapper is not built yet, by layout.
+ * The app's root binder mapper, as the data binding compiler generates it: it merges the
+ * modules' mappers, each loaded by name once it is part of the build.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
@@ -18,16 +17,37 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         ViewDataBinding create(DataBindingComponent component, View root);
     }
 
-    private static final String[] MODULES = {
-            "com.obvador.app.client", "com.obvador.app.platform",
-    };
-
+    /** Bindings whose module mapper is not built yet, by layout. */
     private final SparseArray<Creator> layouts = new SparseArray<>();
 
     DataBinderMapperImpl() {
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
-        for (String module : MODULES) addMapper(module);
+        addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        addMapper("com.obvador.addtobag");
+        addMapper("com.obvador.app.client");
+        addMapper("com.obvador.app.platform");
+        addMapper("com.obvador.app.platform.domain.account");
+        addMapper("com.obvador.app.platform.shared.presentation");
+        addMapper("com.obvador.cart");
+        addMapper("com.obvador.platform.view.addtowishlistv3");
+        addMapper("com.obvador.platform.view.bopis");
+        addMapper("com.obvador.platform.view.catalogue.categoriesv2");
+        addMapper("com.obvador.platform.view.checkout.nativecheckout");
+        addMapper("com.obvador.platform.view.content.launchpages");
+        addMapper("com.obvador.platform.view.content.links");
+        addMapper("com.obvador.platform.view.content.usergeneratedcontent");
+        addMapper("com.obvador.platform.view.formselection");
+        addMapper("com.obvador.platform.view.instorecommon");
+        addMapper("com.obvador.platform.view.product.detail");
+        addMapper("com.obvador.platform.view.product.list");
+        addMapper("com.obvador.platform.view.productdetailcarousel");
+        addMapper("com.obvador.platform.view.recentlyviewedv2");
+        addMapper("com.obvador.price");
+        addMapper("com.obvador.search");
+        addMapper("com.obvador.sizeselector");
+        addMapper("com.obvador.webcheckout");
+        addMapper("com.obvador.wishlist");
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.obvador.app.platform.di.AndroidInjectors
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.presentation.system.SystemMessageHandler
 import com.obvador.platform.component.data.datasource.local.database.RoomPoqDatabase
-import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
 import com.obvador.platform.user.data.repository.UserRepository
 import com.obvador.platform.user.domain.interactor.GetUserInteractor
 import com.obvador.platform.view.account.inputform.email.model.PoqEmailValidation
@@ -37,8 +36,6 @@ import retrofit2.Retrofit
  * store, the account calls, validations, navigation and dialogs made for their activity.
  */
 val accountModule = module {
-    // The platform base activity's; kept here until the core module defines it.
-    single { EdgeToEdgeController() }
     single { Room.databaseBuilder(androidContext(), RoomPoqDatabase::class.java, "poq_database").build() }
     single { UserRepository(androidContext(), get()) }
     factory { GetUserInteractor(get()) }

@@ -5,8 +5,9 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AppCompatActivity
-import com.obvador.app.platform.di.AndroidInjectors
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
+import com.obvador.app.platform.di.AndroidInjectors
+import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
@@ -17,6 +18,9 @@ import org.koin.android.ext.android.inject
 open class BaseActivity : AppCompatActivity() {
 
     private val edgeToEdge: EdgeToEdgeController by inject()
+
+    /** Set before onCreate by screens whose @Inject members Dagger-Android fills when created. */
+    protected var injectOnCreate = false
 
     /** Set before onCreate by screens whose layout is data-bound (they set their own content). */
     var isDataBindingEnabled = false
@@ -39,8 +43,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Screens with @Inject-style fields get them before anything else runs.
-        AndroidInjectors.inject(this)
+        // Screens with lateinit dependencies get them from their registered injector, if any.
+        if (injectOnCreate) AndroidInjection.inject(this) else AndroidInjectors.inject(this)
         setupEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

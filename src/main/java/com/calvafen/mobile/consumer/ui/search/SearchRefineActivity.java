@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.h.r;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +42,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.TypefaceHelper;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.bundles.ProductApi;
 
 import dagger.android.AndroidInjection;
@@ -116,7 +118,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         setContentView(R.layout.activity_search_refine);
         ButterKnife.bind(this);
 
-        MobileConfigManager.getInstance().getProvider().applyStyle(getRootContentView());
+        MobileConfigManager.getInstance().getProvider().applyStyles(getRootContentView());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.getString("INTIAL_DEEPLINK_URI") != null) {
@@ -131,9 +133,9 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         JSONArray jsonArray = getJsonArrayFromExtras("FILTER_SORT_FIELDS_INTENT_KEY");
         if (jsonArray == null || jsonArray.length() == 0) {
             sortOptions = new SortOption[3];
-            sortOptions[0] = new SortOption(SearchQuery.SortOrder.RELEVANCE.getLabel(this), SearchQuery.SortOrder.RELEVANCE.getApiValue());
-            sortOptions[1] = new SortOption(SearchQuery.SortOrder.SALES_PRICE_ASC.getLabel(this), SearchQuery.SortOrder.SALES_PRICE_ASC.getApiValue());
-            sortOptions[2] = new SortOption(SearchQuery.SortOrder.SALES_PRICE_DESC.getLabel(this), SearchQuery.SortOrder.SALES_PRICE_DESC.getApiValue());
+            sortOptions[0] = new SortOption(SearchQuery.SortOption.RELEVANCE.getLabel(this), SearchQuery.SortOption.RELEVANCE.getApiValue());
+            sortOptions[1] = new SortOption(SearchQuery.SortOption.SALES_PRICE_ASC.getLabel(this), SearchQuery.SortOption.SALES_PRICE_ASC.getApiValue());
+            sortOptions[2] = new SortOption(SearchQuery.SortOption.SALES_PRICE_DESC.getLabel(this), SearchQuery.SortOption.SALES_PRICE_DESC.getApiValue());
         } else {
             sortOptions = new SortOption[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -174,23 +176,23 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         refinements.getFilters().putAll(this.selectedFilters);
         Map eventAttributes = new HashMap<>();
         if (onPaypalSelected()) {
-            eventAttributes.put(AnalyticsKeys.SelectionParam.SORT_SELECT, refinements.getSort().getAlias());
-            eventAttributes.put(AnalyticsKeys.SelectionParam.SORT_SELECT_WITH_PREFIX, "Sort By:" + refinements.getSort().getAlias());
+            eventAttributes.put(AnalyticsParam2.SORT_SELECT, refinements.getSort().getAlias());
+            eventAttributes.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "Sort By:" + refinements.getSort().getAlias());
         } else {
             // The separator between region code and filter description depends on whether
             // merchant_id starts with "SAMPLEBRAND": "|" if so, ";" otherwise.
-            String filterSelectionKey = refinements.getRegionCodeOrDefault() + (getResources().getString(R.string.merchant_id).startsWith("SAMPLEBRAND") ? "|" : ";") + refinements.getFilterDescription();
-            eventAttributes.put(AnalyticsKeys.SelectionParam.SORT_SELECT_WITH_PREFIX, filterSelectionKey);
-            eventAttributes.put(AnalyticsKeys.SelectionParam.FILTER_SELECT, filterSelectionKey);
+            String filterSelectionKey = refinements.getMasterCategory() + (getResources().getString(R.string.merchant_id).startsWith("SAMPLEBRAND") ? "|" : ";") + refinements.toQueryString();
+            eventAttributes.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, filterSelectionKey);
+            eventAttributes.put(AnalyticsParam2.FILTER_SELECT, filterSelectionKey);
         }
 
         String analyticsEventName = "SEARCH_FILTER";
-        AnalyticsKeys.EventType prop20 = AnalyticsKeys.EventType.FILTER_SELECT;
+        EventAction prop20 = EventAction.FILTER_SELECT;
         if (onPaypalSelected()) {
             analyticsEventName = "SEARCH_SORT";
-            prop20 = AnalyticsKeys.EventType.SORT_SELECT;
+            prop20 = EventAction.SORT_SELECT;
         }
-        eventAttributes.put(AnalyticsKeys.PageParam.PAGE_CATEGORY_VALUE, "Search");
+        eventAttributes.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Search");
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(analyticsEventName,
                 AnalyticsCategory.NAVIGATION, prop20, "", 0), eventAttributes);
         openAddressEntry();
@@ -521,14 +523,14 @@ public class SearchRefineActivity extends AbstractStyledActivity {
     }
 
     private void applyRegularFont(TextView textView) {
-        String fontFamily = this.getMobileConfig().getFontFamily();
+        String fontFamily = this.getMobileConfig().getAndroidFont();
         if (fontFamily != null && TypefaceHelper.preloadTypeface(getAssets(), fontFamily)) {
             textView.setTypeface(TypefaceHelper.getTypeface(getAssets(), fontFamily), Typeface.NORMAL);
         }
     }
 
     private void applyBoldFont(TextView textView) {
-        String fontFamily = this.getMobileConfig().getFontFamily();
+        String fontFamily = this.getMobileConfig().getAndroidFont();
         if (fontFamily != null && TypefaceHelper.preloadTypeface(getAssets(), fontFamily)) {
             textView.setTypeface(TypefaceHelper.getTypeface(getAssets(), fontFamily), Typeface.BOLD);
         }
@@ -624,7 +626,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         // Size uses a 5-column text grid; color, when shown as circles, uses a 4-column image
         // grid.
         boolean isSize = name.equalsIgnoreCase("SIZE");
-        r.c(view, false);
+        ViewCompat.setNestedScrollingEnabled(view, false);
         view.setLayoutManager(new GridLayoutManager(this, isSize ? 5 : 4));
         view.setAdapter(new FacetAdapter(facets, listener, filterKey, !isSize));
         return view;

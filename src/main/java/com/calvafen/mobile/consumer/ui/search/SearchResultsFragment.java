@@ -1,5 +1,8 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,7 +58,6 @@ import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
-import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys;
 import com.calvafen.mobile.consumer.v2.bundles.BundleLoader;
 import com.calvafen.mobile.consumer.v2.bundles.ProductApi;
 
@@ -82,30 +84,30 @@ public class SearchResultsFragment extends LoggingFragment {
     private static final Logger logger = new Logger(SearchResultsFragment.class);
     public Uri searchUri;
 
-    @BindView TextView filterButton;
-    @BindView ImageView filterIcon;
-    @BindView TextView sortButton;
-    @BindView View sortButtonDivider;
-    @BindView View filterSortSeperator;
-    @BindView View refinementBarView;
-    @BindView ImageView sortIcon;
-    @BindView ViewGroup activeRefinementsList;
-    @BindView ViewGroup refinementListContainer;
-    @BindView TextView listButton;
-    @BindView TextView gridButton;
-    @BindView TextView categoryNavButton;
-    @BindView GridView productGridView;
-    @BindView ProgressBar progressBar;
-    @BindView TextView badConnectionTextView;
-    @BindView View noResultsView;
-    @BindView TextView noResultsTextView;
-    @BindBool boolean showBreadCrumsAfterSearch;
-    @BindBool boolean hideIcons;
-    @BindBool boolean hideSortButtonInSearch;
-    @BindBool boolean needsStoreIdForSearch;
-    @BindBool boolean showCategoryNavigation;
-    @BindView LinearLayout hotfilterLL;
-    @BindView View hotfilterUnderline;
+    @BindView(R.id.filter_button) TextView filterButton;
+    @BindView(R.id.filter_icon) ImageView filterIcon;
+    @BindView(R.id.sort_button) TextView sortButton;
+    @BindView(R.id.sort_button_divider) View sortButtonDivider;
+    @BindView(R.id.filter_sort_seperator) View filterSortSeperator;
+    @BindView(R.id.refinement_bar_layout) View refinementBarView;
+    @BindView(R.id.sort_icon) ImageView sortIcon;
+    @BindView(R.id.active_refinements_list) ViewGroup activeRefinementsList;
+    @BindView(R.id.active_refinements_scroll) ViewGroup refinementListContainer;
+    @BindView(R.id.list_button) TextView listButton;
+    @BindView(R.id.grid_button) TextView gridButton;
+    @BindView(R.id.navigate_button) TextView categoryNavButton;
+    @BindView(R.id.list) GridView productGridView;
+    @BindView(R.id.progress) ProgressBar progressBar;
+    @BindView(R.id.bad_connection) TextView badConnectionTextView;
+    @BindView(R.id.no_results) View noResultsView;
+    @BindView(R.id.no_results_text) TextView noResultsTextView;
+    @BindBool(R.bool.showBreadCrumsAfterSearchResult) boolean showBreadCrumsAfterSearch;
+    @BindBool(R.bool.hideIconForProductSearchControls) boolean hideIcons;
+    @BindBool(R.bool.hideSortButtonInSearch) boolean hideSortButtonInSearch;
+    @BindBool(R.bool.needsStoreIdForSearch) boolean needsStoreIdForSearch;
+    @BindBool(R.bool.showCategoryNavigation) boolean showCategoryNavigation;
+    @BindView(R.id.hotfilters_list) LinearLayout hotfilterLL;
+    @BindView(R.id.hotfilter_under_list) View hotfilterUnderline;
 
     @Inject ProductApi productSearchRepo;
     @Inject BundleLoader productSearchFacade;
@@ -128,9 +130,9 @@ public class SearchResultsFragment extends LoggingFragment {
          * @param position index in the list the item was chosen at
          * @param productCardView the view that represents the product
          */
-        void onProductItemSelected(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products);
+        void onProductSelected(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products);
         void setSearchHint(String string);
-        void onScrollStarted();
+        void onPaypalSelected();
     }
 
     public enum ViewState {
@@ -336,7 +338,7 @@ public class SearchResultsFragment extends LoggingFragment {
             public void onScrollStateChanged(final AbsListView view, int scrollState) {
                 // The host is told only when a finger drag starts, not on flings.
                 if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
-                    host.onScrollStarted();
+                    host.onPaypalSelected();
                 }
             }
 
@@ -384,7 +386,7 @@ public class SearchResultsFragment extends LoggingFragment {
     }
 
     private void notifyHost(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products1) {
-        host.onProductItemSelected(product, position, productCardView, products1);
+        host.onProductSelected(product, position, productCardView, products1);
     }
 
     private void onCategoryNavClick(View v) {
@@ -394,21 +396,21 @@ public class SearchResultsFragment extends LoggingFragment {
 
     private void onListButtonClick(View v) {
         Map<Object, Object> params = new HashMap<>();
-        params.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
-        params.put(AnalyticsKeys.AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "List");
-        params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+        params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
+        params.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "List");
+        params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
 
-        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.GRID_VIEW, "", 0),params);
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, EventAction.GRID_VIEW, "", 0),params);
         showListLayout();
     }
 
     private void onGridButtonClick(View v) {
         Map<Object, Object> params = new HashMap<>();
-        params.put(AnalyticsKeys.AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "Grid");
-        params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+        params.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "Grid");
+        params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
 
 
-        CalvaFenApplication.getInstance().getAdobeTracker().trackSimpleEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, AnalyticsKeys.AnalyticsAction.LIST_VIEW, "", 0));
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("Search Results", AnalyticsCategory.NAVIGATION, EventAction.LIST_VIEW, "", 0));
         showGridLayout();
     }
 
@@ -424,7 +426,7 @@ public class SearchResultsFragment extends LoggingFragment {
         super.onStop();
         // Pending searches and bundle loads are cancelled so their callbacks do not reach a
         // stopped fragment.
-        productSearchRepo.cancelAll4();
+        productSearchRepo.cancelAll();
         productSearchFacade.cancelLoads();
     }
 
@@ -439,9 +441,9 @@ public class SearchResultsFragment extends LoggingFragment {
 
     private void showNoResultsFragment() {
         LandingLayoutFragment noResultFragment = LandingLayoutFragment.newLayoutInstance(MobileConfigManager.getInstance().getConfig().getNoSearchResultsLayoutId(), null, true, false);
-        getChildFragmentManager().a().a(
+        getChildFragmentManager().beginTransaction().add(
                 R.id.no_results_layout_fragment_area,
-                noResultFragment).c();
+                noResultFragment).commit();
     }
 
     private void runSearch(String query, boolean loadingMore, String sortParam, String sortValue, boolean search) {
@@ -488,12 +490,12 @@ public class SearchResultsFragment extends LoggingFragment {
                 if (needsStoreIdForSearch && storeIdForSearch.isEmpty()) {
                     SearchResultsFragment f = this;
                     new AlertDialog.Builder(getContext())
-                            .a(R.string.alert_select_store)
-                            .b(R.string.alert_select_store_description)
-                            .a(R.string.alert_select_store_confirm, (dialog, which) -> {
+                            .setTitle(R.string.alert_select_store)
+                            .setMessage(R.string.alert_select_store_description)
+                            .setPositiveButton(R.string.alert_select_store_confirm, (dialog, which) -> {
                                 f.onSelectStoreClick(dialog, which);
                             })
-                            .a(false).c();
+                            .setCancelable(false).show();
                 } else {
                     SearchResultsFragment f = this;
                     searchRequestId = productSearchRepo.search(
@@ -742,23 +744,23 @@ public class SearchResultsFragment extends LoggingFragment {
             if (searchParams.isPromoted() && !"*".equals(query)) {
                 // The extra page properties are added only under the default page name.
                 if (pageName.equals("Search Results")){
-                    params.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
-                    params.put(AnalyticsKeys.AnalyticsParam2.PAGENAME_VAR, pageName);
+                    params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
+                    params.put(AnalyticsParam.CATEGORY_PROP1, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP2, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP3, pageName);
+                    params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+                    params.put(AnalyticsParam2.PAGENAME_VAR, pageName);
                 }
 
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam2.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_RESULTS_COUNT, 0);
+                params.put(AnalyticsParam.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam2.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam.SEARCH_RESULTS_COUNT, 0);
 
                 // When search events are disabled, a page view is sent instead.
                 if(AppPreferences.isSearchEventDisabled()){
-                    getEventTracker().trackPageView(this.getActivity(), pageName, params);
+                    getEventTracker().trackScreen(this.getActivity(), pageName, params);
                 } else {
-                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsAction.NULL_SEARCH, query, 0),params);
+                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, EventAction.NULL_SEARCH, query, 0),params);
                 }
             }
             setState(ViewState.NO_RESULTS, loadingMore);
@@ -767,22 +769,22 @@ public class SearchResultsFragment extends LoggingFragment {
             // characters: "abc" is tracked, "ab" is not.
             if (searchParams.isPromoted() && !query.equals("*") && query.length() > 2) {
                 if (pageName.equals("Search Results")){
-                    params.put(AnalyticsKeys.AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP1, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP2, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.CATEGORY_PROP3, pageName);
-                    params.put(AnalyticsKeys.AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
-                    params.put(AnalyticsKeys.AnalyticsParam2.PAGENAME_VAR, pageName);
+                    params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Product Search");
+                    params.put(AnalyticsParam.CATEGORY_PROP1, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP2, pageName);
+                    params.put(AnalyticsParam.CATEGORY_PROP3, pageName);
+                    params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, "SEARCH");
+                    params.put(AnalyticsParam2.PAGENAME_VAR, pageName);
                 }
 
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam2.SEARCH_KEYWORD, query);
-                params.put(AnalyticsKeys.AnalyticsParam.SEARCH_RESULTS_COUNT, products.size());
+                params.put(AnalyticsParam.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam2.SEARCH_KEYWORD, query);
+                params.put(AnalyticsParam.SEARCH_RESULTS_COUNT, products.size());
 
                 if(AppPreferences.isSearchEventDisabled()){
-                    getEventTracker().trackPageView(this.getActivity(), pageName, params);
+                    getEventTracker().trackScreen(this.getActivity(), pageName, params);
                 } else {
-                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, AnalyticsKeys.AnalyticsAction.SUCCESSFUL_SEARCH, query, 0),params);
+                    getEventTracker().trackEvent(new AnalyticsEvent(pageName, AnalyticsCategory.PRODUCT, EventAction.SUCCESSFUL_SEARCH, query, 0),params);
                 }
             }
 
@@ -1116,7 +1118,7 @@ public class SearchResultsFragment extends LoggingFragment {
 
                                               Map<Object,Object> extraContent = new HashMap<>();
                                               CalvaFenApplication.getInstance().getAdobeTracker()
-                                                      .trackEvent(new AnalyticsEvent("SEARCH", AnalyticsCategory.EVENT, AnalyticsKeys.AnalyticsAction.REMOVE_FACET, "", 0), extraContent);
+                                                      .trackEvent(new AnalyticsEvent("SEARCH", AnalyticsCategory.EVENT, EventAction.REMOVE_FACET, "", 0), extraContent);
 
                                               getSearchParams().getFilters().remove(filterKey, filterValue);
                                               if(filterKey.startsWith("MerchantCategory")){
@@ -1165,8 +1167,8 @@ public class SearchResultsFragment extends LoggingFragment {
             });
         }
 
-        MobileConfigManager.getInstance().getProvider().styleRefinementChips(activeRefinementsList);
-        MobileConfigManager.getInstance().getProvider().styleRootView(rootView);
+        MobileConfigManager.getInstance().getProvider().applyButtonStyles(activeRefinementsList);
+        MobileConfigManager.getInstance().getProvider().applyStyles(rootView);
     }
 
 

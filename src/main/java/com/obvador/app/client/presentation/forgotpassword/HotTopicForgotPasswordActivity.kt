@@ -33,8 +33,8 @@ class HotTopicForgotPasswordActivity : BaseActivity() {
         // DataBinding: variable 22 holds the view model, 14 the system message handler
         binding = DataBindingUtil.setContentView(this, R.layout.hot_topic_activity_forgot_password)
         binding.lifecycleOwner = this
-        BindingUtils.setVariable(binding, 22, forgotPasswordViewModel)
-        BindingUtils.setVariable(binding, 14, systemMessageHandler)
+        BindingUtils.bind(binding, 22, forgotPasswordViewModel)
+        BindingUtils.bind(binding, 14, systemMessageHandler)
         EdgeToEdgeHelper.applyInsets(binding.root, false)
 
         observeResetSuccess()

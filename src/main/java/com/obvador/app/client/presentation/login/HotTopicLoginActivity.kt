@@ -55,8 +55,8 @@ class HotTopicLoginActivity : BaseActivity() {
         bindViewModel()
 
         // Variable 22 holds the view model, 14 the system message handler
-        BindingUtils.setVariable(binding, 22, loginViewModel)
-        BindingUtils.setVariable(binding, 14, systemMessageHandler)
+        BindingUtils.bind(binding, 22, loginViewModel)
+        BindingUtils.bind(binding, 14, systemMessageHandler)
         EdgeToEdgeHelper.applyInsets(binding.root, false)
 
         // This goes to forgot password with the current email, which may be null.

@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.ui.product.v2;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +72,6 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsManager;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
 import com.calvafen.mobile.consumer.util.analytics.ProductAnalytics;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsAction;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
 import com.calvafen.mobile.consumer.util.wallet.WalletRequestFactory;
@@ -106,19 +106,19 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
     private static final Logger logger = new Logger(ProductDetailsFragment.class);
 
-    @BindView
+    @BindView(R.id.website_button)
     Button addToCartButton;
-    @BindView
+    @BindView(R.id.bottom_bar)
     LinearLayout bottomBar;
-    @BindView
+    @BindView(R.id.pb_bottom_bar)
     View pbBottomBar;
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_next)
     Button pbNextButton;
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_prev)
     Button pbPrevButton;
-    @BindView
+    @BindView(R.id.product_bundle_details_bottom_space)
     Space pbSpace;
-    @BindView
+    @BindView(R.id.product_details_v2_frame)
     ScrollView productDetailsV2Frame;
 
     @Inject
@@ -578,7 +578,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
                         contextData.put(AnalyticsParam.CATEGORY_PROP3, "");
                         contextData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()));
                         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
-                                new AnalyticsEvent(AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()), AnalyticsCategory.NAVIGATION, AnalyticsAction.PICK_UP_INSTORE, null, 0), contextData);
+                                new AnalyticsEvent(AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()), AnalyticsCategory.NAVIGATION, EventAction.PICK_UP_INSTORE, null, 0), contextData);
                         startActivityForResult(StoresActivity.createClickCollectIntent(getActivity(), currentProduct.getProductID(), currentProduct.getQuantity(), currentProduct.getCartPriceDouble()), 4);
                     }
                 } else {
@@ -735,7 +735,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
         // line reaches the configured max, for example 5 of 5, the button shows the max and loses
         // its listener.
         if (getQuantityView() == null || getQuantityView().getVisibility() != View.VISIBLE) {
-            if (currentProduct.getQuantity() >= getConfig().getMaxOrderQuantity() || (cartItem != null && cartItem.getQuantity() >= getConfig().getMaxOrderQuantity())) {
+            if (currentProduct.getQuantity() >= getConfig().getMaxProductCount() || (cartItem != null && cartItem.getQuantity() >= getConfig().getMaxProductCount())) {
                 addToCartButton.setText(R.string.max_quantity_reached);
                 addToCartButton.setOnClickListener(null);
 
@@ -765,7 +765,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
                     productDetailsLayout.hideVariants();
                     refreshAddToCartButton();
                     if (getQuantityView() != null && getQuantityView().getVisibility() == View.GONE) {
-                        if (currentProduct.getQuantity() >= getConfig().getMaxOrderQuantity()) {
+                        if (currentProduct.getQuantity() >= getConfig().getMaxProductCount()) {
                             addToCartButton.setText(R.string.max_quantity_reached);
                             addToCartButton.setOnClickListener(null);
                             return;
@@ -808,7 +808,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
     private void loadReviews() {
         // The review id comes from config and can differ from the product id. Page 0 is requested.
-        productReviewFacade.fetchReviews(getConfig().getReviewProductId(currentProduct), 0,
+        productReviewFacade.fetchReviews(getConfig().getRatingsProductId(currentProduct), 0,
                 response -> onReviewsLoaded(response), new ApiCallback());
     }
 
@@ -818,7 +818,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
     private void hideWalletButton() {
         if (androidPayFragment != null) {
-            getChildFragmentManager().a().a(androidPayFragment).d();
+            getChildFragmentManager().beginTransaction().remove(androidPayFragment).commitAllowingStateLoss();
             bottomBar.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             LinearLayout.LayoutParams addToCartButtonLayoutParams = (LinearLayout.LayoutParams) addToCartButton.getLayoutParams();
             addToCartButtonLayoutParams.weight = 1;
@@ -896,7 +896,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
             tracker.trackScreen(getActivity(), s, contextData);
         }
 
-        AnalyticsEvent event = new AnalyticsEvent(s, AnalyticsCategory.PRODUCT, AnalyticsAction.DETAIL, currentProduct.getProductID(), 0);
+        AnalyticsEvent event = new AnalyticsEvent(s, AnalyticsCategory.PRODUCT, EventAction.DETAIL, currentProduct.getProductID(), 0);
         tracker.trackProductEvent(event, contextData, currentProduct, sourceProduct);
 
         productTracked = true;
@@ -1103,8 +1103,8 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
         Map contextData = new HashMap<>();
         contextData.put(AnalyticsParam2.PAGENAME_VAR, "");
         contextData.put(AnalyticsManager.ampersandPrefix + "products", ";" + currentProduct.getProductID() + ";1;" + currentProduct.getCartPriceDouble());
-        AnalyticsEvent event = new AnalyticsEvent("PRODUCT_DETAIL", AnalyticsCategory.PRODUCT, AnalyticsAction.FIND_IN_STORE, currentProduct.getProductID(), 0);
-        CalvaFenApplication.getInstance().getAdobeTracker().trackProductEvent(event, contextData, currentProduct, sourceProduct);
+        AnalyticsEvent event = new AnalyticsEvent("PRODUCT_DETAIL", AnalyticsCategory.PRODUCT, EventAction.FIND_IN_STORE, currentProduct.getProductID(), 0);
+        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(event, contextData, currentProduct, sourceProduct);
 
         startActivity(StoresActivity.createProductSearchIntent(getActivity(), productId));
     }

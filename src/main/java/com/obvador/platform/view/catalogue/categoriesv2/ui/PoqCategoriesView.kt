@@ -1,5 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.obvador.platform.view.catalogue.categoriesv2.ui
 
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
-import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.component.dynamiccontent.content.domain.model.actions.DynamicAction
 import com.obvador.platform.component.links.domain.model.LinkModel
@@ -170,13 +172,13 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
      * Scrolls view to top position.
      */
     private fun scrollToTop() {
-        nestedScrollView?.v(0)
-        nestedScrollView?.W(0, 0)
+        nestedScrollView?.fling(0)
+        nestedScrollView?.smoothScrollTo(0, 0)
     }
 
     private fun bindViewModel() {
         BindingUtils.bind(binding, BR.viewModel, categoriesViewModel)
-        binding.N()
+        binding.executePendingBindings()
         // Setting a lifecycle owner lets LiveData bound in the layout update the views.
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
