@@ -16,7 +16,7 @@ import java.util.List;
 public class AdsLoyaltyDeepLink extends DeepLink {
     @Override
     public Intent createIntent(Context context) {
-        List<LayoutItem> tabs = MobileConfigManager.getInstance().getConfig().getTabs();
+        List<LayoutItem> tabs = MobileConfigManager.getInstance().getConfig().getLayoutRows();
 
         for (LayoutItem tab : tabs) {
             Optional<String> deepLink = tab.getDeepLink();

@@ -174,7 +174,7 @@ public class EventModel {
     holder.overflowView.setVisibility(View.GONE);
 
     holder.imageView.setImageUrl(getImageUrl(), ApiClient.getImageLoader());
-    IconHelper.setIconTint(holder.overflowView, MobileConfigManager.getInstance().getConfig().getIconTintColor());
+    IconHelper.setIconTint(holder.overflowView, MobileConfigManager.getInstance().getConfig().getIosTintColor());
     holder.savedView.setVisibility(View.GONE);
 
     return view;

@@ -289,6 +289,10 @@ public class MobileConfig {
         return isFlagSet("HasDeviceFingerprint");
     }
 
+    public boolean isDeviceProfilingEnabled() {
+        return isFlagSet("HasDeviceProfiling");
+    }
+
     public boolean hasBottomNavigationOnAndroid() {
         return isFlagSet("HasBottomNavigationOnAndroid");
     }

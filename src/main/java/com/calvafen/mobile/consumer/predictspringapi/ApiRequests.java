@@ -209,7 +209,7 @@ public class ApiRequests {
 
             // This runs after the profiling branch, so a non-empty fingerprint replaces the value
             // set just above.
-            if(MobileConfigManager.getInstance().getConfig().isDeviceFingerprintEnabled()){
+            if(MobileConfigManager.getInstance().getConfig().hasDeviceFingerprint()){
                 if(!TextUtils.isEmpty(response.getDeviceFingerprint())){
                     CartManager.setOptionalPromoCode(Optional.fromNullable(response.getDeviceFingerprint()));
                 }

@@ -237,7 +237,7 @@ public class Promotion {
         }
 
         IconHelper.setIconTint(viewHolder.overflowButton,
-                MobileConfigManager.getInstance().getConfig().getIconTintColor());
+                MobileConfigManager.getInstance().getConfig().getIosTintColor());
         viewHolder.overflowButton.setClickable(true);
         // The listener is replaced on every bind, so a recycled row acts on the promotion it now
         // shows.

@@ -150,9 +150,9 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
                 ImageView logoImageView = (ImageView) customLayout.findViewById(R.id.action_bar_logo);
                 logoImageView.setVisibility(View.VISIBLE);
                 // With no logo URL, the logo view keeps the image its layout declares.
-                if (!TextUtils.isEmpty(getMobileConfig().getLogoUrl())) {
+                if (!TextUtils.isEmpty(getMobileConfig().getHomeScreenLogoUrl())) {
                     Glide.with(this)
-                            .load(getMobileConfig().getLogoUrl())
+                            .load(getMobileConfig().getHomeScreenLogoUrl())
                             .apply(new RequestOptions()
                                             .b(R.drawable.logo)
                                             .a(R.drawable.logo)

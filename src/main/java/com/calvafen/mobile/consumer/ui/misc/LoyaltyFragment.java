@@ -186,7 +186,7 @@ public class LoyaltyFragment extends LoggingFragment {
         progressView = view.findViewById(R.id.progress_view);
         nameLayout = view.findViewById(R.id.name);
         infoUrlImage = view.findViewById(R.id.info_url);
-        IconHelper.setIconTint(infoUrlImage, MobileConfigManager.getInstance().getConfig().getIconTintColor());
+        IconHelper.setIconTint(infoUrlImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
         view.findViewById(R.id.sign_in).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,7 +76,7 @@ public class SettingsActivity extends AbstractStyledActivity {
         for (NavMenuItem menuItem : menuItems) {
             NavigationMenuItemView menuItemView = new NavigationMenuItemView(this);
             menuItemView.bind(menuItem, this, null);
-            menuItemView.setHighlighted(false, MobileConfigManager.getInstance().getConfig().getMenuHighlightColor());
+            menuItemView.setHighlighted(false, MobileConfigManager.getInstance().getConfig().getAndroidMenuFontColor());
             menuItemView.setAnalyticsHelper(analyticsHelper);
             // SIGNED_OUT items are hidden while signed in and SIGNED_IN items while signed out.
             // Any other visibility type is always shown. The row view is built before this check,
@@ -96,7 +96,7 @@ public class SettingsActivity extends AbstractStyledActivity {
         NavigationMenuItemView button = new NavigationMenuItemView(this);
         button.setIconDrawableResource(R.drawable.ic_gear_white);
         button.setTextResource(R.string.ui_settings_notifications_button);
-        button.setHighlighted(false, MobileConfigManager.getInstance().getConfig().getMenuHighlightColor());
+        button.setHighlighted(false, MobileConfigManager.getInstance().getConfig().getAndroidMenuFontColor());
         button.setAnalyticsHelper(analyticsHelper);
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class SettingsActivity extends AbstractStyledActivity {
         NavigationMenuItemView licenseButton = new NavigationMenuItemView(this);
         licenseButton.setIconDrawableResource(R.drawable.ic_gear_white);
         licenseButton.setTextResource(R.string.ui_settings_licenses_button);
-        licenseButton.setHighlighted(false, MobileConfigManager.getInstance().getConfig().getMenuHighlightColor());
+        licenseButton.setHighlighted(false, MobileConfigManager.getInstance().getConfig().getAndroidMenuFontColor());
         licenseButton.setAnalyticsHelper(analyticsHelper);
 
         licenseButton.setOnClickListener(new View.OnClickListener() {
