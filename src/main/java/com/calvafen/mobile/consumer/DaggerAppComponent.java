@@ -150,7 +150,6 @@ import com.calvafen.mobile.consumer.v2.di.AccountFactory;
 import com.calvafen.mobile.consumer.v2.di.AccountModule;
 import com.calvafen.mobile.consumer.v2.di.ActionGateFactory;
 import com.calvafen.mobile.consumer.v2.di.ActionGateModule;
-import com.calvafen.mobile.consumer.v2.di.AddressFacadeFactory;
 import com.calvafen.mobile.consumer.v2.di.LoginActivityModule;
 import com.calvafen.mobile.consumer.v2.di.PlaceOrderActivityModule;
 import com.calvafen.mobile.consumer.v2.di.ManageCardsActivityModule;
@@ -200,6 +199,22 @@ import com.calvafen.mobile.consumer.v2.di.CollectionsPDPDialogFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.CreatePDPCollectionDialogFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.NotifyProductDialogFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.EventDetailFragmentModule;
+import com.calvafen.mobile.consumer.v2.di.ProvideResourceProviderFactory;
+import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryB;
+import com.calvafen.mobile.consumer.v2.di.ProvideNetworkFactory;
+import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryE;
+import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideRouterServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideDatabaseFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideDatabaseServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryQ;
+import com.calvafen.mobile.consumer.v2.di.ProvidePreferencesFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvidePreferencesServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideLoggerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideClockFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideClockServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAnalyticsFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAnalyticsServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.AppModule;
 import com.calvafen.mobile.consumer.v2.di.AppModule2;
 import com.calvafen.mobile.consumer.v2.di.ApplicationFactory;
@@ -207,34 +222,21 @@ import com.calvafen.mobile.consumer.v2.di.NotificationManagerCompatFactory;
 import com.calvafen.mobile.consumer.v2.di.BraintreePaymentCardFactory;
 import com.calvafen.mobile.consumer.v2.di.BraintreePlaceOrderFactory;
 import com.calvafen.mobile.consumer.v2.di.CardHelperFactory;
-import com.calvafen.mobile.consumer.v2.di.CardTokenizerFactory;
 import com.calvafen.mobile.consumer.v2.di.ConfigFactory;
 import com.calvafen.mobile.consumer.v2.di.EncryptionNewFactory;
 import com.calvafen.mobile.consumer.v2.di.EncryptionOldFactory;
 import com.calvafen.mobile.consumer.v2.di.MerchantDataFactory;
 import com.calvafen.mobile.consumer.v2.di.MerchantFactory;
 import com.calvafen.mobile.consumer.v2.di.MiscInjector;
-import com.calvafen.mobile.consumer.v2.di.MobileConfigRequestsFactory;
 import com.calvafen.mobile.consumer.v2.di.NavMessageCenterModule_ProvideNetworkFactory;
 import com.calvafen.mobile.consumer.v2.di.NotificationManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.PreferencesFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideAccountFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideAccountServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideAccountServiceServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCacheFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCacheServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCartFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideDeepLinkFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideDeepLinkServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideEvent;
-import com.calvafen.mobile.consumer.v2.di.ProvideEventService;
 import com.calvafen.mobile.consumer.v2.di.ProvideImageLoaderFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideLoggerServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideMessagingFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideMessagingServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideNetworkServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideNotificationFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideOrderFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideOrderServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideRepositoryServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideSessionServiceFactory;
@@ -250,8 +252,6 @@ import com.calvafen.mobile.consumer.v2.di.SessionManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryL;
 import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryR;
 import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryS;
-import com.calvafen.mobile.consumer.v2.di.StoreFacadeFactory;
-import com.calvafen.mobile.consumer.v2.di.StoreRequestsFactory;
 import com.calvafen.mobile.consumer.v2.di.TrackingStoreFactory;
 import com.calvafen.mobile.consumer.v2.di.WaitForMobileConfigModuleFactory;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
@@ -282,6 +282,8 @@ import javax.inject.Provider;
  */
 public final class DaggerAppComponent implements CalvaFenApplication.ApplicationComponent {
   private AppModule appModule;
+
+  private AppModule2 appModule2;
 
   private Provider<Resources> resourcesProvider;
 
@@ -569,7 +571,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     this.productApiProvider = DoubleCheck.provider(MerchantFactory.create(resourcesProvider));
     this.bundleLoaderProvider = DoubleCheck.provider(MerchantDataFactory.create(productApiProvider));
     this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder.appModule));
-    this.mobileConfigRequestProvider = DoubleCheck.provider(MobileConfigRequestsFactory.create(builder.appModule2, resourcesProvider));
+    this.mobileConfigRequestProvider = DoubleCheck.provider(ProvideResourceProviderFactory.create(builder.appModule2, resourcesProvider));
     this.serviceProvider = DoubleCheck.provider(ConfigFactory.create());
     this.addressManagerProvider = DoubleCheck.provider(SessionManagerFactory.create(builder.appModule2, serviceProvider));
     this.cardStoreProvider = DoubleCheck.provider(ProvideRepositoryServiceFactory.create(builder.appModule2, addressManagerProvider, serviceProvider));
@@ -581,9 +583,9 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     this.accountServiceProvider = DoubleCheck.provider(SecureStoreFactory.create(accountApiProvider));
     this.notificationRequestsProvider = DoubleCheck.provider(ProvideCacheFactory.create());
     this.notificationManager2Provider = DoubleCheck.provider(ProvideCacheServiceFactory.create(notificationRequestsProvider));
-    this.wishlistManagerProvider = DoubleCheck.provider(ProviderBoundFactory.create(serviceProvider));
+    this.wishlistManagerProvider = DoubleCheck.provider(ProviderBoundFactoryB.create(serviceProvider));
     this.orderManagerProvider = DoubleCheck.provider(ProvideImageLoaderFactory.create(serviceProvider));
-    this.collectionServiceProvider = DoubleCheck.provider(ProvideStorageServiceFactory.create(serviceProvider));
+    this.collectionServiceProvider = DoubleCheck.provider(ProvideSessionServiceFactory.create(serviceProvider));
     // Two separate KeyStoreCrypto singletons of the same type, one from each factory. The
     // application receives both. The WaitForMobileConfig presenter receives only the V2 one. Keep
     // the two fields distinct when rewiring, because swapping them compiles without error.
@@ -901,38 +903,39 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     this.braintreeWebViewProvider = DoubleCheck.provider(ProvideLoggerServiceFactory.create(applicationProvider, resourcesProvider));
     // The cart request tracker feeds two consumers: shippingMethodServiceProvider on the next
     // line, and every ThreeDsCheckoutController from createCheckoutRepository. Both see the same instance.
-    this.cartRequestTrackerProvider = DoubleCheck.provider(NavMessageCenterModule_ProvideNetworkFactory.create(builder.appModule2));
-    this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideCartFactory.create(builder.appModule2, cartRequestTrackerProvider));
-    this.paymentStatusTrackerProvider = DoubleCheck.provider(ProvideAccountFactory.create());
-    this.paypalServiceProvider = DoubleCheck.provider(ProviderBoundFactoryS.create());
-    this.paypalCheckoutProvider = DoubleCheck.provider(ProvideSessionServiceFactory.create(paypalServiceProvider));
-    this.loyaltyRequesterProvider = DoubleCheck.provider(ProvideOrderFactory.create());
-    this.loyaltyFacadeProvider = DoubleCheck.provider(ProvideOrderServiceFactory.create(builder.appModule2, applicationProvider, loyaltyRequesterProvider));
-    this.categoryRequestTrackerProvider = DoubleCheck.provider(ProvideNotificationFactory.create());
-    this.merchantCategoryRepositoryProvider = DoubleCheck.provider(ProvideStorageDefaultFactory.create(categoryRequestTrackerProvider));
-    this.reviewRequestsProvider = DoubleCheck.provider(SingletonNoArgFactoryS.create());
-    this.reviewServiceProvider = DoubleCheck.provider(ProviderBoundFactoryL.create(reviewRequestsProvider));
-    this.messageInboxRequesterProvider = DoubleCheck.provider(ProvideMessagingFactory.create());
-    this.messageInboxFacadeProvider = DoubleCheck.provider(ProvideMessagingServiceFactory.create(messageInboxRequesterProvider));
+    this.cartRequestTrackerProvider = DoubleCheck.provider(ProvideNetworkFactory.create(builder.appModule2));
+    this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideNetworkServiceFactory.create(builder.appModule2, cartRequestTrackerProvider));
+    this.paymentStatusTrackerProvider = DoubleCheck.provider(SingletonNoArgFactoryE.create());
+    this.paypalServiceProvider = DoubleCheck.provider(SingletonNoArgFactory.create());
+    this.paypalCheckoutProvider = DoubleCheck.provider(ProvideRouterServiceFactory.create(paypalServiceProvider));
+    this.loyaltyRequesterProvider = DoubleCheck.provider(ProvideDatabaseFactory.create());
+    this.loyaltyFacadeProvider = DoubleCheck.provider(ProvideDatabaseServiceFactory.create(builder.appModule2, applicationProvider, loyaltyRequesterProvider));
+    this.categoryRequestTrackerProvider = DoubleCheck.provider(ProvideStorageDefaultFactory.create());
+    this.merchantCategoryRepositoryProvider = DoubleCheck.provider(ProvideStorageServiceFactory.create(categoryRequestTrackerProvider));
+    this.reviewRequestsProvider = DoubleCheck.provider(SingletonNoArgFactoryQ.create());
+    this.reviewServiceProvider = DoubleCheck.provider(ProviderBoundFactory.create(reviewRequestsProvider));
+    this.messageInboxRequesterProvider = DoubleCheck.provider(ProvidePreferencesFactory.create());
+    this.messageInboxFacadeProvider = DoubleCheck.provider(ProvidePreferencesServiceFactory.create(messageInboxRequesterProvider));
     this.actionGateProvider = DoubleCheck.provider(ActionGateFactory.create(builder.actionGateModule));
-    this.conversationApiProvider = DoubleCheck.provider(ProvideAccountServiceFactory.create());
-    this.conversationServiceProvider = DoubleCheck.provider(ProvideAccountServiceServiceFactory.create(conversationApiProvider));
-    this.deepLinkRequesterProvider = DoubleCheck.provider(ProvideDeepLinkFactory.create());
-    this.deepLinkFacadeProvider = DoubleCheck.provider(ProvideDeepLinkServiceFactory.create(deepLinkRequesterProvider));
+    this.conversationApiProvider = DoubleCheck.provider(ProvideLoggerFactory.create());
+    this.conversationServiceProvider = DoubleCheck.provider(ProvideLoggerServiceFactory.create(conversationApiProvider));
+    this.deepLinkRequesterProvider = DoubleCheck.provider(ProvideClockFactory.create());
+    this.deepLinkFacadeProvider = DoubleCheck.provider(ProvideClockServiceFactory.create(deepLinkRequesterProvider));
     // Copied here because the fingerprint helper factories in the WaitForMobileConfig,
     // LandingLayout and SignIn subcomponents read this outer field rather than the builder. Those
     // subcomponents are built only after construction finishes, so the late assignment is still
     // seen.
     this.appModule = builder.appModule;
+    this.appModule2 = builder.appModule2;
     // Must precede cardTokenizerProvider, which captures it. The CardTokenizer field is declared
     // far earlier, but it is only assigned here.
     this.tokenRequestQueueProvider = DoubleCheck.provider(SingletonNoArgFactoryL.create());
-    this.cardTokenizerProvider = DoubleCheck.provider(CardTokenizerFactory.create(tokenRequestQueueProvider));
+    this.cardTokenizerProvider = DoubleCheck.provider(ProviderBoundFactoryL.create(tokenRequestQueueProvider));
     // accountModule is always a default instance, since Builder.build creates it when unset and no
     // setter for it is shown.
     this.cardIoHelperProvider = DoubleCheck.provider(AccountFactory.create(builder.accountModule));
-    this.eventRequesterProvider = DoubleCheck.provider(ProvideEvent.create());
-    this.eventFacadeProvider = DoubleCheck.provider(ProvideEventService.create(eventRequesterProvider));
+    this.eventRequesterProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create());
+    this.eventFacadeProvider = DoubleCheck.provider(ProvideAnalyticsServiceFactory.create(eventRequesterProvider));
   }
 
   @Override
@@ -1259,7 +1262,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     private void initialize(final AddressBuilder builder) {
-      this.addressFacadeProvider = SingleCheck.provider(AddressFacadeFactory.create(resourcesProvider, applicationProvider));
+      this.addressFacadeProvider = SingleCheck.provider(SessionManagerFactory.create(appModule2, serviceProvider));
     }
 
     @Override
@@ -1740,7 +1743,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private void initialize(final PaymentCardBuilder builder) {
       // Does not need the activity, so it may be assigned before activityProvider; the two lines
       // after it may not.
-      this.addressFacadeProvider = SingleCheck.provider(AddressFacadeFactory.create(resourcesProvider, applicationProvider));
+      this.addressFacadeProvider = SingleCheck.provider(SessionManagerFactory.create(appModule2, serviceProvider));
       this.activityProvider = InstanceFactory.create(builder.seedInstance);
       this.braintreeProvider = DoubleCheck.provider(BraintreePaymentCardFactory.create(activityProvider));
       // The PaymentTokenizer wraps the same app-wide CardTokenizer that is also injected directly
@@ -2231,8 +2234,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private void initialize(final StoreLocatorBuilder builder) {
       // storeSearchApiProvider must be assigned before storeSearchRepositoryProvider, which
       // captures it on the next line.
-      this.storeSearchApiProvider = SingleCheck.provider(StoreRequestsFactory.create());
-      this.storeSearchRepositoryProvider = SingleCheck.provider(StoreFacadeFactory.create(storeSearchApiProvider));
+      this.storeSearchApiProvider = SingleCheck.provider(SingletonNoArgFactoryS.create());
+      this.storeSearchRepositoryProvider = SingleCheck.provider(ProviderBoundFactoryS.create(storeSearchApiProvider));
     }
 
     @Override
