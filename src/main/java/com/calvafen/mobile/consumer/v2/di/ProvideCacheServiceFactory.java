@@ -39,6 +39,6 @@ public final class ProvideCacheServiceFactory implements Factory {
     public static NotificationManager2 provideValue(NotificationRequests notificationRequests) {
         // Only the manager is null-checked. Null NotificationRequests reach the module unchanged,
         // while a null manager throws NullPointerException.
-        return Preconditions.checkNotNull(AppModule2.provideNotificationManager(notificationRequests), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule2.provideNotificationManager2(notificationRequests), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

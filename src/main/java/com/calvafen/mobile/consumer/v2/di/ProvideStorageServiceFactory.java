@@ -42,6 +42,6 @@ public final class ProvideStorageServiceFactory implements Factory {
     public static MerchantCategoryRepository provideValue(CategoryRequestTracker categoryRequestTracker) {
         // A null from the module throws NullPointerException with this message. The tracker
         // argument is not checked.
-        return Preconditions.checkNotNull(AppModule2.provideCategoryRepository(categoryRequestTracker), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule2.provideMerchantCategoryRepository(categoryRequestTracker), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

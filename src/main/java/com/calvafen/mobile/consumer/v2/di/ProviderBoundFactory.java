@@ -33,7 +33,7 @@ public final class ProviderBoundFactory implements dagger.internal.Factory {
     }
 
     public static ReviewService provideValueChecked(ReviewRequests delegate) {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideAddressService(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideReviewService(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

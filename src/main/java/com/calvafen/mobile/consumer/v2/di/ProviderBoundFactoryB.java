@@ -33,7 +33,7 @@ public final class ProviderBoundFactoryB implements dagger.internal.Factory {
     }
 
     public static WishlistManager provideValueChecked(ServiceProvider delegate) {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideSecureStore(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideWishlistManager(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

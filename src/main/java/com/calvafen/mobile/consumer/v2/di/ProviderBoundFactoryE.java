@@ -33,7 +33,7 @@ public final class ProviderBoundFactoryE implements dagger.internal.Factory {
     }
 
     public static QuizResponseService provideValueChecked(QuizResponseApi delegate) {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideEncryptionKeyHolder(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideQuizResponseService(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

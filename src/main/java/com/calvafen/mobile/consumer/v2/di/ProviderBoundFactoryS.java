@@ -34,7 +34,7 @@ public final class ProviderBoundFactoryS implements dagger.internal.Factory {
     }
 
     public static StoreSearchRepository provideValueChecked(StoreSearchApi delegate) {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideCartService(delegate), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideStoreSearchRepository(delegate), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -32,7 +32,7 @@ public final class ProviderPairFactory implements dagger.internal.Factory {
     }
 
     public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker firstProvider, CartRequestTracker secondProvider) {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideProductRepository(firstProvider, secondProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideThreeDsCheckoutController(firstProvider, secondProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

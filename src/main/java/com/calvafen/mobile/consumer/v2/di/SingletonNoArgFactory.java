@@ -31,7 +31,7 @@ public final class SingletonNoArgFactory implements dagger.internal.Factory {
     }
 
     public static PaypalService provideValueChecked() {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideWalletStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.providePaypalService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

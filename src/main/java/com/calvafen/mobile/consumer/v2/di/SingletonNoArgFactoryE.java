@@ -31,7 +31,7 @@ public final class SingletonNoArgFactoryE implements dagger.internal.Factory {
     }
 
     public static PaymentStatusRequestTracker provideValueChecked() {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideProductCache(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.providePaymentStatusRequestTracker(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

@@ -31,7 +31,7 @@ public final class SingletonNoArgFactoryL implements dagger.internal.Factory {
     }
 
     public static TokenRequestQueue provideValueChecked() {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideUserStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideTokenRequestQueue(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

@@ -31,7 +31,7 @@ public final class SingletonNoArgFactoryQ implements dagger.internal.Factory {
     }
 
     public static ReviewRequests provideValueChecked() {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideAddressStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideReviewRequests(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

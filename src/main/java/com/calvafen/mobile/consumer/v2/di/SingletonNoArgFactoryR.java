@@ -31,7 +31,7 @@ public final class SingletonNoArgFactoryR implements dagger.internal.Factory {
     }
 
     public static QuizResponseApi provideValueChecked() {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideSearchStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideQuizResponseApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }
