@@ -75,6 +75,12 @@ public abstract class AccountTestBase {
         return find(a.getWindow().getDecorView(), text);
     }
 
+    /** Whether the showing dialog has this text. */
+    protected static boolean dialogShows(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text);
+    }
+
     private static boolean find(View v, String text) {
         if (!v.isShown()) return false;
         if (v instanceof TextView t && t.getText().toString().contains(text)) return true;

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.room.Room
 import com.hottopic.android.R
 import com.obvador.app.client.data.network.api.account.HotTopicAccountApi
@@ -26,6 +27,16 @@ import com.obvador.platform.view.account.inputform.email.model.PoqEmailValidatio
 import com.obvador.platform.view.account.inputform.model.EmptyTextValidation
 import com.obvador.platform.view.account.inputform.model.PasswordRules
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import com.obvador.app.client.data.network.api.register.HotTopicAccountLookupApi
+import com.obvador.app.client.presentation.register.HotTopicRegisterAccountActivity
+import com.obvador.app.client.presentation.register.step1.HotTopicRegisterAccountStep1ViewModel
+import com.obvador.app.client.presentation.register.step2.HotTopicRegisterAccountStep2Fragment
+import com.obvador.app.client.presentation.register.step2.RegisterAccountStep2ViewModel
+import com.obvador.platform.view.account.inputform.model.PasswordValidation
+import com.obvador.platform.view.account.inputform.model.toErrorMessage
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
@@ -41,7 +52,7 @@ val accountModule = module {
     factory { GetUserInteractor(get()) }
     single { get<Retrofit>().create(HotTopicAccountApi::class.java) }
     single { get<Retrofit>().create(HotTopicForgotPasswordApi::class.java) }
-    single { HotTopicAccountRepository(androidContext().resources.getInteger(R.integer.poq_app_id), get(), get(), get()) }
+    single { HotTopicAccountRepository(androidContext().resources.getInteger(R.integer.poq_app_id), get(), get(), get(), get()) }
     single { TermsAndConditionsRepository(androidContext()) }
     factory { PoqEmailValidation() }
     factory { EmptyTextValidation(PasswordRules.Message(R.string.error_field_required)) }
@@ -51,11 +62,25 @@ val accountModule = module {
     factory { (activity: Activity) -> CustomDialog(activity) }
     factory { (activity: Activity) -> ClientLoginViewModel(get(), get { parametersOf(activity) }, get(), get()) }
     factory { ForgotPasswordViewModel(get(), get()) }
+    single { get<Retrofit>().create(HotTopicAccountLookupApi::class.java) }
+    factory { PasswordValidation(listOf(PasswordRules.MinLength(PASSWORD_MIN_LENGTH), PasswordRules.Digit)) }
+    viewModel { HotTopicRegisterAccountStep1ViewModel(get(), get()) }
+    factory {
+        val context = androidContext()
+        RegisterAccountStep2ViewModel(get(), get(), get(), { rules, password -> rules.broken(password)?.toErrorMessage(context).orEmpty() },
+            context.getString(R.string.register_loyalty_terms_text))
+    }
 }.also { registerAccountInjectors() }
 
+/** The backend's rule for new passwords. */
+const val PASSWORD_MIN_LENGTH = 8
+
 /** A view model kept in [activity]'s store, made by Koin the first time. */
-inline fun <reified T : ViewModel> activityViewModel(activity: ComponentActivity): T =
-    ViewModelProvider(activity, object : ViewModelProvider.Factory {
+inline fun <reified T : ViewModel> activityViewModel(activity: ComponentActivity): T = ownedViewModel(activity, activity)
+
+/** A view model kept in [owner]'s store (an activity or a fragment), made by Koin for [activity] the first time. */
+inline fun <reified T : ViewModel> ownedViewModel(owner: ViewModelStoreOwner, activity: Activity): T =
+    ViewModelProvider(owner, object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <V : ViewModel> create(modelClass: Class<V>): V =
             GlobalContext.get().get<T> { parametersOf(activity) } as V
@@ -69,6 +94,13 @@ private fun registerAccountInjectors() {
         it.systemMessageHandler = koin.get()
         it.customDialog = koin.get { parametersOf(it) }
         it.loginViewModel = activityViewModel<ClientLoginViewModel>(it)
+    }
+    AndroidInjectors.add(HotTopicRegisterAccountActivity::class.java) {
+        @Suppress("UNCHECKED_CAST")
+        it.androidInjector = (it.application as HasAndroidInjector).androidInjector() as DispatchingAndroidInjector<Any>
+    }
+    AndroidInjectors.add(HotTopicRegisterAccountStep2Fragment::class.java) {
+        it.viewModel = ownedViewModel(it, it.requireActivity())
     }
     AndroidInjectors.add(HotTopicForgotPasswordActivity::class.java) {
         val koin = GlobalContext.get()

@@ -3,6 +3,7 @@ package com.obvador.app.platform.navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
 import com.obvador.app.client.view.splash.DeepLinkTrigger
 import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
@@ -45,6 +46,26 @@ open class Navigator(private val screens: StartScreens) {
         errorMessage?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
         flowEnded = true
         (context as? Activity)?.finish()
+    }
+
+    /** The sign-in screen, over [activity]. */
+    open fun openLogin(activity: Activity) {
+        activity.startActivity(Intent().setClassName(activity, LOGIN_SCREEN))
+    }
+
+    /** Closes [activity], back to the screen below. */
+    open fun goBack(activity: Activity) {
+        activity.finish()
+    }
+
+    /** A web page in the browser; no activity or a blank url does nothing. */
+    open fun openWebUrl(activity: Activity?, url: String) {
+        if (activity == null || url.isBlank()) return
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private companion object {
+        const val LOGIN_SCREEN = "com.obvador.app.client.presentation.login.HotTopicLoginActivity"
     }
 }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.hottopic.android.R
 import com.obvador.app.client.data.repository.register.TermsAndConditionsRepository
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding
-import com.obvador.app.client.extension.applyClickSpan
+import com.obvador.app.client.extension.makeClickable
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.presentation.login.viewmodel.ClientLoginViewModel
 import com.obvador.app.platform.presentation.login.viewmodel.LoginViewModel
@@ -111,8 +111,8 @@ class HotTopicLoginActivity : BaseActivity() {
      * Privacy", "Terms" starts at 7 with length 5.
      */
     private fun buildTermsSpannable(text: String, terms: String, privacy: String): Spannable = SpannableString(text).apply {
-        applyClickSpan(indexOf(terms), terms.length, true) { openTerms(this@HotTopicLoginActivity) }
-        applyClickSpan(indexOf(privacy), privacy.length, true) { openPrivacy(this@HotTopicLoginActivity) }
+        makeClickable(indexOf(terms), terms.length, true) { openTerms(this@HotTopicLoginActivity) }
+        makeClickable(indexOf(privacy), privacy.length, true) { openPrivacy(this@HotTopicLoginActivity) }
     }
 
     companion object {

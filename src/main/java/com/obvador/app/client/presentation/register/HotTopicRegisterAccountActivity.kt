@@ -38,7 +38,7 @@ class HotTopicRegisterAccountActivity : BaseActivity(), HasAndroidInjector {
         // This must come before any use of navController, because its lazy lookup needs the nav
         // host fragment from this layout.
         setContentView(R.layout.hot_topic_activity_register_account)
-        navController.V(R.navigation.hot_topic_register_account_nav_graph)
+        navController.setGraph(R.navigation.hot_topic_register_account_nav_graph)
     }
 
     /**

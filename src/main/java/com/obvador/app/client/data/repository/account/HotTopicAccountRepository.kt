@@ -2,6 +2,12 @@ package com.obvador.app.client.data.repository.account
 
 import com.obvador.app.client.data.network.api.account.HotTopicAccountApi
 import com.obvador.app.client.data.network.api.forgotpassword.HotTopicForgotPasswordApi
+import com.obvador.app.client.data.network.api.register.HotTopicAccountLookupApi
+import com.obvador.app.client.data.network.models.HotTopicNetworkAccountLookup
+import com.obvador.app.client.data.network.models.HotTopicNetworkValidateAddressData
+import com.obvador.app.client.data.network.models.account.HotTopicNetworkCreateEpsilonRequest
+import com.obvador.app.client.data.network.models.account.HotTopicNetworkEpsilonData
+import com.obvador.app.client.data.network.models.account.register.HotTopicNetworkPostAccountLookup
 import com.obvador.app.client.data.network.models.account.HotTopicNetworkCreateAccountRequest
 import com.obvador.app.client.data.network.models.account.HotTopicNetworkProfile
 import com.obvador.app.client.data.network.models.account.HotTopicNetworkUpdateProfileRequest
@@ -26,6 +32,7 @@ class HotTopicAccountRepository(
     private val appId: Int,
     private val accountApi: HotTopicAccountApi,
     private val forgotPasswordApi: HotTopicForgotPasswordApi,
+    private val lookupApi: HotTopicAccountLookupApi,
     private val userRepository: UserRepository,
 ) {
 
@@ -53,6 +60,17 @@ class HotTopicAccountRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { Completable.error(toAccountException(it)) }
+
+    /** Whether an account or a loyalty profile exists for these details. */
+    fun lookup(request: HotTopicNetworkPostAccountLookup): Single<HotTopicNetworkAccountLookup> =
+        lookupApi.retrieveAccountLookup(appId, request).onMain()
+
+    fun validateAddress(request: HotTopicNetworkCreateEpsilonRequest): Single<HotTopicNetworkValidateAddressData> =
+        accountApi.validateAddress(request).onMain()
+
+    /** Creates the loyalty profile: its id and card number. */
+    fun createLoyaltyProfile(request: HotTopicNetworkCreateEpsilonRequest): Single<HotTopicNetworkEpsilonData> =
+        accountApi.createEpsilon(request).onMain()
 
     fun logout() = userRepository.signOut()
 

@@ -39,7 +39,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
 
     private lateinit var binding: HotTopicFragmentRegisterAccountStep1Binding
 
-    private val viewModel: HotTopicRegisterAccountStep1ViewModel by viewModel()
+    override val viewModel: HotTopicRegisterAccountStep1ViewModel by viewModel()
 
     /**
      * Resolved lazily on first use, so createKoinParams runs then. Since it calls requireContext,
@@ -67,9 +67,9 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
         binding = viewBinding
 
         // Binding variable ids of the view model and the consent view model
-        BindingUtils.bindVariable(viewBinding, 22, viewModel)
+        BindingUtils.bind(viewBinding, 22, viewModel)
 
-        BindingUtils.bindVariable(viewBinding, 2, viewModel.getConsentViewModel())
+        BindingUtils.bind(viewBinding, 2, viewModel.getConsentViewModel())
 
         // This lets the fragment take part in the options menu, including the up action that
         // setupToolbar enables.
@@ -84,12 +84,12 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().getRegisterDataEvent().observeEvent(this, { navigateToNextStep(it) })
-        getViewModel().getLoading().observeEvent(this, { setProgressVisible(it) })
-        getViewModel().getErrorMessage().observeEvent(this, { showErrorMessage(it) })
-        getViewModel().getEmptyFieldsError().observeEvent(this, { announceEmptyFields(it) })
-        getViewModel().getAccountInUseLogin().observeEvent(this, { showAccountInUseLoginDialog(it) })
-        getViewModel().getAccountInUsePhone().observeEvent(this, { showAccountInUsePhoneDialog(it) })
+        viewModel.getRegisterDataEvent().observeEvent(this, { navigateToNextStep(it) })
+        viewModel.getLoading().observeEvent(this, { setProgressVisible(it) })
+        viewModel.getErrorMessage().observeEvent(this, { showErrorMessage(it) })
+        viewModel.getEmptyFieldsError().observeEvent(this, { announceEmptyFields(it) })
+        viewModel.getAccountInUseLogin().observeEvent(this, { showAccountInUseLoginDialog(it) })
+        viewModel.getAccountInUsePhone().observeEvent(this, { showAccountInUsePhoneDialog(it) })
     }
     // endregion
 
@@ -111,7 +111,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
     }
 
     private fun showErrorMessage(errorMessage: String) {
-        DialogHelper.showAlertDialog(requireContext(), R.string.title_error, errorMessage, R.string.action_ok)
+        DialogHelper.showMessage(requireContext(), R.string.title_error, errorMessage, R.string.action_ok)
     }
 
     /**
@@ -139,7 +139,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
                 // Login is requested first, and only then is this screen closed through the same
                 // navigator.
                 override fun onPositiveClick(dialog: DialogInterface, which: Int) {
-                    getNavigator().openLogin(D0())
+                    navigator.openLogin(requireActivity())
                     navigateBack()
                 }
             }
@@ -181,7 +181,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
     }
 
     private fun navigateBack() {
-        getNavigator().goBack(D0())
+        navigator.goBack(requireActivity())
     }
 
     private fun setupToolbar(root: View) {
@@ -192,7 +192,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
     }
 
     private fun setupPhoneField() {
-        val phoneEditText: EditText = binding.root.findViewById(R.id.activity_register_phone)
+        val phoneEditText: EditText = binding.root.requireViewById(R.id.activity_register_phone)
         // Each phone input update passes the current digit length and whether the number is
         // complete on to the consent state.
         TextFieldBinder.bindPhoneNumberInput(phoneEditText, lifecycleScope) { length: Int, complete: Boolean ->
@@ -205,8 +205,8 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
      * consent view model sees both values from every phone input update.
      */
     private fun updateConsentState(phoneNumberLength: Int, isComplete: Boolean) {
-        getViewModel().getConsentViewModel().getPhoneNumberLength().set(phoneNumberLength)
-        getViewModel().getConsentViewModel().setPhoneNumberComplete(isComplete)
+        viewModel.getConsentViewModel().getPhoneNumberLength().set(phoneNumberLength)
+        viewModel.getConsentViewModel().setPhoneNumberComplete(isComplete)
     }
 
     private fun showConfirmationDialog(
@@ -228,13 +228,6 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
     // endregion
 
     // region Koin
-    private fun getNavigator(): Navigator {
-        return navigator
-    }
-
-    private fun getViewModel(): HotTopicRegisterAccountStep1ViewModel {
-        return viewModel
-    }
 
     /**
      * The Navigator is built with the activity found from this fragment's context. requireContext

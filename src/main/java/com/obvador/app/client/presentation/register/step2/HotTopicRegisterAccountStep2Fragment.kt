@@ -29,7 +29,7 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.livedata.observeNonNull
 import com.obvador.platform.core.ui.models.ScreenConfig
-import dagger.android.support.AndroidSupportInjection
+import com.obvador.app.platform.di.AndroidInjectors
 import javax.inject.Inject
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
@@ -50,7 +50,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
     private val navigator by inject<Navigator> { parametersOf(ContextUtils.findActivity(requireContext())) }
 
     @Inject
-    lateinit var viewModel: RegisterAccountStep2ViewModel
+    override lateinit var viewModel: RegisterAccountStep2ViewModel
 
     private lateinit var binding: RegisterAccountStep2Binding
 
@@ -76,7 +76,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
         // Tying bindings to the view lifecycle stops LiveData updates once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
         // 22 is the binding variable id of the view model
-        BindingUtils.bindVariable(binding, 22, viewModel)
+        BindingUtils.bind(binding, 22, viewModel)
         // Applies the initial values before the view is returned.
         binding.executePendingBindings()
         setHasOptionsMenu(true)
@@ -123,7 +123,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
         // step. If it throws, the exception is swallowed and viewModel stays uninitialised, so the
         // first access in onCreateView throws instead.
         try {
-            AndroidSupportInjection.inject(this)
+            AndroidInjectors.inject(this)
         } catch (ex: Exception) {
             // Injection failures are ignored
         }

@@ -3,13 +3,14 @@ package com.obvador.app.client.extension
 import android.text.Spannable
 import android.text.TextPaint
 import android.text.style.ClickableSpan
+import android.app.Activity
 import android.view.View
 
 /**
  * Makes [length] characters from [start] clickable; [underline] keeps the link underline. A start
  * of -1 (text not found) leaves the text as it is.
  */
-fun Spannable.applyClickSpan(start: Int, length: Int, underline: Boolean, onClick: () -> Unit) {
+fun Spannable.makeClickable(start: Int, length: Int, underline: Boolean, onClick: () -> Unit) {
     if (start < 0) return
     setSpan(object : ClickableSpan() {
         override fun onClick(widget: View) = onClick()
@@ -20,3 +21,6 @@ fun Spannable.applyClickSpan(start: Int, length: Int, underline: Boolean, onClic
         }
     }, start, start + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
+
+/** Hides the soft keyboard of the focused view. */
+fun Activity.hideKeyboard() = com.obvador.platform.core.ui.ActivityHelper.hideKeyboard(this)
