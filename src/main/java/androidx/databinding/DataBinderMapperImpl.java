@@ -6,6 +6,7 @@ import android.view.View;
 import com.hottopic.android.R;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
+import com.obvador.app.client.databinding.HotTopicActivityEditAccountBinding;
 import com.obvador.app.client.databinding.HotTopicFragmentRegisterAccountStep1Binding;
 import com.obvador.app.client.databinding.RegisterAccountStep2Binding;
 
@@ -24,6 +25,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
+        layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);

@@ -70,6 +70,16 @@ public abstract class AccountTestBase {
         if (c.getResponseCode() != 200) throw new AssertionError("register: " + c.getResponseCode());
     }
 
+    /** Registers at the stand-in, then signs in on the sign-in screen. */
+    protected void signedIn(String email, String password) throws Exception {
+        registerAtBackend(email, password);
+        Drive login = open(com.obvador.app.client.presentation.login.HotTopicLoginActivity.Companion.createIntent(app));
+        login.step("type email " + email);
+        login.step("type password " + password);
+        login.step("click login_button");
+        login.step("wait 1500");
+    }
+
     /** Whether a shown view of the activity (or its snackbar) has this text. */
     protected static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text);

@@ -27,6 +27,9 @@ import com.obvador.platform.view.account.inputform.email.model.PoqEmailValidatio
 import com.obvador.platform.view.account.inputform.model.EmptyTextValidation
 import com.obvador.platform.view.account.inputform.model.PasswordRules
 import org.koin.android.ext.koin.androidContext
+import com.obvador.app.client.presentation.accountdetails.HotTopicEditAccountActivity
+import com.obvador.app.client.presentation.editaccount.UpdateAccountViewModel
+import com.obvador.app.platform.util.AddressSelectionHandler
 import org.koin.androidx.viewmodel.dsl.viewModel
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -63,6 +66,10 @@ val accountModule = module {
     factory { (activity: Activity) -> ClientLoginViewModel(get(), get { parametersOf(activity) }, get(), get()) }
     factory { ForgotPasswordViewModel(get(), get()) }
     single { get<Retrofit>().create(HotTopicAccountLookupApi::class.java) }
+    factory {
+        val context = androidContext()
+        UpdateAccountViewModel(get(), context.getString(R.string.edit_account_title), context.getString(R.string.edit_account_saved))
+    }
     factory { PasswordValidation(listOf(PasswordRules.MinLength(PASSWORD_MIN_LENGTH), PasswordRules.Digit)) }
     viewModel { HotTopicRegisterAccountStep1ViewModel(get(), get()) }
     factory {
@@ -101,6 +108,13 @@ private fun registerAccountInjectors() {
     }
     AndroidInjectors.add(HotTopicRegisterAccountStep2Fragment::class.java) {
         it.viewModel = ownedViewModel(it, it.requireActivity())
+    }
+    AndroidInjectors.add(HotTopicEditAccountActivity::class.java) {
+        val koin = GlobalContext.get()
+        it.updateAccountViewModel = koin.get()
+        it.navigator = koin.get()
+        it.getUser = koin.get()
+        it.progressDialogWrapper = AddressSelectionHandler(it)
     }
     AndroidInjectors.add(HotTopicForgotPasswordActivity::class.java) {
         val koin = GlobalContext.get()

@@ -57,6 +57,25 @@ open class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    private var toolbarSubtitle: CharSequence? = null
+
+    fun setToolbarTitle(title: CharSequence?) {
+        setTitle(title)
+        supportActionBar?.title = title
+    }
+
+    fun setToolbarSubtitle(subtitle: CharSequence?) {
+        toolbarSubtitle = subtitle
+        supportActionBar?.subtitle = subtitle
+    }
+
+    /** The layout's toolbar becomes the action bar, with the screen's title and subtitle. */
+    protected fun setUpToolbar() {
+        ActivityHelper.setUpActionBar(this)
+        supportActionBar?.title = title
+        supportActionBar?.subtitle = toolbarSubtitle
+    }
+
     /** Back was pressed and nothing inside the screen took it: the screen closes. */
     open fun handleBackPressed() {
         finish()

@@ -35,14 +35,14 @@ class HotTopicEditAccountActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the flag already holds while the base class runs its own
         // creation steps.
-        preCreateFlag = true
+        isDataBindingEnabled = true
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(
             this,
             ViewBindingFactory.resolveLayout(resources, R.layout.editAccountActivityLayout)
         )
         // 22 is the data binding variable id of the view model
-        BindingUtils.bindVariable(binding, 22, updateAccountViewModel)
+        BindingUtils.bind(binding, 22, updateAccountViewModel)
         EdgeToEdgeHelper.applyInsets(binding.root, mode = null)
 
         observeViewModel()
@@ -94,14 +94,14 @@ class HotTopicEditAccountActivity : BaseActivity() {
     private val primaryObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.showProgress(updateAccountViewModel.progressState().get())
+            progressDialogWrapper.onPrimarySelected(updateAccountViewModel.progressState().get())
         }
     }
 
     private val secondaryObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.showMessage(updateAccountViewModel.messageState().get())
+            progressDialogWrapper.onSecondarySelected(updateAccountViewModel.messageState().get())
         }
     }
 
