@@ -58,16 +58,23 @@ public abstract class AccountTestBase {
 
     /** Registers a customer straight at the stand-in (as another device would have). */
     protected void registerAtBackend(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "account/register/1/other-device").openConnection();
+        post("account/register/1/other-device", "{\"credentials\":{\"username\":\"" + email + "\",\"password\":\"" + password
+                + "\"},\"profile\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"email\":\"" + email + "\"}}", null);
+    }
+
+    /** A POST straight to the stand-in, as the given device (poqUserId) when one is given; answers the body. */
+    protected String post(String path, String json, String device) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
+        if (device != null) c.setRequestProperty("Poq-User-Id", device);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"credentials\":{\"username\":\"" + email + "\",\"password\":\"" + password
-                    + "\"},\"profile\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"email\":\"" + email + "\"}}")
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        if (c.getResponseCode() != 200) throw new AssertionError("register: " + c.getResponseCode());
+        if (c.getResponseCode() == 204) return "";
+        if (c.getResponseCode() != 200) throw new AssertionError(path + ": " + c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Registers at the stand-in, then signs in on the sign-in screen. */

@@ -27,6 +27,19 @@ import com.obvador.platform.view.account.inputform.email.model.PoqEmailValidatio
 import com.obvador.platform.view.account.inputform.model.EmptyTextValidation
 import com.obvador.platform.view.account.inputform.model.PasswordRules
 import org.koin.android.ext.koin.androidContext
+import com.obvador.app.platform.data.network.api.order.apis.OrderApi
+import com.obvador.app.platform.data.repository.order.OrderRepositoryImpl
+import com.obvador.app.platform.domain.analytics.v1.load.AnalyticsLoader
+import com.obvador.app.platform.domain.repository.OrderRepository
+import com.obvador.app.platform.navigation.Navigator
+import com.obvador.app.platform.presentation.order.detail.binder.OrderDetailsViewBinder
+import com.obvador.app.platform.presentation.order.detail.binder.OrderItemsAdapter
+import com.obvador.app.platform.presentation.order.detail.view.OrderDetailsActivity
+import com.obvador.app.platform.presentation.order.detail.viewmodel.OrderDetailsViewModel
+import com.obvador.app.platform.presentation.order.history.adapter.OrderHistoryAdapter
+import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
+import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity_MembersInjector
+import com.obvador.app.platform.util.AppUtils
 import com.obvador.app.client.presentation.accountdetails.HotTopicEditAccountActivity
 import com.obvador.app.client.presentation.editaccount.UpdateAccountViewModel
 import com.obvador.app.platform.util.AddressSelectionHandler
@@ -66,6 +79,9 @@ val accountModule = module {
     factory { (activity: Activity) -> ClientLoginViewModel(get(), get { parametersOf(activity) }, get(), get()) }
     factory { ForgotPasswordViewModel(get(), get()) }
     single { get<Retrofit>().create(HotTopicAccountLookupApi::class.java) }
+    single { get<Retrofit>().create(OrderApi::class.java) }
+    single<OrderRepository> { OrderRepositoryImpl(androidContext().resources.getInteger(R.integer.poq_app_id), get(), get()) }
+    factory { AnalyticsLoader(get(), androidContext().getString(R.string.order_history_title)) }
     factory {
         val context = androidContext()
         UpdateAccountViewModel(get(), context.getString(R.string.edit_account_title), context.getString(R.string.edit_account_saved))
@@ -115,6 +131,16 @@ private fun registerAccountInjectors() {
         it.navigator = koin.get()
         it.getUser = koin.get()
         it.progressDialogWrapper = AddressSelectionHandler(it)
+    }
+    AndroidInjectors.add(OrderHistoryActivity::class.java) {
+        val koin = GlobalContext.get()
+        OrderHistoryActivity_MembersInjector({ koin.get<OrderRepository>() }, { koin.get<Navigator>() }, { AppUtils() },
+            { OrderHistoryAdapter() }).injectMembers(it)
+    }
+    AndroidInjectors.add(OrderDetailsActivity::class.java) {
+        it.adapter = OrderItemsAdapter()
+        it.viewModel = OrderDetailsViewModel(GlobalContext.get().get(), it.order)
+        it.viewBinder = OrderDetailsViewBinder(it, it.adapter)
     }
     AndroidInjectors.add(HotTopicForgotPasswordActivity::class.java) {
         val koin = GlobalContext.get()

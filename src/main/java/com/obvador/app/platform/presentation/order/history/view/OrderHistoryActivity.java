@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.core.view.t0;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +56,7 @@ public class OrderHistoryActivity extends BaseActivity {
     }
 
     private void showError(String message) {
-        DialogHelper.showDialog(this, AppStrings.errorTitle,
+        DialogHelper.showMessage(this, AppStrings.errorTitle,
                 Strings.toErrorMessage(message), AppStrings.ok);
     }
 
@@ -95,7 +94,7 @@ public class OrderHistoryActivity extends BaseActivity {
         if (((SettingsConfig) SettingsProvider.getConfig().invoke()).isEnabled()) {
             // Applied only when the settings config reports enabled; otherwise the list keeps its
             // layout padding.
-            t0.c(recyclerView, 0, 0, 0, 150);
+            recyclerView.setPadding(0, 0, 0, 150);
         }
         adapter.setItems(orders);
         recyclerView.setAdapter(adapter);
@@ -174,7 +173,7 @@ public class OrderHistoryActivity extends BaseActivity {
 
         // Kept in compositeDisposable so the subscription is held with the activity's other
         // subscriptions rather than dropped.
-        compositeDisposable.add(subscription);
+        getDisposables().add(subscription);
     }
 
     private void bindViews() {
