@@ -50,7 +50,7 @@ public class ProductRatingsSummaryView extends FrameLayout {
         // Every layout chosen above must hold both ids. The count text's id comes from
         // ButterKnife's R, not the app's.
         starRatingView = (StarRatingsView) findViewById(R.id.star_rating);
-        reviewCountText = (TextView) findViewById(butterknife.R.id.text);
+        reviewCountText = (TextView) findViewById(R.id.text);
 
     }
 

@@ -23,8 +23,8 @@ public class ProductReviewView_ViewBinding implements Unbinder {
     target.starRatingsView = Utils.findRequiredViewAsType(source, R.id.star_rating, "field 'starRatingsView'", StarRatingsView.class);
     target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateTextView'", TextView.class);
     // The title and text ids come from ButterKnife's R rather than the app's.
-    target.titleTextView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleTextView'", TextView.class);
-    target.reviewTextView = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'reviewTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+    target.reviewTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'reviewTextView'", TextView.class);
     target.arrowImageView = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrowImageView'", ImageView.class);
     target.photoListLayout = Utils.findRequiredViewAsType(source, R.id.photo_list, "field 'photoListLayout'", LinearLayout.class);
     target.usernameTV = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameTV'", TextView.class);

@@ -120,7 +120,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
     View reviewButtonContainer;
     @BindView(R.id.reviewButton)
     Button reviewButton;
-    @BindView
+    @BindView(R.id.addToCartButtonContainer)
     View addToCartButtonContainer;
     @BindView(R.id.addToCartButton)
     Button addToCartButton;

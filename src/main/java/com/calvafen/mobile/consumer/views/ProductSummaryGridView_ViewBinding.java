@@ -32,7 +32,7 @@ public class ProductSummaryGridView_ViewBinding implements Unbinder {
     View view;
     target.fullView = Utils.findRequiredView(source, R.id.full_view, "field 'fullView'");
     target.gifView = Utils.findRequiredViewAsType(source, R.id.gif, "field 'gifView'", ImageView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     target.productFrameLayout = Utils.findRequiredViewAsType(source, R.id.product_search_frame, "field 'productFrameLayout'", FrameLayout.class);
     target.listPriceView = Utils.findRequiredViewAsType(source, R.id.list_price, "field 'listPriceView'", TextView.class);
     target.salesPriceView = Utils.findRequiredViewAsType(source, R.id.sales_price, "field 'salesPriceView'", TextView.class);

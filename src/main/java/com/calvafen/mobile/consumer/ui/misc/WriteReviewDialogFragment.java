@@ -92,7 +92,7 @@ public class WriteReviewDialogFragment extends DialogFragment {
         View onView = getActivity().getLayoutInflater().inflate(R.layout.write_review_fragment, null);
 
         // get views
-        titleInput = (EditText) onView.findViewById(butterknife.R.id.title);
+        titleInput = (EditText) onView.findViewById(R.id.title);
         reviewInput = (EditText) onView.findViewById(R.id.review);
         ratingBar = (RatingBar) onView.findViewById(R.id.rating_bar);
         nicknameInput = (EditText) onView.findViewById(R.id.nickname);

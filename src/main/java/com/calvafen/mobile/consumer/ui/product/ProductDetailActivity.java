@@ -153,6 +153,7 @@ import com.calvafen.mobile.consumer.views.form.FormConfigParser;
 import com.calvafen.mobile.consumer.views.form.FormInput;
 import com.calvafen.mobile.consumer.views.form.spinner.SpinnerFormElement;
 import com.calvafen.mobile.consumer.views.form.textfield.TextFieldFormElement;
+import com.calvafen.mobile.consumer.views.form.textfield.TextFieldConfig;
 import com.calvafen.mobile.consumer.views.swatches.AbstractVariantOptionSelectorView;
 import com.calvafen.mobile.consumer.views.swatches.SwatchesScrollableSelectorView;
 import com.calvafen.mobile.consumer.views.swatches.VariantOptionSelectorView;
@@ -442,7 +443,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     };
 
     @Override
-    public void quantityChanged(int quantity) {
+    public void onQuantityChanged(int quantity) {
         // In bundle mode the productList entry is updated too, because it can be a different
         // object from product once a variant is chosen.
         if (bundleIndex != -1) {
@@ -456,7 +457,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 websiteButton.setEnabled(true);
                 websiteButton.setText(pdpLayout.getAddToCartButtonText());
             }
-            androidPayFragment.updateProduct(product);
+            androidPayFragment.setProduct(product);
         }
     }
 
@@ -467,7 +468,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (giftCardEmailSummary != null && layoutProductCustomFieldsContainer != null && (inLineEgiftcardFieldsView == null || !(inLineEgiftcardFieldsView.getVisibility() == View.VISIBLE))) {
             giftCardEmailSummary.removeAllViews();
             for (CustomField customField : customFields) {
-                if ("recipientsEmail".equalsIgnoreCase(customField.getName()) || "email".equalsIgnoreCase(customField.getName())) {
+                if ("recipientsEmail".equalsIgnoreCase(customField.getName2()) || "email".equalsIgnoreCase(customField.getName2())) {
                     TextView summaryView = new TextView(this);
                     summaryView.setTextColor(Color.BLACK);
                     summaryView.setText(getString(R.string.gift_card_recipient, customField.getValue()));
@@ -517,7 +518,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (denominationSelector == null || TextUtils.isEmpty(output)) {
             return;
         }
-        denominationSelector.clearSelection();
+        denominationSelector.clearSelectedVariantOption();
         product.setCustomFieldsForRequest(customFields);
         TextView variantValueTextView = (TextView) denominationSelector.findViewById(R.id.tv_variant_value);
         if (variantValueTextView != null) {
@@ -750,7 +751,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     }
 
     private void onCollectionsLoaded(CollectionOverview collectionOverview) {
-        dismissProgress();
+        hideProgress();
         // Progress is dismissed even when the page is no longer resumed; dialogs are shown only
         // while it is.
         if (!resumed) {
@@ -841,8 +842,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      */
     private void updateAndroidPayVisibility(Boolean hasProduct) {
         if (!hasProduct || !hasGoogleAndroidPayButton ||
-                (androidPayFragment.isDisabled() ||
-                        (product != null && WalletRequestFactory.isWithinWalletLimit(product)))) {
+                (androidPayFragment.isUnavailable() ||
+                        (product != null && WalletRequestFactory.exceedsPriceLimit(product)))) {
             hideWalletFragment();
         }
     }
@@ -859,8 +860,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         }
 
         if (variantSelector.getSelectionState() != VariantSelectionState.VARIANT_SELECTED &&
-                !variantSelector.getUnselectedOptions().isEmpty()) {
-            String firstVariantName = variantSelector.getUnselectedOptions().get(0);
+                !variantSelector.getUnselectedOptionLabels().isEmpty()) {
+            String firstVariantName = variantSelector.getUnselectedOptionLabels().get(0);
             ToastUtils.showToast(getResources().getString(R.string.ui_product_detail_variant_unselected_err, firstVariantName));
             return;
         }
@@ -880,10 +881,10 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 collectionFacade.fetchCollections(AccountHelper.getUserId(), new ActivityResponseListener<CollectionOverview>(this, this::onCollectionsLoaded), new ApiCallback() {
                     @Override
                     public void onApiError(ApiResponse error) {
-                        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.showToast(error.getMessage());
+                        if (error != null && !TextUtils.isEmpty(error.getErrorMessage())) {
+                            ToastUtils.showToast(error.getErrorMessage());
                         }
-                        dismissProgress();
+                        hideProgress();
                     }
 
                     @Override
@@ -901,7 +902,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (validateSelection(false)) {
 
             // tracking for click & collect
-            Map<String, String> adobeTraversalMap = new HashMap<>();
+            Map<Object, Object> adobeTraversalMap = new HashMap<>();
             if (product.getProductID() != null) {
                 // The products tag is ";id;qty;price;;", for example ";123;2;19.99;;".
                 adobeTraversalMap.put(AnalyticsParam.PRODUCTS_TAG,
@@ -1231,9 +1232,9 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             websiteButton.setVisibility(View.VISIBLE);
             // The same wallet rule as updateAndroidPayVisibility: the wallet is hidden when
             // isWithinWalletLimit returns true.
-            if (hasGoogleAndroidPayButton && !androidPayFragment.isDisabled() && !WalletRequestFactory.isWithinWalletLimit(product)) {
+            if (hasGoogleAndroidPayButton && !androidPayFragment.isUnavailable() && !WalletRequestFactory.exceedsPriceLimit(product)) {
                 androidWalletPayButton.setVisibility(View.VISIBLE);
-                androidPayFragment.updateProduct(product);
+                androidPayFragment.setProduct(product);
             } else {
                 hideWalletFragment();
             }
@@ -1295,7 +1296,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 videoContainer.addView(videoView);
             }
             videoView.setUrl(videoUrl);
-            videoView.start();
+            videoView.play();
         } else {
             videoContainer.setVisibility(View.GONE);
         }
@@ -1312,9 +1313,9 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             }
 
             // Custom-amount gift cards hide the price area entirely.
-            if (variantState != null && variantState.hasCustomAmount()) {
+            if (variantState != null && variantState.hasProductId()) {
                 findViewById(R.id.price_area).setVisibility(View.GONE);
-            } else if (pdpLayout.isShowPriceRangeWhenNoVariant() && !variantSelector.isVariantSelected() && priceRangeText != null) {
+            } else if (pdpLayout.isShowPriceRangeWhenNoVariant() && !variantSelector.hasAllOptionsSelected() && priceRangeText != null) {
                 priceTextView.setText(priceRangeText);
                 originalPriceTextView.setVisibility(View.GONE);
                 ViewUtils.applyLayoutText(getAssets(), priceTextView, pdpLayout.getListPriceText());
@@ -1547,8 +1548,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             exoPlayerVideoView.setContentDescription(getString(R.string.product_detail_image_content_description,
                     product.getName()));
             container.addView(view);
-            videoHelper.registerVideo(position, exoPlayerVideoView);
-            videoHelper.preloadVideo(position);
+            videoHelper.putPlayer(position, exoPlayerVideoView);
+            videoHelper.playIfCurrent(position);
         } else if (url.contains(".gif")) {
             gifImageView = (ImageView) getLayoutInflater().inflate(R.layout.list_item_product_gif, container, false);
             // Glide loads only a non-empty valid URL; otherwise the inflated view stays empty.
@@ -1780,7 +1781,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 JSONObject productJson = new JSONObject(productJsonStr);
                 product.setJson(productJson);
             } catch (JSONException je) {
-                logger.error("Some problem with parsing product json", je);
+                logger.errorWithException("Some problem with parsing product json", je);
             }
         }
 
@@ -1821,7 +1822,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 final ProductSummaryGridView productLayoutView = new ProductSummaryGridView(this);
                 productLayoutView.setProduct(product);
                 productLayoutView.setSourceProduct(sourceProduct);
-                productLayoutView.render();
+                productLayoutView.setProduct(product);
                 productLayoutView.setTags(i);
 
                 final Intent intent = createIntentWithSource(this, product.getProductID(), sourceProduct);
@@ -1854,7 +1855,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 final Product2 product = recommendedProducts.get(i);
                 final ProductSummaryGridView productLayoutView = new ProductSummaryGridView(this);
                 productLayoutView.setProduct(product);
-                productLayoutView.render();
+                productLayoutView.setProduct(product);
                 productLayoutView.setTags(i);
 
                 final Intent intent = createIntentWithSource(this, product.getProductID(), sourceProduct);
@@ -1924,7 +1925,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             return;
         }
 
-        Map<String, String> productCategories = CategoryBrowseActivity.buildCategoryTrackingParams(categoriesFacade, null, true);
+        Map<Object, Object> productCategories = CategoryBrowseActivity.buildCategoryTrackingParams(categoriesFacade, null, true);
 
         // Pages opened with a bundle id report a separate category value.
         if (!TextUtils.isEmpty(bundleId)) {
@@ -1958,7 +1959,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         }
 
         // The previous page, when known, fills three category params.
-        String previousPageForAnalytics = ProductDetailActivity.this.previousPageCategory;
+        String previousPageForAnalytics = AbstractLoggingActivity.previousPage;
         if (!TextUtils.isEmpty(previousPageForAnalytics)) {
             productCategories.put(AnalyticsParam.PREV_PAGEVIEW_PROP, previousPageForAnalytics);
             productCategories.put(AnalyticsParam.PDP_PAGE_CATEGORY, previousPageForAnalytics);
@@ -1985,7 +1986,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         String productAttrString = ";" + product.getProductID() + ";1;" + AnalyticsManager.formatDecimal(new BigDecimal(product.getCartPriceDouble()), 2);
         // The products string above is ";id;1;price" with two decimals, for example
         // ";123;1;19.99". Merchants whose id starts with the prefix below get ";;" appended.
-        String direction_items = AppPreferences.getValue(AppPreferences.ConfigKey.MERCHANT_ID);
+        String direction_items = AppPreferences.getConfigString(AppPreferences.ConfigKey.MERCHANT_ID);
         if (direction_items.startsWith("EXAMPLEMERCHANT")) {
             productAttrString = productAttrString + ";;";
         }
@@ -2037,12 +2038,12 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
     private void onVariantDataLoaded(ProductVariants productVariants) {
         // A custom-amount override hides the price before the selectors are built.
-        variantState = productVariants.getGiftCardOverride();
-        if (variantState != null && variantState.hasCustomAmount()) {
+        variantState = productVariants.getGiftCardFields();
+        if (variantState != null && variantState.hasProductId()) {
             findViewById(R.id.price_area).setVisibility(View.GONE);
         }
 
-        onVariantsLoaded(productVariants.getProducts(), productVariants.getVariantOptions(), productVariants.getVariantMap());
+        onVariantsLoaded(productVariants.getVariants(), productVariants.getOptionGroups(), productVariants.getVariantsByOption());
         trackPageView();
     }
 
@@ -2120,7 +2121,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         // Histogram
         ratingsHistogramView.setArrowVisibility(true);
-        ratingsHistogramView.setColors(reviewStarColor, reviewBarBackgroundColor);
+        ratingsHistogramView.setStarAndBarColors(reviewStarColor, reviewBarBackgroundColor);
         // The ratings distribution must be present whenever the total count is non-zero.
         ratingsHistogramView.setDistribution((ProductRatingsDistributionModel) reviews.getRatings().get(), reviewBarColor);
         ratingsHistogramView.setOnClickListener(onReviewClickListener);
@@ -2177,7 +2178,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         // The values of the "DeliveryType" option decide how custom fields are asked. More than
         // one value opens the dialog; zero or one shows the inline form.
-        List<String> deliveryModes = Lists.newArrayList(variantMap.get("DeliveryType"));
+        List<VariantValue> deliveryModes = Lists.newArrayList(variantMap.get("DeliveryType"));
         // The selectors are cleared before the empty check, so a reload does not keep the previous
         // product's options on screen.
         variantParameterArea.removeAllViews();
@@ -2196,8 +2197,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         for (VariantOption variantOption : variantsList) {
             int maxLabelLength = 8;
-            if (variantOption.getValues() != null) {
-                for (String value : variantOption.getValues()) {
+            if (variantOption.getOptions() != null) {
+                for (String value : variantOption.getOptions()) {
                     if (value.trim().length() > maxLabelLength) {
                         maxLabelLength = value.trim().length();
                     }
@@ -2211,10 +2212,10 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 }
             }
 
-            String label = variantOption.getLabel();
-            if ("color".equalsIgnoreCase(variantOption.getLabel())) {
+            String label = variantOption.getName();
+            if ("color".equalsIgnoreCase(variantOption.getName())) {
                 label = getString(R.string.pdp_color);
-            } else if ("size".equalsIgnoreCase(variantOption.getLabel())) {
+            } else if ("size".equalsIgnoreCase(variantOption.getName())) {
                 label = getString(R.string.pdp_size);
             }
             addVariantSelector(variantOption.getName(), label);
@@ -2249,7 +2250,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
         // With a single variant there is nothing to choose, so it goes to the wallet fragment
         // straight away.
-        if (!androidPayFragment.isDisabled() && choices.size() == 1) {
+        if (!androidPayFragment.isUnavailable() && choices.size() == 1) {
             androidPayFragment.addProduct(choices.get(0));
             androidPayFragment.setTouchInterception(true);
         }
@@ -2345,7 +2346,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (inLineEgiftcardFieldsView != null && inLineEgiftcardFieldsView.getVisibility() == View.VISIBLE) {
             return;
         }
-        FormConfigParser parser;
+        TextFieldConfig.Builder parser;
         JsonArray customFields = product.getCustomFieldsForReading();
         CustomField[] customFieldsChoices = product.getCustomFieldsForRequest();
         int i = 0;
@@ -2353,7 +2354,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             String customFieldString = customFieldElement.getAsJsonObject().toString();
             if ("SELECTOR".equalsIgnoreCase(customFieldElement.getAsJsonObject().get("dataType").getAsString())) {
                 SpinnerFormElement spinnerFormParser = new SpinnerFormElement(this,
-                        new FormConfigParser().parseSelector(customFieldString), getMobileConfig().getLayoutBackgroundColor());
+                        new FormConfigParser().createSpinner(customFieldString), getMobileConfig().getLayoutBackgroundColor());
                 formElements.add(spinnerFormParser);
                 inLineEgiftcardFieldsView.addView(spinnerFormParser);
                 // Spinner changes are collected and pushed into the request at once. Text fields
@@ -2368,7 +2369,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 });
             } else {
                 parser = new FormConfigParser()
-                        .parseTextField(customFieldString, i == customFields.size() - 1);
+                        .createTextField(customFieldString, i == customFields.size() - 1);
                 TextFieldFormElement textFormData = new TextFieldFormElement(this,
                         parser.build(), Color.BLACK, getMobileConfig().getLayoutBackgroundColor(), getMobileConfig().getAndroidFont());
 
@@ -2376,7 +2377,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 // ignoring case.
                 if (product.getCustomFieldsForRequest() != null) {
                     for (CustomField customField : customFieldsChoices) {
-                        if (textFormData.getField().equalsIgnoreCase(customField.getName()) && textFormData.getEditText() != null) {
+                        if (textFormData.getField().equalsIgnoreCase(customField.getName2()) && textFormData.getEditText() != null) {
                             textFormData.getEditText().setText(customField.getValue());
                         }
                     }
@@ -2412,9 +2413,9 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             // Only activatable inputs are validated and collected; other inputs add nothing to the
             // answers.
             if (inputField instanceof ActivatableFormInput) {
-                isValid = ((ActivatableFormInput) inputField).isValid();
+                isValid = ((ActivatableFormInput) inputField).isActive();
                 if (!isValid) {
-                    ((ActivatableFormInput) inputField).showError();
+                    ((ActivatableFormInput) inputField).activate();
                     requiredFieldNotFilled = true;
                     // Continues so that every invalid field shows its error, not just the first.
                     continue;
@@ -2441,7 +2442,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             if (!(inLineEgiftcardFieldsView != null && inLineEgiftcardFieldsView.getVisibility() == View.VISIBLE)) {
                 giftCardEmailSummary.removeAllViews();
                 for (CustomField customField : customFieldList) {
-                    if ("recipientsEmail".equalsIgnoreCase(customField.getName()) || "email".equalsIgnoreCase(customField.getName())) {
+                    if ("recipientsEmail".equalsIgnoreCase(customField.getName2()) || "email".equalsIgnoreCase(customField.getName2())) {
                         TextView summaryView = new TextView(this);
                         summaryView.setTextColor(Color.BLACK);
                         summaryView.setText(getString(R.string.gift_card_recipient, customField.getValue()));
@@ -2472,7 +2473,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     ((TextFieldFormElement) inputField).clearText();
                 }
                 if (inputField instanceof SpinnerFormElement) {
-                    inputField.reset();
+                    inputField.clear();
                 }
             }
         }
@@ -2485,7 +2486,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      */
     private void updateCustomFieldVisibility() {
         if (giftCardCustomContainer != null && layoutProductCustomFieldsContainer != null) {
-            if (variantState != null && variantState.hasCustomAmount()) {
+            if (variantState != null && variantState.hasProductId()) {
                 giftCardCustomContainer.setVisibility(View.VISIBLE);
             }
             if (customFields != null
@@ -2625,7 +2626,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     private void onFindInStore() {
         String productID = product.getProductID();
         if (getMobileConfig().selectVariantsForStoreInventory()) {
-            if (variantSelector.isVariantSelected()) {
+            if (variantSelector.hasAllOptionsSelected()) {
                 if (variantSelector.getMatchingProducts().size() > 0 && variantSelector.getMatchingProducts().get(0) != null) {
                     productID = variantSelector.getMatchingProducts().get(0).getProductID();
                 }
@@ -2635,7 +2636,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             }
         }
 
-        Map<String, String> adobeTraversalMap = new HashMap<>();
+        Map<Object, Object> adobeTraversalMap = new HashMap<>();
         adobeTraversalMap.put(AnalyticsParam2.PAGENAME_VAR, "");
         adobeTraversalMap.put(AnalyticsManager.ampersandPrefix + "products",
                 ";" + product.getProductID()
@@ -2662,7 +2663,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         // 991 and 1001 are the wallet request codes, and both need a chosen variant first.
         if (requestCode == 991) {
             // Value passed in from our AndroidPay REQUEST
-            if (!variantSelector.isVariantSelected()) {
+            if (!variantSelector.hasAllOptionsSelected()) {
                 validateSelection(false);
                 super.onActivityResult(requestCode, resultCode, intent);
                 return;
@@ -2698,7 +2699,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             }
         } else if (requestCode == 1001) {
             // Value passed in from our Wallet REQUEST
-            if (!variantSelector.isVariantSelected()) {
+            if (!variantSelector.hasAllOptionsSelected()) {
                 validateSelection(false);
                 super.onActivityResult(requestCode, resultCode, intent);
                 return;
@@ -2866,9 +2867,9 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         }
 
         if (videoView != null) {
-            videoView.resume();
+            videoView.play();
         }
-        videoHelper.resumeAll();
+        videoHelper.playAll();
         updateWishlistButtons();
     }
 
@@ -2909,11 +2910,11 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             // While options are still unselected, layouts that allow variant wishlists save the
             // product as type "VARIANT". Other layouts ask for the first missing option.
             if (variantSelector.getSelectionState() != VariantSelectionState.VARIANT_SELECTED &&
-                    variantSelector.getUnselectedOptions().size() > 0) {
+                    variantSelector.getUnselectedOptionLabels().size() > 0) {
                 if (pdpLayout.hasVariantWishlist()) {
                     product.setItemType("VARIANT");
                 } else {
-                    String firstVariantName = variantSelector.getUnselectedOptions().get(0);
+                    String firstVariantName = variantSelector.getUnselectedOptionLabels().get(0);
                     ToastUtils.showToast(getResources().getString(R.string.ui_product_detail_variant_unselected_err, firstVariantName));
                     return;
                 }
@@ -2969,7 +2970,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     null, new ApiCallback() {
                         @Override
                         public void onApiError(ApiResponse error) {
-                            ToastUtils.showToast(error.getMessage());
+                            ToastUtils.showToast(error.getErrorMessage());
                         }
 
                         @Override
@@ -3050,7 +3051,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         public void destroyItem(ViewGroup container, final int position, Object object) {
             container.removeView((View) object);
             // Drops the video that createImageView registered for this position.
-            videoHelper.removeVideo(position);
+            videoHelper.releaseAt(position);
         }
     }
 
@@ -3059,7 +3060,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     public void notifyMeOnClick() {
         // The tag check stops a second dialog on a double tap.
         if (getSupportFragmentManager() != null && getSupportFragmentManager().findFragmentByTag("NotifyProductDialogFragment") == null) {
-            NotifyProductDialogFragment.newInstance(AccountHelper.getUserEmail(), product.getProductID()).show(getSupportFragmentManager(), "NotifyProductDialogFragment");
+            NotifyProductDialogFragment.newInstance(AccountHelper.getCustomerEmail(), product.getProductID()).show(getSupportFragmentManager(), "NotifyProductDialogFragment");
         }
     }
 
@@ -3106,19 +3107,19 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     CartManager.getCartResponse().getCartId() : null;
             PrepareCartRequest request = new PrepareCartRequest(
                     Optional.fromNullable(cartId),
-                    Optional.fromNullable(CartManager.isDraft),
+                    Optional.fromNullable(CartManager.session),
                     CalvaFenApplication.getInstance().getLoyaltyId(),
                     CartManager.getProducts(),
                     null,
                     CartManager.getCouponCodes(),
                     CartManager.getOneTimePromoCodes(),
                     CartManager.getGiftCards(),
-                    AccountHelper.getUserEmail(),
+                    AccountHelper.getCustomerEmail(),
                     Optional.fromNullable(SessionState.getGiftMessage()),
                     Optional.fromNullable(DeviceRegistrar.getInstallationId()));
             showProgressForResId(R.string.product_bundle_adding_items);
             ApiRequests.prepareCart(TokenCache.getToken(),
-                    AccountHelper.getCustomerId(), request,
+                    AccountHelper.getSessionTokenOptional(), request,
                     (response) -> addBundleToCart(response),
                     new ApiCallback() {
                         @Override
@@ -3128,8 +3129,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
                         @Override
                         public void onApiError(ApiResponse error) {
-                            dismissProgress();
-                            ToastUtils.showToast(error.getMessage());
+                            hideProgress();
+                            ToastUtils.showToast(error.getErrorMessage());
                         }
                     });
         }
@@ -3151,7 +3152,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             CartManager.setCartResponse(cartResponse);
             CartManager.setCartProducts(cartResponse.getCartItemList());
         }
-        dismissProgress();
+        hideProgress();
         setResult(Activity.RESULT_OK);
         finish();
     }

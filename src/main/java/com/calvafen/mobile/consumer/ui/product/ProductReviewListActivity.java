@@ -316,7 +316,7 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
          * bottom margin. The left and right edges follow the list's padding.
          */
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
 

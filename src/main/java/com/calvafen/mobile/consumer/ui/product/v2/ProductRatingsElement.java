@@ -79,7 +79,7 @@ public class ProductRatingsElement extends FrameLayout implements View.OnClickLi
         ratingLayout = findViewById(R.id.rating_layout);
         starRatingsView = findViewById(R.id.star_rating);
         // Both layouts must contain a view with this id.
-        ratingText = findViewById(butterknife.R.id.text);
+        ratingText = findViewById(R.id.text);
 
         applyAlignment();
 

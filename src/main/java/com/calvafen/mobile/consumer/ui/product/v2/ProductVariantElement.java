@@ -214,7 +214,7 @@ public class ProductVariantElement extends LinearLayout {
             addView(customAmountView);
             // The custom amount view is always added for gift cards, but its container is only
             // made visible here when custom amounts are enabled.
-            if (productVariants.getGiftCardFields().isCustomAmountEnabled()) {
+            if (productVariants.getGiftCardFields().hasProductId()) {
                 customAmountContainer.setVisibility(VISIBLE);
             }
         }
