@@ -1,10 +1,10 @@
 package com.calvafen.mobile.consumer.views.swatches;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
 
 import com.hottopic.android.R;
 
