@@ -676,7 +676,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
             @Override
             public void onClick(final View v) {
                 item.setItemType("VARIANT");
-                CalvaFenApplication.getInstance().getWishlistManager().loadMultiSwatchProducts(item, CalvaFenApplication.getInstance().getApiService(), "Search Results",
+                CalvaFenApplication.getInstance().getProductSearchFacade().loadVariantProducts(java.util.Collections.singletonList(item.getVariantGroupId()), CalvaFenApplication.getInstance().getStoreIdForSearch(),
                         multiSwatchProducts -> applyLikeCountsToVariants(item, multiSwatchProducts));
             }
 

@@ -878,7 +878,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 return;
             } else {
                 showProgressForResId(R.string.collection_pdp_add_loading);
-                collectionFacade.load(AccountHelper.getUserId(), new ActivityResponseListener<CollectionOverview>(this, this::onCollectionsLoaded), new ApiCallback() {
+                collectionFacade.load(AccountHelper.getSessionTokenOrEmpty(), new ActivityResponseListener<CollectionOverview>(this, this::onCollectionsLoaded), new ApiCallback() {
                     @Override
                     public void onApiError(ApiResponse error) {
                         if (error != null && !TextUtils.isEmpty(error.getErrorMessage())) {

@@ -49,7 +49,7 @@ import com.calvafen.mobile.consumer.product.AddToCartHandler;
 import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.product.Product2.CustomField;
 import com.calvafen.mobile.consumer.product.ProductVariants;
-import com.calvafen.mobile.consumer.product.ProductVariants.ProductPage;
+import com.calvafen.mobile.consumer.product.ProductVariants.GiftCardOverride;
 import com.calvafen.mobile.consumer.product.ProductsManager;
 import com.calvafen.mobile.consumer.productsearch.VariantGroupLookup;
 import com.calvafen.mobile.consumer.variantselection.VariantSelector;
@@ -102,7 +102,7 @@ import org.json.JSONObject;
  * item at a time (productList non-empty). Its sections are built from a layout JSON fetched at
  * runtime, and it wires up add-to-cart, wallet checkout, store pickup and review actions.
  */
-public class ProductDetailsFragment extends LoggingFragment implements ProductDetailsLayoutFactory.ProductDetailsListener, ButtonForm.ActionCallback {
+public class ProductDetailsFragment extends LoggingFragment implements ProductSectionFactory.ProductSectionListener, ButtonForm.ActionCallback {
 
     private static final Logger logger = new Logger(ProductDetailsFragment.class);
 
@@ -134,8 +134,8 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
     private boolean isExactVariant;
     private boolean isFromChat;
     private String bundleId;
-    private ProductDetailsLayoutFactory productDetailsLayout;
-    private ProductPage productDetailsData;
+    private ProductSectionFactory productDetailsLayout;
+    private GiftCardOverride productDetailsData;
     private CellStyle layoutOptions;
     private View rootView;
     private AndroidPayFragment androidPayFragment;
@@ -159,7 +159,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
     private boolean dataLoaded;
     private List<VariantValue> deliveryTypeProducts;
 
-    private SwatchChangeListener optionsButtonListener;
+    private SwatchListener optionsButtonListener;
     private String addToCartLabel;
 
     /**
@@ -180,12 +180,12 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
     }
 
     @Override
-    public void onLayoutDialogRequested() {
+    public void onRefresh() {
         showLayoutDialog();
     }
 
     @Override
-    public void onCustomFieldsSelected(CustomField[] fields) {
+    public void onOptionsSelected(CustomField[] fields) {
         // Fields are kept both here and on the product, so the handler rebuilt by
         // refreshAddToCartButton sends them with the request.
         customFieldValues = fields;
@@ -194,7 +194,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
     }
 
     @Override
-    public void onCustomFieldsRestored(CustomField[] fields) {
+    public void onOptionsChanged(CustomField[] fields) {
         // Assumes refreshAddToCartButton has already run, since that is the only place
         // optionsButtonListener is assigned.
         optionsButtonListener.onItemsReady(fields);
@@ -286,7 +286,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
                 androidPayFragment.setProduct(currentProduct);
             }
 
-            String layoutUrl = MobileConfigManager.getInstance().getConfig().getLayoutKey();
+            String layoutUrl = MobileConfigManager.getInstance().getConfig().getPdpV2LayoutId();
 
             // Variants load only after the layout arrives, because onVariantsLoaded builds the
             // view from layoutJson. With no layout key configured, nothing is loaded from here.
@@ -562,7 +562,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
             // The pickup flow needs a selected variant. It then tracks the event and opens the
             // store picker, and the result is handled under request code 4.
             case FINDINSTORE:
-                if (getConfig().isFindInStoreEnabled()) {
+                if (getConfig().hasLocalInventory()) {
                     if (validateVariantSelected(false)) {
                         Map contextData = new HashMap<>();
                         if (currentProduct.getProductID() != null) {
@@ -708,7 +708,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
             addToCartButton.setText(addToCartLabel);
             // The factory must exist before refreshAddToCartButton, which reads the gift card
             // field from it.
-            productDetailsLayout = new ProductDetailsLayoutFactory(getActivity(), productWishListFacade,
+            productDetailsLayout = new ProductSectionFactory(getActivity(), productWishListFacade,
                     currentProduct, cartHelper, isExactVariant, !productList.isEmpty(),
                     getChildFragmentManager(), this, getEventTracker(), this.layoutOptions);
             refreshAddToCartButton();
@@ -783,7 +783,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
                 }
                 // The "..." placeholder shows only when config asks for loading text and tracking
                 // is off.
-                if (ProductDetailsFragment.this.getConfig().shouldShowLoadingText() && !CalvaFenApplication.getInstance().trackingEnabled) {
+                if (ProductDetailsFragment.this.getConfig().isAddToCartProgressTextEnabled() && !CalvaFenApplication.getInstance().trackingEnabled) {
                     addToCartButton.setText("...");
                 }
                 super.onClick(view);
@@ -897,7 +897,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
         }
 
         AnalyticsEvent event = new AnalyticsEvent(s, AnalyticsCategory.PRODUCT, EventAction.DETAIL, currentProduct.getProductID(), 0);
-        tracker.trackProductEvent(event, contextData, currentProduct, sourceProduct);
+        tracker.trackEvent(event, contextData, currentProduct, sourceProduct);
 
         productTracked = true;
     }
@@ -929,7 +929,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
             int quantity = 0;
             for (Product2 item : productList) {
                 if (item.isPbBuyItem()) {
-                    CartManager.addToCart(item, item.getQuantity(), item.getStoreId());
+                    CartManager.applyQuantity(item, item.getQuantity(), item.getStoreId());
                     // Counts items, not units. Zero marked items shows a message and adds nothing.
                     quantity++;
                 }
@@ -1069,7 +1069,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
     }
 
     @Override
-    public void onPbBuyItemToggled(boolean checked) {
+    public void onBundleConfirmChanged(boolean checked) {
         // Marking an item to buy requires valid variants. Otherwise the confirmation is reverted.
         if (validateVariantSelected(false)) {
             Product2 item = productList.get(currentIndex);
@@ -1088,7 +1088,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductDe
 
         // When store selection is preferred, all options must be chosen and the matching variant's
         // id is searched. Analytics still uses the current product's id.
-        if (MobileConfigManager.getInstance().getConfig().isStoreSelectionPreferred()) {
+        if (MobileConfigManager.getInstance().getConfig().selectVariantsForStoreInventory()) {
             // Get selected product type
             if (!cartHelper.hasAllOptionsSelected()) {
                 validateVariantSelected(false);

@@ -71,7 +71,7 @@ public class ProductLikeCountElement extends LinearLayout implements View.OnClic
             // other context the tap does nothing.
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(MerchantSignInActivity.createSignInIntent(activity, false), 3);
+                activity.startActivityForResult(MerchantSignInActivity.createSignInIntent(activity), 3);
             }
         } else {
             // Sets the item type on the bound product itself, before it is added.

@@ -60,7 +60,7 @@ public class ProductReviewElement extends LinearLayout {
      * stored product.
      */
     public void bindProduct(Product2 product) {
-        if (!MobileConfigManager.getInstance().getConfig().isReviewHeaderEnabled()) {
+        if (!MobileConfigManager.getInstance().getConfig().hasRatingsV1()) {
             histogramHeader.setVisibility(View.GONE);
         }
         this.product = product;

@@ -304,7 +304,7 @@ public class ProductSectionFactory {
       case "RATINGS":
         ratingsElement = new ProductRatingsElement(context,
             builder.parseRatingsConfig(section.toString()).build(),
-            MobileConfigManager.getInstance().getConfig().getRatingsConfig());
+            MobileConfigManager.getInstance().getConfig().getIosTintColor());
         if (reviewsResponse != null) {
           ratingsElement.bindReviews(reviewsResponse, productData);
         }

@@ -50,8 +50,8 @@ import org.json.JSONObject;
  */
 public class ProductVariantElement extends LinearLayout {
 
-    private final VariantLayoutConfig layoutConfig;
-    private VariantSection.SelectionListener listener;
+    private final ProductSwatchDetails layoutConfig;
+    private ProductSectionFactory.ProductSectionListener listener;
 
     private enum LayoutMode {
         SCROLLABLE,
@@ -81,7 +81,7 @@ public class ProductVariantElement extends LinearLayout {
     private Product2 product;
 
     public ProductVariantElement(Context context, VariantSelector variantsModel,
-                                 VariantLayoutConfig layoutConfig, VariantSection.SelectionListener listener) {
+                                 ProductSwatchDetails layoutConfig, ProductSectionFactory.ProductSectionListener listener) {
         super(context);
         this.setOrientation(VERTICAL);
         this.variantsModel = variantsModel;
@@ -90,7 +90,7 @@ public class ProductVariantElement extends LinearLayout {
         this.listener = listener;
         // Any layout type other than exactly "SWATCH" (case-sensitive) falls back to the
         // scrollable selector. A null layout type throws here.
-        layoutMode = layoutConfig.getLayoutType().equals("SWATCH") ? LayoutMode.SWATCH : LayoutMode.SCROLLABLE;
+        layoutMode = layoutConfig.getTitle().equals("SWATCH") ? LayoutMode.SWATCH : LayoutMode.SCROLLABLE;
 
         // Both gift card views are inflated without a parent and only appear once bindProduct adds
         // them for a product with gift card fields.
@@ -100,7 +100,7 @@ public class ProductVariantElement extends LinearLayout {
         giftCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onGiftCardDetailsRequested();
+                listener.onRefresh();
             }
         });
 
@@ -141,7 +141,7 @@ public class ProductVariantElement extends LinearLayout {
                         getResources().getString(R.string.ui_product_detail_variant_unselected_err))
                         && giftCardProduct != null && (giftCardProduct.getCustomFieldsForRequest() == null
                         || giftCardProduct.getCustomFieldsForRequest().length == 0)) {
-                    listener.onGiftCardDetailsRequested();
+                    listener.onRefresh();
                 }
             }
         });
@@ -168,7 +168,7 @@ public class ProductVariantElement extends LinearLayout {
      */
     public void applyOptions(List<CustomField> options) {
         storeSelectedOptions(options);
-        listener.onCustomFieldsChanged(selectedOptions);
+        listener.onOptionsChanged(selectedOptions);
     }
 
     /**
@@ -206,7 +206,7 @@ public class ProductVariantElement extends LinearLayout {
 
         // addVariantGroup has already registered every option view with the model, so filtering
         // and choosing the product see all groups.
-        variantsModel.filterProducts(productVariants.getVariantsByOption(), productVariants.getVariants());
+        variantsModel.setVariants(productVariants.getVariantsByOption(), productVariants.getVariants());
         variantsModel.onProductChosen(product, isProductSelectedAutomatically);
 
         if (productVariants.getGiftCardFields() != null) {
@@ -252,7 +252,7 @@ public class ProductVariantElement extends LinearLayout {
                         // Validation runs before the listener is notified, so selectedOptions is
                         // only refreshed when every field passes.
                         validateCustomFields();
-                        listener.onCustomFieldsChanged(selectedOptions);
+                        listener.onOptionsChanged(selectedOptions);
                     }
                 });
             } else {
@@ -335,7 +335,7 @@ public class ProductVariantElement extends LinearLayout {
         }
 
         storeSelectedOptions(selectedOptions);
-        listener.onCustomFieldsConfirmed(this.selectedOptions);
+        listener.onOptionsSelected(this.selectedOptions);
 
         return true;
     }
@@ -379,12 +379,12 @@ public class ProductVariantElement extends LinearLayout {
         AbstractVariantOptionSelectorView optionSelectorView;
         switch (layoutMode) {
             case SCROLLABLE:
-                optionSelectorView = new SwatchesHorizontalScrollRecyclerview(getContext(), layoutConfig.getSwatchStyle());
-                ((SwatchesHorizontalScrollRecyclerview) optionSelectorView).setSwatchModels(layoutConfig.getSwatchModels());
+                optionSelectorView = new SwatchesHorizontalScrollRecyclerview(getContext(), layoutConfig.getDescriptionText());
+                ((SwatchesHorizontalScrollRecyclerview) optionSelectorView).setSwatchModels(layoutConfig.getSwatchTypes());
                 break;
             case SWATCH:
                 optionSelectorView = new VariantOptionSwatcheSelectorView(getContext(), layoutConfig);
-                ((VariantOptionSwatcheSelectorView) optionSelectorView).setSwatchModels(layoutConfig.getSwatchModels());
+                ((VariantOptionSwatcheSelectorView) optionSelectorView).setSwatchModels(layoutConfig.getSwatchTypes());
                 break;
             // layoutMode is always one of the two values above, so this branch is not reached.
             default:
@@ -394,9 +394,9 @@ public class ProductVariantElement extends LinearLayout {
 
         // buildSizeGuideAction is called twice, and each call creates a new Runnable. Nothing is
         // opened until it is run.
-        if (layoutConfig.isSizeGuideEnabled() && optionGroupName.equalsIgnoreCase("size") &&
+        if (layoutConfig.isShowLabel() && optionGroupName.equalsIgnoreCase("size") &&
                 buildSizeGuideAction(product) != null) {
-            optionSelectorView.setSelectionHandlers(layoutConfig.getSizeGuideLabel(), buildSizeGuideAction(product), null);
+            optionSelectorView.setSelectionHandlers(layoutConfig.getCaption(), buildSizeGuideAction(product), null);
         }
 
         if ("size".equalsIgnoreCase(optionGroupName)) {
@@ -425,8 +425,8 @@ public class ProductVariantElement extends LinearLayout {
      * last path segment contains ".pdf" is prefixed with an embedded viewer address.
      */
     private Runnable buildSizeGuideAction(final Product2 product) {
-        if (layoutConfig.getSizeGuideUrlKey() != null) {
-            String url = product.getSizeGuideUrl(layoutConfig.getSizeGuideUrlKey());
+        if (layoutConfig.getImageUrl() != null) {
+            String url = product.getSizeGuideUrl(layoutConfig.getImageUrl());
             boolean isUrlPdf = false;
             try {
                 // Uri.parse throws on a null URL. The catch below treats that as not a PDF, and
@@ -467,7 +467,7 @@ public class ProductVariantElement extends LinearLayout {
             return;
         }
         selectedVariantView.clearSelectedVariantOption();
-        listener.onCustomFieldsChanged(selectedOptions);
+        listener.onOptionsChanged(selectedOptions);
 
         TextView textView = (TextView) selectedVariantView.findViewById(R.id.tv_variant_value);
         if (null != textView) {
