@@ -956,7 +956,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
      * Color and product ID are only set when the index is within their lists. The caller attaches
      * this listener only when i is within variantImages, so that get is in range.
      */
-    private void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View b) {
+    void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View b) {
         if (i < item.getEnhancedPLPVariantColors().size()) {
             item.setSelectedPLPProductVariantColor(item.getEnhancedPLPVariantColors().get(i));
         }

@@ -29,6 +29,6 @@ public final class SelectSwatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProductSummaryGridView._lambda$o4emj9qN8umyGC41Gz1m71RwKtk(this.gridView, this.position, this.product, this.swatches, this.swatchIndex, view);
+        this.gridView.selectSwatch(this.position, this.product, this.swatches, this.swatchIndex, view);
     }
 }
