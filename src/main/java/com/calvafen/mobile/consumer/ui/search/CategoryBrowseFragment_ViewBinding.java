@@ -1,6 +1,5 @@
 package com.calvafen.mobile.consumer.ui.search;
 
-import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

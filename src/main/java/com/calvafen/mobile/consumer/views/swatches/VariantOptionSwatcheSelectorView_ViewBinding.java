@@ -1,6 +1,5 @@
 package com.calvafen.mobile.consumer.views.swatches;
 
-import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
