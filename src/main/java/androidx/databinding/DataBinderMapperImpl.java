@@ -1,35 +1,58 @@
 package androidx.databinding;
 
+import android.util.SparseArray;
+import android.view.View;
+
+import com.hottopic.android.R;
+import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
+import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
+
 /**
  * The app's root binder mapper, as the data binding compiler generates it: it merges the
  * modules' mappers, each loaded by name once it is part of the build.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
+    interface Creator {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    /** Bindings whose module mapper is not built yet, by layout. */
+    private final SparseArray<Creator> layouts = new SparseArray<>();
+
     DataBinderMapperImpl() {
+        layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
+        layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        addMapper("com.obvador.addtobag.DataBinderMapperImpl");
-        addMapper("com.obvador.app.client.DataBinderMapperImpl");
-        addMapper("com.obvador.app.platform.DataBinderMapperImpl");
-        addMapper("com.obvador.app.platform.domain.account.DataBinderMapperImpl");
-        addMapper("com.obvador.app.platform.shared.presentation.DataBinderMapperImpl");
-        addMapper("com.obvador.cart.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.addtowishlistv3.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.bopis.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.catalogue.categoriesv2.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.checkout.nativecheckout.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.content.launchpages.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.content.links.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.content.usergeneratedcontent.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.formselection.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.instorecommon.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.product.detail.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.product.list.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.productdetailcarousel.DataBinderMapperImpl");
-        addMapper("com.obvador.platform.view.recentlyviewedv2.DataBinderMapperImpl");
-        addMapper("com.obvador.price.DataBinderMapperImpl");
-        addMapper("com.obvador.search.DataBinderMapperImpl");
-        addMapper("com.obvador.sizeselector.DataBinderMapperImpl");
-        addMapper("com.obvador.webcheckout.DataBinderMapperImpl");
-        addMapper("com.obvador.wishlist.DataBinderMapperImpl");
+        addMapper("com.obvador.addtobag");
+        addMapper("com.obvador.app.client");
+        addMapper("com.obvador.app.platform");
+        addMapper("com.obvador.app.platform.domain.account");
+        addMapper("com.obvador.app.platform.shared.presentation");
+        addMapper("com.obvador.cart");
+        addMapper("com.obvador.platform.view.addtowishlistv3");
+        addMapper("com.obvador.platform.view.bopis");
+        addMapper("com.obvador.platform.view.catalogue.categoriesv2");
+        addMapper("com.obvador.platform.view.checkout.nativecheckout");
+        addMapper("com.obvador.platform.view.content.launchpages");
+        addMapper("com.obvador.platform.view.content.links");
+        addMapper("com.obvador.platform.view.content.usergeneratedcontent");
+        addMapper("com.obvador.platform.view.formselection");
+        addMapper("com.obvador.platform.view.instorecommon");
+        addMapper("com.obvador.platform.view.product.detail");
+        addMapper("com.obvador.platform.view.product.list");
+        addMapper("com.obvador.platform.view.productdetailcarousel");
+        addMapper("com.obvador.platform.view.recentlyviewedv2");
+        addMapper("com.obvador.price");
+        addMapper("com.obvador.search");
+        addMapper("com.obvador.sizeselector");
+        addMapper("com.obvador.webcheckout");
+        addMapper("com.obvador.wishlist");
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Creator creator = layouts.get(layoutId);
+        return creator != null ? creator.create(component, view) : super.getDataBinder(component, view, layoutId);
     }
 }
