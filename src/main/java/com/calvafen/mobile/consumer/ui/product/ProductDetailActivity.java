@@ -560,7 +560,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     }
 
     @Override
-    public void onCollectionChosen(String pdpCollectionName) {
+    public void createCollection(String pdpCollectionName) {
         // The dialog can call back after the activity has gone.
         if (AppUtils.isActivityAlive(this)) {
             startActivity(CollectionAddActivity.createIntent(this, pdpCollectionName, null));

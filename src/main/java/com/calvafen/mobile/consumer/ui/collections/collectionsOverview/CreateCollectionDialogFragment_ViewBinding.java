@@ -25,7 +25,7 @@ public class CreateCollectionDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.collectionEdittextName = Utils.b(source, R.id.collections_dialog_edittext, "field 'collectionEdittextName'", EditText.class);
+    target.collectionEdittextName = Utils.findRequiredViewAsType(source, R.id.collections_dialog_edittext, "field 'collectionEdittextName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.collections_create_cancel, "method 'cancelOnClick'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
