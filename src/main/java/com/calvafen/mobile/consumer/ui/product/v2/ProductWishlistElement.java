@@ -33,14 +33,14 @@ public class ProductWishlistElement extends LinearLayout implements View.OnClick
     private final Context context;
     private final VariantSelector variantsModel;
     private final WishlistManager wishlistFacade;
-    private final WishlistActions wishlistActions;
+    private final ProductOptionItem wishlistActions;
 
     private Product2 product;
 
     private ImageView wishlistImage;
 
     public ProductWishlistElement(Context context,
-                                  WishlistActions wishlistActions,
+                                  ProductOptionItem wishlistActions,
                                   WishlistManager wishlistFacade,
                                   VariantSelector variantsModel) {
         super(context);
@@ -75,7 +75,7 @@ public class ProductWishlistElement extends LinearLayout implements View.OnClick
         if (!mobileConfig.hasGuestWishlist() && !TokenCache.hasUsableToken()) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(MerchantSignInActivity.createSignInIntent(activity, false), 1);
+                activity.startActivityForResult(MerchantSignInActivity.createSignInIntent(activity), 1);
             }
         } else if (wishlistFacade.containsProduct(product.getProductID(), product.getVariantGroupId())) {
             // The toast appears as soon as removal returns true. The heart only turns to an
@@ -106,7 +106,7 @@ public class ProductWishlistElement extends LinearLayout implements View.OnClick
             // unselected option. If unselected variants may be wishlisted, the item is marked
             // "VARIANT" before adding.
             if (variantsModel.getSelectionState() != VariantSelectionState.VARIANT_SELECTED && variantsModel.getUnselectedOptionLabels().size() > 0) {
-                if (!wishlistActions.canWishlistUnselectedVariant()) {
+                if (!wishlistActions.isSelected()) {
                     final String displayName = (String) variantsModel.getUnselectedOptionLabels().get(0);
                     ToastUtils.showToast(
                             getResources().getString(R.string.ui_product_detail_variant_unselected_err, displayName));

@@ -1,0 +1,14 @@
+// Stand-in for Play Services wallet's PaymentData (not served): Google Pay never answers here, so no intent carries
+// payment data.
+package com.google.android.gms.wallet;
+
+import android.content.Intent;
+
+public final class PaymentData {
+    private PaymentData() {
+    }
+
+    public static PaymentData getFromIntent(Intent intent) {
+        return null;
+    }
+}
