@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.hottopic.android.R;
 
@@ -15,11 +16,11 @@ public class CategoryBrowseFragment_ViewBinding implements Unbinder {
     public CategoryBrowseFragment_ViewBinding(CategoryBrowseFragment target, View source) {
         this.target = target;
 
-        target.currentParentCategoryViewGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
-        target.categoryButtonLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
-        target.progressView = butterknife.internal.Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
-        target.categoriesAreaView = butterknife.internal.Utils.findRequiredView(source, R.id.categories, "field 'categoriesAreaView'");
-        target.headerImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header_image, "field 'headerImage'", ImageView.class);
+        target.currentParentCategoryViewGroup = Utils.findRequiredViewAsType(source, R.id.current_parent_category_area, "field 'currentParentCategoryViewGroup'", ViewGroup.class);
+        target.categoryButtonLayout = Utils.findRequiredViewAsType(source, R.id.category_button_list, "field 'categoryButtonLayout'", LinearLayout.class);
+        target.progressView = Utils.findRequiredView(source, R.id.progress, "field 'progressView'");
+        target.categoriesAreaView = Utils.findRequiredView(source, R.id.categories, "field 'categoriesAreaView'");
+        target.headerImage = Utils.findRequiredViewAsType(source, R.id.header_image, "field 'headerImage'", ImageView.class);
     }
 
     @Override
