@@ -1,5 +1,6 @@
 package com.obvador.app.platform.di
 
+import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
 import org.koin.core.module.Module
@@ -8,5 +9,5 @@ import org.koin.core.module.Module
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule)
+    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, productDetailModule)
 }

@@ -49,7 +49,7 @@ class FullscreenImageActivity : BaseActivity() {
 
     private fun loadImage(imageUrl: String) {
         val imageView = findViewById<ImageView>(R.id.image)
-        imageView.loadImageUrl(imageUrl, fitCenter = true)
+        imageView?.loadImageUrl(imageUrl, fitCenter = true)
     }
 
     private fun setupToolbar() {

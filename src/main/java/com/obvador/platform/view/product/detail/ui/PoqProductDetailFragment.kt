@@ -20,6 +20,7 @@ import androidx.core.view.children
 import androidx.navigation.fragment.navArgs
 import com.obvador.navigation.menu.NavigationMenu
 import com.obvador.platform.core.ui.edgetoedge.bindToolbarBounds
+import com.obvador.platform.core.ui.BaseFragment
 import com.obvador.platform.core.ui.findDrawable
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.core.ui.setHomeIndicator
@@ -30,7 +31,7 @@ import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-open class PoqProductDetailFragment : BaseScreenFragment() {
+open class PoqProductDetailFragment : BaseFragment() {
 
     /**
      * Injected lazily. requireContext() throws if this is first used while the fragment is not
@@ -39,9 +40,9 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
     private val navigationMenu: NavigationMenu by inject { parametersOf(requireContext()) }
     private val mapper: ProductDetailMapper by inject()
     private val notifications: Notifications by inject()
-    private val viewModel: ProductDetailFragmentArgs by navArgs()
+    private val args: ProductDetailFragmentArgs by navArgs()
 
-    override val trackingScreen: ScreenConfig = ScreenConfig.Default(R.string.product_detail_screen)
+    override val screenConfig: ScreenConfig? = ScreenConfig.Default(R.string.product_detail_screen)
 
     private var rootView: View? = null
     private var recyclerView: ProductDetailRecyclerView? = null
@@ -54,7 +55,7 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        I4(TransitionInflater.from(context).inflateTransition(R.transition.product_detail_transition))
+        sharedElementEnterTransition = (TransitionInflater.from(context).inflateTransition(R.transition.product_detail_transition))
         notifications.register(this@PoqProductDetailFragment)
     }
 
@@ -68,10 +69,10 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_product_detail, container, false)
 
-            y4(true)
+            setHasOptionsMenu(true)
 
             bindRecyclerView()
-            recyclerView?.let { Z0().a(it) }
+            recyclerView?.let { lifecycle.addObserver(it) }
 
             val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
 
@@ -81,10 +82,10 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
             layout?.bindToolbarBounds(toolbar)
 
             recyclerView?.setupProduct(
-                mapper.map(viewModel.productArgs),
+                mapper.map(args.productArgs),
                 toolbar,
-                viewModel.productArgs.source,
-                if (savedInstanceState == null) viewModel.productArgs.url else null,
+                args.productArgs.source,
+                if (savedInstanceState == null) args.productArgs.url else null,
                 notifications
             )
         }
@@ -99,10 +100,10 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
         removeComposeViews()
     }
 
-    override fun B() {
+    override fun onDestroyView() {
         // Read before delegating, while the recycler view reference is still held.
         recyclerView?.let { scrollState = it.scrollState }
-        super.B()
+        super.onDestroyView()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -114,10 +115,10 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun Q2(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The base class handles the item first. The navigation menu sees only items the base
         // class did not consume.
-        return if (!super.Q2(item)) {
+        return if (!super.onOptionsItemSelected(item)) {
             navigationMenu.onItemSelected(item)
         } else {
             true
@@ -138,7 +139,7 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
         activity.setSupportActionBar(toolbar)
 
         // A modal screen gets a plain home indicator, and other screens get one that acts as back.
-        if (viewModel.productArgs.isModal) {
+        if (args.productArgs.isModal) {
             activity.setHomeIndicator(R.color.toolbar_icon_tint)
         } else {
             activity.setHomeIndicatorAsBackAction(R.color.toolbar_icon_tint)
@@ -146,7 +147,7 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
 
         val actionBar = activity.supportActionBar
 
-        actionBar?.A("")
+        actionBar?.setTitle("")
     }
 
     private fun setupMenuIcons(menu: Menu) {
@@ -171,7 +172,7 @@ open class PoqProductDetailFragment : BaseScreenFragment() {
     }
 
     protected open fun removeComposeViews() {
-        (rootView as? ViewGroup)?.findComposeViews()?.forEach { it.o() }
+        (rootView as? ViewGroup)?.findComposeViews()?.forEach { it.disposeComposition() }
     }
 
     // Collects compose views at any depth below this group.

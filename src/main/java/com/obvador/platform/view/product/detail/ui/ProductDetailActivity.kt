@@ -61,7 +61,7 @@ open class ProductDetailActivity : BaseActivity() {
     }
 
     override fun handleBackPressed() {
-        if (!navController.M()) {
+        if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
     }

@@ -1,0 +1,36 @@
+package com.obvador.platform.core.ui
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AppCompatActivity
+
+/** The drawable tinted with [color]; fails when it can't be found. */
+fun Activity.findDrawable(@DrawableRes id: Int, @ColorRes color: Int): Drawable =
+    ContextUtils.getTintedDrawable(this, id, color) ?: throw IllegalArgumentException("No drawable $id")
+
+/** A modal screen: it comes up from below and shows a close indicator instead of back. */
+fun Activity.setModal() {
+    @Suppress("DEPRECATION")
+    overridePendingTransition(com.hottopic.android.R.anim.abc_slide_in_bottom, 0)
+}
+
+/** The home indicator of a modal screen: a close cross. */
+fun AppCompatActivity.setHomeIndicator(@ColorRes color: Int) {
+    supportActionBar?.apply {
+        setDisplayHomeAsUpEnabled(true)
+        setHomeAsUpIndicator(findDrawable(com.hottopic.android.R.drawable.abc_ic_clear_material, color))
+    }
+}
+
+/** The home indicator as the back arrow. */
+fun AppCompatActivity.setHomeIndicatorAsBackAction(@ColorRes color: Int) {
+    supportActionBar?.apply {
+        setDisplayHomeAsUpEnabled(true)
+        setHomeAsUpIndicator(findDrawable(com.hottopic.android.R.drawable.abc_ic_ab_back_material, color))
+    }
+}
+
+/** The component activity behind [context]. */
+fun findComponentActivity(context: android.content.Context): androidx.activity.ComponentActivity = ContextUtils.findActivity(context)

@@ -1,0 +1,64 @@
+package com.obvador.platform.view.formselection.addtocart.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
+import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkAddToCartRequest
+import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkCart
+import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Adds a chosen variant to the bag. The bag's item count follows every answer of the bag; an
+ * error leaves the bag as it was and says why.
+ */
+open class AddToCartViewModel internal constructor(private val cartApi: CartApi) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    private val _bagCount = MutableLiveData(0)
+    val bagCount: LiveData<Int> = _bagCount
+    private val _isAdding = MutableLiveData(false)
+    val isAdding: LiveData<Boolean> = _isAdding
+    private val _message = MutableLiveData<String?>()
+    val message: LiveData<String?> = _message
+
+    /** Reads the bag so that the count starts right. */
+    fun refreshBag() = call(cartApi.getCartDetails(emptyMap(), emptyMap()), null)
+
+    fun addToBag(variantId: String, variantName: String?, quantity: Int) {
+        if (_isAdding.value == true) return
+        _isAdding.value = true
+        call(
+            cartApi.addToCart(emptyMap(), NetworkAddToCartRequest(variantId, quantity, "delivery", null, null)),
+            "Added ${variantName ?: "item"} × $quantity to your bag"
+        )
+    }
+
+    private fun call(request: Single<NetworkCart>, success: String?) {
+        disposables.add(
+            request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ cart ->
+                    _isAdding.value = false
+                    _bagCount.value = count(cart)
+                    success?.let { _message.value = it }
+                }, {
+                    _isAdding.value = false
+                    if (success != null) _message.value = ProductDetailCoordinatorViewModel.errorMessage(it)
+                })
+        )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    companion object {
+        fun count(cart: NetworkCart): Int = cart.cartItems.orEmpty().sumOf { it.quantity ?: 0 }
+    }
+}

@@ -1,0 +1,235 @@
+package com.obvador.platform.view.product.detail.databinding
+
+import android.graphics.Color
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.obvador.platform.notifications.NotificationPermissionRequester
+import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
+import com.obvador.platform.view.product.detail.BR
+import com.obvador.platform.view.product.detail.R
+import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
+import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
+
+/**
+ * Binding of product_detail_view: the gallery, name, price, one row of choices per form (a choice
+ * that no variant has in stock is marked), the quantity, add to bag (enabled only for a chosen
+ * variant in stock) or, for a chosen variant out of stock, the back-in-stock alert.
+ */
+class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ViewDataBinding(bindingComponent, root, 10) {
+
+    @JvmField val scroll: NestedScrollView = root.findViewById<NestedScrollView>(R.id.product_detail_scroll)!!
+    @JvmField val gallery: RecyclerView = root.findViewById<RecyclerView>(R.id.product_detail_gallery)!!
+    @JvmField val loading: ProgressBar = root.findViewById<ProgressBar>(R.id.product_detail_loading)!!
+    @JvmField val brand: TextView = root.findViewById<TextView>(R.id.product_detail_brand)!!
+    @JvmField val name: TextView = root.findViewById<TextView>(R.id.product_detail_name)!!
+    @JvmField val price: TextView = root.findViewById<TextView>(R.id.product_detail_price)!!
+    @JvmField val wasPrice: TextView = root.findViewById<TextView>(R.id.product_detail_was_price)!!
+    @JvmField val rating: TextView = root.findViewById<TextView>(R.id.product_detail_rating)!!
+    @JvmField val forms: LinearLayout = root.findViewById<LinearLayout>(R.id.product_detail_forms)!!
+    @JvmField val quantityMinus: Button = root.findViewById<Button>(R.id.product_detail_quantity_minus)!!
+    @JvmField val quantity: TextView = root.findViewById<TextView>(R.id.product_detail_quantity)!!
+    @JvmField val quantityPlus: Button = root.findViewById<Button>(R.id.product_detail_quantity_plus)!!
+    @JvmField val addToBag: Button = root.findViewById<Button>(R.id.product_detail_add_to_bag)!!
+    @JvmField val bagCount: TextView = root.findViewById<TextView>(R.id.product_detail_bag_count)!!
+    @JvmField val notifyMeGroup: View = root.findViewById<View>(R.id.product_detail_notify_me_group)!!
+    @JvmField val notifyMeEmail: EditText = root.findViewById<EditText>(R.id.product_detail_notify_me_email)!!
+    @JvmField val notifyMe: Button = root.findViewById<Button>(R.id.product_detail_notify_me)!!
+    @JvmField val message: TextView = root.findViewById<TextView>(R.id.product_detail_message)!!
+    @JvmField val description: TextView = root.findViewById<TextView>(R.id.product_detail_description)!!
+
+    var coordinator: ProductDetailCoordinatorViewModel? = null
+        set(value) {
+            field = value
+            invalidateAll()
+        }
+    var addToCartViewModel: AddToCartViewModel? = null
+        set(value) {
+            field = value
+            invalidateAll()
+        }
+    var notificationPermissionRequester: NotificationPermissionRequester? = null
+
+    private val galleryAdapter = GalleryAdapter()
+    private var dirty = true
+
+    init {
+        root.tag = null
+        setRootTag(root)
+        gallery.layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
+        gallery.adapter = galleryAdapter
+        wasPrice.paintFlags = wasPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        invalidateAll()
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean = when (variableId) {
+        BR.coordinator -> { coordinator = value as ProductDetailCoordinatorViewModel?; true }
+        BR.addToCartViewModel -> { addToCartViewModel = value as AddToCartViewModel?; true }
+        else -> false
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        dirty = true
+        return true
+    }
+
+    override fun executeBindings() {
+        dirty = false
+        val vm = coordinator
+        val cart = addToCartViewModel
+        updateLiveDataRegistration(0, vm?.product)
+        updateLiveDataRegistration(1, vm?.selectedForms)
+        updateLiveDataRegistration(2, vm?.price)
+        updateLiveDataRegistration(3, vm?.canAddToBag)
+        updateLiveDataRegistration(4, vm?.showNotifyMe)
+        updateLiveDataRegistration(5, vm?.quantity)
+        updateLiveDataRegistration(6, vm?.isLoading)
+        updateLiveDataRegistration(7, vm?.message)
+        updateLiveDataRegistration(8, cart?.bagCount)
+        updateLiveDataRegistration(9, cart?.message)
+
+        val context = root.context
+        val product = vm?.product?.value
+        loading.visibility = if (vm?.isLoading?.value == true) View.VISIBLE else View.GONE
+        brand.text = product?.details?.brand.orEmpty()
+        name.text = (product?.customData?.get("name") as? String) ?: product?.details?.shortDescription.orEmpty()
+        description.text = product?.details?.description.orEmpty()
+        val priceText = vm?.price?.value
+        price.text = priceText?.now.orEmpty()
+        wasPrice.text = priceText?.was.orEmpty()
+        wasPrice.visibility = if (priceText?.was != null) View.VISIBLE else View.GONE
+        val review = product?.review
+        rating.text = if (review?.count ?: 0 > 0) {
+            context.getString(R.string.product_detail_rating, review?.rating ?: 0f, review?.count ?: 0)
+        } else ""
+        val images = product?.variants?.values?.firstOrNull()?.images?.default.orEmpty()
+        val selectedImages = vm?.selectedVariant?.value?.images?.default
+        galleryAdapter.submit(selectedImages ?: images)
+
+        bindForms(vm)
+
+        val qty = vm?.quantity?.value ?: 1
+        quantity.text = qty.toString()
+        quantityMinus.isEnabled = qty > 1
+        quantityMinus.setOnClickListener { vm?.setQuantity(qty - 1) }
+        val max = vm?.selectedVariant?.value?.stock?.maxOrderableQuantity ?: 10
+        quantityPlus.isEnabled = qty < max
+        quantityPlus.setOnClickListener { vm?.setQuantity(qty + 1) }
+
+        addToBag.isEnabled = vm?.canAddToBag?.value == true
+        addToBag.setOnClickListener {
+            val variant = vm?.selectedVariant?.value ?: return@setOnClickListener
+            cart?.addToBag(variant.id.orEmpty(), variant.name, qty)
+        }
+        val count = cart?.bagCount?.value ?: 0
+        bagCount.text = context.getString(R.string.product_detail_bag_count, count)
+
+        notifyMeGroup.visibility = if (vm?.showNotifyMe?.value == true) View.VISIBLE else View.GONE
+        notifyMe.setOnClickListener {
+            vm?.notifyMe(notifyMeEmail.text.toString().trim()) {
+                notificationPermissionRequester?.requestNotificationsPermission()
+            }
+        }
+        message.text = listOfNotNull(cart?.message?.value, vm?.message?.value).lastOrNull().orEmpty()
+    }
+
+    private fun bindForms(vm: ProductDetailCoordinatorViewModel?) {
+        forms.removeAllViews()
+        val product = vm?.product?.value ?: return
+        val selected = vm.selectedForms.value.orEmpty()
+        val context = root.context
+        for (form in product.forms.orEmpty()) {
+            val formName = form.name ?: continue
+            forms.addView(TextView(context).apply {
+                text = selected[formName]?.let { "$formName: $it" }
+                    ?: context.getString(R.string.product_detail_choose_size, formName.lowercase())
+            })
+            val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+            for (variation in form.variations.orEmpty()) {
+                val value = variation.value ?: continue
+                val available = ProductSelectionRules.isAvailable(product, selected, formName, value)
+                val chosen = selected[formName] == value
+                row.addView(Button(context).apply {
+                    text = value
+                    contentDescription = if (available) value else "$value ${context.getString(R.string.product_detail_out_of_stock)}"
+                    isSelected = chosen
+                    setTextColor(if (available) Color.BLACK else Color.GRAY)
+                    setBackgroundColor(if (chosen) Color.parseColor("#80CBC4") else Color.parseColor("#EEEEEE"))
+                    if (!available) paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    setOnClickListener { vm.selectForm(formName, value) }
+                }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    marginEnd = 8
+                })
+            }
+            forms.addView(row)
+        }
+    }
+
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean = dirty
+
+    /** The product's images, side by side; a tap opens them full screen. */
+    private class GalleryAdapter : RecyclerView.Adapter<GalleryAdapter.Holder>() {
+        private var urls: List<String> = emptyList()
+
+        fun submit(list: List<String>) {
+            if (list == urls) return
+            urls = list
+            notifyDataSetChanged()
+        }
+
+        class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+            val image = ImageView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(parent.resources.displayMetrics.widthPixels * 3 / 4, ViewGroup.LayoutParams.MATCH_PARENT)
+                scaleType = ImageView.ScaleType.CENTER_CROP
+                setBackgroundColor(Color.parseColor("#E0E0E0"))
+            }
+            return Holder(image)
+        }
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            Glide.with(holder.image).load(urls[position]).into(holder.image)
+            holder.image.contentDescription = "image ${position + 1} of ${urls.size}"
+            holder.image.setOnClickListener {
+                val context = it.context
+                context.startActivity(
+                    android.content.Intent().setClassName(context, FULLSCREEN_IMAGE)
+                        .putExtra("image_url", urls[position])
+                )
+            }
+        }
+
+        override fun getItemCount(): Int = urls.size
+    }
+
+    companion object {
+        private const val FULLSCREEN_IMAGE = "com.obvador.app.client.presentation.fullscreenimage.FullscreenImageActivity"
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProductDetailViewBinding {
+            val root = inflater.inflate(R.layout.product_detail_view, parent, false)
+            parent?.takeIf { attachToParent }?.addView(root)
+            return ProductDetailViewBinding(null, root)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.obvador.platform.view.product.detail.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.widget.Toolbar
+import com.obvador.platform.component.product.domain.model.ProductDetailIds
+import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.notifications.NotificationPermissionRequester
+import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
+import com.obvador.platform.view.product.detail.BR
+import com.obvador.platform.view.product.detail.databinding.ProductDetailViewBinding
+import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.component.KoinComponent
+
+/**
+ * The product detail body: binds the screen's coordinator (the product, its chosen forms and
+ * quantity) and the add-to-bag view model, both kept by the hosting activity.
+ */
+open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDetailRecyclerView(context, attrs), KoinComponent {
+
+    protected val binding: ProductDetailViewBinding =
+        ProductDetailViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    protected val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel by lazy {
+        ContextUtils.findActivity(context).getViewModel<ProductDetailCoordinatorViewModel>()
+    }
+
+    override var scrollState: Int
+        get() = binding.scroll.scrollY
+        set(value) {
+            binding.scroll.post { binding.scroll.scrollTo(0, value) }
+        }
+
+    override fun setupProduct(
+        productDetailIds: ProductDetailIds,
+        toolbar: Toolbar?,
+        source: String,
+        url: String?,
+        requestNotificationsPermission: NotificationPermissionRequester
+    ) {
+        bindDetails(productDetailIds, requireNotNull(toolbar) { "The product detail layout has no toolbar" }, source, url, requestNotificationsPermission)
+    }
+
+    protected open fun bindDetails(
+        productDetailIds: ProductDetailIds,
+        toolbar: Toolbar,
+        source: String,
+        url: String?,
+        requestNotificationsPermission: NotificationPermissionRequester
+    ) {
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
+        binding.notificationPermissionRequester = requestNotificationsPermission
+        binding.setVariable(BR.coordinator, productDetailCoordinatorViewModel)
+        if (binding.addToCartViewModel == null) {
+            binding.setVariable(BR.addToCartViewModel, ContextUtils.findActivity(context).getViewModel<AddToCartViewModel>())
+        }
+        binding.addToCartViewModel?.refreshBag()
+        productDetailCoordinatorViewModel.load(productDetailIds)
+    }
+}
