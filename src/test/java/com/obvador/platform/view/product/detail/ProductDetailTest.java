@@ -1,0 +1,103 @@
+package com.obvador.platform.view.product.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.hottopic.android.R;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
+import com.obvador.platform.core.navigation.ProductDetailArgs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** B5: a product opens from the intent the app builds; a size is chosen and goes to the bag; an out-of-stock one offers notify-me. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotTopicApplication.class)
+public class ProductDetailTest {
+    private ObvadorBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend = ObvadorBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static Button buttonWithText(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = buttonWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void productOpensAndAChosenSizeGoesToTheBag() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.product_detail_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals("Midnight Band Tee", name.getText().toString());
+        assertEquals("$24.90", ((TextView) activity.findViewById(R.id.product_detail_price)).getText().toString());
+        Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
+        assertFalse(addToBag.isEnabled());
+
+        View forms = activity.findViewById(R.id.product_detail_forms);
+        buttonWithText(forms, "L").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(addToBag.isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.product_detail_notify_me_group).getVisibility());
+
+        buttonWithText(forms, "M").performClick();
+        activity.findViewById(R.id.product_detail_quantity_plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(addToBag.isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.product_detail_notify_me_group).getVisibility());
+        addToBag.performClick();
+        TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
+        await(() -> bagCount.getText().toString().endsWith(": 2"));
+    }
+}
