@@ -1,8 +1,6 @@
 package com.obvador.platform.view.product.detail.di
 
 import android.content.Context
-import androidx.room.Room
-import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
 import com.obvador.navigation.menu.NavigationMenu
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
@@ -10,7 +8,6 @@ import com.obvador.platform.component.data.datasource.local.database.RoomPoqData
 import com.obvador.platform.component.product.detail.data.datasource.local.dao.ProductDetailDao
 import com.obvador.platform.component.product.detail.data.datasource.network.api.ProductDetailApi
 import com.obvador.platform.component.product.notifyme.data.datasource.network.api.NotifyMeApi
-import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.notifications.Notifications
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
@@ -23,7 +20,6 @@ import retrofit2.Retrofit
 
 /** Product detail: its APIs, the recently viewed store, the screen's view models and helpers. */
 val productDetailModule = module {
-    single { Room.databaseBuilder(androidContext(), RoomPoqDatabase::class.java, "poq_database").build() }
     single<ProductDetailDao> { get<RoomPoqDatabase>().getProductDetailDao() }
     single { get<Retrofit>().create(ProductDetailApi::class.java) }
     single { get<Retrofit>().create(NotifyMeApi::class.java) }
@@ -32,7 +28,6 @@ val productDetailModule = module {
     factory { ProductDetailMapper() }
     factory { Notifications() }
     factory { params -> NavigationMenu(params.get<Context>()) }
-    factory { params -> AppNavigator(ContextUtils.findActivity(params.get())) }
     viewModel<ProductDetailCoordinatorViewModel> {
         ClientProductDetailCoordinatorViewModel(get(), get(), get(), androidContext().packageName)
     }
