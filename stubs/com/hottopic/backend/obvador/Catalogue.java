@@ -463,7 +463,7 @@ final class Catalogue {
                 "reviewText", text, "rating", rating, "username", user, "isRecommended", body.has("isRecommended") && body.get("isRecommended").getAsBoolean(),
                 "time", System.currentTimeMillis() / 1000, "fit", body.has("productFitRating") ? body.get("productFitRating").getAsInt() : 3);
         reviews.add(review);
-        return null;
+        return review;
     }
 
     private Set<String> ugcIds() {

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
+import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity
+import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
+import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity
 
 /** Hot Topic's screen-to-screen navigation, from [activity]. */
 class AppNavigator(private val activity: Activity) {
@@ -43,9 +46,12 @@ class AppNavigator(private val activity: Activity) {
 
     /** The reviews of a product. */
     fun openReviews(productId: String) {
-        activity.startActivity(
-            Intent().setClassName(activity, REVIEWS).putExtra("productId", productId)
-        )
+        activity.startActivity(ReviewDetailActivity.createFirstScreenIntent(activity, ReviewDetailArgs(productId)))
+    }
+
+    /** Writing a review of a product. */
+    fun openWriteReview(productId: String) {
+        activity.startActivity(WriteReviewsActivity.createIntent(activity, productId))
     }
 
     /** A content page, by the app's content deep link. */
@@ -57,7 +63,6 @@ class AppNavigator(private val activity: Activity) {
     }
 
     companion object {
-        private const val REVIEWS = "com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity"
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"
     }
 }

@@ -34,3 +34,16 @@ fun AppCompatActivity.setHomeIndicatorAsBackAction(@ColorRes color: Int) {
 
 /** The component activity behind [context]. */
 fun findComponentActivity(context: android.content.Context): androidx.activity.ComponentActivity = ContextUtils.findActivity(context)
+
+/** Tracks [activity] as a running screen (see [ActivityHelper.attach]). */
+fun registerActivity(activity: Activity) = ActivityHelper.attach(activity)
+
+fun unregisterActivity(activity: Activity) = ActivityHelper.detach(activity)
+
+/** Draws [activity] edge to edge. */
+fun setupEdgeToEdge(activity: androidx.activity.ComponentActivity) = ActivityHelper.enableEdgeToEdge(activity)
+
+/** A button that is sending shows so instead of its label. */
+fun showLoading(view: android.widget.TextView) {
+    view.setText(com.hottopic.android.R.string.loading)
+}

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.BaseFragment
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.view.reviews.ReviewsResourceIds
@@ -17,7 +18,7 @@ import com.obvador.platform.view.reviews.ReviewsViewIds
 /**
  * Shows a review's detail.
  */
-internal open class PoqReviewDetailFragment : ReviewDetailBaseFragment() {
+internal open class PoqReviewDetailFragment : BaseFragment() {
     override val screenConfig: ScreenConfig = ScreenConfig
         .Default(ReviewsStrings.REVIEW_DETAIL_SCREEN_NAME)
 
@@ -32,7 +33,7 @@ internal open class PoqReviewDetailFragment : ReviewDetailBaseFragment() {
         setupToolbar(toolbar!!)
 
         val reviewDetail = view.findViewById<ReviewDetailView>(ReviewsViewIds.REVIEW_DETAIL)
-        reviewDetail.setUp(args.getReview())
+        reviewDetail?.setUp(args.review)
 
         return view
     }

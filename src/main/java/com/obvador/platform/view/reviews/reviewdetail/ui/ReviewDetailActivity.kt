@@ -10,6 +10,7 @@ import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.view.reviews.ReviewsResourceIds
 import com.obvador.platform.view.reviews.ReviewsViewIds
 import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
+import com.obvador.platform.view.reviews.reviewdetail.viewmodel.ReviewDetailViewModel
 import org.koin.android.ext.android.inject
 
 /**

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
@@ -15,7 +16,8 @@ import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.notifications.NotificationPermissionRequester
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.product.detail.ui.ProductDetailView
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
@@ -42,7 +44,13 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         // Any exception here, such as a context with no component activity, falls back to the Koin
         // lookup below.
         try {
-            findComponentActivity(context).getViewModel<AddToCartViewModel>(parameters = KoinParameterFactory.create(findComponentActivity(context), null))
+            val activity = findComponentActivity(context)
+            val viewModelClass = AddToCartViewModel::class
+            val viewModelStore = activity.viewModelStore
+            val creationExtras = activity.defaultViewModelCreationExtras
+            val parameters = KoinParameterFactory.create(activity, null)
+            val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+            ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, KoinParameterFactory.create(context, null))
         }

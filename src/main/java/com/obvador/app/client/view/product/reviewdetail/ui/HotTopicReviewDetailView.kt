@@ -44,9 +44,9 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
 
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
-    private val writeReviewButton: Button by lazy { findViewById(R.id.reviews_write_review_button) }
-    private val writeReviewEmptyButton: Button by lazy { findViewById(R.id.reviews_write_review_empty_button) }
-    private val sortButton: Button by lazy { findViewById(R.id.reviews_sort_by_button) }
+    private val writeReviewButton: Button by lazy { requireViewById<Button>(R.id.reviews_write_review_button) }
+    private val writeReviewEmptyButton: Button by lazy { requireViewById<Button>(R.id.reviews_write_review_empty_button) }
+    private val sortButton: Button by lazy { requireViewById<Button>(R.id.reviews_sort_by_button) }
 
     protected val binding: ViewDataBinding by lazy { ViewBindingFactory.inflate(this, R.layout.reviewDetailViewLayout) }
 
@@ -124,7 +124,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun initBinding() {
         // 22 is the data-binding variable id of the view model
-        BindingUtils.bindVariable(binding, 22, reviewDetailViewModel)
+        BindingUtils.bind(binding, 22, reviewDetailViewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // Registering the view as an observer is what makes onDestroy run and release the adapter

@@ -1,0 +1,92 @@
+package com.obvador.platform.view.reviews;
+
+import static com.obvador.platform.view.product.detail.ProductDetailTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hottopic.android.R;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
+import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity;
+import com.obvador.platform.core.navigation.ProductDetailArgs;
+import com.obvador.platform.core.ui.ContextUtils;
+import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** B17: the product's "write a review" opens its reviews; one written there is listed after. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotTopicApplication.class)
+public class ReviewsTest {
+    private ObvadorBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend = ObvadorBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private RecyclerView openReviews(Intent intent) throws InterruptedException {
+        Activity reviews = Robolectric.buildActivity(ReviewDetailActivity.class, intent).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.review_detail_recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void aWrittenReviewJoinsTheList() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Activity product = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        product.findViewById(R.id.write_a_review_text).performClick();
+        Intent reviewsIntent = shadowOf(product).getNextStartedActivity();
+        assertEquals(ReviewDetailActivity.class.getName(), reviewsIntent.getComponent().getClassName());
+        RecyclerView list = openReviews(reviewsIntent);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.getRootView().findViewById(R.id.reviews_write_review_button).performClick();
+        Intent writeIntent = shadowOf(ContextUtils.findActivity(list.getContext())).getNextStartedActivity();
+        Activity write = Robolectric.buildActivity(WriteReviewsActivity.class, writeIntent).setup().get();
+        ((RatingBar) write.findViewById(R.id.rating_bar)).setRating(4);
+        ((EditText) write.findViewById(R.id.title_input)).setText("Great fit");
+        ((EditText) write.findViewById(R.id.body_input)).setText("Soft and the print holds up");
+        ((EditText) write.findViewById(R.id.nickname_input)).setText("Sam");
+        write.findViewById(R.id.submit_button).performClick();
+        await(() -> app.getString(R.string.write_review_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        RecyclerView again = openReviews(reviewsIntent);
+        await(() -> again.getAdapter().getItemCount() == 3);
+        again.measure(0, 0);
+        again.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView firstTitle = again.getChildAt(0).findViewById(R.id.review_item_title);
+        assertEquals("Great fit", firstTitle.getText().toString());
+    }
+}
