@@ -141,8 +141,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
 
     //payment functionality
     public PaymentMethodNonce paymentNonce;
-    public com.braintreepayments.api.f braintreeConfiguration;
-    public com.braintreepayments.api.b braintreeClient;
+    public com.braintreepayments.api.GooglePayment braintreeConfiguration;
+    public com.braintreepayments.api.BraintreeFragment braintreeClient;
     public PaymentMethodTokenizationParameters paymentTokenizationParams;
     public Collection<Integer> paymentMethodTypes;
     @Inject
@@ -599,7 +599,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
 
     }
 
-    public void setPaymentConfig(com.braintreepayments.api.b nonceProvider, com.braintreepayments.api.f fallbackConfiguration, PaymentMethodTokenizationParameters tokenizationParameters, Collection<Integer> paymentMethodTypes) {
+    public void setPaymentConfig(com.braintreepayments.api.BraintreeFragment nonceProvider, com.braintreepayments.api.GooglePayment fallbackConfiguration, PaymentMethodTokenizationParameters tokenizationParameters, Collection<Integer> paymentMethodTypes) {
         this.braintreeClient = nonceProvider;
         this.braintreeConfiguration = fallbackConfiguration;
         this.paymentMethodTypes = paymentMethodTypes;
@@ -916,7 +916,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public void notifyListeners() {
         // refresh() must not call addListener while this loop runs, or the list iteration fails.
         for (LandingLayoutFragment listener : this.listeners) {
-            listener.refresh();
+            listener.reloadLayout();
         }
     }
 
