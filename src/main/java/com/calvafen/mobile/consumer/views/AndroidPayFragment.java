@@ -66,7 +66,7 @@ public class AndroidPayFragment extends Fragment implements GoogleApiClient.OnCo
     /**
      * The container of the Android Pay button fragment.
      */
-    @BindView FrameLayout androidPayViewFrame;
+    @BindView(R.id.android_pay_button_frame) FrameLayout androidPayViewFrame;
     @BindView(R.id.wallet_instant_buy_area)
     TouchInterceptingFrameViewGroup androidPayFrameViewGroup;
     @BindView(R.id.googlepay_button)

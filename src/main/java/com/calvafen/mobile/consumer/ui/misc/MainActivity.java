@@ -138,12 +138,12 @@ public class MainActivity extends AbstractDrawerActivity implements
     CustomSwipeViewPager viewPager;
     @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView FrameLayout tabLayoutContainerFullBleed;
-    @BindView FrameLayout tabLayoutContainer;
+    @BindView(R.id.tabs_container_full_bleed) FrameLayout tabLayoutContainerFullBleed;
+    @BindView(R.id.tabs_container_top) FrameLayout tabLayoutContainer;
     @BindView(R.id.bottom_navigation)
     CustomFontBottomNavigationView bottomNavigationView;
-    @BindView FrameLayout containerBottomNavFullBleed;
-    @BindView FrameLayout containerBottomNavDefault;
+    @BindView(R.id.bottom_navigation_container_full_bleed) FrameLayout containerBottomNavFullBleed;
+    @BindView(R.id.bottom_navigation_container_default) FrameLayout containerBottomNavDefault;
     @BindView(R.id.tab_parent_layout)
     LinearLayout tabParentLayout;
     @Inject
@@ -1057,7 +1057,7 @@ public class MainActivity extends AbstractDrawerActivity implements
             return false;
         }
 
-        long lastDisabledTime = AppPreferences.getLong("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE");
+        long lastDisabledTime = AppPreferences.getLong2("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE");
         long nowTime = System.currentTimeMillis();
         // The first launch that finds notifications off only records the time and shows nothing,
         // so the prompt waits at least daysToWait whole days. This key must match the one written
