@@ -1539,4 +1539,61 @@ public class MobileConfig {
     public boolean isAddToCartProgressTextEnabled() {
         return isFlagSet("AddToCartProgressText");
     }
+
+    public String getAndroidPayPublicKey() {
+        return mobileConfigJson.optString("AndroidPayPublicKey", "");
+    }
+
+    public Optional<String> getGoogleAnalyticsTrackingId() {
+        final String value = mobileConfigJson.optString("GoogleAnalyticsTrackingId");
+        return value.isEmpty() ? Optional.<String>absent() : Optional.of(value);
+    }
+
+    public String getTealiumAccount() {
+        return mobileConfigJson.optString("TealiumAccount");
+    }
+
+    public String getTealiumProfile() {
+        return mobileConfigJson.optString("TealiumProfile");
+    }
+
+    public String getTealiumEnvironment() {
+        return mobileConfigJson.optString("TealiumEnvironment");
+    }
+
+    public String getPlccCardType() {
+        return mobileConfigJson.optString("PlccCardType", "PLCC");
+    }
+
+    public String getReplacementCc() {
+        return mobileConfigJson.optString("ReplacementCc");
+    }
+
+    public TextStylesModel getTypography() {
+        TextStylesModel textStyle = new TextStylesModel();
+        // No AndroidFont leaves the font absent, so the layouts keep their own typeface.
+        final String font = mobileConfigJson.optString("AndroidFont");
+        textStyle.setFont(font.isEmpty() ? null : font);
+        return textStyle;
+    }
+
+    public boolean isBraintreeTokenization() {
+        return !TextUtils.isEmpty(getBraintreeTokenizationKey());
+    }
+
+    public boolean isInlineCollectionCreationEnabled() {
+        return isFlagSet("InlineCollectionCreation");
+    }
+
+    public boolean isSocialStatsHidden() {
+        return isFlagSet("HideSocialStats");
+    }
+
+    public boolean isUseLaterEnabled() {
+        return isFlagSet("UseLaterEnabled");
+    }
+
+    public boolean showSelectArrow() {
+        return isFlagSet("ShowSelectArrow");
+    }
 }

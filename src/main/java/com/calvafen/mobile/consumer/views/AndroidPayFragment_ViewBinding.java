@@ -18,9 +18,9 @@ public class AndroidPayFragment_ViewBinding implements Unbinder {
   public AndroidPayFragment_ViewBinding(AndroidPayFragment target, View source) {
     this.target = target;
 
-    target.androidPayFrameViewGroup = Utils.b(source, R.id.wallet_instant_buy_area, "field 'androidPayFrameViewGroup'", TouchInterceptingFrameViewGroup.class);
-    target.androidPayViewFrame = Utils.b(source, R.id.android_pay_button_frame, "field 'androidPayViewFrame'", FrameLayout.class);
-    target.googlePayButton = Utils.a(source, R.id.googlepay_button, "field 'googlePayButton'");
+    target.androidPayFrameViewGroup = Utils.findRequiredViewAsType(source, R.id.wallet_instant_buy_area, "field 'androidPayFrameViewGroup'", TouchInterceptingFrameViewGroup.class);
+    target.androidPayViewFrame = Utils.findRequiredViewAsType(source, R.id.android_pay_button_frame, "field 'androidPayViewFrame'", FrameLayout.class);
+    target.googlePayButton = Utils.findRequiredView(source, R.id.googlepay_button, "field 'googlePayButton'");
   }
 
   @Override

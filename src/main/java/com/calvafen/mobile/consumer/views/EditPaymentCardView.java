@@ -199,7 +199,7 @@ public class EditPaymentCardView extends FrameLayout {
      */
     private void onCardNumberChanged(String ccNumber) {
         if (CalvaFenApplication.matchesConfiguredPrefix(ccNumber)) {
-            Boolean disableCcVerificationCode = MobileConfigManager.getInstance().getConfig().getDisableCcVerificationCode();
+            Boolean disableCcVerificationCode = !MobileConfigManager.getInstance().getConfig().showPlccCvv();
 
             if (disableCcVerificationCode) {
                 cardCodeField.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class EditPaymentCardView extends FrameLayout {
                 cardCodeField.setVisibility(View.VISIBLE);
             }
 
-            Boolean disableCcExpirationDate = MobileConfigManager.getInstance().getConfig().getDisableCcExpirationDate();
+            Boolean disableCcExpirationDate = !MobileConfigManager.getInstance().getConfig().showPlccExpiry();
 
             if (disableCcExpirationDate) {
                 this.findViewById(R.id.expiration).setVisibility(View.GONE);

@@ -224,7 +224,7 @@ public class InstagramProductFeedView extends LinearLayout {
             analyticsHelper.track(new AnalyticsEvent("INSTAGRAM_DETAIL", AnalyticsCategory.NAVIGATION, EventAction.INSTAGRAM_PRODUCT_DETAIL, "", 0));
         }
 
-        if (MobileConfigManager.getInstance().getConfig().getPdpTemplate() == null) {
+        if (MobileConfigManager.getInstance().getConfig().getPdpLayout() == null) {
             ToastUtils.showToast(R.string.pdp_template_error);
             return;
         }

@@ -221,7 +221,7 @@ public class WishlistFragment extends LoggingFragment {
 
     private void refreshSignedState() {
         // A config that requires sign-in always takes the signed path, even without a token.
-        if (getConfig().isSignedInRequired() || TokenCache.hasUsableToken()) {
+        if (getConfig().hasGuestWishlist() || TokenCache.hasUsableToken()) {
             loadWishlist();
             layoutSigned.setVisibility(View.VISIBLE);
             layoutUnsigned.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class WishlistFragment extends LoggingFragment {
 
     private void onProductClicked(Product2 product, View v) {
         // product details need a PDP template; without one only an error is shown
-        if (MobileConfigManager.getInstance().getConfig().getPdpTemplate() == null) {
+        if (MobileConfigManager.getInstance().getConfig().getPdpLayout() == null) {
             ToastUtils.showToast(R.string.pdp_template_error);
         } else {
             // A product with neither JSON nor item type can only be opened by id. Otherwise the
@@ -450,8 +450,8 @@ public class WishlistFragment extends LoggingFragment {
                 product.setPrice(product.getSalesPriceDouble());
             }
             addToCartButton.setVisibility(View.VISIBLE);
-            if (MobileConfigManager.getInstance().getConfig().getPdpTemplate() != null) {
-                addToCartButton.setText(MobileConfigManager.getInstance().getConfig().getPdpTemplate().getAddToCartButtonText());
+            if (MobileConfigManager.getInstance().getConfig().getPdpLayout() != null) {
+                addToCartButton.setText(MobileConfigManager.getInstance().getConfig().getPdpLayout().getAddToCartButtonText());
             } else {
                 addToCartButton.setText(R.string.ui_product_detail_add_to_cart_button);
             }

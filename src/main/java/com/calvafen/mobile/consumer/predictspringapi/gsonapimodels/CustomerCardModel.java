@@ -130,17 +130,17 @@ public class CustomerCardModel extends ValidatableModel {
      */
     public boolean isBillingOptional() {
         return isTypePLCC() &&
-                MobileConfigManager.getInstance().getConfig().isPlccBillingOptional();
+                !MobileConfigManager.getInstance().getConfig().showPlccBilling();
     }
 
     public boolean isCvvOptional() {
         return isTypePLCC() &&
-                MobileConfigManager.getInstance().getConfig().isPlccCvvOptional();
+                !MobileConfigManager.getInstance().getConfig().showPlccCvv();
     }
 
     public boolean isExpirationOptional() {
         return isTypePLCC() &&
-                MobileConfigManager.getInstance().getConfig().isPlccExpirationOptional();
+                !MobileConfigManager.getInstance().getConfig().showPlccExpiry();
     }
 
     /**
@@ -149,7 +149,7 @@ public class CustomerCardModel extends ValidatableModel {
      * 3-digit CVC.
      */
     public boolean isValidCvc() {
-        if (isTypePLCC() && MobileConfigManager.getInstance().getConfig().isPlccCvvOptional()) {
+        if (isTypePLCC() && !MobileConfigManager.getInstance().getConfig().showPlccCvv()) {
             return true;
         }
 
@@ -196,7 +196,7 @@ public class CustomerCardModel extends ValidatableModel {
     }
 
     public boolean isValidExpiration() {
-        if (isTypePLCC() && MobileConfigManager.getInstance().getConfig().isPlccCvvOptional()) {
+        if (isTypePLCC() && !MobileConfigManager.getInstance().getConfig().showPlccCvv()) {
             return true;
         }
 

@@ -84,7 +84,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
             }
             
            if(preferredTextview != null){
-                if(getMobileConfig().isPreferredAddressEnabled()) {
+                if(getMobileConfig().hasPreferredAddressSelection()) {
                     preferredTextview.setVisibility(View.VISIBLE);
                 }
                 else{
@@ -149,7 +149,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
 
             // The preferred row is never tappable. Other rows become tappable to set preferred
             // only while the feature is enabled.
-            if(!address.isPreferred() && getMobileConfig().isPreferredAddressEnabled()) {
+            if(!address.isPreferred() && getMobileConfig().hasPreferredAddressSelection()) {
                 addrView.setOnClickListener(view -> ManageAddressesActivity.this.setPreferred(address, view));
             }
         }

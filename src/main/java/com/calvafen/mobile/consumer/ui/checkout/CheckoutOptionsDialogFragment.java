@@ -29,7 +29,7 @@ public class CheckoutOptionsDialogFragment extends DialogFragment {
 
     private CheckoutOptionsListener listener;
 
-    @BindView
+    @BindView(R.id.checkout_options_native_paypal_payment)
     View nativePaypalView;
 
     @BindView(R.id.paypal_logo)

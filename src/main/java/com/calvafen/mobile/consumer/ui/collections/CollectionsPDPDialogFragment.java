@@ -101,7 +101,7 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
 
         private CollectionItem item;
 
-        @BindView
+        @BindView(R.id.radio_button)
         RadioButton radioButton;
 
         ItemViewHolder(View view) {

@@ -17,8 +17,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
 
-        target.backgroundImageView = Utils.a(source, R.id.login_background_image, "field 'backgroundImageView'", CrossfadingImagesView.class);
-        target.loginRootLayout=Utils.b(source, R.id.login_root_layout, "field 'loginRootLayout'", ViewGroup.class);
+        target.backgroundImageView = Utils.findOptionalViewAsType(source, R.id.login_background_image, "field 'backgroundImageView'", CrossfadingImagesView.class);
+        target.loginRootLayout=Utils.findRequiredViewAsType(source, R.id.login_root_layout, "field 'loginRootLayout'", ViewGroup.class);
     }
 
     /**

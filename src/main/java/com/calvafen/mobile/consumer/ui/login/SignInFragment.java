@@ -58,9 +58,9 @@ import org.json.JSONObject;
  */
 public class SignInFragment extends LoggingFragment {
 
-  @BindView
+  @BindView(R.id.sign_up)
   View btnSignUp;
-  @BindView
+  @BindView(R.id.forgot_password)
   View btnForgotPassword;
   @BindView(R.id.password)
   EditText passwordEditText;

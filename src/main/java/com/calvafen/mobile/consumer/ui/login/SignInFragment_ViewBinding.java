@@ -58,7 +58,7 @@ public class SignInFragment_ViewBinding implements Unbinder {
     // One view carries the field, the editor-action listener and the touch listener. passwordView
     // keeps it so unbind can detach both.
     view = Utils.findRequiredView(source, R.id.password, "field 'passwordEditText', method 'onKeyPressedPassword', and method 'onTouchPassword'");
-    target.passwordEditText = Utils.c(view, R.id.password, "field 'passwordEditText'", EditText.class);
+    target.passwordEditText = Utils.castView(view, R.id.password, "field 'passwordEditText'", EditText.class);
     passwordView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -72,7 +72,7 @@ public class SignInFragment_ViewBinding implements Unbinder {
         return target.onTouchPassword(event);
       }
     });
-    target.emailEditText = Utils.b(source, R.id.email, "field 'emailEditText'", EditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailEditText'", EditText.class);
     target.checkoutOptionsSection = Utils.findRequiredView(source, R.id.checkout_options_section, "field 'checkoutOptionsSection'");
     view = Utils.findRequiredView(source, R.id.sign_in, "method 'onClickSignIn'");
     signInView = view;

@@ -278,7 +278,7 @@ public class LoyaltyFragment extends LoggingFragment {
             if (CalvaFenApplication.getInstance().getResources().getString(R.string.loyalty_info_url).isEmpty()) {
                 infoUrlImage.setVisibility(View.GONE);
             } else {
-                infoUrlImage.setColorFilter(MobileConfigManager.getInstance().getConfig().getIconFilterColor(), PorterDuff.Mode.MULTIPLY);
+                infoUrlImage.setColorFilter(MobileConfigManager.getInstance().getConfig().getIosTintColor(), PorterDuff.Mode.MULTIPLY);
                 infoUrlImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

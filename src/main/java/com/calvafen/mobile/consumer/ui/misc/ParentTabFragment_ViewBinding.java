@@ -20,23 +20,23 @@ public class ParentTabFragment_ViewBinding implements Unbinder {
     public ParentTabFragment_ViewBinding(ParentTabFragment target, View source) {
         this.target = target;
 
-        target.iconStart = Utils.b(source, R.id.fragment_parent_icon_1,
+        target.iconStart = Utils.findRequiredViewAsType(source, R.id.fragment_parent_icon_1,
                 "field 'iconStart'", FrameLayout.class);
-        target.iconEnd = Utils.b(source, R.id.fragment_parent_icon_2,
+        target.iconEnd = Utils.findRequiredViewAsType(source, R.id.fragment_parent_icon_2,
                 "field 'iconEnd'", FrameLayout.class);
-        target.iconSecondEnd = Utils.b(source, R.id.fragment_parent_icon_3,
+        target.iconSecondEnd = Utils.findRequiredViewAsType(source, R.id.fragment_parent_icon_3,
                 "field 'iconSecondEnd'", FrameLayout.class);
-        target.circlePageIndicator = Utils.b(source,
+        target.circlePageIndicator = Utils.findRequiredViewAsType(source,
                 R.id.fragment_parent_viewpager_indicator, "field 'circlePageIndicator'",
                 TabLayout.class);
         // Bound as a plain View with no cast, to match the field's type.
         target.tabContainer = Utils.findRequiredView(source,
                 R.id.fragment_parent_tab_container, "field 'tabContainer'");
-        target.tabLayout = Utils.b(source, R.id.fragment_parent_tab,
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.fragment_parent_tab,
                 "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.b(source, R.id.fragment_parent_viewpager,
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.fragment_parent_viewpager,
                 "field 'viewPager'", CustomSwipeViewPager.class);
-        target.appBarLayout = Utils.b(source, R.id.fragment_parent_app_bar,
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.fragment_parent_app_bar,
                 "field 'appBarLayout'", AppBarLayout.class);
     }
 

@@ -126,7 +126,7 @@ public class SettingsActivity extends AbstractStyledActivity {
 
     private void initViews() {
         contentList = (LinearLayout) findViewById(R.id.content_list);
-        findViewById(R.id.settings_layout).setBackgroundColor(MobileConfigManager.getInstance().getConfig().getBackgroundColor());
+        findViewById(R.id.settings_layout).setBackgroundColor(MobileConfigManager.getInstance().getConfig().getLayoutBackgroundColor());
     }
 
     private boolean loadMenuItems() {

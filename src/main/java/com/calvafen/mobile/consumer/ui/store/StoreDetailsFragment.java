@@ -224,7 +224,7 @@ public class StoreDetailsFragment extends LoggingFragment {
             //noinspection deprecation
             Spanned spanned = Html.fromHtml(store.getStoreEvents().get());
             storeEventsTextView.setText(spanned);
-            storeEventsTextView.setTextColor(MobileConfigManager.getInstance().getConfig().getThemeColor());
+            storeEventsTextView.setTextColor(MobileConfigManager.getInstance().getConfig().getIosTintColor());
         }
     }
 

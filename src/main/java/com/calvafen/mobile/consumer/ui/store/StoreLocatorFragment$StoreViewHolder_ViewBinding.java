@@ -25,14 +25,14 @@ public class StoreLocatorFragment$StoreViewHolder_ViewBinding implements Unbinde
     public StoreLocatorFragment$StoreViewHolder_ViewBinding(final StoreLocatorFragment.StoreViewHolder target, View source) {
         this.target = target;
 
-        target.yourStoreTextView = Utils.b(source, R.id.your_store_label, "field 'yourStoreTextView'", TextView.class);
-        target.nameTextView = Utils.b(source, R.id.name, "field 'nameTextView'", TextView.class);
-        target.distanceTextView = Utils.b(source, R.id.distance, "field 'distanceTextView'", TextView.class);
-        target.addressTextView = Utils.b(source, R.id.address, "field 'addressTextView'", TextView.class);
-        target.aptOrSuiteTextView = Utils.b(source, R.id.apt_or_suite, "field 'aptOrSuiteTextView'", TextView.class);
-        target.cityStateZipTextView = Utils.b(source, R.id.city_state_zip, "field 'cityStateZipTextView'", TextView.class);
-        target.hoursTextView = Utils.b(source, R.id.hours, "field 'hoursTextView'", TextView.class);
-        target.storeStockTextView = Utils.b(source, R.id.store_stock, "field 'storeStockTextView'", TextView.class);
+        target.yourStoreTextView = Utils.findRequiredViewAsType(source, R.id.your_store_label, "field 'yourStoreTextView'", TextView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameTextView'", TextView.class);
+        target.distanceTextView = Utils.findRequiredViewAsType(source, R.id.distance, "field 'distanceTextView'", TextView.class);
+        target.addressTextView = Utils.findRequiredViewAsType(source, R.id.address, "field 'addressTextView'", TextView.class);
+        target.aptOrSuiteTextView = Utils.findRequiredViewAsType(source, R.id.apt_or_suite, "field 'aptOrSuiteTextView'", TextView.class);
+        target.cityStateZipTextView = Utils.findRequiredViewAsType(source, R.id.city_state_zip, "field 'cityStateZipTextView'", TextView.class);
+        target.hoursTextView = Utils.findRequiredViewAsType(source, R.id.hours, "field 'hoursTextView'", TextView.class);
+        target.storeStockTextView = Utils.findRequiredViewAsType(source, R.id.store_stock, "field 'storeStockTextView'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.call, "field 'callButtonView' and method 'onClickCall'");
         target.callButtonView = view;
         callButtonView = view;
@@ -43,13 +43,13 @@ public class StoreLocatorFragment$StoreViewHolder_ViewBinding implements Unbinde
                 target.onClickCall(clicked);
             }
         });
-        target.storeSelectTextView = Utils.b(source, R.id.store_select, "field 'storeSelectTextView'", TextView.class);
-        target.directionsTV = Utils.b(source, R.id.directionsTextView, "field 'directionsTV'", TextView.class);
-        target.callTV = Utils.b(source, R.id.callTextView, "field 'callTV'", TextView.class);
+        target.storeSelectTextView = Utils.findRequiredViewAsType(source, R.id.store_select, "field 'storeSelectTextView'", TextView.class);
+        target.directionsTV = Utils.findRequiredViewAsType(source, R.id.directionsTextView, "field 'directionsTV'", TextView.class);
+        target.callTV = Utils.findRequiredViewAsType(source, R.id.callTextView, "field 'callTV'", TextView.class);
         target.clickAndCollectContainer = Utils.findRequiredView(source, R.id.click_collect_pickup_store_container, "field 'clickAndCollectContainer'");
         target.setMyStoreContainer = Utils.findRequiredView(source, R.id.set_my_store_container, "field 'setMyStoreContainer'");
         view = Utils.findRequiredView(source, R.id.set_my_store_button, "field 'setMyStoreButton' and method 'onClickSetMyStoreButton'");
-        target.setMyStoreButton = Utils.c(view, R.id.set_my_store_button, "field 'setMyStoreButton'", TextView.class);
+        target.setMyStoreButton = Utils.castView(view, R.id.set_my_store_button, "field 'setMyStoreButton'", TextView.class);
         setMyStoreButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class StoreLocatorFragment$StoreViewHolder_ViewBinding implements Unbinde
                 target.onClickSetMyStoreButton();
             }
         });
-        target.storeEventsTextView = Utils.b(source, R.id.store_events, "field 'storeEventsTextView'", TextView.class);
+        target.storeEventsTextView = Utils.findRequiredViewAsType(source, R.id.store_events, "field 'storeEventsTextView'", TextView.class);
         // The whole row opens store details. Buttons inside the row take their own taps through
         // their own listeners.
         view = source;

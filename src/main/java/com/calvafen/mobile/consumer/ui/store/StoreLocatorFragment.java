@@ -122,23 +122,23 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
 
     private int maxStoreCount;
     @BindView
-    TextView statusTextView;
+    TextView statusTextView;;
     @BindView
-    ImageView currentLocationButton;
+    ImageView currentLocationButton;;
     @BindView
-    ImageView switchToMapButton;
+    ImageView switchToMapButton;;
     @BindView
-    ImageView switchToListButton;
+    ImageView switchToListButton;;
     @BindView
-    View embeddedActionbar;
+    View embeddedActionbar;;
     private boolean stateSaved = false;
     private boolean delayElapsed = false;    // stops tracking events until shortly after resuming
     @BindView
-    LinearLayout storesLinearlayout;
+    LinearLayout storesLinearlayout;;
     @BindView
-    View mapFullView;
+    View mapFullView;;
     @BindView
-    SearchView searchView;
+    SearchView searchView;;
 
     private MobileConfig mobileConfig;
     private String searchQuery = null;
@@ -977,37 +977,37 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
      * and entry.
      */
     class StoreViewHolder {
-        @BindView
+        @BindView(R.id.your_store_label)
         TextView yourStoreTextView;
-        @BindView
+        @BindView(R.id.name)
         TextView nameTextView;
-        @BindView
+        @BindView(R.id.distance)
         TextView distanceTextView;
-        @BindView
+        @BindView(R.id.address)
         TextView addressTextView;
-        @BindView
+        @BindView(R.id.apt_or_suite)
         TextView aptOrSuiteTextView;
-        @BindView
+        @BindView(R.id.city_state_zip)
         TextView cityStateZipTextView;
-        @BindView
+        @BindView(R.id.hours)
         TextView hoursTextView;
-        @BindView
+        @BindView(R.id.store_stock)
         TextView storeStockTextView;
-        @BindView
+        @BindView(R.id.call)
         View callButtonView;
-        @BindView
+        @BindView(R.id.store_select)
         TextView storeSelectTextView;
-        @BindView
+        @BindView(R.id.directionsTextView)
         TextView directionsTV;
-        @BindView
+        @BindView(R.id.callTextView)
         TextView callTV;
-        @BindView
+        @BindView(R.id.store_events)
         TextView storeEventsTextView;
-        @BindView
+        @BindView(R.id.click_collect_pickup_store_container)
         View clickAndCollectContainer;
-        @BindView
+        @BindView(R.id.set_my_store_container)
         View setMyStoreContainer;
-        @BindView
+        @BindView(R.id.set_my_store_button)
         TextView setMyStoreButton;
 
         private StoreModel store;

@@ -87,7 +87,7 @@ public class ProductWishlistActivity extends AbstractStyledActivity
 
 		// Reads whatever product list the manager holds when this runs; a null or empty list hides
 		// sharing, as does the config flag.
-		return !getMobileConfig().isWishlistShareDisabled() &&
+		return !getMobileConfig().hideWishlistShare() &&
 				productWishListFacade.getWishlistProducts() != null &&
 				!productWishListFacade.getWishlistProducts().isEmpty();
 	}

@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.adobe.mobile.az;
-import com.adobe.mobile.c;
-import com.adobe.mobile.l;
-import com.b.c.e;
+import com.adobe.mobile.Visitor;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
+import com.tealium.library.Tealium;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -131,25 +131,25 @@ public class AnalyticsManager implements Tracker2 {
                 return;
             }
 
-            e.a("1", e.a_2.a(CalvaFenApplication.getInstance(), account, profile, environment));
+            Tealium.createInstance("1", Tealium.Config.create(CalvaFenApplication.getInstance(), account, profile, environment));
             initialized = true;
 
         } else if (adobeEnabled) {
-            l.a(CalvaFenApplication.getInstance().getApplicationContext());
+            Config.setContext(CalvaFenApplication.getInstance().getApplicationContext());
 
             try {
                 String adobeId = CalvaFenApplication.getInstance().getResources().getString(R.string.adobe_prefix);
                 if (DevSettings.isStagingMode()) {
-                    l.a(CalvaFenApplication.getInstance().getAssets().open(adobeId + "dev.json"));
+                    Config.overrideConfigStream(CalvaFenApplication.getInstance().getAssets().open(adobeId + "dev.json"));
                 } else {
-                    l.a(CalvaFenApplication.getInstance().getAssets().open(adobeId + "prod.json"));
+                    Config.overrideConfigStream(CalvaFenApplication.getInstance().getAssets().open(adobeId + "prod.json"));
                 }
 
                 initialized = true;
 
                 syncAdobeVisitorId();
 
-                l.a(Boolean.valueOf(CalvaFenApplication.debugMode));
+                Config.setDebugLogging(Boolean.valueOf(CalvaFenApplication.debugMode));
 
             } catch (IOException exception) {
                 adobeEnabled = false;
@@ -223,7 +223,7 @@ public class AnalyticsManager implements Tracker2 {
         Map<String, Object> finalData = mapVariables(null, data, true);
         if (adobeEnabled) {
             log.debug("adobe::screen::" + finalData);
-            c.a(screenName, finalData);
+            Analytics.trackState(screenName, finalData);
         }
 
         if (tealiumEnabled) {
@@ -237,7 +237,7 @@ public class AnalyticsManager implements Tracker2 {
             }
 
             log.debug("tealium::screen::" + finalData);
-            e.a("1").a(
+            Tealium.getInstance("1").trackView(
                     screenName,
                     finalData
             );
@@ -781,16 +781,16 @@ public class AnalyticsManager implements Tracker2 {
 
             if (eventName != null) {
                 log.debug("adobeAnalytics::" + eventName + "::" + finalContent);
-                c.b(eventName, finalContent);
+                Analytics.trackAction(eventName, finalContent);
                 value = eventName;
             } else {
                 log.debug("adobeAnalytics::" + value + "::" + finalContent);
-                c.b(value, finalContent);
+                Analytics.trackAction(value, finalContent);
             }
         } else if (tealiumEnabled) {
             if (sEvents != null) {
                 log.debug("tealium::" + sEvents + "::" + finalContent);
-                e.a("1").b(
+                Tealium.getInstance("1").trackEvent(
                         sEvents,
                         finalContent
                 );
@@ -798,7 +798,7 @@ public class AnalyticsManager implements Tracker2 {
             } else {
 
                 log.debug("tealium::" + event.getActionName() + "::" + finalContent);
-                e.a("1").b(
+                Tealium.getInstance("1").trackEvent(
                         event.getActionName(),
                         finalContent
                 );
@@ -1479,7 +1479,7 @@ public class AnalyticsManager implements Tracker2 {
 
         if (adobeEnabled) {
             content.put(AnalyticsParam2.ADOBE_VISITOR_ID, CalvaFenApplication.getInstance().adobeVisitorId);
-            content.put(AnalyticsParam2.MKTG_CLOUD_ID, az.a());
+            content.put(AnalyticsParam2.MKTG_CLOUD_ID, Visitor.getMarketingCloudId());
         }
 
         if (CalvaFenApplication.notification != null && CalvaFenApplication.notification.getId() != null) {
@@ -1741,7 +1741,7 @@ public class AnalyticsManager implements Tracker2 {
 
     public void syncAdobeVisitorId() {
         if (adobeEnabled) {
-            String adobeVisitorId = c.a();
+            String adobeVisitorId = Analytics.getTrackingIdentifier();
             if (adobeVisitorId != null && !adobeVisitorId.isEmpty()) {
                 CalvaFenApplication.getInstance().adobeVisitorId = adobeVisitorId;
                 AppPreferences.putString("ADOBE_VISITOR_ID", adobeVisitorId);
@@ -1754,21 +1754,21 @@ public class AnalyticsManager implements Tracker2 {
     @Override
     public void onActivityStart(Activity activity) {
         if (adobeEnabled && AppPreferences.getFlag(AppPreferences.ConfigKey.REPORT_ADOBE_LIFECYCYLE_EVENTS)) {
-            l.a(activity);
+            Config.collectLifecycleData(activity);
         }
     }
 
     @Override
     public void onActivityStop() {
         if (adobeEnabled && AppPreferences.getFlag(AppPreferences.ConfigKey.REPORT_ADOBE_LIFECYCYLE_EVENTS)) {
-            l.a();
+            Config.pauseCollectingLifecycleData();
         }
     }
 
     @Override
     public void onIntentReceived(Context context, Intent intent) {
         if (adobeEnabled) {
-            c.a(context, intent);
+            Analytics.processReferrer(context, intent);
         }
     }
 

@@ -24,6 +24,6 @@ public class BraintreeModule {
      * built.
      */
     public static PaymentTokenizer provideCardHelper(PaymentCardActivity activity, CardTokenizer cardTokenizer) {
-        return new PaymentTokenizer(activity, activity.getMobileConfig().getTokenizationUrl(), activity.getMobileConfig().getTokenizationKey(), cardTokenizer);
+        return new PaymentTokenizer(activity, activity.getMobileConfig().hasCardTokenization(), activity.getMobileConfig().isCreditCardTokenizationEnabled(), cardTokenizer);
     }
 }

@@ -26,13 +26,13 @@ public class CollectionOverviewListFragment$ItemViewHolder_ViewBinding implement
     this.target = target;
 
     View view;
-    target.imageLeft = Utils.b(source, R.id.collections_image1, "field 'imageLeft'", ImageView.class);
-    target.imageRight = Utils.b(source, R.id.collections_image2, "field 'imageRight'", ImageView.class);
-    target.collectionNameTv = Utils.b(source, R.id.collection_name_tv, "field 'collectionNameTv'", TextView.class);
-    target.emptyCollection = Utils.b(source, R.id.collection_tv_empty, "field 'emptyCollection'", TextView.class);
+    target.imageLeft = Utils.findRequiredViewAsType(source, R.id.collections_image1, "field 'imageLeft'", ImageView.class);
+    target.imageRight = Utils.findRequiredViewAsType(source, R.id.collections_image2, "field 'imageRight'", ImageView.class);
+    target.collectionNameTv = Utils.findRequiredViewAsType(source, R.id.collection_name_tv, "field 'collectionNameTv'", TextView.class);
+    target.emptyCollection = Utils.findRequiredViewAsType(source, R.id.collection_tv_empty, "field 'emptyCollection'", TextView.class);
     // Throws if the layout lacks delete_icon, since both a field and a click handler depend on it.
     view = Utils.findRequiredView(source, R.id.delete_icon, "field 'deleteIcon' and method 'onDeleteClick'");
-    target.deleteIcon = Utils.c(view, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
+    target.deleteIcon = Utils.castView(view, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
     deleteIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

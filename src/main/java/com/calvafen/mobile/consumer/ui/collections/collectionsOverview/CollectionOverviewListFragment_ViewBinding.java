@@ -20,9 +20,9 @@ public class CollectionOverviewListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rv = Utils.b(source, R.id.collections_recyclerview, "field 'rv'", RecyclerView.class);
-    target.emptyHeaderTv = Utils.b(source, R.id.colections_empty_header, "field 'emptyHeaderTv'", TextView.class);
-    target.emptyBodyTv = Utils.b(source, R.id.colections_empty_body, "field 'emptyBodyTv'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.collections_recyclerview, "field 'rv'", RecyclerView.class);
+    target.emptyHeaderTv = Utils.findRequiredViewAsType(source, R.id.colections_empty_header, "field 'emptyHeaderTv'", TextView.class);
+    target.emptyBodyTv = Utils.findRequiredViewAsType(source, R.id.colections_empty_body, "field 'emptyBodyTv'", TextView.class);
   }
 
   @Override

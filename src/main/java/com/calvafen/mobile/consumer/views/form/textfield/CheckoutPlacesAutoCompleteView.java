@@ -50,7 +50,7 @@ public class CheckoutPlacesAutoCompleteView extends LinearLayout {
 
         // The plain field gets no autocomplete and no attribution row. The autocomplete field is
         // followed by the "powered by" row, added after it so it sits below the input.
-        if (!MobileConfigManager.getInstance().getConfig().isPlacesAutocompleteEnabled()) {
+        if (!MobileConfigManager.getInstance().getConfig().allowAutoCompletePlaces()) {
             editText = new AppCompatEditText(getContext());
             addView(editText);
         } else {

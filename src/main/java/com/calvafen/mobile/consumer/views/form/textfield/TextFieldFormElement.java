@@ -190,7 +190,7 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
             setCounterEnabled(false);
         }
 
-        if (!MobileConfigManager.getInstance().getConfig().isEmojiInputAllowed()) {
+        if (!MobileConfigManager.getInstance().getConfig().enableEmojiInput()) {
             inputFilters.add(new CharacterFilter());
         }
 
