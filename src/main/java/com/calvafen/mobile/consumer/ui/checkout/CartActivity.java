@@ -60,6 +60,7 @@ public class CartActivity extends AbstractStyledActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout_cart);
         ButterKnife.bind(this);
+        setTitle(R.string.cart_title);
         promoCodeEditText = findViewById(R.id.promo_code_input);
         // Codes are entered on the checkout page only when the resource flag says so.
         findViewById(R.id.promo_code_container).setVisibility(ccOnlyOnCheckoutPage ? View.GONE : View.VISIBLE);
@@ -241,11 +242,6 @@ public class CartActivity extends AbstractStyledActivity implements
     @Override
     public void onPaypalSelected() {
         startActivity(PlaceOrderActivity.createIntent(this));
-    }
-
-    @Override
-    protected String getActionBarTitle() {
-        return getString(R.string.cart_title);
     }
 
     @Override

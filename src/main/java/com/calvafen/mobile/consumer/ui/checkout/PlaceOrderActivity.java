@@ -132,6 +132,7 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements Shippi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_order);
         ButterKnife.bind(this);
+        setTitle(R.string.checkout_title);
 
         String walletProduct = getIntent().getStringExtra(EXTRA_WALLET_PRODUCT);
         products = walletProduct != null
@@ -445,11 +446,6 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements Shippi
     @Override
     public void onCardSelected(CustomerCardModel selectedPaymentCard) {
         CheckoutManager.setCard(Optional.fromNullable(selectedPaymentCard));
-    }
-
-    @Override
-    protected String getActionBarTitle() {
-        return getString(R.string.checkout_title);
     }
 
     @Override

@@ -563,7 +563,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     public void createCollection(String pdpCollectionName) {
         // The dialog can call back after the activity has gone.
         if (AppUtils.isActivityAlive(this)) {
-            startActivity(CollectionAddActivity.createIntent(this, pdpCollectionName, null));
+            startActivity(CollectionAddActivity.newIntent(this, pdpCollectionName, null));
         }
     }
 

@@ -41,6 +41,7 @@ public class CollectionAddActivity extends AbstractStyledActivity {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_add);
+        setTitle(R.string.collection_add_title);
         nameEditText = findViewById(R.id.collection_name);
         String collectionJson = getIntent().getStringExtra(EXTRA_COLLECTION);
         collection = collectionJson == null ? null : new Gson().fromJson(collectionJson, CollectionItem.class);
@@ -82,11 +83,6 @@ public class CollectionAddActivity extends AbstractStyledActivity {
         hideProgress();
         setResult(Activity.RESULT_OK);
         finish();
-    }
-
-    @Override
-    protected String getActionBarTitle() {
-        return getString(R.string.collection_add_title);
     }
 
     @Override
