@@ -21,7 +21,6 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.Promotions;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.product.Product2;
-import com.calvafen.mobile.consumer.session.SessionState;
 import com.calvafen.mobile.consumer.ui.login.LoginActivity;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.util.ToastUtils;
@@ -82,10 +81,9 @@ public class CartActivity extends AbstractStyledActivity implements
             return;
         }
         showDefaultProgress();
-        String cartId = CartManager.getCartResponse() != null ? CartManager.getCartResponse().getCartId() : null;
-        CheckoutManager.updateCart(cartId, CartManager.getProducts(), CartManager.getCouponCodes(),
-                CartManager.getOneTimePromoCodes(), CartManager.getGiftCards(), null, pendingCode,
-                SessionState.getGiftMessage(), new CartResponseCallback() {
+        // The saved coupon codes, the pending one included, travel with the cart.
+        CheckoutManager.prepareCart(CartManager.getProducts(), null, CartManager.getGiftCards(),
+                new CartResponseCallback() {
                     @Override
                     public void onResponse(CartResponse response) {
                         hideProgress();
@@ -116,7 +114,7 @@ public class CartActivity extends AbstractStyledActivity implements
                     public void onFailure(ApiResponse response) {
                         onApiError(response);
                     }
-                });
+                }, null, false);
     }
 
     private static String promoError(CartResponse response, String code) {
@@ -196,11 +194,14 @@ public class CartActivity extends AbstractStyledActivity implements
                 response -> {
                     hideProgress();
                     if (response != null) {
+                        // The server answered with the re-totalled cart.
                         CartManager.setCartResponse(response);
                         CartManager.resetProductsOnLogin(response.getCartItemList());
+                        showCart();
+                    } else {
+                        showCart();
+                        refreshCart(null);
                     }
-                    showCart();
-                    refreshCart(null);
                 }, new ApiCallback() {
                     @Override
                     public void onApiError(ApiResponse response) {
