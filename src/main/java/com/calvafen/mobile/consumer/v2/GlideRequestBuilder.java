@@ -3,22 +3,23 @@ package com.calvafen.mobile.consumer.v2;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Request builder whose chained calls keep returning this type.
  */
-public class GlideRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Package-private, so only code in this package, such as GlideRequestManager, can construct
      * one.
      */
     GlideRequestBuilder(
-            d_2 glide, k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+            Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -27,54 +28,47 @@ public class GlideRequestBuilder<TranscodeType> extends j<TranscodeType> impleme
      * any other class would throw ClassCastException.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(uri);
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.g.d<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(listener);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(e options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(l<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
-    }
-
-    /**
-     * For String arguments the compiler picks this overload over a(Object). A String held in an
-     * Object variable goes to a(Object) instead.
-     */
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
-    }
-
-    @Override
-    public GlideRequestBuilder<TranscodeType> b() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
-    }
-
-    @Override
-    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.g.d<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(listener);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
-     * As in GlideRequestOptions, clone delegates to b() and never reaches Object.clone.
+     * For String arguments the compiler picks this overload over load(Object). A String held in an
+     * Object variable goes to load(Object) instead.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return b();
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
+    }
+
 }

@@ -149,7 +149,7 @@ public class AnalyticsManager implements Tracker2 {
 
                 syncAdobeVisitorId();
 
-                Config.setDebugLogging(Boolean.valueOf(CalvaFenApplication.debugMode));
+                Config.setDebugLogging(Boolean.valueOf(CalvaFenApplication.debugFlag));
 
             } catch (IOException exception) {
                 adobeEnabled = false;
@@ -1482,16 +1482,16 @@ public class AnalyticsManager implements Tracker2 {
             content.put(AnalyticsParam2.MKTG_CLOUD_ID, Visitor.getMarketingCloudId());
         }
 
-        if (CalvaFenApplication.notification != null && CalvaFenApplication.notification.getId() != null) {
-            content.put(AnalyticsParam2.NOTIFICATION_TITLE, CalvaFenApplication.notification.getTitle());
+        if (CalvaFenApplication.currentNotification != null && CalvaFenApplication.currentNotification.getId() != null) {
+            content.put(AnalyticsParam2.NOTIFICATION_TITLE, CalvaFenApplication.currentNotification.getTitle());
         }
 
-        if (CalvaFenApplication.branchOpened) {
-            content.put(AnalyticsParam2.EMAIL_ATTRIBUTION_URL, CalvaFenApplication.branchParams.toString());
-            content.put(AnalyticsParam.EMAIL_ATTRIBUTION_URL, CalvaFenApplication.branchParams.toString());
+        if (CalvaFenApplication.jsonConfig.optBoolean("+clicked_branch_link")) {
+            content.put(AnalyticsParam2.EMAIL_ATTRIBUTION_URL, CalvaFenApplication.jsonConfig.toString());
+            content.put(AnalyticsParam.EMAIL_ATTRIBUTION_URL, CalvaFenApplication.jsonConfig.toString());
 
-            String sCampaignName = CalvaFenApplication.branchParams.optString("~campaign", "");
-            JSONArray tagArray = CalvaFenApplication.branchParams.optJSONArray("~tags");
+            String sCampaignName = CalvaFenApplication.jsonConfig.optString("~campaign", "");
+            JSONArray tagArray = CalvaFenApplication.jsonConfig.optJSONArray("~tags");
             String tags = "";
             if (tagArray != null) {
                 tags = tagArray.toString();
@@ -1612,20 +1612,20 @@ public class AnalyticsManager implements Tracker2 {
             }
 
         } else if (data.get(AnalyticsParam.PREV_PAGEVIEW_PROP) == null) {
-            if (AbstractLoggingActivity.previousScreenName != null) {
-                if (AbstractLoggingActivity.previousScreenName.contains("SEARCH:Root Category > ")) {
-                    AbstractLoggingActivity.previousScreenName = AbstractLoggingActivity.previousScreenName.replace("SEARCH:Root Category > ", "");
+            if (AbstractLoggingActivity.previousPage != null) {
+                if (AbstractLoggingActivity.previousPage.contains("SEARCH:Root Category > ")) {
+                    AbstractLoggingActivity.previousPage = AbstractLoggingActivity.previousPage.replace("SEARCH:Root Category > ", "");
                 }
 
-                content.put(AnalyticsParam.PREV_PAGEVIEW_PROP, AbstractLoggingActivity.previousScreenName);
-                content.put(AnalyticsParam2.PREV_PAGEVIEW_VAR, AbstractLoggingActivity.previousScreenName);
+                content.put(AnalyticsParam.PREV_PAGEVIEW_PROP, AbstractLoggingActivity.previousPage);
+                content.put(AnalyticsParam2.PREV_PAGEVIEW_VAR, AbstractLoggingActivity.previousPage);
             }
 
         }
 
         content.put(AnalyticsParam2.APP_TYPE, "app:ecommerce");
         content.put(AnalyticsParam.APP_NAME, CalvaFenApplication.getInstance().getResources().getString(R.string.app_name));
-        content.put(AnalyticsParam.APP_VERSION, CalvaFenApplication.getInstance().getAppVersion());
+        content.put(AnalyticsParam.APP_VERSION, CalvaFenApplication.getInstance().getVersionName());
         content.put(AnalyticsParam.APP_OS, "Android");
         content.put(AnalyticsParam.COUNTRY, CalvaFenApplication.getInstance().getRegionCode());
         content.put(AnalyticsParam.LANGUAGE, CalvaFenApplication.getInstance().getLanguageCode());
@@ -1746,7 +1746,7 @@ public class AnalyticsManager implements Tracker2 {
                 CalvaFenApplication.getInstance().adobeVisitorId = adobeVisitorId;
                 AppPreferences.putString("ADOBE_VISITOR_ID", adobeVisitorId);
             } else {
-                CalvaFenApplication.getInstance().adobeVisitorId = AppPreferences.getString("ADOBE_VISITOR_ID");
+                CalvaFenApplication.getInstance().adobeVisitorId = AppPreferences.getString2("ADOBE_VISITOR_ID");
             }
         }
     }
