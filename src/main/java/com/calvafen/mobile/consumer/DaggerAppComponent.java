@@ -32,7 +32,7 @@ import com.calvafen.mobile.consumer.ui.checkout.CartActivityInjector;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivityMembersInjector;
 import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderActivity;
-import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderInjector;
 import com.calvafen.mobile.consumer.ui.collections.CollectionsInjector;
 import com.calvafen.mobile.consumer.ui.collections.CollectionsPDPDialogFragment;
 import com.calvafen.mobile.consumer.ui.collections.CreatePDPCollectionDialogFragment;
@@ -1121,13 +1121,13 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private PlaceOrderActivity injectPlaceOrderActivity(PlaceOrderActivity instance) {
-      PlaceOrderActivityMembersInjector.injectCardStore(instance, cardStoreProvider.get());
-      PlaceOrderActivityMembersInjector.injectAddressManager(instance, addressManagerProvider.get());
-      PlaceOrderActivityMembersInjector.injectCheckoutFacade(instance, shippingMethodServiceProvider.get());
-      PlaceOrderActivityMembersInjector.injectBraintreeWrapper(instance, braintreeProvider.get());
+      PlaceOrderInjector.injectPaymentFacade(instance, cardStoreProvider.get());
+      PlaceOrderInjector.injectAddressFacade(instance, addressManagerProvider.get());
+      PlaceOrderInjector.injectCheckoutFacade(instance, shippingMethodServiceProvider.get());
+      PlaceOrderInjector.injectBraintreeEncryptionWrapper(instance, braintreeProvider.get());
       // A new ThreeDsCheckoutController per injection; see createCheckoutRepository.
-      PlaceOrderActivityMembersInjector.injectThreeDsFacade(instance, createCheckoutRepository());
-      PlaceOrderActivityMembersInjector.injectPaypalFacade(instance, paypalCheckoutProvider.get());
+      PlaceOrderInjector.injectThreeDsFacade(instance, createCheckoutRepository());
+      PlaceOrderInjector.injectPaypalExpressFacade(instance, paypalCheckoutProvider.get());
       return instance;
     }
   }
@@ -1759,11 +1759,11 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     @CanIgnoreReturnValue
     private PaymentCardActivity injectPaymentCardActivity(PaymentCardActivity instance) {
       PaymentCardActivityInjector.injectAddressFacade(instance, addressFacadeProvider.get());
-      PaymentCardActivityInjector.injectAddressManager(instance, addressManagerProvider.get());
-      PaymentCardActivityInjector.injectBraintreeWrapper(instance, braintreeProvider.get());
-      PaymentCardActivityInjector.injectPaymentTokenizer(instance, paymentTokenizerProvider.get());
-      PaymentCardActivityInjector.injectCardIoHelper(instance, cardIoHelperProvider.get());
-      PaymentCardActivityInjector.injectCardTokenizer(instance, cardTokenizerProvider.get());
+      PaymentCardActivityInjector.injectAddressFacade(instance, addressManagerProvider.get());
+      PaymentCardActivityInjector.injectBraintreeEncryptionWrapper(instance, braintreeProvider.get());
+      PaymentCardActivityInjector.injectCardTokenizationWrapper(instance, paymentTokenizerProvider.get());
+      PaymentCardActivityInjector.injectCardIOWrapper(instance, cardIoHelperProvider.get());
+      PaymentCardActivityInjector.injectTokenizeCardFacade(instance, cardTokenizerProvider.get());
       return instance;
     }
   }

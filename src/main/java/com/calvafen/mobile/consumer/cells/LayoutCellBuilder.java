@@ -140,9 +140,9 @@ public class LayoutCellBuilder {
             case "360VIDEO":
                 Three60ViewFragment fragment = Three60ViewFragment.newInstance(imageUrl, true);
                 ((FragmentActivity) activity).getSupportFragmentManager()
-                        .a()
+                        .beginTransaction()
                         .a(frameLayout.getId(), fragment)
-                        .c();
+                        .commit();
             default:
                 // Any unrecognised content type also ends up here.
                 NetworkImageView imageView = (NetworkImageView) activity.getLayoutInflater().inflate(R.layout.layout_image_area_generic, null);

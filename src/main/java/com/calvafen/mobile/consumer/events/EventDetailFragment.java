@@ -138,7 +138,7 @@ public class EventDetailFragment extends ProgressFragment {
 
     // only fetching image if the activity is alive
     if (AppUtils.isActivityAlive((Context) getActivity())){
-      Glide.with(getActivity()).load(event.getImageUrl()).apply(new RequestOptions().f()).into(eventImageView);
+      Glide.with(getActivity()).load(event.getImageUrl()).apply(new RequestOptions().centerCrop()).into(eventImageView);
     }
     titleTv.setText(event.getName());
 

@@ -174,10 +174,10 @@ public class NotificationHelper {
                         if (bitmap != null)
                         {
                             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle(builder);
-                            style.b(model.getMessage());
-                            style.a(bitmap);
+                            style.setSummaryText(model.getMessage());
+                            style.bigPicture(bitmap);
                         }
-                        postNotification(notificationManager, builder.b(), notificationId);
+                        postNotification(notificationManager, builder.build(), notificationId);
                     }
                 }, new ApiCallback(), true, ApiClient.getRequestQueue());
             }
@@ -194,21 +194,21 @@ public class NotificationHelper {
                             builder.setLargeIcon(bitmap);
 
                             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-                            style.a(bitmap);
-                            style.a(model.getTitle());
-                            style.b(model.getMessage());
-                            style.b(bitmap);
+                            style.bigPicture(bitmap);
+                            style.setBigContentTitle(model.getTitle());
+                            style.setSummaryText(model.getMessage());
+                            style.bigLargeIcon(bitmap);
                             builder.setStyle(style);
 
                         }
 
 
-                        postNotification(notificationManager, builder.b(), notificationId);
+                        postNotification(notificationManager, builder.build(), notificationId);
                     }
                 }, new ApiCallback(), true,ApiClient.getRequestQueue());
             }
             else {
-                postNotification(notificationManager, builder.b(), notificationId);
+                postNotification(notificationManager, builder.build(), notificationId);
             }
         } else {
             // Empty strings stand in for missing IDs so the log message always formats.
@@ -259,10 +259,10 @@ public class NotificationHelper {
         // must exist for the notification to appear.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, content)
 
-                .a(notification.getIconResource())
-                .a(model.getTitle())
-                .b(model.getMessage())
-                .e(true);
+                .setSmallIcon(notification.getIconResource())
+                .setContentTitle(model.getTitle())
+                .setContentText(model.getMessage())
+                .setAutoCancel(true);
         String videoUrl = model.getAttachmentUrl();
 
         if (!videoUrl.isEmpty()) {
@@ -282,10 +282,10 @@ public class NotificationHelper {
                 builder.setLargeIcon(frame);
 
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-                style.a(frame);
-                style.a(model.getTitle());
-                style.b(model.getMessage());
-                style.b(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+                style.bigPicture(frame);
+                style.setBigContentTitle(model.getTitle());
+                style.setSummaryText(model.getMessage());
+                style.bigLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
                 builder.setStyle(style);
             } else {
                 applyTextContent(context, builder, model);
@@ -310,12 +310,12 @@ public class NotificationHelper {
             defaults |= Notification.DEFAULT_VIBRATE;
         }
 
-        builder.b(defaults);
+        builder.setDefaults(defaults);
         // Create a PendingIntent to be triggered when the notification is clicked. An activity starter
         // will be called within this PendingIntent.
 
         PendingIntent contentIntent = createContentIntent(notification, context, model.getDeepLink(), notificationCode);
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
 
         // Each valid action gets its own deep link but the same notification code. Invalid actions
         // are skipped with a warning.
@@ -323,13 +323,13 @@ public class NotificationHelper {
             if (action.isValid()) {
                 PendingIntent deepLinkIntent = createContentIntent(notification, context, action.getDeepLink(), notificationCode);
                 // Falls back to ic_stat_promo1 when the action icon does not resolve.
-                builder.a(IconHelper.getIconResource(action.getIcon(), R.drawable.ic_stat_promo1), action.getText(), deepLinkIntent);
+                builder.addAction(IconHelper.getIconResource(action.getIcon(), R.drawable.ic_stat_promo1), action.getText(), deepLinkIntent);
             } else {
                 LOG.warn("Model is invalid: " + action);
             }
         }
 
-        builder.e(true);
+        builder.setAutoCancel(true);
         return builder;
     }
 
@@ -338,8 +338,8 @@ public class NotificationHelper {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
 
         NotificationCompat.BigTextStyle textstyle = new NotificationCompat.BigTextStyle();
-        textstyle.b(model.getMessage());
-        textstyle.a(model.getTitle());
+        textstyle.bigText(model.getMessage());
+        textstyle.setBigContentTitle(model.getTitle());
         builder.setStyle(textstyle);
     }
 

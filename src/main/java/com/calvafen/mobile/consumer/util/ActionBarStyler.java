@@ -21,7 +21,7 @@ public class ActionBarStyler {
 		if (mActionBar != null) {
 			// The config value is used as a packed ARGB color int.
 			int actionBarColor = MobileConfigManager.getInstance().getSchemaVersion();
-			mActionBar.a(new ColorDrawable(actionBarColor));
+			mActionBar.setBackgroundDrawable(new ColorDrawable(actionBarColor));
 
 			int actionBarTextColor = MobileConfigManager.getInstance().getBuildNumber();
 			activity.setTitleColor(actionBarTextColor);

@@ -107,13 +107,13 @@ public class FullscreenVideoHelper
         {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            activity.getSupportActionBar().d();
+            activity.getSupportActionBar().hide();
         }
         else
         {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            activity.getSupportActionBar().c();
+            activity.getSupportActionBar().show();
         }
 
         activity.findViewById(android.R.id.content).requestLayout();

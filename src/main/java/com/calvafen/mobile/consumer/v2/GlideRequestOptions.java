@@ -120,23 +120,23 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * entirely in the inherited methods.
      */
     @Override
-    public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.centerCrop();
-    }
-
-    @Override
-    public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.fitCenter();
-    }
-
-    @Override
     public final GlideRequestOptions centerInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
+    }
+
+    @Override
     public final GlideRequestOptions circleCrop() {
         return (GlideRequestOptions) super.circleCrop();
+    }
+
+    @Override
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override

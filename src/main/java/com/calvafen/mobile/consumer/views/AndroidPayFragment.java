@@ -453,9 +453,9 @@ public class AndroidPayFragment extends Fragment implements GoogleApiClient.OnCo
             walletFragment.setEnabled(true);
             // Add the wallet fragment into a view in the current fragment
             ((FragmentActivity) getContext()).getSupportFragmentManager()
-                    .a()
-                    .a(R.id.android_pay_button_frame, walletFragment)
-                    .d();
+                    .beginTransaction()
+                    .add(R.id.android_pay_button_frame, walletFragment)
+                    .commitAllowingStateLoss();
             // Set only after the commit, so later updateCart calls update this fragment's request
             // instead of adding another fragment.
             walletShown = true;

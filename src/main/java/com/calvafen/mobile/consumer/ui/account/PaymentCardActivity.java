@@ -56,7 +56,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
         VerifyAddressDialogFragment.OnAddressSelectedListener {
 
     @Inject
-    CardScanWrapper cardIOWrapper;
+    CardIoHelper cardIOWrapper;
 
     @Inject
     CardTokenizer tokenizeCardFacade;

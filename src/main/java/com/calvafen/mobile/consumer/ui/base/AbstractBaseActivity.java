@@ -139,7 +139,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
         ensureProgressView();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         View view = findViewById(R.id.full_screen_progress_layout);
         view.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
         ensureProgressView();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         if (msg == null) {
             msg = getResources().getString(R.string.view_full_screen_progress_loading_label);

@@ -100,10 +100,10 @@ public abstract class AbstractDrawerActivity extends AbstractStyledActivity {
             return true;
         } else if (rightDrawerEnabled && item != null && item.getItemId() == R.id.hamburger_end
             && drawerLayout != null) {
-            if (drawerLayout.h(Gravity.END)) {
-                drawerLayout.f(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
             } else {
-                drawerLayout.e(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -128,7 +128,7 @@ public abstract class AbstractDrawerActivity extends AbstractStyledActivity {
 
     private void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         ScrollView scrollView = (ScrollView) findViewById(R.id.drawer_scroll);
         if (rightDrawerEnabled) {
@@ -144,11 +144,11 @@ public abstract class AbstractDrawerActivity extends AbstractStyledActivity {
         }
 
         if (!rightDrawerEnabled) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
-            getSupportActionBar().b(false);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         drawerToggle = new ActionBarDrawerToggle(this,
@@ -194,7 +194,7 @@ public abstract class AbstractDrawerActivity extends AbstractStyledActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                     }
                 });
     }

@@ -141,12 +141,12 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     public void configureActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.e(true);
-            actionBar.a(R.layout.action_bar_logo160);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setCustomView(R.layout.action_bar_logo160);
 
             if (getMobileConfig().showLogoInAllScreens()) {
-                View customLayout = actionBar.a();
+                View customLayout = actionBar.getCustomView();
                 ImageView logoImageView = (ImageView) customLayout.findViewById(R.id.action_bar_logo);
                 logoImageView.setVisibility(View.VISIBLE);
                 // With no logo URL, the logo view keeps the image its layout declares.
@@ -154,13 +154,13 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
                     Glide.with(this)
                             .load(getMobileConfig().getHomeScreenLogoUrl())
                             .apply(new RequestOptions()
-                                            .b(R.drawable.logo)
-                                            .a(R.drawable.logo)
-                                            .h()
+                                            .error(R.drawable.logo)
+                                            .placeholder(R.drawable.logo)
+                                            .fitCenter()
                             ).into(logoImageView);
                 }
-                actionBar.d(true);
-                getSupportActionBar().a((CharSequence) null);
+                actionBar.setDisplayShowCustomEnabled(true);
+                getSupportActionBar().setTitle((CharSequence) null);
 
                 logoImageView.setOnClickListener(this::onLogoClicked);
             } else {
@@ -169,8 +169,8 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
                 setActionBarTitle(ensureProgressView());
             }
 
-            actionBar.d(true);
-            getSupportActionBar().a((CharSequence) null);
+            actionBar.setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
 
         ActionBarStyler.styleActionBar(this);
@@ -190,21 +190,21 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
             return;
         }
         TextView titleTextView = null;
-        if (getSupportActionBar() != null && getSupportActionBar().a() != null) {
-            titleTextView = (TextView) getSupportActionBar().a().findViewById(com.stripe.android.R.id.action_bar_title);
+        if (getSupportActionBar() != null && getSupportActionBar().getCustomView() != null) {
+            titleTextView = (TextView) getSupportActionBar().getCustomView().findViewById(com.stripe.android.R.id.action_bar_title);
         }
         if (titleTextView != null && titleTextView.getVisibility() == View.VISIBLE) {
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setTitle((CharSequence) null);
             titleTextView.setText(title);
             titleTextView.setTextColor(getMobileConfig().getTabTextColor());
-            TextViewCompat.a(titleTextView, 15, 20, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleTextView, 15, 20, 1, 2);
             if (getMobileConfig().getAndroidMenuTextStyles().getFont().isPresent()) {
                 if (TypefaceHelper.preloadTypeface(getAssets(), getMobileConfig().getAndroidMenuTextStyles().getFont().get())) {
                     titleTextView.setTypeface(TypefaceHelper.getTypeface(getAssets(), getMobileConfig().getAndroidMenuTextStyles().getFont().get()), Typeface.BOLD);
                 }
             }
         } else if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -394,9 +394,9 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         final boolean isTintColor = isIosTintColor;
         final MenuItem item = menuItem;
         Glide.with(this)
-                .f()
+                .asBitmap()
                 .load(cdnImageUrl)
-                .apply(new RequestOptions().a(isIosTintColor ? R.drawable.ic_home_white : R.drawable.ic_search_light))
+                .apply(new RequestOptions().placeholder(isIosTintColor ? R.drawable.ic_home_white : R.drawable.ic_search_light))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {

@@ -87,7 +87,7 @@ public abstract class LoggingFragment extends Fragment {
             } else {
                 // A host that is an AppCompatActivity but not an AbstractStyledActivity must
                 // already have a support action bar; actionBar is not null-checked.
-                actionBar.c(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
             }
             // Hook for subclasses, called after the host's own configuration so their changes win.
             onConfigureActionBar(actionBar);

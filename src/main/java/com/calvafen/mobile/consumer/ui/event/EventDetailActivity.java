@@ -108,9 +108,9 @@ public class EventDetailActivity extends AbstractStyledActivity {
         // The fragment is added only while the base class's resumed flag is set. An event arriving
         // when it is false is not shown.
         if (resumed) {
-            getSupportFragmentManager().a()
-                    .a(R.id.event_detail_container, EventDetailFragment.newInstance(eventModel))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.event_detail_container, EventDetailFragment.newInstance(eventModel))
+                    .commit();
         }
     }
 

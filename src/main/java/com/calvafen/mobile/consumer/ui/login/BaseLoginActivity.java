@@ -43,9 +43,9 @@ abstract class BaseLoginActivity extends AbstractLoggingActivity {
 
       final ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.b(true);
-        actionBar.e(true);
-        actionBar.b(ensureProgressView());
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(ensureProgressView());
       }
     } else {
       // Without a config, no font, theme or action bar styling is applied.

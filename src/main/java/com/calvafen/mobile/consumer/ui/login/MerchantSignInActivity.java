@@ -28,9 +28,9 @@ public class MerchantSignInActivity extends BaseLoginActivity implements SignInF
 
         // Defaults to true when the extra is absent, as with createSignUpIntent.
         shouldGoToMain = getIntent().getBooleanExtra(EXTRA_SHOULD_GO_TO_MAIN, true);
-        getSupportFragmentManager().beginTransaction().b(R.id.activity_sign_in_root, SignInFragment.newInstanceWithOptions(
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_sign_in_root, SignInFragment.newInstanceWithOptions(
                 getIntent().getBooleanExtra(EXTRA_SHOULD_SHOW_CHECKOUT_OPTIONS, false),
-                shouldGoToMain)).c();
+                shouldGoToMain)).commit();
     }
 
     @Override

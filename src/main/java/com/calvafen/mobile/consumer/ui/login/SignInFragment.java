@@ -375,14 +375,14 @@ public class SignInFragment extends LoggingFragment {
 
         // Enrollment is offered only without auto-login. Otherwise, or when detached, the host is
         // told at once. Either way onSignInComplete runs exactly once.
-        if (!getConfig().isAutoLogin() && fingerprintManager.a() && fingerprintManager.b()) {
+        if (!getConfig().isAutoLogin() && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
           if (getActivity() != null) {
             androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
-                .a(R.string.fingerprint_enrollment_confirm, (dialog1, which) -> enrollFingerprint(email, password, dialog1, which))
-                .b(R.string.fingerprint_enrollment_cancel, null)
-                .c(R.layout.dialog_fingerprint_enrollment)
-                .a(false)
-                .b();
+                .setPositiveButton(R.string.fingerprint_enrollment_confirm, (dialog1, which) -> enrollFingerprint(email, password, dialog1, which))
+                .setNegativeButton(R.string.fingerprint_enrollment_cancel, null)
+                .setView(R.layout.dialog_fingerprint_enrollment)
+                .setCancelable(false)
+                .create();
 
             dialog.show();
             // Completion waits for the dialog to close, whichever button closes it.

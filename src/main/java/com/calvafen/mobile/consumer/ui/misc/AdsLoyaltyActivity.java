@@ -27,8 +27,8 @@ public class AdsLoyaltyActivity extends AbstractStyledActivity {
 
         setContentView(R.layout.activity_misc_ads_loyalty);
 
-        getSupportFragmentManager().a().
-                b(R.id.ads_loyalty_fragment, AdsFragment.newInstance()).c();
+        getSupportFragmentManager().beginTransaction().
+                replace(R.id.ads_loyalty_fragment, AdsFragment.newInstance()).commit();
     }
 
 

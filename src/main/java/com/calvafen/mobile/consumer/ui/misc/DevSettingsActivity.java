@@ -72,8 +72,8 @@ public class DevSettingsActivity extends AbstractStyledActivity {
 
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(R.layout.action_bar_licenses);
-            supportActionBar.a().findViewById(R.id.debug_mode_button).setOnClickListener(new View.OnClickListener() {
+            supportActionBar.setCustomView(R.layout.action_bar_licenses);
+            supportActionBar.getCustomView().findViewById(R.id.debug_mode_button).setOnClickListener(new View.OnClickListener() {
                 // The counter lives in this listener and resets only when the activity is
                 // recreated.
                 private int clickCount = 0;

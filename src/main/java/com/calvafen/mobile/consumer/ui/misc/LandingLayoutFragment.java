@@ -1071,7 +1071,7 @@ public class LandingLayoutFragment
 
                 // The dialog is only added if no dialog with this tag is showing, so a repeated
                 // correction callback does not stack two dialogs.
-                if (getChildFragmentManager().a("VerifyAddressDialogFragment") == null) {
+                if (getChildFragmentManager().findFragmentByTag("VerifyAddressDialogFragment") == null) {
                     VerifyAddressDialogFragment.newInstance(entry.getKey(), bestMatch, possibleMatches).
                             show(getChildFragmentManager(), "VerifyAddressDialogFragment");
                 }
@@ -1283,7 +1283,7 @@ public class LandingLayoutFragment
                         AppUtils.hideKeyboard(getActivity());
 
                         // Offer fingerprint enrollment when auto login is off and the device supports it.
-                        if(!getConfig().isAutoLogin() && fingerprintManager.a() && fingerprintManager.b()) {
+                        if(!getConfig().isAutoLogin() && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
                             if(getActivity()!=null) {
                                 View dlgView = View.inflate(getActivity(), R.layout.dialog_fingerprint_enrollment, null);
 

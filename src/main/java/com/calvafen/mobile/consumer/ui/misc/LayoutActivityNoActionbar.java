@@ -89,9 +89,9 @@ public class LayoutActivityNoActionbar extends AbstractLoggingActivity implement
         // Each load puts the new fragment into R.id.layout_actionbar_rootview through the fragment
         // manager.
         getSupportFragmentManager()
-                .a()
-                .b(R.id.layout_actionbar_rootview, fragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.layout_actionbar_rootview, fragment)
+                .commit();
     }
 
     @Override

@@ -41,12 +41,12 @@ public class LicenseActivity extends AbstractStyledActivity {
         setContentView(R.layout.activity_misc_licenses);
 
         ActionBar ab = getSupportActionBar();
-        ab.e(true);
-        ab.a(R.layout.action_bar_licenses);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setCustomView(R.layout.action_bar_licenses);
         // Show home, the up button and the custom view.
-        ab.c(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
+        ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
 
-        ab.a().findViewById(R.id.debug_mode_button).setOnClickListener(new View.OnClickListener() {
+        ab.getCustomView().findViewById(R.id.debug_mode_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickCount++;

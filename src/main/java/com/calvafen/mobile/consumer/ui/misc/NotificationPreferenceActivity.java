@@ -22,10 +22,10 @@ public class NotificationPreferenceActivity extends AbstractStyledActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_misc_notification_settings);
-		getSupportActionBar().a(R.layout.action_bar_notifications);
-		getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
+		getSupportActionBar().setCustomView(R.layout.action_bar_notifications);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
 
-		getSupportActionBar().a().findViewById(R.id.debug_mode_button).setOnClickListener(
+		getSupportActionBar().getCustomView().findViewById(R.id.debug_mode_button).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

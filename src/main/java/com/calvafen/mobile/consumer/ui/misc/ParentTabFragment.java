@@ -200,7 +200,7 @@ public class ParentTabFragment extends Fragment {
                 Glide.with(getActivity())
                         .load(iconUrl)
                         .apply(new RequestOptions()
-                                .a(R.drawable.ic_search_light))
+                                .placeholder(R.drawable.ic_search_light))
                         .into(imageView);
             }
 
@@ -244,7 +244,7 @@ public class ParentTabFragment extends Fragment {
     private void onHamburgerClick(View unused) {
         if (getActivity() == null || !(getActivity() instanceof AbstractDrawerActivity)) return;
 
-        ((AbstractDrawerActivity) getActivity()).openAddressEntry().e(GravityCompat.START);
+        ((AbstractDrawerActivity) getActivity()).openAddressEntry().openDrawer(GravityCompat.START);
     }
 
     private void onLocationClick(View unused) {

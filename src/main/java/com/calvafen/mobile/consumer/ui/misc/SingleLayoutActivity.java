@@ -84,9 +84,9 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
         // Skips the fragment transaction if the activity is already finishing.
         if (!isFinishing()) {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.layout_container, fragment)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.layout_container, fragment)
+                    .commit();
         }
     }
 

@@ -172,7 +172,7 @@ public class WebViewActivity extends AbstractStyledActivity implements WebViewFr
 
         try {
             WebViewFragment fragment = WebViewFragment.newInstance(url, clearCookies, cookieList, updateLoginCookies, hideDefaultUTM);
-            getSupportFragmentManager().beginTransaction().a(R.id.webview_fragment_area, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.webview_fragment_area, fragment).commit();
         } catch (IllegalStateException e) {
             // the fragment transaction can no longer be committed; ignore it
         }

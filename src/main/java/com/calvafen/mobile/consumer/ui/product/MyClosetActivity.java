@@ -205,8 +205,8 @@ public class MyClosetActivity extends AbstractStyledActivity {
       LandingLayoutFragment fragment = LandingLayoutFragment
           .newLayoutInstance(getMobileConfig().getEmptyClosetLayoutId(), null, true, false);
       getSupportFragmentManager()
-          .a().a(R.id.no_results_layout_fragment_area, fragment)
-          .c();
+          .beginTransaction().add(R.id.no_results_layout_fragment_area, fragment)
+          .commit();
     }
   }
 

@@ -29,7 +29,7 @@ public class StoreDetailActivity extends AbstractStyledActivity {
             // The store is parsed from the "store" extra and serialised again into the fragment's
             // arguments. false turns off the submit button.
             detailsFragment.setArguments(StoreDetailsFragment.createArguments(false, gson.fromJson(args.getString("store"), StoreModel.class)));
-            getSupportFragmentManager().a().a(R.id.fragment_container, detailsFragment, null).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, detailsFragment, null).commit();
         }
 
     }

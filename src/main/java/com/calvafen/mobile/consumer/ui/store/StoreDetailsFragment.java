@@ -234,7 +234,7 @@ public class StoreDetailsFragment extends LoggingFragment {
      */
     private void showMiniMap(int id) {
         SupportMapFragment miniMapFragment = SupportMapFragment.newInstance();
-        getChildFragmentManager().a().a(id, miniMapFragment).c();
+        getChildFragmentManager().beginTransaction().add(id, miniMapFragment).commit();
         miniMapFragment.getMapAsync(this::configureMap);
     }
 
@@ -296,7 +296,7 @@ public class StoreDetailsFragment extends LoggingFragment {
 
     @Override
     protected void configureActionBar(ActionBar actionBar) {
-        actionBar.a(store.getName());
+        actionBar.setTitle(store.getName());
     }
 
     /**

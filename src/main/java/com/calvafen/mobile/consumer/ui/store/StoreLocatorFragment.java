@@ -315,7 +315,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         // location, map and list views.
         SearchViewStyler.styleSearchView((AppCompatActivity) getActivity(), R.layout.action_bar_store_search, R.id.search, false, true);
 
-        View actionbarView = bar.a();
+        View actionbarView = bar.getCustomView();
         SearchView searchView = (SearchView) actionbarView.findViewById(R.id.search);
         ImageView currentLoc = (ImageView) actionbarView.findViewById(R.id.get_current_location);
         ImageView mapBtn = (ImageView) actionbarView.findViewById(R.id.switch_to_map_view);
@@ -382,7 +382,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         if (!getBaseActivity().isPresent()) {
             return;
         }
-        SimpleCursorAdapter ca = new SimpleCursorAdapter(getBaseActivity().get().getSupportActionBar().e(),
+        SimpleCursorAdapter ca = new SimpleCursorAdapter(getBaseActivity().get().getSupportActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_1, cursor, from, to, 0);
         searchView.setSuggestionsAdapter(ca);
 
@@ -863,10 +863,10 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         // put a full screen map fragment in the layout
         if (getFragmentManager() != null) {
             getFragmentManager()
-                    .a()
-                    .a(R.id.store_list_layout_frame, new SupportMapFragment(), FULL_SCREEN_MAP_FRAGMENT_TAG)
-                    .c();
-            getFragmentManager().b();
+                    .beginTransaction()
+                    .add(R.id.store_list_layout_frame, new SupportMapFragment(), FULL_SCREEN_MAP_FRAGMENT_TAG)
+                    .commit();
+            getFragmentManager().executePendingTransactions();
         }
 
         // post it to the handler so that it runs after the view has been laid out
@@ -1368,8 +1368,8 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         // The minimap fragment is replaced on every render unless state has been saved.
         if (fragman != null && !stateSaved && minimapLayout != null) {
             SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-            fragman.a().b(R.id.store_minimap_area, mapFragment).d();
-            fragman.b();
+            fragman.beginTransaction().replace(R.id.store_minimap_area, mapFragment).commitAllowingStateLoss();
+            fragman.executePendingTransactions();
         }
 
         // add list of stores to linear layout

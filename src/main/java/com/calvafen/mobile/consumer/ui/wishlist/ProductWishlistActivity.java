@@ -43,8 +43,8 @@ public class ProductWishlistActivity extends AbstractStyledActivity
 		// onCreate having run.
 		wishlistFragment = WishlistFragment.newInstance();
 		getSupportFragmentManager().beginTransaction()
-				.b(R.id.wishlist_root, wishlistFragment)
-				.c();
+				.replace(R.id.wishlist_root, wishlistFragment)
+				.commit();
 
 		hasOptionsMenu     = true;
 		isProductDetailPage = true;

@@ -59,7 +59,7 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
                 messageCenterFragment = MessageCenterFragment.newInstanceForNewActivity(false);
             }
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.message_center_root, messageCenterFragment).c();
+                    .replace(R.id.message_center_root, messageCenterFragment).commit();
         } else {
             // Later resumes reuse the fragment and never read the wrapper list. A refresh intent
             // only polls. Any other id opens that conversation, and no id returns to the overview.
@@ -80,7 +80,7 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
             if (fragment.isVisible()) {
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 if (childFragmentManager.getBackStackEntryCount() > 0) {
-                    childFragmentManager.c();
+                    childFragmentManager.popBackStack();
                     // Returning consumes the back press, so the activity does not also handle it.
                     return;
                 }

@@ -151,7 +151,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
             ArrayList<ConversationOverviewWrapper> saveInputMessages = savedInstanceState.getParcelableArrayList("CONVO_OVERVIEW_KEY");
             // Overwrites the id from the arguments or host, even with null if none was saved.
             conversationId = savedInstanceState.getString("CONVO_ID_KEY");
-            currentFragment = getChildFragmentManager().a(savedInstanceState, currentFragmentKey);
+            currentFragment = getChildFragmentManager().getFragment(savedInstanceState, currentFragmentKey);
             // Saved lists replace the current data only when non-empty; otherwise data from the
             // arguments stays.
             if (saveInputMessages != null && saveInputMessages.size() > 0) {
@@ -204,10 +204,10 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
         outState.putParcelableArrayList("MESSAGES_OVERVIEW_KEY", messageListWrappers);
         outState.putString("CONVO_ID_KEY", conversationId);
 
-        Fragment fragment = getChildFragmentManager().a(R.id.message_center_root);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.message_center_root);
         if (fragment != null) {
             // The child fragment is saved only when the container holds one.
-            getChildFragmentManager().a(outState, currentFragmentKey, fragment);
+            getChildFragmentManager().putFragment(outState, currentFragmentKey, fragment);
         }
     }
 
@@ -227,18 +227,18 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
      * Replaces whatever fragment is in message_center_root and records it as currentFragment.
      */
     private void showFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = getChildFragmentManager().a().b(R.id.message_center_root, fragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(R.id.message_center_root, fragment);
         if (addToBackStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
-        transaction.c();
+        transaction.commit();
 
         currentFragment = fragment;
     }
 
     private void refreshOverviewFragment() {
-        Fragment frag = getChildFragmentManager().a(R.id.message_center_root);
+        Fragment frag = getChildFragmentManager().findFragmentById(R.id.message_center_root);
         if (frag instanceof ConversationOverviewFragment) {
             ((ConversationOverviewFragment) frag).refresh();
         }
@@ -328,7 +328,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
                     // of in this container.
                     getActivity().startActivity(MessageCenterActivity.createIntent(getContext(), conversationId, messageListWrappers, animate));
                 } else {
-                    boolean showBack = getChildFragmentManager().f().size() > 0;
+                    boolean showBack = getChildFragmentManager().getFragments().size() > 0;
                     showFragment(MessagesFragment.newInstance(animate), showBack);
                 }
             }

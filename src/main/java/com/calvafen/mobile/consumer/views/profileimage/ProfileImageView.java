@@ -73,7 +73,7 @@ public class ProfileImageView extends AppCompatImageView implements LandingLayou
             int dimension = Math.min(bitmap.getWidth(), bitmap.getHeight());
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, dimension, dimension);
             RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-            roundedDrawable.a(true);
+            roundedDrawable.setCircular(true);
             roundedDrawable.setCornerRadius(dimension / 2.0f);
             this.setImageDrawable(roundedDrawable);
         } else {

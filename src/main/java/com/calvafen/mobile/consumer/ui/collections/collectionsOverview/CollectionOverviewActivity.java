@@ -126,9 +126,9 @@ public class CollectionOverviewActivity extends AbstractStyledActivity implement
     private void showCollections(CollectionOverview collections) {
         collectionListFragment = CollectionOverviewListFragment.newInstance(collections);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.collections_content, collectionListFragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.collections_content, collectionListFragment)
+                .commit();
     }
 
     /**

@@ -295,7 +295,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
             if (!TextUtils.isEmpty(result.getCoverImage1())) {
                 Glide.with(itemView.getContext())
                         .load(result.getCoverImage1())
-                        .apply(new RequestOptions().f())
+                        .apply(new RequestOptions().centerCrop())
                         .into(imageLeft);
                 imageLeft.setVisibility(View.VISIBLE);
             } else {
@@ -304,7 +304,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
             if (!TextUtils.isEmpty(result.getCoverImage2())) {
                 Glide.with(itemView.getContext())
                         .load(result.getCoverImage2())
-                        .apply(new RequestOptions().f())
+                        .apply(new RequestOptions().centerCrop())
                         .into(imageRight);
                 imageRight.setVisibility(View.VISIBLE);
             } else {
