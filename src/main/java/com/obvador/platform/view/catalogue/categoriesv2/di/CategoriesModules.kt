@@ -1,6 +1,5 @@
 package com.obvador.platform.view.catalogue.categoriesv2.di
 
-import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.navigation.menu.MenuHelper
 import com.obvador.platform.component.categories.data.datasource.network.api.CategoriesApi
 import com.obvador.platform.component.categories.data.repository.CategoriesRepository
@@ -9,7 +8,6 @@ import com.obvador.platform.view.catalogue.categoriesv2.adapter.CategoriesAdapte
 import com.obvador.platform.view.catalogue.categoriesv2.navigator.CategoriesNavigator
 import com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesPresenter
 import com.obvador.platform.view.catalogue.categoriesv2.viewmodel.CategoriesViewModel
-import com.obvador.platform.view.content.links.navigator.LinkNavigator
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -21,7 +19,5 @@ val categoriesModule = module {
     factory { CategoriesPresenter() }
     factory { CategoriesNavigator() }
     factory { params -> MenuHelper(params.get()) }
-    factory { LinkNavigator() }
     factory { DynamicActionNavigator() }
-    factory { CustomSnackBar() }
 }

@@ -1,0 +1,34 @@
+package com.hottopic.android.catalog;
+
+import android.app.Application;
+import android.os.Looper;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Program B's stand-in for a test: started, its URL in the "api_base_url" setting before the Application starts. */
+final class BackendB {
+    static ObvadorBackend start() throws Exception {
+        ObvadorBackend backend = ObvadorBackend.start(0);
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.hottopic.android-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.writeString(prefs.resolve("com.hottopic.android_preferences.xml"),
+                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n<string name=\"api_base_url\">"
+                        + backend.baseUrl() + "</string>\n</map>\n");
+        Application app = RuntimeEnvironment.getApplication(); // HotTopicApplication.onCreate runs here
+        return backend;
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

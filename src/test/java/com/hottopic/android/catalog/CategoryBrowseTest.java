@@ -1,0 +1,76 @@
+package com.hottopic.android.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.platform.core.navigation.ProductListArgs;
+import com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesActivity;
+import com.obvador.platform.view.product.list.ui.ProductListActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** B3: the category tree from GET shop; a category opens in place, a subcategory opens its product list. */
+@RunWith(Drive.Runner.class)
+@Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
+        launcher = "com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesActivity",
+        backend = "com.hottopic.backend.obvador.ObvadorBackend", urlKeys = {"api_base_url"})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CategoryBrowseTest {
+
+    static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.category_display_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (((TextView) v.findViewById(R.id.category_display_name)).getText().toString().equals(name)) return v;
+        }
+        throw new AssertionError(name + " not in " + rows(list));
+    }
+
+    @Test
+    public void subcategoryOpensItsProductList() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class,
+                    CategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, "Shop")).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            BackendB.until(() -> list.getChildCount() > 0);
+            assertEquals(List.of("Clothing", "Accessories"), rows(list));
+
+            row(list, "Clothing").performClick();
+            BackendB.until(() -> list.getChildCount() > 2);
+            assertEquals(List.of("Clothing", "T-Shirts", "Hoodies", "Jeans", "Accessories"), rows(list));
+
+            row(list, "Hoodies").performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+            ProductListArgs.CategoryArgs args = next.getParcelableExtra("productListArgs");
+            assertEquals("hoodies", args.getCategoryId());
+            assertEquals("clothing", args.getParentCategoryId());
+            assertTrue(args.getCategoryTree(), args.getCategoryTree().equals("Clothing/Hoodies"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
