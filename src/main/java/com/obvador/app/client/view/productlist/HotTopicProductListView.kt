@@ -14,6 +14,7 @@ import com.obvador.platform.component.product.list.domain.model.Filter
 import com.obvador.platform.component.product.list.domain.model.SearchType
 import com.obvador.platform.core.navigation.ProductListArgs
 import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.notifications.NotificationPermissionRequest
 import com.obvador.platform.view.product.list.ui.ProductListView
 import org.koin.core.component.inject
@@ -29,7 +30,7 @@ class HotTopicProductListView(context: Context, attrs: AttributeSet?) : ProductL
         if (searchModel.searchType !is SearchType.Title) return
         // The cast requires an AppCompatActivity host; any other context throws
         // ClassCastException.
-        val activity = context as AppCompatActivity
+        val activity = ContextUtils.findActivity(context)
         activity.supportActionBar?.title = (searchModel.searchType as SearchType.Title).title
     }
 
@@ -47,7 +48,7 @@ class HotTopicProductListView(context: Context, attrs: AttributeSet?) : ProductL
     private fun applyToolbarTitle(toolbar: Toolbar, args: ProductListArgs) {
         // Category screens use categoryTitle and fall back to screenTitle when it is null.
         val title = (args as? ProductListArgs.CategoryArgs)?.categoryTitle ?: args.screenTitle
-        val activity = context as AppCompatActivity
+        val activity = ContextUtils.findActivity(context)
         activity.setSupportActionBar(toolbar)
         ActivityHelper.setUpActionBar(activity)
         activity.supportActionBar?.title = title

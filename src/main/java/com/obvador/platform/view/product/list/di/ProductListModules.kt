@@ -3,11 +3,27 @@ package com.obvador.platform.view.product.list.di
 import com.obvador.platform.component.product.list.data.datasource.network.api.ProductListApi
 import com.obvador.platform.component.product.list.data.repository.ProductListRepository
 import com.obvador.platform.view.product.list.viewmodel.ProductListViewModel
+import com.obvador.app.client.view.productlist.mapper.UrlToSearchTypeMapper
+import com.obvador.navigation.menu.MenuManager
+import com.obvador.platform.notifications.NotificationHandler
+import mapping.Mapper
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import preferences.PreferenceStore
+import qualifiers.sortLabelMapperName
+import sorting.SortType
+import sortmapping.SortMapper
 import retrofit2.Retrofit
 
-/** Product list: the search repository and the list's view model. */
+/** Product list: the search repository, the list's view model, the sort choice and its store, the menu. */
 val productListModule = module {
     single { ProductListRepository(get<Retrofit>().create(ProductListApi::class.java)) }
-    factory { ProductListViewModel(get()) }
+    factory { ProductListViewModel(get(), SortType.fromId(get<PreferenceStore>().sortLabel())) }
+    single { PreferenceStore(androidContext()) }
+    factory { SortMapper() }
+    single<Mapper<String, SortType>>(named(sortLabelMapperName())) { Mapper { it.id } }
+    factory { params -> MenuManager(params.get()) }
+    factory { NotificationHandler() }
+    factory { UrlToSearchTypeMapper() }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import com.obvador.navigation.menu.MenuManager
 import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.BaseScreenFragment
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.notifications.NotificationHandler
@@ -24,7 +25,7 @@ open class PoqProductListFragment : BaseScreenFragment() {
 
     override val screenConfig: ScreenConfig = ScreenConfig.Default(ProductListStrings.productListScreenName)
 
-    private val menuManager by inject<MenuManager> { parametersOf(j4()) }
+    private val menuManager by inject<MenuManager> { parametersOf(requireActivity()) }
 
     private val args by navArgs<PoqProductListFragmentArgs>()
 
@@ -33,13 +34,13 @@ open class PoqProductListFragment : BaseScreenFragment() {
     private fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
         // setSupportActionBar needs an AppCompatActivity; this cast throws ClassCastException for
         // any other host.
-        val activity = g4() as androidx.appcompat.app.AppCompatActivity
+        val activity = requireActivity() as androidx.appcompat.app.AppCompatActivity
         activity.setSupportActionBar(toolbar)
         EdgeToEdgeHelper.applyInsets(toolbar)
         ActivityHelper.setUpActionBar(activity)
         // If the activity has no support action bar, no title is set.
         activity.supportActionBar?.let {
-            it.A(args.productListArgs.screenTitle)
+            it.title = args.productListArgs.screenTitle
         }
     }
 
@@ -55,16 +56,17 @@ open class PoqProductListFragment : BaseScreenFragment() {
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val view = inflater.inflate(ViewIds.fragmentProductList, container, false)
-        y4(true)
+        @Suppress("DEPRECATION")
+        setHasOptionsMenu(true)
 
-        val toolbar = view.findViewById<Toolbar>(ProductListIds.toolbar)
+        val toolbar = view.findViewById<Toolbar>(ProductListIds.toolbar)!!
         // The toolbar is installed as the action bar before the list view receives it.
         setupToolbar(toolbar)
 
         val productListView = view.findViewById<ProductListView>(ProductListIds.productListView)
         // The list view is optional in the layout; without it the list setup is skipped.
         productListView?.let {
-            Z0().a(it)
+            lifecycle.addObserver(it)
             it.setUp(toolbar, args.productListArgs, notificationManager)
         }
 
@@ -74,8 +76,8 @@ open class PoqProductListFragment : BaseScreenFragment() {
     /**
      * Returns true when super handled the item; otherwise the menu manager's result is used.
      */
-    override fun Q2(item: MenuItem): Boolean {
-        return if (!super.Q2(item)) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (!super.onOptionsItemSelected(item)) {
             menuManager.onItemSelected(item)
         } else {
             true

@@ -9,12 +9,12 @@ import android.widget.Button
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModel
 import com.obvador.platform.view.product.list.viewmodel.ProductListViewModel
 import injection.contextParameters
 import livedata.observeNonNull
 import mapping.Mapper
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.obvador.core.ui.di.KoinViewModelFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
@@ -25,7 +25,6 @@ import qualifiers.sortLabelMapperName
 import sortmapping.SortMapper
 import sorting.SortType
 import viewutils.getViewModelStoreOwner
-import kotlin.reflect.KClass
 
 /**
  * Dialog that lets the user pick a product list sort order, shared with the list through
@@ -51,9 +50,9 @@ open class SortTypePickerDialogFragment : DialogFragment(), KoinComponent {
     }
 
     private fun bindViews(view: View) {
-        radioGroup = view.findViewById(R.id.sort_radio_group)
-        positiveButton = view.findViewById(R.id.positive_button)
-        negativeButton = view.findViewById(R.id.negative_button)
+        radioGroup = view.findViewById<RadioGroup>(R.id.sort_radio_group)!!
+        positiveButton = view.findViewById<Button>(R.id.positive_button)!!
+        negativeButton = view.findViewById<Button>(R.id.negative_button)!!
     }
 
     private fun setupClickListeners() {
@@ -108,12 +107,10 @@ open class SortTypePickerDialogFragment : DialogFragment(), KoinComponent {
         val context: Context = requireContext()
         // Falls back to the root Koin scope when the view model cannot be resolved from an owner
         productListViewModel = try {
-            @Suppress("UNCHECKED_CAST")
-            getViewModelStoreOwner(context).getViewModel(
-                qualifier = null,
-                clazz = ProductListViewModel::class as KClass<ViewModel>,
-                parameters = contextParameters(context, null)
-            ) as ProductListViewModel
+            ViewModelProvider(
+                getViewModelStoreOwner(context),
+                KoinViewModelFactory(ProductListViewModel::class, GlobalContext.get().scopeRegistry.rootScope, null, contextParameters(context, null))
+            )[ProductListViewModel::class.java]
         } catch (e: Exception) {
             GlobalContext.get().scopeRegistry.rootScope.get(
                 ProductListViewModel::class,

@@ -12,6 +12,7 @@ import com.obvador.platform.component.product.list.data.datasource.network.model
 import com.obvador.platform.component.product.list.data.repository.ProductListRepository
 import com.obvador.platform.component.product.list.domain.model.Filter
 import com.obvador.platform.component.product.list.domain.model.ProductListQuery
+import com.obvador.platform.component.product.list.domain.model.SearchType
 import com.obvador.platform.component.sort.data.datasource.network.model.NetworkSortOption
 import com.obvador.platform.core.navigation.ProductListArgs
 import com.obvador.platform.poqresult.PoqResult
@@ -20,21 +21,26 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import sorting.SortType
 
 /**
- * A product list: searched by its [ProductListArgs] with the chosen filters and sort; the first page
- * replaces the list, each next page (by the URL the last page named) is added to it.
+ * A product list: a [SearchType] searched with the chosen filters and sort (the stored choice at
+ * first); the first page replaces the list, each next page (by the URL the last page named) is added.
  */
-open class ProductListViewModel(private val repository: ProductListRepository) : ViewModel() {
+open class ProductListViewModel(
+    private val repository: ProductListRepository,
+    initialSort: SortType? = null
+) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private var args: ProductListArgs? = null
+    private var searchType: SearchType? = null
+    private var categoryId: String? = null
     private var filters: List<Filter> = emptyList()
     private var nextPage: String? = null
     private var paging = false
 
-    var sortType: String? = null
-        private set
+    private val _selectedSortType = MutableLiveData<SortType>(initialSort)
+    val selectedSortType: LiveData<SortType> = _selectedSortType
 
     private val _products = MutableLiveData<List<NetworkListing>>()
     val products: LiveData<List<NetworkListing>> = _products
@@ -59,18 +65,33 @@ open class ProductListViewModel(private val repository: ProductListRepository) :
         navController.setGraph(R.navigation.product_list_nav_graph, bundle)
     }
 
-    /** Loads the first page of [args] with [filters] and [sortType]. */
-    fun loadProducts(args: ProductListArgs, filters: List<Filter> = this.filters, sortType: String? = this.sortType) {
-        this.args = args
+    /** The search that [args] stand for. */
+    fun searchTypeOf(args: ProductListArgs): SearchType = when (args) {
+        is ProductListArgs.KeywordArgs -> SearchType.Keyword(args.keyword)
+        is ProductListArgs.CategoryArgs -> SearchType.Category(args.categoryId)
+        is ProductListArgs.UrlArgs -> SearchType.Url(args.url)
+        is ProductListArgs.CustomArgs -> SearchType.Keyword(args.screenTitle)
+    }
+
+    /** Loads the first page of [searchType] in [categoryId] with [filters] (the last ones when not given). */
+    fun loadProducts(
+        searchType: SearchType? = this.searchType,
+        categoryId: String? = this.categoryId,
+        filters: List<Filter> = this.filters,
+        source: String
+    ) {
+        this.searchType = searchType ?: return
+        this.categoryId = categoryId
         this.filters = filters
-        this.sortType = sortType
         filtersLiveData.value = filters
-        load(repository.getProductList(ProductListQuery.build(args, filters, sortType)), append = false)
+        val query = ProductListQuery.build(searchType, categoryId, filters, _selectedSortType.value?.id)
+        load(repository.getProductList(query), append = false)
     }
 
     /** The same list again with another sort. */
-    fun reloadProducts(sortType: String?) {
-        args?.let { loadProducts(it, filters, sortType) }
+    fun reloadProducts(sortType: SortType) {
+        _selectedSortType.value = sortType
+        loadProducts(source = "sort")
     }
 
     /** Loads the next page, if there is one and none is loading. */
@@ -98,7 +119,9 @@ open class ProductListViewModel(private val repository: ProductListRepository) :
                         _totalCount.value = page.pagination?.numberOfItems ?: listings.size
                         _availableFilters.value = page.filters.orEmpty()
                         _sortOptions.value = page.sortOptions.orEmpty()
-                        if (sortType == null) sortType = page.sortOptions?.firstOrNull { it.default == true }?.id
+                        if (_selectedSortType.value == null) {
+                            _selectedSortType.value = SortType.fromId(page.sortOptions?.firstOrNull { it.default == true }?.id)
+                        }
                     }
                 }, { e ->
                     paging = false

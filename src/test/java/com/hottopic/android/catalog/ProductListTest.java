@@ -1,0 +1,69 @@
+package com.hottopic.android.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.platform.core.navigation.ProductListArgs;
+import com.obvador.platform.view.product.list.ui.ProductListActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** B4: a category's product list from GET search, its next page, and a sort that reorders it. */
+@RunWith(Drive.Runner.class)
+@Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
+        launcher = "com.obvador.platform.view.product.list.ui.ProductListActivity",
+        backend = "com.hottopic.backend.obvador.ObvadorBackend", urlKeys = {"api_base_url"})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProductListTest {
+
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.listing_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void categoryListPagesAndSorts() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            ProductListArgs args = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
+            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            RecyclerView list = activity.findViewById(R.id.product_list);
+            // 6 products, 4 a page: the second page loads once the end of the first is in view
+            BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+            assertEquals(6, list.getAdapter().getItemCount());
+            assertEquals("6 products", ((TextView) activity.findViewById(R.id.product_count)).getText().toString());
+            assertEquals("Midnight Band Tee", names(list).get(0));
+
+            activity.findViewById(R.id.sort_button).performClick();
+            BackendB.until(() -> activity.getSupportFragmentManager().findFragmentByTag("sort") != null);
+            Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sort")).getDialog();
+            ((RadioButton) dialog.findViewById(R.id.sort_price_asc)).setChecked(true);
+            dialog.findViewById(R.id.positive_button).performClick();
+            BackendB.until(() -> list.getChildCount() > 0 && names(list).get(0).equals("Galaxy Cat Tee"));
+            assertEquals(List.of("Galaxy Cat Tee", "Skull Raglan Tee"), names(list).subList(0, 2));
+            assertEquals("priceAsc", PreferenceManager.getDefaultSharedPreferences(activity).getString("sort_label", null));
+        } finally {
+            backend.stop();
+        }
+    }
+}
