@@ -28,8 +28,9 @@ public class ProductListQueryTest {
 
     @Test
     public void searchLinkBecomesTitledKeywordSearchWithItsFilters() {
-        SearchModel model = new UrlToSearchTypeMapper().map("hottopic://search?keyword=band%20tee&colour=Black");
-        assertEquals(new SearchType.Title("band tee", "band tee"), model.getSearchType());
+        String link = "hottopic://search?keyword=band%20tee&colour=Black";
+        SearchModel model = new UrlToSearchTypeMapper().map(link);
+        assertEquals(new SearchType.Title("band tee", link), model.getSearchType());
         assertEquals(Map.of("keyword", "band tee", "colour", "Black"),
                 ProductListQuery.INSTANCE.build(model.getSearchType(), model.getCategoryId(), model.getFilters(), null));
         assertNull(new UrlToSearchTypeMapper().map("hottopic://home"));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 
@@ -22,13 +22,13 @@ public class SearchViewStyler {
 
     public static SearchView styleSearchView(AppCompatActivity activity, int layoutID, int searchViewId, boolean enableFocus, boolean requestFocus) {
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.a(layoutID);
+        actionBar.setCustomView(layoutID);
         // Show custom view and home
-        actionBar.c(18);
-        actionBar.b(true);
-        actionBar.a(false);
+        actionBar.setDisplayOptions(18);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        View searchViewContainer = actionBar.a();
+        View searchViewContainer = actionBar.getCustomView();
         SearchView searchView = (SearchView)searchViewContainer.findViewById(searchViewId);
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(false);
@@ -42,23 +42,23 @@ public class SearchViewStyler {
             int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
             ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
             magImage.setImageResource(R.drawable.ic_search_white);
-            IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getSearchIconColor());
+            IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
         }
 
         int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
         ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
-        String searchIconUrl = MobileConfigManager.getInstance().getConfig().getSearchConfig().getSearchIconUrl();
+        String searchIconUrl = MobileConfigManager.getInstance().getConfig().getSearchLayout().getSearchIconUrl();
         if (!TextUtils.isEmpty(searchIconUrl)) {
-            d_2.a(activity)
-                    .a(searchIconUrl)
-                    .a(new com.bumptech.glide.g.e()
-                    .a(R.drawable.ic_search_white)
-                    .h()).a(magImage);
+            Glide.with(activity)
+                    .load(searchIconUrl)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.ic_search_white)
+                    .fitCenter()).into(magImage);
         }
         else {
             magImage.setImageResource(R.drawable.ic_search_white);
         }
-        IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getSearchIconColor());
+        IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
 
         int textColor = MobileConfigManager.getInstance().getBuildNumber();
         int searchViewTextId = activity.getResources().getIdentifier("android:id/search_src_text", null, null);

@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.ui.search;
 
+import com.calvafen.mobile.consumer.util.analytics.keys.EventAction;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -16,9 +18,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.h;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.cells.ViewUtils;
@@ -34,8 +39,6 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
-import com.calvafen.mobile.consumer.util.analytics.keys.AnalyticsActions;
-import com.calvafen.mobile.consumer.util.analytics.keys.DataKeys;
 import com.calvafen.mobile.consumer.v2.merchant.category.MerchantCategoryRepository;
 import com.calvafen.mobile.consumer.views.ChevronButtonView;
 
@@ -145,19 +148,19 @@ public class CategoryBrowseFragment extends LoggingFragment {
         // Without a header URL the image stays hidden. With one, the listener callbacks hide or
         // show it and return false.
         if (!TextUtils.isEmpty(headerImageUrl)) {
-            d_2.b(getContext()).a(headerImageUrl).a(new e().f()).a(new com.bumptech.glide.g.d<Drawable>() {
+            Glide.with(getContext()).load(headerImageUrl).apply(new RequestOptions().centerCrop()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(com.bumptech.glide.c.b.p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     headerImage.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     headerImage.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).a(headerImage);
+            }).into(headerImage);
         } else {
             headerImage.setVisibility(View.GONE);
         }
@@ -276,14 +279,14 @@ public class CategoryBrowseFragment extends LoggingFragment {
                         prevPage = pageName.replace(" > " + tokens[tokens.length - 1], "");
 
                     CategoryBrowseFragment.this.addPreviousPageParam(prevPage, params);
-                    params.put(DataKeys.CATEGORY_NAME_HAMBURGER_SUBMENU, subCategory.getDisplayName());
+                    params.put(AnalyticsParam.CATEGORY_NAME_HAMBURGER_SUBMENU, subCategory.getDisplayName());
 
                     pageName = parentCat.getDisplayName();
 
-                    params.put(DataKeys.PAGE_CATEGORY_VALUE, pageName);
+                    params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, pageName);
 
                     adobeTracker.trackEvent(new AnalyticsEvent(pageName,
-                            AnalyticsCategory.NAVIGATION, AnalyticsActions.CATEGORY_SELECTED,
+                            AnalyticsCategory.NAVIGATION, EventAction.CATEGORY_SELECTED,
                             subCategory.getDisplayName(), 0), params
                     );
 
@@ -331,7 +334,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
             prevPage = category.replace(" > " + tokens[tokens.length - 1], "");
         else prevPage = AbstractLoggingActivity.rootPageName;
 
-        params.put(DataKeys.PREV_PAGEVIEW_PROP, prevPage);
+        params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, prevPage);
     }
 
     /**
@@ -346,15 +349,15 @@ public class CategoryBrowseFragment extends LoggingFragment {
             params.putAll(((CategoryBrowseActivity) CategoryBrowseFragment.this.getActivity()).buildPageTrackingParams(category, true));
         }
 
-        if (params.containsKey(DataKeys.CATEGORY_PROP1))
-            params.remove(DataKeys.CATEGORY_PROP1);
+        if (params.containsKey(AnalyticsParam.CATEGORY_PROP1))
+            params.remove(AnalyticsParam.CATEGORY_PROP1);
 
         CategoryBrowseFragment.this.addPreviousPageParam(category, params);
-        params.put(DataKeys.CATEGORY_PROP1, category);
-        params.put(DataKeys.PAGE_CATEGORY_VALUE, category);
+        params.put(AnalyticsParam.CATEGORY_PROP1, category);
+        params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, category);
 
         adobeTracker.trackEvent(new AnalyticsEvent(category,
-                AnalyticsCategory.NAVIGATION, AnalyticsActions.CATEGORY_PRODUCTS,
+                AnalyticsCategory.NAVIGATION, EventAction.CATEGORY_PRODUCTS,
                 pageName, 0), params
         );
 
@@ -362,18 +365,18 @@ public class CategoryBrowseFragment extends LoggingFragment {
         CategoryBrowseActivity.currentCategory2 = category;
         params.putAll(CategoryBrowseActivity.buildCategoryTrackingParams(categoriesFacade, null, false));
 
-        if (params.containsKey(DataKeys.CATEGORY_PROP3))
-            params.remove(DataKeys.CATEGORY_PROP3);
+        if (params.containsKey(AnalyticsParam.CATEGORY_PROP3))
+            params.remove(AnalyticsParam.CATEGORY_PROP3);
 
         // Used by the "view all" click, where the previous page is the category itself.
         if (updatePreviousPage) {
-            params.remove(DataKeys.PREV_PAGEVIEW_PROP);
-            params.put(DataKeys.PREV_PAGEVIEW_PROP, category);
+            params.remove(AnalyticsParam.PREV_PAGEVIEW_PROP);
+            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, category);
         }
 
-        params.put(DataKeys.CATEGORY_PROP3, category);
+        params.put(AnalyticsParam.CATEGORY_PROP3, category);
 
-        adobeTracker.trackPageView(getActivity(), category, params);
+        adobeTracker.trackScreen(getActivity(), category, params);
     }
 
     private View createCategoryButton(CategoryModel category, boolean viewAll) {
@@ -394,10 +397,10 @@ public class CategoryBrowseFragment extends LoggingFragment {
             categoryName.setText(category.getDisplayName().toUpperCase());
         }
 
-        ViewUtils.applyFont(getActivity().getAssets(), categoryName, layoutConfig.getCategoryLabelFont());
+        ViewUtils.applyLayoutText(getActivity().getAssets(), categoryName, layoutConfig.getCategoryLabelFont());
         // The count is set only when positive and not hidden by config. Otherwise the layout's own
         // text stays.
-        if (category.getItemCount() > 0 && !MobileConfigManager.getInstance().getConfig().isCategoryCountHidden()) {
+        if (category.getItemCount() > 0 && !MobileConfigManager.getInstance().getConfig().hideFacetCounts()) {
             TextView catCount = (TextView) buttonContents.findViewById(R.id.category_count);
             catCount.setText(Integer.toString(category.getItemCount()));
         }

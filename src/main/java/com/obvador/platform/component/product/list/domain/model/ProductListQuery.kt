@@ -9,15 +9,18 @@ object ProductListQuery {
         val query = LinkedHashMap<String, String>()
         when (searchType) {
             is SearchType.Keyword -> query["keyword"] = searchType.keyword
-            is SearchType.Title -> query["keyword"] = searchType.keyword
             is SearchType.Category -> query["categoryId"] = searchType.categoryId
-            is SearchType.Url -> Uri.parse(searchType.url).let { uri ->
-                uri.queryParameterNames.forEach { name -> uri.getQueryParameter(name)?.let { query[name] = it } }
-            }
+            is SearchType.Url -> putParameters(query, searchType.url)
+            is SearchType.Title -> putParameters(query, searchType.url)
         }
         categoryId?.let { query["categoryId"] = it }
         filters.filter { it.selected.isNotEmpty() }.forEach { query[it.id] = it.selected.joinToString(",") }
         sortType?.let { query["sort"] = it }
         return query
+    }
+
+    private fun putParameters(query: MutableMap<String, String>, url: String) {
+        val uri = Uri.parse(url)
+        uri.queryParameterNames.forEach { name -> uri.getQueryParameter(name)?.let { query[name] = it } }
     }
 }
