@@ -1,8 +1,10 @@
 package com.hottopic.android.catalog;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.platform.view.barcodescanner.di.BarcodeScannerInitializer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -19,6 +21,9 @@ final class BackendB {
         Files.writeString(prefs.resolve("com.hottopic.android_preferences.xml"),
                 "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n<string name=\"api_base_url\">"
                         + backend.baseUrl() + "</string>\n</map>\n");
+        // Robolectric installs no content providers: androidx.startup's provider, which on a device runs the
+        // manifest's initializers before Application.onCreate, is stood in for here (the initializer reads no context).
+        new BarcodeScannerInitializer().create(new ContextWrapper(null));
         Application app = RuntimeEnvironment.getApplication(); // HotTopicApplication.onCreate runs here
         return backend;
     }

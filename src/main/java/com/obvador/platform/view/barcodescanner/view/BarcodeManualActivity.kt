@@ -33,12 +33,12 @@ open class BarcodeManualActivity : BaseActivity() {
     protected val navController: NavController by lazy { createNavController(this) }
 
     private fun createNavController(activity: BarcodeManualActivity): NavController {
-        return androidx.navigation.b.a(activity, BarcodeScannerNavGraph.navHost)
+        return androidx.navigation.Navigation.findNavController(activity, BarcodeScannerNavGraph.navHost)
     }
 
     override fun handleBackPressed() {
         // The activity's own back handling runs only when M() returns false.
-        if (!navController.M()) {
+        if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
     }

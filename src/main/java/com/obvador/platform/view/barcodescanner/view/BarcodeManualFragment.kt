@@ -22,7 +22,7 @@ open class BarcodeManualFragment : BaseFragment() {
     }
 
     override val screenConfig: ScreenConfig = ScreenConfig.Default(
-        id = BarcodeScannerIds.barcodeManualScreen
+        titleRes = BarcodeScannerIds.barcodeManualScreen
     )
 
     /**

@@ -22,7 +22,7 @@ open class BarcodeScannerFragment : BaseFragment() {
     }
 
     override val screenConfig: ScreenConfig = ScreenConfig.Default(
-        id = BarcodeScannerIds.barcodeScannerScreen
+        titleRes = BarcodeScannerIds.barcodeScannerScreen
     )
 
     /**

@@ -7,7 +7,8 @@ import com.obvador.platform.component.product.list.domain.model.SearchType
 
 /**
  * Reads a search link (…/search?keyword=…&categoryId=…&size=M,L): a search of that link titled by
- * its keyword, or a category search; the other parameters are chosen filters. Null when it names neither.
+ * its keyword, or a category search, the other parameters being chosen filters; any other link with
+ * parameters (e.g. barcode=…) is searched as it is. Null for a link without parameters.
  */
 open class UrlToSearchTypeMapper {
     open fun map(url: String): SearchModel? {
@@ -19,6 +20,7 @@ open class UrlToSearchTypeMapper {
         return when {
             keyword != null -> SearchModel(SearchType.Title(keyword, url), categoryId, filters)
             categoryId != null -> SearchModel(SearchType.Category(categoryId), null, filters)
+            uri.queryParameterNames.isNotEmpty() -> SearchModel(SearchType.Url(url), null, emptyList())
             else -> null
         }
     }

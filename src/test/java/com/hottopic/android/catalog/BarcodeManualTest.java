@@ -1,0 +1,60 @@
+package com.hottopic.android.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.platform.view.barcodescanner.view.BarcodeManualActivity;
+import com.obvador.platform.view.product.list.ui.ProductListActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** B7: a typed barcode finds its product (GET search?barcode=); an unknown one is told. */
+@RunWith(Drive.Runner.class)
+@Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
+        launcher = "com.obvador.platform.view.barcodescanner.view.BarcodeManualActivity",
+        backend = "com.hottopic.backend.obvador.ObvadorBackend", urlKeys = {"api_base_url"})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BarcodeManualTest {
+
+    @Test
+    public void typedBarcodeOpensItsProduct() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            BarcodeManualActivity activity = Robolectric.buildActivity(BarcodeManualActivity.class,
+                    BarcodeManualActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            EditText input = activity.findViewById(R.id.barcode_input);
+            TextView message = activity.findViewById(R.id.barcode_message);
+
+            input.setText("0400000000099");
+            activity.findViewById(R.id.barcode_find_button).performClick();
+            BackendB.until(() -> message.getText().length() > 0);
+            assertEquals("No product has the barcode 0400000000099", message.getText().toString());
+
+            input.setText("0400000000042");
+            activity.findViewById(R.id.barcode_find_button).performClick();
+            BackendB.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+
+            ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
+            RecyclerView products = list.findViewById(R.id.product_list);
+            BackendB.until(() -> products.getChildCount() > 0);
+            assertEquals(1, products.getAdapter().getItemCount());
+            assertEquals("Zip Hoodie Black", ((TextView) products.getChildAt(0).findViewById(R.id.listing_name)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+}
