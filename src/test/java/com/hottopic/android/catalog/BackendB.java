@@ -36,4 +36,10 @@ final class BackendB {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Runs the main looper for about [ms] while answers come in. */
+    static void settle(int ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        until(() -> System.currentTimeMillis() >= end);
+    }
 }

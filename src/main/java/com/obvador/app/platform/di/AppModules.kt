@@ -2,11 +2,12 @@ package com.obvador.app.platform.di
 
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
+import com.obvador.platform.view.catalogue.search.di.searchModule
 import org.koin.core.module.Module
 
 /**
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule)
+    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, searchModule)
 }

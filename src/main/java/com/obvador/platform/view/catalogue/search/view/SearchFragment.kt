@@ -15,7 +15,7 @@ internal open class SearchFragment : BaseFragment() {
 
     // The screen UI related model
     override val screenConfig: ScreenConfig = ScreenConfig.Default(
-        screenTitle = SearchStringIds.searchTitle
+        titleRes = SearchStringIds.searchTitle
     )
 
     /**
