@@ -6,7 +6,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AppCompatActivity
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
+import com.obvador.app.platform.di.AndroidInjectors
 import dagger.android.AndroidInjection
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
 /**
@@ -20,6 +22,15 @@ open class BaseActivity : AppCompatActivity() {
     /** Set before onCreate by screens whose @Inject members Dagger-Android fills when created. */
     protected var injectOnCreate = false
 
+    /** Set before onCreate by screens whose layout is data-bound (they set their own content). */
+    var isDataBindingEnabled = false
+
+    /** Set before onCreate by the sign-in screens themselves. */
+    var isLoginScreen = false
+
+    /** Subscriptions that live as long as the screen; cleared in onDestroy. */
+    val disposables = CompositeDisposable()
+
     fun getEdgeToEdgeController(): EdgeToEdgeController = edgeToEdge
 
     /** Runs before the window is set up; transparent bars unless a subclass styles them. */
@@ -32,12 +43,18 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (injectOnCreate) AndroidInjection.inject(this)
+        // Screens with lateinit dependencies get them from their registered injector, if any.
+        if (injectOnCreate) AndroidInjection.inject(this) else AndroidInjectors.inject(this)
         setupEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = handleBackPressed()
         })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /** Back was pressed and nothing inside the screen took it: the screen closes. */
