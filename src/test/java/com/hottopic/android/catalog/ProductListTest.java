@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** B4: a category's product list from GET search, its next page, and a sort that reorders it. */
+/** B4: a category's product list from GET search, its next page, a sort that reorders it, a filter that narrows it. */
 @RunWith(Drive.Runner.class)
 @Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
         launcher = "com.obvador.platform.view.product.list.ui.ProductListActivity",
@@ -40,8 +41,19 @@ public class ProductListTest {
         return names;
     }
 
+    static CheckBox find(android.view.View v, String text) {
+        if (v instanceof CheckBox && ((CheckBox) v).getText().toString().equals(text)) return (CheckBox) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                CheckBox c = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void categoryListPagesAndSorts() throws Exception {
+    public void categoryListPagesSortsAndFilters() throws Exception {
         ObvadorBackend backend = BackendB.start();
         try {
             ProductListArgs args = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
@@ -62,6 +74,19 @@ public class ProductListTest {
             BackendB.until(() -> list.getChildCount() > 0 && names(list).get(0).equals("Galaxy Cat Tee"));
             assertEquals(List.of("Galaxy Cat Tee", "Skull Raglan Tee"), names(list).subList(0, 2));
             assertEquals("priceAsc", PreferenceManager.getDefaultSharedPreferences(activity).getString("sort_label", null));
+
+            // filters: colour Black, applied, leaves the black clothing in the chosen sort
+            activity.findViewById(R.id.filter_button).performClick();
+            BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
+                    && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
+            CheckBox black = find(activity.findViewById(R.id.filters_list), "Black (3)");
+            black.performClick();
+            activity.findViewById(R.id.filters_apply).performClick();
+            BackendB.until(() -> activity.findViewById(R.id.product_list) != null
+                    && ((RecyclerView) activity.findViewById(R.id.product_list)).getChildCount() == 3);
+            RecyclerView filtered = activity.findViewById(R.id.product_list);
+            assertEquals(List.of("Midnight Band Tee", "Ripped Skinny Jeans", "Zip Hoodie Black"), names(filtered));
+            assertEquals("3 products", ((TextView) activity.findViewById(R.id.product_count)).getText().toString());
         } finally {
             backend.stop();
         }

@@ -5,15 +5,49 @@ object ProductListIds {
     @JvmField val navHostFragment = R.id.nav_host_fragment
     @JvmField val toolbar = R.id.toolbar
     @JvmField val productListView = R.id.product_list_view
+    @JvmField val filtersNavGraph = R.id.filters_nav_graph
+    @JvmField val filterDestination = R.id.filters_fragment
+    @JvmField val filtersList = R.id.filters_list
+    @JvmField val filtersContainer = R.id.filters_container
 }
 
 /** Layouts of the product list screens. */
 object ViewIds {
     @JvmField val activityProductList = R.layout.activity_product_list
     @JvmField val fragmentProductList = R.layout.fragment_product_list
+    @JvmField val fragmentFilters = R.layout.fragment_filters
+    @JvmField val filtersView = R.layout.filters_view
 }
 
 /** Strings of the product list screens. */
 object ProductListStrings {
     @JvmField val productListScreenName = R.string.product_list_screen_name
+    @JvmField val filtersAppliedAnnouncement = R.string.filters_applied_announcement
+}
+
+/** Ids of the filters screens. */
+object Ids {
+    @JvmField val filtersView = R.id.filters_view
+    @JvmField val resetFilters = R.id.reset_filters
+    @JvmField val toolbar = R.id.filters_toolbar
+}
+
+/** Strings of the filters screens. */
+object Strings {
+    @JvmField val filtersScreen = R.string.filters_title
+}
+
+/** Art of the filters screens. */
+object Drawables {
+    @JvmField val resetFiltersIcon = R.drawable.ic_reset_filters
+}
+
+/** Colours of the filters screens. */
+object Colors {
+    @JvmField val resetFiltersDisabled = R.color.reset_filters_disabled
+}
+
+/** Data-binding variables of the product list's layouts. */
+object ProductListBindings {
+    @JvmField val viewModel = BR.viewModel
 }

@@ -35,7 +35,7 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
         val root: View = inflater.inflate(ViewIds.fragmentFilters, container, false)
         // Opts this fragment into options-menu callbacks for the toolbar installed below.
         setHasOptionsMenu(true)
-        val pdpFiltersContainerView: BaseFiltersView = root.findViewById(Ids.filtersView)
+        val pdpFiltersContainerView: BaseFiltersView = root.findViewById<BaseFiltersView>(Ids.filtersView)!!
 
         setupToolbar(root, pdpFiltersContainerView)
 
@@ -59,7 +59,7 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
     private fun setupToolbar(root: View, pdpFiltersContainerView: BaseFiltersView) {
         // The reset control is an ImageView. Its icon and enabled state come from
         // areFiltersApplied, not from the click.
-        val resetFiltersTextView: ImageView = root.findViewById(Ids.resetFilters)
+        val resetFiltersTextView: ImageView = root.findViewById<ImageView>(Ids.resetFilters)!!
         (activity as AppCompatActivity).also { activity ->
             root.findViewById<Toolbar?>(Ids.toolbar)?.let {
                 // The toolbar is optional. Without one, setupActionBar below still runs against

@@ -111,7 +111,7 @@ open class PoqFiltersView(context: Context, attrs: AttributeSet?) : BaseFiltersV
     }
 
     private fun setupBinding() {
-        BindingUtils.bindViewModel(binding = binding, viewModelId = ProductListBindings.viewModel, viewModel = filtersViewModel)
+        BindingUtils.bind(binding, ProductListBindings.viewModel, filtersViewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, LiveData expressions in the layout would not refresh.
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)

@@ -3,7 +3,13 @@ package com.obvador.platform.view.product.list.di
 import com.obvador.platform.component.product.list.data.datasource.network.api.ProductListApi
 import com.obvador.platform.component.product.list.data.repository.ProductListRepository
 import com.obvador.platform.view.product.list.viewmodel.ProductListViewModel
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import com.obvador.app.client.view.productlist.mapper.UrlToSearchTypeMapper
+import com.obvador.core.ui.di.KoinViewModelFactory
+import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.view.product.filters.adapter.FiltersAdapter
+import com.obvador.platform.view.product.filters.viewmodel.FiltersViewModel
 import com.obvador.navigation.menu.MenuManager
 import com.obvador.platform.notifications.NotificationHandler
 import mapping.Mapper
@@ -16,7 +22,7 @@ import sorting.SortType
 import sortmapping.SortMapper
 import retrofit2.Retrofit
 
-/** Product list: the search repository, the list's view model, the sort choice and its store, the menu. */
+/** Product list: the search repository, the list's view model, the sort choice and its store, the menu, the filters. */
 val productListModule = module {
     single { ProductListRepository(get<Retrofit>().create(ProductListApi::class.java)) }
     factory { ProductListViewModel(get(), SortType.fromId(get<PreferenceStore>().sortLabel())) }
@@ -26,4 +32,9 @@ val productListModule = module {
     factory { params -> MenuManager(params.get()) }
     factory { NotificationHandler() }
     factory { UrlToSearchTypeMapper() }
+    factory { params ->
+        val activity = ContextUtils.findActivity(params.get<Context>())
+        FiltersViewModel(ViewModelProvider(activity, KoinViewModelFactory(ProductListViewModel::class, getKoin().scopeRegistry.rootScope, null, null))[ProductListViewModel::class.java])
+    }
+    factory { params -> FiltersAdapter(params.get()) }
 }

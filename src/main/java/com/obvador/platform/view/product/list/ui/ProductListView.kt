@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.core.ui.di.KoinParameterFactory
@@ -26,7 +27,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 /**
- * A product list screen's content: the count and sort bar, the listings in two columns (the next
+ * A product list screen's content: the count, filter and sort bar, the listings in two columns (the next
  * page loads when the end comes into view), a message when nothing matches.
  */
 open class ProductListView(context: Context, attrs: AttributeSet?) :
@@ -56,6 +57,7 @@ open class ProductListView(context: Context, attrs: AttributeSet?) :
                 if (last >= adapter.itemCount - 2) productListViewModel.loadNextPage()
             }
         })
+        findViewById<View>(R.id.filter_button)!!.setOnClickListener { it.findNavController().navigate(R.id.action_to_filters) }
         findViewById<View>(R.id.sort_button)!!.setOnClickListener {
             SortTypePickerDialogFragment().show(ContextUtils.findActivity(context).supportFragmentManager, "sort")
         }
