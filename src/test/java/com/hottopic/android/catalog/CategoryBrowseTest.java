@@ -12,6 +12,7 @@ import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.platform.core.navigation.ProductListArgs;
+import com.obvador.platform.view.catalogue.categoriesv2.progressive.view.ProgressiveCategoriesActivity;
 import com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesActivity;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** B3: the category tree from GET shop; a category opens in place, a subcategory opens its product list. */
+/** B3: the category tree from GET shop, whole (a category opens in place) or level by level; a leaf opens its product list. */
 @RunWith(Drive.Runner.class)
 @Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
         launcher = "com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesActivity",
@@ -69,6 +70,38 @@ public class CategoryBrowseTest {
             assertEquals("hoodies", args.getCategoryId());
             assertEquals("clothing", args.getParentCategoryId());
             assertTrue(args.getCategoryTree(), args.getCategoryTree().equals("Clothing/Hoodies"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    static List<String> texts(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) names.add(((TextView) list.getChildAt(i)).getText().toString());
+        return names;
+    }
+
+    @Test
+    public void progressiveLevelsOpenOneByOne() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            ProgressiveCategoriesActivity activity = Robolectric.buildActivity(ProgressiveCategoriesActivity.class,
+                    ProgressiveCategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
+            BackendB.until(() -> activity.findViewById(R.id.recycler_view) != null
+                    && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() == 2);
+            RecyclerView top = activity.findViewById(R.id.recycler_view);
+            assertEquals(List.of("Clothing", "Accessories"), texts(top));
+
+            top.getChildAt(0).performClick();
+            BackendB.until(() -> activity.findViewById(R.id.recycler_view) != top
+                    && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() == 3);
+            RecyclerView level = activity.findViewById(R.id.recycler_view);
+            assertEquals(List.of("T-Shirts", "Hoodies", "Jeans"), texts(level));
+
+            level.getChildAt(2).performClick();
+            ProductListArgs.CategoryArgs args = shadowOf(activity).getNextStartedActivity().getParcelableExtra("productListArgs");
+            assertEquals("jeans", args.getCategoryId());
+            assertEquals("Clothing/Jeans", args.getCategoryTree());
         } finally {
             backend.stop();
         }

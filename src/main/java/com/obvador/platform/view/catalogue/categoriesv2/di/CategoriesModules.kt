@@ -6,12 +6,14 @@ import com.obvador.platform.component.categories.data.repository.CategoriesRepos
 import com.obvador.platform.content.dynamiccontent.actions.DynamicActionNavigator
 import com.obvador.platform.view.catalogue.categoriesv2.adapter.CategoriesAdapter
 import com.obvador.platform.view.catalogue.categoriesv2.navigator.CategoriesNavigator
+import com.obvador.platform.view.catalogue.categoriesv2.progressive.view.ActivityPresenter
+import com.obvador.platform.view.catalogue.categoriesv2.progressive.view.ProgressiveCategoriesPresenter
 import com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesPresenter
 import com.obvador.platform.view.catalogue.categoriesv2.viewmodel.CategoriesViewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** Category browse: the tree's repository, the view model, list adapter, navigators and menu. */
+/** Category browse (whole tree and progressive): the tree's repository, the view model, list adapter, presenters, navigators and menu. */
 val categoriesModule = module {
     single { CategoriesRepository(get<Retrofit>().create(CategoriesApi::class.java)) }
     factory { CategoriesViewModel(get()) }
@@ -20,4 +22,6 @@ val categoriesModule = module {
     factory { CategoriesNavigator() }
     factory { params -> MenuHelper(params.get()) }
     factory { DynamicActionNavigator() }
+    factory { ActivityPresenter() }
+    factory { params -> ProgressiveCategoriesPresenter(params.get(), get(), get()) }
 }

@@ -15,7 +15,7 @@ open class ProgressiveCategoriesFragment : BaseMainFragment() {
      * provider.
      */
     override val viewModel: ProgressiveCategoriesPresenter by inject {
-        parametersOf(ParameterProvider<BaseFragment> { this })
+        parametersOf(ParameterProvider { this })
     }
     override val screenConfig: ScreenConfig = ScreenConfig.Default(titleRes = R.string.progressive_categories_title)
 
