@@ -10,7 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.hottopic.backend.obvador.ObvadorBackend;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.obvador.platform.core.navigation.ProductListArgs;
 import com.obvador.platform.view.barcodescanner.view.BarcodeManualActivity;
+import com.obvador.platform.view.barcodescanner.view.BarcodeScannerActivity;
+import com.otaliastudios.cameraview.CameraView;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** B7: a typed barcode finds its product (GET search?barcode=); an unknown one is told. */
+/** B7: a typed or scanned barcode finds its product (GET search?barcode=); an unknown one is told. */
 @RunWith(Drive.Runner.class)
 @Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
         launcher = "com.obvador.platform.view.barcodescanner.view.BarcodeManualActivity",
@@ -53,6 +59,31 @@ public class BarcodeManualTest {
             BackendB.until(() -> products.getChildCount() > 0);
             assertEquals(1, products.getAdapter().getItemCount());
             assertEquals("Zip Hoodie Black", ((TextView) products.getChildAt(0).findViewById(R.id.listing_name)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** An NV21 camera frame showing [code] as a Code 128 barcode (dark bars on white). */
+    static byte[] frame(String code, int w, int h) throws Exception {
+        BitMatrix bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, w, h);
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) nv21[y * w + x] = (byte) (bars.get(x, y) ? 0 : 255);
+        return nv21;
+    }
+
+    @Test
+    public void scannedBarcodeOpensItsProduct() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            BarcodeScannerActivity activity = Robolectric.buildActivity(BarcodeScannerActivity.class,
+                    BarcodeScannerActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            CameraView camera = activity.findViewById(R.id.camera);
+            camera.dispatchFrame(frame("0400000000042", 400, 200), 400, 200, 0);
+            BackendB.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            ProductListArgs.UrlArgs args = shadowOf(activity).getNextStartedActivity().getParcelableExtra("productListArgs");
+            assertEquals("search?barcode=0400000000042", args.getUrl());
         } finally {
             backend.stop();
         }
