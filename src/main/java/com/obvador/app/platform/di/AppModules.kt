@@ -1,6 +1,8 @@
 package com.obvador.app.platform.di
 
 import com.obvador.app.client.di.accountModule
+import com.obvador.platform.view.product.detail.di.productDetailModule
+import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.catalogue.search.di.searchModule
@@ -10,5 +12,5 @@ import org.koin.core.module.Module
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, searchModule, accountModule)
+    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, searchModule, accountModule, productDetailModule, reviewsModule)
 }
