@@ -1,5 +1,3 @@
-@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
-
 package com.obvador.platform.view.catalogue.categoriesv2.ui
 
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory

@@ -23,7 +23,6 @@ import com.obvador.platform.view.product.list.R
 import com.obvador.platform.view.product.list.adapter.ListingsAdapter
 import com.obvador.platform.view.product.list.viewmodel.ProductListViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 /**
@@ -34,7 +33,6 @@ open class ProductListView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs), DefaultLifecycleObserver, KoinComponent {
 
     /** The activity's view model, shared with the sort picker. */
-    @OptIn(KoinInternalApi::class)
     protected val productListViewModel: ProductListViewModel by lazy {
         val activity = ContextUtils.findActivity(context)
         val factory = KoinViewModelFactory(
