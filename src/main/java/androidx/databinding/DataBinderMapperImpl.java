@@ -6,6 +6,7 @@ import android.view.View;
 import com.hottopic.android.R;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
+import com.obvador.platform.view.product.list.databinding.FiltersViewBinding;
 import com.obvador.app.client.databinding.HotTopicActivityEditAccountBinding;
 import com.obvador.app.client.databinding.HotTopicFragmentRegisterAccountStep1Binding;
 import com.obvador.app.client.databinding.RegisterAccountStep2Binding;
@@ -27,6 +28,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
+        layouts.put(R.layout.filters_view, FiltersViewBinding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
