@@ -4,6 +4,8 @@ package com.google.android.gms.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.identity.intents.model.UserAddress;
+
 public final class MaskedWallet implements Parcelable {
     public static final Creator<MaskedWallet> CREATOR = new Creator<MaskedWallet>() {
         @Override
@@ -16,6 +18,10 @@ public final class MaskedWallet implements Parcelable {
             return new MaskedWallet[size];
         }
     };
+
+    public UserAddress getBuyerShippingAddress() {
+        return new UserAddress();
+    }
 
     @Override
     public int describeContents() {
