@@ -1,11 +1,26 @@
 package androidx.databinding;
 
+import android.util.SparseArray;
+import android.view.View;
+
+import com.hottopic.android.R;
+import com.obvador.app.platform.databinding.ActivityBottomNavigationBinding;
+
 /**
  * The app's root binder mapper, as the data binding compiler generates it: it merges the
  * modules' mappers, each loaded by name once it is part of the build.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
+    interface Creator {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    /** Bindings whose module mapper is not built yet, by layout. */
+    private final SparseArray<Creator> layouts = new SparseArray<>();
+
     DataBinderMapperImpl() {
+        layouts.put(R.layout.activity_bottom_navigation, ActivityBottomNavigationBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag.DataBinderMapperImpl");
         addMapper("com.obvador.app.client.DataBinderMapperImpl");
@@ -31,5 +46,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.obvador.sizeselector.DataBinderMapperImpl");
         addMapper("com.obvador.webcheckout.DataBinderMapperImpl");
         addMapper("com.obvador.wishlist.DataBinderMapperImpl");
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Creator creator = layouts.get(layoutId);
+        return creator != null ? creator.create(component, view) : super.getDataBinder(component, view, layoutId);
     }
 }

@@ -5,14 +5,31 @@ import com.hottopic.android.R
 /** Layout ids of the platform screens. */
 object LayoutIds {
     @JvmField val activitySplash = R.layout.activity_splash
+    @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
+    @JvmField val badgeCount = R.layout.view_badge_count
+    @JvmField val badgeDot = R.layout.view_badge_dot
 }
 
 /** View ids that the platform screens look up. */
 object ViewIds {
     @JvmField val splashView = R.id.splash_view
+    @JvmField val contentContainer = R.id.content_container
+    @JvmField val inStoreComposeView = R.id.in_store_compose_view
+    @JvmField val toolbarMenu = R.menu.home_toolbar_menu
+    @JvmField val toolbar = R.id.toolbar
+    @JvmField val bottomNavigationView = R.id.bottom_navigation
+    @JvmField val badgeCountText = R.id.badge_count_text
+    @JvmField val badgeDotView = R.id.badge_dot_view
+    @JvmField val navItemFirst = R.id.nav_item_first
+    @JvmField val navItemSecond = R.id.nav_item_second
+    @JvmField val navItemThird = R.id.nav_item_third
+    @JvmField val navItemFourth = R.id.nav_item_fourth
+    @JvmField val navItemFifth = R.id.nav_item_fifth
 }
 
 /** Strings that the platform screens use. */
 object AppStrings {
     @JvmField val splashScreenName = R.string.splash_screen_name
+    @JvmField val badgeOverflow = R.string.badge_overflow
+    @JvmField val itemBadgeDescription = R.string.item_badge_description
 }

@@ -14,7 +14,7 @@ sealed class ActivityLifecycleEvent {
     data class Paused(override val activity: Activity) : ActivityLifecycleEvent()
     data class Stopped(override val activity: Activity) : ActivityLifecycleEvent()
     data class Destroyed(override val activity: Activity) : ActivityLifecycleEvent()
-    data class TouchEvent(override val activity: Activity, val event: MotionEvent) : ActivityLifecycleEvent()
+    data class TouchEvent(override val activity: Activity, val event: MotionEvent?) : ActivityLifecycleEvent()
 }
 
 /**

@@ -2,6 +2,8 @@ package com.obvador.platform.core.ui
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.Menu
+import androidx.annotation.MenuRes
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AppCompatActivity
@@ -38,6 +40,11 @@ open class BaseActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = handleBackPressed()
         })
+    }
+
+    /** Adds the items of the menu resource [menuRes] to the screen's options [menu]. */
+    fun setupMenu(menu: Menu, @MenuRes menuRes: Int) {
+        menuInflater.inflate(menuRes, menu)
     }
 
     /** Back was pressed and nothing inside the screen took it: the screen closes. */

@@ -2,6 +2,8 @@ package com.obvador.platform.core.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker
 import com.obvador.platform.core.ui.models.ScreenConfig
@@ -25,6 +27,11 @@ abstract class BaseFragment : Fragment() {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         return inflater.cloneInContext(FragmentContextWrapper(inflater.context, this))
     }
+
+    /** A fragment whose view model is [ScreenContent] shows the view that it builds. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        (viewModel as? ScreenContent)?.createView(inflater.context)
+            ?: super.onCreateView(inflater, container, savedInstanceState)
 
     override fun onResume() {
         super.onResume()

@@ -44,7 +44,7 @@ open class DynamicContentPageActivity : BaseActivity() {
 
     override fun handleBackPressed() {
         // Falls back to the default handling only when the nav controller doesn't consume it
-        if (!navController.M()) {
+        if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
     }

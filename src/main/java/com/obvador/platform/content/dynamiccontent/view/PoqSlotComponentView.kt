@@ -22,7 +22,7 @@ open class PoqSlotComponentView(context: Context, attrs: AttributeSet?) : SlotCo
         get() = composeViewLazy.value
 
     private fun findComposeView(): ComposeView {
-        return findViewById<ComposeView>(R.id.compose_view)
+        return findViewById<ComposeView>(R.id.compose_view)!!
     }
 
     /**
@@ -30,7 +30,7 @@ open class PoqSlotComponentView(context: Context, attrs: AttributeSet?) : SlotCo
      */
     init {
         composeView.setViewCompositionStrategy(
-            ViewCompositionStrategy.c
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.dimensionResource
-import androidx.core.view.a1
+import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.obvador.app.platform.di.AppModules
+import com.obvador.app.platform.di.errorMapperQualifierName
 import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.main.factory.BottomNavigationItemFactory
 import com.obvador.app.platform.presentation.main.viewmodel.BottomNavigationViewModel
@@ -81,7 +81,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
     @Inject
     lateinit var systemHelper: SystemMessageHandler
 
-    private val mapper: ErrorStringMapperFactory by inject(named(AppModules.errorMapperQualifierName()))
+    private val mapper: ErrorStringMapperFactory by inject(named(errorMapperQualifierName()))
     private val linksNavigator: LinkNavigator by inject { parametersOf(this) }
     private val notificationsManager: NotificationsManager by inject()
     private val notificationSheetPolicy: NotificationSheetPolicy by inject()
@@ -127,9 +127,9 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
             notificationSettingsInteractor.execute()
             notificationsManager.requestPermission(this@BottomNavigationActivity) {
                 supportFragmentManager
-                    .q()
-                    .e(NotificationSheetFragment(), "NotificationSheet")
-                    .k()
+                    .beginTransaction()
+                    .add(NotificationSheetFragment(), "NotificationSheet")
+                    .commit()
             }
         }
     }
@@ -155,7 +155,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
         super.onCreate(savedInstanceState)
         ActivityEventBus.getInstance().post(ActivityLifecycleEvent.Created(this, savedInstanceState))
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            a1.b(window, true)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
         }
         launchLinkCollector()
         setupDataBinding()
@@ -276,10 +276,10 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
             }
         supportActionBar
             ?.apply {
-                s(false)
-                u(true)
-                y(DrawableIds.toolbarNavigationIcon)
-                A("")
+                setDisplayShowTitleEnabled(false)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeAsUpIndicator(DrawableIds.toolbarNavigationIcon)
+                setTitle("")
             }
     }
 
@@ -340,7 +340,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
                             is PoqFormResult.Success -> linksNavigator.navigate(this@BottomNavigationActivity, it.value)
                             is PoqFormResult.Failure -> snackBar.show(
                                 containerView ?: navigationView,
-                                mapper.map(it.error)
+                                mapper.map(it.message)
                             )
                         }
                     }

@@ -34,13 +34,13 @@ class PoqBottomNavigationView(context: Context, attrs: AttributeSet) :
      */
     private val maxBadgeCount: Int = resources.getInteger(IntegerValues.maxBadgeCount)
 
-    private val disposables: io.reactivex.disposables.b = io.reactivex.disposables.b()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Clears the subscriptions of this view.
      */
     fun clearSubscriptions() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -109,7 +109,7 @@ class PoqBottomNavigationView(context: Context, attrs: AttributeSet) :
     private fun setItemContentDescription(@IdRes itemViewId: Int, contentDescription: String) {
         // Blank text is ignored, so an item never loses an existing description to an empty one.
         if (contentDescription.isNotBlank()) {
-            val item = findViewById<BottomNavigationItemView>(itemViewId)
+            val item = findViewById<BottomNavigationItemView>(itemViewId)!!
             item.contentDescription = contentDescription
         }
     }
@@ -119,25 +119,25 @@ class PoqBottomNavigationView(context: Context, attrs: AttributeSet) :
         @IdRes itemViewId: Int,
         @StringRes itemContentDescription: Int?
     ) {
-        val bottomNavigationView = findViewById<BottomNavigationItemView>(itemViewId)
+        val bottomNavigationView = findViewById<BottomNavigationItemView>(itemViewId)!!
         // The badge is inflated against the item view so its layout params resolve, then attached
         // by hand. Each call adds another badge view to the item.
         val badge = LayoutInflater.from(context).inflate(
             LayoutIds.badgeCount, bottomNavigationView, false
         )
         bottomNavigationView.addView(badge)
-        val badgeTextView = badge.findViewById<TextView>(ViewIds.badgeCountText)
+        val badgeTextView = badge.findViewById<TextView>(ViewIds.badgeCountText)!!
         badgeCount.countFlow.observeBadgeCount(
             badgeTextView, itemViewId, itemContentDescription, badgeCount.contentDescription
         )
     }
 
     private fun showBadgeDot(badgeDot: BottomNavigationBadge.BadgeDot, @IdRes itemViewId: Int) {
-        val bottomNavigationView = findViewById<BottomNavigationItemView>(itemViewId)
+        val bottomNavigationView = findViewById<BottomNavigationItemView>(itemViewId)!!
         val badge = LayoutInflater.from(context)
             .inflate(LayoutIds.badgeDot, bottomNavigationView, false)
         bottomNavigationView.addView(badge)
-        val dotView = badge.findViewById<View>(ViewIds.badgeDotView)
+        val dotView = badge.findViewById<View>(ViewIds.badgeDotView)!!
         badgeDot.countFlow.observeBadgeDot(dotView)
     }
 
