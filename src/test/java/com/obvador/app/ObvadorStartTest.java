@@ -43,7 +43,9 @@ public class ObvadorStartTest {
         backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
         // Read when the network module first builds Retrofit, i.e. when the splash needs it.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
+        // A returning user: the onboarding launch pages were seen before (B1's test covers a new one).
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl())
+                .putBoolean("launchPagesViewed", true).commit();
     }
 
     @After

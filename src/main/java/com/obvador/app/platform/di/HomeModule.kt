@@ -1,6 +1,16 @@
 package com.obvador.app.platform.di
 
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
+import com.obvador.platform.component.launchpages.data.datasource.network.api.LaunchPagesApi
+import com.obvador.platform.component.launchpages.data.repository.LaunchPagesRepository
+import com.obvador.platform.view.content.launchpages.mapper.LaunchPagesPreviewToRequestMapper
+import com.obvador.platform.view.content.launchpages.navigator.LaunchPagesNavigator
+import com.obvador.platform.view.content.launchpages.view.LaunchPagesPresenter
+import com.obvador.platform.view.content.launchpages.view.launchPage.LaunchPageAdapter
+import com.obvador.platform.view.content.launchpages.viewModel.LaunchPagesViewModel
 import com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity
 import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.main.factory.BottomNavigationItemFactory
@@ -62,4 +72,18 @@ private fun injectHome(activity: BottomNavigationActivity) {
     activity.viewModel = koin.get()
     activity.snackBar = koin.get()
     activity.systemHelper = koin.get()
+}
+
+/** What the launch pages screen resolves. */
+val launchPagesModule = module {
+    single<LaunchPagesApi> { get<Retrofit>().create(LaunchPagesApi::class.java) }
+    factory { LaunchPagesRepository(get()) }
+    factory { LaunchPagesPresenter() }
+    factory { LaunchPagesViewModel(get(), PreferenceManager.getDefaultSharedPreferences(androidContext())) }
+    factory { (fragmentManager: FragmentManager) -> LaunchPageAdapter(fragmentManager) }
+    factory { LaunchPagesNavigator(get()) }
+    factory { LaunchPagesPreviewToRequestMapper() }
+}.also {
+    // The page indicator asks to be injected but has no members to fill.
+    AndroidInjectors.add(PoqPageIndicator::class.java) {}
 }

@@ -22,6 +22,9 @@ import com.obvador.platform.view.content.links.navigator.LinkNavigator
 import com.obvador.platform.view.content.links.provider.DeepLinkProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import com.obvador.platform.component.launchpages.data.repository.LaunchPagesRepository
+import com.obvador.platform.component.launchpages.domain.model.LaunchPagesRequest
+import kotlinx.coroutines.runBlocking
 import retrofit2.HttpException
 import retrofit2.Retrofit
 
@@ -63,10 +66,12 @@ val startModule = module {
     factory {
         val context = androidContext()
         val linksApi = get<LinksApi>()
+        val launchPagesRepository = get<LaunchPagesRepository>()
         SplashViewModel(
             get(),
             PreferenceManager.getDefaultSharedPreferences(context),
             context.resources.getInteger(R.integer.poq_app_id),
-        ) { url -> resolveLink(linksApi, url) }
+            { url -> resolveLink(linksApi, url) },
+        ) { runBlocking { launchPagesRepository.getLaunchPages(LaunchPagesRequest()) } }
     }
 }

@@ -12,6 +12,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 
 /**
  * A fragment's views get this context (see [BaseFragment]), so that a view can find the fragment
@@ -35,6 +37,11 @@ object ContextUtils {
         }
         throw IllegalStateException("No activity behind $context")
     }
+
+    /** The app's Dagger-Android injector, which fills the members of the views that ask for them. */
+    @JvmStatic
+    fun getComponent(context: Context): AndroidInjector<Any> =
+        (context.applicationContext as HasAndroidInjector).androidInjector()
 
     /** The fragment whose views have [context], or null outside a fragment. */
     @JvmStatic

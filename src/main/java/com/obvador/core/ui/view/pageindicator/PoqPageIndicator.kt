@@ -43,7 +43,7 @@ class PoqPageIndicator(
         LayoutInflater.from(context)
             .inflate(CoreLayouts.viewPageIndicator, this)
 
-        findViewById<ComposeView>(CoreIds.composeView)
+        findViewById<ComposeView>(CoreIds.composeView)!!
             .apply {
                 // The composition is disposed when the view leaves the window or its pool, not
                 // when a lifecycle ends.

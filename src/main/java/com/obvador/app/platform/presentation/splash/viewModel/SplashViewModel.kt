@@ -8,7 +8,9 @@ import androidx.lifecycle.ViewModel
 import com.obvador.app.platform.data.network.api.mightybot.apis.MightyBotApi
 import com.obvador.app.platform.data.network.api.mightybot.models.NetworkConfigItem
 import com.obvador.platform.component.links.domain.model.LinkModel
+import com.obvador.platform.component.launchpages.domain.model.LaunchPage
 import com.obvador.platform.component.launchpages.domain.model.LaunchPages
+import com.obvador.platform.view.content.launchpages.viewModel.LaunchPagesViewModel
 import com.obvador.platform.poqresult.PoqFormResult
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.content.links.DeepLinkResultHolder
@@ -26,7 +28,8 @@ class SplashViewModel(
     private val settingsApi: MightyBotApi,
     private val preferences: SharedPreferences,
     private val appId: Int,
-    private val resolveLink: (String) -> PoqFormResult<LinkModel>
+    private val resolveLink: (String) -> PoqFormResult<LinkModel>,
+    private val loadLaunchPages: () -> LaunchPages = { LaunchPages(emptyList()) }
 ) : ViewModel() {
 
     private val noNetworkError = MutableLiveData<Unit>()
@@ -50,10 +53,15 @@ class SplashViewModel(
                 .subscribeOn(Schedulers.io())
                 .map { items ->
                     storeSettings(items)
-                    listOfNotNull(deepLink?.let(resolveLink))
+                    pagesToShow(loadLaunchPages()) to listOfNotNull(deepLink?.let(resolveLink))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ linkResults ->
+                .subscribe({ (launchPages, linkResults) ->
+                    // Launch pages take over the start (and drop a pending deep link).
+                    if (launchPages.pages.isNotEmpty()) {
+                        launchPagesDownloaded.value = launchPages
+                        return@subscribe
+                    }
                     val linkResult = linkResults.firstOrNull()
                     splashDownloaded.value = Unit
                     if (linkResult != null) {
@@ -69,6 +77,12 @@ class SplashViewModel(
     }
 
     fun retryAllRequests() = runCallApis(lastDeepLink)
+
+    /** Onboarding is shown until it has been seen once; maintenance and force update always are. */
+    private fun pagesToShow(launchPages: LaunchPages): LaunchPages {
+        if (!preferences.getBoolean(LaunchPagesViewModel.VIEWED_KEY, false)) return launchPages
+        return launchPages.copy(pages = launchPages.pages.filter { it is LaunchPage.Maintenance || it is LaunchPage.ForceUpdate })
+    }
 
     /** true/false are stored as booleans, numbers as floats, anything else as text. */
     private fun storeSettings(items: List<NetworkConfigItem>) {

@@ -15,7 +15,8 @@ import java.util.ArrayList
 @Keep
 data class LaunchPages(
     val pages: List<LaunchPage>,
-    val customData: CustomData?
+    val customData: CustomData? = null,
+    val redirectionKey: String? = null
 ) : Parcelable {
 
     /**
@@ -45,6 +46,7 @@ data class LaunchPages(
         // Written after every page and read back in the same position. A null value is written as
         // a null marker.
         dest.writeParcelable(customData, flags)
+        dest.writeString(redirectionKey)
     }
 
     /**
@@ -72,7 +74,8 @@ data class LaunchPages(
             // earlier would misalign the parcel.
             return LaunchPages(
                 pages = pages as List<LaunchPage>,
-                customData = parcel.readParcelable(LaunchPages::class.java.classLoader)
+                customData = parcel.readParcelable(LaunchPages::class.java.classLoader),
+                redirectionKey = parcel.readString()
             )
         }
 

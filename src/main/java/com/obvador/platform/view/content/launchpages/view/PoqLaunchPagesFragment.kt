@@ -21,18 +21,18 @@ open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
     override val screenConfig: ScreenConfig = ScreenConfig.Default(
         titleRes = R.string.launch_pages_screen_title
     )
-    private val viewModel: LaunchPagesFragmentArgs by navArgs()
+    private val args: LaunchPagesFragmentArgs by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Saved state is read only when the holder is empty, so pages already in memory win. On
         // first creation savedInstanceState is null and pages stay null.
-        if (LaunchPagesHolder.pages == null) {
-            LaunchPagesHolder.pages = savedInstanceState?.getParcelable("launchPages")
+        if (LaunchPagesHolder.pendingPages == null) {
+            LaunchPagesHolder.pendingPages = savedInstanceState?.getParcelable("launchPages")
         }
 
         val result = inflater.inflate(R.layout.fragment_launchpages, container, false)
         // The safe call skips setup if the layout has no launchPages view.
-        result.findViewById<LaunchPagesView?>(R.id.launchPages)?.setup(viewModel.pages)
+        result.findViewById<LaunchPagesView?>(R.id.launchPages)?.setup(args.pages)
         return result
     }
 

@@ -76,7 +76,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
         }
     }
     protected val viewPagerAdapter: LaunchPageAdapter by inject(parameters = {
-        parametersOf(ContextUtils.findActivity(context).f2())
+        parametersOf(ContextUtils.findActivity(context).supportFragmentManager)
     })
     protected val navigator: LaunchPagesNavigator by inject(parameters = {
         parametersOf(ContextUtils.findActivity(context))
@@ -104,7 +104,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     }
 
     private fun bindViewModel() {
-        BindingUtils.setVariable(binding, BR.viewModel, launchPagesViewModel)
+        BindingUtils.bind(binding, BR.viewModel, launchPagesViewModel)
         // Applies the viewModel variable at once instead of on the next frame. The lifecycle owner
         // then lets layout expressions follow LiveData changes.
         binding.executePendingBindings()
@@ -179,7 +179,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
             // known link. They stay closed only for an Unknown link.
             if (linkModel !is LinkModel.Unknown) navigateToLaunchPages(request)
 
-            linkModel?.let { linksNavigator.open(context, it) }
+            linkModel?.let { linksNavigator.navigate(context, it) }
             // The pending result is cleared only after navigateToLaunchPages has read it for the
             // toolbar title. Clearing it earlier would always drop the title. It is cleared on
             // every event, so each pending result is used once.
