@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.hottopic.android.R;
+import com.obvador.app.platform.databinding.ActivityBottomNavigationBinding;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
 import com.obvador.app.client.databinding.HotTopicActivityEditAccountBinding;
@@ -24,6 +25,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     private final SparseArray<Creator> layouts = new SparseArray<>();
 
     DataBinderMapperImpl() {
+        layouts.put(R.layout.activity_bottom_navigation, ActivityBottomNavigationBinding::new);
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
@@ -54,6 +56,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.obvador.sizeselector");
         addMapper("com.obvador.webcheckout");
         addMapper("com.obvador.wishlist");
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Creator creator = layouts.get(layoutId);
+        return creator != null ? creator.create(component, view) : super.getDataBinder(component, view, layoutId);
     }
 
     @Override

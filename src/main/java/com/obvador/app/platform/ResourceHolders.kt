@@ -6,6 +6,9 @@ import com.hottopic.android.R
 object LayoutIds {
     @JvmField val activitySplash = R.layout.activity_splash
     @JvmField val lifestyleOrderHistoryActivity = R.layout.lifestyle_order_history_activity
+    @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
+    @JvmField val badgeCount = R.layout.view_badge_count
+    @JvmField val badgeDot = R.layout.view_badge_dot
 }
 
 /** View ids that the platform screens look up. */
@@ -16,6 +19,18 @@ object ViewIds {
     @JvmField val orderHistoryEmptyContainerView = R.id.order_history_empty_container_view
     @JvmField val orderHistoryEditTextSearch = R.id.order_history_edit_text_search
     @JvmField val orderHistoryLayout = R.id.order_history_layout
+    @JvmField val contentContainer = R.id.content_container
+    @JvmField val inStoreComposeView = R.id.in_store_compose_view
+    @JvmField val toolbarMenu = R.menu.home_toolbar_menu
+    @JvmField val toolbar = R.id.toolbar
+    @JvmField val bottomNavigationView = R.id.bottom_navigation
+    @JvmField val badgeCountText = R.id.badge_count_text
+    @JvmField val badgeDotView = R.id.badge_dot_view
+    @JvmField val navItemFirst = R.id.nav_item_first
+    @JvmField val navItemSecond = R.id.nav_item_second
+    @JvmField val navItemThird = R.id.nav_item_third
+    @JvmField val navItemFourth = R.id.nav_item_fourth
+    @JvmField val navItemFifth = R.id.nav_item_fifth
 }
 
 /** Strings that the platform screens use. */
@@ -23,4 +38,6 @@ object AppStrings {
     @JvmField val splashScreenName = R.string.splash_screen_name
     @JvmField val errorTitle = R.string.title_error
     @JvmField val ok = R.string.action_ok
+    @JvmField val badgeOverflow = R.string.badge_overflow
+    @JvmField val itemBadgeDescription = R.string.item_badge_description
 }
