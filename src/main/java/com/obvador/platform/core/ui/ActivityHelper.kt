@@ -48,6 +48,12 @@ object ActivityHelper {
         activity.enableEdgeToEdge()
     }
 
+    /** The app's theme (Material, no window action bar: the screens bring their toolbars). */
+    @JvmStatic
+    fun applyTheme(activity: Activity) {
+        activity.setTheme(R.style.NoActionBarTheme)
+    }
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val view = activity.currentFocus ?: return

@@ -1,5 +1,6 @@
 package com.obvador.app.client.presentation.loyalty
 
+import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -15,7 +16,6 @@ import com.hottopic.android.R
 import com.obvador.app.client.databinding.FragmentHotTopicLoyaltyCardBinding
 import com.obvador.app.client.util.BarcodeUtils
 import com.obvador.platform.core.ui.BaseFragment
-import com.obvador.platform.core.ui.models.ScreenName
 import com.obvador.platform.core.ui.tintActionBarIcons
 
 /**
