@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hottopic.android.drive.Drive;
+import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity;
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity;
 import com.obvador.app.client.view.account.LockedAccountActivity;
 import com.obvador.platform.user.domain.interactor.GetUserInteractor;
@@ -45,5 +46,18 @@ public class B10LoginTest extends AccountTestBase {
         }
         assertTrue(d.top() instanceof LockedAccountActivity);
         assertFalse(KoinJavaComponent.<GetUserInteractor>get(GetUserInteractor.class).invoke() instanceof User.Registered);
+    }
+
+    @Test
+    public void forgotPasswordSendsResetForTheTypedEmail() throws Exception {
+        registerAtBackend("fay@example.com", "secret123");
+        Drive d = open(HotTopicLoginActivity.Companion.createIntent(app));
+        d.step("type email fay@example.com");
+        d.step("click submit_button");
+        assertTrue(d.top() instanceof HotTopicForgotPasswordActivity);
+        assertTrue(shows(d.top(), "fay@example.com"));
+        d.step("click submit_button");
+        d.step("wait 1500");
+        assertTrue(dialogShows("fay@example.com"));
     }
 }
