@@ -12,5 +12,8 @@ import org.koin.core.module.Module
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, searchModule, accountModule, productDetailModule, reviewsModule)
+    fun modules(): List<Module> = listOf(
+        networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
+        productDetailModule, reviewsModule,
+    )
 }
