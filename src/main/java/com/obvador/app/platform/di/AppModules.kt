@@ -3,11 +3,13 @@ package com.obvador.app.platform.di
 import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
+import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
 import org.koin.core.module.Module
 
 /**
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule)
+    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule,
+        addToWishlistModule)
 }
