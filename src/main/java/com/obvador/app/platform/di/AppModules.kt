@@ -4,6 +4,7 @@ import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
+import com.obvador.app.platform.view.store.storeModule
 import org.koin.core.module.Module
 
 /**
@@ -11,5 +12,5 @@ import org.koin.core.module.Module
  */
 object AppModules {
     fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule,
-        addToWishlistModule)
+        addToWishlistModule, storeModule)
 }

@@ -12,7 +12,7 @@ import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
  * home screen once the splash downloads are done. A pending deep link holds the flow until it has
  * been resolved.
  */
-open class Navigator(private val screens: StartScreens) {
+open class Navigator(private val screens: StartScreens, private val host: Context? = null) {
     private var splashDownloaded = false
     private var waitingForDeepLink = false
     private var flowEnded = false
@@ -45,6 +45,16 @@ open class Navigator(private val screens: StartScreens) {
         errorMessage?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
         flowEnded = true
         (context as? Activity)?.finish()
+    }
+
+    /** Opens store [storeId]'s details from the screen ([host]) that this navigator serves. */
+    open fun openStoreDetails(storeId: Int) {
+        val context = host ?: return
+        context.startActivity(Intent().setClassName(context, STORE_DETAILS).putExtra("storeId", storeId))
+    }
+
+    companion object {
+        const val STORE_DETAILS = "com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity"
     }
 }
 

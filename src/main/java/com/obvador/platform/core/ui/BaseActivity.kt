@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
 import com.obvador.app.platform.di.AndroidInjectors
@@ -29,6 +30,7 @@ open class BaseActivity : AppCompatActivity() {
     var isLoginScreen = false
 
     /** Subscriptions that live as long as the screen; cleared in onDestroy. */
+    @JvmField
     val disposables = CompositeDisposable()
 
     fun getEdgeToEdgeController(): EdgeToEdgeController = edgeToEdge
@@ -55,6 +57,20 @@ open class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
+    }
+
+    /** The screen's action bar shows its title and an up arrow that goes back. */
+    protected open fun setupActionBar(actionBar: ActionBar) {
+        actionBar.setDisplayShowTitleEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /** Hook for a subclass's own views, run after the common screen setup. */
+    protected open fun setupCommonViews() {}
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
     }
 
     /** Back was pressed and nothing inside the screen took it: the screen closes. */

@@ -143,7 +143,7 @@ public class HotTopicFindStoreActivity extends BaseLocationActivity implements d
     }
 
     private void observeStores() {
-        disposables.b(presenter.observeSelectedStore().subscribe(this::handleStoreSelected));
+        disposables.b(presenter.getSelectedStore().subscribe(this::handleStoreSelected));
     }
 
     private void handleStoreSelected(final Store store) {

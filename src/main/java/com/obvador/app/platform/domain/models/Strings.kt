@@ -11,7 +11,7 @@ object Strings {
     const val DEFAULT_ERROR_MESSAGE = "Something went wrong. Please try again."
 
     @JvmStatic
-    fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+    fun isNullOrEmpty(value: CharSequence?): Boolean = value.isNullOrEmpty()
 
     @JvmStatic
     fun isBlank(value: String?): Boolean = value.isNullOrBlank()

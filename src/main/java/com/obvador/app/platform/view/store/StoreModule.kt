@@ -1,0 +1,50 @@
+package com.obvador.app.platform.view.store
+
+import com.hottopic.android.R
+import com.obvador.app.client.data.network.api.store.HotTopicStoreApi
+import com.obvador.app.client.data.repository.store.HotTopicStoreRepository
+import com.obvador.app.platform.di.AndroidInjectors
+import com.obvador.app.platform.domain.interactor.store.ZipCodeSearchInteractor
+import com.obvador.app.platform.domain.models.Store
+import com.obvador.app.platform.domain.repository.StoreRepository
+import com.obvador.app.platform.navigation.Navigator
+import com.obvador.app.platform.presentation.store.FindStorePresenter
+import com.obvador.app.platform.presentation.store.StoreItemListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/**
+ * The store finder's objects: the Hot Topic stores calls, the favourite store (kept by the same
+ * repository), the zip-code search and the presenter that carries a picked store to its screen.
+ */
+val storeModule = module {
+    single { get<Retrofit>().create(HotTopicStoreApi::class.java) }
+    single { HotTopicStoreRepository(get(), androidContext().resources.getInteger(R.integer.poq_app_id), androidContext()) } bind
+        StoreRepository::class
+    factory {
+        val repository = get<HotTopicStoreRepository>()
+        ZipCodeSearchInteractor { zip ->
+            repository.getStoresByZipCode(zip).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }
+    }
+    single { FindStorePresenter() }
+    factory { ZipSearchPresenter(get()) }
+}.also { registerStoreInjectors() }
+
+/** The members that the store screens get injected (see BaseActivity). */
+private fun registerStoreInjectors() {
+    AndroidInjectors.add(SearchByZipCodeActivity::class.java) { activity ->
+        val koin = GlobalContext.get()
+        val navigator = Navigator(koin.get(), activity)
+        activity.navigator = navigator
+        activity.selectedStoreSource = koin.get()
+        activity.storeItemListener = object : StoreItemListener {
+            override fun onStoreItemClick(store: Store) = navigator.openStoreDetails(store.id)
+        }
+    }
+}
