@@ -6,6 +6,9 @@ import com.hottopic.android.R
 object LayoutIds {
     @JvmField val activitySplash = R.layout.activity_splash
     @JvmField val activity_search_by_zip_code = R.layout.activity_search_by_zip_code
+    @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
+    @JvmField val badgeCount = R.layout.view_badge_count
+    @JvmField val badgeDot = R.layout.view_badge_dot
 }
 
 /** View ids that the platform screens look up. */
@@ -18,16 +21,24 @@ object ViewIds {
     @JvmField val zip_search_progress = R.id.zip_search_progress
     @JvmField val zip_search_message = R.id.zip_search_message
     @JvmField val zip_search_results = R.id.zip_search_results
+    @JvmField val contentContainer = R.id.content_container
+    @JvmField val inStoreComposeView = R.id.in_store_compose_view
+    @JvmField val toolbarMenu = R.menu.home_toolbar_menu
+    @JvmField val toolbar = R.id.toolbar
+    @JvmField val bottomNavigationView = R.id.bottom_navigation
+    @JvmField val badgeCountText = R.id.badge_count_text
+    @JvmField val badgeDotView = R.id.badge_dot_view
+    @JvmField val navItemFirst = R.id.nav_item_first
+    @JvmField val navItemSecond = R.id.nav_item_second
+    @JvmField val navItemThird = R.id.nav_item_third
+    @JvmField val navItemFourth = R.id.nav_item_fourth
+    @JvmField val navItemFifth = R.id.nav_item_fifth
 }
 
 /** Strings that the platform screens use. */
 object AppStrings {
     @JvmField val splashScreenName = R.string.splash_screen_name
     @JvmField val speech_not_supported = R.string.speech_not_supported
-}
-
-/** Drawables that the platform screens use. */
-object DrawableIds {
-    @JvmField val ic_microphone = R.drawable.ic_microphone
-    @JvmField val ic_clear = R.drawable.ic_clear
+    @JvmField val badgeOverflow = R.string.badge_overflow
+    @JvmField val itemBadgeDescription = R.string.item_badge_description
 }

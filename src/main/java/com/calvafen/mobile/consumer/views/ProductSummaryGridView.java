@@ -120,7 +120,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
     View reviewButtonContainer;
     @BindView(R.id.reviewButton)
     Button reviewButton;
-    @BindView
+    @BindView(R.id.addToCartButtonContainer)
     View addToCartButtonContainer;
     @BindView(R.id.addToCartButton)
     Button addToCartButton;
@@ -676,7 +676,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
             @Override
             public void onClick(final View v) {
                 item.setItemType("VARIANT");
-                CalvaFenApplication.getInstance().getWishlistManager().loadMultiSwatchProducts(item, CalvaFenApplication.getInstance().getApiService(), "Search Results",
+                CalvaFenApplication.getInstance().getProductSearchFacade().loadVariantProducts(java.util.Collections.singletonList(item.getVariantGroupId()), CalvaFenApplication.getInstance().getStoreIdForSearch(),
                         multiSwatchProducts -> applyLikeCountsToVariants(item, multiSwatchProducts));
             }
 
@@ -956,7 +956,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
      * Color and product ID are only set when the index is within their lists. The caller attaches
      * this listener only when i is within variantImages, so that get is in range.
      */
-    private void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View b) {
+    void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View b) {
         if (i < item.getEnhancedPLPVariantColors().size()) {
             item.setSelectedPLPProductVariantColor(item.getEnhancedPLPVariantColors().get(i));
         }

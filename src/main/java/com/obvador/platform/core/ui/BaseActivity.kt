@@ -2,6 +2,8 @@ package com.obvador.platform.core.ui
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.Menu
+import androidx.annotation.MenuRes
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.ActionBar
@@ -54,6 +56,11 @@ open class BaseActivity : AppCompatActivity() {
         })
     }
 
+    /** Adds the items of the menu resource [menuRes] to the screen's options [menu]. */
+    fun setupMenu(menu: Menu, @MenuRes menuRes: Int) {
+        menuInflater.inflate(menuRes, menu)
+    }
+
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
@@ -71,6 +78,25 @@ open class BaseActivity : AppCompatActivity() {
     override fun onSupportNavigateUp(): Boolean {
         onBackPressedDispatcher.onBackPressed()
         return true
+    }
+
+    private var toolbarSubtitle: CharSequence? = null
+
+    fun setToolbarTitle(title: CharSequence?) {
+        setTitle(title)
+        supportActionBar?.title = title
+    }
+
+    fun setToolbarSubtitle(subtitle: CharSequence?) {
+        toolbarSubtitle = subtitle
+        supportActionBar?.subtitle = subtitle
+    }
+
+    /** The layout's toolbar becomes the action bar, with the screen's title and subtitle. */
+    protected fun setUpToolbar() {
+        ActivityHelper.setUpActionBar(this)
+        supportActionBar?.title = title
+        supportActionBar?.subtitle = toolbarSubtitle
     }
 
     /** Back was pressed and nothing inside the screen took it: the screen closes. */
