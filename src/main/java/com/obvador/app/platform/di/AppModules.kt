@@ -5,6 +5,7 @@ import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
 import com.obvador.app.platform.view.store.storeModule
+import com.obvador.platform.notifications.di.pushModule
 import org.koin.core.module.Module
 
 /**
@@ -12,5 +13,5 @@ import org.koin.core.module.Module
  */
 object AppModules {
     fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, accountModule,
-        addToWishlistModule, storeModule)
+        addToWishlistModule, storeModule, pushModule)
 }
