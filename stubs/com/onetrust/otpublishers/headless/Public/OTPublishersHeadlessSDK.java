@@ -13,4 +13,9 @@ public class OTPublishersHeadlessSDK {
     /** Shows the consent banner when consent is due: never here. */
     public void setupUI(FragmentActivity activity, int uiType) {
     }
+
+    /** The script that passes the user's consent choices to web pages: none are recorded here, so none. */
+    public String getOTConsentJSForWebView() {
+        return "";
+    }
 }

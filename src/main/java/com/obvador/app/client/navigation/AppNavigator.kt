@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
+import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
 
 /** Hot Topic's screen-to-screen navigation, from [activity]. */
@@ -40,6 +41,17 @@ class AppNavigator(private val activity: Activity) {
         if (url.isBlank()) return
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
+
+    /** The new password is saved: to the sign-in screen when [signIn]. */
+    fun navigateAfterSave(context: Context, signIn: Boolean) {
+        if (signIn) context.startActivity(Intent(context, HotTopicLoginActivity::class.java))
+    }
+
+    /** The password change was cancelled: to the sign-in screen when [signIn]. */
+    fun navigateAfterCancel(context: Context, signIn: Boolean) = navigateAfterSave(context, signIn)
+
+    /** The reset link has expired: the forgot-password screen, for [email] when known. */
+    fun navigateAfterExpired(email: String) = navigateToForgotPassword(email)
 
     companion object {
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"

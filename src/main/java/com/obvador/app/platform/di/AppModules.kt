@@ -6,6 +6,7 @@ import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
 import com.obvador.app.platform.view.store.storeModule
 import com.obvador.platform.notifications.di.pushModule
+import com.obvador.app.client.presentation.webview.webViewModule
 import org.koin.core.module.Module
 
 /**
@@ -13,5 +14,5 @@ import org.koin.core.module.Module
  */
 object AppModules {
     fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, accountModule,
-        addToWishlistModule, storeModule, pushModule)
+        addToWishlistModule, storeModule, pushModule, webViewModule)
 }

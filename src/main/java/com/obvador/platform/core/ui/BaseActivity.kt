@@ -66,10 +66,17 @@ open class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    /** The screen's action bar shows its title and an up arrow that goes back. */
+    /** Set before onCreate by screens shown as a modal (closed, not gone back from). */
+    @JvmField
+    protected var isModal = false
+
+    /** Whether the action bar shows the up arrow. */
+    protected open fun hasHomeAsUp(): Boolean = true
+
+    /** The screen's action bar shows its title and, when [hasHomeAsUp], an up arrow that goes back. */
     protected open fun setupActionBar(actionBar: ActionBar) {
         actionBar.setDisplayShowTitleEnabled(true)
-        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(hasHomeAsUp())
     }
 
     /** Hook for a subclass's own views, run after the common screen setup. */

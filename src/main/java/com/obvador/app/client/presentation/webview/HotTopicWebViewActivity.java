@@ -24,10 +24,10 @@ import com.obvador.app.platform.domain.models.Resource;
 import com.obvador.app.platform.domain.models.Strings;
 import com.obvador.app.platform.domain.permission.models.PermissionResult;
 import com.obvador.app.platform.util.DialogHelper;
-import com.obvador.app.platform.util.DrawableUtils;
 import com.obvador.app.platform.util.WebViewUtils;
 import com.obvador.app.platform.util.webview.WebViewHelper.WebViewCallbacks;
 import com.obvador.platform.core.ui.BaseActivity;
+import com.obvador.platform.core.ui.ContextUtils;
 import com.obvador.platform.view.webview.layout.utils.UrlHandler;
 
 import io.reactivex.disposables.Disposable;
@@ -69,9 +69,9 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
      */
     protected WebView webView;
 
-    private final CssAssetsInteractor jsAssets = KoinJavaComponent.get(CssAssetsInteractor.class);
+    private final ScriptAssetsInteractor jsAssets = KoinJavaComponent.get(ScriptAssetsInteractor.class);
 
-    private final ScriptAssetsInteractor styleAssets = KoinJavaComponent.get(ScriptAssetsInteractor.class);
+    private final CssAssetsInteractor styleAssets = KoinJavaComponent.get(CssAssetsInteractor.class);
 
     private final UrlHandler urlHandler = KoinJavaComponent.get(UrlHandler.class);
 
@@ -94,7 +94,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         // The subscription is kept in disposables. The callback passes retain as false, so the
         // origin's answer is not remembered and the prompt repeats on later requests.
-        disposables.addDisposable(
+        disposables.add(
                 permissionInteractor
                         .requestPermission(this)
                         .subscribe(
@@ -133,7 +133,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
      * Muestra un mensaje de que ha ocurrido un error
      */
     private void showError(final String message) {
-        DialogHelper.showDialog(this, R.string.title_error, Strings.toErrorMessage(message), R.string.action_ok);
+        DialogHelper.showMessage(this, R.string.title_error, Strings.toErrorMessage(message), R.string.action_ok);
     }
 
     /**
@@ -156,7 +156,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
      * @return navigationIcon
      */
     private Drawable navigationIcon(final ActionBar supportActionBar) {
-        return DrawableUtils.getTintedDrawable(
+        return ContextUtils.getTintedDrawable(
                 this, chooseNavigationIconRes(supportActionBar), R
                         .color.action_bar_back_arrow_color);
     }
@@ -166,10 +166,10 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
         // onCreate always sets isModal to true before setupToolbar runs, so the close icon is
         // chosen unless a subclass changes the flag.
         if (isModal) {
-            supportActionBar.w(R.string.content_description_action_close);
+            supportActionBar.setHomeActionContentDescription(R.string.content_description_action_close);
             return R.drawable.action_button_modal_activity_close;
         } else {
-            supportActionBar.w(R.string.content_description_action_back);
+            supportActionBar.setHomeActionContentDescription(R.string.content_description_action_back);
             return R.drawable.action_button_arrow_back;
         }
     }
@@ -194,8 +194,8 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
         }
     }
 
-    private org.koin.core.parameter.a provideNavigationParams() {
-        return org.koin.core.parameter.b.b(this);
+    private org.koin.core.parameter.ParametersHolder provideNavigationParams() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this);
     }
 
     /**
@@ -208,7 +208,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
         if (result.isSuccess()) {
             headScript = result.getData();
         } else {
-            showError(result.getErrorMessage());
+            showError(result.getMessage());
         }
     }
 
@@ -221,7 +221,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
         if (result.isSuccess()) {
             headStyle = result.getData();
         } else {
-            showError(result.getErrorMessage());
+            showError(result.getMessage());
         }
     }
 
@@ -232,9 +232,9 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
         setSupportActionBar(toolbarView);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(true);
-            supportActionBar.y(R.drawable.logo);
-            supportActionBar.A("");
+            supportActionBar.setDisplayUseLogoEnabled(true);
+            supportActionBar.setLogo(R.drawable.logo);
+            supportActionBar.setTitle("");
             setupActionBar(supportActionBar);
         }
     }
@@ -262,8 +262,8 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
 
     @Override
     protected void setupActionBar(final ActionBar actionBar) {
-        actionBar.s(true);
-        actionBar.x(navigationIcon(actionBar));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(navigationIcon(actionBar));
     }
 
     @Override
@@ -354,7 +354,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
                 styleAssets
                         .getAssets()
                         .subscribe(this::handleStyleResult);
-        disposables.addDisposables(scripts, styles);
+        disposables.addAll(scripts, styles);
     }
 
     /**

@@ -46,7 +46,7 @@ public class HotTopicWebViewAuthActivity extends HotTopicWebViewActivity {
             CookieHelper.setAccountCookie(url, account.getData().getToken());
             super.initWebClient();
         } else {
-            showError(account.getErrorMessage());
+            showError(account.getMessage());
         }
     }
 
@@ -60,7 +60,7 @@ public class HotTopicWebViewAuthActivity extends HotTopicWebViewActivity {
                 .getAccount()
                 .doOnTerminate(() -> hideLoading())
                 .subscribe(this::handleAccountResult);
-        disposables.addDisposable(repository);
+        disposables.add(repository);
     }
 
     /**
@@ -80,7 +80,7 @@ public class HotTopicWebViewAuthActivity extends HotTopicWebViewActivity {
     private void showError(final String message) {
         // This is private, so it does not override the parent's showError. Here it is used only
         // for account failures.
-        DialogHelper.showDialog(this, R.string.title_error, Strings.toErrorMessage(message), R.string.action_ok);
+        DialogHelper.showMessage(this, R.string.title_error, Strings.toErrorMessage(message), R.string.action_ok);
     }
 
     @Override
