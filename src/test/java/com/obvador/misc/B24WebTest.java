@@ -1,0 +1,72 @@
+package com.obvador.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import com.hottopic.android.R;
+import com.obvador.account.AccountTestBase;
+import com.obvador.app.client.data.repository.account.HotTopicAccountRepository;
+import com.obvador.app.client.presentation.webview.HotTopicWebViewAuthActivity;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+
+/** B24: a web page opened from the app is signed in with the customer's session cookie. */
+public class B24WebTest extends AccountTestBase {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+    }
+
+    private Activity openPage(String url) throws InterruptedException {
+        Activity a = Robolectric.buildActivity(HotTopicWebViewAuthActivity.class,
+                HotTopicWebViewAuthActivity.createAuthIntent(app, "Account", url)).setup().get();
+        await(() -> a.findViewById(R.id.activity_poq_web_view_progress_bar).getVisibility() != android.view.View.VISIBLE);
+        return a;
+    }
+
+    @Test
+    public void signedInCustomerSeesThePageSignedIn() throws Exception {
+        registerAtBackend("ann@example.com", "Secret123!");
+        boolean[] done = {false};
+        ((HotTopicAccountRepository) KoinJavaComponent.get(HotTopicAccountRepository.class))
+                .login("ann@example.com", "Secret123!").subscribe(p -> done[0] = true);
+        await(() -> done[0]);
+
+        String url = backend.baseUrl() + "web/account";
+        Activity a = openPage(url);
+        WebView web = a.findViewById(R.id.activity_poq_web_view_the_web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        String cookie = CookieManager.getInstance().getCookie(url);
+        assertTrue(cookie, cookie.contains("ht_session="));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Signed in as ann@example.com"));
+        }
+    }
+
+    @Test
+    public void withoutSignInThePageIsNotLoaded() throws Exception {
+        Activity a = openPage(backend.baseUrl() + "web/account");
+        WebView web = a.findViewById(R.id.activity_poq_web_view_the_web_view);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        assertTrue(dialogShows("Please sign in"));
+    }
+}
