@@ -9,6 +9,7 @@ object LayoutIds {
     @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
     @JvmField val badgeCount = R.layout.view_badge_count
     @JvmField val badgeDot = R.layout.view_badge_dot
+    @JvmField val lifestyleOrderHistoryActivity = R.layout.lifestyle_order_history_activity
 }
 
 /** View ids that the platform screens look up. */
@@ -33,6 +34,11 @@ object ViewIds {
     @JvmField val navItemThird = R.id.nav_item_third
     @JvmField val navItemFourth = R.id.nav_item_fourth
     @JvmField val navItemFifth = R.id.nav_item_fifth
+    @JvmField val orderHistoryList = R.id.order_history_list
+    @JvmField val orderHistoryProgressBar = R.id.order_history_progress_bar
+    @JvmField val orderHistoryEmptyContainerView = R.id.order_history_empty_container_view
+    @JvmField val orderHistoryEditTextSearch = R.id.order_history_edit_text_search
+    @JvmField val orderHistoryLayout = R.id.order_history_layout
 }
 
 /** Strings that the platform screens use. */
@@ -41,4 +47,6 @@ object AppStrings {
     @JvmField val speech_not_supported = R.string.speech_not_supported
     @JvmField val badgeOverflow = R.string.badge_overflow
     @JvmField val itemBadgeDescription = R.string.item_badge_description
+    @JvmField val errorTitle = R.string.title_error
+    @JvmField val ok = R.string.action_ok
 }

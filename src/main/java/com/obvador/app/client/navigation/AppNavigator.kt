@@ -7,6 +7,9 @@ import android.net.Uri
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
+import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity
+import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
+import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity
 
 /** Hot Topic's screen-to-screen navigation, from [activity]. */
 class AppNavigator(private val activity: Activity) {
@@ -52,6 +55,24 @@ class AppNavigator(private val activity: Activity) {
 
     /** The reset link has expired: the forgot-password screen, for [email] when known. */
     fun navigateAfterExpired(email: String) = navigateToForgotPassword(email)
+
+    /** The reviews of a product. */
+    fun openReviews(productId: String) {
+        activity.startActivity(ReviewDetailActivity.createFirstScreenIntent(activity, ReviewDetailArgs(productId)))
+    }
+
+    /** Writing a review of a product. */
+    fun openWriteReview(productId: String) {
+        activity.startActivity(WriteReviewsActivity.createIntent(activity, productId))
+    }
+
+    /** A content page, by the app's content deep link. */
+    fun openPage(pageId: Int, title: String) {
+        activity.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://content/$pageId")).setPackage(activity.packageName)
+                .putExtra(Intent.EXTRA_TITLE, title)
+        )
+    }
 
     companion object {
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"

@@ -1,6 +1,8 @@
 package com.obvador.app.platform.di
 
 import com.obvador.app.client.di.accountModule
+import com.obvador.platform.view.product.detail.di.productDetailModule
+import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
@@ -14,5 +16,5 @@ import org.koin.core.module.Module
  */
 object AppModules {
     fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, accountModule,
-        addToWishlistModule, storeModule, pushModule, webViewModule)
+        productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule)
 }

@@ -17,6 +17,7 @@ import com.obvador.platform.notifications.NotificationPermissionRequester
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.product.detail.ui.ProductDetailView
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
@@ -48,7 +49,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
-            val factory = KoinParameterFactory(viewModelClass, activity.getKoinScope(), null, parameters)
+            val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, KoinParameterFactory.create(context, null))
