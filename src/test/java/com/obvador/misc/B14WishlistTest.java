@@ -13,6 +13,7 @@ import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.AddToWishlistButton;
 import com.obvador.platform.user.data.repository.UserRepository;
 import com.obvador.platform.view.addtowishlistv3.model.AddToWishlistDTO;
+import com.obvador.platform.view.addtowishlistv3.ui.PoqAddToWishlistView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,7 +85,23 @@ public class B14WishlistTest {
             try { return !backendItemIds().contains("1001"); } catch (Exception e) { return false; }
         });
         assertFalse(backendItemIds().contains("1001"));
-        await(() -> false);
+        await(() -> button.getText().toString().equals("Add to wishlist"));
         assertEquals("Add to wishlist", button.getText().toString());
+    }
+
+    @Test
+    public void heartAsksGuestsToSignInAndLeavesTheWishlistAlone() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PoqAddToWishlistView heart = new PoqAddToWishlistView(activity, null);
+        activity.setContentView(heart);
+        heart.setUp(new AddToWishlistDTO("1001", "1001", null, "Tee"));
+        await(() -> String.valueOf(heart.getContentDescription()).contains("Tee"));
+        assertEquals("Add Tee to your wishlist", heart.getContentDescription().toString());
+
+        heart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.obvador.app.client.presentation.login.HotTopicLoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(backendItemIds().contains("1001"));
     }
 }

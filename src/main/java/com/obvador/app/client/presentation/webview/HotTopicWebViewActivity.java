@@ -232,7 +232,7 @@ public class HotTopicWebViewActivity extends BaseActivity implements WebViewCall
         setSupportActionBar(toolbarView);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setDisplayUseLogoEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
             supportActionBar.setLogo(R.drawable.logo);
             supportActionBar.setTitle("");
             setupActionBar(supportActionBar);

@@ -4,6 +4,9 @@ import com.hottopic.android.R
 import com.obvador.platform.component.data.datasource.local.database.RoomPoqDatabase
 import com.obvador.platform.component.wishlistv3.data.datasource.network.api.WishlistItemIdsApi
 import com.obvador.platform.component.wishlistv3.data.repository.WishlistItemIdsRepository
+import com.obvador.platform.view.addtowishlistv3.factory.AddToWishlistIconFactory
+import com.obvador.platform.view.addtowishlistv3.navigator.AddToWishlistNavigator
+import com.obvador.platform.view.addtowishlistv3.ui.LoginGateHandler
 import com.obvador.platform.view.addtowishlistv3.viewmodel.AddToWishlistViewModel
 import com.obvador.platform.view.addtowishlistv3.viewmodel.PoqAddToWishlistViewModel
 import org.koin.android.ext.koin.androidContext
@@ -21,4 +24,7 @@ val addToWishlistModule = module {
         WishlistItemIdsRepository(androidContext().resources.getInteger(R.integer.poq_app_id).toString(), get(), get(), get())
     }
     factory<AddToWishlistViewModel> { PoqAddToWishlistViewModel(get()) }
+    factory { AddToWishlistIconFactory() }
+    factory { AddToWishlistNavigator() }
+    factory { LoginGateHandler(get()) }
 }
