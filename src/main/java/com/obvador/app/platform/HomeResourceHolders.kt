@@ -10,6 +10,8 @@ object DimenIds {
 /** Drawables that the platform screens set. */
 object DrawableIds {
     @JvmField val toolbarNavigationIcon = R.drawable.ic_toolbar_navigation
+    @JvmField val ic_microphone = R.drawable.ic_microphone
+    @JvmField val ic_clear = R.drawable.ic_clear
 }
 
 /** Integers that the platform screens read. */

@@ -6,6 +6,10 @@ import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.catalogue.search.di.searchModule
+import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
+import com.obvador.app.platform.view.store.storeModule
+import com.obvador.platform.notifications.di.pushModule
+import com.obvador.app.client.presentation.webview.webViewModule
 import org.koin.core.module.Module
 
 /**
@@ -14,6 +18,6 @@ import org.koin.core.module.Module
 object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
-        productDetailModule, reviewsModule,
+        productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule,
     )
 }

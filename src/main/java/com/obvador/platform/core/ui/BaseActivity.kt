@@ -6,6 +6,7 @@ import android.view.Menu
 import androidx.annotation.MenuRes
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
 import com.obvador.app.platform.di.AndroidInjectors
@@ -31,6 +32,7 @@ open class BaseActivity : AppCompatActivity() {
     var isLoginScreen = false
 
     /** Subscriptions that live as long as the screen; cleared in onDestroy. */
+    @JvmField
     val disposables = CompositeDisposable()
 
     fun getEdgeToEdgeController(): EdgeToEdgeController = edgeToEdge
@@ -62,6 +64,27 @@ open class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
+    }
+
+    /** Set before onCreate by screens shown as a modal (closed, not gone back from). */
+    @JvmField
+    protected var isModal = false
+
+    /** Whether the action bar shows the up arrow. */
+    protected open fun hasHomeAsUp(): Boolean = true
+
+    /** The screen's action bar shows its title and, when [hasHomeAsUp], an up arrow that goes back. */
+    protected open fun setupActionBar(actionBar: ActionBar) {
+        actionBar.setDisplayShowTitleEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(hasHomeAsUp())
+    }
+
+    /** Hook for a subclass's own views, run after the common screen setup. */
+    protected open fun setupCommonViews() {}
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
     }
 
     private var toolbarSubtitle: CharSequence? = null

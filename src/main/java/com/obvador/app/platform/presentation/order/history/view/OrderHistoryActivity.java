@@ -173,7 +173,7 @@ public class OrderHistoryActivity extends BaseActivity {
 
         // Kept in compositeDisposable so the subscription is held with the activity's other
         // subscriptions rather than dropped.
-        getDisposables().add(subscription);
+        disposables.add(subscription);
     }
 
     private void bindViews() {
