@@ -6,6 +6,10 @@ import com.hottopic.android.R
 object LayoutIds {
     @JvmField val activitySplash = R.layout.activity_splash
     @JvmField val lifestyleOrderHistoryActivity = R.layout.lifestyle_order_history_activity
+    @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
+    @JvmField val badgeCount = R.layout.view_badge_count
+    @JvmField val badgeDot = R.layout.view_badge_dot
+    @JvmField val activity_search_by_zip_code = R.layout.activity_search_by_zip_code
 }
 
 /** View ids that the platform screens look up. */
@@ -16,6 +20,25 @@ object ViewIds {
     @JvmField val orderHistoryEmptyContainerView = R.id.order_history_empty_container_view
     @JvmField val orderHistoryEditTextSearch = R.id.order_history_edit_text_search
     @JvmField val orderHistoryLayout = R.id.order_history_layout
+    @JvmField val zip_search_root = R.id.zip_search_root
+    @JvmField val zip_search_toolbar = R.id.zip_search_toolbar
+    @JvmField val zip_search_input = R.id.zip_search_input
+    @JvmField val zip_search_clear = R.id.zip_search_clear
+    @JvmField val zip_search_progress = R.id.zip_search_progress
+    @JvmField val zip_search_message = R.id.zip_search_message
+    @JvmField val zip_search_results = R.id.zip_search_results
+    @JvmField val contentContainer = R.id.content_container
+    @JvmField val inStoreComposeView = R.id.in_store_compose_view
+    @JvmField val toolbarMenu = R.menu.home_toolbar_menu
+    @JvmField val toolbar = R.id.toolbar
+    @JvmField val bottomNavigationView = R.id.bottom_navigation
+    @JvmField val badgeCountText = R.id.badge_count_text
+    @JvmField val badgeDotView = R.id.badge_dot_view
+    @JvmField val navItemFirst = R.id.nav_item_first
+    @JvmField val navItemSecond = R.id.nav_item_second
+    @JvmField val navItemThird = R.id.nav_item_third
+    @JvmField val navItemFourth = R.id.nav_item_fourth
+    @JvmField val navItemFifth = R.id.nav_item_fifth
 }
 
 /** Strings that the platform screens use. */
@@ -23,4 +46,7 @@ object AppStrings {
     @JvmField val splashScreenName = R.string.splash_screen_name
     @JvmField val errorTitle = R.string.title_error
     @JvmField val ok = R.string.action_ok
+    @JvmField val badgeOverflow = R.string.badge_overflow
+    @JvmField val itemBadgeDescription = R.string.item_badge_description
+    @JvmField val speech_not_supported = R.string.speech_not_supported
 }

@@ -5,11 +5,19 @@ import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.product.list.di.productListModule
+import com.obvador.platform.view.catalogue.search.di.searchModule
+import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
+import com.obvador.app.platform.view.store.storeModule
+import com.obvador.platform.notifications.di.pushModule
+import com.obvador.app.client.presentation.webview.webViewModule
 import org.koin.core.module.Module
 
 /**
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule, productDetailModule, reviewsModule)
+    fun modules(): List<Module> = listOf(
+        networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
+        productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule,
+    )
 }
