@@ -22,7 +22,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 context,
                 "Got boot intent: " + Logger.describeIntent(intent));
 
-        UpdateGeofencesJobIntentService.enqueueWork(context, intent);
+        UpdateGeofencesJobIntentService.enqueueWork(context);
 
         setResultCode(Activity.RESULT_OK);
     }

@@ -271,7 +271,7 @@ public class CellLayoutRenderer {
             // Add top level rows
             LinearLayout linearLayout = buildRows(layout, cellLayoutData);
             replacedView.addView(linearLayout);
-            MobileConfigManager.getInstance().getProvider().applyTo(replacedView);
+            MobileConfigManager.getInstance().getProvider().applyStyles(replacedView);
 
             List<NetworkImageView> images = ViewFinder.findViewsOfType(linearLayout, NetworkImageView.class);
             List<FormInput> forms = ViewFinder.findViewsOfType(linearLayout, FormInput.class);
@@ -312,7 +312,7 @@ public class CellLayoutRenderer {
 
         // Add top level rows
         replacedView.addView(buildRows(layout, null));
-        MobileConfigManager.getInstance().getProvider().applyTo(replacedView);
+        MobileConfigManager.getInstance().getProvider().applyStyles(replacedView);
 
         return;
     }

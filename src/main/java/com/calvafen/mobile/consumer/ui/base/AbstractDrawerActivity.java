@@ -136,7 +136,7 @@ public abstract class AbstractDrawerActivity extends AbstractStyledActivity {
                 (DrawerLayout.LayoutParams) scrollView.getLayoutParams();
             // For a right-side menu, Gravity.END is written into the scroll view's drawer layout
             // params.
-            layoutParams.a = Gravity.END;
+            layoutParams.gravity = Gravity.END;
             scrollView.setLayoutParams(layoutParams);
         }
         if (mobileConfig != null) {
@@ -156,14 +156,14 @@ public abstract class AbstractDrawerActivity extends AbstractStyledActivity {
                 R.string.app_name,
                 R.string.app_name) {
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // The options menu is rebuilt whenever the drawer toggle reports a drawer state
                 // change.
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 invalidateOptionsMenu();
             }
         };

@@ -76,7 +76,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         // none, and only the order confirmation screen counts as a checkout.
         if (this instanceof MainActivity) {
             appRater.onAppLaunch();
-            if (appRater.shouldShowAfterLaunch()) {
+            if (appRater.shouldPromptAfterLaunches()) {
                 appRater.show(this);
             }
         } else if (this instanceof CartActivity ||
@@ -84,13 +84,13 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
                 this instanceof OrderConfirmationActivity) {
             if (this instanceof OrderConfirmationActivity) {
                 appRater.onCheckout();
-                if (appRater.shouldShowAfterCheckout()) {
+                if (appRater.shouldPromptAfterCheckout()) {
                     appRater.show(this);
                 }
             }
         } else {
             appRater.onOtherScreenShown();
-            if (appRater.shouldShowAfterOtherScreen()) {
+            if (appRater.shouldPromptAfterOtherScreens()) {
                 appRater.show(this);
             }
         }
@@ -231,7 +231,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     }
 
     private void onPaypalSelected() {
-        MobileConfigManager.getInstance().getProvider().applyTo(getRootContentView());
+        MobileConfigManager.getInstance().getProvider().applyStyles(getRootContentView());
 
         // The toolbar must become the support action bar before configureActionBar reads
         // getSupportActionBar(). Layouts without R.id.toolbar keep the theme's action bar, if any.

@@ -173,7 +173,7 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (view instanceof  ViewGroup) {
-            MobileConfigManager.getInstance().getProvider().applyStyle((ViewGroup)view);
+            MobileConfigManager.getInstance().getProvider().applyStyles((ViewGroup)view);
         }
 
         rv.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -89,7 +89,7 @@ public class CreatePDPCollectionDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (view instanceof  ViewGroup) {
-            MobileConfigManager.getInstance().getProvider().applyStyle((ViewGroup)view);
+            MobileConfigManager.getInstance().getProvider().applyStyles((ViewGroup)view);
         }
     }
 

@@ -62,6 +62,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.productsearch.ProductListAdapter;
 import com.calvafen.mobile.consumer.radioplayer.PlayerActivity;
+import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderActivity;
 import com.calvafen.mobile.consumer.ui.base.AbstractDrawerActivity;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignUpActivity;
 import com.calvafen.mobile.consumer.ui.login.SignInFragment;
@@ -159,6 +160,7 @@ public class MainActivity extends AbstractDrawerActivity implements
     private int tabTextColor;
     private Optional<String> fontName;
     private boolean firstTabSelection;
+    private boolean shouldFireAnalytics;
     private boolean bottomNavMode = true;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -492,7 +494,6 @@ public class MainActivity extends AbstractDrawerActivity implements
         return super.onPrepareOptionsMenu(menu);
     }
 
-    @Override
     protected String getShareMessage() {
         return getResources().getString(R.string.ui_wishlist_share_msg);
     }
@@ -593,7 +594,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         }
 
         if (getCurrentTab() != null) {
-            setCurrentLabel(getCurrentTab().getLabel());
+            setActionBarTitle(getCurrentTab().getLabel());
         }
     }
 
@@ -616,11 +617,11 @@ public class MainActivity extends AbstractDrawerActivity implements
             // The item id is the only link back to the tab position; the title comes from the
             // label.
             MenuItem menuItem = menu.add(0, getTabItemId(menu.size()), 0, item.getLabel());
-            loadMenuItemIcon(menuItem, item.getIconUrl(), false);
+            loadMenuIcon(menuItem, item.getIconUrl(), false);
         }
 
         if (getCurrentTab() != null) {
-            setCurrentLabel(getCurrentTab().getLabel());
+            setActionBarTitle(getCurrentTab().getLabel());
         }
     }
 
@@ -712,7 +713,7 @@ public class MainActivity extends AbstractDrawerActivity implements
                 // Selecting the store locator tab re-runs its search with the query it already
                 // holds.
                 if (tabAdapter.getStoreLocatorFragment() != null) {
-                    tabAdapter.getStoreLocatorFragment().performSearch(tabAdapter.getStoreLocatorFragment().getSearchQuery());
+                    tabAdapter.getStoreLocatorFragment().onQueryTextSubmit(tabAdapter.getStoreLocatorFragment().getSearchQuery());
                 }
             }
         }
@@ -876,7 +877,7 @@ public class MainActivity extends AbstractDrawerActivity implements
         layoutUpdateHandle = UpdateChecker.checkForUpdates(new UpdateCheckListener() {
             @Override
             public void onUpdateChecked(String latestVersionName, UpdateType type, List<JSONObject> resultLayouts) {
-                String currentVersion = CalvaFenApplication.getInstance().getAppVersion();
+                String currentVersion = CalvaFenApplication.getInstance().getVersionName();
                 // Update prompts appear only when the reported version differs from the installed
                 // one. A forced update returns before the layout refresh button can be shown.
                 if (!currentVersion.equals(latestVersionName)) {
@@ -973,11 +974,16 @@ public class MainActivity extends AbstractDrawerActivity implements
     }
 
     @Override
-    public void onPaypalSelected() {
-        startPaypalCheckout();
+    public void setSearchHint(String hint) {
+        // The home screen has no query field of its own (search opens its own screen), so there
+        // is nothing to show the hint in.
     }
 
     @Override
+    public void onPaypalSelected() {
+        startActivity(PlaceOrderActivity.createIntent(this));
+    }
+
     public void onFilterChanged(String filterType) {
     }
 
@@ -1030,7 +1036,7 @@ public class MainActivity extends AbstractDrawerActivity implements
     }
 
     @Override
-    public void onLoginResult(LoginResponse response, ButtonConfig.Action action, EventAction event) {
+    public void onAuthResult(LoginResponse response, ButtonConfig.Action action, EventAction event) {
         if (action == ButtonConfig.Action.LOGIN) {
             // An incomplete profile opens the profile layout over this activity. A complete login
             // restarts through config loading and finishes this one.

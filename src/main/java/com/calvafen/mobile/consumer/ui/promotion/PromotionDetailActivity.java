@@ -124,7 +124,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
           });
     }
 
-    MobileConfigManager.getInstance().getProvider().styleView(rootView);
+    MobileConfigManager.getInstance().getProvider().applyStyles(rootView);
   }
 
   @Override

@@ -149,7 +149,7 @@ public class StoreDetailsFragment extends LoggingFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         if (view instanceof ViewGroup) {
-            MobileConfigManager.getInstance().getProvider().applyStyle((ViewGroup) view);
+            MobileConfigManager.getInstance().getProvider().applyStyles((ViewGroup) view);
         }
 
         // Without a valid store the view stays hidden and there is nothing to fill in

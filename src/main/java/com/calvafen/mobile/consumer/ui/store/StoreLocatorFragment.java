@@ -1299,6 +1299,10 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         return fromArgs(args);
     }
 
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
     public static StoreLocatorFragment newDefaultInstance()
     {
         return fromArgs(createArgs(false));

@@ -95,7 +95,7 @@ public class FingerprintLoginDialog extends FingerprintManagerCompat.Authenticat
 
     // The theme is applied only once a config has loaded.
     if (MobileConfigManager.getInstance().getConfig() != null) {
-      MobileConfigManager.getInstance().getProvider().applyTheme((ViewGroup) fingerprintView.getRootView());
+      MobileConfigManager.getInstance().getProvider().applyStyles((ViewGroup) fingerprintView.getRootView());
     }
   }
 

@@ -268,7 +268,7 @@ public class AppRater {
         tracker.trackScreen(context, GA_APP_RATING);
 
         // Applied to the whole inflated tree before it goes into the dialog.
-        MobileConfigManager.getInstance().getProvider().applyTo((ViewGroup) contentView
+        MobileConfigManager.getInstance().getProvider().applyStyles((ViewGroup) contentView
                 .getRootView());
 
         final Dialog dialog = new Dialog(context);

@@ -115,7 +115,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
         super.onViewCreated(view, savedInstanceState);
         // The theme is applied only when the root is a ViewGroup.
         if (view instanceof ViewGroup) {
-            MobileConfigManager.getInstance().getProvider().applyTheme((ViewGroup) view);
+            MobileConfigManager.getInstance().getProvider().applyStyles((ViewGroup) view);
         }
 
         // Without a session token nothing is bound and no progress is shown, so only the header
