@@ -58,6 +58,10 @@ object ContextUtils {
     @JvmStatic
     fun getLifecycle(context: Context): Lifecycle = findLifecycleOwner(context).lifecycle
 
+    /** The carousels of the screen behind [context]: each registered one follows its lifecycle. */
+    @JvmStatic
+    fun getCarouselRegistry(context: Context): CarouselRegistry = CarouselRegistry(getLifecycle(context))
+
     /**
      * The drawable (or the drawable that a theme attribute names) tinted with the colour, or
      * null when it can't be found.

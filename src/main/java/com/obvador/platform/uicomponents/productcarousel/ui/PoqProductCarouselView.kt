@@ -94,7 +94,7 @@ open class PoqProductCarouselView(context: Context, attrs: AttributeSet?) : Prod
     }
 
     override fun setUpButton(productCarouselButtonConfig: CarouselButtonModel?) {
-        BindingUtils.setVariable(binding, BindingIds.buttonText, productCarouselButtonConfig?.text)
+        BindingUtils.bind(binding, BindingIds.buttonText, productCarouselButtonConfig?.text)
         binding.executePendingBindings()
 
         // Captures this call's config; a null config or onClick leaves a listener that does
@@ -110,7 +110,7 @@ open class PoqProductCarouselView(context: Context, attrs: AttributeSet?) : Prod
     override fun setUpTitle(carouselTitle: String?) {
         // Kept for click tracking as well as being bound to the title.
         this.carouselTitle = carouselTitle
-        BindingUtils.setVariable(binding, BindingIds.title, carouselTitle)
+        BindingUtils.bind(binding, BindingIds.title, carouselTitle)
         binding.executePendingBindings()
     }
 }

@@ -64,11 +64,11 @@ open class PoqRecentlyViewedView(
     }
 
     private fun scrollToStart(products: List<*>) {
-        carousel?.getRecyclerView()?.v1(0)
+        carousel?.recyclerView?.scrollToPosition(0)
     }
 
     private fun navigateToProduct(product: ProductCardModel) {
-        recentlyViewedNavigator.openProduct(context, product.productId, product.listingId)
+        recentlyViewedNavigator.openProductDetail(context, product.productId, product.listingId)
     }
 
     private fun createNavigatorParams() = parametersOf(ContextUtils.findActivity(context))
@@ -146,7 +146,7 @@ open class PoqRecentlyViewedView(
     }
 
     private fun setUpBinding() {
-        BindingUtils.setVariable(binding, RecentlyViewedBindingConfig.viewModel, recentlyViewedCoordinatorViewModel)
+        BindingUtils.bind(binding, RecentlyViewedBindingConfig.viewModel, recentlyViewedCoordinatorViewModel)
         // Applies the bound values immediately; with the lifecycle owner set next, LiveData in the
         // layout keeps updating afterwards.
         binding.executePendingBindings()
@@ -172,9 +172,9 @@ open class PoqRecentlyViewedView(
         // Setup waits for the first load rather than running in init.
         if (!initialized) {
             setUpBinding()
-            carousel?.setUpProductClickListener { model, view -> onProductClicked(model, view) }
+            carousel?.setOnItemClickListener { model, view -> onProductClicked(model, view) }
             // Null disables item change animations on the carousel list.
-            carousel?.getRecyclerView()?.setItemAnimator(null)
+            carousel?.recyclerView?.itemAnimator = null
             setUpCarouselButton()
             initialized = true
         }

@@ -45,7 +45,7 @@ class HotTopicRecentlyViewedView(context: Context, attrs: AttributeSet?) : PoqRe
      * @param productCard [ProductCardModel].
      */
     private fun navigateToProduct(productCard: ProductCardModel) {
-        recentlyViewedNavigator.openProductPage(context, productCard.productId, productCard.externalId)
+        recentlyViewedNavigator.openProductDetail(context, productCard.productId, productCard.externalId)
     }
 
     /**
@@ -53,9 +53,9 @@ class HotTopicRecentlyViewedView(context: Context, attrs: AttributeSet?) : PoqRe
      */
     private fun setUpBinding() {
         // Data binding variable id of the coordinator view model
-        BindingUtils.setVariable(binding, 22, recentlyViewedCoordinatorViewModel)
-        binding.N()
-        binding.p0(ContextUtils.findLifecycleOwner(context))
+        BindingUtils.bind(binding, 22, recentlyViewedCoordinatorViewModel)
+        binding.executePendingBindings()
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
 
     /**
@@ -79,7 +79,7 @@ class HotTopicRecentlyViewedView(context: Context, attrs: AttributeSet?) : PoqRe
     fun loadProducts(currentProductId: String? = null, showLoading: Boolean = false) {
         if (!initialized) {
             setUpBinding()
-            productCarousel?.setOnProductCardClickListener { productCard, _ -> navigateToProduct(productCard) }
+            productCarousel?.setOnItemClickListener { productCard, _ -> navigateToProduct(productCard) }
             setUpCarouselButton()
             initialized = true
         }

@@ -14,6 +14,11 @@ import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import com.obvador.platform.view.product.detail.ui.ProductDetailPresenter
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import org.koin.android.ext.koin.androidContext
+import com.obvador.app.client.presentation.recentlyviewedv2.viewmodel.CustomRecentlyViewedCoordinatorViewModel
+import com.obvador.app.platform.domain.analytics.v2.UiComponentsTracker
+import com.obvador.platform.uicomponents.productcarousel.adapter.ProductCarouselAdapter
+import com.obvador.platform.view.recentlyviewedv2.navigator.RecentlyViewedNavigator
+import com.obvador.platform.view.recentlyviewedv2.viewmodel.RecentlyViewedCoordinatorViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -32,4 +37,10 @@ val productDetailModule = module {
         ClientProductDetailCoordinatorViewModel(get(), get(), get(), androidContext().packageName)
     }
     viewModel { AddToCartViewModel(get()) }
+    viewModel<RecentlyViewedCoordinatorViewModel> {
+        CustomRecentlyViewedCoordinatorViewModel(get(), get(), androidContext().packageName)
+    }
+    factory { RecentlyViewedNavigator() }
+    factory { ProductCarouselAdapter() }
+    single { UiComponentsTracker(get()) }
 }

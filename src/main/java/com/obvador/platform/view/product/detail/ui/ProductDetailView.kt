@@ -11,6 +11,8 @@ import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartView
 import com.obvador.platform.view.product.detail.BR
 import com.obvador.platform.view.product.detail.databinding.ProductDetailViewBinding
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
+import com.obvador.platform.view.recentlyviewedv2.ui.PoqRecentlyViewedBase
+import com.obvador.platform.view.product.detail.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
 
@@ -58,5 +60,6 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
         }
         binding.addToCartViewModel?.refreshBag()
         productDetailCoordinatorViewModel.load(productDetailIds)
+        findViewById<PoqRecentlyViewedBase>(R.id.recently_viewed_view)?.load(productDetailIds.id, false)
     }
 }
