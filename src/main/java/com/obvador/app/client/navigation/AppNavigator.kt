@@ -54,6 +54,14 @@ class AppNavigator(private val activity: Activity) {
         activity.startActivity(WriteReviewsActivity.createIntent(activity, productId))
     }
 
+    /** All products that [recommenderName] picks for [productId]. */
+    fun openRecommendations(context: Context, productId: String?, recommenderName: String, title: String) {
+        val intent = Intent().setClassName(context, RECOMMENDATIONS)
+            .putExtra("recommenderName", recommenderName).putExtra("title", title)
+        if (productId != null) intent.putExtra("productId", productId)
+        context.startActivity(intent)
+    }
+
     /** A content page, by the app's content deep link. */
     fun openPage(pageId: Int, title: String) {
         activity.startActivity(
@@ -63,6 +71,7 @@ class AppNavigator(private val activity: Activity) {
     }
 
     companion object {
+        private const val RECOMMENDATIONS = "com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsDetailActivity"
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"
     }
 }

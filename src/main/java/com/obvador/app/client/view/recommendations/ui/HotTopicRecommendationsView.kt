@@ -10,11 +10,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.hottopic.android.R
 import com.obvador.app.client.domain.util.RecommendationIdUtils
 import com.obvador.app.client.navigation.AppNavigator
-import com.obvador.app.client.view.recommendations.viewmodel.ScreenState
+import com.obvador.app.client.view.recommendations.viewmodel.RecommendationsViewModel
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.uicomponents.productcard.model.ProductCard
+import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.uicomponents.productcarousel.model.CarouselButtonModel
 import com.obvador.platform.uicomponents.productcarousel.ui.ProductCarouselView
 import com.obvador.platform.view.recentlyviewedv2.navigator.RecentlyViewedNavigator
@@ -24,7 +24,7 @@ import org.koin.core.parameter.parametersOf
 
 open class HotTopicRecommendationsView : BaseRecommendationsView {
     protected lateinit var binding: ViewDataBinding
-    private val recommendationsViewModel: ScreenState by inject { parametersOf(context) }
+    private val recommendationsViewModel: RecommendationsViewModel by inject { parametersOf(context) }
     /**
      * Resolved lazily, so the first access must come after inflation; reading it earlier would
      * cache null and the carousel would never get its click listener or button. Null when the
@@ -64,15 +64,15 @@ open class HotTopicRecommendationsView : BaseRecommendationsView {
 
         bindViewModel()
         // First access to carouselView happens here, after inflation.
-        carouselView?.setOnProductClickListener(::handleClick)
+        carouselView?.setOnItemClickListener(::handleClick)
     }
 
-    private fun handleClick(productCard: ProductCard, view: View) {
+    private fun handleClick(productCard: ProductCardModel, view: View) {
         recentlyViewedNavigator.openProductDetail(context, productCard.productId, productCard.externalId)
     }
 
     private fun bindViewModel() {
-        BindingUtils.bindViewModel(binding, 22, recommendationsViewModel)
+        BindingUtils.bind(binding, 22, recommendationsViewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, observable data in the binding would not update the layout.
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
@@ -99,7 +99,7 @@ open class HotTopicRecommendationsView : BaseRecommendationsView {
     ) {
         // Unlike carouselView, this lookup has no null check, so the inflated layout must contain
         // the carousel.
-        findViewById<ProductCarouselView>(R.id.recommendations_carousel_view).setUpTitle(title)
+        findViewById<ProductCarouselView>(R.id.recommendations_carousel_view)?.setUpTitle(title)
         setUpViewAllButton(productId, recommenderName, title)
 
         // The divider is shown only while the view model reports content and the caller asked for it
@@ -109,7 +109,7 @@ open class HotTopicRecommendationsView : BaseRecommendationsView {
             // and restarts on the next start.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 recommendationsViewModel.hasRecommendations.collect { hasRecommendations ->
-                    findViewById<View>(R.id.divider).visibility =
+                    findViewById<View>(R.id.divider)?.visibility =
                         if (hasRecommendations && showDivider) View.VISIBLE else View.GONE
                 }
             }

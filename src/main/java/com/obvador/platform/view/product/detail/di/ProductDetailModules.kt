@@ -14,6 +14,8 @@ import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import com.obvador.platform.view.product.detail.ui.ProductDetailPresenter
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import org.koin.android.ext.koin.androidContext
+import com.obvador.app.client.data.network.api.recommendation.RecommendationsApi
+import com.obvador.app.client.view.recommendations.viewmodel.RecommendationsViewModel
 import com.obvador.app.client.presentation.recentlyviewedv2.viewmodel.CustomRecentlyViewedCoordinatorViewModel
 import com.obvador.app.platform.domain.analytics.v2.UiComponentsTracker
 import com.obvador.platform.uicomponents.productcarousel.adapter.ProductCarouselAdapter
@@ -43,4 +45,6 @@ val productDetailModule = module {
     factory { RecentlyViewedNavigator() }
     factory { ProductCarouselAdapter() }
     single { UiComponentsTracker(get()) }
+    single { get<Retrofit>().create(RecommendationsApi::class.java) }
+    factory { RecommendationsViewModel(get(), get()) }
 }

@@ -12,6 +12,7 @@ import com.obvador.platform.view.product.detail.BR
 import com.obvador.platform.view.product.detail.databinding.ProductDetailViewBinding
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import com.obvador.platform.view.recentlyviewedv2.ui.PoqRecentlyViewedBase
+import com.obvador.app.client.view.recommendations.ui.BaseRecommendationsView
 import com.obvador.platform.view.product.detail.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
@@ -60,6 +61,9 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
         }
         binding.addToCartViewModel?.refreshBag()
         productDetailCoordinatorViewModel.load(productDetailIds)
+        findViewById<BaseRecommendationsView>(R.id.product_detail_recommendations)?.setUpRecommendations(
+            productDetailIds.id, "pdp", context.getString(R.string.title_recommended_products), true
+        )
         findViewById<PoqRecentlyViewedBase>(R.id.recently_viewed_view)?.load(productDetailIds.id, false)
     }
 }

@@ -1,0 +1,59 @@
+package com.obvador.app.client.view.recommendations.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.obvador.app.client.data.network.api.recommendation.RecommendationsApi
+import com.obvador.platform.component.product.detail.data.datasource.network.api.ProductDetailApi
+import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
+import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** The products a recommender picks, as cards, in the recommender's order; none on an error. */
+class RecommendationsViewModel(private val api: RecommendationsApi, private val products: ProductDetailApi) {
+
+    private val disposables = CompositeDisposable()
+    private val _recommendations = MutableLiveData<List<ProductCardModel>>(emptyList())
+    val recommendations: LiveData<List<ProductCardModel>> = _recommendations
+    private val _hasRecommendations = MutableStateFlow(false)
+    val hasRecommendations: StateFlow<Boolean> = _hasRecommendations
+    var trackingId: String? = null
+        private set
+
+    fun loadRecommendations(trackingId: String, productId: String?, recommenderName: String) {
+        this.trackingId = trackingId
+        disposables.add(
+            api.getRecommendations(productId.orEmpty(), recommenderName)
+                .flatMap { ids ->
+                    if (ids.isEmpty()) io.reactivex.Single.just(emptyList())
+                    else products.getProductDetails(emptyMap(), mapOf("ids" to ids.joinToString(","))).map { details ->
+                        val byId = details.associateBy { it.id }
+                        ids.mapNotNull { byId[it] }.map { detail ->
+                            val variant = detail.variants?.values?.firstOrNull()
+                            ProductCardModel(
+                                productId = detail.id.orEmpty(),
+                                listingId = detail.id,
+                                externalId = detail.meta?.clientId,
+                                productName = (detail.customData?.get("name") as? String) ?: detail.details?.shortDescription.orEmpty(),
+                                images = variant?.images?.default.orEmpty(),
+                                price = ProductSelectionRules.price(detail, null)?.now,
+                                sku = variant?.id
+                            )
+                        }
+                    }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ cards ->
+                    _recommendations.value = cards
+                    _hasRecommendations.value = cards.isNotEmpty()
+                }, {
+                    _recommendations.value = emptyList()
+                    _hasRecommendations.value = false
+                })
+        )
+    }
+}

@@ -1,0 +1,63 @@
+package com.obvador.app.client.view.recommendations;
+
+import static com.obvador.platform.view.product.detail.ProductDetailTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hottopic.android.R;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
+import com.obvador.platform.core.navigation.ProductDetailArgs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** B19: a product shows the products recommended for it; one of them opens its own detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotTopicApplication.class)
+public class RecommendationsTest {
+    private ObvadorBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend = ObvadorBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void recommendedProductsShowAndOpen() throws Exception {
+        Activity product = Robolectric.buildActivity(HotTopicProductDetailActivity.class,
+                HotTopicProductDetailActivity.Companion.createIntent(app,
+                        ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null))).setup().get();
+        View carousel = product.findViewById(R.id.recommendations_carousel_view);
+        RecyclerView list = carousel.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 600);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(product).getNextStartedActivity();
+        assertEquals("com.obvador.platform.view.product.detail.ui.ProductDetailActivity", next.getComponent().getClassName());
+    }
+}
