@@ -24,3 +24,13 @@ fun Spannable.makeClickable(start: Int, length: Int, underline: Boolean, onClick
 
 /** Hides the soft keyboard of the focused view. */
 fun Activity.hideKeyboard() = com.obvador.platform.core.ui.ActivityHelper.hideKeyboard(this)
+
+/** The app's outlined button look for a text view. */
+fun android.widget.TextView.applyButtonStyle() {
+    background = android.graphics.drawable.GradientDrawable().apply {
+        setColor(android.graphics.Color.WHITE)
+        setStroke((resources.displayMetrics.density * 1).toInt().coerceAtLeast(1), androidx.core.content.ContextCompat.getColor(context, com.hottopic.android.R.color.teal))
+        cornerRadius = resources.displayMetrics.density * 4
+    }
+    isClickable = true
+}

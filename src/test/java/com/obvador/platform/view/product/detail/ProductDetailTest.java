@@ -100,4 +100,21 @@ public class ProductDetailTest {
         TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
         await(() -> bagCount.getText().toString().endsWith(": 2"));
     }
+
+    @Test
+    public void aWishedProductStaysInTheWishlist() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1002", null, null, null, "test", null, false, null));
+        Activity first = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView wish = first.findViewById(R.id.product_detail_add_to_wishlist);
+        await(() -> "Add to wishlist".contentEquals(wish.getText()));
+        wish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Added to wishlist", wish.getText().toString());
+
+        Thread.sleep(300);
+        Activity again = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView wishAgain = again.findViewById(R.id.product_detail_add_to_wishlist);
+        await(() -> "Added to wishlist".contentEquals(wishAgain.getText()));
+    }
 }

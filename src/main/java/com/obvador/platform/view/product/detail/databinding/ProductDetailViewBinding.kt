@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.obvador.platform.notifications.NotificationPermissionRequester
+import com.obvador.app.client.view.product.detail.ui.AddToWishlistButton
+import com.obvador.platform.component.product.domain.model.ProductDetailIds
+import com.obvador.platform.view.addtowishlistv3.model.AddToWishlistDTO
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.product.detail.BR
 import com.obvador.platform.view.product.detail.R
@@ -46,6 +49,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val quantityPlus: Button = root.findViewById<Button>(R.id.product_detail_quantity_plus)!!
     @JvmField val addToBag: Button = root.findViewById<Button>(R.id.product_detail_add_to_bag)!!
     @JvmField val bagCount: TextView = root.findViewById<TextView>(R.id.product_detail_bag_count)!!
+    @JvmField val addToWishlist: AddToWishlistButton? = root.findViewById<AddToWishlistButton>(R.id.product_detail_add_to_wishlist)
     @JvmField val notifyMeGroup: View = root.findViewById<View>(R.id.product_detail_notify_me_group)!!
     @JvmField val notifyMeEmail: EditText = root.findViewById<EditText>(R.id.product_detail_notify_me_email)!!
     @JvmField val notifyMe: Button = root.findViewById<Button>(R.id.product_detail_notify_me)!!
@@ -65,6 +69,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     var notificationPermissionRequester: NotificationPermissionRequester? = null
 
     private val galleryAdapter = GalleryAdapter()
+    private var wishlistProductId: String? = null
     private var dirty = true
 
     init {
@@ -121,6 +126,10 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         galleryAdapter.submit(selectedImages ?: images)
 
         bindForms(vm)
+        product?.id?.takeIf { it != wishlistProductId }?.let { productId ->
+            wishlistProductId = productId
+            addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))
+        }
 
         val qty = vm?.quantity?.value ?: 1
         quantity.text = qty.toString()

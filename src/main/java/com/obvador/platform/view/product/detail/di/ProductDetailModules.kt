@@ -14,6 +14,8 @@ import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import com.obvador.platform.view.product.detail.ui.ProductDetailPresenter
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import org.koin.android.ext.koin.androidContext
+import com.obvador.platform.component.wishlistv3.data.datasource.network.api.WishlistItemIdsApi
+import com.obvador.platform.view.addtowishlistv3.viewmodel.AddToWishlistViewModel
 import com.obvador.app.client.data.network.api.recommendation.RecommendationsApi
 import com.obvador.app.client.view.recommendations.viewmodel.RecommendationsViewModel
 import com.obvador.app.client.presentation.recentlyviewedv2.viewmodel.CustomRecentlyViewedCoordinatorViewModel
@@ -47,4 +49,6 @@ val productDetailModule = module {
     single { UiComponentsTracker(get()) }
     single { get<Retrofit>().create(RecommendationsApi::class.java) }
     factory { RecommendationsViewModel(get(), get()) }
+    single { get<Retrofit>().create(WishlistItemIdsApi::class.java) }
+    factory { AddToWishlistViewModel(get()) }
 }
