@@ -28,6 +28,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
         layouts.put(R.layout.product_carousel, com.obvador.core.presentation.databinding.ProductCarouselBinding::new);
+        layouts.put(R.layout.share_section, com.obvador.platform.view.product.detail.databinding.ShareSectionBinding::new);
         layouts.put(R.layout.hot_topic_recently_viewed, com.obvador.app.client.databinding.HotTopicRecentlyViewedBinding::new);
         layouts.put(R.layout.hot_topic_product_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
         layouts.put(R.layout.hot_topic_product_detail_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);

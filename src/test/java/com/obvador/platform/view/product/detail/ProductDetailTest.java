@@ -99,6 +99,12 @@ public class ProductDetailTest {
         addToBag.performClick();
         TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
         await(() -> bagCount.getText().toString().endsWith(": 2"));
+
+        activity.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Midnight Band Tee http://127.0.0.1"));
     }
 
     @Test

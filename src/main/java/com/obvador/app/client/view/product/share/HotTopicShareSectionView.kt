@@ -13,10 +13,10 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
-import com.obvador.platform.view.product.detail.ui.ProductDetailToolbarUtils
 import com.obvador.platform.view.product.share.model.ShareContent
 import com.obvador.platform.view.product.share.ui.ShareSectionView
 import com.obvador.platform.view.product.share.viewmodel.ShareViewModel
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
@@ -41,7 +41,7 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
             val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(
                 viewModelClass,
-                org.koin.android.ext.android.a.a(activity),
+                activity.getKoinScope(),
                 null,
                 parameters
             )
@@ -73,8 +73,7 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
         LiveDataObserver.observe(shareViewModel.shareError, context) {
             customSnackBar.show(
                 this,
-                context.getString(R.string.error_share),
-                position = ProductDetailToolbarUtils.getSnackBarPosition()
+                context.getString(R.string.error_share)
             )
         }
     }
@@ -92,8 +91,8 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
      */
     private fun setBinding(shareViewAlias: Int) {
         binding = ViewBindingFactory.inflate(this, shareViewAlias)
-        BindingUtils.setVariable(binding, 22, shareViewModel)
-        binding.N()
+        BindingUtils.bind(binding, 22, shareViewModel)
+        binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 

@@ -21,6 +21,8 @@ import com.obvador.platform.notifications.NotificationPermissionRequester
 import com.obvador.app.client.view.product.detail.ui.AddToWishlistButton
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.view.addtowishlistv3.model.AddToWishlistDTO
+import com.obvador.platform.view.product.share.model.ShareContent
+import com.obvador.platform.view.product.share.ui.ShareSectionView
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.product.detail.BR
 import com.obvador.platform.view.product.detail.R
@@ -49,6 +51,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val quantityPlus: Button = root.findViewById<Button>(R.id.product_detail_quantity_plus)!!
     @JvmField val addToBag: Button = root.findViewById<Button>(R.id.product_detail_add_to_bag)!!
     @JvmField val bagCount: TextView = root.findViewById<TextView>(R.id.product_detail_bag_count)!!
+    @JvmField val share: ShareSectionView? = root.findViewById<ShareSectionView>(R.id.product_detail_share)
     @JvmField val addToWishlist: AddToWishlistButton? = root.findViewById<AddToWishlistButton>(R.id.product_detail_add_to_wishlist)
     @JvmField val notifyMeGroup: View = root.findViewById<View>(R.id.product_detail_notify_me_group)!!
     @JvmField val notifyMeEmail: EditText = root.findViewById<EditText>(R.id.product_detail_notify_me_email)!!
@@ -128,6 +131,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         bindForms(vm)
         product?.id?.takeIf { it != wishlistProductId }?.let { productId ->
             wishlistProductId = productId
+            share?.setUpShareContent(ShareContent(name.text.toString(), product.meta?.webUrl), R.layout.share_section)
             addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))
         }
 

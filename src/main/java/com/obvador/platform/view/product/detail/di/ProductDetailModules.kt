@@ -14,6 +14,8 @@ import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import com.obvador.platform.view.product.detail.ui.ProductDetailPresenter
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import org.koin.android.ext.koin.androidContext
+import com.obvador.platform.view.product.share.viewmodel.ShareViewModel
+import com.obvador.app.platform.domain.analytics.v1.miscellaneous.AnalyticsTracker as ShareAnalyticsTracker
 import com.obvador.platform.component.wishlistv3.data.datasource.network.api.WishlistItemIdsApi
 import com.obvador.platform.view.addtowishlistv3.viewmodel.AddToWishlistViewModel
 import com.obvador.app.client.data.network.api.recommendation.RecommendationsApi
@@ -51,4 +53,6 @@ val productDetailModule = module {
     factory { RecommendationsViewModel(get(), get()) }
     single { get<Retrofit>().create(WishlistItemIdsApi::class.java) }
     factory { AddToWishlistViewModel(get()) }
+    viewModel { ShareViewModel() }
+    single { ShareAnalyticsTracker(get()) }
 }

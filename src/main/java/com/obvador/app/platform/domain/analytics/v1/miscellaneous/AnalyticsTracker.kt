@@ -1,0 +1,11 @@
+package com.obvador.app.platform.domain.analytics.v1.miscellaneous
+
+import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker as EventTracker
+
+/** The older analytics calls, sent as events of the app's tracker. */
+open class AnalyticsTracker(private val tracker: EventTracker) {
+
+    open fun trackShareChannelSelected(channel: String) {
+        tracker.trackEvent("share_channel_selected", mapOf("channel" to channel))
+    }
+}
