@@ -15,10 +15,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hottopic.android.R;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.presentation.fullscreenimage.FullscreenImageActivity;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 
@@ -84,6 +86,15 @@ public class ProductDetailTest {
         assertEquals("$24.90", ((TextView) activity.findViewById(R.id.product_detail_price)).getText().toString());
         Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
         assertFalse(addToBag.isEnabled());
+
+        RecyclerView gallery = activity.findViewById(R.id.product_detail_gallery);
+        assertEquals(2, gallery.getAdapter().getItemCount());
+        gallery.measure(0, 0);
+        gallery.layout(0, 0, 1080, 600);
+        gallery.getChildAt(0).performClick();
+        Intent fullscreen = shadowOf(activity).getNextStartedActivity();
+        assertTrue(fullscreen.getStringExtra("image_url").endsWith("/img/1001-1.png"));
+        Robolectric.buildActivity(FullscreenImageActivity.class, fullscreen).setup();
 
         View forms = activity.findViewById(R.id.product_detail_forms);
         buttonWithText(forms, "L").performClick();
