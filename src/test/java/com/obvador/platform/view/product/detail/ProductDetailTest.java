@@ -15,10 +15,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hottopic.android.R;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.presentation.fullscreenimage.FullscreenImageActivity;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 
@@ -85,6 +87,15 @@ public class ProductDetailTest {
         Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
         assertFalse(addToBag.isEnabled());
 
+        RecyclerView gallery = activity.findViewById(R.id.product_detail_gallery);
+        assertEquals(2, gallery.getAdapter().getItemCount());
+        gallery.measure(0, 0);
+        gallery.layout(0, 0, 1080, 600);
+        gallery.getChildAt(0).performClick();
+        Intent fullscreen = shadowOf(activity).getNextStartedActivity();
+        assertTrue(fullscreen.getStringExtra("image_url").endsWith("/img/1001-1.png"));
+        Robolectric.buildActivity(FullscreenImageActivity.class, fullscreen).setup();
+
         View forms = activity.findViewById(R.id.product_detail_forms);
         buttonWithText(forms, "L").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,5 +110,28 @@ public class ProductDetailTest {
         addToBag.performClick();
         TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
         await(() -> bagCount.getText().toString().endsWith(": 2"));
+
+        activity.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Midnight Band Tee http://127.0.0.1"));
+    }
+
+    @Test
+    public void aWishedProductStaysInTheWishlist() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1002", null, null, null, "test", null, false, null));
+        Activity first = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView wish = first.findViewById(R.id.product_detail_add_to_wishlist);
+        await(() -> "Add to wishlist".contentEquals(wish.getText()));
+        wish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Added to wishlist", wish.getText().toString());
+
+        Thread.sleep(300);
+        Activity again = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView wishAgain = again.findViewById(R.id.product_detail_add_to_wishlist);
+        await(() -> "Added to wishlist".contentEquals(wishAgain.getText()));
     }
 }
