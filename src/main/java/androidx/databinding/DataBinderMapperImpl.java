@@ -57,10 +57,4 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         Creator creator = layouts.get(layoutId);
         return creator != null ? creator.create(component, view) : super.getDataBinder(component, view, layoutId);
     }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        Creator creator = layouts.get(layoutId);
-        return creator != null ? creator.create(component, view) : super.getDataBinder(component, view, layoutId);
-    }
 }

@@ -10,18 +10,21 @@ import androidx.preference.PreferenceManager;
 import com.hottopic.android.drive.Drive;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase;
+import com.obvador.app.platform.presentation.countrySwitcher.view.CountrySwitcherChangeCountryActivity;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Program B from its splash: launch pages (B1) and the home's content pages (B2), against the stand-in. */
+/** Program B: launch pages (B1), the home's content pages (B2), the country switcher (B25), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ObvadorHomeTest {
@@ -73,5 +76,21 @@ public class ObvadorHomeTest {
         d.step("wait 1000");
         d.step("click Up to 30% off selected styles"); // the sale page, in its own tab
         assertEquals("HotTopicBottomNavigationActivity", screen(d));
+    }
+
+    @Test
+    public void changingTheCountryAsksThenRestartsTheAppInIt() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit();
+        Drive d = new Drive("BC", Robolectric.buildActivity(CountrySwitcherChangeCountryActivity.class,
+                CountrySwitcherChangeCountryActivity.Companion.createIntent(app)).setup());
+        CountryConfigUseCase countries = KoinJavaComponent.get(CountryConfigUseCase.class);
+        assertEquals("us", countries.invoke().getId());
+        d.step("click United States - English"); // the current country: nothing to change
+        assertEquals("CountrySwitcherChangeCountryActivity", screen(d));
+        d.step("click Canada - English");
+        d.step("click Switch country");
+        assertEquals("ca", countries.invoke().getId());
+        d.step("wait 2000");
+        assertEquals("HotTopicBottomNavigationActivity", screen(d)); // started again from the splash
     }
 }

@@ -31,5 +31,13 @@ object ViewIds {
 object AppStrings {
     @JvmField val splashScreenName = R.string.splash_screen_name
     @JvmField val badgeOverflow = R.string.badge_overflow
+    @JvmField val COUNTRY_SWITCHER_POPUP_CHANGED_COUNTRY_SUCCESSFULLY = R.string.country_switcher_popup_changed_country_successfully
+    @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_MSG = R.string.product_overview_country_popup_dialog_msg
+    @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_YES_BUTTON = R.string.product_overview_country_popup_dialog_yes_button
+    @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_NO_BUTTON = R.string.product_overview_country_popup_dialog_no_button
+    @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_LANGUAGE_MSG = R.string.product_overview_country_popup_dialog_language_msg
+    @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_CHANGE_LANGUAGE_BUTTON = R.string.product_overview_country_popup_change_language_button
+    @JvmField val SCREEN_NAME_CS_01 = R.string.screen_name_cs_01
+    @JvmField val SCREEN_NAME_CS_02 = R.string.screen_name_cs_02
     @JvmField val itemBadgeDescription = R.string.item_badge_description
 }

@@ -9,5 +9,5 @@ import org.koin.core.module.Module
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, accountModule)
+    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, accountModule, countrySwitcherModule)
 }

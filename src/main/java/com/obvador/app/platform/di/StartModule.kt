@@ -7,6 +7,7 @@ import com.hottopic.android.R
 import com.obvador.app.client.domain.LoginTracker
 import com.obvador.app.platform.data.network.api.mightybot.apis.MightyBotApi
 import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker
+import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.app.platform.navigation.StartScreens
 import com.obvador.app.platform.presentation.splash.view.shortcut.ShortcutFactory
@@ -70,7 +71,7 @@ val startModule = module {
         SplashViewModel(
             get(),
             PreferenceManager.getDefaultSharedPreferences(context),
-            context.resources.getInteger(R.integer.poq_app_id),
+            get<CountryConfigUseCase>()().appId,
             { url -> resolveLink(linksApi, url) },
         ) { runBlocking { launchPagesRepository.getLaunchPages(LaunchPagesRequest()) } }
     }
