@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.hottopic.android.R;
 import com.obvador.app.platform.databinding.ActivityBottomNavigationBinding;
+import com.obvador.app.platform.databinding.StoriesCarouselBinding;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
 
@@ -23,6 +24,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         layouts.put(R.layout.activity_bottom_navigation, ActivityBottomNavigationBinding::new);
+        layouts.put(R.layout.stories_carousel_view, StoriesCarouselBinding::new);
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -72,7 +72,7 @@ public class ObvadorHomeTest {
         assertEquals("HotTopicBottomNavigationActivity", screen(d));
         d.step("click Not now"); // the notification sheet of a first home visit
         d.step("click New arrivals every week"); // a text of the backend's home page (no such text: fails)
-        d.step("click Sale");
+        d.step("click nav_item_third"); // the Sale tab
         d.step("wait 1000");
         d.step("click Up to 30% off selected styles"); // the sale page, in its own tab
         assertEquals("HotTopicBottomNavigationActivity", screen(d));

@@ -1,6 +1,10 @@
 package com.obvador.app.platform.di
 
 import androidx.fragment.app.FragmentActivity
+import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
+import com.obvador.app.platform.presentation.main.stories.viewmodel.StoriesViewModel
+import com.obvador.platform.component.stories.data.datasource.network.api.StoriesApi
+import com.obvador.platform.component.stories.data.repository.StoriesRepository
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
@@ -52,6 +56,9 @@ val homeModule = module {
     single<DynamicContentPageApi> { get<Retrofit>().create(DynamicContentPageApi::class.java) }
     factory { DynamicContentRepository(get(), NetworkSlotComponentMapper(get())) }
     factory { DynamicContentActivityViewModel() }
+    single<StoriesApi> { get<Retrofit>().create(StoriesApi::class.java) }
+    factory { StoriesRepository(get()) }
+    factory { StoriesViewModel(get(), get<CountryConfigUseCase>()().appId) }
     factory { params ->
         val errors = get<ErrorStringMapperFactory>(named(errorMapperQualifierName()))
         DynamicContentFragmentViewModel(params.get(), get()) { errors.map(it) }

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.hottopic.android.R
 import com.obvador.app.platform.databinding.StoriesCarouselBinding
 import com.obvador.app.platform.presentation.base.adapter.BaseAdapter
 import com.obvador.app.platform.presentation.main.stories.viewmodel.StoriesViewModel
 import com.obvador.app.platform.util.AppConfigProvider
-import io.reactivex.disposables.b
+import io.reactivex.disposables.CompositeDisposable
 
 class HotTopicStoriesCarouselView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class HotTopicStoriesCarouselView @JvmOverloads constructor(
 
     private lateinit var adapter: BaseAdapter
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     /**
      * The layout is inflated with attachToParent true, so it becomes a child of this FrameLayout.
@@ -55,7 +55,7 @@ class HotTopicStoriesCarouselView @JvmOverloads constructor(
     }
 
     fun scrollToStart() {
-        binding.recyclerView.E1(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     /**
@@ -69,7 +69,7 @@ class HotTopicStoriesCarouselView @JvmOverloads constructor(
     fun release() {
         viewModel.onRelease()
         adapter.clear()
-        disposables.e()
+        disposables.clear()
     }
 
     private fun setupCarousel() {
@@ -79,8 +79,8 @@ class HotTopicStoriesCarouselView @JvmOverloads constructor(
         if (!isCircular) {
             binding.recyclerView.onFlingListener = null
 
-            u().also {
-                it.b(binding.recyclerView)
+            LinearSnapHelper().also {
+                it.attachToRecyclerView(binding.recyclerView)
             }
         }
 
@@ -89,13 +89,13 @@ class HotTopicStoriesCarouselView @JvmOverloads constructor(
 
     private fun observeScrollRequests() {
         ::scrollToCurrentStory.also {
-            disposables.b(
+            disposables.add(
                 viewModel.scrollRequests().subscribe(it)
             )
         }
     }
 
     private fun scrollToCurrentStory(position: Int) {
-        binding.recyclerView.E1(position)
+        binding.recyclerView.smoothScrollToPosition(position)
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.RecyclerView
 
 /** A list of items, each drawn in [itemLayout] by [bindItem]. */
@@ -14,11 +15,26 @@ open class BaseAdapter(
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
-    private val items = mutableListOf<Any?>()
+    private var items: List<Any?> = emptyList()
 
+    /** Redraws the list when an observable list of items changes. */
+    private val onListChanged = object : ObservableList.OnListChangedCallback<ObservableList<Any?>>() {
+        override fun onChanged(sender: ObservableList<Any?>) = notifyDataSetChanged()
+        override fun onItemRangeChanged(sender: ObservableList<Any?>, start: Int, count: Int) = notifyDataSetChanged()
+        override fun onItemRangeInserted(sender: ObservableList<Any?>, start: Int, count: Int) = notifyDataSetChanged()
+        override fun onItemRangeMoved(sender: ObservableList<Any?>, from: Int, to: Int, count: Int) = notifyDataSetChanged()
+        override fun onItemRangeRemoved(sender: ObservableList<Any?>, start: Int, count: Int) = notifyDataSetChanged()
+    }
+
+    /** Shows [newItems]; an ObservableList is followed as it changes, any other list is copied. */
+    @Suppress("UNCHECKED_CAST")
     fun setItems(newItems: List<Any?>) {
-        items.clear()
-        items.addAll(newItems)
+        (items as? ObservableList<Any?>)?.removeOnListChangedCallback(onListChanged)
+        items = if (newItems is ObservableList<*>) {
+            (newItems as ObservableList<Any?>).also { it.addOnListChangedCallback(onListChanged) }
+        } else {
+            newItems.toList()
+        }
         notifyDataSetChanged()
     }
 

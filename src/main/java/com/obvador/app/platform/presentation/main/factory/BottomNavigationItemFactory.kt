@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.main.models.BottomNavigationItem
+import com.obvador.app.platform.presentation.main.view.HomePageFragment
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageFragment
 import com.obvador.platform.view.catalogue.categoriesv2.ui.PoqCategoriesFragment
 
@@ -14,7 +15,7 @@ import com.obvador.platform.view.catalogue.categoriesv2.ui.PoqCategoriesFragment
 open class BottomNavigationItemFactory {
     open fun firstItem(context: Context): BottomNavigationItem =
         BottomNavigationItem(R.string.nav_item_home, R.drawable.ic_nav_home) {
-            contentPage(HOME_PAGE_ID)
+            HomePageFragment().apply { arguments = bundleOf(PAGE_ID_KEY to HOME_PAGE_ID) }
         }
 
     open fun secondItem(context: Context): BottomNavigationItem =
