@@ -8,6 +8,9 @@ import com.obvador.app.platform.databinding.ActivityBottomNavigationBinding;
 import com.obvador.app.platform.databinding.StoriesCarouselBinding;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
+import com.obvador.app.client.databinding.HotTopicActivityEditAccountBinding;
+import com.obvador.app.client.databinding.HotTopicFragmentRegisterAccountStep1Binding;
+import com.obvador.app.client.databinding.RegisterAccountStep2Binding;
 
 /**
  * The app's root binder mapper, as the data binding compiler generates it: it merges the
@@ -26,7 +29,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.activity_bottom_navigation, ActivityBottomNavigationBinding::new);
         layouts.put(R.layout.stories_carousel_view, StoriesCarouselBinding::new);
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
+        layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
+        layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);
+        layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");
         addMapper("com.obvador.app.client");

@@ -58,21 +58,44 @@ public abstract class AccountTestBase {
 
     /** Registers a customer straight at the stand-in (as another device would have). */
     protected void registerAtBackend(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "account/register/1/other-device").openConnection();
+        post("account/register/1/other-device", "{\"credentials\":{\"username\":\"" + email + "\",\"password\":\"" + password
+                + "\"},\"profile\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"email\":\"" + email + "\"}}", null);
+    }
+
+    /** A POST straight to the stand-in, as the given device (poqUserId) when one is given; answers the body. */
+    protected String post(String path, String json, String device) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
+        if (device != null) c.setRequestProperty("Poq-User-Id", device);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"credentials\":{\"username\":\"" + email + "\",\"password\":\"" + password
-                    + "\"},\"profile\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"email\":\"" + email + "\"}}")
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        if (c.getResponseCode() != 200) throw new AssertionError("register: " + c.getResponseCode());
+        if (c.getResponseCode() == 204) return "";
+        if (c.getResponseCode() != 200) throw new AssertionError(path + ": " + c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Registers at the stand-in, then signs in on the sign-in screen. */
+    protected void signedIn(String email, String password) throws Exception {
+        registerAtBackend(email, password);
+        Drive login = open(com.obvador.app.client.presentation.login.HotTopicLoginActivity.Companion.createIntent(app));
+        login.step("type email " + email);
+        login.step("type password " + password);
+        login.step("click login_button");
+        login.step("wait 1500");
     }
 
     /** Whether a shown view of the activity (or its snackbar) has this text. */
     protected static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the showing dialog has this text. */
+    protected static boolean dialogShows(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text);
     }
 
     private static boolean find(View v, String text) {

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
+import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity
+import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
+import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity
 
 /** Hot Topic's screen-to-screen navigation, from [activity]. */
 class AppNavigator(private val activity: Activity) {
@@ -39,6 +42,24 @@ class AppNavigator(private val activity: Activity) {
     fun openLink(context: Context, url: String) {
         if (url.isBlank()) return
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** The reviews of a product. */
+    fun openReviews(productId: String) {
+        activity.startActivity(ReviewDetailActivity.createFirstScreenIntent(activity, ReviewDetailArgs(productId)))
+    }
+
+    /** Writing a review of a product. */
+    fun openWriteReview(productId: String) {
+        activity.startActivity(WriteReviewsActivity.createIntent(activity, productId))
+    }
+
+    /** A content page, by the app's content deep link. */
+    fun openPage(pageId: Int, title: String) {
+        activity.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://content/$pageId")).setPackage(activity.packageName)
+                .putExtra(Intent.EXTRA_TITLE, title)
+        )
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.obvador.app.platform.view
 
-/** Puts a screen's view model on its views (content, lists, events). */
+/** Sets up a screen's views and binds them to its view model (when it has one); [unbind] lets go of them. */
 interface ViewBinder {
-    fun bind(viewModel: Any)
+    fun bind(viewModel: Any? = null)
+
+    fun unbind()
 }

@@ -68,7 +68,7 @@ class HotTopicStoriesCarouselView @JvmOverloads constructor(
 
     fun release() {
         viewModel.onRelease()
-        adapter.clear()
+        adapter.dispose()
         disposables.clear()
     }
 

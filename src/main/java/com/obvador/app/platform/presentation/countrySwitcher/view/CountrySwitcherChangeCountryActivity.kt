@@ -106,7 +106,7 @@ open class CountrySwitcherChangeCountryActivity : BaseActivity() {
         // The injected view model and adapter are released before the superclass tears the
         // activity down.
         viewModel.clear()
-        adapter.release()
+        adapter.dispose()
         super.onDestroy()
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.base.adapter.BaseAdapter
+import com.obvador.app.platform.presentation.base.adapter.LayoutItemAdapter
 import com.obvador.app.platform.presentation.countrySwitcher.viewModel.CountrySwitcherSelectViewModel
 import com.obvador.app.platform.presentation.splash.view.SplashActivity
 import com.obvador.app.platform.view.ViewBinder
@@ -20,8 +21,11 @@ class CountrySwitcherViewBinder(
     private val adapter: BaseAdapter,
     private val layout: Int,
 ) : ViewBinder {
-    override fun bind(viewModel: Any) {
+    private var viewModel: CountrySwitcherSelectViewModel? = null
+
+    override fun bind(viewModel: Any?) {
         viewModel as CountrySwitcherSelectViewModel
+        this.viewModel = viewModel
         activity.setContentView(layout)
         activity.findViewById<RecyclerView>(R.id.country_switcher_list)!!.apply {
             layoutManager = LinearLayoutManager(activity)
@@ -36,10 +40,16 @@ class CountrySwitcherViewBinder(
         }
     }
 
+    override fun unbind() {
+        viewModel?.countries?.removeObservers(activity)
+        viewModel?.countryChanged?.removeObservers(activity)
+        viewModel = null
+    }
+
     companion object {
         /** The adapter of a country list: each row shows the country (its language) and marks the current one. */
         fun countryAdapter(onClick: (com.obvador.app.platform.domain.models.CountryConfig) -> Unit) =
-            BaseAdapter(R.layout.country_switcher_item) { view, item ->
+            LayoutItemAdapter(R.layout.country_switcher_item) { view, item ->
                 item as com.obvador.app.platform.presentation.countrySwitcher.viewModel.CountryItem
                 val language = item.country.locale?.let { java.util.Locale.forLanguageTag(it.replace('_', '-')).displayLanguage }
                 view.findViewById<TextView>(R.id.country_switcher_item_name)!!.text =

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager
 import com.bumptech.glide.Glide
 import com.hottopic.android.R
 import com.obvador.app.client.view.stories.HotTopicStoriesCarouselView
-import com.obvador.app.platform.presentation.base.adapter.BaseAdapter
+import com.obvador.app.platform.presentation.base.adapter.LayoutItemAdapter
 import com.obvador.app.platform.presentation.main.stories.viewmodel.StoriesViewModel
 import com.obvador.platform.component.stories.domain.model.Story
 import com.obvador.platform.content.dynamiccontent.actions.DynamicActionNavigator
@@ -45,7 +45,7 @@ class HomePageFragment : DynamicContentPageFragment() {
         super.onDestroyView()
     }
 
-    private fun storyAdapter() = BaseAdapter(R.layout.hot_topic_stories_carousel_item_view) { view, item ->
+    private fun storyAdapter() = LayoutItemAdapter(R.layout.hot_topic_stories_carousel_item_view) { view, item ->
         val story = item as Story
         view.findViewById<TextView>(R.id.story_title)!!.text = story.title
         view.findViewById<ImageView>(R.id.story_icon)!!.let { icon ->

@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
  */
 class StoriesViewModel(private val repository: StoriesRepository, private val appId: Int) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val stories = ObservableArrayList<Any?>()
+    private val stories = ObservableArrayList<Any>()
     private val scrollTo = PublishSubject.create<Int>()
 
-    fun items(): List<Any?> = stories
+    fun items(): List<Any> = stories
 
     fun scrollRequests(): Observable<Int> = scrollTo
 
