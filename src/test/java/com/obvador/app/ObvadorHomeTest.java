@@ -66,12 +66,17 @@ public class ObvadorHomeTest {
     }
 
     @Test
-    public void homeTabsShowTheBackendsContentPages() throws Exception {
+    public void homeShowsTheContentPagesAndBanners() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit();
         Drive d = startFromSplash();
         assertEquals("HotTopicBottomNavigationActivity", screen(d));
         d.step("click Not now"); // the notification sheet of a first home visit
         d.step("click New arrivals every week"); // a text of the backend's home page (no such text: fails)
+        d.step("click Free shipping over $50"); // a banner whose action opens the sale content page
+        d.step("wait 1000");
+        assertEquals("DynamicContentPageActivity", screen(d));
+        d.step("click Up to 30% off selected styles");
+        d.step("back");
         d.step("click nav_item_third"); // the Sale tab
         d.step("wait 1000");
         d.step("click Up to 30% off selected styles"); // the sale page, in its own tab

@@ -1,6 +1,8 @@
 package com.obvador.app.platform.di
 
 import androidx.fragment.app.FragmentActivity
+import com.obvador.platform.component.banner.data.datasource.network.api.BannerApi
+import com.obvador.platform.component.banner.data.repository.BannerRepository
 import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
 import com.obvador.app.platform.presentation.main.stories.viewmodel.StoriesViewModel
 import com.obvador.platform.component.stories.data.datasource.network.api.StoriesApi
@@ -58,6 +60,8 @@ val homeModule = module {
     factory { DynamicContentActivityViewModel() }
     single<StoriesApi> { get<Retrofit>().create(StoriesApi::class.java) }
     factory { StoriesRepository(get()) }
+    single<BannerApi> { get<Retrofit>().create(BannerApi::class.java) }
+    factory { BannerRepository(get()) }
     factory { StoriesViewModel(get(), get<CountryConfigUseCase>()().appId) }
     factory { params ->
         val errors = get<ErrorStringMapperFactory>(named(errorMapperQualifierName()))

@@ -36,6 +36,12 @@ object ViewBindingFactory {
         return if (value.resourceId != 0) value.resourceId else layoutId
     }
 
+    /** A view set up in code rather than by a layout gets an id, so that its state is saved and restored. */
+    @JvmStatic
+    fun registerView(view: View) {
+        if (view.id == View.NO_ID) view.id = View.generateViewId()
+    }
+
     /** Runs the pending bindings of the layout bound to [view], if any. */
     @JvmStatic
     fun executePendingBindings(view: View) {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -46,10 +47,12 @@ fun SlotComponentRenderer(slotComponent: SlotComponent, modifier: Modifier = Mod
     val navigator = remember { DynamicActionNavigator() }
     val onTap: (List<DynamicAction>) -> Unit = { actions -> actions.forEach { navigator.navigate(context, it) } }
     when (slotComponent) {
-        is SlotComponent.Column -> Column(
-            if (slotComponent.scrollable) modifier.verticalScroll(rememberScrollState()) else modifier
-        ) {
-            slotComponent.components.forEach { SlotComponentRenderer(it, Modifier.fillMaxWidth()) }
+        // A scrollable column scrolls by itself unless its host scrolls (no height limit).
+        is SlotComponent.Column -> BoxWithConstraints(modifier) {
+            val scrolls = slotComponent.scrollable && constraints.hasBoundedHeight
+            Column(if (scrolls) Modifier.verticalScroll(rememberScrollState()) else Modifier) {
+                slotComponent.components.forEach { SlotComponentRenderer(it, Modifier.fillMaxWidth()) }
+            }
         }
         is SlotComponent.Row -> Row(modifier) {
             slotComponent.components.forEach { SlotComponentRenderer(it, Modifier.weight(1f)) }

@@ -1,6 +1,17 @@
 package com.obvador.app.platform.presentation.main.view
 
 import android.os.Bundle
+import android.util.Log
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
+import com.obvador.app.platform.presentation.main.banners.view.ImageBannerImageView
+import com.obvador.platform.component.banner.data.repository.BannerRepository
+import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
+import com.obvador.platform.view.content.banner.model.Banner
+import kotlinx.coroutines.launch
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +31,9 @@ import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageFragme
 import org.koin.android.ext.android.get
 
 /**
- * The home tab: the home content page, under the stories carousel while the remote setting
- * "isStoriesCarouselOnHomeEnabled" is on. A story opens the link of its first card.
+ * The home tab: the home content page, under the stories carousel (while the remote setting
+ * "isStoriesCarouselOnHomeEnabled" is on) and the app's banners. A story opens the link of its
+ * first card; a banner runs its action (a category, a content page).
  */
 class HomePageFragment : DynamicContentPageFragment() {
     private var stories: HotTopicStoriesCarouselView? = null
@@ -29,13 +41,57 @@ class HomePageFragment : DynamicContentPageFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val page = super.onCreateView(inflater, container, savedInstanceState) ?: return null
         val context = inflater.context
-        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(STORIES_SETTING, false)) return page
-        val carousel = HotTopicStoriesCarouselView(context).also { stories = it }
-        carousel.bind(get<StoriesViewModel>(), storyAdapter())
-        return LinearLayout(context).apply {
+        val wrap = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        val home = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(carousel, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-            addView(page, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(STORIES_SETTING, false)) {
+                val carousel = HotTopicStoriesCarouselView(context).also { stories = it }
+                carousel.bind(get<StoriesViewModel>(), storyAdapter())
+                addView(carousel, wrap)
+            }
+            addView(bannerList(), wrap)
+            addView(page, wrap)
+        }
+        // The whole home scrolls: stories, banners and the page.
+        return NestedScrollView(context).apply { addView(home) }
+    }
+
+    private fun bannerList(): RecyclerView {
+        val adapter = LayoutItemAdapter(R.layout.image_banner_item) { view, item ->
+            val banner = item as Banner.ImageBanner
+            view.findViewById<ImageBannerImageView>(R.id.image_banner)!!.apply {
+                contentDescription = banner.title
+                setImageBanner(banner)
+                setOnClickListener { openBanner(banner) }
+            }
+        }
+        val banners = mutableListOf<Banner>()
+        val list = RecyclerView(requireContext())
+        list.layoutManager = GridLayoutManager(requireContext(), 2).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if ((banners[position] as Banner.ImageBanner).isDoubleWidth) 2 else 1
+            }
+        }
+        list.adapter = adapter
+        viewLifecycleOwnerLiveData.observe(this) { owner ->
+            owner?.lifecycleScope?.launch {
+                try {
+                    banners.addAll(get<BannerRepository>().getBanners(get<CountryConfigUseCase>()().appId))
+                    adapter.setItems(banners.toList())
+                } catch (e: Exception) {
+                    Log.w("HomePageFragment", "banners not loaded", e)
+                }
+            }
+        }
+        return list
+    }
+
+    private fun openBanner(banner: Banner) {
+        val parameter = banner.actionParameter ?: return
+        when (banner.actionType) {
+            "category" -> DynamicActionNavigator().navigate(requireContext(), DynamicActionDeepLink("hottopic://category/$parameter"))
+            "page" -> startActivity(DynamicContentPageActivity.createIntent(requireContext(), parameter, banner.title))
+            "link" -> DynamicActionNavigator().navigate(requireContext(), DynamicActionDeepLink(parameter))
         }
     }
 

@@ -51,8 +51,8 @@ class ImageBannerImageView @JvmOverloads constructor(
         // are subtracted.
         val screenWidth = (DimensionUtils.screenWidth(context) * spanCount) / 2
         val updatedWidth = screenWidth - leftMargin - rightMargin
-        // This is integer division, so the result truncates and a zero aspectHeight throws.
-        val height = (imageBanner.aspectWidth * updatedWidth) / imageBanner.aspectHeight
+        // This is integer division, so the result truncates and a zero aspectWidth throws.
+        val height = (imageBanner.aspectHeight * updatedWidth) / imageBanner.aspectWidth
         layoutParams.height = height
         layoutParams.width = updatedWidth
         requestLayout()
