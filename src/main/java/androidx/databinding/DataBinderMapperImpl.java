@@ -8,6 +8,7 @@ import com.obvador.app.platform.databinding.ActivityBottomNavigationBinding;
 import com.obvador.app.platform.databinding.StoriesCarouselBinding;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
+import com.obvador.platform.view.product.list.databinding.FiltersViewBinding;
 import com.obvador.app.client.databinding.HotTopicActivityEditAccountBinding;
 import com.obvador.app.client.databinding.HotTopicFragmentRegisterAccountStep1Binding;
 import com.obvador.app.client.databinding.RegisterAccountStep2Binding;
@@ -31,6 +32,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
+        layouts.put(R.layout.filters_view, FiltersViewBinding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

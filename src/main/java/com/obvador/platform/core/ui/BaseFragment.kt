@@ -28,9 +28,9 @@ abstract class BaseFragment : Fragment() {
         return inflater.cloneInContext(FragmentContextWrapper(inflater.context, this))
     }
 
-    /** A fragment whose view model is [ScreenContent] shows the view that it builds. */
+    /** The view that [viewModel] makes, when it is a [FragmentViewFactory]. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        (viewModel as? ScreenContent)?.createView(inflater.context)
+        (viewModel as? FragmentViewFactory)?.createView(inflater, container)
             ?: super.onCreateView(inflater, container, savedInstanceState)
 
     override fun onResume() {

@@ -1,12 +1,13 @@
 package com.obvador.platform.content.dynamiccontent.view
 
-import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.obvador.platform.component.dynamiccontent.content.data.repository.DynamicContentRepository
 import com.obvador.platform.core.ui.ParameterProvider
-import com.obvador.platform.core.ui.ScreenContent
+import com.obvador.platform.core.ui.FragmentViewFactory
 import com.obvador.platform.poqresult.PoqFormResult
 import kotlinx.coroutines.launch
 
@@ -18,9 +19,10 @@ class DynamicContentFragmentViewModel internal constructor(
     private val parameterProvider: ParameterProvider,
     private val repository: DynamicContentRepository,
     private val errorText: (String?) -> String,
-) : ScreenContent {
+) : FragmentViewFactory {
 
-    override fun createView(context: Context): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val context = inflater.context
         val fragment = parameterProvider.get()
         val view = PoqSlotComponentView(context, null)
         val pageId = fragment.arguments?.getString(PAGE_ID_KEY) ?: return view
