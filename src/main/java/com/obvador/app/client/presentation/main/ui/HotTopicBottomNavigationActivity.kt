@@ -11,10 +11,6 @@ import org.koin.android.ext.android.inject
 class HotTopicBottomNavigationActivity : BottomNavigationActivity() {
     private val oneTrustSdk: OTPublishersHeadlessSDK by inject()
 
-    init {
-        injectOnCreate = true
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate on every creation, including recreation after a configuration
