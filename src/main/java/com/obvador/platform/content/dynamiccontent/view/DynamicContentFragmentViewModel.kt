@@ -1,9 +1,8 @@
 package com.obvador.platform.content.dynamiccontent.view
 
-import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.obvador.platform.component.dynamiccontent.content.data.repository.DynamicContentRepository

@@ -52,7 +52,7 @@ open class CountrySwitcherChangeCountryActivity : BaseActivity() {
     private fun announceForAccessibility() {
         // The first child of the content view is the root of this activity's own layout, so the
         // announcement is made from that view.
-        val accessibilityVictim = findViewById<ViewGroup>(android.R.id.content)
+        val accessibilityVictim = findViewById<ViewGroup>(android.R.id.content)!!
             .getChildAt(0)
         accessibilityVictim.announceForAccessibility(
             getString(AppStrings.COUNTRY_SWITCHER_POPUP_CHANGED_COUNTRY_SUCCESSFULLY)
@@ -106,7 +106,7 @@ open class CountrySwitcherChangeCountryActivity : BaseActivity() {
         // The injected view model and adapter are released before the superclass tears the
         // activity down.
         viewModel.clear()
-        adapter.release()
+        adapter.dispose()
         super.onDestroy()
     }
 
