@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.hottopic.android.R;
 import com.obvador.app.platform.databinding.ActivityBottomNavigationBinding;
+import com.obvador.app.platform.databinding.StoriesCarouselBinding;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
 import com.obvador.platform.view.product.list.databinding.FiltersViewBinding;
@@ -27,10 +28,16 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         layouts.put(R.layout.activity_bottom_navigation, ActivityBottomNavigationBinding::new);
+        layouts.put(R.layout.stories_carousel_view, StoriesCarouselBinding::new);
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
         layouts.put(R.layout.filters_view, FiltersViewBinding::new);
+        layouts.put(R.layout.product_carousel, com.obvador.core.presentation.databinding.ProductCarouselBinding::new);
+        layouts.put(R.layout.share_section, com.obvador.platform.view.product.detail.databinding.ShareSectionBinding::new);
+        layouts.put(R.layout.hot_topic_recently_viewed, com.obvador.app.client.databinding.HotTopicRecentlyViewedBinding::new);
+        layouts.put(R.layout.hot_topic_product_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
+        layouts.put(R.layout.hot_topic_product_detail_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

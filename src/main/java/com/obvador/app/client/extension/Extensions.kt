@@ -24,3 +24,4 @@ fun Spannable.makeClickable(start: Int, length: Int, underline: Boolean, onClick
 
 /** Hides the soft keyboard of the focused view. */
 fun Activity.hideKeyboard() = com.obvador.platform.core.ui.ActivityHelper.hideKeyboard(this)
+

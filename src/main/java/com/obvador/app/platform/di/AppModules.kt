@@ -18,6 +18,6 @@ import org.koin.core.module.Module
 object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
-        productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule,
+        productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
     )
 }

@@ -80,7 +80,7 @@ class CountrySwitcherSelectCountryActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         viewModel.clear()
-        adapter.release()
+        adapter.dispose()
         super.onDestroy()
     }
 
