@@ -28,7 +28,7 @@ public abstract class LoggingFragment extends Fragment {
     protected void hideProgress() {
         Optional<AbstractBaseActivity> baseActivity = getBaseActivity();
         if (baseActivity.isPresent()) {
-            baseActivity.get().hideProgressIndicator();
+            baseActivity.get().hideProgress();
         }
     }
 
@@ -43,14 +43,21 @@ public abstract class LoggingFragment extends Fragment {
     protected void setActivityTitle(String title) {
         Optional<AbstractBaseActivity> baseActivity = getBaseActivity();
         if (baseActivity.isPresent()) {
-            baseActivity.get().setTitleText(title);
+            baseActivity.get().setTitle(title);
         }
     }
 
     public void showProgress() {
         Optional<AbstractBaseActivity> baseActivity = getBaseActivity();
         if (baseActivity.isPresent()) {
-            baseActivity.get().showProgressIndicator();
+            baseActivity.get().showDefaultProgress();
+        }
+    }
+
+    public void showProgressWithLabel(String label) {
+        Optional<AbstractBaseActivity> baseActivity = getBaseActivity();
+        if (baseActivity.isPresent()) {
+            baseActivity.get().showProgressMessage(label);
         }
     }
 

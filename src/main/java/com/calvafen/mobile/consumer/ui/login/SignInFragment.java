@@ -130,7 +130,7 @@ public class SignInFragment extends LoggingFragment {
     passwordVisible = false;
 
     // Prefills from the stored "myproperty1" preference, or an empty field when nothing is stored.
-    emailEditText.setText(CalvaFenApplication.getPreferences().getString("myproperty1", ""));
+    emailEditText.setText(CalvaFenApplication.getDefaultPreferences().getString("myproperty1", ""));
 
     if (!getResources().getBoolean(R.bool.hasMerchantSignUp)) {
       btnSignUp.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class SignInFragment extends LoggingFragment {
     final boolean goToMain = gotoString;
     requestSignIn(goToMain, email, password, new AuthCallback() {
       @Override
-      public void onSuccess() {
+      public void onLoginSuccess() {
         showProgress();
         // The sign-in analytics event is sent only when not going to main.
         if (!goToMain){
@@ -407,7 +407,7 @@ public class SignInFragment extends LoggingFragment {
       }
 
       @Override
-      public void onError() {
+      public void onInvalidLogin() {
         ToastUtils.showToast(R.string.ui_login_merchant_sign_in_invalid_login_err);
         showProgress();
       }

@@ -377,8 +377,8 @@ public class LandingLayoutFragment
         // The stored response for this quiz ID is cleared before the first page of a quiz renders.
         if (quizStart || singlePageQuiz) {
             //Clearing old response for the first time
-            QuizResponse clearQuizResponse = CalvaFenApplication.getInstance().getQuizResponse(quizId);
-            CalvaFenApplication.getInstance().clearQuizResponse(clearQuizResponse);
+            QuizResponse clearQuizResponse = CalvaFenApplication.getInstance().getTrackingData(quizId);
+            CalvaFenApplication.getInstance().setTrackingData(clearQuizResponse);
         }
         bindViews(layoutView);
         styleProgressBar();
@@ -533,7 +533,7 @@ public class LandingLayoutFragment
 
                     String label = deepLinkParts.getHost();
                     if(label!=null) {
-                        expandedPlaceholder.cellLabel = label;
+                        expandedPlaceholder.label = label;
                     }
 
                     // A quizanswer link carries the quiz ID in its quizId query parameter.
@@ -1287,14 +1287,14 @@ public class LandingLayoutFragment
                             if(getActivity()!=null) {
                                 View dlgView = View.inflate(getActivity(), R.layout.dialog_fingerprint_enrollment, null);
 
-                                new androidx.appcompat.app.c.a_2(getActivity())
-                                        .a(R.string.fingerprint_enrollment_confirm,
+                                new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                                        .setPositiveButton(R.string.fingerprint_enrollment_confirm,
                                                 (dialog1, which) -> onFingerprintAccepted(result, dialog1, which))
-                                        .b(R.string.fingerprint_enrollment_cancel,
+                                        .setNegativeButton(R.string.fingerprint_enrollment_cancel,
                                                 (dialog1, which) -> onFingerprintDeclined(result, dialog1, which))
-                                        .b(dlgView)
-                                        .a(false)
-                                        .c();
+                                        .setView(dlgView)
+                                        .setCancelable(false)
+                                        .show();
                             }
                         } else {
                             finishLogin(getConfig().isAutoLogin(), result);
@@ -1412,8 +1412,8 @@ public class LandingLayoutFragment
                         if(currentQuiz.getAnswersByQuestion().containsKey(key)){
                             QuestionResponse questionResponse = currentQuiz.getAnswersByQuestion().get(key);
 
-                            if(values.get(key) instanceof androidx.core.g.d) {
-                                questionResponse.setOtherText((String) ((androidx.core.g.d) values.get(key)).b);
+                            if(values.get(key) instanceof androidx.core.util.Pair) {
+                                questionResponse.setOtherText((String) ((androidx.core.util.Pair) values.get(key)).second);
                             } else {
                                 questionResponse.setOtherText(values.get(key).toString());
                             }
@@ -1438,7 +1438,7 @@ public class LandingLayoutFragment
                     }
 
                     // Update Quiz Profile with current answers.
-                    QuizResponse quizResponsePending = CalvaFenApplication.getInstance().getQuizResponse(quizId);
+                    QuizResponse quizResponsePending = CalvaFenApplication.getInstance().getTrackingData(quizId);
                     for (QuestionResponse questionResponse : quizResponsePending.getAnswersByQuestion().values()) {
                         currentQuiz.mergeAnswer(questionResponse.getQuestionId(), questionResponse);
                     }
@@ -1493,13 +1493,13 @@ public class LandingLayoutFragment
                 accountMgmtFacade.updateProfile(values, result -> onProfileUpdated(result), new ErrorListener());
                 break;
             case LOYALTYPREFERENCEUPDATE:
-                if (!AccountHelper.getLoyaltyId2().isPresent()) {
+                if (!AccountHelper.getSessionTokenOptional().isPresent()) {
                     return;
                 }
 
                 hideProgress();
 
-                accountMgmtFacade.fetchLoyalty((String) AccountHelper.getLoyaltyId2().get(), values,
+                accountMgmtFacade.fetchLoyalty((String) AccountHelper.getSessionTokenOptional().get(), values,
                         result -> onLoyaltyLoaded(result), new ErrorListener());
                 break;
             case EMAILSIGNUP:
@@ -1617,8 +1617,8 @@ public class LandingLayoutFragment
         startActivity(messageCenterUrl.createIntent(getContext()));
         getActivity().finish();
 
-        CalvaFenApplication.getInstance().clearQuizResponse(null);
-        CalvaFenApplication.getInstance().addListener((QuizResponse) null);
+        CalvaFenApplication.getInstance().setTrackingData(null);
+        CalvaFenApplication.getInstance().addTrackingData((QuizResponse) null);
     }
 
     private void onLoyaltyProfileSaved(final LoyaltyProfileModel result) {
@@ -1737,17 +1737,17 @@ public class LandingLayoutFragment
      * the gallery without the camera. Both paths keep the request code.
      */
     private void requestCameraPermission(int requestCode) {
-        int permissionCheck = androidx.core.app.a_2.b(getActivity(), Manifest.permission.CAMERA);
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             launchImagePicker(requestCode);
         } else {
-            new androidx.appcompat.app.c.a_2(getActivity()).
-                    b(R.string.camera_permissions_profile).
-                    a(R.string.camera_permissions_profile_okay,
+            new androidx.appcompat.app.AlertDialog.Builder(getActivity()).
+                    setMessage(R.string.camera_permissions_profile).
+                    setPositiveButton(R.string.camera_permissions_profile_okay,
                             (dialog, which) -> requestCameraPermissionFromDialog(requestCode, dialog, which)).
-                    b(R.string.camera_permissions_profile_image_picker,
+                    setNegativeButton(R.string.camera_permissions_profile_image_picker,
                             (dialog, which) -> launchImagePickerFromDialog(requestCode, dialog, which)).
-                    b().show();
+                    create().show();
         }
     }
 
@@ -1849,10 +1849,10 @@ public class LandingLayoutFragment
             }
 
             if (loggedFields.contains(key)) {
-                if (values.get(key) instanceof androidx.core.g.d) {
-                    androidx.core.g.d entry = (androidx.core.g.d) values.get(key);
-                    questionResponse.addAnswer((String) entry.a, (String) entry.b);
-                    questionResponse.setOtherText((String) entry.b);
+                if (values.get(key) instanceof androidx.core.util.Pair) {
+                    androidx.core.util.Pair entry = (androidx.core.util.Pair) values.get(key);
+                    questionResponse.addAnswer((String) entry.first, (String) entry.second);
+                    questionResponse.setOtherText((String) entry.second);
                 } else {
                     questionResponse.setOtherText(values.get(key).toString());
                 }
@@ -2129,7 +2129,7 @@ public class LandingLayoutFragment
             private void onSaved(QuizResponse result) {
                 if (result != null) {
                     result.indexAnswers();
-                    CalvaFenApplication.getInstance().addListener(result);
+                    CalvaFenApplication.getInstance().addTrackingData(result);
                 }
 
                 handleLayoutNavigation(screenName, collectQuizAnswers());
@@ -2140,7 +2140,7 @@ public class LandingLayoutFragment
     private void loadQuiz(boolean quizStart, boolean singlePageQuiz, String quizId) {
         // Stored answers are only fetched at quiz start or for a single-page quiz, and only when
         // none are held locally, a loyalty ID is known and a quiz ID was given.
-        if ((quizStart || singlePageQuiz) && CalvaFenApplication.getInstance().getQuizResponse(quizId)
+        if ((quizStart || singlePageQuiz) && CalvaFenApplication.getInstance().getTrackingData(quizId)
                 .isResponseEmpty() && CalvaFenApplication.getInstance().getLoyaltyId().isPresent()
                 && !TextUtils.isEmpty(quizId)) {
             hideProgress();
@@ -2167,7 +2167,7 @@ public class LandingLayoutFragment
         if (result != null) {
             //Set the quiz response with found quiz data
             result.indexAnswers();
-            CalvaFenApplication.getInstance().addListener(result);
+            CalvaFenApplication.getInstance().addTrackingData(result);
             // The render flag is reset so initLayout draws the layout again with the fetched
             // answers.
             layoutRendered = false;
@@ -2378,7 +2378,7 @@ public class LandingLayoutFragment
             private void onSubmitted(QuizResponse result) {
                 if (result != null && result.getResponses() != null) {
                     updateQuizResults(questionId, result);
-                    CalvaFenApplication.getInstance().addListener(result);
+                    CalvaFenApplication.getInstance().addTrackingData(result);
                     return;
                 }
                 ToastUtils.showToast(R.string.save_quiz_profile_error);
