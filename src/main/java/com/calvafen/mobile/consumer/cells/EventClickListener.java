@@ -27,7 +27,7 @@ class EventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tracking comes before startActivity, so the event is recorded even if the launch throws.
-        tracker.track(new AnalyticsEvent("LAYOUT", AnalyticsCategory.EVENT, EventAction.DETAIL, event.getId(), 0));
+        tracker.trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.EVENT, EventAction.DETAIL, event.getId(), 0));
         activity.startActivity(EventDetailActivity.intentForEvent(activity, event));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextModel;
@@ -112,7 +112,7 @@ public class LayoutCellBuilder {
 
                     // Only well-formed URLs are loaded; otherwise the view stays empty.
                     if(imageUrl != null && !imageUrl.isEmpty() && URLUtil.isValidUrl(imageUrl)) {
-                        d_2.a(activity).a(imageUrl).a(new com.bumptech.glide.g.e().f()).a(gifImageView);
+                        Glide.with(activity).load(imageUrl).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(gifImageView);
                     }
 
                     gifImageView.setContentDescription(imageAlt);
@@ -141,7 +141,7 @@ public class LayoutCellBuilder {
                 Three60ViewFragment fragment = Three60ViewFragment.newInstance(imageUrl, true);
                 ((FragmentActivity) activity).getSupportFragmentManager()
                         .beginTransaction()
-                        .a(frameLayout.getId(), fragment)
+                        .add(frameLayout.getId(), fragment)
                         .commit();
             default:
                 // Any unrecognised content type also ends up here.

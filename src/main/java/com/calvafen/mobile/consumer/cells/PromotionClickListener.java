@@ -26,7 +26,7 @@ class PromotionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        tracker.track(new AnalyticsEvent("LAYOUT", AnalyticsCategory.PROMOTION, EventAction.DETAIL, promotion.getPromotionId(), 0));
+        tracker.trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.PROMOTION, EventAction.DETAIL, promotion.getPromotionId(), 0));
         // The promotion is passed as its JSON text rather than as an object, so the detail screen
         // has to parse it back.
         activity.startActivity(PromotionDetailActivity.intentForPromotionJson(activity, promotion.getJson().toString()));

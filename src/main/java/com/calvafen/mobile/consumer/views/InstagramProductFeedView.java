@@ -221,7 +221,7 @@ public class InstagramProductFeedView extends LinearLayout {
      */
     private void onProductClicked(Product2 p, View view) {
         if (analyticsHelper != null) {
-            analyticsHelper.track(new AnalyticsEvent("INSTAGRAM_DETAIL", AnalyticsCategory.NAVIGATION, EventAction.INSTAGRAM_PRODUCT_DETAIL, "", 0));
+            analyticsHelper.trackEvent(new AnalyticsEvent("INSTAGRAM_DETAIL", AnalyticsCategory.NAVIGATION, EventAction.INSTAGRAM_PRODUCT_DETAIL, "", 0));
         }
 
         if (MobileConfigManager.getInstance().getConfig().getPdpLayout() == null) {
@@ -278,7 +278,7 @@ public class InstagramProductFeedView extends LinearLayout {
                     image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     if (imageUrl != null && !imageUrl.isEmpty() && URLUtil.isValidUrl(imageUrl)) {
                         Glide.with(context).load(imageUrl)
-                                .apply(new com.bumptech.glide.g.e().h())
+                                .apply(new com.bumptech.glide.request.RequestOptions().fitCenter())
                                 .into(image);
                     }
                     container.addView(image);

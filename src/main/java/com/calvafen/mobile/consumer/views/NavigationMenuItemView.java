@@ -118,7 +118,7 @@ public class NavigationMenuItemView extends FrameLayout {
                             Map<Object, Object> parameters = new HashMap<Object, Object>();
                             // setAnalyticsHelper must have been called before any click, since
                             // analyticsHelper is used here without a null check.
-                            analyticsHelper.trackWithParams(new AnalyticsEvent(
+                            analyticsHelper.trackEvent(new AnalyticsEvent(
                                     "HOME",
                                     AnalyticsCategory.NAVIGATION,
                                     EventAction.HAMBURGER_OPTION,
@@ -149,7 +149,7 @@ public class NavigationMenuItemView extends FrameLayout {
                                 parameters.put(AnalyticsParam.IOSMORE_OPTION_MENU, item.getText().get());
                             }
 
-                            analyticsHelper.trackWithParams(new AnalyticsEvent(
+                            analyticsHelper.trackEvent(new AnalyticsEvent(
                                     "HOME",
                                     AnalyticsCategory.NAVIGATION,
                                     EventAction.HAMBURGER_SUBMENU,

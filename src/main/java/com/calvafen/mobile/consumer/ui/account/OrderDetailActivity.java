@@ -18,14 +18,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
 import com.calvafen.mobile.consumer.login.LoginGuard;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.OrderDetailsModel;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
-import com.calvafen.mobile.consumer.session.TokenProvider;
+import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
 import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.util.AddressUtils;
@@ -99,7 +99,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
 
         // Both guards finish before setContentView and bind, so no bound view field is ever
         // touched on these early-exit paths.
-        if (!LoginGuard.hasUsableToken()) {
+        if (!TokenCache.hasUsableToken()) {
             ToastUtils.showToast(R.string.ui_login_must_login_err);
             finish();
             return;
@@ -138,7 +138,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
      * empty with no message.
      */
     private void loadOrderDetails(String orderId) {
-        if (TokenProvider.getTokenIfLoggedIn(this) == null || TextUtils.isEmpty(orderId)) {
+        if (LoginGuard.getTokenIfLoggedIn(this) == null || TextUtils.isEmpty(orderId)) {
             return;
         }
 
@@ -462,7 +462,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
         ImageView img = v.findViewById(com.stripe.android.R.id.image);
 
         if (!TextUtils.isEmpty(product.getImageUrl())) {
-            d_2.a(this).a(product.getImageUrl()).a(new com.bumptech.glide.g.e().f()).a(img);
+            Glide.with(this).load(product.getImageUrl()).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(img);
         } else {
             img.setVisibility(View.GONE);
         }

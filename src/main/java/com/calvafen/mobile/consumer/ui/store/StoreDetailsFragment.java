@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -119,7 +119,7 @@ public class StoreDetailsFragment extends LoggingFragment {
                 // For a store named "Downtown" this gives "STORE_DETAIL:Downtown". The same name
                 // labels the click events below.
                 analyticsScreenName = "STORE_DETAIL:" + store.getName();
-                getEventTracker().trackScreenView(getActivity(), analyticsScreenName);
+                getEventTracker().trackScreen(getActivity(), analyticsScreenName);
                 ((AbstractLoggingActivity)getActivity()).setCurrentPage(analyticsScreenName);
             } else {
                 logger.error("Store model is invalid!");
@@ -253,7 +253,7 @@ public class StoreDetailsFragment extends LoggingFragment {
         HashMap<Object, Object> contextMap = new HashMap<>();
         // The same numeric string is logged as the event label and then dialled.
         contextMap.put(AnalyticsParam.DIAL_NUMBER, number);
-        getEventTracker().trackEventWithContext(new AnalyticsEvent(analyticsScreenName, AnalyticsCategory.NAVIGATION,
+        getEventTracker().trackEvent(new AnalyticsEvent(analyticsScreenName, AnalyticsCategory.NAVIGATION,
                                                EventAction.DIAL_NUMBER, number, 0), contextMap);
         new DialOnClickListener(getActivity(), number).onClick(view);
     }
@@ -272,23 +272,23 @@ public class StoreDetailsFragment extends LoggingFragment {
             storeHoursContainer.setVisibility(View.GONE);
             // Without a context the list still toggles, but the chevron keeps its previous icon.
             if (getContext() != null) {
-                Drawable drawable2 = androidx.core.graphics.drawable.a_2.g(
-                        androidx.appcompat.a.a.a_2.b(getContext(), R.drawable.ic_chevron_down));
+                Drawable drawable2 = androidx.core.graphics.drawable.DrawableCompat.wrap(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_chevron_down));
                 // Mutated so the tint applies to this drawable only, not to others that share its
                 // state.
                 drawable2.mutate();
-                androidx.core.graphics.drawable.a_2.a(drawable2,
-                        androidx.core.content.a_2.c(getContext(), R.color.LightGrey));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable2,
+                        androidx.core.content.ContextCompat.getColor(getContext(), R.color.LightGrey));
                 hoursChevron.setImageDrawable(drawable2);
             }
         } else {
             storeHoursContainer.setVisibility(View.VISIBLE);
             if (getContext() != null) {
-                Drawable drawable2 = androidx.core.graphics.drawable.a_2.g(
-                        androidx.appcompat.a.a.a_2.b(getContext(), R.drawable.ic_chevron_up));
+                Drawable drawable2 = androidx.core.graphics.drawable.DrawableCompat.wrap(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_chevron_up));
                 drawable2.mutate();
-                androidx.core.graphics.drawable.a_2.a(drawable2,
-                        androidx.core.content.a_2.c(getContext(), R.color.LightGrey));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable2,
+                        androidx.core.content.ContextCompat.getColor(getContext(), R.color.LightGrey));
                 hoursChevron.setImageDrawable(drawable2);
             }
         }
@@ -342,12 +342,12 @@ public class StoreDetailsFragment extends LoggingFragment {
             // An empty or invalid URL still adds a blank image view, so pages stay aligned with
             // list positions.
             if (mediaUrl != null && !mediaUrl.isEmpty() && URLUtil.isValidUrl(mediaUrl)) {
-                d_2
-                        .b(getContext())
-                        .a(mediaUrl)
-                        .a(new com.bumptech.glide.g.e()
-                           .h())
-                        .a(view);
+                Glide
+                        .with(getContext())
+                        .load(mediaUrl)
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                           .fitCenter())
+                        .into(view);
             }
             container.addView(view);
             v = view;

@@ -60,7 +60,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
     params.put(AnalyticsParam.CATEGORY_PROP3, "");
     params.put(AnalyticsParam2.PAGENAME_VAR, "");
     params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, category);
-    tracker.track(new AnalyticsEvent(category,
+    tracker.trackEvent(new AnalyticsEvent(category,
         AnalyticsCategory.PRODUCT,
         EventAction.ADD_TO_WISHLIST,
         product.getProductID(),
@@ -153,7 +153,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
           params.put(AnalyticsParam.CATEGORY_PROP2, "");
           params.put(AnalyticsParam.CATEGORY_PROP3, "");
           params.put(AnalyticsParam2.PAGENAME_VAR, "");
-          tracker.track(new AnalyticsEvent("WISHLIST",
+          tracker.trackEvent(new AnalyticsEvent("WISHLIST",
                   AnalyticsCategory.PRODUCT,
                   EventAction.REMOVE_FROM_WISHLIST,
                   child.getProductID(),

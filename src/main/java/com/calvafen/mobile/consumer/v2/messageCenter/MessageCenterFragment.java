@@ -303,7 +303,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
                     : "STYLE_CHAT > PAST_CHAT - " + conversationTitle;
 
             trackParameters.put(AnalyticsParam.PAGE_CATEGORY_VALUE, eventCategory);
-            getEventTracker().track(new AnalyticsEvent(
+            getEventTracker().trackEvent(new AnalyticsEvent(
                     eventCategory,
                     AnalyticsCategory.NAVIGATION,
                     EventAction.PAST_CHAT_OPENED, null, 0), trackParameters);
@@ -352,7 +352,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     @Override
     public void startNewRequest() {
 
-        getEventTracker().track(new AnalyticsEvent(
+        getEventTracker().trackEvent(new AnalyticsEvent(
                 "STYLE_CHAT > NEW_STYLE_REQUEST",
                 AnalyticsCategory.NAVIGATION,
                 EventAction.STYLE_REQUEST_BUTTON_SELECTED, null, 0));
@@ -466,7 +466,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
      * Poll recent messages
      */
     public void pollRecentMessages() {
-        com.crashlytics.android.a_2.a("calling pollRecentMessages");
+        com.crashlytics.android.Crashlytics.log("calling pollRecentMessages");
 
         if (!conversationFacade.fetchMessages(AccountHelper.getSessionTokenOrEmpty(), AccountHelper.getLoyaltyTierName(), conversationId,
                 new Response.Listener<MessageListWrapper>() {

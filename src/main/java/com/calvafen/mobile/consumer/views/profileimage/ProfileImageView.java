@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.google.common.base.Optional;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CustomerProfileModel;
@@ -51,13 +51,13 @@ public class ProfileImageView extends AppCompatImageView implements LandingLayou
 
     @Override
     public void setImageUri(Uri uri) {
-        d_2.b(this.getContext()).f()
-                .a(uri)
-                .a(new com.bumptech.glide.g.e().a(R.drawable.profile_image_placeholder))
-                .a(new com.bumptech.glide.g.a.b(ProfileImageView.this) {
+        Glide.with(this.getContext()).asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.profile_image_placeholder))
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(ProfileImageView.this) {
 
                     @Override
-                    protected void a(Bitmap bitmap) {
+                    protected void setResource(Bitmap bitmap) {
                         // The placeholder is stretched with FIT_XY. A loaded photo is
                         // center-cropped instead so it keeps its proportions.
                         ProfileImageView.this.setScaleType(ScaleType.CENTER_CROP);

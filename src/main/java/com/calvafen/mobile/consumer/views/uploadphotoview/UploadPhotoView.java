@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.views.form.FormInput;
 
@@ -115,7 +115,7 @@ public class UploadPhotoView extends FrameLayout implements FormInput, PhotoAdde
     FrameLayout photolayout =
         (FrameLayout) inflate(getContext(), R.layout.photo_view, null /* root */);
     final ImageView image = photolayout.findViewById(R.id.review_photo);
-    d_2.b(getContext()).f().a(uri).a(image);
+    Glide.with(getContext()).asBitmap().load(uri).into(image);
     photoKeys.add(key);
     AppCompatButton deleteButton = photolayout.findViewById(R.id.delete_review_photo);
     photoContainer.addView(photolayout);
