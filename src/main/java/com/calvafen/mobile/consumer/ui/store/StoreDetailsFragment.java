@@ -194,7 +194,7 @@ public class StoreDetailsFragment extends LoggingFragment {
             // Keeps up to two pages alive on each side, so their players are not released by
             // destroyItem on every swipe.
             imagePager.setOffscreenPageLimit(2);
-            imagePager.a(videoHelper);
+            imagePager.addOnPageChangeListener(videoHelper);
             circlePageIndicator.setViewPager(imagePager);
             showMiniMap(R.id.store_minimap);
         } else {
@@ -295,7 +295,7 @@ public class StoreDetailsFragment extends LoggingFragment {
     }
 
     @Override
-    protected void configureActionBar(ActionBar actionBar) {
+    protected void onConfigureActionBar(ActionBar actionBar) {
         actionBar.setTitle(store.getName());
     }
 

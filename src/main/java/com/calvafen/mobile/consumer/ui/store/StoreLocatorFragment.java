@@ -310,7 +310,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
     }
 
     @Override
-    protected void configureActionBar(ActionBar bar) {
+    protected void onConfigureActionBar(ActionBar bar) {
         // The custom action bar layout is applied first; the lookups below expect its search,
         // location, map and list views.
         SearchViewStyler.styleSearchView((AppCompatActivity) getActivity(), R.layout.action_bar_store_search, R.id.search, false, true);

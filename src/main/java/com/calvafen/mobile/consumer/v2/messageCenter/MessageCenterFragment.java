@@ -34,7 +34,7 @@ import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.v2.conversations.ConversationService;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.MessagesFragment;
-import com.calvafen.mobile.consumer.v2.messageCenter.messages.models.MessageItem;
+import com.calvafen.mobile.consumer.v2.messageCenter.messages.models.Message2;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.models.MessageListWrapper;
 import com.calvafen.mobile.consumer.v2.messageCenter.overview.ConversationOverviewFragment;
 import com.calvafen.mobile.consumer.v2.messageCenter.overview.models.ConversationOverviewWrapper;
@@ -74,7 +74,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     private final ArrayList<ConversationOverviewWrapper> conversationOverviews = new ArrayList<>();
     private final List<ConversationResponse> conversations = new ArrayList<>();
     private final ArrayList<MessageListWrapper> messageListWrappers = new ArrayList<>();
-    private final ArrayList<MessageItem> messages = new ArrayList<>();
+    private final ArrayList<Message2> messages = new ArrayList<>();
 
     @Inject
     ConversationService conversationFacade;
@@ -368,7 +368,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     }
 
     @Override
-    public void deleteConversation(String conversationId) {
+    public void deleteConversation2(String conversationId) {
         hideProgress();
 
         // On success only the local list is changed; the overview is not fetched again.
@@ -425,17 +425,17 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
                                 break;
                             }
                         }
-                        List<MessageItem> addedMessages = new ArrayList<>();
+                        List<Message2> addedMessages = new ArrayList<>();
                         if (shouldAdd) {
                             // The page is recorded before its messages are filtered, so a repeat
                             // of it is skipped even if it added nothing.
                             messageListWrappers.add(older);
                             // Keep only messages that are not stored yet
-                            for (MessageItem olderMessage : older.getMessages()) {
+                            for (Message2 olderMessage : older.getMessages()) {
                                 boolean shouldAddMessage = true;
                                 // Each incoming message is compared with every stored one, so cost
                                 // grows with both list sizes.
-                                for (MessageItem storedMessage : messages) {
+                                for (Message2 storedMessage : messages) {
                                     if (olderMessage.equals(storedMessage)) {
                                         shouldAddMessage = false;
                                         break;
@@ -479,13 +479,13 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
                                 break;
                             }
                         }
-                        List<MessageItem> addedMessages = new ArrayList<>();
+                        List<Message2> addedMessages = new ArrayList<>();
                         if (shouldAdd) {
                             messageListWrappers.add(recent);
                             // Keep only messages that are not stored yet
-                            for (MessageItem recentMessage : recent.getMessages()) {
+                            for (Message2 recentMessage : recent.getMessages()) {
                                 boolean shouldAddMessage = true;
-                                for (MessageItem storedMessage : messages) {
+                                for (Message2 storedMessage : messages) {
                                     if (recentMessage.equals(storedMessage)) {
                                         shouldAddMessage = false;
                                         break;
@@ -519,7 +519,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
      * Returns the live list, not a copy.
      */
     @Override
-    public List<MessageItem> getMessages() {
+    public List<Message2> getMessages() {
         return messages;
     }
 

@@ -36,7 +36,7 @@ public class ProfileImageView extends AppCompatImageView implements LandingLayou
         this.setImageDrawable(
                 ContextCompat.getDrawable(getContext(), R.drawable.profile_image_placeholder));
         this.setScaleType(ScaleType.FIT_XY);
-        // Copied before setImageUri runs so the bitmap handler sees the configured style.
+        // Copied before onImageUri runs so the bitmap handler sees the configured style.
         this.displayStyle = this.config.getDisplayStyle();
         this.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -45,12 +45,12 @@ public class ProfileImageView extends AppCompatImageView implements LandingLayou
 
         // Without a profile, or without a profile image, the placeholder stays in place.
         if (profile.isPresent() && profile.get().getProfileImage().isPresent()) {
-            this.setImageUri(Uri.parse(profile.get().getProfileImage().get()));
+            this.onImageUri(Uri.parse(profile.get().getProfileImage().get()));
         }
     }
 
     @Override
-    public void setImageUri(Uri uri) {
+    public void onImageUri(Uri uri) {
         Glide.with(this.getContext()).asBitmap()
                 .load(uri)
                 .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.profile_image_placeholder))
