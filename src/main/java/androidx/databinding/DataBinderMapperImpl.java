@@ -6,6 +6,7 @@ import android.view.View;
 import com.hottopic.android.R;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
+import com.obvador.app.client.databinding.HotTopicCartViewBinding;
 
 /**
  * The app's root binder mapper, as the data binding compiler generates it: it merges the
@@ -23,6 +24,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
+        layouts.put(R.layout.hot_topic_cart_view, HotTopicCartViewBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");
         addMapper("com.obvador.app.client");

@@ -41,7 +41,15 @@ class AppNavigator(private val activity: Activity) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** Checkout of the bag's [total] with its [promoCodes] (comma separated), on the web. */
+    fun openCheckout(total: Float, promoCodes: String) {
+        activity.startActivity(
+            Intent().setClassName(activity, WEB_CHECKOUT).putExtra("paramCartTotal", total).putExtra("paramVouchers", promoCodes)
+        )
+    }
+
     companion object {
+        private const val WEB_CHECKOUT = "com.obvador.app.client.view.checkout.webcheckout.ui.HotTopicWebCheckoutActivity"
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"
     }
 }

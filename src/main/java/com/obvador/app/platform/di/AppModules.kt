@@ -2,6 +2,7 @@ package com.obvador.app.platform.di
 
 import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
+import com.obvador.platform.view.checkout.cart.di.cartModule
 import com.obvador.platform.view.product.list.di.productListModule
 import org.koin.core.module.Module
 
@@ -9,5 +10,5 @@ import org.koin.core.module.Module
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule)
+    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule, cartModule)
 }

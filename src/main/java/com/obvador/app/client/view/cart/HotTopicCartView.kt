@@ -160,7 +160,7 @@ class HotTopicCartView(
      * Coordinator layout for snack bar positioning.
      */
     private val coordinatorLayout: CoordinatorLayout =
-        binding.root.findViewById(R.id.cart_coordinator_layout)
+        binding.root.requireViewById(R.id.cart_coordinator_layout)
 
     /**
      * Error message text view for displaying error banner messages.
@@ -675,9 +675,9 @@ class HotTopicCartView(
         // An invalid code shows the server's message in a dialog. Every other error type gets the
         // generic snack bar text.
         if (error is CheckoutError.InvalidCode) {
-            customDialog.show(
+            customDialog.showMessageDialog(
                 resources.getString(R.string.message_error_code_invalid),
-                error.message,
+                error.message.orEmpty(),
                 resources.getString(R.string.action_ok)
             ) {}
         } else {
@@ -766,7 +766,7 @@ class HotTopicCartView(
      * @see showVoucherMessage Method that delegates to this implementation
      */
     private fun showInfoDialog(message: String) {
-        customDialog.show(
+        customDialog.showMessageDialog(
             resources.getString(R.string.cart_info_title),
             message,
             resources.getString(R.string.action_ok)
@@ -798,15 +798,15 @@ class HotTopicCartView(
 
         // Listeners are attached to the inflated view directly, so they work regardless of when
         // the dialog window finishes showing.
-        layoutInflater.findViewById<Button>(R.id.promotion_cancel).setOnClickListener {
+        layoutInflater.requireViewById<Button>(R.id.promotion_cancel).setOnClickListener {
             dismissPromoDialog()
         }
 
         // The EditText is looked up once and captured by the Add listener, which reads its current
         // text on each tap.
-        val promoCodeEditText = layoutInflater.findViewById<EditText>(R.id.promo_code)
+        val promoCodeEditText = layoutInflater.requireViewById<EditText>(R.id.promo_code)
 
-        layoutInflater.findViewById<Button>(R.id.promotion_add).setOnClickListener {
+        layoutInflater.requireViewById<Button>(R.id.promotion_add).setOnClickListener {
             onPromoCodeSubmit(promoCodeEditText)
         }
     }
@@ -881,7 +881,7 @@ class HotTopicCartView(
         // Order matters. The error screen is hidden and the full-screen loader shown before
         // loading starts. Because the loader is visible, onViewResumed does not also start the
         // swipe spinner, and onCartLoadingChanged hides the loader when loading ends.
-        errorScreen.visibility = View.GONE
+        errorScreen?.visibility = View.GONE
         loadingScreen?.visibility = View.VISIBLE
         errorScreenLiveData.postValue(false)
         cartViewModel.loadCart()

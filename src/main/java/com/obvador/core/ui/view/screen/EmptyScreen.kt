@@ -47,7 +47,7 @@ open class EmptyScreen(
     init {
 
         // ComposeView setup
-        val composeView = findViewById<ComposeView>(R.id.composeView)
+        val composeView = findViewById<ComposeView>(R.id.composeView)!!
         // The composition is disposed when the view tree's lifecycle owner is destroyed, not when
         // the view is detached, so it survives being detached and reattached.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -8,6 +8,7 @@ import androidx.navigation.Navigation
 import com.obvador.cart.R
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BaseActivity
+import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
 import org.koin.android.ext.android.inject
 
 /**
@@ -43,7 +44,7 @@ internal open class CartActivity : BaseActivity() {
     /***
      *  method to handle back press in the component
      */
-    override fun handleBackPress() {
+    override fun handleBackPressed() {
         // navigateUp returns false at the start destination; only then does the default back
         // handling run.
         if (!navController.navigateUp()) {

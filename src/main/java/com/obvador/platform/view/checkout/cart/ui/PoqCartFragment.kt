@@ -58,7 +58,7 @@ internal open class PoqCartFragment : BaseCartFragment() {
     }
 
     private fun bindCartView(view: View) {
-        cartView = view.findViewById(R.id.cartView)
+        cartView = view.requireViewById(R.id.cartView)
     }
 
     override fun onCreateView(
@@ -171,14 +171,13 @@ internal open class PoqCartFragment : BaseCartFragment() {
      * Only the positive button discards edits; otherwise edit mode stays on.
      */
     private fun confirmDiscardEdits() {
-        customDialog.showConfirmation(
+        customDialog.showConfirmDialog(
             resources.getString(R.string.customDialogCartRemoveChangesTitle),
             resources.getString(R.string.customDialogCartRemoveChangesText),
             resources.getString(R.string.customDialogCartRemoveChangesButtonPositive),
-            resources.getString(R.string.customDialogCartRemoveChangesButtonNegative)
-        ) {
-            discardEdits()
-        }
+            resources.getString(R.string.customDialogCartRemoveChangesButtonNegative),
+            { discardEdits() }
+        )
     }
 
     private fun discardEdits() {

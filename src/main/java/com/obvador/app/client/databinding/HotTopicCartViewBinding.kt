@@ -1,0 +1,65 @@
+package com.obvador.app.client.databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.hottopic.android.R
+import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
+
+/**
+ * Binding of hot_topic_cart_view: variable 22 is the bag's view model (total, discount, checkout
+ * and promo code clicks).
+ */
+class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 2) {
+
+    val total: TextView = root.requireViewById(R.id.cart_total)
+    val discount: TextView = root.requireViewById(R.id.cart_discount)
+    val checkout: Button = root.requireViewById(R.id.cart_checkout)
+    val addPromoCode: Button = root.requireViewById(R.id.cart_add_promo_code)
+
+    var viewModel: CartViewModel? = null
+        private set
+
+    private var dirty = true
+
+    init {
+        setRootTag(root)
+        checkout.setOnClickListener { viewModel?.checkout() }
+        addPromoCode.setOnClickListener {
+            (viewModel?.cartStateViewModel as? CustomCartStateViewModel)?.requestPromoCode()
+        }
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != HotTopicActivityLoginBinding.VIEW_MODEL) return false
+        viewModel = value as CartViewModel?
+        dirty = true
+        requestRebind()
+        return true
+    }
+
+    override fun executeBindings() {
+        dirty = false
+        val vm = viewModel ?: return
+        updateLiveDataRegistration(0, vm.total)
+        updateLiveDataRegistration(1, vm.discount)
+        total.text = vm.total.value.orEmpty()
+        discount.text = vm.discount.value.orEmpty()
+        discount.visibility = if (vm.discount.value.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        dirty = true
+        return true
+    }
+
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean = dirty
+}

@@ -1,0 +1,46 @@
+package com.obvador.platform.component.checkout.domain.model
+
+import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkCart
+
+/** One line of the bag: a variant and its quantity, priced by the backend. */
+data class CartItem(
+    val id: String,
+    val productId: String?,
+    val title: String,
+    val variantName: String?,
+    val thumbnailUrl: String?,
+    val quantity: Int,
+    val price: Float,
+    val total: Float,
+)
+
+/** A voucher on the bag; [applied] when its promotion lowers the total. */
+data class CartVoucher(val id: String, val code: String, val applied: Boolean)
+
+/** The bag as the screen shows it. */
+data class Cart(
+    val id: String?,
+    val items: List<CartItem>,
+    val total: Float,
+    val discount: Float,
+    val currencySymbol: String,
+    val vouchers: List<CartVoucher>,
+) {
+    val quantity: Int get() = items.sumOf { it.quantity }
+
+    companion object {
+        fun from(network: NetworkCart): Cart = Cart(
+            network.cartId,
+            network.cartItems.orEmpty().map {
+                CartItem(
+                    it.id.orEmpty(), it.productId, it.title.orEmpty(), it.variantName, it.thumbnailUrl,
+                    it.quantity ?: 0, it.price?.now ?: 0f, it.total?.now ?: 0f
+                )
+            },
+            network.total?.now ?: 0f,
+            network.discount?.now ?: 0f,
+            network.total?.currencySymbol ?: "$",
+            network.vouchers.orEmpty().map { CartVoucher(it.id ?: it.code.orEmpty(), it.code.orEmpty(), it.status == "applied") }
+        )
+    }
+}

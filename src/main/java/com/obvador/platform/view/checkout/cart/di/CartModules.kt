@@ -1,0 +1,23 @@
+package com.obvador.platform.view.checkout.cart.di
+
+import android.content.Context
+import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
+import com.obvador.platform.view.checkout.cart.adapter.CartAdapter
+import com.obvador.platform.view.checkout.cart.navigator.CartNavigator
+import com.obvador.platform.view.checkout.cart.ui.CustomUiCartEventHandler
+import com.obvador.platform.view.checkout.cart.viewmodel.CartStateViewModel
+import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/** The bag screen: the bag's calls, its state (Hot Topic's, with promo codes), rows and navigation. */
+val cartModule = module {
+    single { get<Retrofit>().create(CartApi::class.java) }
+    factory<CartStateViewModel> { CustomCartStateViewModel(get()) }
+    viewModel { CartViewModel(get()) }
+    factory { CartNavigator() }
+    factory { CustomUiCartEventHandler() }
+    factory { params -> CartAdapter(params.get<Context>(), get()) }
+}
