@@ -1,0 +1,134 @@
+package com.obvador.platform.view.checkout.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hottopic.android.R;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+import com.obvador.platform.view.checkout.cart.ui.CartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** B8: the bag screen as CartActivity opens it, over the stand-in's bag. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotTopicApplication.class)
+public class CartTest {
+    private ObvadorBackend backend;
+    private Application app;
+    private Activity bag;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = ObvadorBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
+        add("10011", 1); // Midnight Band Tee, $24.90
+        add("10021", 2); // Skull Raglan Tee, 2 × $22.90
+        bag = Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void add(String variantId, int quantity) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "cart/items").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"variantId\":\"" + variantId + "\",\"quantity\":" + quantity + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String total() {
+        return ((TextView) bag.findViewById(R.id.cart_total)).getText().toString();
+    }
+
+    private void awaitTotal(String expected) throws InterruptedException {
+        await(() -> expected.equals(total()));
+        assertEquals(expected, total());
+    }
+
+    private View row(int index) {
+        RecyclerView list = bag.findViewById(R.id.cart_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(index);
+    }
+
+    private AlertDialog enterPromoCode(String code) {
+        bag.findViewById(R.id.cart_add_promo_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.promo_code)).setText(code);
+        dialog.findViewById(R.id.promotion_add).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void bagTotalsFollowQuantitiesRemovalAndVouchers() throws Exception {
+        awaitTotal("$70.70");
+        assertEquals("Skull Raglan Tee", ((TextView) row(1).findViewById(R.id.cart_item_title)).getText().toString());
+        assertEquals("2", ((TextView) row(1).findViewById(R.id.cart_item_quantity)).getText().toString());
+
+        row(1).findViewById(R.id.cart_item_decrease).performClick();
+        awaitTotal("$47.80");
+        row(0).findViewById(R.id.cart_item_decrease).performClick(); // the last one goes with its line
+        awaitTotal("$22.90");
+        assertEquals(1, ((RecyclerView) bag.findViewById(R.id.cart_recycler_view)).getAdapter().getItemCount());
+
+        enterPromoCode("save10");
+        awaitTotal("$20.61");
+        assertEquals("-$2.29", ((TextView) bag.findViewById(R.id.cart_discount)).getText().toString());
+    }
+
+    @Test
+    public void unknownPromoCodeIsRefusedWithItsMessage() throws Exception {
+        awaitTotal("$70.70");
+        AlertDialog entry = enterPromoCode("nope");
+        await(() -> ShadowAlertDialog.getLatestDialog() != entry);
+        TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The code NOPE is not valid", message.getText().toString());
+        assertTrue(entry.isShowing());
+        assertEquals("$70.70", total());
+    }
+}
