@@ -7,18 +7,21 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.hottopic.android.R
 import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
 
 /**
  * Binding of hot_topic_cart_view: variable 22 is the bag's view model (total, discount, checkout
- * and promo code clicks).
+ * and promo code clicks; an empty bag shows the empty screen instead of the list and totals).
  */
-class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 2) {
+class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 3) {
 
     val total: TextView = root.requireViewById(R.id.cart_total)
     val discount: TextView = root.requireViewById(R.id.cart_discount)
     val checkout: Button = root.requireViewById(R.id.cart_checkout)
     val addPromoCode: Button = root.requireViewById(R.id.cart_add_promo_code)
+    val emptyScreen: EmptyScreen = root.requireViewById(R.id.empty_screen)
+    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), addPromoCode, discount, total, checkout)
 
     var viewModel: CartViewModel? = null
         private set
@@ -27,6 +30,8 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
 
     init {
         setRootTag(root)
+        emptyScreen.setTitleText(root.resources.getString(R.string.cart_empty_title))
+        emptyScreen.setButtonText(root.resources.getString(R.string.cart_empty_shop))
         checkout.setOnClickListener { viewModel?.checkout() }
         addPromoCode.setOnClickListener {
             (viewModel?.cartStateViewModel as? CustomCartStateViewModel)?.requestPromoCode()
@@ -46,9 +51,13 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
         val vm = viewModel ?: return
         updateLiveDataRegistration(0, vm.total)
         updateLiveDataRegistration(1, vm.discount)
+        updateLiveDataRegistration(2, vm.cartStateViewModel.isCartEmpty)
+        val empty = vm.cartStateViewModel.isCartEmpty.value == true
+        emptyScreen.visibility = if (empty) View.VISIBLE else View.GONE
+        bagViews.forEach { it.visibility = if (empty) View.GONE else View.VISIBLE }
         total.text = vm.total.value.orEmpty()
         discount.text = vm.discount.value.orEmpty()
-        discount.visibility = if (vm.discount.value.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (vm.discount.value.isNullOrEmpty()) discount.visibility = View.GONE
     }
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {

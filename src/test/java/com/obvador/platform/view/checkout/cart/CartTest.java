@@ -119,6 +119,11 @@ public class CartTest {
         enterPromoCode("save10");
         awaitTotal("$20.61");
         assertEquals("-$2.29", ((TextView) bag.findViewById(R.id.cart_discount)).getText().toString());
+
+        row(0).findViewById(R.id.cart_item_decrease).performClick();
+        await(() -> bag.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, bag.findViewById(R.id.empty_screen).getVisibility());
+        assertEquals(View.GONE, bag.findViewById(R.id.cart_checkout).getVisibility());
     }
 
     @Test
