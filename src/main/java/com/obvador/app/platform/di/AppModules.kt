@@ -5,6 +5,7 @@ import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.checkout.cart.di.cartModule
+import com.obvador.platform.view.checkout.webcheckout.di.webCheckoutModule
 import com.obvador.platform.view.product.list.di.productListModule
 import org.koin.core.module.Module
 
@@ -12,5 +13,5 @@ import org.koin.core.module.Module
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule, productDetailModule, reviewsModule, cartModule)
+    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule, productDetailModule, reviewsModule, cartModule, webCheckoutModule)
 }

@@ -54,4 +54,8 @@ object ActivityHelper {
         val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Before an activity finishes on its own: the keyboard goes away with it. */
+    @JvmStatic
+    fun prepareToFinish(activity: Activity) = hideKeyboard(activity)
 }

@@ -134,7 +134,7 @@ class HotTopicWebCheckoutView(
     /**
      * Get the LocationPermission state
      */
-    private val locationPermissionState = requestLocationPermission.permissionStates(ContextUtils.findActivity(context))
+    private val locationPermissionState = requestLocationPermission.permissionResults(ContextUtils.findActivity(context))
 
     /**
      * Get the CustomDialog using Koin
@@ -164,7 +164,7 @@ class HotTopicWebCheckoutView(
      * Retrieves the WebViewLayout using a lazy property
      */
     private val webViewLayout: WebViewLayout by lazy {
-        findViewById(R.id.web_view_layout)
+        requireViewById(R.id.web_view_layout)
     }
 
     /**
@@ -315,10 +315,10 @@ class HotTopicWebCheckoutView(
      */
     private fun showPoqError(it: PoqResult) {
         // Results other than PoqResultFailure show no dialog.
-        if (it is PoqResult.PoqResultFailure) {
-            customDialog.showAlert(
+        if (it is PoqResult.Failure) {
+            customDialog.showMessageDialog(
                 resources.getString(R.string.title_error),
-                it.errorMessage,
+                it.message.orEmpty(),
                 resources.getString(R.string.action_ok)
             ) { ignoreDialogDismiss() }
         }
@@ -346,15 +346,16 @@ class HotTopicWebCheckoutView(
     /** Displays close confirmation dialog  */
     private fun showCloseConfirmation() {
         // Only the confirm action finishes the activity. Cancel leaves the checkout open.
-        customDialog.showConfirmation(
+        customDialog.showConfirmDialog(
             resources.getString(R.string.title_close_checkout),
             resources.getString(R.string.message_close_checkout),
             resources.getString(R.string.action_close),
-            resources.getString(R.string.action_cancel)
-        ) {
-            // Complete the Activity
-            finishCheckoutActivity()
-        }
+            resources.getString(R.string.action_cancel),
+            {
+                // Complete the Activity
+                finishCheckoutActivity()
+            }
+        )
     }
 
     /** Complete the Activity  */
@@ -368,7 +369,7 @@ class HotTopicWebCheckoutView(
     /** Configure the View  */
     private fun setupWebView() {
         // Bind the ViewModel to the layout
-        BindingUtils.setVariable(webCheckoutBinding, 22, webCheckoutViewModel)
+        BindingUtils.bind(webCheckoutBinding, 22, webCheckoutViewModel)
 
         // Make sure the layout is up-to-date
         webCheckoutBinding.executePendingBindings()
@@ -394,7 +395,7 @@ class HotTopicWebCheckoutView(
      * Configure the error screen events
      */
     private fun observeErrorScreen() {
-        val errorScreen: ErrorScreen = webCheckoutBinding.root.findViewById(R.id.web_checkout_error_screen)
+        val errorScreen: ErrorScreen = webCheckoutBinding.root.requireViewById(R.id.web_checkout_error_screen)
 
         // On button click retry the flow
         errorScreen.setButtonAction {
@@ -443,8 +444,8 @@ class HotTopicWebCheckoutView(
      */
     private fun showErrorState(poqError: PoqResult, errorScreen: ErrorScreen) {
         // Non-failure results still show the screen, keeping whatever title was set before.
-        if (poqError is PoqResult.PoqResultFailure) {
-            errorScreen.setTitleText(poqError.errorMessage)
+        if (poqError is PoqResult.Failure) {
+            errorScreen.setTitleText(poqError.message.orEmpty())
         }
         // Show the error state view
         errorScreen.visibility = View.VISIBLE
