@@ -12,6 +12,7 @@ import com.obvador.app.client.data.network.api.forgotpassword.HotTopicForgotPass
 import com.obvador.app.client.data.repository.account.HotTopicAccountRepository
 import com.obvador.app.client.data.repository.register.TermsAndConditionsRepository
 import com.obvador.app.client.navigation.AppNavigator
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.presentation.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
@@ -73,7 +74,7 @@ val accountModule = module {
     factory { PoqEmailValidation() }
     factory { EmptyTextValidation(PasswordRules.Message(R.string.error_field_required)) }
     factory { SystemMessageHandler() }
-    factory { (activity: Activity) -> AppNavigator(activity) }
+    factory { params -> AppNavigator(ContextUtils.findActivity(params.get())) }
     factory { (activity: Activity) -> PermissionDialogs(activity) }
     factory { (activity: Activity) -> CustomDialog(activity) }
     factory { (activity: Activity) -> ClientLoginViewModel(get(), get { parametersOf(activity) }, get(), get()) }

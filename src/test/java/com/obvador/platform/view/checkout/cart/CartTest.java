@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.platform.view.webview.layout.ui.WebViewLayout;
 import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,6 +73,12 @@ public class CartTest {
             out.write(("{\"variantId\":\"" + variantId + "\",\"quantity\":" + quantity + "}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
+    }
+
+    private String get(String path) throws Exception {
+        try (InputStream in = new URL(backend.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -135,5 +145,32 @@ public class CartTest {
         assertEquals("The code NOPE is not valid", message.getText().toString());
         assertTrue(entry.isShowing());
         assertEquals("$70.70", total());
+    }
+
+    /** B9 web: checkout from the bag opens the web checkout on checkout/start's page; its completion page places the order. */
+    @Test
+    public void webCheckoutLoadsTheStartPageAndItsCompletionPlacesTheOrder() throws Exception {
+        awaitTotal("$70.70");
+        bag.findViewById(R.id.cart_checkout).performClick();
+        Intent next = shadowOf(bag).getNextStartedActivity();
+        assertEquals(70.7f, next.getFloatExtra("paramCartTotal", 0f), 0.001f);
+        Activity checkout = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        WebViewLayout layout = checkout.findViewById(R.id.web_view_layout);
+        WebView web = layout.getWebView();
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(backend.baseUrl() + "checkout/web/"));
+
+        layout.getCustomWebViewClient().onPageStarted(web, page + "/complete", null);
+        await(() -> {
+            try {
+                return get("orders").contains("\"number\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(get("orders").contains("\"number\""));
+        assertTrue(get("cart").contains("\"cartItems\":[]"));
     }
 }
