@@ -7,21 +7,23 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.hottopic.android.R
 import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.app.client.view.cart.message.view.HotTopicCartMessagesView
 import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
 
 /**
  * Binding of hot_topic_cart_view: variable 22 is the bag's view model (total, discount, checkout
- * and promo code clicks; an empty bag shows the empty screen instead of the list and totals).
+ * and promo code clicks, the bag's messages; an empty bag shows the empty screen instead of the list and totals).
  */
-class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 3) {
+class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 4) {
 
     val total: TextView = root.requireViewById(R.id.cart_total)
     val discount: TextView = root.requireViewById(R.id.cart_discount)
     val checkout: Button = root.requireViewById(R.id.cart_checkout)
     val addPromoCode: Button = root.requireViewById(R.id.cart_add_promo_code)
     val emptyScreen: EmptyScreen = root.requireViewById(R.id.empty_screen)
-    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), addPromoCode, discount, total, checkout)
+    val messages: HotTopicCartMessagesView = root.requireViewById(R.id.cart_messages)
+    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), messages, addPromoCode, discount, total, checkout)
 
     var viewModel: CartViewModel? = null
         private set
@@ -52,6 +54,8 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
         updateLiveDataRegistration(0, vm.total)
         updateLiveDataRegistration(1, vm.discount)
         updateLiveDataRegistration(2, vm.cartStateViewModel.isCartEmpty)
+        updateLiveDataRegistration(3, vm.cartStateViewModel.cart)
+        vm.cartStateViewModel.cart.value?.let { messages.setUp(it.messages) }
         val empty = vm.cartStateViewModel.isCartEmpty.value == true
         emptyScreen.visibility = if (empty) View.VISIBLE else View.GONE
         bagViews.forEach { it.visibility = if (empty) View.GONE else View.VISIBLE }

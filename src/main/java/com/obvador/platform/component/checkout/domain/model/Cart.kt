@@ -1,5 +1,6 @@
 package com.obvador.platform.component.checkout.domain.model
 
+import com.obvador.app.client.domain.models.HotTopicCartMessage
 import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkCart
 
 /** One line of the bag: a variant and its quantity, priced by the backend. */
@@ -25,6 +26,7 @@ data class Cart(
     val discount: Float,
     val currencySymbol: String,
     val vouchers: List<CartVoucher>,
+    val messages: List<HotTopicCartMessage>,
 ) {
     val quantity: Int get() = items.sumOf { it.quantity }
 
@@ -40,7 +42,10 @@ data class Cart(
             network.total?.now ?: 0f,
             network.discount?.now ?: 0f,
             network.total?.currencySymbol ?: "$",
-            network.vouchers.orEmpty().map { CartVoucher(it.id ?: it.code.orEmpty(), it.code.orEmpty(), it.status == "applied") }
+            network.vouchers.orEmpty().map { CartVoucher(it.id ?: it.code.orEmpty(), it.code.orEmpty(), it.status == "applied") },
+            (network.customData?.get("messages") as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map {
+                HotTopicCartMessage(it["body"] as? String, it["title"] as? String, it["borderColour"] as? String, it["backgroundColour"] as? String)
+            }
         )
     }
 }

@@ -42,12 +42,12 @@ class HotTopicCartMessagesView(context: Context, attributeSet: AttributeSet?) :
     fun setUp(messages: List<HotTopicCartMessage>) {
         // Each call replaces the previous content, so calling setUp again re-renders with the new
         // list rather than appending to it.
-        binding.root.findViewById<ComposeView>(R.id.messages_compose_view).apply {
+        binding.root.requireViewById<ComposeView>(R.id.messages_compose_view).apply {
             // The composition is released each time this view leaves the window, so it does not
             // outlive the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
-                ComposeWrapper.wrap {
+                ComposeWrapper.Content {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(ComposeUiUtils.spacing())
                     ) {

@@ -1,0 +1,10 @@
+package com.obvador.platform.core.ui.compose
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** Measures shared by the composables of the classic view screens. */
+object ComposeUiUtils {
+    /** The space between stacked items. */
+    fun spacing(): Dp = 8.dp
+}

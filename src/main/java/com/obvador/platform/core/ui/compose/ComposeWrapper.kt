@@ -1,0 +1,11 @@
+package com.obvador.platform.core.ui.compose
+
+import androidx.compose.runtime.Composable
+
+/** The frame every composable of the classic view screens is drawn in. */
+object ComposeWrapper {
+    @Composable
+    fun Content(content: @Composable () -> Unit) {
+        PresentedComponent(content)
+    }
+}
