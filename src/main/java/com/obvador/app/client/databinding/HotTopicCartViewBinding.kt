@@ -8,14 +8,15 @@ import androidx.databinding.ViewDataBinding
 import com.hottopic.android.R
 import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
 import com.obvador.app.client.view.cart.message.view.HotTopicCartMessagesView
+import com.obvador.app.client.view.cart.promo.HotTopicPromoCodesView
 import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
 
 /**
  * Binding of hot_topic_cart_view: variable 22 is the bag's view model (total, discount, checkout
- * and promo code clicks, the bag's messages; an empty bag shows the empty screen instead of the list and totals).
+ * and promo code clicks, the bag's messages and promo codes (removable while editing); an empty bag shows the empty screen instead of the list and totals).
  */
-class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 4) {
+class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 5) {
 
     val total: TextView = root.requireViewById(R.id.cart_total)
     val discount: TextView = root.requireViewById(R.id.cart_discount)
@@ -23,7 +24,8 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
     val addPromoCode: Button = root.requireViewById(R.id.cart_add_promo_code)
     val emptyScreen: EmptyScreen = root.requireViewById(R.id.empty_screen)
     val messages: HotTopicCartMessagesView = root.requireViewById(R.id.cart_messages)
-    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), messages, addPromoCode, discount, total, checkout)
+    val promoCodes: HotTopicPromoCodesView = root.requireViewById(R.id.cart_promo_codes)
+    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), messages, promoCodes, addPromoCode, discount, total, checkout)
 
     var viewModel: CartViewModel? = null
         private set
@@ -43,6 +45,7 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId != HotTopicActivityLoginBinding.VIEW_MODEL) return false
         viewModel = value as CartViewModel?
+        value?.let { promoCodes.setCartStateViewModel(it.cartStateViewModel) }
         dirty = true
         requestRebind()
         return true
@@ -55,6 +58,8 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
         updateLiveDataRegistration(1, vm.discount)
         updateLiveDataRegistration(2, vm.cartStateViewModel.isCartEmpty)
         updateLiveDataRegistration(3, vm.cartStateViewModel.cart)
+        updateLiveDataRegistration(4, vm.isEditMode)
+        promoCodes.setIsEditMode(vm.isEditMode.value == true)
         vm.cartStateViewModel.cart.value?.let { messages.setUp(it.messages) }
         val empty = vm.cartStateViewModel.isCartEmpty.value == true
         emptyScreen.visibility = if (empty) View.VISIBLE else View.GONE

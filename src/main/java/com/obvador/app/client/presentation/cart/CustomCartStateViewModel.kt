@@ -1,19 +1,16 @@
 package com.obvador.app.client.presentation.cart
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
-import com.obvador.platform.component.checkout.domain.model.Cart
 import com.obvador.platform.component.checkout.domain.model.CartVoucher
 import com.obvador.platform.component.checkout.domain.model.CheckoutError
 import com.obvador.platform.poqresult.PoqResult
-import com.obvador.platform.view.checkout.cart.viewmodel.CartStateViewModel
 
 /**
  * Hot Topic's bag state: promo codes entered in a dialog, with their outcome and the codes on the
  * bag.
  */
-class CustomCartStateViewModel internal constructor(cartApi: CartApi) : CartStateViewModel(cartApi) {
+class CustomCartStateViewModel internal constructor(cartApi: CartApi) : CartViewModel(cartApi) {
 
     val promoCodeDialogRequested = MutableLiveData<Unit>()
     val promoCodeAdded = MutableLiveData<String>()
@@ -23,8 +20,7 @@ class CustomCartStateViewModel internal constructor(cartApi: CartApi) : CartStat
     val isPromoCodeLoading = MutableLiveData(false)
     val errorBannerMessage = MutableLiveData<String>()
     val infoMessage = MutableLiveData<String>()
-    private val _promoCodes = MutableLiveData<List<CartVoucher>>(emptyList())
-    val promoCodes: LiveData<List<CartVoucher>> = _promoCodes
+    val promoCodes get() = coupons
 
     fun requestPromoCode() {
         promoCodeDialogRequested.value = Unit
@@ -35,9 +31,9 @@ class CustomCartStateViewModel internal constructor(cartApi: CartApi) : CartStat
         addVoucher(code, null)
     }
 
-    fun removePromoCode(code: String) {
+    override fun onCouponSelected(couponItemId: String) {
         isPromoCodeLoading.value = true
-        deleteVoucher(code)
+        super.onCouponSelected(couponItemId)
     }
 
     override fun onVoucherAdded(code: String) {
@@ -62,10 +58,5 @@ class CustomCartStateViewModel internal constructor(cartApi: CartApi) : CartStat
         isPromoCodeLoading.value = false
         super.onVoucherDeleteFailed(result)
         promoCodeRemoveFailed.value = result
-    }
-
-    override fun show(cart: Cart) {
-        super.show(cart)
-        _promoCodes.value = cart.vouchers
     }
 }

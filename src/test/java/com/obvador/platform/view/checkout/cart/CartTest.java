@@ -129,6 +129,13 @@ public class CartTest {
         enterPromoCode("save10");
         awaitTotal("$20.61");
         assertEquals("-$2.29", ((TextView) bag.findViewById(R.id.cart_discount)).getText().toString());
+        RecyclerView codes = bag.findViewById(R.id.promo_code_list_recycler_view);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 1080, 400);
+        View code = codes.getLayoutManager().findViewByPosition(0);
+        assertEquals("SAVE10 applied", ((TextView) code.findViewById(R.id.promo_code_text)).getText().toString());
+        code.findViewById(R.id.promo_code_remove).performClick();
+        awaitTotal("$22.90");
 
         row(0).findViewById(R.id.cart_item_decrease).performClick();
         await(() -> bag.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE);

@@ -50,8 +50,8 @@ class HotTopicPromoCodesView(context: Context, attributeSet: AttributeSet?) :
         editMode?.let { editMode ->
             cartViewModel?.let { cartViewModel ->
                 // Variable ids 6 and 10 are the view model and edit mode of the layout.
-                BindingUtils.setBindingVariable(binding, 6, cartViewModel)
-                BindingUtils.setBindingVariable(binding, 10, editMode)
+                BindingUtils.bind(binding, 6, cartViewModel)
+                BindingUtils.bind(binding, 10, editMode)
                 with(binding) {
                     executePendingBindings()
                     // Setting the lifecycle owner lets LiveData used in the layout's expressions
@@ -71,7 +71,7 @@ class HotTopicPromoCodesView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun setUpRecycler() {
-        findViewById<RecyclerView>(R.id.promo_code_list_recycler_view).apply {
+        requireViewById<RecyclerView>(R.id.promo_code_list_recycler_view).apply {
             adapter = promoCodeAdapter
         }
     }

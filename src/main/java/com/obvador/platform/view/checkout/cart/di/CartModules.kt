@@ -2,6 +2,7 @@ package com.obvador.platform.view.checkout.cart.di
 
 import android.content.Context
 import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.app.client.view.cart.promo.adapter.factory.PromoCodeAdapterFactory
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
 import com.obvador.platform.view.checkout.cart.adapter.CartAdapter
 import com.obvador.platform.view.checkout.cart.navigator.CartNavigator
@@ -19,5 +20,6 @@ val cartModule = module {
     viewModel { CartViewModel(get()) }
     factory { CartNavigator() }
     factory { CustomUiCartEventHandler() }
+    factory { PromoCodeAdapterFactory() }
     factory { params -> CartAdapter(params.get<Context>(), get()) }
 }
