@@ -3,8 +3,7 @@ package com.obvador.platform.core.ui
 import android.app.Activity
 import androidx.appcompat.app.ActionBar
 
-/** The platform's look of a screen's action bar: its title shown, the activity's title. */
+/** The platform's look of a screen's action bar: the screen's title shown (the activity's title, as it changes). */
 fun ActionBar.applyActionBarStyle(activity: Activity) {
     setDisplayShowTitleEnabled(true)
-    title = activity.title
 }
