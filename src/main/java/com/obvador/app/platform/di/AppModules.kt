@@ -7,11 +7,15 @@ import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.checkout.cart.di.cartModule
 import com.obvador.platform.view.checkout.webcheckout.di.webCheckoutModule
 import com.obvador.platform.view.product.list.di.productListModule
+import com.obvador.platform.view.catalogue.search.di.searchModule
 import org.koin.core.module.Module
 
 /**
  * The app's own Koin modules, loaded with those that the initializers queue.
  */
 object AppModules {
-    fun modules(): List<Module> = listOf(networkModule, startModule, categoriesModule, productListModule, accountModule, productDetailModule, reviewsModule, cartModule, webCheckoutModule)
+    fun modules(): List<Module> = listOf(
+        networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
+        productDetailModule, reviewsModule, cartModule, webCheckoutModule,
+    )
 }
