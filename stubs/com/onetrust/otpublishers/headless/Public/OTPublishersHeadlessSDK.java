@@ -38,4 +38,9 @@ public class OTPublishersHeadlessSDK {
                 .setOnDismissListener(d -> { for (OTEventListener l : listeners) l.onHidePreferenceCenter(); })
                 .show();
     }
+
+    /** The script that passes the user's consent choices to web pages: none are recorded here, so none. */
+    public String getOTConsentJSForWebView() {
+        return "";
+    }
 }

@@ -9,6 +9,7 @@ object LayoutIds {
     @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
     @JvmField val badgeCount = R.layout.view_badge_count
     @JvmField val badgeDot = R.layout.view_badge_dot
+    @JvmField val activity_search_by_zip_code = R.layout.activity_search_by_zip_code
 }
 
 /** View ids that the platform screens look up. */
@@ -19,6 +20,13 @@ object ViewIds {
     @JvmField val orderHistoryEmptyContainerView = R.id.order_history_empty_container_view
     @JvmField val orderHistoryEditTextSearch = R.id.order_history_edit_text_search
     @JvmField val orderHistoryLayout = R.id.order_history_layout
+    @JvmField val zip_search_root = R.id.zip_search_root
+    @JvmField val zip_search_toolbar = R.id.zip_search_toolbar
+    @JvmField val zip_search_input = R.id.zip_search_input
+    @JvmField val zip_search_clear = R.id.zip_search_clear
+    @JvmField val zip_search_progress = R.id.zip_search_progress
+    @JvmField val zip_search_message = R.id.zip_search_message
+    @JvmField val zip_search_results = R.id.zip_search_results
     @JvmField val contentContainer = R.id.content_container
     @JvmField val inStoreComposeView = R.id.in_store_compose_view
     @JvmField val toolbarMenu = R.menu.home_toolbar_menu
@@ -40,4 +48,5 @@ object AppStrings {
     @JvmField val ok = R.string.action_ok
     @JvmField val badgeOverflow = R.string.badge_overflow
     @JvmField val itemBadgeDescription = R.string.item_badge_description
+    @JvmField val speech_not_supported = R.string.speech_not_supported
 }

@@ -8,6 +8,10 @@ import com.obvador.platform.view.checkout.cart.di.cartModule
 import com.obvador.platform.view.checkout.webcheckout.di.webCheckoutModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.catalogue.search.di.searchModule
+import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
+import com.obvador.app.platform.view.store.storeModule
+import com.obvador.platform.notifications.di.pushModule
+import com.obvador.app.client.presentation.webview.webViewModule
 import org.koin.core.module.Module
 
 /**
@@ -16,6 +20,6 @@ import org.koin.core.module.Module
 object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
-        productDetailModule, reviewsModule, cartModule, webCheckoutModule,
+        productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, cartModule, webCheckoutModule,
     )
 }

@@ -13,7 +13,7 @@ import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
  * home screen once the splash downloads are done. A pending deep link holds the flow until it has
  * been resolved.
  */
-open class Navigator(private val screens: StartScreens) {
+open class Navigator(private val screens: StartScreens, private val host: Context? = null) {
     private var splashDownloaded = false
     private var waitingForDeepLink = false
     private var flowEnded = false
@@ -48,6 +48,12 @@ open class Navigator(private val screens: StartScreens) {
         (context as? Activity)?.finish()
     }
 
+    /** Opens store [storeId]'s details from the screen ([host]) that this navigator serves. */
+    open fun openStoreDetails(storeId: Int) {
+        val context = host ?: return
+        context.startActivity(Intent().setClassName(context, STORE_DETAILS).putExtra("storeId", storeId))
+    }
+
     /** The sign-in screen, over [activity]. */
     open fun openLogin(activity: Activity) {
         activity.startActivity(Intent().setClassName(activity, LOGIN_SCREEN))
@@ -65,6 +71,7 @@ open class Navigator(private val screens: StartScreens) {
     }
 
     private companion object {
+        const val STORE_DETAILS = "com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity"
         const val LOGIN_SCREEN = "com.obvador.app.client.presentation.login.HotTopicLoginActivity"
     }
 }
