@@ -8,6 +8,7 @@ import com.obvador.app.platform.databinding.ActivityBottomNavigationBinding;
 import com.obvador.app.platform.databinding.StoriesCarouselBinding;
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding;
 import com.obvador.app.client.databinding.HotTopicActivityLoginBinding;
+import com.obvador.app.client.databinding.HotTopicCartViewBinding;
 import com.obvador.platform.view.product.list.databinding.FiltersViewBinding;
 import com.obvador.app.client.databinding.HotTopicActivityEditAccountBinding;
 import com.obvador.app.client.databinding.HotTopicFragmentRegisterAccountStep1Binding;
@@ -32,6 +33,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
+        layouts.put(R.layout.hot_topic_cart_view, HotTopicCartViewBinding::new);
         layouts.put(R.layout.filters_view, FiltersViewBinding::new);
         layouts.put(R.layout.product_carousel, com.obvador.core.presentation.databinding.ProductCarouselBinding::new);
         layouts.put(R.layout.share_section, com.obvador.platform.view.product.detail.databinding.ShareSectionBinding::new);

@@ -1,6 +1,7 @@
 package com.obvador.app.client.presentation.webview
 
 import com.obvador.app.client.navigation.AppNavigator
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.app.platform.di.AndroidInjectors
 import com.obvador.app.platform.domain.account.models.Account
 import com.obvador.app.platform.domain.interactor.assets.CssAssetsInteractor
@@ -27,7 +28,7 @@ val webViewModule = module {
     factory { ScriptAssetsInteractor(androidContext()) }
     factory { UrlHandler() }
     factory { PermissionInteractor() }
-    factory { (activity: Activity) -> AppNavigator(activity) }
+    factory { params -> AppNavigator(ContextUtils.findActivity(params.get())) }
     single { OTPublishersHeadlessSDK(androidContext()) }
     factory<AccountRepository> {
         val users = get<UserRepository>()

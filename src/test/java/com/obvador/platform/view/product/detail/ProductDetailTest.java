@@ -126,8 +126,7 @@ public class ProductDetailTest {
         TextView wish = first.findViewById(R.id.product_detail_add_to_wishlist);
         await(() -> "Add to wishlist".contentEquals(wish.getText()));
         wish.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Added to wishlist", wish.getText().toString());
+        await(() -> "Added to wishlist".contentEquals(wish.getText()));
 
         Thread.sleep(300);
         Activity again = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
