@@ -45,6 +45,13 @@ class AppNavigator(private val activity: Activity) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** Checkout of the bag's [total] with its [promoCodes] (comma separated), on the web. */
+    fun openCheckout(total: Float, promoCodes: String) {
+        activity.startActivity(
+            Intent().setClassName(activity, WEB_CHECKOUT).putExtra("paramCartTotal", total).putExtra("paramVouchers", promoCodes)
+        )
+    }
+
     /** The new password is saved: to the sign-in screen when [signIn]. */
     fun navigateAfterSave(context: Context, signIn: Boolean) {
         if (signIn) context.startActivity(Intent(context, HotTopicLoginActivity::class.java))
@@ -84,6 +91,7 @@ class AppNavigator(private val activity: Activity) {
 
     companion object {
         private const val RECOMMENDATIONS = "com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsDetailActivity"
+        private const val WEB_CHECKOUT = "com.obvador.app.client.view.checkout.webcheckout.ui.HotTopicWebCheckoutActivity"
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"
     }
 }

@@ -4,6 +4,8 @@ import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
+import com.obvador.platform.view.checkout.cart.di.cartModule
+import com.obvador.platform.view.checkout.webcheckout.di.webCheckoutModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.catalogue.search.di.searchModule
 import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
@@ -19,5 +21,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
+        cartModule, webCheckoutModule,
     )
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.obvador.platform.component.wishlistv3.data.datasource.network.model.NetworkWishlistItemIds
 import com.obvador.platform.component.wishlistv3.data.repository.WishlistItemIdsRepository
 import com.obvador.platform.view.addtowishlistv3.model.AddToWishlistDTO
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,8 @@ import kotlinx.coroutines.launch
 
 /**
  * [AddToWishlistViewModel] over the stored wishlist item ids. A click shows the new state at once;
- * the stored ids follow when the backend has taken the change, and a failed change is undone.
+ * the stored ids follow when the backend has taken the change, and a failed change is undone. A change waits for
+ * the first refresh, so that the refresh's older list can't overwrite it.
  */
 class PoqAddToWishlistViewModel(
     private val repository: WishlistItemIdsRepository
@@ -25,7 +27,7 @@ class PoqAddToWishlistViewModel(
     private val requests = CompositeDisposable()
     private var watch: Job? = null
     private var item: AddToWishlistDTO? = null
-    private var refreshed = false
+    private var refresh: Completable? = null
 
     override fun wishlistState(): LiveData<Boolean> = state
 
@@ -36,9 +38,8 @@ class PoqAddToWishlistViewModel(
         watch = CoroutineScope(Dispatchers.Main).launch {
             repository.itemIds().collect { ids -> state.value = ids.any { it.id == id } }
         }
-        if (!refreshed) {
-            refreshed = true
-            requests.add(repository.refresh().onErrorComplete().subscribe())
+        if (refresh == null) {
+            refresh = repository.refresh().onErrorComplete().cache().also { requests.add(it.subscribe()) }
         }
     }
 
@@ -47,7 +48,7 @@ class PoqAddToWishlistViewModel(
         val added = state.value == true
         state.value = !added
         val change = if (added) repository.remove(current.toNetwork()) else repository.add(current.toNetwork())
-        requests.add(change.observeOn(AndroidSchedulers.mainThread()).subscribe({}, { state.value = added }))
+        requests.add((refresh ?: Completable.complete()).andThen(change).observeOn(AndroidSchedulers.mainThread()).subscribe({}, { state.value = added }))
     }
 
     override fun onBackPressed() = clear()

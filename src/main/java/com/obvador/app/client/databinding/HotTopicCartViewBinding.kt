@@ -1,0 +1,83 @@
+package com.obvador.app.client.databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.hottopic.android.R
+import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.app.client.view.cart.message.view.HotTopicCartMessagesView
+import com.obvador.app.client.view.cart.promo.HotTopicPromoCodesView
+import com.obvador.core.ui.view.screen.EmptyScreen
+import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
+
+/**
+ * Binding of hot_topic_cart_view: variable 22 is the bag's view model (total, discount, checkout
+ * and promo code clicks, the bag's messages and promo codes (removable while editing); an empty bag shows the empty screen instead of the list and totals).
+ */
+class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 5) {
+
+    val total: TextView = root.requireViewById(R.id.cart_total)
+    val discount: TextView = root.requireViewById(R.id.cart_discount)
+    val checkout: Button = root.requireViewById(R.id.cart_checkout)
+    val addPromoCode: Button = root.requireViewById(R.id.cart_add_promo_code)
+    val emptyScreen: EmptyScreen = root.requireViewById(R.id.empty_screen)
+    val messages: HotTopicCartMessagesView = root.requireViewById(R.id.cart_messages)
+    val promoCodes: HotTopicPromoCodesView = root.requireViewById(R.id.cart_promo_codes)
+    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), messages, promoCodes, addPromoCode, discount, total, checkout)
+
+    var viewModel: CartViewModel? = null
+        private set
+
+    private var dirty = true
+
+    init {
+        setRootTag(root)
+        emptyScreen.setTitleText(root.resources.getString(R.string.cart_empty_title))
+        emptyScreen.setButtonText(root.resources.getString(R.string.cart_empty_shop))
+        checkout.setOnClickListener { viewModel?.checkout() }
+        addPromoCode.setOnClickListener {
+            (viewModel?.cartStateViewModel as? CustomCartStateViewModel)?.requestPromoCode()
+        }
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != HotTopicActivityLoginBinding.VIEW_MODEL) return false
+        viewModel = value as CartViewModel?
+        value?.let { promoCodes.setCartStateViewModel(it.cartStateViewModel) }
+        dirty = true
+        requestRebind()
+        return true
+    }
+
+    override fun executeBindings() {
+        dirty = false
+        val vm = viewModel ?: return
+        updateLiveDataRegistration(0, vm.total)
+        updateLiveDataRegistration(1, vm.discount)
+        updateLiveDataRegistration(2, vm.cartStateViewModel.isCartEmpty)
+        updateLiveDataRegistration(3, vm.cartStateViewModel.cart)
+        updateLiveDataRegistration(4, vm.isEditMode)
+        promoCodes.setIsEditMode(vm.isEditMode.value == true)
+        vm.cartStateViewModel.cart.value?.let { messages.setUp(it.messages) }
+        val empty = vm.cartStateViewModel.isCartEmpty.value == true
+        emptyScreen.visibility = if (empty) View.VISIBLE else View.GONE
+        bagViews.forEach { it.visibility = if (empty) View.GONE else View.VISIBLE }
+        total.text = vm.total.value.orEmpty()
+        discount.text = vm.discount.value.orEmpty()
+        if (vm.discount.value.isNullOrEmpty()) discount.visibility = View.GONE
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        dirty = true
+        return true
+    }
+
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean = dirty
+}
