@@ -191,7 +191,7 @@ public class VerifyAddressDialogFragment extends DialogFragment {
         // built in the loop.
         MobileConfigManager.getInstance()
                 .getProvider()
-                .applyTo((ViewGroup)view.getRootView());
+                .applyStyles((ViewGroup)view.getRootView());
     }
 
     @Override
