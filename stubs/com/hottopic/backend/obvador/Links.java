@@ -39,6 +39,7 @@ final class Links {
 
     /** hottopic://products/{id}, hottopic://category/{id}, hottopic://search?keyword=, hottopic://content/{id}. */
     static String toDeepLink(String url) {
+        if (url != null && url.startsWith("hottopic://")) return url; // already an app deep link
         String[] link = parse(url);
         if (link == null) return null;
         switch (link[0]) {

@@ -35,6 +35,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ObvadorStartTest {
+    private static final String PRODUCT_SCREEN = "com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity";
     private ObvadorBackend backend;
     private Application app;
 
@@ -86,9 +87,15 @@ public class ObvadorStartTest {
     public void webLinkOpensTheAppDeepLinkThatTheBackendResolves() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(backend.baseUrl() + "product/1001"), app, SplashActivity.class);
         Intent next = startSplash(link);
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals("hottopic://products/1001", next.getDataString());
-        assertEquals(app.getPackageName(), next.getPackage());
+        assertEquals(PRODUCT_SCREEN, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void appDeepLinksEndOnTheirScreens() throws Exception {
+        Intent product = new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://products/1001"), app, SplashActivity.class);
+        assertEquals(PRODUCT_SCREEN, startSplash(product).getComponent().getClassName());
+        Intent cart = new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://cart"), app, SplashActivity.class);
+        assertEquals("com.obvador.platform.view.checkout.cart.ui.CartActivity", startSplash(cart).getComponent().getClassName());
     }
 
     @Test

@@ -3,19 +3,42 @@ package com.obvador.platform.view.content.links.navigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
+import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
+import com.obvador.platform.core.navigation.ProductDetailArgs
+import com.obvador.platform.core.navigation.ProductListArgs
+import com.obvador.platform.view.checkout.cart.ui.CartActivity
+import com.obvador.platform.view.product.list.ui.ProductListActivity
 
 /**
- * Opens where a resolved link leads: an app deep link inside this app, a web URL in the browser.
+ * Opens where a resolved link leads: an app deep link on its screen inside this app, a web URL in the browser.
  */
 open class LinkNavigator {
     open fun navigate(context: Context, link: LinkModel) {
         val intent = when (link) {
-            is LinkModel.DeepLink ->
-                Intent(Intent.ACTION_VIEW, Uri.parse(link.url)).setPackage(context.packageName)
+            is LinkModel.DeepLink -> screenOf(context, Uri.parse(link.url))
+                ?: Intent(Intent.ACTION_VIEW, Uri.parse(link.url)).setPackage(context.packageName)
             is LinkModel.WebUrl -> Intent(Intent.ACTION_VIEW, Uri.parse(link.url))
             LinkModel.ContinueFlow, LinkModel.Unknown -> return
         }
         context.startActivity(intent)
+    }
+
+    /** The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id}). */
+    private fun screenOf(context: Context, uri: Uri): Intent? {
+        val id = uri.lastPathSegment
+        return when (uri.host) {
+            "products" -> id?.let {
+                HotTopicProductDetailActivity.createIntent(context, ProductDetailArgs.create(productId = it, source = "deep link"))
+            }
+            "cart" -> CartActivity.createIntent(context)
+            "category" -> id?.let { ProductListActivity.createIntent(context, ProductListArgs.CategoryArgs(it, "", it, it)) }
+            "search" -> uri.getQueryParameter("keyword")?.let {
+                ProductListActivity.createIntent(context, ProductListArgs.KeywordArgs(it, "deep link"))
+            }
+            "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
+            else -> null
+        }
     }
 }
