@@ -123,6 +123,8 @@ public class ProductDetailTest {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
                 ProductDetailArgs.Companion.create("1002", null, null, null, "test", null, false, null));
         Activity first = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView name = first.findViewById(R.id.product_detail_name);
+        await(() -> name.getText().length() > 0);
         TextView wish = first.findViewById(R.id.product_detail_add_to_wishlist);
         await(() -> "Add to wishlist".contentEquals(wish.getText()));
         wish.performClick();
