@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 
 /**
  * [AddToWishlistViewModel] over the stored wishlist item ids. A click shows the new state at once;
- * the stored ids follow when the backend has taken the change, and a failed change is undone. A change waits for
- * the first refresh, so that the refresh's older list can't overwrite it.
+ * the stored ids follow when the backend has taken the change, and a failed change is undone. While a change is on
+ * its way the stored ids don't set the state, so that an older list can't undo the click.
  */
 class PoqAddToWishlistViewModel(
     private val repository: WishlistItemIdsRepository
@@ -28,6 +28,7 @@ class PoqAddToWishlistViewModel(
     private var watch: Job? = null
     private var item: AddToWishlistDTO? = null
     private var refresh: Completable? = null
+    private var pending = 0
 
     override fun wishlistState(): LiveData<Boolean> = state
 
@@ -36,7 +37,7 @@ class PoqAddToWishlistViewModel(
         this.item = item ?: return
         val id = WishlistItemIdsRepository.idOf(item.toNetwork())
         watch = CoroutineScope(Dispatchers.Main).launch {
-            repository.itemIds().collect { ids -> state.value = ids.any { it.id == id } }
+            repository.itemIds().collect { ids -> if (pending == 0) state.value = ids.any { it.id == id } }
         }
         if (refresh == null) {
             refresh = repository.refresh().onErrorComplete().cache().also { requests.add(it.subscribe()) }
@@ -48,7 +49,9 @@ class PoqAddToWishlistViewModel(
         val added = state.value == true
         state.value = !added
         val change = if (added) repository.remove(current.toNetwork()) else repository.add(current.toNetwork())
-        requests.add((refresh ?: Completable.complete()).andThen(change).observeOn(AndroidSchedulers.mainThread()).subscribe({}, { state.value = added }))
+        pending++
+        requests.add((refresh ?: Completable.complete()).andThen(change).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ pending-- }, { pending--; state.value = added }))
     }
 
     override fun onBackPressed() = clear()
