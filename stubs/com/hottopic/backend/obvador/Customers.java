@@ -227,9 +227,12 @@ final class Customers {
             cookies.add(obj("name", "ht_session", "value", token, "rawValue", "ht_session=" + token + "; Path=/; Domain=127.0.0.1"));
             return cookies;
         });
+        // The session ends: its token, and the devices signed in to this customer the legacy way.
         b.on("POST", "account/logout", r -> {
+            Customer c = who(r);
             String token = bearer(r);
             if (token != null) byAccessToken.remove(token);
+            byDevice.values().removeIf(d -> d == c && c.registered);
             return null;
         });
         b.on("GET", "account/profile", r -> profile(user(r)));

@@ -15,3 +15,6 @@ sealed class ScreenConfig {
     /** A screen inside a container that keeps its own title; the name is only tracked. */
     data class Container(@StringRes override val titleRes: Int) : ScreenConfig()
 }
+
+/** The screen's title as text. */
+fun ScreenConfig.toText(context: android.content.Context): String = context.getString(titleRes)

@@ -6,11 +6,12 @@ import com.hottopic.android.R
 import com.obvador.app.platform.presentation.main.models.BottomNavigationItem
 import com.obvador.app.platform.presentation.main.view.HomePageFragment
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageFragment
+import com.obvador.platform.view.account.account.ui.PoqAccountFragment
 import com.obvador.platform.view.catalogue.categoriesv2.ui.PoqCategoriesFragment
 
 /**
  * The tabs of the bottom navigation: home and sale are content pages of the backend, shop is the
- * category browser. A null fourth or fifth item removes that tab.
+ * category browser, account is the account hub. A null fourth or fifth item removes that tab.
  */
 open class BottomNavigationItemFactory {
     open fun firstItem(context: Context): BottomNavigationItem =
@@ -26,7 +27,8 @@ open class BottomNavigationItemFactory {
             contentPage(SALE_PAGE_ID)
         }
 
-    open fun fourthItem(context: Context): BottomNavigationItem? = null
+    open fun fourthItem(context: Context): BottomNavigationItem? =
+        BottomNavigationItem(R.string.nav_item_account, R.drawable.ic_nav_account) { PoqAccountFragment() }
 
     open fun fifthItem(context: Context): BottomNavigationItem? = null
 

@@ -38,12 +38,12 @@ open class AccountActivity : BaseActivity() {
         AccountViewIds.navHost
     )
 
-    private fun setUpToolbar() {
+    private fun setUpAccountToolbar() {
         // Without a toolbar in the layout, no action bar, insets or toolbar style are applied.
         findViewById<Toolbar>(AccountViewIds.toolbar)?.let {
             setSupportActionBar(it)
             EdgeToEdgeHelper.applyInsets(it)
-            ActivityHelper.applyToolbarStyle(this)
+            ActivityHelper.setUpActionBar(this@AccountActivity)
         }
     }
 
@@ -58,14 +58,14 @@ open class AccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ActivityHelper.attach(this)
         setContentView(AccountLayoutIds.accountActivityLayout)
-        setUpToolbar()
+        setUpAccountToolbar()
         // Must follow setContentView, since it reads navController, which needs the nav host in
         // the layout.
         accountViewModel.start(navController, intent)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menu?.let { navigationMenu.populate(it) }
+        menu?.let { navigationMenu.inflate(it) }
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -77,7 +77,7 @@ open class AccountActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The navigation menu only handles items that the default handling did not consume.
         return if (super.onOptionsItemSelected(item).not()) {
-            navigationMenu.handleSelection(item)
+            navigationMenu.onItemSelected(item)
         } else {
             true
         }

@@ -29,7 +29,7 @@ open class PoqAccountFragment : BaseAccountFragment() {
     private fun createParameters(fragment: PoqAccountFragment) = parametersOf(fragment.requireActivity())
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        navigationMenu.populate(menu)
+        navigationMenu.inflate(menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -48,7 +48,7 @@ open class PoqAccountFragment : BaseAccountFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (!super.onOptionsItemSelected(item)) {
-            navigationMenu.handleSelection(item)
+            navigationMenu.onItemSelected(item)
         } else {
             true
         }

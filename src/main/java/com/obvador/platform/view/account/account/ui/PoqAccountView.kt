@@ -27,6 +27,7 @@ import com.obvador.platform.view.account.loyalty.wallet.handler.WalletClientHand
 import com.obvador.platform.view.account.navigator.RegisterNavigator
 import com.obvador.platform.view.content.links.navigator.LinkNavigator
 import com.obvador.platform.content.dynamiccontent.actions.DynamicActionNavigator
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
@@ -52,7 +53,7 @@ open class PoqAccountView(
             val viewModelClass = AccountViewModel::class
             val factory = KoinViewModelFactory(
                 viewModelClass,
-                org.koin.android.ext.android.a.a(activity),
+                activity.getKoinScope(),
                 null,
                 KoinParameterFactory.create(activity, null)
             )
@@ -100,7 +101,7 @@ open class PoqAccountView(
     }
 
     override fun scrollToTop() {
-        recyclerView?.E1(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     protected open fun setUpAdapter() {
@@ -110,8 +111,8 @@ open class PoqAccountView(
     private fun setUpBinding() {
         BindingUtils.bind(binding, AccountBindingIds.VIEW_MODEL, accountViewModel)
 
-        binding.N()
-        binding.p0(ContextUtils.findLifecycleOwner(context))
+        binding.executePendingBindings()
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     private fun setUpErrorScreen() {
@@ -174,7 +175,7 @@ open class PoqAccountView(
         }
 
         LiveDataObserver.observe(accountViewModel.links(), context) {
-            linksNavigator.open(context, it)
+            linksNavigator.navigate(context, it)
         }
     }
 
@@ -192,7 +193,7 @@ open class PoqAccountView(
         }
 
         LiveDataObserver.observe(accountViewModel.dynamicActions(), context) {
-            dynamicActionNavigator.handle(context, it)
+            dynamicActionNavigator.navigate(context, it)
         }
     }
 }

@@ -39,7 +39,7 @@ open class LoginGateActivity : BaseActivity() {
     override fun handleBackPressed() {
         // Only when M() returns false is the null result published before the activity closes;
         // readers must use the same key.
-        if (!navController.M()) {
+        if (!navController.popBackStack()) {
             // Publish an empty login gate result
             resultEventViewModel.put("loginGateResultEventKey", null)
             super.handleBackPressed()
@@ -52,7 +52,7 @@ open class LoginGateActivity : BaseActivity() {
         setContentView(LoginLayouts.LOGIN_GATE_ACTIVITY)
         // Runs after setContentView; earlier, the toolbar lookup would find nothing and setup
         // would be skipped.
-        setUpToolbar()
+        setUpGateToolbar()
         viewModel.start(navController, intent)
     }
 
@@ -76,7 +76,7 @@ open class LoginGateActivity : BaseActivity() {
             true
         }
 
-    private fun setUpToolbar() {
+    private fun setUpGateToolbar() {
         // A layout without this toolbar gets no action bar, insets or helper attachment.
         findViewById<Toolbar>(LoginLayoutIds.TOOLBAR)?.also {
             setSupportActionBar(it)

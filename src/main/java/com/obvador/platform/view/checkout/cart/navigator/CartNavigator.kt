@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.obvador.platform.core.settings.LoginGateSettings
+import com.obvador.platform.view.account.login.view.LoginGateActivity
 
 /** Where the bag screen leads: app links, shopping (home), the login gate. */
 open class CartNavigator {
@@ -18,11 +19,10 @@ open class CartNavigator {
     }
 
     open fun openLoginGate(context: Context, settings: LoginGateSettings) {
-        context.startActivity(Intent().setClassName(context, LOGIN))
+        context.startActivity(LoginGateActivity.createIntent(context, settings))
     }
 
     companion object {
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"
-        private const val LOGIN = "com.obvador.app.client.presentation.login.HotTopicLoginActivity"
     }
 }

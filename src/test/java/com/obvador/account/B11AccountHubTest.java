@@ -1,0 +1,39 @@
+package com.obvador.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.preference.PreferenceManager;
+import com.hottopic.android.drive.Drive;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
+import com.obvador.platform.user.domain.interactor.GetUserInteractor;
+import com.obvador.platform.user.domain.model.User;
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+
+/** B11: the account tab of B's home shows the member's hub (greeting, points, account content); signing out there. */
+public class B11AccountHubTest extends AccountTestBase {
+
+    @Test
+    public void accountTabShowsHubAndSignsOut() throws Exception {
+        signedIn("hub@example.com", "secret123");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit();
+        Drive d = new Drive("B", Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup());
+        d.step("wait 2000");
+        assertEquals("HotTopicBottomNavigationActivity", d.top().getClass().getSimpleName());
+        d.step("click Not now");
+        d.step("click nav_item_fourth");
+        d.step("wait 1500");
+        assertTrue(shows(d.top(), "Hi, Ann"));
+        assertTrue(shows(d.top(), "0 reward points"));
+        assertTrue(shows(d.top(), "Order history"));
+        d.step("click Sign out");
+        d.step("wait 1500");
+        assertFalse(KoinJavaComponent.<GetUserInteractor>get(GetUserInteractor.class).invoke() instanceof User.Registered);
+        assertTrue(shows(d.top(), "Sign in"));
+        assertFalse(shows(d.top(), "Order history"));
+    }
+}
