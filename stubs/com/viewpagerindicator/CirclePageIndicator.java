@@ -14,8 +14,16 @@ public class CirclePageIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
 
+    public CirclePageIndicator(Context context) {
+        super(context);
+    }
+
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public void setViewPager(ViewPager viewPager) {

@@ -661,7 +661,7 @@ public class CellLayoutRenderer {
         UploadPhotoView uploadPhotoView = new UploadPhotoView(activity, parser.parse(actionJson).build());
         if (fragment instanceof LandingLayoutFragment) {
             uploadPhotoView.setReviewPhotoUploadListener((UploadPhotoView.UploadRequestListener) fragment);
-            ((LandingLayoutFragment)fragment).bindViews(uploadPhotoView);
+            ((LandingLayoutFragment)fragment).setPhotoListener(uploadPhotoView);
         }
         uploadPhotoView.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         return uploadPhotoView;
@@ -692,7 +692,7 @@ public class CellLayoutRenderer {
 
         ProfileImageView profileImageView = new ProfileImageView(activity, new ProfileImageConfigBuilder().parseJson(row.toString()), CalvaFenApplication.getInstance().getCustomerProfile());
         if(fragment instanceof LandingLayoutFragment) {
-            ((LandingLayoutFragment)fragment).bindViews(profileImageView);
+            ((LandingLayoutFragment)fragment).setCropListener(profileImageView);
         }
         wrapper.addView(profileImageView);
 
@@ -1126,7 +1126,7 @@ public class CellLayoutRenderer {
     private View renderVideoCell(JSONObject row, boolean fullWidth, boolean isGridColumn) {
         String encodedVideoURL = row.optString("actionURL");
         String videoURL = encodedVideoURL.contains("://") ? encodedVideoURL : "com.example.mobile://"+encodedVideoURL;
-        Uri videoUri = YouTubeDeepLink.decodeUrl(videoURL);
+        String videoUri = YouTubeDeepLink.decodeUrl(videoURL);
         WebView videoView = YouTubeEmbed.createVideoView(activity, videoUri, config);
         webViews.add(videoView);
 
@@ -1172,9 +1172,9 @@ public class CellLayoutRenderer {
             }
 
             if (isPoll && questionResponse != null && questionResponse.hasPollResponse()) {
-                cellBuilder1 = cellBuilder1.setFooterWithHeader(questionResponse.getPercentageFor(optionId), quizLayoutModel.getPollResultsText());
+                cellBuilder1 = cellBuilder1.addText(questionResponse.getPercentageFor(optionId), quizLayoutModel.getPollResultsText());
             } else {
-                cellBuilder1 = cellBuilder1.setFooterWithHeader("", quizLayoutModel.getPollResultsText()).setOnClickListener(v -> onPollAnswerSelected(row, cellView, questionId, optionId, v));
+                cellBuilder1 = cellBuilder1.addText("", quizLayoutModel.getPollResultsText()).setOnClickListener(v -> onPollAnswerSelected(row, cellView, questionId, optionId, v));
             }
 
 
@@ -1268,7 +1268,7 @@ public class CellLayoutRenderer {
             }
         }
         String mediaUrl = row.optString("fullImageUrl");
-        String mediaUrlMetadata = QuizResponseUtils.getAnswerMetadataUrl(row);
+        String mediaUrlMetadata = QuizResponseUtils.getSelectedMediaUrl(row);
         if (trackingData.getAnswer(questionId) != null) {
             QuestionResponse existingQuestionResponse = (QuestionResponse) trackingData.getAnswersByQuestion().get(questionId);
             if (trackingData.getAnswer(questionId).containsAnswer(optionId)) {
@@ -1466,7 +1466,7 @@ public class CellLayoutRenderer {
     }
 
     private void addFillerCell(LayoutCellBuilder cellBuilder, LinearLayout linearLayout) {
-        View cell = cellBuilder.addMedia("invalid url to fill space", "IMAGE", cellHeight, null, false).build();
+        View cell = cellBuilder.addMediaWithHeight("invalid url to fill space", "IMAGE", cellHeight, null, false).build();
         linearLayout.addView(cell);
     }
 
@@ -1479,7 +1479,7 @@ public class CellLayoutRenderer {
     }
 
     private void addAnswerCell(LayoutCellBuilder cellBuilder, JSONObject row, String str, LinearLayout ll) {
-        View cell = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMedia(str, "IMAGE", cellHeight, getAltText(row), needsAltText(row)).setTestName("IMAGE " + row.optString("actionURL")).build();;
+        View cell = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMediaWithHeight(str, "IMAGE", cellHeight, getAltText(row), needsAltText(row)).setTestName("IMAGE " + row.optString("actionURL")).build();;
         ll.addView(cell);
     }
 

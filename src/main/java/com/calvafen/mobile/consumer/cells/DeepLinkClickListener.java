@@ -49,10 +49,10 @@ public class DeepLinkClickListener implements View.OnClickListener {
         // The tap is tracked before parsing, so it is recorded even when the URI is not a valid
         // deep link.
         final DeferredTracker tracker = CalvaFenApplication.getInstance().getAdobeTracker();
-        final Map<String, Object> analyticData = new HashMap<>();
-        analyticData.put(AnalyticsManager.prop_prefix + "prop29", uri.toString());
+        final Map<Object, Object> analyticData = new HashMap<>();
+        analyticData.put(AnalyticsManager.omniturePrefix + "prop29", uri.toString());
         analyticData.put(AnalyticsManager.eventVarPrefix + "var20", label + "::" + uri.toString());
-        analyticData.put(AnalyticsManager.prop_prefix + "prop30", label);
+        analyticData.put(AnalyticsManager.omniturePrefix + "prop30", label);
         tracker.trackEvent(new AnalyticsEvent("LAYOUT", AnalyticsCategory.NAVIGATION, EventAction.PIXEL_FIRED, uri.toString(), 0),
                 analyticData);
 

@@ -39,4 +39,22 @@ public class InstagramProductFeedView_ViewBinding implements Unbinder {
         target.mediaHeartView = Utils.findRequiredViewAsType(source, R.id.media_heart, "field 'mediaHeartView'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        InstagramProductFeedView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mediaImageView = null;
+        target.videoSurfaceView = null;
+        target.imagePager = null;
+        target.imagePagerIndicator = null;
+        target.profileUsernameTextView = null;
+        target.mediaDateTextView = null;
+        target.mediaLikesTextView = null;
+        target.linkedProductsViewGroup = null;
+        target.productsAreaView = null;
+        target.relatedEntitiesHeaderView = null;
+        target.mediaHeartView = null;
+    }
 }

@@ -88,7 +88,7 @@ public class WishlistFragment extends LoggingFragment {
     private WishlistCallbacks listener;
     private DeferredTracker tracker;
 
-    @BindBool
+    @BindBool(R.bool.showSizeAndColorInWishList)
     boolean showSizeAndColor;
 
     @Override
@@ -501,9 +501,9 @@ public class WishlistFragment extends LoggingFragment {
             }
         });
 
-        final String storeId = product.getStore() != null ? product.getStore().getStoreId() : null;
+        final String storeId = product.getStore() != null ? product.getStore().getStoreId2() : null;
         // Always adds a quantity of 1.
-        CartManager.addToCart(product, 1, storeId, false, new Response.Listener<CartResponse>() {
+        CartManager.updateQuantity(product, 1, storeId, false, new Response.Listener<CartResponse>() {
             @Override
             public void onResponse(CartResponse response) {
                 onCartResponse(response);
@@ -537,13 +537,13 @@ public class WishlistFragment extends LoggingFragment {
 
             @Override
             public void onApiError(ApiResponse response) {
-                final String storeId = product.getStore() != null ? product.getStore().getStoreId() : "";
+                final String storeId = product.getStore() != null ? product.getStore().getStoreId2() : "";
                 // This exact server message triggers a second add through the other CartManager
                 // overload. It uses the product's own quantity and an empty store id instead of
                 // null.
                 if (response.getErrorMessage().equals("Method not implemented yet")) {
                     CalvaFenApplication.getInstance().trackingEnabled = true;
-                    CartManager.addToCart(product, product.getQuantity(), storeId);
+                    CartManager.applyQuantity(product, product.getQuantity(), storeId);
                 } else {
                     ToastUtils.showToast(response.getErrorMessage());
                 }

@@ -69,4 +69,30 @@ public class EventBarcodeDialogFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        EventBarcodeDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.barcodeImageView = null;
+        target.titleHeaderView = null;
+        target.titleTv = null;
+        target.dateHeaderContainer = null;
+        target.addToCalender = null;
+        target.dateTv = null;
+        target.locationHeaderContainer = null;
+        target.viewMap = null;
+        target.locationTv = null;
+        target.aboutHeader = null;
+        target.aboutTv = null;
+
+        calendarClickView.setOnClickListener(null);
+        calendarClickView = null;
+        mapClickView.setOnClickListener(null);
+        mapClickView = null;
+        cancelClickView.setOnClickListener(null);
+        cancelClickView = null;
+    }
 }

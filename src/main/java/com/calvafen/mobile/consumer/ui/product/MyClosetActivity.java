@@ -76,6 +76,8 @@ public class MyClosetActivity extends AbstractStyledActivity {
     reviewMode = getIntent().getBooleanExtra("EXTRA_REVIEW_MODE", false);
 
     setContentView(R.layout.activity_mycloset);
+    // A title appears only in review mode.
+    setTitle(reviewMode ? getString(R.string.reviews_title_activity)  : "");
 
     ButterKnife.bind(this);
     loyaltyId = AppPreferences.getConfigString(AppPreferences.ConfigKey.LOYALTY_ID);
@@ -208,12 +210,6 @@ public class MyClosetActivity extends AbstractStyledActivity {
           .beginTransaction().add(R.id.no_results_layout_fragment_area, fragment)
           .commit();
     }
-  }
-
-  @Override
-  protected String getActivityTitle() {
-    // A title appears only in review mode.
-    return reviewMode ? getString(R.string.reviews_title_activity)  : "";
   }
 
   @Override

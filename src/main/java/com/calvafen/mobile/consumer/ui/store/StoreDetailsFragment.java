@@ -60,41 +60,41 @@ import javax.inject.Inject;
 public class StoreDetailsFragment extends LoggingFragment {
 
     private static final Logger logger = new Logger(StoreDetailsFragment.class);
-    @BindView
+    @BindView(R.id.name)
     TextView nameTextView;
-    @BindView
+    @BindView(R.id.address)
     TextView addressTextView;
-    @BindView
+    @BindView(R.id.apt_or_suite)
     TextView aptOrSuiteTextView;
-    @BindView
+    @BindView(R.id.city_state_zip)
     TextView cityStateZipTextView;
-    @BindView
+    @BindView(R.id.phone)
     TextView phoneTV;
-    @BindView
+    @BindView(R.id.store_hours_header)
     TextView storeHoursHeader;
-    @BindView
+    @BindView(R.id.store_events)
     TextView storeEventsTextView;
-    @BindView
+    @BindView(R.id.store_hours_regular)
     StoreHoursView storeHoursRegular;
-    @BindView
+    @BindView(R.id.image_pager)
     PsViewPager imagePager;
-    @BindView
+    @BindView(R.id.circle_page_indicator)
     CirclePageIndicator circlePageIndicator;
-    @BindView
+    @BindView(R.id.store_hours_container)
     View storeHoursContainer;
-    @BindView
+    @BindView(R.id.hours_chevron)
     ImageView hoursChevron;
-    @BindView
+    @BindView(R.id.hours_section)
     View hoursSection;
-    @BindView
+    @BindView(R.id.store_minimap)
     View mapSmall;
-    @BindView
+    @BindView(R.id.store_minimap_big)
     View mapBig;
-    @BindView
+    @BindView(R.id.hours_divider)
     View hoursDivider;
-    @BindView
+    @BindView(R.id.phone_section_divider)
     View phoneSectionDivider;
-    @BindView
+    @BindView(R.id.phone_section)
     View phoneSection;
     @Inject
     VideoPageChangeListener videoHelper;
@@ -247,7 +247,7 @@ public class StoreDetailsFragment extends LoggingFragment {
         map.addMarker(new MarkerOptions().position(store.getLatLng()).title(store.getName()));
     }
 
-    @OnClick
+    @OnClick(R.id.phone_section)
     public void phoneOnClick(View view) {
         String number = store.getNumericPhoneNumber().get();
         HashMap<Object, Object> contextMap = new HashMap<>();
@@ -258,14 +258,14 @@ public class StoreDetailsFragment extends LoggingFragment {
         new DialOnClickListener(getActivity(), number).onClick(view);
     }
 
-    @OnClick
+    @OnClick(R.id.address_section)
     public void addressOnClick(View view) {
         getEventTracker().trackEvent(new AnalyticsEvent(analyticsScreenName, AnalyticsCategory.NAVIGATION,
                                                EventAction.GET_DIRECTIONS, store.getId(), 0));
         new DirectionsClickListener(getActivity(), store).onClick(view);
     }
 
-    @OnClick
+    @OnClick(R.id.hours_section)
     public void hoursSectionOnClick() {
         // Toggles the hours list and swaps the chevron: down when collapsed, up when expanded.
         if (storeHoursContainer.getVisibility() == View.VISIBLE) {

@@ -86,4 +86,39 @@ public class StoreLocatorFragment$StoreViewHolder_ViewBinding implements Unbinde
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        StoreLocatorFragment.StoreViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.yourStoreTextView = null;
+        target.nameTextView = null;
+        target.distanceTextView = null;
+        target.addressTextView = null;
+        target.aptOrSuiteTextView = null;
+        target.cityStateZipTextView = null;
+        target.hoursTextView = null;
+        target.storeStockTextView = null;
+        target.callButtonView = null;
+        target.storeSelectTextView = null;
+        target.directionsTV = null;
+        target.callTV = null;
+        target.clickAndCollectContainer = null;
+        target.setMyStoreContainer = null;
+        target.setMyStoreButton = null;
+        target.storeEventsTextView = null;
+
+        callButtonView.setOnClickListener(null);
+        callButtonView = null;
+        setMyStoreButtonView.setOnClickListener(null);
+        setMyStoreButtonView = null;
+        rootView.setOnClickListener(null);
+        rootView = null;
+        clickAndCollectView.setOnClickListener(null);
+        clickAndCollectView = null;
+        directionsView.setOnClickListener(null);
+        directionsView = null;
+    }
 }

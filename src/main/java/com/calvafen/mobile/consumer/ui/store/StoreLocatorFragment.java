@@ -121,23 +121,23 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
     StoreSearchRepository storeFacade;
 
     private int maxStoreCount;
-    @BindView
+    @BindView(R.id.status)
     TextView statusTextView;;
-    @BindView
+    @BindView(R.id.get_current_location)
     ImageView currentLocationButton;;
-    @BindView
+    @BindView(R.id.switch_to_map_view)
     ImageView switchToMapButton;;
-    @BindView
+    @BindView(R.id.switch_to_list_view)
     ImageView switchToListButton;;
-    @BindView
+    @BindView(R.id.embedded_actionbar)
     View embeddedActionbar;;
     private boolean stateSaved = false;
     private boolean delayElapsed = false;    // stops tracking events until shortly after resuming
-    @BindView
+    @BindView(R.id.stores_linearlayout)
     LinearLayout storesLinearlayout;;
-    @BindView
+    @BindView(R.id.store_list_layout_frame)
     View mapFullView;;
-    @BindView
+    @BindView(R.id.search)
     SearchView searchView;;
 
     private MobileConfig mobileConfig;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.hottopic.android.R;
+import com.calvafen.mobile.consumer.deeplink.ProductsDeepLink;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
@@ -17,6 +18,9 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.v2.collections.CollectionService;
 import com.calvafen.mobile.consumer.v2.collections.model.CollectionItem;
 import com.calvafen.mobile.consumer.v2.collections.model.CollectionOverview;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -83,6 +87,12 @@ public class CollectionAddActivity extends AbstractStyledActivity {
         hideProgress();
         setResult(Activity.RESULT_OK);
         finish();
+    }
+
+    /** Ids of the products already in the collection being edited; empty for a new one. */
+    public Set<String> getProductIdsInCollection() {
+        ProductsDeepLink target = collection == null ? null : collection.getDeepLinkTarget();
+        return target == null ? new HashSet<>() : new HashSet<>(target.getProductIds());
     }
 
     @Override

@@ -46,6 +46,7 @@ public class CollectionOverviewActivity extends AbstractStyledActivity implement
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection);
+        setTitle(R.string.collections_title);
         // The menu is inflated and managed here in onCreateOptionsMenu, not through the base class
         // flag.
         hasOptionsMenu = false;
@@ -152,11 +153,6 @@ public class CollectionOverviewActivity extends AbstractStyledActivity implement
             editMode = false;
             invalidateOptionsMenu();
         }
-    }
-
-    @Override
-    protected String getActionBarTitle() {
-        return getString(R.string.collections_title);
     }
 
     @Override

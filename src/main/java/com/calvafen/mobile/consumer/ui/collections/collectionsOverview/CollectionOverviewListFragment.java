@@ -138,7 +138,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
 
         showProgress();
         collectionFacade.load(AccountHelper.getSessionTokenOptional().get(),
-            new ActivityResponseListener(getActivity(), this::onCollectionsFetched),
+            new ActivityResponseListener<>(getActivity(), this::onCollectionsFetched),
             new ApiCallback() {
                 @Override
                 public void onApiError(ApiResponse response) {
@@ -336,7 +336,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
          * cannot be tapped there.
          */
         @OnClick(R.id.delete_icon) void onDeleteClick() {
-            showProgress(R.string.collections_overview_deleting);
+            showProgressWithLabel(getString(R.string.collections_overview_deleting));
             // Uses the collection from the last bind of this holder.
             collectionFacade.fetchCollection(AccountHelper.getSessionTokenOrEmpty(), collection.getId(),
                     this::refreshAfterDelete,
