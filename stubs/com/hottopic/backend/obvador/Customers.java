@@ -352,6 +352,13 @@ final class Customers {
         return next ? following : current;
     }
 
+    /** The entries of the points history that redeemed a reward. */
+    private static JsonArray redemptions(Customer c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : c.pointsHistory) if ("Redeemed".equals(str(e.getAsJsonObject(), "status"))) list.add(e);
+        return list;
+    }
+
     private JsonObject hotTopicProfile(Customer c, boolean signIn) {
         JsonObject p = profile(c);
         JsonObject current = tier(c.points, false), next = tier(c.points, true);
@@ -365,7 +372,7 @@ final class Customers {
                         "hotCashPeriodEnd", null, "hotCashHistory", new JsonArray()),
                 "rewardInformation", obj("campaignId", str(b.data.getAsJsonObject("loyalty"), "hotCashCampaignId"), "isActivated", c.hotCashActive,
                         "isActivationRequired", !c.hotCashActive),
-                "profileRewards", obj("rewardsAmount", c.redeemed.size(), "rewardsHistory", new JsonArray()));
+                "profileRewards", obj("rewardsAmount", c.redeemed.size(), "rewardsHistory", redemptions(c)));
         p.addProperty("birthday", str(c.profile, "dateOfBirth"));
         p.addProperty("isPromotion", c.profile.has("isNewsletterEnabled") && !c.profile.get("isNewsletterEnabled").isJsonNull()
                 && c.profile.get("isNewsletterEnabled").getAsBoolean());

@@ -49,6 +49,11 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     }
 
     /** Opens store [storeId]'s details from the screen ([host]) that this navigator serves. */
+    /** Back to the home screen (over the screens opened from it). */
+    open fun openHome(context: Context) {
+        context.startActivity(screens.home(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+    }
+
     open fun openStoreDetails(storeId: Int) {
         val context = host ?: return
         context.startActivity(Intent().setClassName(context, STORE_DETAILS).putExtra("storeId", storeId))

@@ -18,6 +18,7 @@ import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.core.ui.tintActionBarIcons
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import org.koin.android.ext.android.inject
@@ -131,7 +132,7 @@ class HotTopicLoyaltyDetailsFragment : Fragment() {
         }
 
         activity.setSupportActionBar(toolbar)
-        ActivityHelper.setIconsTint(activity, R.color.product_detail_toolbar_icons_tint)
+        activity.tintActionBarIcons(R.color.product_detail_toolbar_icons_tint)
 
         // This must come after setSupportActionBar, because supportActionBar is the toolbar that
         // was just installed.
@@ -208,7 +209,7 @@ class HotTopicLoyaltyDetailsFragment : Fragment() {
         val cancel = getString(R.string.action_ok)
 
         // The dialog has a single OK button, and dismissing it does nothing further.
-        dialogs.show(title, message, cancel) {
+        dialogs.showMessageDialog(title, message, cancel) {
             onDialogDismissed()
         }
     }

@@ -28,10 +28,10 @@ class LoyaltyDetailsActivity : BaseActivity() {
         findNavController(R.id.loyalty_details_nav_host_fragment)
     }
 
-    override fun handleOnBackPressed() {
+    override fun handleBackPressed() {
         // Try to pop navigation controller back stack.
         if (!navController.popBackStack()) {
-            super.onBackPressed()
+            super.handleBackPressed()
         }
     }
 

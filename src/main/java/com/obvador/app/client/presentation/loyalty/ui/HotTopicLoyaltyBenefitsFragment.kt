@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.hottopic.android.R
 import com.obvador.app.client.databinding.HotTopicLoyaltyBenefitsBinding
 import com.obvador.app.client.presentation.loyalty.viewmodel.LoyaltyBenefitsViewModel
-import com.obvador.platform.core.ui.setHomeAsUpIndicator
+import com.obvador.platform.core.ui.tintActionBarIcons
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HotTopicLoyaltyBenefitsFragment : Fragment() {
@@ -40,7 +40,7 @@ class HotTopicLoyaltyBenefitsFragment : Fragment() {
         toolbar?.let { EdgeToEdgeHelper.applyTopInsets(it) }
         // A null toolbar clears the support action bar.
         hostingActivity.setSupportActionBar(toolbar)
-        hostingActivity.setHomeAsUpIndicator(R.color.product_detail_toolbar_icons_tint)
+        hostingActivity.tintActionBarIcons(R.color.product_detail_toolbar_icons_tint)
         // Read only after setSupportActionBar, so the title lands on this toolbar.
         val actionBar = hostingActivity.supportActionBar
         actionBar?.title = hostingActivity.getString(R.string.loyalty_benefits_title)

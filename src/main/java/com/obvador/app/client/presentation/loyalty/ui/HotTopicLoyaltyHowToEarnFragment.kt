@@ -16,7 +16,7 @@ import com.obvador.app.client.presentation.loyalty.viewmodel.HowToEarnViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.platform.component.links.domain.model.LinkModel
-import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.tintActionBarIcons
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.view.content.links.navigator.LinkNavigator
@@ -85,11 +85,11 @@ class HotTopicLoyaltyHowToEarnFragment : Fragment() {
     }
 
     private fun showSendDataError(message: String) {
-        alertDialogHelper.show(
+        alertDialogHelper.showMessageDialog(
             title = getString(R.string.title_error),
             message = getString(R.string.loyalty_how_to_earn_send_data_error),
-            positiveButtonTitle = getString(R.string.action_ok),
-            onPositiveButtonClick = { retryDataSend(message) }
+            positiveText = getString(R.string.action_ok),
+            onPositive = { retryDataSend(message) }
         )
     }
 
@@ -129,10 +129,7 @@ class HotTopicLoyaltyHowToEarnFragment : Fragment() {
 
         activity.setSupportActionBar(toolbar)
 
-        ActivityHelper.setToolbarIconsTint(
-            activity,
-            R.color.product_detail_toolbar_icons_tint
-        )
+        activity.tintActionBarIcons(R.color.product_detail_toolbar_icons_tint)
 
         // Only set after setSupportActionBar, because supportActionBar is null until a toolbar is
         // set.

@@ -16,8 +16,8 @@ import com.obvador.app.client.presentation.loyalty.LoyaltyHistoryState
 import com.obvador.app.client.presentation.loyalty.LoyaltyViewModel
 import com.obvador.app.client.presentation.loyalty.adapter.HistoryAdapter
 import com.obvador.app.client.presentation.loyalty.model.HistoryCategory
-import com.obvador.platform.core.ui.applyIconTint
-import com.obvador.platform.core.ui.livedata.observe
+import com.obvador.platform.core.ui.tintActionBarIcons
+import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -64,7 +64,7 @@ class HotTopicLoyaltyPointsHistoryFragment : Fragment() {
     private fun observeHistory() {
         // Bound to the view lifecycle so updates stop when the view is destroyed, while the
         // fragment itself may live on.
-        observe(viewModel.historyState, viewLifecycleOwner) { state ->
+        LiveDataObserver.observe(viewModel.historyState, viewLifecycleOwner) { state ->
             renderHistory(state)
         }
     }
@@ -86,7 +86,7 @@ class HotTopicLoyaltyPointsHistoryFragment : Fragment() {
         // Insets apply only when a toolbar is present; setSupportActionBar still runs with null.
         toolbar?.let { EdgeToEdgeHelper.applyInsets(it) }
         activity.setSupportActionBar(toolbar)
-        applyIconTint(activity, R.color.product_detail_toolbar_icons_tint)
+        activity.tintActionBarIcons(R.color.product_detail_toolbar_icons_tint)
         val titleResId =
             when (historyCategory) {
                 HistoryCategory.POINTS -> R.string.loyalty_points_history_title

@@ -5,6 +5,9 @@ import com.obvador.platform.component.account.data.datasource.network.api.Accoun
 import com.obvador.platform.component.loyalty.data.datasource.network.api.LoyaltyApi
 import com.obvador.platform.view.account.account.adapter.AccountAdapter
 import com.obvador.platform.view.account.account.viewmodel.AccountViewModel
+import com.obvador.app.client.presentation.loyalty.LoyaltyViewModel
+import com.obvador.app.client.presentation.loyalty.viewmodel.HowToEarnViewModel
+import com.obvador.app.client.presentation.loyalty.viewmodel.LoyaltyBenefitsViewModel
 import com.obvador.navigation.menu.MenuHandler
 import com.obvador.platform.view.account.login.result.event.LoginGateResultEvent
 import com.obvador.platform.view.account.login.view.LoginGateFragmentViewModel
@@ -21,7 +24,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** The account hub (account activity, fragment and view), the loyalty screens that it opens, the login gate. */
+/** The account hub (account activity, fragment and view), the loyalty screens (platform and Hot Topic details), the login gate. */
 val accountHubModule = module {
     single { get<Retrofit>().create(AccountContentApi::class.java) }
     single { get<Retrofit>().create(AccountApi::class.java) }
@@ -32,6 +35,10 @@ val accountHubModule = module {
     factory { RegisterNavigator() }
     factory { WalletClientHandler(get(), get()) }
     factory { LoyaltyActivityViewModel() }
+    single { get<Retrofit>().create(com.obvador.app.client.data.network.api.loyalty.LoyaltyApi::class.java) }
+    viewModel { LoyaltyViewModel(get()) }
+    viewModel { LoyaltyBenefitsViewModel(get()) }
+    factory { HowToEarnViewModel(get(), get()) }
     single { LoginGateResultEvent() }
     factory { LoginGateViewModel() }
     factory { params -> MenuHandler(params.get()) }
