@@ -128,6 +128,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     private List<LoyaltyRewardsModel> loyaltyRewards = Lists.newArrayList();
     //loyalty program
     private Optional<String> loyaltyId = Optional.absent();
+    // Last non-empty loyalty account number, cached by LoyaltyProfileModel.getAccountNumber.
+    public String loyaltyAccountNumber;
     private Map<String, Long> lastSeenTimes = Maps.newHashMap();
     private Optional<CustomerProfileModel> customerProfile = Optional.absent();
     private Optional<LoyaltyProfileModel> loyaltyProfile = Optional.absent();

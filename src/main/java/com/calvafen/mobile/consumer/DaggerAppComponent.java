@@ -51,6 +51,7 @@ import com.calvafen.mobile.consumer.ui.event.EventDetailActivity;
 import com.calvafen.mobile.consumer.ui.event.EventDetailActivityInjector;
 import com.calvafen.mobile.consumer.ui.login.LoginActivity;
 import com.calvafen.mobile.consumer.ui.login.LoginActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.login.LoginActivityInjector;
 import com.calvafen.mobile.consumer.ui.login.SignInFragment;
 import com.calvafen.mobile.consumer.ui.login.SignInFragmentMembersInjector;
 import com.calvafen.mobile.consumer.ui.messageInbox.MessageDetailActivity;
@@ -68,8 +69,8 @@ import com.calvafen.mobile.consumer.ui.misc.LoyaltyFragment;
 import com.calvafen.mobile.consumer.ui.misc.LoyaltyFragmentMembersInjector;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.MainActivityMembersInjector;
-import com.calvafen.mobile.consumer.ui.misc.MiscFragment;
-import com.calvafen.mobile.consumer.ui.misc.MiscFragmentMembersInjector;
+import com.calvafen.mobile.consumer.ui.misc.AdsFragment;
+import com.calvafen.mobile.consumer.ui.misc.AdsFragmentInjector;
 import com.calvafen.mobile.consumer.ui.misc.WriteReviewDialogFragment;
 import com.calvafen.mobile.consumer.ui.misc.WriteReviewDialogFragmentMembersInjector;
 import com.calvafen.mobile.consumer.ui.product.MultipleProductsActivity;
@@ -227,17 +228,17 @@ import com.calvafen.mobile.consumer.v2.di.EncryptionNewFactory;
 import com.calvafen.mobile.consumer.v2.di.EncryptionOldFactory;
 import com.calvafen.mobile.consumer.v2.di.MerchantDataFactory;
 import com.calvafen.mobile.consumer.v2.di.MerchantFactory;
-import com.calvafen.mobile.consumer.v2.di.MiscInjector;
-import com.calvafen.mobile.consumer.v2.di.NavMessageCenterModule_ProvideNetworkFactory;
+import com.calvafen.mobile.consumer.v2.di.ImageModuleBase;
 import com.calvafen.mobile.consumer.v2.di.NotificationManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.PreferencesFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCacheFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCacheServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideCartFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideImageLoaderFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideLoggerServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideEnvironmentFactory;
+import com.calvafen.mobile.consumer.v2.di.ProviderPairFactory;
+import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
 import com.calvafen.mobile.consumer.v2.di.ProvideNetworkServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideOrderServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideRepositoryServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideSessionServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideStorageDefaultFactory;
@@ -385,7 +386,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<EventDetailActivityModule.EventDetailActivitySubcomponent.EventDetailActivitySubcomponentBuilder> eventDetailBuilderProvider;
 
-  private Provider<MiscInjector.MiscSubcomponent.Builder> miscBuilderProvider;
+  private Provider<ImageModuleBase.MiscSubcomponent.MiscSubcomponentBuilder> miscBuilderProvider;
 
   private Provider<StoreLocatorFragmentModule.StoreLocatorFragmentSubcomponent.Builder> storeLocatorBuilderProvider;
 
@@ -429,7 +430,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<Application> applicationProvider;
 
-  private Provider<BraintreeWebView> braintreeWebViewProvider;
+  private Provider<ProductImageLoader> braintreeWebViewProvider;
 
   private Provider<CartRequestTracker> cartRequestTrackerProvider;
 
@@ -531,11 +532,11 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     // WriteReviewDialogFragment is keyed to writeReviewBuilderProvider, whose type is the
     // MiscScreenInjector subcomponent builder; that builder is WriteReviewBuilder, which is seeded
     // with WriteReviewDialogFragment. Changing either side alone breaks the pairing.
-    return ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builder().put(MiscFragment.class, (Provider) miscBuilderProvider).put(StoreLocatorFragment.class, (Provider) storeLocatorBuilderProvider).put(LoyaltyFragment.class, (Provider) loyaltyBuilderProvider).put(SearchResultsFragment.class, (Provider) searchResultsBuilderProvider).put(LandingLayoutFragment.class, (Provider) landingLayoutBuilderProvider).put(MessageCenterFragment.class, (Provider) messageCenterFragmentBuilderProvider).put(MessageInboxFragment.class, (Provider) messageInboxBuilderProvider).put(WishlistFragment.class, (Provider) wishlistBuilderProvider).put(CategoryBrowseFragment.class, (Provider) categoryBrowseFragmentBuilderProvider).put(ProductDetailsFragment.class, (Provider) productDetailsBuilderProvider).put(SignInFragment.class, (Provider) signInBuilderProvider).put(WriteReviewDialogFragment.class, (Provider) writeReviewBuilderProvider).put(StoreDetailsFragment.class, (Provider) storeDetailsBuilderProvider).put(CollectionOverviewListFragment.class, (Provider) collectionOverviewListBuilderProvider).put(MultipleProductFragment.class, (Provider) multipleProductFragmentBuilderProvider).put(CollectionsPDPDialogFragment.class, (Provider) collectionsPdpBuilderProvider).put(CreatePDPCollectionDialogFragment.class, (Provider) createPdpCollectionBuilderProvider).put(NotifyProductDialogFragment.class, (Provider) notifyProductBuilderProvider).put(EventDetailFragment.class, (Provider) eventDetailFragmentBuilderProvider).build();
+    return ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builder().put(AdsFragment.class, (Provider) miscBuilderProvider).put(StoreLocatorFragment.class, (Provider) storeLocatorBuilderProvider).put(LoyaltyFragment.class, (Provider) loyaltyBuilderProvider).put(SearchResultsFragment.class, (Provider) searchResultsBuilderProvider).put(LandingLayoutFragment.class, (Provider) landingLayoutBuilderProvider).put(MessageCenterFragment.class, (Provider) messageCenterFragmentBuilderProvider).put(MessageInboxFragment.class, (Provider) messageInboxBuilderProvider).put(WishlistFragment.class, (Provider) wishlistBuilderProvider).put(CategoryBrowseFragment.class, (Provider) categoryBrowseFragmentBuilderProvider).put(ProductDetailsFragment.class, (Provider) productDetailsBuilderProvider).put(SignInFragment.class, (Provider) signInBuilderProvider).put(WriteReviewDialogFragment.class, (Provider) writeReviewBuilderProvider).put(StoreDetailsFragment.class, (Provider) storeDetailsBuilderProvider).put(CollectionOverviewListFragment.class, (Provider) collectionOverviewListBuilderProvider).put(MultipleProductFragment.class, (Provider) multipleProductFragmentBuilderProvider).put(CollectionsPDPDialogFragment.class, (Provider) collectionsPdpBuilderProvider).put(CreatePDPCollectionDialogFragment.class, (Provider) createPdpCollectionBuilderProvider).put(NotifyProductDialogFragment.class, (Provider) notifyProductBuilderProvider).put(EventDetailFragment.class, (Provider) eventDetailFragmentBuilderProvider).build();
   }
 
   /**
-   * Called in two places: once for the application and again each time MiscFragment is injected.
+   * Called in two places: once for the application and again each time AdsFragment is injected.
    * Each call gets its own dispatcher instance over an identical map.
    */
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -555,7 +556,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * wraps are app-wide singletons, so the facades share those two underlying request objects.
    */
   private ThreeDsCheckoutController createCheckoutRepository() {
-    return ProvideNetworkServiceFactory.provideProductRepo(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
+    return ProviderPairFactory.provideValueChecked(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
   }
 
   /**
@@ -780,9 +781,9 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
         return new EventDetailBuilder();
       }
     };
-    this.miscBuilderProvider = new Provider<MiscInjector.MiscSubcomponent.Builder>() {
+    this.miscBuilderProvider = new Provider<ImageModuleBase.MiscSubcomponent.MiscSubcomponentBuilder>() {
       @Override
-      public MiscInjector.MiscSubcomponent.Builder get() {
+      public ImageModuleBase.MiscSubcomponent.MiscSubcomponentBuilder get() {
         return new MiscBuilder();
       }
     };
@@ -900,7 +901,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     // loyaltyFacadeProvider, which capture it. Subcomponents that build AddressManager or the
     // fingerprint helper read it at their own construction time.
     this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
-    this.braintreeWebViewProvider = DoubleCheck.provider(ProvideLoggerServiceFactory.create(applicationProvider, resourcesProvider));
+    this.braintreeWebViewProvider = DoubleCheck.provider(ProvideEnvironmentFactory.create(applicationProvider, resourcesProvider));
     // The cart request tracker feeds two consumers: shippingMethodServiceProvider on the next
     // line, and every ThreeDsCheckoutController from createCheckoutRepository. Both see the same instance.
     this.cartRequestTrackerProvider = DoubleCheck.provider(ProvideNetworkFactory.create(builder.appModule2));
@@ -1069,9 +1070,9 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       LoginActivityMembersInjector.injectOrderFacade(instance, orderManagerProvider.get());
       LoginActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       LoginActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
-      // The BraintreeWebView is an app-wide singleton built from the Application and Resources, so it
+      // The intro image loader is an app-wide singleton built from the Application and Resources, so it
       // is not tied to this activity.
-      LoginActivityMembersInjector.injectWebViewHelper(instance, braintreeWebViewProvider.get());
+      LoginActivityInjector.injectIntroImagesFacade(instance, braintreeWebViewProvider.get());
       return instance;
     }
   }
@@ -1543,7 +1544,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     @CanIgnoreReturnValue
     private MainActivity injectMainActivity(MainActivity instance) {
       // ActionGate is a component-wide singleton from ActionGateModule. MainActivity,
-      // AdsLoyaltyActivity and MiscFragment all share one instance.
+      // AdsLoyaltyActivity and AdsFragment all share one instance.
       MainActivityMembersInjector.injectAdsWrapper(instance, actionGateProvider.get());
       MainActivityMembersInjector.injectMessageInboxFacade(instance, messageInboxFacadeProvider.get());
       MainActivityMembersInjector.injectConversationFacade(instance, conversationServiceProvider.get());
@@ -2161,18 +2162,18 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
   }
 
-  private final class MiscBuilder extends MiscInjector.MiscSubcomponent.Builder {
-    private MiscFragment seedInstance;
+  private final class MiscBuilder extends ImageModuleBase.MiscSubcomponent.MiscSubcomponentBuilder {
+    private AdsFragment seedInstance;
 
     @Override
-    public void seedInstance(MiscFragment instance) {
+    public void seedInstance(AdsFragment instance) {
       this.seedInstance = Preconditions.checkNotNull(instance);
     }
 
     @Override
-    public MiscInjector.MiscSubcomponent build() {
+    public ImageModuleBase.MiscSubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(MiscFragment.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AdsFragment.class.getCanonicalName() + " must be set");
       }
       return new MiscImplementation(this);
     }
@@ -2182,21 +2183,21 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Fragment graph. It first installs a fragment dispatcher on the instance and then injects
    * ActionGate.
    */
-  private final class MiscImplementation implements MiscInjector.MiscSubcomponent {
+  private final class MiscImplementation implements ImageModuleBase.MiscSubcomponent {
     private MiscImplementation(MiscBuilder builder) {
     }
 
     @Override
-    public void inject(MiscFragment fragment) {
+    public void inject(AdsFragment fragment) {
       injectMisc(fragment);
     }
 
     @CanIgnoreReturnValue
-    private MiscFragment injectMisc(MiscFragment instance) {
+    private AdsFragment injectMisc(AdsFragment instance) {
       // Passes a freshly built fragment dispatcher over the same map as the application's. Each
-      // MiscFragment injection builds a new one rather than reusing the application's.
+      // AdsFragment injection builds a new one rather than reusing the application's.
       dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) getDispatchingAndroidInjectorOfFragment());
-      MiscFragmentMembersInjector.injectActionGate(instance, actionGateProvider.get());
+      AdsFragmentInjector.injectAdsWrapper(instance, actionGateProvider.get());
       return instance;
     }
   }

@@ -12,7 +12,7 @@ public class RatingsDeepLink extends DeepLink {
 
     @Override
     public Intent createIntent(Context context) {
-        CalvaFenApplication.getInstance().getAppRater().showRatingDialog(context);
+        CalvaFenApplication.getInstance().getAppRater().show(context);
         return null;
     }
 

@@ -57,7 +57,7 @@ public class DeviceRegistrar
             registrationRequest.setInstallationId(installationId);
         }
         registrationRequest.setNewNotifications("TRUE");
-        registrationRequest.setAppVersion(CalvaFenApplication.getInstance().getAppVersion());
+        registrationRequest.setAppVersion(CalvaFenApplication.getInstance().getVersionName());
         registrationRequest.setAndroidDeviceId(CalvaFenApplication.getInstance().getAndroidId());
         registrationRequest.setAppAvailableMemory(CalvaFenApplication.getInstance().getMemoryClassMb());
         registrationRequest.setScreenWidth(CalvaFenApplication.getInstance().getScreenWidth());

@@ -40,6 +40,12 @@ public class DeviceRegistrationRequest {
     private String newNotifications;
     @SerializedName("expiringNotifications")
     private String expiringNotifications;
+    @SerializedName("appVersion")
+    private String appVersion;
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
 
     public void setInstallationId(String installationId) {
         this.installationId = installationId;

@@ -44,7 +44,7 @@ public class AdsLoyaltyActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getPageName() {
         return "ADS_LOYALTY";
     }
 

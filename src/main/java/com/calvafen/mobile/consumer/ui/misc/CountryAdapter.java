@@ -52,7 +52,7 @@ public class CountryAdapter extends ArrayAdapter<CountryModel> {
         }
 
         // image view
-        NetworkImageView imageView = (NetworkImageView) theView.findViewById(com.stripe.android.R.id.image);
+        NetworkImageView imageView = (NetworkImageView) theView.findViewById(R.id.image);
         // Every new row starts with its arrow hidden. showSelectArrow and hideSelectArrow then
         // change it on a given row view.
         ImageView arrowOneView = (ImageView) theView.findViewById(R.id.select_arrow_two);

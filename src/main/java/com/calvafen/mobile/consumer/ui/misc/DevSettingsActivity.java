@@ -142,7 +142,7 @@ public class DevSettingsActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getPageName() {
         return "LICENSES";
     }
 }

@@ -27,7 +27,7 @@ public class ForcedUpdateActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getPageName() {
         return "FORCED_UPDATE";
     }
 }

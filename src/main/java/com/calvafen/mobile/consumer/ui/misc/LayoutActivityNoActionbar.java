@@ -95,7 +95,7 @@ public class LayoutActivityNoActionbar extends AbstractLoggingActivity implement
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getPageName() {
         return "LayoutId: " + layoutId;
     }
 
@@ -124,7 +124,7 @@ public class LayoutActivityNoActionbar extends AbstractLoggingActivity implement
     }
 
     @Override
-    public void onLayoutAction(@Nullable LoginResponse loginResponse,
+    public void onAuthResult(@Nullable LoginResponse loginResponse,
                                final ButtonConfig.Action action,
                                final EventAction analyticsEvent) {
         switch (action) {

@@ -40,7 +40,7 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
         Bundle args = getIntent().getExtras();
         // -1 means the layout is not a main tab. Any other index opens MainActivity there and
         // closes this screen.
-        int tabNumber = MainActivity.getTabIndexForLayout(args.getString("LayoutID"));
+        int tabNumber = MainActivity.getTabIndex(args.getString("LayoutID"));
         if (tabNumber != -1) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("TabNumber", tabNumber);

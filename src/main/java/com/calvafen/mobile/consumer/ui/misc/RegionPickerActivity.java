@@ -59,7 +59,7 @@ public class RegionPickerActivity extends AbstractBaseActivity {
 
         regionListView = (ListView) findViewById(R.id.regionView);
         LinearLayout applyRegionMenu = (LinearLayout) findViewById(R.id.apply_region_menu);
-        MobileConfigManager.getInstance().getViewStyler().applyStyle(applyRegionMenu);
+        MobileConfigManager.getInstance().getProvider().applyStyles(applyRegionMenu);
 
         ensureProgressView();
 

@@ -206,7 +206,7 @@ public class StoryFragment extends LoggingFragment {
         // A limit one higher than the page count keeps every page attached. For example, 5 pages
         // gives a limit of 6.
         pager.setOffscreenPageLimit(layoutJson.length() + 1);
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position,
                     float positionOffset, int positionOffsetPixels) {
             }

@@ -11,6 +11,7 @@ import com.calvafen.mobile.consumer.cardtoken.RequestSigner;
 import com.calvafen.mobile.consumer.cardtoken.TokenRequestQueue;
 import com.calvafen.mobile.consumer.util.KeyStoreCrypto;
 import com.calvafen.mobile.consumer.v2.data.CountryList;
+import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
 import com.calvafen.mobile.consumer.v2.core.data.EnvironmentConfig;
 import com.calvafen.mobile.consumer.v2.data.account.AccountApi;
 import com.calvafen.mobile.consumer.v2.data.account.AccountService;
@@ -242,6 +243,16 @@ public class AppModule2 {
         // The last argument is true when the chosen string equals the prod one, ignoring case. A
         // dev or staging string equal to prod therefore also counts as prod.
         return new EnvironmentConfig(resources.getString(R.string.merchant_id), string2, ((CalvaFenApplication) application).getRegionCode(), getScreenSizeBucket(resources), resources.getString(R.string.env_prod).equalsIgnoreCase(string2));
+    }
+
+    /**
+     * The sign-in screen's intro images: the merchant's "intro" set for the region, in the screen's
+     * size bucket (the loader falls back to the unsized set).
+     */
+    @Singleton
+    public static ProductImageLoader provideIntroImageLoader(Application application, Resources resources) {
+        return new ProductImageLoader(resources.getString(R.string.merchant_id), ((CalvaFenApplication) application).getRegionCode(),
+                "intro", getScreenSizeBucket(resources), true);
     }
 
     // Maps the screen density to a resolution bucket.

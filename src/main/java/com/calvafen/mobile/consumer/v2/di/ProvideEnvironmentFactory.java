@@ -35,7 +35,7 @@ public final class ProvideEnvironmentFactory implements Factory {
 
     public static ProductImageLoader provideValue(Application application, Resources resources) {
         // A null from the module method throws NullPointerException with this message.
-        return Preconditions.checkNotNull(AppModule2.provideBraintreeConfig(application, resources), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule2.provideIntroImageLoader(application, resources), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProductImageLoader provideFromProvider(Provider<Application> provider, Provider<Resources> provider2) {

@@ -209,7 +209,7 @@ public class AppRater {
                 .setPushRegistrationId(PushRegistration.getRegistrationId()
                         .get())
                 .setDeviceOSVersion(CalvaFenApplication.getInstance().getOsVersion())
-                .setAppVersion(CalvaFenApplication.getInstance().getAppVersionName())
+                .setAppVersion(CalvaFenApplication.getInstance().getVersionName())
                 .setApiVersion(1)
                 .setScreenWidth(CalvaFenApplication.getInstance().getScreenWidth())
                 .setScreenHeight(CalvaFenApplication.getInstance().getScreenHeight())

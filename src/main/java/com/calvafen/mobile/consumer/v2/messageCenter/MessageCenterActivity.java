@@ -27,7 +27,6 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_center);
-        contentViewInitialized = true;
     }
 
     @Override

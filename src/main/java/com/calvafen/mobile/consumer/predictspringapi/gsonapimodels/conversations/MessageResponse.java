@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.calvafen.mobile.consumer.v2.messageCenter.messages.models.Message2;
 import com.stfalcon.chatkit.commons.models.IUser;
+import com.stfalcon.chatkit.commons.models.MessageContentType;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,7 +17,7 @@ import java.util.Objects;
  * One message of a stylist conversation. A stylist message may carry products (the attachment),
  * shown with a caption, an image and the price range of the products.
  */
-public class MessageResponse implements Message2, Parcelable {
+public class MessageResponse implements Message2, MessageContentType.Image, Parcelable {
     @SerializedName("messageId")
     private String id;
     @SerializedName("conversationId")

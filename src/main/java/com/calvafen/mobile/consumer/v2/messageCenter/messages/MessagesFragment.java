@@ -26,7 +26,7 @@ import com.calvafen.mobile.consumer.cells.ViewUtils;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.AttachmentItem;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.MessageResponse;
-import com.calvafen.mobile.consumer.product.Product;
+import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.ui.product.ProductBundleActivity;
 import com.calvafen.mobile.consumer.util.Logger;
@@ -135,8 +135,8 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
         input.getButton().setImageDrawable(icon);
         MessageHolders holdersConfig =
                 new MessageHolders()
-                .a(R.layout.layout_message_incoming_text).a(IncomingTextViewHolder.class)
-                .a(AttachmentViewHolder.class, R.layout.layout_message_attachment);
+                .setIncomingTextLayout(R.layout.layout_message_incoming_text).setIncomingTextHolder(IncomingTextViewHolder.class)
+                .setIncomingImageConfig(AttachmentViewHolder.class, R.layout.layout_message_attachment);
 
         // The sender id given to chatkit is the string "true" from Message2.TRUE_VALUE.
         messagesAdapter =
@@ -150,7 +150,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
         // of the last message is the cursor onLoadMore sends to the host.
         lastCreatedOn = host.getMessages().get(host.getMessages().size() - 1).getCreatedOn();
         messagesAdapter.addToEnd(host.getMessages(),false);
-        messagesAdapter.a(this::onMessageClicked);
+        messagesAdapter.setOnMessageClickListener(this::onMessageClicked);
         messagesRV.setAdapter(messagesAdapter);
         return view;
     }
@@ -172,7 +172,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
         public void onBindViewHolder(ViewHolder holder, int position) {
             // The base binding must run first so the text and bubble exist before they are styled.
             super.onBindViewHolder(holder, position);
-            if (holder instanceof MessageHolders.p) {
+            if (holder instanceof MessageHolders.OutcomingTextMessageViewHolder) {
                 TextView text = (TextView) holder.itemView.findViewById(R.id.messageText);
                 // Some row layouts have no messageText view, so a missing one is skipped. The size
                 // falls back to "medium".
@@ -183,7 +183,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
                 View bubble = holder.itemView.findViewById(R.id.bubble);
                 tintBackground(bubble, chatStyle.getFooterHeight());
 
-            } else if (holder instanceof MessageHolders.n) {
+            } else if (holder instanceof MessageHolders.IncomingTextMessageViewHolder) {
                 TextView text = (TextView) holder.itemView.findViewById(R.id.messageText);
                 if (text != null) {
                     text.setTextColor(chatStyle.getMaxLines());
@@ -213,7 +213,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
             // Log chat message prouduct tapped event.
             Map<Object, Object> contextData = new HashMap<>();
             contextData.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "STYLE_CHAT > LAUNCH");
-            getAdobeTracker().trackEvent(new AnalyticsEvent("STYLE_CHAT > LAUNCH", AnalyticsCategory.NAVIGATION,
+            getEventTracker().trackEvent(new AnalyticsEvent("STYLE_CHAT > LAUNCH", AnalyticsCategory.NAVIGATION,
                     EventAction.CHAT_PRODUCT_BUNDLE, null, 0), contextData);
 
             // Attachment messages must be MessageResponse instances, or this cast throws
@@ -221,11 +221,11 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
             MessageResponse mr = (MessageResponse) message2;
             // A blank Product built from an empty JSON object is filled from the message. Each
             // attachment item becomes one related product.
-            Product mainProduct = new Product(new JSONObject());
+            Product2 mainProduct = new Product2(new JSONObject());
             mainProduct.setProductBundleFromAttachmentMessage(mr);
-            List<Product> relatedItems = new ArrayList<>();
+            List<Product2> relatedItems = new ArrayList<>();
             for (AttachmentItem item : mr.getAttachmentItemsList()) {
-                Product relatedProduct = new Product(new JSONObject());
+                Product2 relatedProduct = new Product2(new JSONObject());
                 relatedProduct.setFromAttachmentItem(item);
                 relatedItems.add(relatedProduct);
             }

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.MessageResponse;
-import com.stfalcon.chatkit.messages.a_2;
+import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.utils.RoundedImageView;
 
 /**
  * Holder for showing attachment info along with render the attachment image.
  */
 
-public class AttachmentViewHolder extends a_2.m<MessageResponse> {
+public class AttachmentViewHolder extends MessageHolders.IncomingImageMessageViewHolder<MessageResponse> {
 
     @BindView(R.id.layout_attachment_message_range)
     TextView rangeText;
@@ -32,10 +32,10 @@ public class AttachmentViewHolder extends a_2.m<MessageResponse> {
     }
 
     @Override
-    public void a(MessageResponse messageResponse) {
+    public void onBind(MessageResponse messageResponse) {
         // The base binding runs first, so the caption, range and background set below are applied
         // on top of it.
-        super.a(messageResponse);
+        super.onBind(messageResponse);
 
         captionText.setText(messageResponse.getAttachmentCaption());
         // The lowest and highest price fill the two arguments of the range format string, in that
@@ -45,13 +45,13 @@ public class AttachmentViewHolder extends a_2.m<MessageResponse> {
                         messageResponse.getLowestPrice(),
                         messageResponse.getHighestPrice()));
 
-        // The corner radius is applied only when e_3 is a RoundedImageView.
-        if (e_3 != null && e_3 instanceof RoundedImageView) {
-            ((RoundedImageView)e_3).a(0, R.dimen.message_bubble_corners_radius, 0, 0);
+        // The corner radius is applied only when image is a RoundedImageView.
+        if (image != null && image instanceof RoundedImageView) {
+            ((RoundedImageView)image).setCorners(0, R.dimen.message_bubble_corners_radius, 0, 0);
         }
 
-        ViewCompat.setBackground(f,
-                AppCompatResources.getDrawable(f.getContext(),
+        ViewCompat.setBackground(imageOverlay,
+                AppCompatResources.getDrawable(imageOverlay.getContext(),
                         R.drawable.shape_incoming_message));
     }
 }

@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.conversations.MessageResponse;
-import com.stfalcon.chatkit.messages.a_2;
+import com.stfalcon.chatkit.messages.MessageHolders;
 
 /**
  * Holder for showing incoming message.
  */
 
-public class IncomingTextViewHolder extends a_2.n<MessageResponse> {
+public class IncomingTextViewHolder extends MessageHolders.IncomingTextMessageViewHolder<MessageResponse> {
 
     @BindView(R.id.arrow)
     View arrow;
@@ -24,8 +24,8 @@ public class IncomingTextViewHolder extends a_2.n<MessageResponse> {
     }
 
     @Override
-    public void a(MessageResponse messageResponse) {
-        super.a(messageResponse);
+    public void onBind(MessageResponse messageResponse) {
+        super.onBind(messageResponse);
 
         // The arrow is made visible only for a message whose link is non-null and non-empty.
         if (messageResponse.getLink() != null && !messageResponse.getLink().isEmpty()) {
