@@ -678,7 +678,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         }
     }
 
-    public void setPendingSegments(List<String> groupIds) {
+    public void setCustomerGroups(List<String> groupIds) {
         if (groupIds != null) {
             // A null argument keeps the current groups. The caller's list is stored, not copied,
             // so clearCustomerGroups also empties that list.

@@ -38,6 +38,17 @@ public class ProductImageLoader  {
         this.useVariant = useVariant;
     }
 
+    /**
+     * Replaces the images collected so far; null clears them, as the start screen does before a
+     * new config is fetched.
+     */
+    public void setValue(List<BitmapDrawable> images) {
+        bitmaps.clear();
+        if (images != null) {
+            bitmaps.addAll(images);
+        }
+    }
+
     public void loadImages(Response.Listener<List<BitmapDrawable>> successListener) {
         // The list is shared across calls, so it is cleared to start each load fresh.
         bitmaps.clear();
