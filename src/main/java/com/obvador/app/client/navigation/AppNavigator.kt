@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.preference.PreferenceManager
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
@@ -45,10 +46,12 @@ class AppNavigator(private val activity: Activity) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    /** Checkout of the bag's [total] with its [promoCodes] (comma separated), on the web. */
+    /** Checkout of the bag's [total] with its [promoCodes] (comma separated): native when the remote setting says so, else on the web. */
     fun openCheckout(total: Float, promoCodes: String) {
+        val native = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(NATIVE_CHECKOUT_SETTING, false)
         activity.startActivity(
-            Intent().setClassName(activity, WEB_CHECKOUT).putExtra("paramCartTotal", total).putExtra("paramVouchers", promoCodes)
+            Intent().setClassName(activity, if (native) NATIVE_CHECKOUT else WEB_CHECKOUT)
+                .putExtra("paramCartTotal", total).putExtra("paramVouchers", promoCodes)
         )
     }
 
@@ -91,6 +94,8 @@ class AppNavigator(private val activity: Activity) {
 
     companion object {
         private const val RECOMMENDATIONS = "com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsDetailActivity"
+        const val NATIVE_CHECKOUT_SETTING = "isNativeCheckoutEnabled"
+        private const val NATIVE_CHECKOUT = "com.obvador.platform.view.checkout.nativecheckout.checkout.view.NativeCheckoutActivity"
         private const val WEB_CHECKOUT = "com.obvador.app.client.view.checkout.webcheckout.ui.HotTopicWebCheckoutActivity"
         private const val HOME = "com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity"
     }

@@ -6,6 +6,7 @@ import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
 import com.obvador.platform.view.checkout.cart.di.cartModule
 import com.obvador.platform.view.checkout.webcheckout.di.webCheckoutModule
+import com.obvador.platform.view.checkout.nativecheckout.di.nativeCheckoutModule
 import com.obvador.platform.view.product.list.di.productListModule
 import com.obvador.platform.view.catalogue.search.di.searchModule
 import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
@@ -21,6 +22,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule,
+        cartModule, webCheckoutModule, nativeCheckoutModule,
     )
 }

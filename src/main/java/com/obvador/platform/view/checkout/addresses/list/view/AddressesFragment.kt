@@ -15,7 +15,7 @@ internal open class AddressesFragment : BaseFragment() {
 
     // The screen UI related model
     override val screenConfig: ScreenConfig = ScreenConfig.Default(
-        screenTitle = AddressesStringIds.addressesTitle
+        titleRes = AddressesStringIds.addressesTitle
     )
 
     /**

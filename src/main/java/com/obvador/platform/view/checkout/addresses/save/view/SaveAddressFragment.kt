@@ -15,7 +15,7 @@ internal open class SaveAddressFragment : BaseFragment() {
 
     // The screen UI related model
     override val screenConfig: ScreenConfig = ScreenConfig.Default(
-        screenTitle = AddressesStringIds.saveAddressTitle
+        titleRes = AddressesStringIds.saveAddressTitle
     )
 
     /**

@@ -5,8 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.obvador.platform.core.extramodules.paymentprovider.PaymentProvider
 import com.obvador.platform.core.ui.BaseActivity
-import com.obvador.platform.core.ui.attach
-import com.obvador.platform.core.ui.detach
+import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.view.checkout.nativecheckout.R
 import com.obvador.platform.view.checkout.nativecheckout.navigator.NativeCheckoutNavigator
 import org.koin.android.ext.android.inject
@@ -46,7 +45,7 @@ internal class NativeCheckoutActivity : BaseActivity(), PaymentProviderHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with detach in onDestroy, which runs before super.
-        attach()
+        ActivityHelper.attach(this)
         setContentView(R.layout.activity_native_checkout)
         // Runs on every onCreate, so a recreated activity initializes the provider again with the
         // new instance.
@@ -54,7 +53,7 @@ internal class NativeCheckoutActivity : BaseActivity(), PaymentProviderHost {
     }
 
     override fun onDestroy() {
-        detach()
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 

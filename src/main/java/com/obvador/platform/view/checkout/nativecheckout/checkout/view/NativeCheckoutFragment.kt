@@ -20,5 +20,5 @@ internal class NativeCheckoutFragment : BaseFragment() {
     override val viewModel: NativeCheckoutPresenter
         get() = this@NativeCheckoutFragment.presenterLazy.value
 
-    override val config: ScreenConfig = ScreenConfig.Default(R.string.native_checkout_title)
+    override val screenConfig: ScreenConfig = ScreenConfig.Default(R.string.native_checkout_title)
 }

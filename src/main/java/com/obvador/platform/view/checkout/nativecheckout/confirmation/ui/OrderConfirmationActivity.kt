@@ -53,7 +53,7 @@ open class OrderConfirmationActivity : BaseActivity() {
 
     // Leaves the checkout when the navigation controller has nothing to go back to
     override fun handleBackPressed() {
-        if (navController.M()) {
+        if (navController.popBackStack()) {
             return
         }
 
@@ -65,7 +65,7 @@ open class OrderConfirmationActivity : BaseActivity() {
     /**
      * System back presses go through the same path as other back handling.
      */
-    override fun onBackPressed() = handleBackNavigation()
+    override fun onBackPressed() = handleBackPressed()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

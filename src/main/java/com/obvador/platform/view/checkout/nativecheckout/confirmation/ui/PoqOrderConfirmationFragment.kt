@@ -28,15 +28,15 @@ open class PoqOrderConfirmationFragment : OrderConfirmationFragment() {
     )
 
     private fun setupToolbar() {
-        y4(true)
+        setHasOptionsMenu(true)
 
         // The host must be an AppCompatActivity; any other host throws here.
-        val activity = g4() as AppCompatActivity
+        val activity = requireActivity() as AppCompatActivity
         ActivityHelper.setUpActionBar(activity)
 
         // Without a support action bar, the title is left unset.
         val supportActionBar = activity.supportActionBar ?: return
-        supportActionBar.A(activity.getString(NativeCheckoutResources.orderConfirmationTitle))
+        supportActionBar.title = (activity.getString(NativeCheckoutResources.orderConfirmationTitle))
     }
 
 
@@ -48,7 +48,7 @@ open class PoqOrderConfirmationFragment : OrderConfirmationFragment() {
         // If the layout lacks the confirmation view, the order number is never passed on and the
         // view is not set up.
         view.findViewById<OrderConfirmationView>(NavigationIds.orderConfirmationView)?.also {
-            Z0().a(it)
+            lifecycle.addObserver(it)
             it.setUp(viewModel.orderNumber)
         }
 

@@ -131,13 +131,13 @@ open class PoqOrderConfirmationView(
 
     private fun bindBinding() {
         // The view model is bound before any other binding call.
-        BindingUtils.bindVariable(binding, BR.viewModel, orderConfirmationViewModel)
-        binding.N()
+        BindingUtils.bind(binding, BR.viewModel, orderConfirmationViewModel)
+        binding.executePendingBindings()
         // Needs a lifecycle owner reachable from the context, or the binding cannot follow
         // LiveData.
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
 
-        ContextUtils.getLifecycle(context).a(this)
+        ContextUtils.getLifecycle(context).addObserver(this)
     }
 
     private fun observeViewModel() {
