@@ -28,6 +28,8 @@ import com.obvador.platform.view.checkout.nativecheckout.NativeCheckoutSession.C
 import com.obvador.platform.view.checkout.nativecheckout.R
 import com.obvador.platform.view.checkout.nativecheckout.navigator.NativeCheckoutNavigator
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The checkout's first step: contact, delivery address, delivery option and card, each kept on the
@@ -43,6 +45,7 @@ internal class NativeCheckoutPresenter(
 ) : FragmentViewFactory {
 
     private var checkout: NetworkCheckout? = null
+    private val calls = Mutex()
     private lateinit var root: View
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -64,13 +67,15 @@ internal class NativeCheckoutPresenter(
         return root
     }
 
-    /** Runs a session call on the screen; its answer is shown, a refusal told. */
+    /** Runs a session call on the screen, one at a time (the last answer is the session as it is); its answer is shown, a refusal told. */
     private fun call(block: suspend () -> NetworkCheckout) {
         provider.get().viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                show(block())
-            } catch (e: Exception) {
-                message(messageOf(e))
+            calls.withLock {
+                try {
+                    show(block())
+                } catch (e: Exception) {
+                    message(messageOf(e))
+                }
             }
         }
     }
