@@ -24,7 +24,7 @@ import com.google.common.base.Joiner;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.StoreHoursModel;
-import com.dalsalio.TrustDefender.b;
+import com.dalsalio.TrustDefender.EndNotifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -164,20 +164,20 @@ public final class AppUtils
             return;
         }
 
-        com.dalsalio.TrustDefender.a_2 config = new com.dalsalio.TrustDefender.a_2();
-        config.a("h.online-metrix.net");
-        config.a(CalvaFenApplication.getInstance());
-        config.b(profilingOrgId);
+        com.dalsalio.TrustDefender.Config config = new com.dalsalio.TrustDefender.Config();
+        config.setFPServer("h.online-metrix.net");
+        config.setContext(CalvaFenApplication.getInstance());
+        config.setOrgId(profilingOrgId);
 
-        com.dalsalio.TrustDefender.f tmx = com.dalsalio.TrustDefender.f.a();
-        tmx.c(config);
+        com.dalsalio.TrustDefender.TrustDefender tmx = com.dalsalio.TrustDefender.TrustDefender.getInstance();
+        tmx.init(config);
 
         String sessionId = nonce + installId;
-        tmx.a(sessionId, new b() {
+        tmx.doProfileRequest(sessionId, new EndNotifier() {
             @Override
-            public void a(com.dalsalio.TrustDefender.c.b status) {
-                status.a();
-                com.dalsalio.TrustDefender.e statusCode = com.dalsalio.TrustDefender.e.THM_OK;
+            public void complete(com.dalsalio.TrustDefender.ProfilingResult status) {
+                status.getStatus();
+                com.dalsalio.TrustDefender.THMStatusCode statusCode = com.dalsalio.TrustDefender.THMStatusCode.THM_OK;
             }
         });
     }
@@ -201,11 +201,11 @@ public final class AppUtils
         }
     }
 
-    public static androidx.appcompat.app.c buildRootedDialog(Activity activity) {
-        androidx.appcompat.app.c.a_2 builder = new androidx.appcompat.app.c.a_2(activity);
-        return builder.b("We've detected your device is rooted")
-                .a(false)
-                .b();
+    public static androidx.appcompat.app.AlertDialog buildRootedDialog(Activity activity) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        return builder.setMessage("We've detected your device is rooted")
+                .setCancelable(false)
+                .create();
     }
 
     public static boolean isNetworkConnected(Activity activity) {

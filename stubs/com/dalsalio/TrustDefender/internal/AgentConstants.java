@@ -1,0 +1,6 @@
+// Stand-in for a class of the TrustDefender device-profiling SDK (not served).
+package com.dalsalio.TrustDefender.internal;
+
+final class AgentConstants {
+    static final String buildFlavor = "stand-in";
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of the TrustDefender device-profiling SDK (not served).
+package com.dalsalio.TrustDefender.internal;
+
+class CancelToken {
+    volatile boolean cancelled;
+
+    boolean isCancelled() {
+        return cancelled;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a class of the TrustDefender device-profiling SDK (not served).
+package com.dalsalio.TrustDefender.internal;
+
+class StrongIdResult {
+    String id;
+    String idType;
+    String signature;
+    String publicKey;
+    String algorithm;
+    String error;
+}
