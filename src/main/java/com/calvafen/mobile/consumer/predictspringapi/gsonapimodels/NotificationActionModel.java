@@ -1,5 +1,7 @@
 package com.calvafen.mobile.consumer.predictspringapi.gsonapimodels;
 
+import android.net.Uri;
+
 import com.google.gson.annotations.SerializedName;
 import com.calvafen.mobile.consumer.predictspringapi.model.ValidatableModel;
 
@@ -27,8 +29,8 @@ public class NotificationActionModel extends ValidatableModel {
         return icon;
     }
 
-    public String getDeepLink() {
-        return deepLink;
+    public Uri getDeepLink() {
+        return Uri.parse(deepLink);
     }
 
     @Override
