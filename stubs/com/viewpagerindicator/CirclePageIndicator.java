@@ -4,6 +4,7 @@ package com.viewpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 public class CirclePageIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
+    private int fillColor = Color.BLACK;
 
     public CirclePageIndicator(Context context) {
         super(context);
@@ -24,6 +26,11 @@ public class CirclePageIndicator extends View {
 
     public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public void setFillColor(int fillColor) {
+        this.fillColor = fillColor;
+        invalidate();
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -46,7 +53,9 @@ public class CirclePageIndicator extends View {
         float r = getHeight() / 4f;
         float start = getWidth() / 2f - (count - 1) * 1.5f * r;
         for (int i = 0; i < count; i++) {
-            paint.setStyle(i == pager.getCurrentItem() ? Paint.Style.FILL : Paint.Style.STROKE);
+            boolean current = i == pager.getCurrentItem();
+            paint.setStyle(current ? Paint.Style.FILL : Paint.Style.STROKE);
+            paint.setColor(current ? fillColor : Color.BLACK);
             canvas.drawCircle(start + i * 3 * r, getHeight() / 2f, r, paint);
         }
     }
