@@ -1,5 +1,6 @@
 package com.obvador.app.platform.di
 
+import com.obvador.platform.view.webview.screen.di.webScreenModule
 import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
@@ -21,6 +22,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule,
+        cartModule, webCheckoutModule, webScreenModule,
     )
 }

@@ -106,6 +106,9 @@ open class BaseActivity : AppCompatActivity() {
         supportActionBar?.subtitle = toolbarSubtitle
     }
 
+    /** Closes the screen. */
+    open fun closeScreen() = finish()
+
     /** Back was pressed and nothing inside the screen took it: the screen closes. */
     open fun handleBackPressed() {
         finish()

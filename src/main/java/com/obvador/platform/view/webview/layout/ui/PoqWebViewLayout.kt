@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.obvador.app.platform.databinding.setVisibility
+import com.obvador.app.platform.databinding.setVisibleOrGone
 import com.obvador.app.platform.di.errorMapperQualifierName
 import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.system.CustomSnackBar
@@ -23,7 +23,7 @@ import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.permissions.LocationPermissionRequester
 import com.obvador.platform.core.permissions.PermissionResult
 import com.obvador.platform.core.ui.livedata.observe
-import com.obvador.platform.core.ui.resolveLayoutId
+import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.poqresult.PoqError
 import com.obvador.platform.view.webview.R
 import com.obvador.platform.view.webview.layout.model.WebViewContent
@@ -54,7 +54,7 @@ open class PoqWebViewLayout(
     private val customSnackBar by inject<CustomSnackBar>()
     private val webIntentActionHandler by inject<UrlHandler>()
 
-    final override val webView: WebView by lazy { findViewById<WebView>(R.id.webView) }
+    final override val webView: WebView by lazy { findViewById<WebView>(R.id.webView)!! }
     /**
      * Nullable, and every use goes through ?., so a layout without these views still works.
      */
@@ -81,7 +81,7 @@ open class PoqWebViewLayout(
     }
 
     private fun inflateLayout() {
-        LayoutInflater.from(context).inflate(resolveLayoutId(context.resources, R.layout.poq_web_view_layout), this, true)
+        LayoutInflater.from(context).inflate(ViewBindingFactory.resolveLayout(context.resources, R.layout.poq_web_view_layout), this, true)
     }
 
     private fun loadContent(model: WebViewModel) {
@@ -124,7 +124,7 @@ open class PoqWebViewLayout(
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        progressBar?.setVisibility(visible)
+        progressBar?.setVisibleOrGone(visible)
     }
 
     private fun handleLocationPermission(
@@ -155,7 +155,7 @@ open class PoqWebViewLayout(
     }
 
     private fun showErrorTitle(layout: PoqWebViewLayout, it: PoqError) {
-        layout.errorScreen?.titleText = layout.errorToErrorStringMapperFactory.map(it)
+        layout.errorScreen?.setTitleText(layout.errorToErrorStringMapperFactory.map(it))
         layout.errorScreen?.visibility = View.VISIBLE
     }
 
@@ -184,7 +184,7 @@ open class PoqWebViewLayout(
 
     private fun setUpErrorScreen(model: WebViewModel) {
         // Retry reloads the same model that was shown when the error occurred.
-        errorScreen?.buttonAction = { hideErrorAndRetry(this, model) }
+        errorScreen?.setButtonAction { hideErrorAndRetry(this, model) }
     }
 
     private fun setCookies(model: WebViewModel) {

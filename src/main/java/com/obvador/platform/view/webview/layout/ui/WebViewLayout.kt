@@ -5,8 +5,14 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
+import com.obvador.platform.core.permissions.LocationPermissionRequester
+import com.obvador.platform.core.permissions.PermissionResult
+import com.obvador.platform.view.webview.layout.model.WebSettings
+import com.obvador.platform.view.webview.layout.model.WebViewContent
+import com.obvador.platform.view.webview.layout.model.WebViewModel
 import com.obvador.platform.view.webview.layout.webclients.CustomWebChromeClient
 import com.obvador.platform.view.webview.layout.webclients.CustomWebViewClient
+import kotlinx.coroutines.flow.Flow
 import org.koin.core.component.KoinComponent
 
 /** A web view with its clients, filling this layout. */
@@ -16,4 +22,19 @@ open class WebViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
     open val customWebViewClient: CustomWebViewClient = CustomWebViewClient()
     open val customWebChromeClient: CustomWebChromeClient = CustomWebChromeClient()
+
+    /** Loads the page that [webSettings] names; [locationPermission] answers the page's position requests. */
+    open fun setUpWebView(
+        webSettings: WebViewModel,
+        locationPermission: Pair<LocationPermissionRequester, Flow<PermissionResult?>>?
+    ) {
+        webView.webViewClient = customWebViewClient
+        webView.webChromeClient = customWebChromeClient
+        webView.loadUrl(webSettings.url)
+    }
+
+    fun applySettings(
+        settings: WebSettings,
+        locationPermission: Pair<LocationPermissionRequester, Flow<PermissionResult?>>? = null
+    ) = setUpWebView(WebViewModel(settings.url, settings.title, WebViewContent.Url(settings.headers)), locationPermission)
 }

@@ -37,7 +37,7 @@ open class PoqWebScreenFragment : BaseWebScreenFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootLayout = inflater.inflate(R.layout.fragment_web_screen, container, false)
         val toolbar = rootLayout.findViewById<Toolbar>(R.id.toolbar)
-        setupToolbar(toolbar)
+        setupToolbar(toolbar!!)
 
         val webView = rootLayout.findViewById<BaseWebScreenView>(R.id.web_screen_view)
         // If the layout has no web screen view, nothing is loaded and webScreenView stays null.

@@ -69,17 +69,17 @@ open class PoqWebScreenView(
      */
     private fun createBinding(): ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.view_web_screen)
 
-    private fun findWebViewLayout(): WebViewLayout = findViewById(R.id.web_view_layout)
+    private fun findWebViewLayout(): WebViewLayout = findViewById<WebViewLayout>(R.id.web_view_layout)!!
 
     private fun findErrorScreen(): ErrorScreen? = binding.root.findViewById(R.id.error_screen)
 
     private fun setUpBinding() {
-        BindingUtils.setVariable(
+        BindingUtils.bind(
             binding,
             BR.viewModel,
             webScreenViewModel
         )
-        binding.N()
+        binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
