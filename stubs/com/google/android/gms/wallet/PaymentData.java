@@ -11,4 +11,12 @@ public final class PaymentData {
     public static PaymentData getFromIntent(Intent intent) {
         return null;
     }
+
+    public CardInfo getCardInfo() {
+        return new CardInfo();
+    }
+
+    public PaymentMethodToken getPaymentMethodToken() {
+        return new PaymentMethodToken();
+    }
 }

@@ -1,6 +1,22 @@
 // Stand-in for Play Services Wallet's PaymentMethodTokenizationParameters (Wallet is not served):
-// the app only keeps and passes the value that Braintree's GooglePayment hands it.
+// the tokenization type and parameters the app sets, or the value that Braintree's GooglePayment hands it.
 package com.google.android.gms.wallet;
 
+import android.os.Bundle;
+
 public final class PaymentMethodTokenizationParameters {
+    int tokenizationType;
+    final Bundle parameters = new Bundle();
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final PaymentMethodTokenizationParameters params = new PaymentMethodTokenizationParameters();
+
+        public Builder setPaymentMethodTokenizationType(int type) { params.tokenizationType = type; return this; }
+        public Builder addParameter(String name, String value) { params.parameters.putString(name, value); return this; }
+        public PaymentMethodTokenizationParameters build() { return params; }
+    }
 }

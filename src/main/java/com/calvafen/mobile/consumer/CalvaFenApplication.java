@@ -131,6 +131,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     private Map<String, Long> lastSeenTimes = Maps.newHashMap();
     private Optional<CustomerProfileModel> customerProfile = Optional.absent();
     private Optional<LoyaltyProfileModel> loyaltyProfile = Optional.absent();
+    public String loyaltyAccountNumber;
     public Drawable placeholderDrawable;
     private List<LandingLayoutFragment> listeners = Lists.newArrayList();
 

@@ -106,7 +106,7 @@ public class AccountHelper {
             storeLoyaltyId(response.getProfile().get().getCustomerId());
         }
         TokenCache.storeToken(response.getSessionId(), response.getSessionLifetime());
-        CalvaFenApplication.getInstance().setCustomerGroups(response.getCustomerGroups());
+        CalvaFenApplication.getInstance().setPendingSegments(response.getCustomerGroups());
         CalvaFenApplication.getInstance().setSessionActive(response.shouldUpdateLoyalty());
         AccountHelper.storeCookies(response.getCookieList());
         CalvaFenApplication.getInstance().setProfileComplete(response.isIncompleteProfile());
@@ -140,7 +140,7 @@ public class AccountHelper {
         }
 
         if (MobileConfigManager.getInstance().getConfig().hasCollections() && getSessionTokenOptional().isPresent()) {
-            CalvaFenApplication.getInstance().getCollectionFacade().loadCollections(getSessionTokenOptional().get(),
+            CalvaFenApplication.getInstance().getCollectionFacade().load(getSessionTokenOptional().get(),
                     new ActivityResponseListener<CollectionOverview>(null, AccountHelper::onLoadedResponse),
                     new ApiCallback());
         }
@@ -209,7 +209,7 @@ public class AccountHelper {
         // An empty stored secret counts as absent.
         final boolean hasLegacySecret = legacySecret != null && !legacySecret.isEmpty();
 
-        ApiCallback loginErrorCallback = new ApiCallback(true) {
+        ApiCallback loginErrorCallback = new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiError) {
                 if (callback != null && error != null) {

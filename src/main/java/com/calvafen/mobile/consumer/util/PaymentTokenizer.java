@@ -96,7 +96,7 @@ public class PaymentTokenizer {
     }
 
     private static void notifyNonce(final PaymentCallback callback, final PaymentMethodNonce nonce) {
-        callback.onNonce(nonce.b());
+        callback.onNonce(nonce.getNonce());
     }
 
     public boolean isPaymentEnabled() {
@@ -118,23 +118,23 @@ public class PaymentTokenizer {
                 expirationMonth = "0" + expirationMonth;
             }
             CardBuilder cardBuilder = new CardBuilder()
-                    .a(cardModel.getNumber())
-                    .b(cardModel.getCvc())
-                    .c(String.format("%s/%d", expirationMonth, cardModel.getExpirationYear()));
+                    .cardNumber(cardModel.getNumber())
+                    .cvv(cardModel.getCvc())
+                    .expirationDate(String.format("%s/%d", expirationMonth, cardModel.getExpirationYear()));
 
             // Billing address is optional. A missing second line is sent as "", and Braintree gets
             // the ISO3 country code.
             if (address != null) {
                 cardBuilder
-                        .d(address.getFirstName())
-                        .e(address.getLastName())
-                        .j(address.getAddressLine1())
-                        .k(address.getAddressLine2().isPresent()
+                        .firstName(address.getFirstName())
+                        .lastName(address.getLastName())
+                        .streetAddress(address.getAddressLine1())
+                        .extendedAddress(address.getAddressLine2().isPresent()
                                 ? address.getAddressLine2().get() : "")
-                        .g(address.getCity())
-                        .i(address.getState())
-                        .h(address.getPostalCode())
-                        .f(address.getISO3CountryCode());
+                        .locality(address.getCity())
+                        .region(address.getState())
+                        .postalCode(address.getPostalCode())
+                        .countryCodeAlpha3(address.getISO3CountryCode());
             }
 
             // The result arrives through the listeners registered in initialize, not through this

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Response;
-import com.braintreepayments.api.b;
-import com.braintreepayments.api.f;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.GooglePayment;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.BooleanResult;
@@ -58,8 +58,8 @@ import java.util.List;
 public class AndroidPayFragment extends Fragment implements GoogleApiClient.OnConnectionFailedListener  {
 
     private static final Logger log = new Logger(AndroidPayFragment.class);
-    private f payClient;
-    private b braintreeClient;
+    private GooglePayment payClient;
+    private BraintreeFragment braintreeClient;
     private PaymentMethodTokenizationParameters tokenizationParameters;
     private Collection<Integer> paymentMethods;
     private PaymentsClient paymentsClient;
@@ -114,9 +114,9 @@ public class AndroidPayFragment extends Fragment implements GoogleApiClient.OnCo
                         // A failure here is only printed. Setup goes on and tokenizationParameters
                         // stays null.
                         try {
-                            payClient = new f();
-                            braintreeClient = b.a(getActivity(), authorization);
-                            payClient.a(braintreeClient, (parameters, cardNetwork) -> {
+                            payClient = new GooglePayment();
+                            braintreeClient = BraintreeFragment.newInstance(getActivity(), authorization);
+                            payClient.getTokenizationParameters(braintreeClient, (parameters, cardNetwork) -> {
                                 handleTokenization(parameters, cardNetwork);
                             });
                         } catch (Exception e) {
@@ -319,7 +319,7 @@ public class AndroidPayFragment extends Fragment implements GoogleApiClient.OnCo
             if (authorization != null && ! authorization.isEmpty()) {
                 if (AppPreferences.hasBraintree()) {
                     // Check readiness
-                    payClient.a(braintreeClient, (isReady) -> {
+                    payClient.isReadyToPay(braintreeClient, (isReady) -> {
                         onReadyResult(isReady);
                     });
                 } else if (AppPreferences.hasStripeGooglePay()) {

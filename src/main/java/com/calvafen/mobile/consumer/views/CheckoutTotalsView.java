@@ -28,46 +28,46 @@ import java.util.Currency;
  */
 public class CheckoutTotalsView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.discountTotalView)
     TextView discountTotalView;
 
-    @BindView
+    @BindView(R.id.discountTotalSectionView)
     View discountTotalSectionView;
 
-    @BindView
+    @BindView(R.id.productsTotal)
     TextView productsTotal;
 
-    @BindView
+    @BindView(R.id.couponWarningImage)
     ImageView couponWarningImage;
 
-    @BindView
+    @BindView(R.id.giftTotalView)
     View giftTotalView;
 
-    @BindView
+    @BindView(R.id.giftTotal)
     TextView giftTotal;
 
-    @BindView
+    @BindView(R.id.giftWrapContainer)
     View giftWrapContainer;
 
-    @BindView
+    @BindView(R.id.giftWrapTextview)
     TextView giftWrapTextview;
 
-    @BindView
+    @BindView(R.id.shippingTotal)
     TextView shippingTotal;
 
-    @BindView
+    @BindView(R.id.taxTotal)
     TextView taxTotal;
 
-    @BindView
+    @BindView(R.id.grandTotal)
     TextView grandTotal;
 
-    @BindView
+    @BindView(R.id.rewardView)
     View rewardView;
 
-    @BindView
+    @BindView(R.id.rewardTotal)
     TextView rewardTotal;
 
-    @BindView
+    @BindView(R.id.rewardLabel)
     TextView rewardLabel;
 
     public CheckoutTotalsView(Context context) {

@@ -256,7 +256,7 @@ public class PaymentOptionSelectorView extends FrameLayout implements View.OnCli
                 RadioButton radioButton = (RadioButton) optionView.findViewById(R.id.radio_button);
                 radioButton.setChecked(true);
             }
-            ImageView image = (ImageView) optionView.findViewById(com.stripe.android.R.id.image);
+            ImageView image = (ImageView) optionView.findViewById(R.id.image);
             if (mobileConfig.showDeletionPayments()) {
                 setupDeleteButton(image,progressBar,card,isSelectedCard);
             }

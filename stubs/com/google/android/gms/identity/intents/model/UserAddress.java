@@ -5,4 +5,36 @@ public final class UserAddress {
     public String getAddress1() {
         return "";
     }
+
+    public String getName() {
+        return "";
+    }
+
+    public String getAddress2() {
+        return "";
+    }
+
+    public String getAdministrativeArea() {
+        return "";
+    }
+
+    public String getCompanyName() {
+        return "";
+    }
+
+    public String getCountryCode() {
+        return "";
+    }
+
+    public String getLocality() {
+        return "";
+    }
+
+    public String getPhoneNumber() {
+        return "";
+    }
+
+    public String getPostalCode() {
+        return "";
+    }
 }

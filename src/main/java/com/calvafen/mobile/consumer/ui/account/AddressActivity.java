@@ -25,7 +25,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.common.base.Optional;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
-import com.calvafen.mobile.consumer.TextValidator;
+import com.calvafen.mobile.consumer.AppPreferences;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CustomerAddressModel;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
@@ -61,6 +61,10 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
     private static final String EXTRA_ADDRESS = extraKey("address");
     private static final String EXTRA_EMAIL = extraKey("email");
     private static final String EXTRA_SHOULD_GET_EMAIL = extraKey("shouldGetEmail");
+
+    private static String extraKey(String name) {
+        return AddressActivity.class.getName() + "." + name;
+    }
 
     @Inject AddressManager addressFacade;
     @Inject CountryList countriesRepo;
@@ -156,7 +160,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
                                         .getString(R.string.ui_account_address_email_label)));
                         return;
                     }
-                    if (!TextValidator.isValidEmail(emailField.getText())) {
+                    if (!AppPreferences.isValidEmail(emailField.getText())) {
                         ToastUtils.showToast(R.string.ui_invalid_email);
                         return;
                     }

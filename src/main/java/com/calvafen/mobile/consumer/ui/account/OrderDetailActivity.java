@@ -459,7 +459,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
                                   Currency currency) {
         View v = getLayoutInflater().inflate(R.layout.list_item_product_ordered, null);
         ((TextView) v.findViewById(R.id.title)).setText(product.getName());
-        ImageView img = v.findViewById(com.stripe.android.R.id.image);
+        ImageView img = v.findViewById(R.id.image);
 
         if (!TextUtils.isEmpty(product.getImageUrl())) {
             Glide.with(this).load(product.getImageUrl()).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(img);

@@ -141,7 +141,7 @@ public class OrderHistoryActivity extends AbstractStyledActivity {
                         Map<Object, Object> trackingParams = new HashMap<>();
                         trackingParams.put(AnalyticsParam2.ORDER_ID_VALUE, orderId); // send the order id as a custom param
 
-                        CalvaFenApplication.getInstance().getAnalyticsTracker().trackEvent(
+                        CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                                 new AnalyticsEvent(
                                         "ORDER_HISTORY",
                                         AnalyticsCategory.NAVIGATION,

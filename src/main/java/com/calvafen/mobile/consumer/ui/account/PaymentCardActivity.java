@@ -304,7 +304,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
     private final PaymentTokenizer.PaymentCallback tokenizationCallback = new PaymentTokenizer.PaymentCallback() {
         
         @Override
-        public void onSuccess(String nonceOrToken) {
+        public void onNonce(String nonceOrToken) {
             // The empty encrypted number makes onSuccess2() skip setEncryptedNumber().
             onSuccess2(nonceOrToken, "");
         }
@@ -338,7 +338,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
         }
     
         @Override
-        public void onError(String errorMessage) {
+        public void onError2(String errorMessage) {
             ToastUtils.showGenericError();
             hideProgress();
         }

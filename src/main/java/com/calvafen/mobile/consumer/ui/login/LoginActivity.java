@@ -68,6 +68,10 @@ public class LoginActivity extends AbstractStyledActivity {
     private static final Logger logger = new Logger(LoginActivity.class);
     private static final String interstitialModeKey = createExtraKey("interstitialMode");
     private static final String justLogOutKey = createExtraKey("justLogOut");
+
+    private static String createExtraKey(String name) {
+        return LoginActivity.class.getName() + "." + name;
+    }
     boolean needsStoreIdForSearch;
     boolean hasAgePolicy;
 
@@ -162,13 +166,13 @@ public class LoginActivity extends AbstractStyledActivity {
      * the background.
      */
     private void onPaypalSelected() {
-        hideProgressView();
+        hideProgress();
         setContentView(R.layout.activity_login);
         // Binding must follow setContentView, since it looks the views up in the inflated layout.
         // backgroundImageView and loginRootLayout stay null until then.
         ButterKnife.bind(this);
 
-        hideProgressView();
+        hideProgress();
 
         findViewById(R.id.sign_in).setOnClickListener(v -> openMerchantSignIn());
         findViewById(R.id.sign_up).setOnClickListener(v -> openMerchantSignUp());
@@ -358,7 +362,7 @@ public class LoginActivity extends AbstractStyledActivity {
      * Replaces rather than appends the images. On the first call viewPager is still null, because
      * the pager is created in refreshBackground below.
      */
-    private void onIntroImagesLoaded(List<Drawable> drawables) {
+    private void onIntroImagesLoaded(List<BitmapDrawable> drawables) {
         imageDrawables.clear();
         imageDrawables.addAll(drawables);
         backgroundImageView.setImages(drawables);

@@ -573,7 +573,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit clears the red error border set by validation.
-                editText.setBackgroundResource(com.stripe.android.R.drawable.abc_edit_text_material);
+                editText.setBackgroundResource(R.drawable.abc_edit_text_material);
             }
 
             @Override
@@ -725,12 +725,12 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
                         return;
                     }
 
-                    AccountHelper.storeSignUpResponse(response);
+                    AccountHelper.applyLoginResponse(response);
                     CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent("SIGN_UP", AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP_COMPLETE, "", 0));
                     // The main screen opens only when analytics is enabled and the caller asked
                     // for it. The activity finishes either way.
                     if (CalvaFenApplication.getInstance().isAnalyticsEnabled() && goToMainOnSuccess) {
-                        AccountHelper.openMainScreen(activity);
+                        AccountHelper.openMainActivity(activity);
                     }
                     finishAfterSignUp();
                 }

@@ -142,7 +142,7 @@ public class UseNowActivity extends AbstractStyledActivity {
     ((TextView) findViewById(R.id.terms)).setText(": " + promotion.getTermsConditions());
 
     if (promotion.getPin().isPresent()) {
-      ((TextView) findViewById(com.stripe.android.R.id.pin)).setText(promotion.getPin().get());
+      ((TextView) findViewById(R.id.pin)).setText(promotion.getPin().get());
     } else {
       findViewById(R.id.pin_section).setVisibility(View.GONE);
     }

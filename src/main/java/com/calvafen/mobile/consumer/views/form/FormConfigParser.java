@@ -53,10 +53,10 @@ public class FormConfigParser {
                 .setEnabled(true)
                 .setQAnswerType(pojo.qAnswerType)
                 .setOptionId(pojo.optionId)
-                .setInputRegex(pojo.inputRegex)
+                .setPrefix(pojo.inputRegex)
                 .setErrorMessage(pojo.errorMessage)
                 .setHasAddressAutoComplete(pojo.hasAddressAutoComplete)
-                .setMultiLine(pojo.multiLine);
+                .setMultiline(pojo.multiLine);
     }
 
     /**
@@ -69,7 +69,7 @@ public class FormConfigParser {
             config.setEnabled(false);
         } else {
             TextFieldModel pojo = gson.fromJson(json, TextFieldModel.class);
-            config.setMaxLength(pojo.length).setEnabled(true).setMultiLine(true);
+            config.setMaxLength(pojo.length).setEnabled(true).setMultiline(true);
         }
         return config;
     }

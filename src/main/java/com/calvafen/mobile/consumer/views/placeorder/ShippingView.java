@@ -750,7 +750,7 @@ public class ShippingView extends FrameLayout {
 
 
             if (this.canDeleteAddress) {
-                ImageView deleteAddressButton = (ImageView) option.findViewById(com.stripe.android.R.id.image);
+                ImageView deleteAddressButton = (ImageView) option.findViewById(R.id.image);
                 bindDeleteButton(deleteAddressButton, progress, address, dialog);
             }
         }

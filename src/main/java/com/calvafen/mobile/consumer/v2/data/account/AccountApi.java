@@ -76,7 +76,7 @@ public class AccountApi {
      */
     public void completeProfile(final Map<String, Object> map,
                                 final Response.Listener<LoginResponse> listener,
-                                final LandingLayoutFragment.ErrorListener errorListener) {
+                                final ApiCallback errorListener) {
         String tag = "v2/customer/completeprofile";
         addDeviceInfo(map);
         completeProfileRequests.add(request(tag, map, listener, errorListener, LoginResponse.class));

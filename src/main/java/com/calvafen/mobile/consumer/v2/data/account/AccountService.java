@@ -39,7 +39,7 @@ public class AccountService {
      */
     public void login(Map<String, Object> map,
                       final Response.Listener<LoginResponse> listener,
-                      LandingLayoutFragment.ErrorListener errorListener) {
+                      ApiCallback errorListener) {
         Response.Listener<LoginResponse> loginResponseListener = new Response.Listener<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse loginResponse) {

@@ -109,6 +109,18 @@ public class QuizResponse {
         answersByQuestion.put(questionId, response);
     }
 
+    /**
+     * Replaces the other text of an answered question; an unknown question is added as in addAnswer.
+     */
+    public void saveAnswer(String answer, String questionId) {
+        QuestionResponse response = answersByQuestion.get(questionId);
+        if (response == null) {
+            addAnswer(answer, questionId);
+        } else {
+            response.setOtherText(answer);
+        }
+    }
+
     public boolean isResponseEmpty() {
         return getResponses() == null || getResponses().isEmpty();
     }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,10 +37,12 @@ import com.calvafen.mobile.consumer.util.AppUtils;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.views.PlacesAutocompleteAdapter;
 
-import io.b.b_2;
-import io.b.c_2;
-import io.b.d.e;
-import io.b.d.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,11 +116,11 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
         }
 
         // Text changes longer than 3 characters, debounced, trigger a prediction search
-        com.a.a.b.a_2.a(this)
-                .a((g<CharSequence>) charSequence -> charSequence.length() > 3)
-                .a(300L, TimeUnit.MILLISECONDS)
-                .a((e<CharSequence, String>) searchTerm -> searchTerm.toString())
-                .a(searchTerm -> searchPredictions(searchTerm),
+        textChanges()
+                .filter((Predicate<CharSequence>) charSequence -> charSequence.length() > 3)
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .map((Function<CharSequence, String>) searchTerm -> searchTerm.toString())
+                .subscribe(searchTerm -> searchPredictions(searchTerm),
                         throwable -> swallowError(throwable));
 
         setOnItemClickListener(onItemClickListener);
@@ -129,15 +133,35 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
      * Runs fetchPredictions and hands the resulting list to the adapter, or any error to logError.
      */
     private void searchPredictions(final String searchTerm) throws Exception {
-        b_2.a(() -> fetchPredictions(searchTerm))
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.b())
-                .a(predictions -> showPredictions((ArrayList) predictions),
+        Observable.defer(() -> fetchPredictions(searchTerm))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(predictions -> showPredictions((ArrayList) predictions),
                         throwable -> logError(throwable));
     }
 
-    private c_2 fetchPredictions(String searchTerm) throws Exception {
-        return b_2.a(getPredictions(searchTerm));
+    private ObservableSource<ArrayList<AutocompletePrediction>> fetchPredictions(String searchTerm) throws Exception {
+        return Observable.just(getPredictions(searchTerm));
+    }
+
+    /**
+     * The field's text on every change (RxBinding's textChanges, which is not among the libraries).
+     */
+    private Observable<CharSequence> textChanges() {
+        return Observable.create(emitter -> addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                emitter.onNext(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        }));
     }
 
     private void showPredictions(ArrayList predictions) throws Exception {

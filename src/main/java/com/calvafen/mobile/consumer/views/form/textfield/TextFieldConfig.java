@@ -35,6 +35,18 @@ public class TextFieldConfig implements Parcelable {
 
     private final boolean trimmed;
 
+    // Set by Builder.build() from the form JSON.
+    private boolean showSecureText;
+    private boolean username;
+    private boolean password;
+    private boolean phone;
+    private boolean twoStepField;
+    private boolean placesEnabled;
+    private boolean bordered;
+    private String defaultValue;
+    private String answerType;
+    private String answerId;
+
     public TextFieldConfig(CommonInputConfig config, DataType dataType, InputType inputType,
                            boolean multiline, boolean secure, boolean enabled, boolean visible,
                            boolean autoCorrect, boolean capitalize, String errorMessage,
@@ -135,6 +147,24 @@ public class TextFieldConfig implements Parcelable {
 
     public boolean isTrimmed() { return trimmed; }
 
+    public boolean isPasswordToggleEnabled() { return showSecureText; }
+
+    public boolean isUsername() { return username; }
+
+    public boolean isPassword() { return password; }
+
+    public boolean isPhone() { return phone; }
+
+    public boolean isPlacesEnabled() { return placesEnabled; }
+
+    public boolean isBordered() { return bordered; }
+
+    public String getDefaultValue() { return defaultValue; }
+
+    public String getAnswerType() { return answerType; }
+
+    public String getAnswerId() { return answerId; }
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them. Adding, removing or
      * reordering a field in only one of the two corrupts every field read after it.
@@ -164,6 +194,17 @@ public class TextFieldConfig implements Parcelable {
         prefix = in.readString();
         suffix = in.readString();
         trimmed = in.readByte() != 0;
+        boolean[] flags = new boolean[6];
+        in.readBooleanArray(flags);
+        showSecureText = flags[0];
+        username = flags[1];
+        password = flags[2];
+        phone = flags[3];
+        twoStepField = flags[4];
+        placesEnabled = flags[5];
+        defaultValue = in.readString();
+        answerType = in.readString();
+        answerId = in.readString();
     }
 
     @Override
@@ -194,6 +235,10 @@ public class TextFieldConfig implements Parcelable {
         dest.writeString(prefix);
         dest.writeString(suffix);
         dest.writeByte((byte) (trimmed ? 1 : 0));
+        dest.writeBooleanArray(new boolean[] {showSecureText, username, password, phone, twoStepField, placesEnabled});
+        dest.writeString(defaultValue);
+        dest.writeString(answerType);
+        dest.writeString(answerId);
     }
 
     @Override
@@ -243,6 +288,61 @@ public class TextFieldConfig implements Parcelable {
         private String suffix;
 
         private boolean trimmed;
+
+        private boolean showSecureText;
+        private boolean username;
+        private boolean password;
+        private boolean phone;
+        private boolean twoStepField;
+        private boolean placesEnabled;
+        private String defaultValue;
+        private String answerType;
+        private String answerId;
+
+        public Builder setShowSecureText(boolean showSecureText) {
+            this.showSecureText = showSecureText;
+            return this;
+        }
+
+        public Builder setPsUsername(boolean username) {
+            this.username = username;
+            return this;
+        }
+
+        public Builder setPsPassword(boolean password) {
+            this.password = password;
+            return this;
+        }
+
+        public Builder setPsPhone(boolean phone) {
+            this.phone = phone;
+            return this;
+        }
+
+        public Builder setTwoStepField(boolean twoStepField) {
+            this.twoStepField = twoStepField;
+            return this;
+        }
+
+        public Builder setHasAddressAutoComplete(boolean placesEnabled) {
+            this.placesEnabled = placesEnabled;
+            return this;
+        }
+
+        public Builder setDefaultValue(String defaultValue) {
+            this.defaultValue = defaultValue;
+            return this;
+        }
+
+        public Builder setQAnswerType(String answerType) {
+            this.answerType = answerType;
+            return this;
+        }
+
+        public Builder setOptionId(String answerId) {
+            this.answerId = answerId;
+            return this;
+        }
 
         public Builder setConfig(CommonInputConfig config) {
             this.config = config;
@@ -366,9 +466,19 @@ public class TextFieldConfig implements Parcelable {
          * the defaults above.
          */
         public TextFieldConfig build() {
-            return new TextFieldConfig(config, dataType, inputType, multiline, secure, enabled,
+            TextFieldConfig textFieldConfig = new TextFieldConfig(config, dataType, inputType, multiline, secure, enabled,
                     visible, autoCorrect, capitalize, errorMessage, hasMaxLength,
                     maxLength, hasMinLength, hint, placeholder, prefix, suffix, trimmed);
+            textFieldConfig.showSecureText = showSecureText;
+            textFieldConfig.username = username;
+            textFieldConfig.password = password;
+            textFieldConfig.phone = phone;
+            textFieldConfig.twoStepField = twoStepField;
+            textFieldConfig.placesEnabled = placesEnabled;
+            textFieldConfig.defaultValue = defaultValue;
+            textFieldConfig.answerType = answerType;
+            textFieldConfig.answerId = answerId;
+            return textFieldConfig;
         }
     }
 

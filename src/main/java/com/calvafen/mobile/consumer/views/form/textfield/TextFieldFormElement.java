@@ -321,7 +321,7 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
         if (TextUtils.isEmpty(text)) {
             editText.setError(error);
         } else if (!TextUtils.isEmpty(config.getPrefix()) && !text.toString().matches(config.getPrefix())) {
-            editText.setError(TextUtils.isEmpty(config.getSuffix()) ? getContext().getString(R.string.form_element_invalid_input_generic_error) : config.getSuffix());
+            editText.setError(TextUtils.isEmpty(config.getErrorMessage()) ? getContext().getString(R.string.form_element_invalid_input_generic_error) : config.getErrorMessage());
         } else if (!AppPreferences.isValidEmail(text) && config.getInputType() == TextFieldConfig.InputType.EMAIL) {
             editText.setError(getContext().getString(R.string.form_element_invalid_email_error));
         } else if (!AppUtils.isValidPhone(text.toString()) && config.getInputType() == TextFieldConfig.InputType.PHONE) {
@@ -450,12 +450,12 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
 
     @Override
     public String getGroupLabel() {
-        return config.getCommonConfig() != null ? config.getCommonConfig().getLabel() : null;
+        return config.getCommonConfig() != null ? config.getCommonConfig().getGroupLabel() : null;
     }
 
     @Override
     public String getGroupSublabel() {
-        return config.getCommonConfig() != null ? config.getCommonConfig().getSublabel() : null;
+        return config.getCommonConfig() != null ? config.getCommonConfig().getGroupSublabel() : null;
     }
 
     /**
