@@ -9,14 +9,13 @@ public final class PaymentMethodTokenizationParameters {
     final Bundle parameters = new Bundle();
 
     public static Builder newBuilder() {
-        return new Builder();
+        return new PaymentMethodTokenizationParameters().new Builder();
     }
 
-    public static final class Builder {
-        private final PaymentMethodTokenizationParameters params = new PaymentMethodTokenizationParameters();
-
-        public Builder setPaymentMethodTokenizationType(int type) { params.tokenizationType = type; return this; }
-        public Builder addParameter(String name, String value) { params.parameters.putString(name, value); return this; }
-        public PaymentMethodTokenizationParameters build() { return params; }
+    // An inner class, as in Play Services (Braintree's class files record it so).
+    public final class Builder {
+        public Builder setPaymentMethodTokenizationType(int type) { tokenizationType = type; return this; }
+        public Builder addParameter(String name, String value) { parameters.putString(name, value); return this; }
+        public PaymentMethodTokenizationParameters build() { return PaymentMethodTokenizationParameters.this; }
     }
 }
