@@ -133,7 +133,6 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     private Map<String, Long> lastSeenTimes = Maps.newHashMap();
     private Optional<CustomerProfileModel> customerProfile = Optional.absent();
     private Optional<LoyaltyProfileModel> loyaltyProfile = Optional.absent();
-    public String loyaltyAccountNumber;
     public Drawable placeholderDrawable;
     private List<LandingLayoutFragment> listeners = Lists.newArrayList();
 

@@ -106,7 +106,7 @@ public class AccountHelper {
             storeLoyaltyId(response.getProfile().get().getCustomerId());
         }
         TokenCache.storeToken(response.getSessionId(), response.getSessionLifetime());
-        CalvaFenApplication.getInstance().setPendingSegments(response.getCustomerGroups());
+        CalvaFenApplication.getInstance().setCustomerGroups(response.getCustomerGroups());
         CalvaFenApplication.getInstance().setSessionActive(response.shouldUpdateLoyalty());
         AccountHelper.storeCookies(response.getCookieList());
         CalvaFenApplication.getInstance().setProfileComplete(response.isIncompleteProfile());
