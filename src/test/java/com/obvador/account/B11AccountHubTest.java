@@ -36,4 +36,16 @@ public class B11AccountHubTest extends AccountTestBase {
         assertTrue(shows(d.top(), "Sign in"));
         assertFalse(shows(d.top(), "Order history"));
     }
+
+    @Test
+    public void guestSeesSignInAndJoinButNoMembersEntries() throws Exception {
+        Drive d = open(new Intent(app, com.obvador.platform.view.account.account.ui.AccountActivity.class));
+        d.step("wait 1500");
+        assertTrue(shows(d.top(), "Create an account and join rewards"));
+        assertTrue(shows(d.top(), "Wishlist"));
+        assertFalse(shows(d.top(), "Order history"));
+        assertFalse(shows(d.top(), "reward points"));
+        d.step("click Sign in");
+        assertEquals("HotTopicLoginActivity", d.top().getClass().getSimpleName());
+    }
 }
