@@ -46,6 +46,10 @@ public class B16LoyaltyTest extends AccountTestBase {
         d.step("wait 1000");
         assertTrue(shows(d.top(), "20 points to redeem"));
         assertTrue(shows(d.top(), "-100 points"));
+        d.step("click loyalty_details_button");
+        d.step("wait 1500");
+        assertEquals("LoyaltyDetailsActivity", d.top().getClass().getSimpleName());
+        assertTrue(shows(d.top(), "20 points"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.hottopic.android.R
+import com.obvador.app.client.presentation.loyalty.LoyaltyDetailsActivity
 import com.obvador.app.client.presentation.myaccount.CircleBalanceView
 import com.obvador.platform.component.account.data.datasource.network.api.AccountContentApi
 import com.obvador.platform.component.loyalty.data.datasource.network.api.LoyaltyApi
@@ -90,7 +91,8 @@ abstract class LoyaltyPresenter(protected val provider: ParameterProvider, prote
 
 /**
  * The club card: the member's points to redeem and earned, the tier, the card's barcode and the
- * points history (orders, activities, redemptions), with the ways to the rewards and activities.
+ * points history (orders, activities, redemptions), with the ways to the rewards, the activities
+ * and the rewards details.
  */
 open class ScreenState(provider: ParameterProvider, users: UserRepository, private val accountApi: AccountContentApi) :
     LoyaltyPresenter(provider, users) {
@@ -109,6 +111,9 @@ open class ScreenState(provider: ParameterProvider, users: UserRepository, priva
         }
         view.findViewById<View>(R.id.loyalty_activities_button)!!.setOnClickListener {
             provider.get().findNavController().navigate(R.id.loyaltyActivitiesFragment)
+        }
+        view.findViewById<View>(R.id.loyalty_details_button)!!.setOnClickListener {
+            it.context.startActivity(LoyaltyDetailsActivity.createIntent(it.context, false))
         }
         load {
             val info = accountApi.getAccountContent(headers(), emptyMap()).blockingGetOnIo().loyaltyInfo
