@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.android.volley.Response;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.common.base.Optional;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
@@ -82,6 +83,9 @@ public class PushRegistration {
      * Only success is handled. If the token request fails, nothing is registered.
      */
     public static void requestFirebaseToken() {
+        if (FirebaseApp.getApps(CalvaFenApplication.getInstance()).isEmpty()) {
+            return; // no Firebase configuration in this build: nothing to register
+        }
         // Firebase device token generation is asynchronous. This ensures we wait on a response.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
             @Override
