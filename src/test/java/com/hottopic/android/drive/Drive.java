@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -61,6 +60,8 @@ public class Drive {
         String launcher();
         String backend();
         String[] urlKeys();
+        /** The SharedPreferences file that the program reads urlKeys from (default: the default SharedPreferences). */
+        String prefs() default PKG + "_preferences";
     }
 
     /** Takes the Application class by name (it may not compile yet); -Dapp=CLASS overrides it. */
@@ -117,9 +118,9 @@ public class Drive {
                 Files.createDirectories(prefs);
                 StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
                 for (String k : p.urlKeys()) xml.append("<string name=\"").append(k).append("\">").append(url).append("</string>\n");
-                Files.writeString(prefs.resolve(PKG + "_preferences.xml"), xml.append("</map>\n"));
+                Files.writeString(prefs.resolve(p.prefs() + ".xml"), xml.append("</map>\n"));
                 Application app = RuntimeEnvironment.getApplication(); // Application.onCreate runs here
-                String read = PreferenceManager.getDefaultSharedPreferences(app).getString(p.urlKeys()[0], null);
+                String read = app.getSharedPreferences(p.prefs(), 0).getString(p.urlKeys()[0], null);
                 System.out.println("program " + p.name() + ": " + app.getClass().getName() + ", backend " + url
                         + ", setting " + p.urlKeys()[0] + "=" + read);
                 Drive d = new Drive(p.name(), null);

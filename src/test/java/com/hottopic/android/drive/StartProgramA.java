@@ -3,5 +3,6 @@ package com.hottopic.android.drive;
 /** Program A's start: mvn -B -o test -Dtest=StartProgramA [-Dsteps=FILE] (see README). */
 @Drive.Program(name = "A", app = "com.calvafen.mobile.consumer.CalvaFenApplication",
         launcher = "com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity",
-        backend = "com.hottopic.backend.calvafen.CalvaFenBackend", urlKeys = {"url_backend", "url_search"})
+        backend = "com.hottopic.backend.calvafen.CalvaFenBackend", urlKeys = {"url_backend", "url_search"},
+        prefs = "CalvaFenResources") // PreferenceHelper keeps all setting overrides in this file
 public class StartProgramA extends Drive.Start {}
