@@ -1,6 +1,7 @@
 package com.obvador.app.platform.di
 
 import com.obvador.app.client.di.accountModule
+import com.obvador.app.client.di.addressBookModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
@@ -22,6 +23,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule, nativeCheckoutModule,
+        cartModule, webCheckoutModule, nativeCheckoutModule, addressBookModule,
     )
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hottopic.android.R
-import com.obvador.app.platform.domain.addressbook.models.Address2
+import com.obvador.app.platform.domain.addressbook.models.Address
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.app.platform.presentation.addressBook.presenter.AddressBookPresenter
 import com.obvador.app.platform.presentation.addressBook.view.AddressBookView
@@ -84,7 +84,7 @@ class HotTopicAddressBookActivity : BaseActivity(), AddressBookView {
         }
     }
 
-    override fun showAddressList(addressList: List<Address2>) {
+    override fun showAddressList(addressList: List<Address>) {
         recyclerView?.visibility = View.VISIBLE
         emptyLayout?.visibility = View.GONE
         showAddresses(addressList)
@@ -96,12 +96,13 @@ class HotTopicAddressBookActivity : BaseActivity(), AddressBookView {
     }
 
     override fun showError(errorMessage: String) {
-        DialogHelper.showDialog(
+        DialogHelper.showChoiceDialog(
             this,
             title = R.string.title_error,
             message = errorMessage,
             positiveButton = R.string.action_ok,
-            listener = object : DialogHelper.DialogListener {
+            negativeButton = R.string.action_cancel,
+            listener = object : DialogHelper.Listener {
                 override fun onNegativeClick(dialog: DialogInterface, position: Int) {
                 }
 
@@ -137,7 +138,7 @@ class HotTopicAddressBookActivity : BaseActivity(), AddressBookView {
         emptyLayout = findViewById(R.id.activity_address_book_empty_layout)
     }
 
-    private fun showAddresses(addressList: List<Address2>) {
+    private fun showAddresses(addressList: List<Address>) {
         // The adapter and a new layout manager are set each time a list arrives, which can happen
         // on every resume.
         recyclerView?.adapter = adapter
@@ -147,7 +148,7 @@ class HotTopicAddressBookActivity : BaseActivity(), AddressBookView {
         // a list of 3 gives false on all three. An empty list sets no items.
         val isOnlyOneAddress = addressList.size == 1
         adapter?.setItems(
-            addressList.map { Address2.builder(it).withMetadata("isOnlyOneAddress" to isOnlyOneAddress).build() }
+            addressList.map { Address.builder(it).withMetadata("isOnlyOneAddress" to isOnlyOneAddress).build() }
         )
     }
 

@@ -17,7 +17,6 @@ import com.obvador.app.client.presentation.addressbook.view.EditAddressView
 import com.obvador.app.client.presentation.addressbook.viewmodel.CustomAddAddressViewModel
 import com.obvador.app.client.presentation.addressbook.viewmodel.CustomBaseFormAddressViewModel
 import com.obvador.app.client.util.TextFieldBinder
-import com.obvador.app.platform.domain.addressbook.models.Address2
 import com.obvador.app.platform.util.AddressSelectionHandler
 import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -83,7 +82,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
      * Setting the flag back to false means a later set to true is a change again, so
      * suggestionListener fires for the next suggestion.
      */
-    override fun onSuggestionDismissed() {
+    override fun onBack() {
         addAddressViewModel.addressSuggestionVisible().set(false)
     }
 
@@ -110,7 +109,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     private val addressesListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.showProgress(addAddressViewModel.progressState().get())
+            progressDialogWrapper.onPrimarySelected(addAddressViewModel.progressState().get())
         }
     }
 
@@ -120,7 +119,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     private val progressListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.showMessage(addAddressViewModel.messageState().get())
+            progressDialogWrapper.onSecondarySelected(addAddressViewModel.messageState().get())
         }
     }
 
@@ -142,7 +141,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     private fun observeAddresses() {
         LiveDataObserver.observe(
             liveData = addAddressViewModel.addressSuggestions(),
-            lifecycleOwner = this
+            owner = this
         ) { addresses -> showAddressPicker(this, addresses) }
     }
 
@@ -150,7 +149,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
         // The double-bang throws if the inflated layout has no view with this id.
         val editText = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
-        TextFieldBinder.observePhoneInput(editText, lifecycleScope) { field, value ->
+        TextFieldBinder.bindPhoneNumberInput(editText, lifecycleScope) { field, value ->
             updateFormField(this, field, value)
         }
     }
@@ -177,7 +176,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
          * @param activity Activity that displays the dialog.
          * @param addresses Suggested addresses to be displayed.
          */
-        private fun showAddressPicker(activity: HotTopicUSAddAddressActivity, addresses: List<Address2>) {
+        private fun showAddressPicker(activity: HotTopicUSAddAddressActivity, addresses: List<ClientAddress>) {
             // The suggestions are copied into a new ArrayList before being handed to the dialog.
             AddressListDialog.newInstance(ArrayList(addresses), activity)
                 .show(activity.supportFragmentManager, "")

@@ -24,6 +24,7 @@ import com.obvador.app.client.presentation.addressbook.viewmodel.CustomBaseFormA
 import com.obvador.app.client.presentation.addressbook.viewmodel.CustomEditAddressViewModel
 import com.obvador.app.client.util.TextFieldBinder
 import com.obvador.app.platform.domain.addressbook.models.Address
+import androidx.lifecycle.LiveData
 import com.obvador.app.platform.presentation.addressBook.viewModel.AddressViewModel
 import com.obvador.app.platform.util.AddressSelectionHandler
 import com.obvador.platform.core.ui.BaseActivity
@@ -53,8 +54,8 @@ class HotTopicUSEditAddressActivity :
             return intent
         }
 
-        private fun showAddressSelector(view: HotTopicUSEditAddressActivity, addresses: List<Address>) {
-            AddressListDialog.FACTORY.create(ArrayList(addresses), view).show(view.supportFragmentManager, "")
+        private fun showAddressSelector(view: HotTopicUSEditAddressActivity, addresses: List<ClientAddress>) {
+            AddressListDialog.newInstance(ArrayList(addresses), view).show(view.supportFragmentManager, "")
         }
 
         /**
@@ -78,7 +79,7 @@ class HotTopicUSEditAddressActivity :
             // Unchecking billing on the default address is refused. Setting the switch back to
             // checked fires this listener again with isChecked true, which takes the else branch,
             // so the form ends up billing either way.
-            if (!isChecked && viewModel.isDefaultAddress().y()) {
+            if (!isChecked && viewModel.isDefaultAddress().get()) {
                 switchBilling.isChecked = true
                 val builder = AlertDialog.Builder(switchIsDefault.context)
                 builder.setMessage(
@@ -87,16 +88,16 @@ class HotTopicUSEditAddressActivity :
                 builder.setPositiveButton(R.string.action_ok) { _d, _i -> onAlternativeDialogOk(_d, _i) }
                 builder.create().show()
                 // Keeps the form marked as billing even though the user tried to turn it off.
-                viewModel.form().isBilling().z(true)
+                viewModel.form().isBilling().set(true)
             } else {
-                viewModel.form().isBilling().z(isChecked)
+                viewModel.form().isBilling().set(isChecked)
             }
         }
 
         private fun applyAddressForm(view: HotTopicUSEditAddressActivity, option: Int, newIsValue: Boolean) {
             // Throws ClassCastException if the form is not a CustomBaseFormAddressViewModel.
             val form = view.viewModel.form() as CustomBaseFormAddressViewModel
-            form.selectedIndex().z(option)
+            form.selectedIndex().set(option)
             view.viewModel.form().setFormEnabled(newIsValue)
         }
     }
@@ -112,13 +113,13 @@ class HotTopicUSEditAddressActivity :
         // Ignores sender and propertyId and rereads the current value, so any change notification
         // pushes the latest state.
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onLoadingChanged(viewModel.isLoading().y())
+            progressDialogWrapper.onPrimarySelected(viewModel.isLoading().get())
         }
     }
 
     private val busyListener: Observable.OnPropertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onSavingChanged(viewModel.isSaving().y())
+            progressDialogWrapper.onPrimarySelected(viewModel.isSaving().get())
         }
     }
 
@@ -127,8 +128,8 @@ class HotTopicUSEditAddressActivity :
             val customViewModel = (viewModel as CustomEditAddressViewModel)
             // The callback fires on every change of the flag, so the dialog is shown only when it
             // turned true.
-            if (customViewModel.showConfirmDialog().y()) {
-                AddressConfirmDialog.FACTORY.create(customViewModel.addressLabel().e() as String, this@HotTopicUSEditAddressActivity).show(supportFragmentManager, "")
+            if (customViewModel.showConfirmDialog().get()) {
+                AddressConfirmDialog.newInstance(customViewModel.addressLabel().value as String, this@HotTopicUSEditAddressActivity).show(supportFragmentManager, "")
             }
         }
     }
@@ -164,7 +165,7 @@ class HotTopicUSEditAddressActivity :
         val networkViewModel = (viewModel as CustomEditAddressViewModel)
         // Seeds the switch from the form before the listener is attached, so this initial value is
         // not pushed back into the form or checked against the default-address rule.
-        switchBilling.isChecked = networkViewModel.form().isBilling().y()
+        switchBilling.isChecked = networkViewModel.form().isBilling().get()
 
         switchBilling.setOnCheckedChangeListener { button, isChecked ->
             onBillingSwitchChanged(networkViewModel, switchBilling, switchBilling, button, isChecked)
@@ -178,12 +179,12 @@ class HotTopicUSEditAddressActivity :
         val viewId = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
         // Each update from the phone field sets the form's selected index and whether the form is
         // enabled.
-        TextFieldBinder.bind(viewId, lifecycleScope) { option: Int, newIsValue: Boolean -> applyAddressForm(this, option, newIsValue) }
+        TextFieldBinder.bindPhoneNumberInput(viewId, lifecycleScope) { option: Int, newIsValue: Boolean -> applyAddressForm(this, option, newIsValue) }
     }
 
     private fun observeAddressList() {
-        LiveDataObserver.observe((viewModel as CustomEditAddressViewModel).addressList(), this) { addressList ->
-            showAddressSelector(this, addressList as List<Address>)
+        LiveDataObserver.observe((viewModel as CustomEditAddressViewModel).addressList(), owner = this) { addressList ->
+            showAddressSelector(this, addressList)
         }
     }
 
@@ -193,15 +194,21 @@ class HotTopicUSEditAddressActivity :
         observeCompletion()
     }
 
+    private fun observeErrors(errors: LiveData<String>) = LiveDataObserver.observe(errors, owner = this) { progressDialogWrapper.onSecondarySelected(it) }
+
+    private fun observeLoading(loading: LiveData<Boolean>) = LiveDataObserver.observe(loading, owner = this) { progressDialogWrapper.onPrimarySelected(it) }
+
+    private fun observeCompletion() = LiveDataObserver.observe(viewModel.completed(), owner = this) { finish() }
+
     private fun registerListeners() {
-        viewModel.isLoading().h(progressListener)
-        viewModel.isSaving().h(busyListener)
-        (viewModel as CustomEditAddressViewModel).showConfirmDialog().h(customDialogListener)
+        viewModel.isLoading().addOnPropertyChangedCallback(progressListener)
+        viewModel.isSaving().addOnPropertyChangedCallback(busyListener)
+        (viewModel as CustomEditAddressViewModel).showConfirmDialog().addOnPropertyChangedCallback(customDialogListener)
     }
 
     private fun unregisterListeners() {
-        viewModel.isLoading().p(progressListener)
-        viewModel.isSaving().p(busyListener)
+        viewModel.isLoading().removeOnPropertyChangedCallback(progressListener)
+        viewModel.isSaving().removeOnPropertyChangedCallback(busyListener)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -224,7 +231,7 @@ class HotTopicUSEditAddressActivity :
         val customViewModel = (viewModel as CustomEditAddressViewModel)
         // A default address cannot be deleted; the user gets a notice and no delete request is
         // made.
-        if (customViewModel.isDefaultAddress().y()) {
+        if (customViewModel.isDefaultAddress().get()) {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(builder.context.getString(R.string.edit_address_cannot_delete_default_address))
             builder.setPositiveButton(R.string.action_ok) { _d, _i -> onDeleteDialogOk(_d, _i) }
@@ -246,11 +253,11 @@ class HotTopicUSEditAddressActivity :
         (viewModel as CustomEditAddressViewModel).selectAddress(selectedAddress)
     }
 
-    override fun onConfirmDismissed() {
-        (viewModel as CustomEditAddressViewModel).showConfirmDialog().z(false)
+    override fun onBack() {
+        (viewModel as CustomEditAddressViewModel).showConfirmDialog().set(false)
     }
 
-    override fun onDeleteConfirmed() {
+    override fun onAddressConfirmed() {
         (viewModel as CustomEditAddressViewModel).deleteAddress()
     }
 }

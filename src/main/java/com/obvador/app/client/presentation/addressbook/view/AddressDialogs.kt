@@ -38,7 +38,7 @@ class AddressConfirmDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setMessage(requireArguments().getString(TEXT))
-        .setPositiveButton(R.string.action_ok, null)
+        .setPositiveButton(R.string.action_ok) { _, _ -> view?.onAddressConfirmed() }
         .setNegativeButton(R.string.action_cancel) { _, _ -> view?.onBack() }
         .create()
 

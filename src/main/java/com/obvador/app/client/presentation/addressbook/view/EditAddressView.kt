@@ -6,5 +6,8 @@ import com.obvador.app.client.domain.models.ClientAddress
 interface EditAddressView {
     fun onAddressSelected(address: ClientAddress)
     fun onBack()
-    fun onReload()
+    fun onReload() {}
+
+    /** The address shown to confirm is confirmed. */
+    fun onAddressConfirmed() {}
 }

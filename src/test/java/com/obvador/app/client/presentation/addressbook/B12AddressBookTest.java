@@ -1,0 +1,108 @@
+package com.obvador.app.client.presentation.addressbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
+import com.obvador.account.AccountTestBase;
+import org.junit.Test;
+
+/** B12: a signed-in customer adds, edits and deletes addresses in the address book; a missing postcode is flagged. */
+public class B12AddressBookTest extends AccountTestBase {
+
+    @Test
+    public void addsEditsAndDeletesAnAddress() throws Exception {
+        Drive d = addressBook();
+        assertTrue(shows(d.top(), "No saved addresses yet"));
+        add(d, "Ann", "1 Main St", "10001");
+        add(d, "Bob", "9 Elm St", "10002");
+        d.step("back");
+        d.step("wait 1000");
+        assertTrue(shows(d.top(), "1 Main St"));
+        assertTrue(shows(d.top(), "9 Elm St"));
+
+        d.step("click Ann Lee");
+        d.step("wait 300");
+        assertTrue(d.top() instanceof HotTopicUSEditAddressActivity);
+        d.step("type address_line1 2 Side St");
+        d.step("click address_save");
+        d.step("wait 1000");
+        assertTrue(d.top() instanceof HotTopicAddressBookActivity);
+        assertTrue(shows(d.top(), "2 Side St"));
+        assertFalse(shows(d.top(), "1 Main St"));
+
+        d.step("click Bob Lee");
+        d.step("wait 300");
+        shadowOf(d.top()).clickMenuItem(R.id.edit_address_menu_delete);
+        d.step("wait 300");
+        assertTrue(dialogShows("Delete this address?"));
+        d.step("click OK");
+        d.step("wait 1000");
+        assertTrue(d.top() instanceof HotTopicAddressBookActivity);
+        assertFalse(shows(d.top(), "9 Elm St"));
+        assertTrue(shows(d.top(), "2 Side St"));
+    }
+
+    @Test
+    public void aMissingPostcodeIsFlaggedAndNothingIsSaved() throws Exception {
+        Drive d = addressBook();
+        d.step("click activity_addressBook_addButton");
+        d.step("wait 300");
+        fill(d, "Ann", "1 Main St", "");
+        d.step("click address_save");
+        d.step("wait 500");
+        assertEquals("Enter a postcode", ((EditText) d.top().findViewById(R.id.address_postcode)).getError().toString());
+        d.step("back");
+        d.step("wait 1000");
+        assertTrue(shows(d.top(), "No saved addresses yet"));
+    }
+
+    @Test
+    public void theDefaultAddressCannotBeDeleted() throws Exception {
+        Drive d = addressBook();
+        add(d, "Ann", "1 Main St", "10001");
+        d.step("back");
+        d.step("wait 1000");
+        d.step("click Ann Lee");
+        d.step("wait 300");
+        shadowOf(d.top()).clickMenuItem(R.id.edit_address_menu_delete);
+        d.step("wait 300");
+        assertTrue(dialogShows("Edit address cannot delete default address"));
+        d.step("click OK");
+        d.step("back");
+        d.step("wait 1000");
+        assertTrue(shows(d.top(), "1 Main St"));
+    }
+
+    private Drive addressBook() throws Exception {
+        signedIn("ann@example.com", "secret123");
+        Drive d = open(HotTopicAddressBookActivity.Launcher.createIntent(app));
+        d.step("wait 1000");
+        assertTrue(d.top() instanceof HotTopicAddressBookActivity);
+        return d;
+    }
+
+    /** Adds an address on the add screen (opened from the list the first time; the form stays open after). */
+    private static void add(Drive d, String firstName, String street, String postcode) throws Exception {
+        if (d.top() instanceof HotTopicAddressBookActivity) {
+            d.step("click activity_addressBook_addButton");
+            d.step("wait 300");
+        }
+        fill(d, firstName, street, postcode);
+        d.step("click address_save");
+        d.step("wait 1000");
+    }
+
+    private static void fill(Drive d, String firstName, String street, String postcode) throws Exception {
+        d.step("type address_first_name " + firstName);
+        d.step("type address_last_name Lee");
+        d.step("type address_line1 " + street);
+        d.step("type address_city New York");
+        d.step("type address_state NY");
+        d.step("type address_postcode " + postcode);
+    }
+}
