@@ -128,6 +128,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     private List<LoyaltyRewardsModel> loyaltyRewards = Lists.newArrayList();
     //loyalty program
     private Optional<String> loyaltyId = Optional.absent();
+    // Last non-empty loyalty account number, cached by LoyaltyProfileModel.getAccountNumber.
+    public String loyaltyAccountNumber;
     private Map<String, Long> lastSeenTimes = Maps.newHashMap();
     private Optional<CustomerProfileModel> customerProfile = Optional.absent();
     private Optional<LoyaltyProfileModel> loyaltyProfile = Optional.absent();
@@ -676,7 +678,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         }
     }
 
-    public void setPendingSegments(List<String> groupIds) {
+    public void setCustomerGroups(List<String> groupIds) {
         if (groupIds != null) {
             // A null argument keeps the current groups. The caller's list is stored, not copied,
             // so clearCustomerGroups also empties that list.
