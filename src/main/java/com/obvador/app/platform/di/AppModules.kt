@@ -3,6 +3,7 @@ package com.obvador.app.platform.di
 import com.obvador.platform.view.account.account.di.accountHubModule
 import com.obvador.platform.view.webview.screen.di.webScreenModule
 import com.obvador.app.client.di.accountModule
+import com.obvador.app.client.di.addressBookModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
@@ -24,6 +25,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule,
+        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule,
     )
 }
