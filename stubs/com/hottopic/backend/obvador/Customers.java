@@ -64,7 +64,7 @@ final class Customers {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> voucherRules = new LinkedHashMap<>();
     private final Set<String> paymentTokens = ConcurrentHashMap.newKeySet();
-    private final Random random = new Random();
+    private final Random random = new Random(1); // seeded: draws repeat from run to run
     private int nextId = 1;
     private int nextOrder = 10001;
 
@@ -1157,7 +1157,7 @@ final class Customers {
             Customer c = who(r);
             if (c.wonPromoCode != null && !c.wonPromoCode.equals(str(body, "promoCode"))) throw new Fail(400, "NotWon", "This promotion was not won");
             c.promoNotifications.add(body);
-            return null;
+            return new JsonObject();
         });
     }
 }

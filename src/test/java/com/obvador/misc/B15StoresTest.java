@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity;
+import com.obvador.app.client.view.favoritestore.HotTopicFavoriteStoreActivity;
+import com.obvador.app.client.view.store.HotTopicFindStoreActivity;
 import com.obvador.app.platform.view.store.SearchByZipCodeActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -78,6 +83,103 @@ public class B15StoresTest {
         assertEquals(502, PreferenceManager.getDefaultSharedPreferences(a).getInt("favourite_store_id", 0));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void theDetailsLinkShowsTheStoreWithItsWeeklyHours() throws Exception {
+        Activity a = search("90036");
+        RecyclerView list = a.findViewById(R.id.zip_search_results);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.zip_store_details).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HotTopicStoreDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity details = Robolectric.buildActivity(HotTopicStoreDetailsActivity.class, next).setup().get();
+        await(() -> details.findViewById(R.id.store_details_progress_bar).getVisibility() == View.GONE);
+        assertEquals("Hot Topic Los Angeles", text(details, R.id.activity_store_details_store_name_text_view));
+        assertEquals("189 The Grove Dr\nLos Angeles, CA 90036", text(details, R.id.activity_store_details_store_address_text_view));
+        assertEquals("(323) 555-0102", text(details, R.id.activity_store_details_store_number_text_view));
+        ViewGroup hours = details.findViewById(R.id.activity_store_details_store_hours_container);
+        assertEquals(7, hours.getChildCount());
+        assertEquals("10:00 – 21:00", ((TextView) hours.getChildAt(0).findViewById(R.id.store_hours_time)).getText().toString());
+        assertEquals("11:00 – 20:00", ((TextView) hours.getChildAt(6).findViewById(R.id.store_hours_time)).getText().toString());
+    }
+
+    private Activity favouriteStores() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity a = Robolectric.buildActivity(HotTopicFavoriteStoreActivity.class,
+                HotTopicFavoriteStoreActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> ((RecyclerView) a.findViewById(R.id.stores_recycler_view)).getAdapter().getItemCount() > 0);
+        return a;
+    }
+
+    private static View row(Activity a, int position) {
+        RecyclerView list = a.findViewById(R.id.stores_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void aFavouriteStoreChosenFromTheSearchIsKept() throws Exception {
+        Activity a = favouriteStores();
+        EditText search = a.findViewById(R.id.search_edit_text);
+        search.setText("90036");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> "Hot Topic Los Angeles".equals(((TextView) row(a, 0).findViewById(R.id.favorite_store_item_name)).getText().toString()));
+        TextView favourite = row(a, 0).findViewById(R.id.favorite_store_item_favorite);
+        assertEquals("Make favourite", favourite.getText().toString());
+
+        favourite.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(502, PreferenceManager.getDefaultSharedPreferences(a).getInt("favourite_store_id", 0));
+        await(() -> "Favourite".contentEquals(((TextView) row(a, 0).findViewById(R.id.favorite_store_item_favorite)).getText()));
+        assertEquals("Favourite", ((TextView) row(a, 0).findViewById(R.id.favorite_store_item_favorite)).getText().toString());
+
+        Activity again = favouriteStores();
+        await(() -> "Favourite".contentEquals(((TextView) row(again, 0).findViewById(R.id.favorite_store_item_favorite)).getText()));
+        assertEquals("Hot Topic Los Angeles", ((TextView) row(again, 0).findViewById(R.id.favorite_store_item_name)).getText().toString());
+        assertEquals("Make favourite", ((TextView) row(again, 1).findViewById(R.id.favorite_store_item_favorite)).getText().toString());
+    }
+
+    @Test
+    public void theStoreFinderListsTheStoresNearTheCustomerAndPickingOneKeepsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(33.80);
+        here.setLongitude(-117.90);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        Activity a = Robolectric.buildActivity(HotTopicFindStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotTopicFindStoreActivity.class).putExtra("findStoreOrSetFav", false))
+                .setup().get();
+        await(() -> a.findViewById(R.id.activity_find_store_tab_layout).getVisibility() == View.VISIBLE);
+        RecyclerView list = a.findViewById(R.id.nearby_stores_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Hot Topic Anaheim", ((TextView) list.getChildAt(0).findViewById(R.id.nearby_store_name)).getText().toString());
+        assertEquals("1.4 mi", ((TextView) list.getChildAt(0).findViewById(R.id.nearby_store_distance)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(501, PreferenceManager.getDefaultSharedPreferences(a).getInt("favourite_store_id", 0));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anUnknownStoreShowsNoDetails() throws Exception {
+        Activity details = Robolectric.buildActivity(HotTopicStoreDetailsActivity.class,
+                HotTopicStoreDetailsActivity.Navigator.createIntent(RuntimeEnvironment.getApplication(), 999, "999")).setup().get();
+        await(() -> details.findViewById(R.id.store_details_progress_bar).getVisibility() == View.GONE);
+        assertEquals("", text(details, R.id.activity_store_details_store_name_text_view));
+        assertEquals(0, ((ViewGroup) details.findViewById(R.id.activity_store_details_store_hours_container)).getChildCount());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -25,3 +25,13 @@ fun Spannable.makeClickable(start: Int, length: Int, underline: Boolean, onClick
 /** Hides the soft keyboard of the focused view. */
 fun Activity.hideKeyboard() = com.obvador.platform.core.ui.ActivityHelper.hideKeyboard(this)
 
+
+/** Colours [length] characters from [start]; a start of -1 leaves the text as it is. */
+fun Spannable.setForegroundColor(@androidx.annotation.ColorInt color: Int, start: Int, length: Int) {
+    if (start >= 0) setSpan(android.text.style.ForegroundColorSpan(color), start, start + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
+/** Bolds [length] characters from [start]; a start of -1 leaves the text as it is. */
+fun Spannable.setBold(start: Int, length: Int) {
+    if (start >= 0) setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+}

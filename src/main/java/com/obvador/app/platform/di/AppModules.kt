@@ -12,6 +12,11 @@ import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
 import com.obvador.app.platform.view.store.storeModule
 import com.obvador.platform.notifications.di.pushModule
 import com.obvador.app.client.presentation.webview.webViewModule
+import com.obvador.app.client.presentation.bigspin.bigSpinModule
+import com.obvador.app.client.view.liveselling.liveSellingModule
+import com.obvador.app.client.view.lookbook.lookbookModule
+import com.obvador.app.client.di.modules.favoritestore.favoriteStoreModule
+import com.obvador.app.client.view.store.findStoreModule
 import org.koin.core.module.Module
 
 /**
@@ -21,6 +26,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule,
+        cartModule, webCheckoutModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule,
     )
 }

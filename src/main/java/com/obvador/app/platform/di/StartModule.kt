@@ -61,7 +61,7 @@ val startModule = module {
             override fun home(context: Context) = Intent().setClassName(context, HOME_SCREEN)
         }
     }
-    factory { Navigator(get()) }
+    factory { params -> Navigator(get(), params.getOrNull<Context>()) }
     single<MightyBotApi> { get<Retrofit>().create(MightyBotApi::class.java) }
     single<LinksApi> { get<Retrofit>().create(LinksApi::class.java) }
     factory {

@@ -5,7 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.splash.DeepLinkTrigger
+import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
+import com.obvador.platform.core.navigation.ProductDetailArgs
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
 
 /**
@@ -68,6 +72,25 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     open fun openWebUrl(activity: Activity?, url: String) {
         if (activity == null || url.isBlank()) return
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** The sign-in screen: what a guest does before a big-spin prize can be sent to their email. */
+    open fun openNavigator(context: Context) {
+        context.startActivity(Intent().setClassName(context, LOGIN_SCREEN))
+    }
+
+    /** Content page [pageId] from the screen ([host]) that this navigator serves. */
+    open fun openPage(pageId: Int, title: String) {
+        val context = host ?: return
+        context.startActivity(DynamicContentPageActivity.createIntent(context, pageId.toString(), title))
+    }
+
+    /** A web page in the browser, from the activity of [context]. */
+    open fun openWebPage(context: Context, url: String) = openWebUrl(ContextUtils.findActivity(context), url)
+
+    /** The product detail screen for [productDetailArgs]; no context does nothing. */
+    open fun navigate(context: Context?, productDetailArgs: ProductDetailArgs) {
+        context?.startActivity(HotTopicProductDetailActivity.createIntent(context, productDetailArgs))
     }
 
     private companion object {

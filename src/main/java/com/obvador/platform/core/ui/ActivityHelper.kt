@@ -21,6 +21,12 @@ object ActivityHelper {
         ActivityEventBus.getInstance().post(ActivityLifecycleEvent.Created(activity, null))
     }
 
+    /** Opens the screen again from its own intent (the caller then finishes this instance). */
+    @JvmStatic
+    fun restart(activity: Activity) {
+        activity.startActivity(activity.intent)
+    }
+
     @JvmStatic
     fun detach(activity: Activity) {
         ActivityEventBus.getInstance().post(ActivityLifecycleEvent.Destroyed(activity))

@@ -25,6 +25,9 @@ open class BaseActivity : AppCompatActivity() {
     /** Set before onCreate by screens whose @Inject members Dagger-Android fills when created. */
     protected var injectOnCreate = false
 
+    /** Fills the screen's @Inject members from its registered injector (again, when already filled). */
+    protected fun performInjection() = AndroidInjectors.inject(this)
+
     /** Set before onCreate by screens whose layout is data-bound (they set their own content). */
     var isDataBindingEnabled = false
 

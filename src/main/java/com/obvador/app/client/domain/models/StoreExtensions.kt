@@ -2,7 +2,5 @@ package com.obvador.app.client.domain.models
 
 import com.obvador.app.platform.domain.models.Store
 
-/**
- * The external id of the store, the one the Hot Topic store endpoints and the favourite store use.
- */
-fun Store.externalStoreId(): String? = identifier.second
+/** The id that the Hot Topic store calls know the store by. */
+fun Store.externalStoreId(): String? = externalId

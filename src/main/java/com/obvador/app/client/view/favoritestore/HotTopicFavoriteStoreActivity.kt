@@ -9,24 +9,25 @@ import androidx.navigation.findNavController
 import com.hottopic.android.R
 import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.home
-import dagger.android.e
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 
 /**
  * Activity for favorite store flow
  */
-internal class HotTopicFavoriteStoreActivity : BaseActivity(), e {
+internal class HotTopicFavoriteStoreActivity : BaseActivity(), HasAndroidInjector {
 
     /**
      * Lazy because the nav host view exists only after setContentView, and looking it up earlier
      * throws.
      */
     private val navController: NavController by lazy { findNavController(R.id.favorite_stores_host_fragment) }
-    private var injector: dagger.android.c<Any>? = null
+    private var injector: DispatchingAndroidInjector<Any>? = null
 
-    override fun i(): dagger.android.c<Any>? = injector
+    override fun androidInjector(): DispatchingAndroidInjector<Any>? = injector
 
     /** Sets injector. */
-    fun setInjector(injector: dagger.android.c<Any>?) {
+    fun setInjector(injector: DispatchingAndroidInjector<Any>?) {
         // May be null; i() hands back whatever was last set here.
         this.injector = injector
     }

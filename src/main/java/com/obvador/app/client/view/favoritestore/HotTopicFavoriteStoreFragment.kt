@@ -25,7 +25,6 @@ import com.obvador.app.client.view.favoritestore.adapter.HotTopicFavoriteStoreAd
 import com.obvador.app.platform.domain.models.Store
 import com.obvador.app.platform.domain.permission.models.PermissionResult
 import com.obvador.app.platform.presentation.store.StoreItemListener
-import kotlin.v
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -238,7 +237,7 @@ internal class HotTopicFavoriteStoreFragment : BaseStoreFinderFragment(), StoreI
         storeAdapter.submitList(
             orderedStores.map {
                 // Only the entry whose identifier matches the saved store's externalId is flagged.
-                if (defaultStore?.externalId == (it.identifier as? v<*, *>)?.d()) {
+                if (defaultStore?.externalId == (it.identifier as? Pair<*, *>)?.second) {
                     FavoriteStoreUiModel(true, it)
                 } else {
                     FavoriteStoreUiModel(

@@ -16,7 +16,7 @@ import com.obvador.app.platform.domain.analytics.v2.content.ContentAnalytics;
 import com.obvador.app.platform.domain.models.Resource;
 import com.obvador.app.platform.domain.product.lookbook.models.LookbookProduct;
 import com.obvador.app.platform.domain.repository.LookbookRepository;
-import com.obvador.app.platform.util.AlertUtils;
+import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.app.platform.view.lookbook.LookbookPageFragment;
 import com.obvador.app.platform.view.lookbook.LookbookPagesAdapter;
@@ -31,22 +31,22 @@ import javax.inject.Inject;
  * Shows one lookbook as swipeable pages, loaded by the id in the start intent, and reports hotspot
  * and shop-the-look taps to analytics together with the current page index.
  */
-public class HotTopicLookBookActivity extends BaseActivity implements LookbookPageFragment.LookbookListener, dagger.android.e {
+public class HotTopicLookBookActivity extends BaseActivity implements LookbookPageFragment.LookbookListener, dagger.android.HasAndroidInjector {
     private static final String TAG = "HotTopicLookBookActivity";
 
     /**
      * koinParameters passes this activity along when the tracker is resolved.
      */
-    private final HotspotTracker hotspotTracker = (HotspotTracker) org.koin.java.a.b(HotspotTracker.class, null, this::koinParameters);
+    private final HotspotTracker hotspotTracker = (HotspotTracker) org.koin.java.KoinJavaComponent.get(HotspotTracker.class, null, this::koinParameters);
 
     @Inject
     LookbookRepository lookbookRepository;
 
     @Inject
-    dagger.android.c androidInjector;
+    dagger.android.DispatchingAndroidInjector<Object> androidInjector;
 
-    private final ContentAnalytics contentAnalytics = (ContentAnalytics) org.koin.java.a.a(ContentAnalytics.class);
-    private final LookbookAnalytics lookbookAnalytics = (LookbookAnalytics) org.koin.java.a.a(LookbookAnalytics.class);
+    private final ContentAnalytics contentAnalytics = (ContentAnalytics) org.koin.java.KoinJavaComponent.get(ContentAnalytics.class);
+    private final LookbookAnalytics lookbookAnalytics = (LookbookAnalytics) org.koin.java.KoinJavaComponent.get(LookbookAnalytics.class);
 
     private String lookbookId;
     private String lookbookTitle;
@@ -80,15 +80,15 @@ public class HotTopicLookBookActivity extends BaseActivity implements LookbookPa
         return intent;
     }
 
-    private org.koin.core.parameter.a koinParameters() {
-        return org.koin.core.parameter.b.b(this);
+    private org.koin.core.parameter.ParametersHolder koinParameters() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this);
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // Set ahead of super.onCreate; keep this order so the flag is already set while the base
         // onCreate runs.
-        injectorEnabled = true;
+        setInjectOnCreate(true);
         super.onCreate(savedInstanceState);
 
         // Must run before loadLookbook, which uses the injected lookbookRepository.
@@ -118,7 +118,7 @@ public class HotTopicLookBookActivity extends BaseActivity implements LookbookPa
         lookbookViewPager.setVisibility(View.GONE);
 
         // doOnTerminate hides the spinner whether the stream completes or errors.
-        disposables.b(lookbookRepository.getLookbook(lookbookId)
+        disposables.add(lookbookRepository.getLookbook(lookbookId)
                 .doOnTerminate(this::hideProgress)
                 .subscribe(this::handleLookbook));
     }
@@ -136,7 +136,7 @@ public class HotTopicLookBookActivity extends BaseActivity implements LookbookPa
         if (result.isSuccess()) {
             showPages((List) result.getData());
         } else {
-            AlertUtils.showMessageAlert(this, R.string.title_error, result.getMessage(), R.string.action_ok);
+            DialogHelper.showMessage(this, R.string.title_error, result.getMessage(), R.string.action_ok);
         }
     }
 
@@ -177,7 +177,7 @@ public class HotTopicLookBookActivity extends BaseActivity implements LookbookPa
      * Returns the injected androidInjector field.
      */
     @Override
-    public dagger.android.c i() {
+    public dagger.android.AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 }

@@ -31,10 +31,10 @@ import javax.inject.Inject;
  * Lists stores near the first location fix. In find mode, picking a store opens its detail.
  * Otherwise it is saved as the favourite store and the screen closes.
  */
-public class HotTopicFindStoreActivity extends BaseLocationActivity implements dagger.android.e {
+public class HotTopicFindStoreActivity extends BaseLocationActivity implements dagger.android.HasAndroidInjector {
 
     @Inject
-    dagger.android.c androidInjector;
+    dagger.android.DispatchingAndroidInjector<Object> androidInjector;
 
     @Inject
     StoreLocator storeLocator;
@@ -45,7 +45,7 @@ public class HotTopicFindStoreActivity extends BaseLocationActivity implements d
     @Inject
     FindStorePresenter presenter;
 
-    private final StoreRepository storeRepository = (StoreRepository) org.koin.java.a.a(StoreRepository.class);
+    private final StoreRepository storeRepository = (StoreRepository) org.koin.java.KoinJavaComponent.get(StoreRepository.class);
 
     /**
      * Static, so every instance shares the value. Each onCreate overwrites it from the intent.
@@ -92,7 +92,7 @@ public class HotTopicFindStoreActivity extends BaseLocationActivity implements d
 
         // Closes this screen once request 1 returns RESULT_OK.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            ActivityHelper.handleLocationResult(this);
+            ActivityHelper.restart(this);
 
             finish();
         }
@@ -138,20 +138,20 @@ public class HotTopicFindStoreActivity extends BaseLocationActivity implements d
     }
 
     @Override
-    public dagger.android.c i() {
+    public dagger.android.AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 
     private void observeStores() {
-        disposables.b(presenter.getSelectedStore().subscribe(this::handleStoreSelected));
+        disposables.add(presenter.getSelectedStore().subscribe(this::handleStoreSelected));
     }
 
     private void handleStoreSelected(final Store store) {
         if (findStoreMode) {
-            navigator.navigateToStoreDetail(store.getId());
+            navigator.openStoreDetails(store.getId());
         } else {
             // finish() is called right after subscribing, without waiting for the save to finish.
-            disposables.b(storeRepository.setFavouriteStore(store.getId()).subscribe());
+            disposables.add(storeRepository.setFavouriteStore(store.getId()).subscribe());
 
             finish();
         }
@@ -160,7 +160,7 @@ public class HotTopicFindStoreActivity extends BaseLocationActivity implements d
     private void loadStores() {
         progressBar.setVisibility(View.VISIBLE);
 
-        disposables.b(storeLocator.findNearbyStores(currentLocation.getLatitude(), currentLocation.getLongitude())
+        disposables.add(storeLocator.findNearbyStores(currentLocation.getLatitude(), currentLocation.getLongitude())
                 .doOnTerminate(this::hideProgress)
                 .subscribe(this::handleStores));
     }

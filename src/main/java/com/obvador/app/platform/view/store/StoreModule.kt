@@ -3,6 +3,14 @@ package com.obvador.app.platform.view.store
 import com.hottopic.android.R
 import com.obvador.app.client.data.network.api.store.HotTopicStoreApi
 import com.obvador.app.client.data.repository.store.HotTopicStoreRepository
+import com.obvador.app.client.domain.StoreRepository as ClientStoreRepository
+import com.obvador.app.client.domain.analytics.v2.content.ContentAnalytics
+import com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity
+import com.obvador.app.client.util.PhoneFormatter
+import com.obvador.app.platform.domain.analytics.v1.miscellaneous.AnalyticsTracker as MiscellaneousAnalytics
+import com.obvador.app.platform.domain.interactor.permissions.PermissionInteractor
+import com.obvador.app.platform.presentation.system.CustomDialog
+import com.obvador.app.platform.view.factory.StoreHoursViewFactory
 import com.obvador.app.platform.di.AndroidInjectors
 import com.obvador.app.platform.domain.interactor.store.ZipCodeSearchInteractor
 import com.obvador.app.platform.domain.models.Store
@@ -14,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -24,8 +32,12 @@ import retrofit2.Retrofit
  */
 val storeModule = module {
     single { get<Retrofit>().create(HotTopicStoreApi::class.java) }
-    single { HotTopicStoreRepository(get(), androidContext().resources.getInteger(R.integer.poq_app_id), androidContext()) } bind
-        StoreRepository::class
+    single { HotTopicStoreRepository(get(), androidContext().resources.getInteger(R.integer.poq_app_id), androidContext()) } binds
+        arrayOf(StoreRepository::class, ClientStoreRepository::class)
+    single { ContentAnalytics(get()) }
+    single { MiscellaneousAnalytics(get()) }
+    factory { StoreHoursViewFactory() }
+    factory { PhoneFormatter() }
     factory {
         val repository = get<HotTopicStoreRepository>()
         ZipCodeSearchInteractor { zip ->
@@ -46,5 +58,9 @@ private fun registerStoreInjectors() {
         activity.storeItemListener = object : StoreItemListener {
             override fun onStoreItemClick(store: Store) = navigator.openStoreDetails(store.id)
         }
+    }
+    AndroidInjectors.add(HotTopicStoreDetailsActivity::class.java) { activity ->
+        activity.requestLocationPermission = PermissionInteractor()
+        activity.customDialog = CustomDialog(activity)
     }
 }

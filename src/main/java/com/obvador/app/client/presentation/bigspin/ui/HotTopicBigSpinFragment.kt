@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.hottopic.android.R
 import com.obvador.app.client.data.repository.register.TermsAndConditionsRepository
 import com.obvador.app.client.databinding.HotTopicBigSpinBinding
-import com.obvador.app.client.extension.setClickableSpan
+import com.obvador.app.client.extension.makeClickable
 import com.obvador.app.client.presentation.bigspin.viewmodel.HotTopicBigSpinViewModel
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.platform.core.ui.getLocale
@@ -116,7 +116,7 @@ class HotTopicBigSpinFragment : Fragment() {
         val termsUrl = registerRepository.termsUrl()
         val spannable = SpannableString(text)
         // The whole text is one clickable span.
-        spannable.setClickableSpan(0, text.length, true) {
+        spannable.makeClickable(0, text.length, true) {
             navigator.openWebPage(requireContext(), termsUrl)
         }
         binding.termsText.text = spannable

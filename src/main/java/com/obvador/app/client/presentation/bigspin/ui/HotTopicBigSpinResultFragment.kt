@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.hottopic.android.R
 import com.obvador.app.client.databinding.HotTopicBigSpinResultBinding
 import com.obvador.app.client.extension.setBold
-import com.obvador.app.client.extension.setClickable
+import com.obvador.app.client.extension.makeClickable
 import com.obvador.app.client.extension.setForegroundColor
 import com.obvador.app.client.presentation.bigspin.viewmodel.HotTopicBigSpinViewModel
 import com.obvador.app.platform.navigation.Navigator
@@ -90,7 +90,7 @@ class HotTopicBigSpinResultFragment : Fragment() {
             navigator.openPage(pageId, "")
         }
 
-        terms.setClickable(wordIndex, wordLength, true, showTerms)
+        terms.makeClickable(wordIndex, wordLength, true, showTerms)
 
         return terms
     }

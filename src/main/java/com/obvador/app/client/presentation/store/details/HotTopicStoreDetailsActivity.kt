@@ -29,8 +29,8 @@ import com.obvador.app.platform.domain.models.Store
 import com.obvador.app.platform.domain.models.Strings
 import com.obvador.app.platform.domain.permission.models.PermissionResult
 import com.obvador.app.platform.presentation.system.CustomDialog
-import com.obvador.app.platform.util.DrawableUtils
 import com.obvador.platform.core.ui.BaseActivity
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.app.platform.view.factory.StoreHoursViewFactory
 import com.obvador.app.platform.view.store.MarkerIconFactory
 import com.obvador.app.platform.view.store.StoreHourItem
@@ -109,8 +109,8 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
      * @param externalStoreId External Store ID
      */
     private fun loadStore(storeId: Int, externalStoreId: String) {
-        val progressBar: ProgressBar = findViewById(R.id.store_details_progress_bar)
-        val activityStoreDetailsScrollView: ScrollView = findViewById(R.id.activity_store_details)
+        val progressBar: ProgressBar = requireViewById(R.id.store_details_progress_bar)
+        val activityStoreDetailsScrollView: ScrollView = requireViewById(R.id.activity_store_details)
 
         // The content stays hidden until loading ends, so partly bound fields are never shown.
         progressBar.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     checkRepositoryModelResponse(it)
                 }
 
-        compositeDisposable.add(observable)
+        disposables.add(observable)
     }
 
     private fun onStoreLoadFinished(progressBar: ProgressBar, activityStoreDetailsScrollView: ScrollView) {
@@ -167,27 +167,27 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         // setupMap always has coordinates.
         mapFragment.getMapAsync(this)
 
-        storeNameTextView = findViewById(R.id.activity_store_details_store_name_text_view)
+        storeNameTextView = requireViewById(R.id.activity_store_details_store_name_text_view)
 
-        storeAddressTextView = findViewById(R.id.activity_store_details_store_address_text_view)
+        storeAddressTextView = requireViewById(R.id.activity_store_details_store_address_text_view)
 
-        storeCountryTextView = findViewById(R.id.activity_store_details_store_country_text_view)
+        storeCountryTextView = requireViewById(R.id.activity_store_details_store_country_text_view)
 
-        storeDetailsPhoneTextView = findViewById(R.id.activity_store_details_store_number_text_view)
+        storeDetailsPhoneTextView = requireViewById(R.id.activity_store_details_store_number_text_view)
 
-        storePhoneTextView = findViewById(R.id.activity_store_details_store_phone_text_view)
+        storePhoneTextView = requireViewById(R.id.activity_store_details_store_phone_text_view)
         setDrawableWithTint(
                 R.drawable.icon_call,
                 R.color.store_details_call_tint,
                 storePhoneTextView)
 
-        getDirectionsTextView = findViewById(R.id.activity_store_details_get_directions_text_view)
+        getDirectionsTextView = requireViewById(R.id.activity_store_details_get_directions_text_view)
         setDrawableWithTint(
                 R.drawable.icon_directions,
                 R.color.store_details_directions_tint,
                 getDirectionsTextView)
 
-        storeHoursContainer = findViewById(R.id.activity_store_details_store_hours_container)
+        storeHoursContainer = requireViewById(R.id.activity_store_details_store_hours_container)
     }
 
     /**
@@ -199,7 +199,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
      */
     private fun setDrawableWithTint(startDrawableId: Int, colorTint: Int, textView: TextView) {
 
-        val endDrawable = DrawableUtils.getTintedDrawable(this, startDrawableId, colorTint)
+        val endDrawable = ContextUtils.getTintedDrawable(this, startDrawableId, colorTint)
 
         // Relative start places the icon on the left in LTR layouts and on the right in RTL ones.
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -296,7 +296,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
     private fun checkLocationPermission(googleMap: GoogleMap) {
 
         // Results other than Granted or Denied change nothing, so the map keeps its defaults.
-        val disposable = requestLocationPermission.request(this)
+        val disposable = requestLocationPermission.requestPermission(this)
                 .subscribe { permissionResult ->
                     if (permissionResult == PermissionResult.Granted) {
                         enableMyLocation(googleMap)
@@ -305,7 +305,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     }
                 }
 
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -314,7 +314,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
      * @param googleMap Google Map.
      */
     private fun enableMyLocation(googleMap: GoogleMap) {
-        googleMap.f(true)
+        googleMap.isMyLocationEnabled = true
     }
 
     /**
@@ -326,7 +326,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         val positiveAction = getString(android.R.string.ok)
         val negativeAction = getString(android.R.string.cancel)
 
-        customDialog.show(title, message, positiveAction, negativeAction, null)
+        customDialog.showConfirmDialog(title, message, positiveAction, negativeAction, {})
     }
 
     /**
@@ -379,13 +379,13 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         val day: Int = storeSchedule.get(Calendar.DAY_OF_WEEK)
 
         // Add all opening hours. (Monday to Sunday)
-        storeHours.add(StoreHourItem(storeOpeningHours.mondayOpenTime, storeOpeningHours.mondayCloseTime, day == Calendar.MONDAY))
-        storeHours.add(StoreHourItem(storeOpeningHours.tuesdayOpenTime, storeOpeningHours.tuesdayCloseTime, day == Calendar.TUESDAY))
-        storeHours.add(StoreHourItem(storeOpeningHours.wednesdayOpenTime, storeOpeningHours.wednesdayCloseTime, day == Calendar.WEDNESDAY))
-        storeHours.add(StoreHourItem(storeOpeningHours.thursdayOpenTime, storeOpeningHours.thursdayCloseTime, day == Calendar.THURSDAY))
-        storeHours.add(StoreHourItem(storeOpeningHours.fridayOpenTime, storeOpeningHours.fridayCloseTime, day == Calendar.FRIDAY))
-        storeHours.add(StoreHourItem(storeOpeningHours.saturdayOpenTime, storeOpeningHours.saturdayCloseTime, day == Calendar.SATURDAY))
-        storeHours.add(StoreHourItem(storeOpeningHours.sundayOpenTime, storeOpeningHours.sundayCloseTime, day == Calendar.SUNDAY))
+        storeHours.add(StoreHourItem(storeOpeningHours.mondayOpen, storeOpeningHours.mondayClose, day == Calendar.MONDAY))
+        storeHours.add(StoreHourItem(storeOpeningHours.tuesdayOpen, storeOpeningHours.tuesdayClose, day == Calendar.TUESDAY))
+        storeHours.add(StoreHourItem(storeOpeningHours.wednesdayOpen, storeOpeningHours.wednesdayClose, day == Calendar.WEDNESDAY))
+        storeHours.add(StoreHourItem(storeOpeningHours.thursdayOpen, storeOpeningHours.thursdayClose, day == Calendar.THURSDAY))
+        storeHours.add(StoreHourItem(storeOpeningHours.fridayOpen, storeOpeningHours.fridayClose, day == Calendar.FRIDAY))
+        storeHours.add(StoreHourItem(storeOpeningHours.saturdayOpen, storeOpeningHours.saturdayClose, day == Calendar.SATURDAY))
+        storeHours.add(StoreHourItem(storeOpeningHours.sundayOpen, storeOpeningHours.sundayClose, day == Calendar.SUNDAY))
 
         // Change the day to build the hours view for each day. (Monday to Sunday)
         storeSchedule.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
@@ -420,7 +420,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         checkLocationPermission(googleMap)
 
         // Zoom 12 centres on the store with the surrounding streets visible.
-        googleMap.e(CameraUpdateFactory.newLatLngZoom(location, 12f))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12f))
 
         val markerOptions = MarkerOptions()
                 .position(location)
@@ -428,14 +428,14 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
         googleMap.addMarker(markerOptions)
 
-        with(googleMap.d()) {
-            d(false)
-            c(false)
-            a(false)
+        with(googleMap.uiSettings) {
+            isMapToolbarEnabled = false
+            isZoomControlsEnabled = false
+            isCompassEnabled = false
         }
 
         // Ignore map clicks and consume marker clicks.
-        googleMap.g { }
-        googleMap.h { true }
+        googleMap.setOnMapClickListener { }
+        googleMap.setOnMarkerClickListener { true }
     }
 }

@@ -49,7 +49,7 @@ class HotTopicLiveSellingDetailFragment : BaseFragment() {
         // URL is recorded.
         binding.liveSellingWebView.loadDataWithBaseURL(
             "https://www.retailer.example/",
-            data,
+            data.orEmpty(),
             "text/html; charset=utf-8",
             "utf-8",
             null
@@ -100,14 +100,7 @@ class HotTopicLiveSellingDetailFragment : BaseFragment() {
     private fun navigateToProductDetails(productDetailIds: ProductDetailIds) {
         appNavigator.navigate(
             context = context,
-            productDetailArgs = ProductDetailArgs.create(
-                pageUrl = productDetailIds.id,
-                null,
-                null,
-                cameFrom = LIVE_SELLING_CAMEFROM,
-                referrer = null,
-                fromDeepLink = false
-            )
+            productDetailArgs = ProductDetailArgs.create(productId = productDetailIds.id, source = LIVE_SELLING_CAMEFROM)
         )
     }
 
@@ -134,7 +127,7 @@ class HotTopicLiveSellingDetailFragment : BaseFragment() {
     private fun setupBottomSheet() {
         // BottomSheetBehavior.from throws if this view has no BottomSheetBehavior in its
         // CoordinatorLayout params.
-        val bottomSheet = binding.root.findViewById<ConstraintLayout>(R.id.live_selling_bottom_sheet)
+        val bottomSheet = binding.root.requireViewById<ConstraintLayout>(R.id.live_selling_bottom_sheet)
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         bottomSheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
@@ -227,7 +220,7 @@ class HotTopicLiveSellingDetailFragment : BaseFragment() {
     private fun observeLinks() {
         LiveDataObserver
             .observe(giveawayViewModel.getLinks(), viewLifecycleOwner) {
-                linkNavigator.navigate(context, it)
+                linkNavigator.navigate(requireContext(), it)
             }
     }
 }

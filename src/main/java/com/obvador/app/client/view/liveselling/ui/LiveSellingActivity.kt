@@ -25,7 +25,7 @@ class LiveSellingActivity : BaseActivity() {
             setDisplayShowHomeEnabled(true)
             setLogo(R.drawable.logo)
             setHomeAsUpIndicator(
-                    ContextUtils.getTintedDrawable(this@LiveSellingActivity,
+                    ContextUtils.getTintedDrawable(this@LiveSellingActivity, R.attr.homeAsUpIndicator,
                             R.color.action_bar_back_arrow_color))
             // An empty title leaves only the logo and back arrow in the bar.
             title = ""

@@ -8,4 +8,12 @@ open class AnalyticsTracker(private val tracker: EventTracker) {
     open fun trackShareChannelSelected(channel: String) {
         tracker.trackEvent("share_channel_selected", mapOf("channel" to channel))
     }
+
+    open fun trackCallStore(phone: String?) {
+        tracker.trackEvent("call_store", mapOf("phone" to phone.orEmpty()))
+    }
+
+    open fun trackGetDirections(url: String) {
+        tracker.trackEvent("get_directions", mapOf("url" to url))
+    }
 }

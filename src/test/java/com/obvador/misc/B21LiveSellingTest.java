@@ -1,0 +1,43 @@
+package com.obvador.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
+import com.obvador.account.AccountTestBase;
+import com.obvador.app.client.view.liveselling.ui.LiveSellingActivity;
+import org.junit.Test;
+
+/** B21: the live-selling list shows the live show and the recordings; a tap opens the show with its products. */
+public class B21LiveSellingTest extends AccountTestBase {
+
+    @Test
+    public void theListOpensAShowWithItsProducts() throws Exception {
+        Drive d = open(LiveSellingActivity.Companion.createIntent(app));
+        d.step("wait 500");
+        Activity a = d.top();
+        assertTrue(shows(a, "LIVE: Live: new merch unboxing"));
+        assertTrue(shows(a, "Hoodie haul"));
+
+        d.step("click Hoodie haul");
+        d.step("wait 800");
+        RecyclerView products = a.findViewById(R.id.live_selling_recycler_view);
+        assertEquals(View.VISIBLE, products.getVisibility());
+        assertEquals(2, products.getAdapter().getItemCount());
+        assertTrue(shows(a, "Zip Hoodie Black"));
+        assertTrue(shows(a, "Anime Pullover Hoodie"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorScreen() throws Exception {
+        backend.stop();
+        Drive d = open(LiveSellingActivity.Companion.createIntent(app));
+        d.step("wait 500");
+        assertEquals(View.VISIBLE, d.top().findViewById(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, d.top().findViewById(R.id.recycler_view).getVisibility());
+    }
+}

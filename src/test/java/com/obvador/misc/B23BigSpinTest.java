@@ -1,0 +1,62 @@
+package com.obvador.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
+import com.obvador.account.AccountTestBase;
+import com.obvador.app.client.presentation.bigspin.BigSpinActivity;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+
+/** B23: the wheel shows the drawn promotions; a spin lands on the won one, which is claimed for the signed-in customer. */
+public class B23BigSpinTest extends AccountTestBase {
+    private static final List<String> PROMOTIONS = List.of("10% off your order", "$5 off orders over $30", "Better luck next time",
+            "Free shipping", "15% off tees", "Free pin with $20");
+
+    private Drive spin() throws Exception {
+        Drive d = open(BigSpinActivity.Companion.createIntent(app));
+        d.step("wait 500");
+        assertTrue(shows(d.top(), "10% off your order"));
+        assertTrue(shows(d.top(), "Free pin with $20"));
+        d.step("click spin_button");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        d.step("wait 800");
+        return d;
+    }
+
+    @Test
+    public void aSpinYieldsAPromotionForTheSignedInCustomer() throws Exception {
+        signedIn("spinner@example.com", "Secret123!");
+        Drive d = spin();
+        Activity a = d.top();
+        TextView promotion = a.findViewById(R.id.big_spin_promotion);
+        assertTrue("result screen shown", promotion != null && promotion.isShown());
+        assertTrue(PROMOTIONS.contains(promotion.getText().toString()));
+        TextView code = a.findViewById(R.id.big_spin_promo_code);
+        assertTrue(code.getText().length() > 0);
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInBeforeThePromotionIsClaimed() throws Exception {
+        Drive d = spin();
+        assertEquals("com.obvador.app.client.presentation.login.HotTopicLoginActivity", d.top().getClass().getName());
+    }
+
+    @Test
+    public void theBackendRefusesAPromotionThatWasNotWon() throws Exception {
+        post("big-wheel/extract-promotions", "{}", null);
+        try {
+            post("big-wheel/notify-promotion", "{\"promoCode\":\"NOT-A-CODE\",\"message\":\"x\",\"email\":\"a@example.com\"}", null);
+            throw new IllegalStateException("accepted");
+        } catch (AssertionError refused) {
+            assertTrue(refused.getMessage().contains("400"));
+        }
+    }
+}
