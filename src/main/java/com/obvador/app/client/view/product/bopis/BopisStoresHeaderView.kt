@@ -11,8 +11,8 @@ class BopisStoresHeaderView(
         attrs: AttributeSet?
 ) : androidx.constraintlayout.widget.ConstraintLayout(context, attrs) {
 
-    private val nameLabel by lazy { findViewById<TextView>(R.id.bopis_stores_header_name_label) }
-    private val formLabel by lazy { findViewById<TextView>(R.id.bopis_stores_header_form_label) }
+    private val nameLabel by lazy { requireViewById<TextView>(R.id.bopis_stores_header_name_label) }
+    private val formLabel by lazy { requireViewById<TextView>(R.id.bopis_stores_header_form_label) }
 
     init {
         // Attaches the layout into this view, so the lazy labels resolve on the first bindDetails.
