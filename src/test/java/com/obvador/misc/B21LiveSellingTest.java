@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.obvador.account.AccountTestBase;
 import com.obvador.app.client.view.liveselling.ui.LiveSellingActivity;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import org.junit.Test;
 
 /** B21: the live-selling list shows the live show and the recordings; a tap opens the show with its products. */
@@ -17,9 +20,12 @@ public class B21LiveSellingTest extends AccountTestBase {
 
     @Test
     public void theListOpensAShowWithItsProducts() throws Exception {
-        Drive d = open(LiveSellingActivity.Companion.createIntent(app));
-        d.step("wait 500");
+        // A returning customer: the launch pages were seen before.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit();
+        Drive d = open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://live-selling"), app, SplashActivity.class));
+        d.step("wait 1500");
         Activity a = d.top();
+        assertEquals(LiveSellingActivity.class, a.getClass());
         assertTrue(shows(a, "LIVE: Live: new merch unboxing"));
         assertTrue(shows(a, "Hoodie haul"));
 

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import androidx.viewpager.widget.ViewPager;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.obvador.account.AccountTestBase;
 import com.obvador.app.client.view.lookbook.HotTopicLookBookActivity;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import org.junit.Test;
 
 /** B22: a lookbook shows its looks; a look's products come from the catalogue, and a hotspot opens its product. */
@@ -18,9 +20,12 @@ public class B22LookbookTest extends AccountTestBase {
 
     @Test
     public void aLookShowsItsProducts() throws Exception {
-        Drive d = open(HotTopicLookBookActivity.createIntent(app, "fall", "Fall"));
-        d.step("wait 500");
+        // A returning customer: the launch pages were seen before.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit();
+        Drive d = open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://lookbook/fall?title=Fall"), app, SplashActivity.class));
+        d.step("wait 1500");
         Activity a = d.top();
+        assertEquals(HotTopicLookBookActivity.class, a.getClass());
         ViewPager pager = a.findViewById(R.id.activity_lookbook_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(shows(a, "look1"));

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.obvador.account.AccountTestBase;
 import com.obvador.app.client.presentation.bigspin.BigSpinActivity;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -21,8 +24,11 @@ public class B23BigSpinTest extends AccountTestBase {
             "Free shipping", "15% off tees", "Free pin with $20");
 
     private Drive spin() throws Exception {
-        Drive d = open(BigSpinActivity.Companion.createIntent(app));
-        d.step("wait 500");
+        // A returning customer: the launch pages were seen before.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit();
+        Drive d = open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://big-spin"), app, SplashActivity.class));
+        d.step("wait 1500");
+        assertEquals(BigSpinActivity.class, d.top().getClass());
         assertTrue(shows(d.top(), "10% off your order"));
         assertTrue(shows(d.top(), "Free pin with $20"));
         d.step("click spin_button");

@@ -3,7 +3,12 @@ package com.obvador.platform.view.content.links.navigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.obvador.app.client.presentation.bigspin.BigSpinActivity
+import com.obvador.app.client.view.favoritestore.HotTopicFavoriteStoreActivity
+import com.obvador.app.client.view.liveselling.ui.LiveSellingActivity
+import com.obvador.app.client.view.lookbook.HotTopicLookBookActivity
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
+import com.obvador.app.client.view.store.HotTopicFindStoreActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
@@ -25,7 +30,10 @@ open class LinkNavigator {
         context.startActivity(intent)
     }
 
-    /** The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id}). */
+    /**
+     * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
+     * lookbook/{id}, live-selling, big-spin, stores, favorite-store).
+     */
     private fun screenOf(context: Context, uri: Uri): Intent? {
         val id = uri.lastPathSegment
         return when (uri.host) {
@@ -38,6 +46,11 @@ open class LinkNavigator {
                 ProductListActivity.createIntent(context, ProductListArgs.KeywordArgs(it, "deep link"))
             }
             "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
+            "lookbook" -> id?.let { HotTopicLookBookActivity.createIntent(context, it, uri.getQueryParameter("title") ?: it) }
+            "live-selling" -> LiveSellingActivity.createIntent(context)
+            "big-spin" -> BigSpinActivity.createIntent(context)
+            "stores" -> Intent(context, HotTopicFindStoreActivity::class.java).putExtra("findStoreOrSetFav", true)
+            "favorite-store" -> HotTopicFavoriteStoreActivity.newIntent(context)
             else -> null
         }
     }
