@@ -72,7 +72,7 @@ final class Catalogue {
             if (!ugcIds().contains(str(report, "id"))) throw new Fail(404, "NotFound", "Unknown content");
             if (str(report, "email") == null || !str(report, "email").contains("@")) throw new Fail(400, "InvalidEmail", "Enter a valid email");
             ugcReports.add(report);
-            return null;
+            return report;
         });
         b.on("POST", "notify-me", r -> {
             JsonObject req = r.obj();

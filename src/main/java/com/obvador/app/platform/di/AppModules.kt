@@ -1,6 +1,7 @@
 package com.obvador.app.platform.di
 
 import com.obvador.platform.view.webview.screen.di.webScreenModule
+import com.obvador.platform.view.content.usergeneratedcontent.di.userGeneratedContentModule
 import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
@@ -22,6 +23,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule, webScreenModule,
+        cartModule, webCheckoutModule, webScreenModule, userGeneratedContentModule,
     )
 }

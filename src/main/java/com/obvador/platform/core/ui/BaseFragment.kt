@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
 import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker
 import com.obvador.platform.core.ui.models.ScreenConfig
 import org.koin.android.ext.android.inject
@@ -32,6 +34,9 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         (viewModel as? FragmentViewFactory)?.createView(inflater, container)
             ?: super.onCreateView(inflater, container, savedInstanceState)
+
+    /** Opens the screen that [directions] lead to from this one. */
+    fun openScreen(directions: NavDirections) = findNavController().navigate(directions)
 
     override fun onResume() {
         super.onResume()

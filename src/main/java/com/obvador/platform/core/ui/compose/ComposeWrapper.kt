@@ -8,4 +8,7 @@ object ComposeWrapper {
     fun Content(content: @Composable () -> Unit) {
         PresentedComponent(content)
     }
+
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = Content(content)
 }

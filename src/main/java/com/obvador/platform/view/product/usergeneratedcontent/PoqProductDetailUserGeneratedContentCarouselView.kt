@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import com.obvador.app.platform.databinding.ImageBinding
+import com.obvador.app.platform.databinding.setVisibleOrGone
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.component.usergeneratedcontent.domain.model.UserGeneratedContentRequest
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -43,7 +43,7 @@ public open class PoqProductDetailUserGeneratedContentCarouselView(
     }
 
     private fun setRootVisibility(showContent: Boolean) {
-        ImageBinding.setVisible(binding.root, showContent)
+        binding.root.setVisibleOrGone(showContent)
     }
 
     /**
@@ -78,7 +78,7 @@ public open class PoqProductDetailUserGeneratedContentCarouselView(
                     screenId = productDetailIds.id,
                     title = resources.getString(Defaults.userGeneratedContentTitle),
                     request = UserGeneratedContentRequest(productDetailIds.id),
-                    setRootVisibility = { setRootVisibility(it) },
+                    setRootVisibility = { setRootVisibility(it > 0) },
                     onClick = { position ->
                         openProductDetail(
                             productDetailIds,

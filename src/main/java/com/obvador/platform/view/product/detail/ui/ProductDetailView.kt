@@ -12,6 +12,7 @@ import com.obvador.platform.view.product.detail.BR
 import com.obvador.platform.view.product.detail.databinding.ProductDetailViewBinding
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import com.obvador.platform.view.recentlyviewedv2.ui.PoqRecentlyViewedBase
+import com.obvador.platform.view.product.usergeneratedcontent.BaseProductDetailView
 import com.obvador.app.client.view.recommendations.ui.BaseRecommendationsView
 import com.obvador.platform.view.product.detail.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -65,5 +66,6 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
             productDetailIds.id, "pdp", context.getString(R.string.title_recommended_products), true
         )
         findViewById<PoqRecentlyViewedBase>(R.id.recently_viewed_view)?.load(productDetailIds.id, false)
+        findViewById<BaseProductDetailView>(R.id.product_detail_user_generated_content)?.setUp(productDetailIds)
     }
 }

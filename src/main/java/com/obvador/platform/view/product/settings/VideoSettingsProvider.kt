@@ -1,0 +1,11 @@
+package com.obvador.platform.view.product.settings
+
+/** Whether the product detail screen shows videos (and the customers' media with them). */
+data class VideoSettings(val isEnabled: Boolean = true)
+
+/** Gives the video settings in force. */
+object VideoSettingsProvider {
+    private val settings: () -> VideoSettings = { VideoSettings() }
+
+    fun provider(): () -> VideoSettings = settings
+}
