@@ -1,6 +1,7 @@
 package com.obvador.app.platform.di
 
 import com.obvador.platform.view.webview.screen.di.webScreenModule
+import com.obvador.platform.view.htmlcontent.di.htmlContentModule
 import com.obvador.platform.view.content.usergeneratedcontent.di.userGeneratedContentModule
 import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
@@ -24,6 +25,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, userGeneratedContentModule,
+        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, userGeneratedContentModule, htmlContentModule,
     )
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.BaseScreenFragment
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.view.product.detail.ProductDetailIds
 import com.obvador.platform.view.product.detail.ProductDetailStrings
@@ -23,7 +24,7 @@ open class PoqHTMLContentFragment : BaseScreenFragment() {
     private val navArgs: HtmlContentArgs by navArgs()
 
     private fun bindHtmlContentView(view: View) {
-        htmlContentView = view.findViewById(ProductDetailViewIds.htmlContentView)
+        htmlContentView = view.findViewById<BaseHtmlContentView>(ProductDetailViewIds.htmlContentView)!!
     }
 
     private val args: HtmlContentArgs get() = navArgs
@@ -34,18 +35,18 @@ open class PoqHTMLContentFragment : BaseScreenFragment() {
         val toolbar = view.findViewById<Toolbar>(ProductDetailViewIds.toolbar)
         // The cast throws ClassCastException if the host activity is not an AppCompatActivity,
         // which setSupportActionBar requires.
-        val activity = g4() as AppCompatActivity
+        val activity = requireActivity() as AppCompatActivity
         // The toolbar must become the support action bar before navigation setup and the title
         // call, which act on supportActionBar. The title call is skipped when it is null.
-        activity.setSupportActionBar(toolbar)
+        activity.setSupportActionBar(toolbar!!)
         EdgeToEdgeHelper.applyTopInsets(toolbar)
         ActivityHelper.setUpActionBar(activity)
-        activity.supportActionBar?.A(args.title)
+        activity.supportActionBar?.setTitle(args.title)
 
         // htmlContentView is lateinit, so it must be bound before it is used on the next two
         // lines.
         bindHtmlContentView(view)
-        Z0().a(htmlContentView)
+        lifecycle.addObserver(htmlContentView)
         htmlContentView.setUp(args.content)
         return view
     }

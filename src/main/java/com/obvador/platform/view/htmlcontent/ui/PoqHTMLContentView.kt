@@ -1,6 +1,7 @@
 package com.obvador.platform.view.htmlcontent.ui
 
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.android.ext.android.getKoinScope
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
@@ -22,7 +23,7 @@ open class PoqHTMLContentView(
     attrs: AttributeSet?,
 ) : BaseHtmlContentView(context, attrs) {
 
-    protected val binding: androidx.databinding.s =
+    protected val binding: androidx.databinding.ViewDataBinding =
         ViewBindingFactory.inflate(this, ProductDetailIds.productDetailHtmlContentView)
 
     // Resolves the view model from the hosting fragment, then from the activity, then from the root Koin scope.
@@ -39,7 +40,7 @@ open class PoqHTMLContentView(
                 val factoryParameters = KoinParameterFactory.create(fragment.requireContext(), null)
                 val factory = KoinViewModelFactory(
                     kClass,
-                    org.koin.android.ext.android.a.a(fragment),
+                    fragment.getKoinScope(),
                     null,
                     factoryParameters,
                 )
@@ -56,7 +57,7 @@ open class PoqHTMLContentView(
                     val factoryParameters = KoinParameterFactory.create(activity, null)
                     val factory = KoinViewModelFactory(
                         kClass,
-                        org.koin.android.ext.android.a.a(activity),
+                        activity.getKoinScope(),
                         null,
                         factoryParameters,
                     )
@@ -64,7 +65,7 @@ open class PoqHTMLContentView(
                 } catch (e: Exception) {
                     // This is the last resort. It resolves from the root Koin scope instead of
                     // through a ViewModelProvider.
-                    return@lazy org.koin.java.a.d().l().e().e(
+                    return@lazy org.koin.java.KoinJavaComponent.getKoin().scopeRegistry.rootScope.get(
                         HTMLContentViewModel::class,
                         null,
                         KoinParameterFactory.create(fragmentContext, null),
@@ -82,7 +83,7 @@ open class PoqHTMLContentView(
             val factoryParameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(
                 kClass,
-                org.koin.android.ext.android.a.a(activity),
+                activity.getKoinScope(),
                 null,
                 factoryParameters,
             )
@@ -90,7 +91,7 @@ open class PoqHTMLContentView(
         } catch (e: Exception) {
             // This runs only if the activity cannot be found or its provider fails, so the lazy
             // value is never left unset without an exception.
-            org.koin.java.a.d().l().e().e(
+            org.koin.java.KoinJavaComponent.getKoin().scopeRegistry.rootScope.get(
                 HTMLContentViewModel::class,
                 null,
                 KoinParameterFactory.create(viewContext, null),
@@ -119,9 +120,9 @@ open class PoqHTMLContentView(
     }
 
     private fun setupBinding() {
-        BindingUtils.bindVariable(binding, ProductDetailBindingIds.viewModel, htmlContentViewModel)
-        binding.N()
-        binding.p0(ContextUtils.findLifecycleOwner(context))
+        BindingUtils.bind(binding, ProductDetailBindingIds.viewModel, htmlContentViewModel)
+        binding.executePendingBindings()
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
 
     /**
@@ -135,5 +136,5 @@ open class PoqHTMLContentView(
         observeHtmlContent()
     }
 
-    private fun findWebView(view: PoqHTMLContentView): WebView = view.findViewById(ProductDetailViewIds.productDetailHtmlContentViewWebView)
+    private fun findWebView(view: PoqHTMLContentView): WebView = view.findViewById<WebView>(ProductDetailViewIds.productDetailHtmlContentViewWebView)!!
 }
