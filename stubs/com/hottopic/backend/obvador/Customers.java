@@ -227,9 +227,12 @@ final class Customers {
             cookies.add(obj("name", "ht_session", "value", token, "rawValue", "ht_session=" + token + "; Path=/; Domain=127.0.0.1"));
             return cookies;
         });
+        // The session ends: its token, and the devices signed in to this customer the legacy way.
         b.on("POST", "account/logout", r -> {
+            Customer c = who(r);
             String token = bearer(r);
             if (token != null) byAccessToken.remove(token);
+            byDevice.values().removeIf(d -> d == c && c.registered);
             return null;
         });
         b.on("GET", "account/profile", r -> profile(user(r)));
@@ -349,6 +352,13 @@ final class Customers {
         return next ? following : current;
     }
 
+    /** The entries of the points history that redeemed a reward. */
+    private static JsonArray redemptions(Customer c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : c.pointsHistory) if ("Redeemed".equals(str(e.getAsJsonObject(), "status"))) list.add(e);
+        return list;
+    }
+
     private JsonObject hotTopicProfile(Customer c, boolean signIn) {
         JsonObject p = profile(c);
         JsonObject current = tier(c.points, false), next = tier(c.points, true);
@@ -362,7 +372,7 @@ final class Customers {
                         "hotCashPeriodEnd", null, "hotCashHistory", new JsonArray()),
                 "rewardInformation", obj("campaignId", str(b.data.getAsJsonObject("loyalty"), "hotCashCampaignId"), "isActivated", c.hotCashActive,
                         "isActivationRequired", !c.hotCashActive),
-                "profileRewards", obj("rewardsAmount", c.redeemed.size(), "rewardsHistory", new JsonArray()));
+                "profileRewards", obj("rewardsAmount", c.redeemed.size(), "rewardsHistory", redemptions(c)));
         p.addProperty("birthday", str(c.profile, "dateOfBirth"));
         p.addProperty("isPromotion", c.profile.has("isNewsletterEnabled") && !c.profile.get("isNewsletterEnabled").isJsonNull()
                 && c.profile.get("isNewsletterEnabled").getAsBoolean());

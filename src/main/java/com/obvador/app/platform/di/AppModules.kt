@@ -1,5 +1,6 @@
 package com.obvador.app.platform.di
 
+import com.obvador.platform.view.account.account.di.accountHubModule
 import com.obvador.platform.view.webview.screen.di.webScreenModule
 import com.obvador.platform.view.htmlcontent.di.htmlContentModule
 import com.obvador.platform.view.content.usergeneratedcontent.di.userGeneratedContentModule
@@ -25,6 +26,7 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, userGeneratedContentModule, htmlContentModule,
+        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, userGeneratedContentModule,
+        htmlContentModule,
     )
 }
