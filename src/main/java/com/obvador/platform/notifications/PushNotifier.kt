@@ -10,11 +10,13 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.splash.view.SplashActivity
+import com.obvador.app.platform.view.base.NotificationReceivedBroadcastReceiver
 
 /**
  * Shows a push message as a notification. Its text is the message's notification part, else the
  * data keys "title" and "body" (or "alert"); a tap opens the link in the data ("link", "deeplink"
- * or "url") through the app's link handling, else just the app.
+ * or "url") through the app's link handling, else just the app. Each one shown is told to
+ * [NotificationReceivedBroadcastReceiver].
  */
 class PushNotifier(private val context: Context) {
 
@@ -39,6 +41,7 @@ class PushNotifier(private val context: Context) {
             )
             .build()
         manager.notify(id, notification)
+        context.sendBroadcast(Intent(context, NotificationReceivedBroadcastReceiver::class.java))
     }
 
     companion object {

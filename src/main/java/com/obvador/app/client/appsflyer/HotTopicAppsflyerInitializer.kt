@@ -1,5 +1,6 @@
 package com.obvador.app.client.appsflyer
 
+import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
 import appsflyer.AppsflyerAnalyticsInit
@@ -43,10 +44,10 @@ class HotTopicAppsflyerInitializer : Initializer<Unit>, KoinComponent {
                 )
                 .apply {
                     // The service is resolved here, when the listener is registered
-                    subscribeForDeepLink(service::handle)
+                    registerConversionListener(context, service)
                     // Keep subscribeForDeepLink ahead of start so the listener is in place before
                     // the SDK starts.
-                    start(context)
+                    startTracking(context.applicationContext as Application)
                 }
 
             get<AnalyticsTracker>(named("appsflyerAnalyticsTrackingProviderName")).trackStart()

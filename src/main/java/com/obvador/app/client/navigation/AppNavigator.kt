@@ -9,6 +9,7 @@ import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPassword
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
 import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity
+import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
 import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity
 
@@ -84,12 +85,9 @@ class AppNavigator(private val activity: Activity) {
         context.startActivity(intent)
     }
 
-    /** A content page, by the app's content deep link. */
+    /** A content page, on its screen. */
     fun openPage(pageId: Int, title: String) {
-        activity.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://content/$pageId")).setPackage(activity.packageName)
-                .putExtra(Intent.EXTRA_TITLE, title)
-        )
+        activity.startActivity(DynamicContentPageActivity.createIntent(activity, pageId.toString(), title))
     }
 
     companion object {

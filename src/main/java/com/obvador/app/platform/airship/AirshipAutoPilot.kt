@@ -8,6 +8,6 @@ class AirshipAutoPilot : Autopilot() {
      * The application context is passed, not an activity context.
      */
     override fun onAirshipReady(airship: UAirship) {
-        airship.pushManager.b0(AirshipNotificationFactory(UAirship.getApplicationContext()))
+        airship.pushManager.setNotificationProvider(AirshipNotificationFactory(UAirship.getApplicationContext()))
     }
 }

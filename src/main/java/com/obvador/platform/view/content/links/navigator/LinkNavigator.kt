@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
+import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.navigation.ProductListArgs
+import com.obvador.platform.view.checkout.addresses.AddressesActivity
 import com.obvador.platform.view.checkout.cart.ui.CartActivity
 import com.obvador.platform.view.product.list.ui.ProductListActivity
 
@@ -25,7 +27,7 @@ open class LinkNavigator {
         context.startActivity(intent)
     }
 
-    /** The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id}). */
+    /** The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id}, orders, addresses). */
     private fun screenOf(context: Context, uri: Uri): Intent? {
         val id = uri.lastPathSegment
         return when (uri.host) {
@@ -38,6 +40,8 @@ open class LinkNavigator {
                 ProductListActivity.createIntent(context, ProductListArgs.KeywordArgs(it, "deep link"))
             }
             "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
+            "orders" -> OrderHistoryActivity.createIntent(context)
+            "addresses" -> AddressesActivity.createIntent(context)
             else -> null
         }
     }

@@ -8,4 +8,8 @@ open class AnalyticsTracker(private val tracker: EventTracker) {
     open fun trackShareChannelSelected(channel: String) {
         tracker.trackEvent("share_channel_selected", mapOf("channel" to channel))
     }
+
+    open fun trackNotificationReceived() {
+        tracker.trackEvent("notification_received")
+    }
 }
