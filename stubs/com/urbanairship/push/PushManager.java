@@ -22,16 +22,8 @@ public class PushManager {
         userNotificationsEnabled = enabled;
     }
 
-    public boolean getUserNotificationsEnabled() {
-        return userNotificationsEnabled;
-    }
-
     public void setTags(Set<String> tags) {
         this.tags.clear();
         this.tags.addAll(tags);
-    }
-
-    public Set<String> getTags() {
-        return new HashSet<>(tags);
     }
 }

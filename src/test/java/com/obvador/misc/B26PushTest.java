@@ -2,6 +2,7 @@ package com.obvador.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /** B26: a push message that the messaging service receives shows a notification whose tap opens its link in program B. */
@@ -52,5 +54,7 @@ public class B26PushTest {
         assertEquals("hottopic://products/1001", opened.getDataString());
         assertNotNull(opened.getComponent());
         assertEquals("com.obvador.app.platform.presentation.splash.view.SplashActivity", opened.getComponent().getClassName());
+        // The manifest's NotificationReceivedBroadcastReceiver tracks each notification shown.
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").stream().anyMatch(l -> l.msg.startsWith("event notification_received")));
     }
 }

@@ -4,8 +4,7 @@ import com.urbanairship.UAirship
 
 /** The Airship instance, once set up. */
 class AirshipInstanceHolder {
-    var airship: UAirship? = null
-        private set
+    private var airship: UAirship? = null
 
     fun setAirship(airship: UAirship) {
         this.airship = airship

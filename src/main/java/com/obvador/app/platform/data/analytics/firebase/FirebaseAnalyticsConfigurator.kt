@@ -12,7 +12,7 @@ internal val firebaseAnalyticsModule = module {
 /** Firebase Analytics collects only where the app's setting (bool hasFirebaseAnalytics) turns it on. */
 internal class FirebaseAnalyticsConfigurator {
     fun configure(context: Context) {
-        FirebaseAnalytics.getInstance(context.applicationContext)
-            .setAnalyticsCollectionEnabled(context.resources.getBoolean(R.bool.hasFirebaseAnalytics))
+        val app = context.applicationContext
+        FirebaseAnalytics.getInstance(app).setAnalyticsCollectionEnabled(app.resources.getBoolean(R.bool.hasFirebaseAnalytics))
     }
 }
