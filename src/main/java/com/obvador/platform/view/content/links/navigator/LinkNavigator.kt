@@ -9,10 +9,12 @@ import com.obvador.app.client.view.liveselling.ui.LiveSellingActivity
 import com.obvador.app.client.view.lookbook.HotTopicLookBookActivity
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.store.HotTopicFindStoreActivity
+import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.navigation.ProductListArgs
+import com.obvador.platform.view.checkout.addresses.AddressesActivity
 import com.obvador.platform.view.checkout.cart.ui.CartActivity
 import com.obvador.platform.view.product.list.ui.ProductListActivity
 
@@ -32,7 +34,8 @@ open class LinkNavigator {
 
     /**
      * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
-     * lookbook/{id}, live-selling, big-spin, stores, favorite-store).
+     * lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
+     * addresses).
      */
     private fun screenOf(context: Context, uri: Uri): Intent? {
         val id = uri.lastPathSegment
@@ -51,6 +54,8 @@ open class LinkNavigator {
             "big-spin" -> BigSpinActivity.createIntent(context)
             "stores" -> Intent(context, HotTopicFindStoreActivity::class.java).putExtra("findStoreOrSetFav", true)
             "favorite-store" -> HotTopicFavoriteStoreActivity.newIntent(context)
+            "orders" -> OrderHistoryActivity.createIntent(context)
+            "addresses" -> AddressesActivity.createIntent(context)
             else -> null
         }
     }

@@ -16,4 +16,8 @@ open class AnalyticsTracker(private val tracker: EventTracker) {
     open fun trackGetDirections(url: String) {
         tracker.trackEvent("get_directions", mapOf("url" to url))
     }
+
+    open fun trackNotificationReceived() {
+        tracker.trackEvent("notification_received")
+    }
 }
