@@ -194,7 +194,9 @@ public class Drive {
     /** Starts what the program asked to start; closes what finished. */
     void sync() throws ClassNotFoundException {
         Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) launch(i);
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) launch(i); // the system's permission prompt: left unanswered
+        }
         boolean topGone = false;
         for (int k = stack.size() - 1; k >= 0; k--) {
             ActivityController<? extends Activity> c = stack.get(k);
