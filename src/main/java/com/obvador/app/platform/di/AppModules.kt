@@ -1,7 +1,11 @@
 package com.obvador.app.platform.di
 
+import com.obvador.platform.view.account.account.di.accountHubModule
 import com.obvador.platform.view.webview.screen.di.webScreenModule
+import com.obvador.platform.view.htmlcontent.di.htmlContentModule
+import com.obvador.platform.view.content.usergeneratedcontent.di.userGeneratedContentModule
 import com.obvador.app.client.di.accountModule
+import com.obvador.app.client.di.addressBookModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
@@ -14,6 +18,11 @@ import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
 import com.obvador.app.platform.view.store.storeModule
 import com.obvador.platform.notifications.di.pushModule
 import com.obvador.app.client.presentation.webview.webViewModule
+import com.obvador.app.client.presentation.bigspin.bigSpinModule
+import com.obvador.app.client.view.liveselling.liveSellingModule
+import com.obvador.app.client.view.lookbook.lookbookModule
+import com.obvador.app.client.di.modules.favoritestore.favoriteStoreModule
+import com.obvador.app.client.view.store.findStoreModule
 import org.koin.core.module.Module
 
 /**
@@ -23,6 +32,6 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule,
+        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
     )
 }
