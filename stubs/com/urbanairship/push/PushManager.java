@@ -22,6 +22,10 @@ public class PushManager {
         userNotificationsEnabled = enabled;
     }
 
+    public boolean getUserNotificationsEnabled() {
+        return userNotificationsEnabled;
+    }
+
     public void setTags(Set<String> tags) {
         this.tags.clear();
         this.tags.addAll(tags);
