@@ -289,7 +289,8 @@ public class CalvaFenBackend {
             case "v1/product": return scanLookup(r);
             case "v1/productsbyid": return productsById(r.param("productIDs"));
             case "productdetails": {
-                JsonObject variant = catalog.variantOrGroup(r.param("variantGroupID"));
+                // ProductsManager asks by productID (getProduct) or by variantGroupID (getProductByVariant)
+                JsonObject variant = catalog.variantOrGroup(r.param("variantGroupID") != null ? r.param("variantGroupID") : r.param("productID"));
                 if (variant == null) throw new ApiError(404, "PRODUCT_NOT_FOUND", "Product not found");
                 return catalog.productJson(variant);
             }
