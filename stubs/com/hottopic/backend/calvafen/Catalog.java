@@ -204,7 +204,6 @@ class Catalog {
         size.add("Options", so);
         options.add(size);
         out.add("Variants", options);
-        out.add("ProductCustomAttributes", new JsonObject());
         return out;
     }
 

@@ -1,0 +1,28 @@
+package com.calvafen.mobile.consumer.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** A5: a product link shows the product, its variants, price and reviews; a chosen variant goes to the cart. */
+public class A5ProductDetailTest extends ShopTestBase {
+    @Test
+    public void productShowsAndAddsChosenSize() throws Exception {
+        assertEquals(ProductDetailActivity.class, link("hottopic://product/G100").getClass());
+        assertShows("Nightwave Band Tee", "Black", "Runs small");
+        step("click Pdp size");
+        step("click S");
+        assertShows("S");
+        step("click website_button");
+        assertEquals("Nightwave Band Tee was added to your cart", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addWithoutSizeIsRefused() throws Exception {
+        link("hottopic://product/G100");
+        step("click website_button");
+        assertEquals("Please choose a Pdp size.", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,32 @@
+package com.calvafen.mobile.consumer.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calvafen.mobile.consumer.ui.checkout.CartActivity;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** A8: what product detail added is in the cart, totalled from the catalogue price; promo codes change the total. */
+public class A8CartTest extends ShopTestBase {
+    @Test
+    public void addedProductIsInCartAndPromoLowersTotal() throws Exception {
+        addTee("S");
+        assertEquals(CartActivity.class, link("hottopic://cart").getClass());
+        assertShows("Nightwave Band Tee", "$19.90");
+        step("type promo_code_input SAVE10");
+        step("click Apply");
+        step("wait 1000");
+        assertShows("SAVE10", "-$1.99", "$17.91");
+    }
+
+    @Test
+    public void unknownPromoIsRefused() throws Exception {
+        addTee("S");
+        link("hottopic://cart");
+        step("type promo_code_input NOPE");
+        step("click Apply");
+        step("wait 1000");
+        assertEquals("Promo code NOPE is not valid.", ShadowToast.getTextOfLatestToast());
+        assertShows("$19.90");
+    }
+}
