@@ -57,10 +57,14 @@ public abstract class ATestBase {
         return open(new Intent(app(), WaitForMobileConfigActivity.class));
     }
 
-    /** Opens an activity of the app and lets it load (and start what it starts). */
+    /** Opens an activity of the app (from the screen on top, if any) and lets it load and start what it starts. */
     protected Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        drive = new Drive("A", Robolectric.buildActivity(cls, intent).setup());
+        if (drive != null) {
+            drive.top().startActivity(intent);
+        } else {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            drive = new Drive("A", Robolectric.buildActivity(cls, intent).setup());
+        }
         return step("wait 1500");
     }
 

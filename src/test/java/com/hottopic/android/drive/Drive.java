@@ -188,14 +188,22 @@ public class Drive {
         if ((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) stack.forEach(c -> c.get().finish());
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, i).setup());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).create();
+        if (c.get().isFinishing()) { // finished in onCreate: Android destroys it without starting it
+            c.destroy();
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            return;
+        }
+        stack.add(c.start().postCreate(null).resume().visible());
     }
 
     /** Starts what the program asked to start; closes what finished. */
     void sync() throws ClassNotFoundException {
         Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) launch(i); // the system's permission prompt: left unanswered
+        List<Intent> started = new ArrayList<>();
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) started.add(0, i); // last started comes first
+        for (Intent s : started) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(s.getAction())) launch(s); // the system's permission prompt: left unanswered
         }
         boolean topGone = false;
         for (int k = stack.size() - 1; k >= 0; k--) {

@@ -1,0 +1,37 @@
+package com.calvafen.mobile.consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import com.calvafen.mobile.consumer.deeplink.DeepLink;
+import com.calvafen.mobile.consumer.deeplink.MainLink;
+import com.calvafen.mobile.consumer.ui.misc.LicenseActivity;
+import com.calvafen.mobile.consumer.ui.misc.MainActivity;
+import com.calvafen.mobile.consumer.ui.misc.RegionPickerActivity;
+import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import org.junit.Test;
+
+/** A27: a link given to the launcher opens its screen once the config is in; links parse to their screens. */
+public class A27DeepLinksTest extends ATestBase {
+
+    @Test
+    public void launcherLinkOpensItsScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://licenses"));
+        assertEquals(LicenseActivity.class, open(link.setClass(app(), WaitForMobileConfigActivity.class)).getClass());
+    }
+
+    @Test
+    public void layoutAndRegionLinksOpenTheirScreensAndUnknownHostsGoToMain() throws Exception {
+        start();
+        Intent layout = DeepLink.parse(Uri.parse("hottopic://layout/" + A2HomeLayoutsTest.EVENTS_LAYOUT)).createIntent(drive.top());
+        assertEquals(SingleLayoutActivity.class.getName(), layout.getComponent().getClassName());
+        assertEquals(MainActivity.class, open(layout).getClass()); // a tab's layout opens on its tab
+        assertTrue(texts().toString(), texts().contains("Costume Contest"));
+        assertEquals(RegionPickerActivity.class.getName(),
+                DeepLink.parse(Uri.parse("hottopic://regionpicker")).createIntent(app()).getComponent().getClassName());
+        assertTrue(DeepLink.parse(Uri.parse("hottopic://no-such-screen")) instanceof MainLink);
+    }
+}

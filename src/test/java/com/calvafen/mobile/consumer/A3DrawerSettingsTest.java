@@ -1,0 +1,53 @@
+package com.calvafen.mobile.consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import com.calvafen.mobile.consumer.ui.misc.DevSettingsActivity;
+import com.calvafen.mobile.consumer.ui.misc.ForcedUpdateActivity;
+import com.calvafen.mobile.consumer.ui.misc.LicenseActivity;
+import com.calvafen.mobile.consumer.ui.misc.RegionPickerActivity;
+import com.calvafen.mobile.consumer.update.UpdateChecker;
+import com.hottopic.android.R;
+import java.lang.reflect.Field;
+import org.junit.Test;
+
+/** A3: drawer to the region picker; licences to developer settings after seven taps; forced update. */
+public class A3DrawerSettingsTest extends ATestBase {
+
+    @Test
+    public void drawerRegionOpensThePickerWithTheBackendsRegions() throws Exception {
+        start();
+        ((DrawerLayout) drive.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        step("wait 300");
+        assertEquals(RegionPickerActivity.class, step("click Region").getClass());
+        step("wait 1000");
+        assertTrue(texts().toString(), texts().contains("United States") && texts().contains("Canada"));
+    }
+
+    @Test
+    public void seventhTapOnTheLicencesOpensDeveloperSettings() throws Exception {
+        start();
+        open(new Intent(app(), LicenseActivity.class));
+        for (int k = 0; k < 6; k++) step("click debug_mode_button");
+        assertEquals(LicenseActivity.class, drive.top().getClass());
+        assertEquals(DevSettingsActivity.class, step("click debug_mode_button").getClass());
+    }
+
+    @Test
+    public void versionBelowTheMinimumGetsTheForcedUpdateScreen() throws Exception {
+        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
+        info.versionName = "0.0.1";
+        shadowOf(app().getPackageManager()).installPackage(info);
+        Field never = UpdateChecker.class.getDeclaredField("neverChecked"); // a new process: earlier tests' checks don't throttle this one
+        never.setAccessible(true);
+        never.set(null, true);
+        start();
+        assertEquals(ForcedUpdateActivity.class, step("wait 500").getClass());
+    }
+}
