@@ -18,6 +18,10 @@ public class PushManager {
         return notificationProvider;
     }
 
+    public boolean getUserNotificationsEnabled() {
+        return userNotificationsEnabled;
+    }
+
     public void setUserNotificationsEnabled(boolean enabled) {
         userNotificationsEnabled = enabled;
     }
