@@ -7,6 +7,6 @@ import com.urbanairship.UAirship
 /** Airship shows notifications to the user only while the system lets the app post them. */
 class AirshipSetup(private val context: Context) {
     fun start() {
-        UAirship.shared().pushManager.userNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+        UAirship.shared().pushManager.setUserNotificationsEnabled(NotificationManagerCompat.from(context).areNotificationsEnabled())
     }
 }
