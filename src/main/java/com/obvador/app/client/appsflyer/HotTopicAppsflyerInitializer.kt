@@ -45,7 +45,7 @@ class HotTopicAppsflyerInitializer : Initializer<Unit>, KoinComponent {
                 .apply {
                     // The service is resolved here, when the listener is registered
                     registerConversionListener(context, service)
-                    // Keep subscribeForDeepLink ahead of start so the listener is in place before
+                    // Keep the conversion listener ahead of startTracking so it is in place before
                     // the SDK starts.
                     startTracking(context.applicationContext as Application)
                 }
