@@ -18,10 +18,6 @@ public class PushManager {
         return notificationProvider;
     }
 
-    public boolean getUserNotificationsEnabled() {
-        return userNotificationsEnabled;
-    }
-
     public void setUserNotificationsEnabled(boolean enabled) {
         userNotificationsEnabled = enabled;
     }
