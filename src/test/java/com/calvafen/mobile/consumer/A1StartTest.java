@@ -3,15 +3,20 @@ package com.calvafen.mobile.consumer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.R;
-import com.hottopic.backend.calvafen.CalvaFenBackend;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 /** A1: the launcher fetches the config from the backend and opens MainActivity with the tabs and menu it names. */
 public class A1StartTest extends ATestBase {
@@ -29,13 +34,14 @@ public class A1StartTest extends ATestBase {
     }
 
     @Test
-    public void withoutBackendTheRetryViewShowsAndRetryLoadsOnceItAnswers() throws Exception {
-        int port = Integer.parseInt(backend.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
-        backend.stop();
+    public void offlineTheRetryViewShowsAndRetryLoadsOnceBackOnline() throws Exception {
+        ShadowConnectivityManager net = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
         assertEquals(WaitForMobileConfigActivity.class, start().getClass());
         assertTrue(texts().contains("Retry"));
 
-        backend = CalvaFenBackend.start(port);
+        net.setActiveNetworkInfo(online);
         step("click Retry");
         assertEquals(MainActivity.class, step("wait 1500").getClass());
     }

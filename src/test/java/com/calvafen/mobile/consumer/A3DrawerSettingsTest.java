@@ -1,13 +1,19 @@
 package com.calvafen.mobile.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.content.pm.PackageInfo;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import com.calvafen.mobile.consumer.deeplink.DeepLink;
+import com.calvafen.mobile.consumer.notifications.PushRegistration;
 import com.calvafen.mobile.consumer.ui.misc.DevSettingsActivity;
 import com.calvafen.mobile.consumer.ui.misc.ForcedUpdateActivity;
 import com.calvafen.mobile.consumer.ui.misc.LicenseActivity;
@@ -16,8 +22,9 @@ import com.calvafen.mobile.consumer.update.UpdateChecker;
 import com.hottopic.android.R;
 import java.lang.reflect.Field;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A3: drawer to the region picker; licences to developer settings after seven taps; forced update. */
+/** A3: drawer to the region picker; licences to developer settings after seven taps; forced update; app rating. */
 public class A3DrawerSettingsTest extends ATestBase {
 
     @Test
@@ -49,5 +56,21 @@ public class A3DrawerSettingsTest extends ATestBase {
         never.set(null, true);
         start();
         assertEquals(ForcedUpdateActivity.class, step("wait 500").getClass());
+    }
+
+    @Test
+    public void ratingLinkShowsTheRaterAndFeedbackEndsOnThanks() throws Exception {
+        String key = PushRegistration.class.getCanonicalName(); // a device registered for push (the feedback carries its id)
+        CalvaFenApplication a = (CalvaFenApplication) app();
+        CalvaFenApplication.getDefaultPreferences().edit().putString(key + "registration_id", "token-1").putInt(key + "appVersion", a.getVersionCode()).apply();
+        start();
+        assertNull(DeepLink.parse(Uri.parse("hottopic://inappratings")).createIntent(drive.top()));
+        step("wait 200");
+        step("click btn_no_leave_feedback");
+        step("type et_feedback Love the app");
+        step("click btn_submit");
+        Dialog rater = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, rater.findViewById(R.id.thank_you_frame).getVisibility());
+        assertEquals(View.GONE, rater.findViewById(R.id.feedback_frame).getVisibility());
     }
 }
