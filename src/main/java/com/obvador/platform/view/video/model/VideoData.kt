@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import java.io.Serializable
-import kotlin.jvm.functions.l
 
 /**
  * Contains the data of the video to show.
@@ -26,8 +25,8 @@ sealed class VideoData(
     open val showSoundControl: Boolean,
     open val soundEnabled: Boolean,
     open val playWhenReady: Boolean,
-    open val durationCallback: l?,
-    open val isPlayingCallback: l?,
+    open val durationCallback: ((Long) -> Unit)?,
+    open val isPlayingCallback: ((Boolean) -> Unit)?,
     open val resizeMode: Int,
     open val customData: Parcelable?,
 ) : Parcelable {
@@ -59,8 +58,8 @@ sealed class VideoData(
         override val showSoundControl: Boolean = SHOW_SOUND_CONTROL_DEFAULT_VALUE,
         override val soundEnabled: Boolean = SOUND_ENABLED_DEFAULT_VALUE,
         override val playWhenReady: Boolean = PLAY_WHEN_READY_DEFAULT_VALUE,
-        override val durationCallback: l? = null,
-        override val isPlayingCallback: l? = null,
+        override val durationCallback: ((Long) -> Unit)? = null,
+        override val isPlayingCallback: ((Boolean) -> Unit)? = null,
         override val resizeMode: Int = 0,
         override val customData: Parcelable? = null
     ) : VideoData(
@@ -124,8 +123,8 @@ sealed class VideoData(
                     showSoundControl = parcel.readInt() != 0,
                     soundEnabled = parcel.readInt() != 0,
                     playWhenReady = parcel.readInt() != 0,
-                    durationCallback = parcel.readSerializable() as l?,
-                    isPlayingCallback = parcel.readSerializable() as l?,
+                    durationCallback = parcel.readSerializable() as ((Long) -> Unit)?,
+                    isPlayingCallback = parcel.readSerializable() as ((Boolean) -> Unit)?,
                     resizeMode = parcel.readInt(),
                     customData = parcel.readParcelable(LocalRaw::class.java.classLoader)
                 )
@@ -159,8 +158,8 @@ sealed class VideoData(
         override val showSoundControl: Boolean = SHOW_SOUND_CONTROL_DEFAULT_VALUE,
         override val soundEnabled: Boolean = SOUND_ENABLED_DEFAULT_VALUE,
         override val playWhenReady: Boolean = PLAY_WHEN_READY_DEFAULT_VALUE,
-        override val durationCallback: l? = null,
-        override val isPlayingCallback: l? = null,
+        override val durationCallback: ((Long) -> Unit)? = null,
+        override val isPlayingCallback: ((Boolean) -> Unit)? = null,
         override val resizeMode: Int = 0,
         override val customData: Parcelable? = null
     ) : VideoData(
@@ -218,8 +217,8 @@ sealed class VideoData(
                     showSoundControl = parcel.readInt() != 0,
                     soundEnabled = parcel.readInt() != 0,
                     playWhenReady = parcel.readInt() != 0,
-                    durationCallback = parcel.readSerializable() as l?,
-                    isPlayingCallback = parcel.readSerializable() as l?,
+                    durationCallback = parcel.readSerializable() as ((Long) -> Unit)?,
+                    isPlayingCallback = parcel.readSerializable() as ((Boolean) -> Unit)?,
                     resizeMode = parcel.readInt(),
                     customData = parcel.readParcelable(Url::class.java.classLoader)
                 )
