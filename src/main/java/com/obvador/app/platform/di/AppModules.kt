@@ -3,6 +3,7 @@ package com.obvador.app.platform.di
 import com.obvador.platform.view.account.account.di.accountHubModule
 import com.obvador.platform.view.webview.screen.di.webScreenModule
 import com.obvador.platform.view.htmlcontent.di.htmlContentModule
+import com.obvador.platform.view.video.di.videoModule
 import com.obvador.platform.view.content.usergeneratedcontent.di.userGeneratedContentModule
 import com.obvador.app.client.di.accountModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
@@ -27,6 +28,6 @@ object AppModules {
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, userGeneratedContentModule,
-        htmlContentModule,
+        htmlContentModule, videoModule,
     )
 }

@@ -8,12 +8,28 @@ object ProductDetailViewIds {
     @JvmField val htmlContentView = R.id.html_content_view
     @JvmField val toolbar = R.id.toolbar
     @JvmField val productDetailHtmlContentViewWebView = R.id.product_detail_html_content_view_web_view
+    @JvmField val pdpVideoView = R.id.pdp_video_view
+    @JvmField val videoView = R.id.video_view
+    @JvmField val closeWrapperView = R.id.close_wrapper_view
+    @JvmField val closeView = R.id.close_view
 }
 
 /** Layouts of the product detail screens. */
 object ProductDetailIds {
     @JvmField val productDetailHtmlContentScreen = R.layout.product_detail_html_content_screen
     @JvmField val productDetailHtmlContentView = R.layout.product_detail_html_content_view
+    @JvmField val fragmentPdpVideo = R.layout.fragment_pdp_video
+    @JvmField val viewPdpVideo = R.layout.view_pdp_video
+}
+
+/** Screen names of the product detail screens. */
+object StorefrontView {
+    @JvmField val pdpVideo = R.string.pdp_video_screen
+}
+
+/** Data-binding variables of the product video view. */
+object ProductDetailBr {
+    @JvmField val viewModel = BR.viewModel
 }
 
 /** Titles of the product detail screens. */

@@ -18,17 +18,17 @@ open class PoqPdpVideoFragment : BaseVideoFragment() {
 
     override val screenConfig: ScreenConfig = ScreenConfig.Default(StorefrontView.pdpVideo)
 
-    private val viewModel: PoqPdpVideoFragmentViewModel by navArgs()
+    private val videoArgs: PoqPdpVideoFragmentViewModel by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val view = inflater.inflate(ProductDetailIds.fragmentPdpVideo, container, false)
 
-        val videoView = view.findViewById<BaseVideoView>(ProductDetailViewIds.pdpVideoView)
+        val videoView = view.findViewById<BaseVideoView>(ProductDetailViewIds.pdpVideoView)!!
         // BaseVideoView is a LifecycleObserver, so from here on it receives this fragment's
         // lifecycle events, before setUp hands it the video.
         lifecycle.addObserver(videoView)
-        videoView.setUp(viewModel.productVideo)
+        videoView.setUp(videoArgs.productVideo)
 
         return view
     }

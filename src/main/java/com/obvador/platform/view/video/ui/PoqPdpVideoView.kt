@@ -86,21 +86,21 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
         pdpVideoViewModel.setProductVideo(productVideo)
         // soundChange is passed so player toggles go through the view model, whose soundState
         // collector in init feeds them back to the player.
-        videoView.setVideoData(productVideo.videoData, pdpVideoViewModel::soundChange)
+        videoView.bind(productVideo.videoData, pdpVideoViewModel::soundChange)
     }
 
-    private fun findVideoView(): VideoPlayerView = findViewById(ProductDetailViewIds.videoView)
+    private fun findVideoView(): VideoPlayerView = findViewById<View>(ProductDetailViewIds.videoView) as VideoPlayerView
 
     private fun findCloseWrapperView(): View? {
         return findViewById(ProductDetailViewIds.closeWrapperView)
     }
 
     private fun findCloseView(): View {
-        return findViewById(ProductDetailViewIds.closeView)
+        return findViewById<View>(ProductDetailViewIds.closeView)!!
     }
 
     private fun bindVideoView() {
-        BindingUtils.bindViewModel(binding, ProductDetailBr.viewModel, pdpVideoViewModel)
+        BindingUtils.bind(binding, ProductDetailBr.viewModel, pdpVideoViewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner the binding would not observe LiveData changes.
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)

@@ -53,11 +53,11 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
      */
     protected val simpleExoPlayerFactory: SimpleExoPlayerFactory by inject()
 
-    private val playerView: PlayerView = findViewById(R.id.video_player_view)
-    private val firstFrameView: ImageView = findViewById(R.id.video_first_frame)
-    private val soundControlImage: ImageView by lazy { findViewById(R.id.video_sound_control) }
-    private val soundControlWrapper: View? by lazy { findViewById(R.id.video_sound_control_wrapper) }
-    private val controlsContainer: View by lazy { findViewById(R.id.video_controls_container) }
+    private val playerView: PlayerView = findViewById<PlayerView>(R.id.video_player_view)!!
+    private val firstFrameView: ImageView = findViewById<ImageView>(R.id.video_first_frame)!!
+    private val soundControlImage: ImageView by lazy { findViewById<ImageView>(R.id.video_sound_control)!! }
+    private val soundControlWrapper: View? by lazy { findViewById<View>(R.id.video_sound_control_wrapper) }
+    private val controlsContainer: View by lazy { findViewById<View>(R.id.video_controls_container)!! }
 
     /**
      * When set, the owner decides playback on attach and visibility changes; when null, this view
@@ -183,7 +183,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
         super<Player.Listener>.onPlaybackStateChanged(playbackState)
         videoData?.let { videoData ->
             if (simpleExoPlayerFactory.hasPlayerFor(videoData)) {
-                videoViewModel.isBuffering.m(playbackState == Player.STATE_BUFFERING)
+                videoViewModel.isBuffering.setValue(playbackState == Player.STATE_BUFFERING)
                 // The duration is reported only at READY, since the player may not know it
                 // earlier.
                 if (playbackState == Player.STATE_READY) {
@@ -205,7 +205,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
 
     override fun onTracksChanged(tracks: Tracks) {
         super<Player.Listener>.onTracksChanged(tracks)
-        videoViewModel.hasAudio.m(hasAudioTrack(tracks))
+        videoViewModel.hasAudio.setValue(hasAudioTrack(tracks))
     }
 
     override fun onAttachedToWindow() {
@@ -306,7 +306,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
     private fun hasAudioTrack(tracks: Tracks): Boolean =
         tracks.groups.any { group ->
             (0 until group.mediaTrackGroup.length).any { trackIndex ->
-                MimeTypes.n(group.mediaTrackGroup.getFormat(trackIndex).o)
+                MimeTypes.isAudio(group.mediaTrackGroup.getFormat(trackIndex).sampleMimeType)
             }
         }
 
@@ -360,7 +360,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
         // Only URL videos have a still frame; Glide refuses loads for a destroyed activity.
         if (videoData is VideoData.Url && !ContextUtils.findActivity(context).isDestroyed) {
             Glide.with(context)
-                .c()
+                .asBitmap()
                 .load(videoData.url)
                 .apply(RequestOptions().frame(0L))
                 .into(firstFrameView)
@@ -382,7 +382,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
         playerView.setControllerVisibilityListener(this)
         // Seeded from the player's current state, because the listener added below only reports
         // later changes.
-        videoViewModel.isBuffering.m(player.playbackState == Player.STATE_BUFFERING)
+        videoViewModel.isBuffering.setValue(player.playbackState == Player.STATE_BUFFERING)
         videoViewModel.setVideoVisible(player.playbackState == Player.STATE_READY)
 
         player.addListener(this)
@@ -397,9 +397,9 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
     }
 
     private fun initBindings() {
-        BindingUtils.bindVariable(binding, BR.viewModel, videoViewModel)
-        binding.N()
-        binding.p0(ContextUtils.findLifecycleOwner(context))
+        BindingUtils.bind(binding, BR.viewModel, videoViewModel)
+        binding.executePendingBindings()
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // Registers this view so onStart, onStop and onDestroy are delivered.
         ContextUtils.getLifecycle(context).addObserver(this)
         playerView.setShutterBackgroundColor(

@@ -32,7 +32,7 @@ open class VideoActivity : BaseActivity() {
 
     override fun handleBackPressed() {
         // Falls back to the base back handling only when this call returns false.
-        if (!navController.M()) {
+        if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
     }
