@@ -6,6 +6,7 @@ import com.obvador.platform.view.htmlcontent.di.htmlContentModule
 import com.obvador.platform.view.video.di.videoModule
 import com.obvador.platform.view.content.usergeneratedcontent.di.userGeneratedContentModule
 import com.obvador.app.client.di.accountModule
+import com.obvador.app.client.di.addressBookModule
 import com.obvador.platform.view.product.detail.di.productDetailModule
 import com.obvador.platform.view.reviews.di.reviewsModule
 import com.obvador.platform.view.catalogue.categoriesv2.di.categoriesModule
@@ -18,6 +19,11 @@ import com.obvador.platform.view.addtowishlistv3.di.addToWishlistModule
 import com.obvador.app.platform.view.store.storeModule
 import com.obvador.platform.notifications.di.pushModule
 import com.obvador.app.client.presentation.webview.webViewModule
+import com.obvador.app.client.presentation.bigspin.bigSpinModule
+import com.obvador.app.client.view.liveselling.liveSellingModule
+import com.obvador.app.client.view.lookbook.lookbookModule
+import com.obvador.app.client.di.modules.favoritestore.favoriteStoreModule
+import com.obvador.app.client.view.store.findStoreModule
 import org.koin.core.module.Module
 
 /**
@@ -27,7 +33,7 @@ object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
-        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, userGeneratedContentModule,
-        htmlContentModule, videoModule,
+        cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
+        videoModule,
     )
 }
