@@ -121,24 +121,30 @@ public class B15StoresTest {
         return list.getChildAt(position);
     }
 
+    /** The text of a view in the first row, "" while the list has no rows (a new search empties it first). */
+    private static String rowText(Activity a, int id) {
+        View first = row(a, 0);
+        return first == null ? "" : ((TextView) first.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void aFavouriteStoreChosenFromTheSearchIsKept() throws Exception {
         Activity a = favouriteStores();
         EditText search = a.findViewById(R.id.search_edit_text);
         search.setText("90036");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> "Hot Topic Los Angeles".equals(((TextView) row(a, 0).findViewById(R.id.favorite_store_item_name)).getText().toString()));
+        await(() -> "Hot Topic Los Angeles".equals(rowText(a, R.id.favorite_store_item_name)));
         TextView favourite = row(a, 0).findViewById(R.id.favorite_store_item_favorite);
         assertEquals("Make favourite", favourite.getText().toString());
 
         favourite.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(502, PreferenceManager.getDefaultSharedPreferences(a).getInt("favourite_store_id", 0));
-        await(() -> "Favourite".contentEquals(((TextView) row(a, 0).findViewById(R.id.favorite_store_item_favorite)).getText()));
+        await(() -> "Favourite".equals(rowText(a, R.id.favorite_store_item_favorite)));
         assertEquals("Favourite", ((TextView) row(a, 0).findViewById(R.id.favorite_store_item_favorite)).getText().toString());
 
         Activity again = favouriteStores();
-        await(() -> "Favourite".contentEquals(((TextView) row(again, 0).findViewById(R.id.favorite_store_item_favorite)).getText()));
+        await(() -> "Favourite".equals(rowText(again, R.id.favorite_store_item_favorite)));
         assertEquals("Hot Topic Los Angeles", ((TextView) row(again, 0).findViewById(R.id.favorite_store_item_name)).getText().toString());
         assertEquals("Make favourite", ((TextView) row(again, 1).findViewById(R.id.favorite_store_item_favorite)).getText().toString());
     }
