@@ -31,6 +31,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.crashlytics.android.ndk.CrashlyticsNdk;
 import com.google.android.gms.wallet.PaymentMethodTokenizationParameters;
 import com.google.common.base.Optional;
+import com.google.firebase.FirebaseApp;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.gson.Gson;
@@ -376,6 +377,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         CrashReporter.setCustomInt("AvailableMemory", memoryClass);
 
         logger.debug("Checking GCM registration ID");
+        FirebaseApp.initializeApp(this); // as the library's FirebaseInitProvider would (library manifests are not merged)
         PushRegistration.checkRegistration();
         String key = AppPreferences.getConfigString(AppPreferences.ConfigKey.FEED_KEY);
         String token = AppPreferences.getConfigString(AppPreferences.ConfigKey.FEED_TOKEN);
