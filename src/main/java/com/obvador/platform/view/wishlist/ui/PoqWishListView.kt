@@ -135,7 +135,7 @@ class PoqWishListView constructor(
     /**
      * Start to observe the loading state
      */
-    private fun observeLoading() = viewModel.loading.h(refreshStateObserver)
+    private fun observeLoading() = viewModel.loading.addOnPropertyChangedCallback(refreshStateObserver)
 
     /**
      * Start to observe for error hide action
@@ -171,7 +171,7 @@ class PoqWishListView constructor(
     /**
      * Start to observe the add to bag progress state, which controls whether swipe refresh is enabled
      */
-    private fun observeSwipeEnabled() = viewModel.addToBagInProgress.h(swipeEnabledObserver)
+    private fun observeSwipeEnabled() = viewModel.addToBagInProgress.addOnPropertyChangedCallback(swipeEnabledObserver)
 
     /**
      * Copies the add to bag progress state of the bag view model into the wishlist view model
@@ -233,7 +233,7 @@ class PoqWishListView constructor(
         findViewById<EmptyScreen>(
             WishListViewIds.emptyScreen
         )?.setButtonAction {
-            navigateToStartShopping.p(Unit)
+            navigateToStartShopping.postValue(Unit)
         }
     }
 
@@ -244,8 +244,8 @@ class PoqWishListView constructor(
     private fun bindViewModel() {
         BindingUtils.bind(viewBinding, WishListConstants.bagCountId, viewModel)
 
-        viewBinding.N()
-        viewBinding.p0(ContextUtils.getStatusBarHeight(context))
+        viewBinding.executePendingBindings()
+        viewBinding.notifyPropertyChanged(ContextUtils.getStatusBarHeight(context))
     }
 
     /**
@@ -346,9 +346,9 @@ class PoqWishListView constructor(
      * Function to bind the different views from this wishlistview
      */
     private fun bindViews() {
-        errorScreen = viewBinding.root.findViewById(WishListViewIds.errorScreen)
-        loadingScreen = viewBinding.root.findViewById(WishListViewIds.loadingScreen)
-        swipeRefreshLayout = viewBinding.root.findViewById(WishListViewIds.swipeRefreshLayout)
+        errorScreen = viewBinding.root.requireViewById(WishListViewIds.errorScreen)
+        loadingScreen = viewBinding.root.requireViewById(WishListViewIds.loadingScreen)
+        swipeRefreshLayout = viewBinding.root.requireViewById(WishListViewIds.swipeRefreshLayout)
         recyclerView = viewBinding.root.findViewById(WishListViewIds.recyclerView)
     }
 
@@ -405,8 +405,8 @@ class PoqWishListView constructor(
      *
      * @param owner the lifecycle component that should trigger the event
      */
-    override fun g0(owner: LifecycleOwner) {
-        super<WishListLifecycleView>.g0(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super<WishListLifecycleView>.onCreate(owner)
     }
 
     /**
@@ -415,8 +415,8 @@ class PoqWishListView constructor(
      *
      * @param owner the lifecycle component that should trigger the event
      */
-    override fun R0(owner: LifecycleOwner) {
-        super<WishListLifecycleView>.R0(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super<WishListLifecycleView>.onResume(owner)
         // Each time this event is delivered, the list is refetched, subject to the guards in
         // reloadData.
         reloadData()
@@ -427,8 +427,8 @@ class PoqWishListView constructor(
      *
      * @param owner the lifecycle component that should trigger the event
      */
-    override fun U0(owner: LifecycleOwner) {
-        super<WishListLifecycleView>.U0(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super<WishListLifecycleView>.onPause(owner)
     }
 
     /**
@@ -459,12 +459,12 @@ class PoqWishListView constructor(
         addToBagView.detach()
         // Clearing the adapter drops the recycler view's reference to it.
         recyclerView?.adapter = null
-        disposables.e()
+        disposables.dispose()
         sizeSelector.clear()
         // The same observer instances registered in observeLoading and observeSwipeEnabled are
         // passed here.
-        viewModel.loading.p(refreshStateObserver)
-        viewModel.addToBagInProgress.p(swipeEnabledObserver)
+        viewModel.loading.removeOnPropertyChangedCallback(refreshStateObserver)
+        viewModel.addToBagInProgress.removeOnPropertyChangedCallback(swipeEnabledObserver)
         super<WishListLifecycleView>.onDestroy(owner)
     }
 
@@ -487,6 +487,6 @@ class PoqWishListView constructor(
     }
 
     override fun scrollToTop() {
-        recyclerView?.E1(0)
+        recyclerView?.smoothScrollToPosition(0)
     }
 }

@@ -44,8 +44,8 @@ open class WishListActivity : BaseActivity(), HasAndroidInjector {
 
         supportFragmentManager
             .beginTransaction()
-            .s(WishListViewIds.fragmentContainer, wishlistFragment)
-            .j()
+            .replace(WishListViewIds.fragmentContainer, wishlistFragment)
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

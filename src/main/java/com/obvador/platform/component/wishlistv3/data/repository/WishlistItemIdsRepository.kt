@@ -44,7 +44,7 @@ class WishlistItemIdsRepository(
         .subscribeOn(Schedulers.io())
 
     /** The signed-in customer by their token, else the device's user id. */
-    private fun headers(): Map<String, String> {
+    fun headers(): Map<String, String> {
         val token = userRepository.accessToken()
         return if (token.isNullOrEmpty()) mapOf("Poq-User-Id" to userRepository.poqUserId())
         else mapOf("Authorization" to "Bearer $token")
