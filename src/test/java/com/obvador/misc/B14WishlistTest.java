@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hottopic.android.R;
+import com.obvador.app.platform.presentation.wishlist.view.WishListActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import com.hottopic.backend.obvador.ObvadorBackend;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** B14: the product page's wishlist button adds and removes a product; the stored item ids follow the backend's. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +111,50 @@ public class B14WishlistTest {
         assertEquals("com.obvador.app.client.presentation.login.HotTopicLoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(backendItemIds().contains("1001"));
+    }
+
+    private static RecyclerView list(WishListActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.wishlist_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void productAddedOnItsPageShowsInTheWishlistAndRemovingItEmptiesTheList() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AddToWishlistButton button = new AddToWishlistButton(activity, null);
+        activity.setContentView(button);
+        button.bind(new AddToWishlistDTO("1001", "1001", null, "Tee"));
+        await(() -> button.getText().length() > 0);
+        button.performClick();
+        await(() -> {
+            try { return backendItemIds().contains("1001"); } catch (Exception e) { return false; }
+        });
+
+        WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        await(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getItemCount() == 2);
+        RecyclerView list = list(screen);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertFalse(((TextView) row.findViewById(R.id.wishlist_item_name)).getText().toString().isEmpty());
+
+        row.findViewById(R.id.wishlist_item_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list(screen).getAdapter().getItemCount() == 0);
+        assertEquals(0, list(screen).getAdapter().getItemCount());
+        assertFalse(backendItemIds().contains("1001"));
+    }
+
+    @Test
+    public void unreachableBackendShowsTheErrorScreen() throws Exception {
+        backend.stop();
+        WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.wishlist_error_screen).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.wishlist_error_screen).getVisibility());
+        assertEquals(0, list(screen).getAdapter().getItemCount());
     }
 }
