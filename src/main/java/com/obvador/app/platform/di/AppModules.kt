@@ -3,6 +3,7 @@ package com.obvador.app.platform.di
 import com.obvador.platform.view.account.account.di.accountHubModule
 import com.obvador.platform.view.webview.screen.di.webScreenModule
 import com.obvador.platform.view.htmlcontent.di.htmlContentModule
+import com.obvador.platform.view.video.di.videoModule
 import com.obvador.platform.view.content.usergeneratedcontent.di.userGeneratedContentModule
 import com.obvador.app.client.di.accountModule
 import com.obvador.app.client.di.addressBookModule
@@ -31,7 +32,8 @@ import org.koin.core.module.Module
 object AppModules {
     fun modules(): List<Module> = listOf(
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
-        productDetailModule, reviewsModule, addToWishlistModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
+        productDetailModule, reviewsModule, addToWishlistModule, wishListModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
+        videoModule,
     )
 }
