@@ -29,4 +29,16 @@ public class A8CartTest extends ShopTestBase {
         assertEquals("Promo code NOPE is not valid.", ShadowToast.getTextOfLatestToast());
         assertShows("$19.90");
     }
+
+    @Test
+    public void quantityChangeAndRemovalRetotal() throws Exception {
+        addTee("S");
+        link("hottopic://cart");
+        step("click +");
+        step("wait 1000");
+        assertShows("2", "$39.80");
+        step("click Remove");
+        step("wait 1000");
+        assertShows("Your cart is empty", "$0.00");
+    }
 }
