@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.domain.interactor.notifications.HotTopicFirebaseMessagingService;
@@ -34,8 +33,7 @@ public class B26PushTest {
     @Test
     public void receivedMessageShowsANotificationThatOpensItsLink() {
         Application app = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("hottopic-test").setApiKey("test-key").setGcmSenderId("1").build());
+        FirebaseApp.initializeApp(app); // from the google-services values, as the app's provider would (or the one made already)
         HotTopicFirebaseMessagingService service = Robolectric.setupService(HotTopicFirebaseMessagingService.class);
 
         service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
