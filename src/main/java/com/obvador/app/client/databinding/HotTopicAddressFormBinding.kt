@@ -7,7 +7,11 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import com.hottopic.android.R
+import com.obvador.app.client.presentation.addressbook.view.HotTopicCountryPickerView
+import com.obvador.app.client.presentation.addressbook.view.HotTopicStatePickerView
 import com.obvador.app.client.presentation.addressbook.viewmodel.AddressFormScreen
+import com.obvador.app.platform.presentation.addressBook.viewModel.CountryPickerViewModel
+import com.obvador.app.platform.presentation.addressBook.viewModel.StatePickerViewModel
 
 /**
  * Binding of the address form layouts (US add and edit): each field two-way with the form's value, its
@@ -40,6 +44,11 @@ class HotTopicAddressFormBinding(component: DataBindingComponent?, root: View) :
                     if (edit.text.toString() != field.get()) edit.setText(field.get())
                 }
             })
+        }
+        root.findViewById<HotTopicStatePickerView>(R.id.state_picker)?.setViewModel(StatePickerViewModel(form.fields.getValue(R.id.address_state)))
+        root.findViewById<HotTopicCountryPickerView>(R.id.country_picker)?.apply {
+            setAddressBook(true)
+            setViewModel(CountryPickerViewModel(form.fields.getValue(R.id.address_country)))
         }
         form.errors.addOnPropertyChangedCallback(errorsChanged)
         dirty = true

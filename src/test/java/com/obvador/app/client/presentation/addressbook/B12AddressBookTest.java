@@ -102,7 +102,7 @@ public class B12AddressBookTest extends AccountTestBase {
         d.step("type address_last_name Lee");
         d.step("type address_line1 " + street);
         d.step("type address_city New York");
-        d.step("type address_state NY");
+        ((android.widget.Spinner) d.top().findViewById(R.id.state_picker_spinner)).setSelection(32); // NY
         d.step("type address_postcode " + postcode);
     }
 }

@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.addressBook.viewModel.CountryPickerViewModel
-import com.obvador.platform.core.ui.createViewBinding
+import com.obvador.platform.core.ui.ViewBindingFactory
 
 /** A class representing the country picker view, extending LinearLayout. */
 class HotTopicCountryPickerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     /** The binding instance for the country picker view. */
-    protected val binding: ViewDataBinding = createViewBinding(
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(
         this,
         R.layout.hot_topic_view_country_picker
     )
@@ -29,9 +29,9 @@ class HotTopicCountryPickerView(context: Context, attrs: AttributeSet?) : Linear
         if (isAddressBook) {
             // The TextInputLayout and its EditText both get the same hint, so the same text shows
             // whichever one displays it.
-            binding.root.findViewById<TextInputLayout>(R.id.activity_add_address_layout_country).hint =
+            binding.root.requireViewById<TextInputLayout>(R.id.activity_add_address_layout_country).hint =
                 context.getString(R.string.title_country_without_sign)
-            binding.root.findViewById<EditText>(R.id.activity_add_address_textView_country).hint =
+            binding.root.requireViewById<EditText>(R.id.activity_add_address_textView_country).hint =
                 context.getString(R.string.title_country_without_sign)
         }
     }
