@@ -27,10 +27,10 @@ open class PoqFavouriteView constructor(
     val customSnackBar = getKoin().get<CustomSnackBar>()
     bindViewModel(viewModel, customSnackBar)
     val product = Product(
-      id = favouriteItem.c(),
-      brand = favouriteItem.a(),
-      name = favouriteItem.d(),
-      price = ProductPrice.create(amount = favouriteItem.b())
+      id = favouriteItem.id,
+      brand = favouriteItem.brand,
+      name = favouriteItem.name,
+      price = ProductPrice.create(amount = favouriteItem.price)
     )
     // Kept so onAttachedToWindow can set the product again after a detach has cleared the view
     // model.

@@ -5,5 +5,6 @@ data class Product(
     val id: String,
     val listingId: String? = null,
     val name: String? = null,
-    val brand: String? = null
+    val brand: String? = null,
+    val price: ProductPrice? = null
 )
