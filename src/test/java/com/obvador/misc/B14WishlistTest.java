@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity;
+import com.obvador.platform.favouriteview.model.FavouriteItem;
+import com.obvador.platform.favouriteview.view.PoqFavouriteView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import com.hottopic.backend.obvador.ObvadorBackend;
@@ -156,5 +158,24 @@ public class B14WishlistTest {
         await(() -> screen.findViewById(R.id.wishlist_error_screen).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wishlist_error_screen).getVisibility());
         assertEquals(0, list(screen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favouriteHeartKeepsTheProductInTheWishlist() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PoqFavouriteView heart = new PoqFavouriteView(activity, null);
+        activity.setContentView(heart);
+        heart.bindItem(new FavouriteItem("1001", "Brand", "Tee", 20.0));
+        await(() -> String.valueOf(heart.getContentDescription()).contains("Tee"));
+        assertEquals("Add Tee to favourites", heart.getContentDescription().toString());
+
+        heart.performClick();
+        await(() -> heart.getContentDescription().toString().startsWith("Remove"));
+        assertTrue(backendItemIds().contains("\"listingId\":\"1001\""));
+        assertEquals("Remove Tee from favourites", heart.getContentDescription().toString());
+
+        heart.performClick();
+        await(() -> heart.getContentDescription().toString().startsWith("Add"));
+        assertFalse(backendItemIds().contains("1001"));
     }
 }
