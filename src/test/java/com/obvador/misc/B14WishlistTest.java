@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity;
 import com.obvador.platform.favouriteview.model.FavouriteItem;
 import com.obvador.platform.favouriteview.view.PoqFavouriteView;
@@ -135,7 +139,13 @@ public class B14WishlistTest {
             try { return backendItemIds().contains("1001"); } catch (Exception e) { return false; }
         });
 
-        WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        // The toolbar's wishlist link, opened from the program's start (returning customer).
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("launchPagesViewed", true).commit();
+        Drive d = new Drive("B", Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://wishlist"), activity, SplashActivity.class)).setup());
+        d.step("wait 1500");
+        assertEquals(WishListActivity.class, d.top().getClass());
+        WishListActivity screen = (WishListActivity) d.top();
         await(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getItemCount() == 2);
         RecyclerView list = list(screen);
         assertEquals(2, list.getAdapter().getItemCount());

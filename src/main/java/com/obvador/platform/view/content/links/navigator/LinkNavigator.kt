@@ -10,6 +10,7 @@ import com.obvador.app.client.view.lookbook.HotTopicLookBookActivity
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.store.HotTopicFindStoreActivity
 import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
+import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
@@ -35,7 +36,7 @@ open class LinkNavigator {
     /**
      * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
      * lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
-     * addresses).
+     * addresses, wishlist).
      */
     private fun screenOf(context: Context, uri: Uri): Intent? {
         val id = uri.lastPathSegment
@@ -56,6 +57,7 @@ open class LinkNavigator {
             "favorite-store" -> HotTopicFavoriteStoreActivity.newIntent(context)
             "orders" -> OrderHistoryActivity.createIntent(context)
             "addresses" -> AddressesActivity.createIntent(context)
+            "wishlist" -> Intent(context, WishListActivity::class.java)
             else -> null
         }
     }
