@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.notifications.PushRegistration;
+import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiCallback;
 import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import java.time.Duration;
@@ -60,6 +65,12 @@ public abstract class AccountTestBase {
             Thread.sleep(50);
         }
         assertNotNull("mobile config: " + failed[0], MobileConfigManager.getInstance().getConfig());
+        // Firebase's token (no Play services here) reaches the app as it would: the device registers with the backend.
+        PushRegistration.registerWithServer("push-token");
+        for (int k = 0; k < 100 && DeviceRegistrar.getInstallationId() == null; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     @After
@@ -72,6 +83,24 @@ public abstract class AccountTestBase {
         drive = new Drive("A", Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
         drive.step("wait 500");
         return drive.top();
+    }
+
+    /** Types into the form field (e.g. built from the config) whose hint is HINT. */
+    protected void typeInto(String hint, String text) throws Exception {
+        EditText e = field(drive.top().getWindow().getDecorView(), hint);
+        assertNotNull("no field " + hint, e);
+        e.setText(text);
+    }
+
+    static EditText field(View v, String hint) {
+        if (v instanceof EditText e && e.isShown() && hint.equalsIgnoreCase(String.valueOf(e.getHint()))) return e;
+        if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) {
+                EditText e = field(g.getChildAt(k), hint);
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     protected void steps(String... lines) throws Exception {
