@@ -12,7 +12,7 @@ data class StoreAvailabilityDTO(
     val imageUrl: String,
     val brand: String,
     val title: String,
-    val selectedForms: List<kotlin.v>,
+    val selectedForms: List<Pair<String, String>>,
     val customData: Parcelable? = null
 ) : Parcelable {
 
@@ -55,9 +55,10 @@ data class StoreAvailabilityDTO(
                     brand = readString()!!,
                     title = readString()!!,
                     selectedForms = readInt().let { count ->
-                        ArrayList<kotlin.v>(count).apply {
+                        ArrayList<Pair<String, String>>(count).apply {
                             repeat(count) {
-                                add(readSerializable() as kotlin.v)
+                                @Suppress("UNCHECKED_CAST")
+                                add(readSerializable() as Pair<String, String>)
                             }
                         }
                     },

@@ -3,11 +3,18 @@ package com.obvador.platform.view.content.links.navigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.obvador.app.client.presentation.bigspin.BigSpinActivity
+import com.obvador.app.client.view.favoritestore.HotTopicFavoriteStoreActivity
+import com.obvador.app.client.view.liveselling.ui.LiveSellingActivity
+import com.obvador.app.client.view.lookbook.HotTopicLookBookActivity
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
+import com.obvador.app.client.view.store.HotTopicFindStoreActivity
+import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.navigation.ProductListArgs
+import com.obvador.platform.view.checkout.addresses.AddressesActivity
 import com.obvador.platform.view.checkout.cart.ui.CartActivity
 import com.obvador.platform.view.product.list.ui.ProductListActivity
 
@@ -25,7 +32,11 @@ open class LinkNavigator {
         context.startActivity(intent)
     }
 
-    /** The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id}). */
+    /**
+     * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
+     * lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
+     * addresses).
+     */
     private fun screenOf(context: Context, uri: Uri): Intent? {
         val id = uri.lastPathSegment
         return when (uri.host) {
@@ -38,6 +49,13 @@ open class LinkNavigator {
                 ProductListActivity.createIntent(context, ProductListArgs.KeywordArgs(it, "deep link"))
             }
             "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
+            "lookbook" -> id?.let { HotTopicLookBookActivity.createIntent(context, it, uri.getQueryParameter("title") ?: it) }
+            "live-selling" -> LiveSellingActivity.createIntent(context)
+            "big-spin" -> BigSpinActivity.createIntent(context)
+            "stores" -> Intent(context, HotTopicFindStoreActivity::class.java).putExtra("findStoreOrSetFav", true)
+            "favorite-store" -> HotTopicFavoriteStoreActivity.newIntent(context)
+            "orders" -> OrderHistoryActivity.createIntent(context)
+            "addresses" -> AddressesActivity.createIntent(context)
             else -> null
         }
     }

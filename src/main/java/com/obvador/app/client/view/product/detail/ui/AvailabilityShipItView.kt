@@ -41,11 +41,11 @@ class AvailabilityShipItView(context: Context, attrs: AttributeSet?) : FrameLayo
             .also { inStockLabel.text = it }
     }
 
-    private fun findInStockLabel() = findViewById<TextView>(R.id.ship_it_stock_label)
+    private fun findInStockLabel() = requireViewById<TextView>(R.id.ship_it_stock_label)
 
-    private fun findRadioButton() = findViewById<RadioButton>(R.id.ship_it_radio_button)
+    private fun findRadioButton() = requireViewById<RadioButton>(R.id.ship_it_radio_button)
 
-    private fun findShipItLabel() = findViewById<TextView>(R.id.ship_it_label)
+    private fun findShipItLabel() = requireViewById<TextView>(R.id.ship_it_label)
 
     private fun onShipItClicked() {
         if (radioButton.isChecked) return
