@@ -920,6 +920,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public void notifyListeners() {
         // refresh() must not call addListener while this loop runs, or the list iteration fails.
         for (LandingLayoutFragment listener : this.listeners) {
+            if (listener == null) continue; // LoginActivity's sign-out adds null
             listener.reloadLayout();
         }
     }

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInTest extends AccountTestBase {
     @Test
     public void signUpSignOutSignIn() throws Exception {
-        open(MerchantSignInActivity.createSignUpIntent(app));
+        open(MerchantSignInActivity.createSignUpIntent(app()));
         steps("click sign_up", "wait 500");
         typeInto("First Name", "Ada");
         typeInto("Last Name", "Byron");
@@ -23,11 +23,11 @@ public class SignInTest extends AccountTestBase {
         assertEquals("ada@example.com", AccountHelper.getCustomerEmail());
         assertTrue(AccountHelper.getSessionTokenOptional().isPresent());
 
-        open(LoginActivity.getLogoutIntent(app));
+        open(LoginActivity.getLogoutIntent(app()));
         steps("wait 1000");
         assertTrue(AccountHelper.getSessionTokenOrEmpty().isEmpty());
 
-        open(MerchantSignInActivity.createSignUpIntent(app));
+        open(MerchantSignInActivity.createSignUpIntent(app()));
         steps("type email ada@example.com", "type password wrong-one", "click sign_in", "wait 1000");
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
         assertTrue(AccountHelper.getSessionTokenOrEmpty().isEmpty());
