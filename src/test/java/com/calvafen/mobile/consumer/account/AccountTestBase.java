@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import com.calvafen.mobile.consumer.ATestBase;
 import com.calvafen.mobile.consumer.notifications.PushRegistration;
+import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import java.time.Duration;
 import org.junit.Before;
@@ -24,6 +25,17 @@ public abstract class AccountTestBase extends ATestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** A new customer signs up through the sign-in screen's form (password Secret123). */
+    protected void signUp(String email) throws Exception {
+        open(MerchantSignInActivity.createSignUpIntent(app()));
+        steps("click sign_up", "wait 500");
+        typeInto("First Name", "Ada");
+        typeInto("Last Name", "Byron");
+        typeInto("E-mail", email);
+        typeInto("Password", "Secret123");
+        steps("click SIGN UP", "wait 1500");
     }
 
     protected void steps(String... lines) throws Exception {
