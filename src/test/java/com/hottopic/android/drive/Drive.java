@@ -194,8 +194,10 @@ public class Drive {
     /** Starts what the program asked to start; closes what finished. */
     void sync() throws ClassNotFoundException {
         Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) launch(i); // the system's permission prompt: left unanswered
+        List<Intent> started = new ArrayList<>(); // Robolectric hands out the latest first: launched in the order started
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) started.add(0, i);
+        for (Intent s : started) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(s.getAction())) launch(s); // the system's permission prompt: left unanswered
         }
         boolean topGone = false;
         for (int k = stack.size() - 1; k >= 0; k--) {

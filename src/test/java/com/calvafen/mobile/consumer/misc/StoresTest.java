@@ -1,0 +1,32 @@
+package com.calvafen.mobile.consumer.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.ATestBase;
+import com.calvafen.mobile.consumer.ui.store.StoreLocatorFragment;
+import com.calvafen.mobile.consumer.ui.store.StoresActivity;
+import com.hottopic.android.R;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import java.util.List;
+import org.junit.Test;
+
+/** A16: store search from a deep link through the launcher; the nearest store first; set my store. */
+public class StoresTest extends ATestBase {
+    @Test
+    public void storeSearchByCityListsNearestFirstAndSetsMyStore() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://storesearch?location=San%20Diego"), app(), WaitForMobileConfigActivity.class));
+        assertTrue(drive.top() instanceof StoresActivity);
+        // what the screen's search view does when a city is submitted
+        StoresActivity a = (StoresActivity) drive.top();
+        ((StoreLocatorFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onQueryTextSubmit("San Diego");
+        step("wait 1500");
+        List<String> t = texts();
+        assertTrue(t.indexOf("Hot Topic Fashion Valley") < t.indexOf("Hot Topic Glendale Galleria"));
+        step("click set_my_store_button");
+        assertEquals("S2", CalvaFenApplication.getInstance().getStoreIdForSearch());
+    }
+}
