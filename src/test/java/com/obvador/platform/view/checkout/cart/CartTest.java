@@ -147,8 +147,11 @@ public class CartTest {
     public void unknownPromoCodeIsRefusedWithItsMessage() throws Exception {
         awaitTotal("$70.70");
         AlertDialog entry = enterPromoCode("nope");
-        await(() -> ShadowAlertDialog.getLatestDialog() != entry && ((TextView) ShadowAlertDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().length() > 0); // the refusal's dialog, once its text is set
+        await(() -> { // the refusal's dialog, once its text is set
+            android.app.Dialog latest = ShadowAlertDialog.getLatestDialog();
+            TextView text = latest == entry ? null : latest.findViewById(android.R.id.message);
+            return text != null && text.getText().length() > 0;
+        });
         TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("The code NOPE is not valid", message.getText().toString());
         assertTrue(entry.isShowing());
