@@ -1,0 +1,45 @@
+package com.calvafen.mobile.consumer.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import com.calvafen.mobile.consumer.ATestBase;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.calvafen.mobile.consumer.ui.messageInbox.MessageDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import org.junit.Test;
+
+/** A21: the message inbox from its link; a message opens and is marked read. */
+public class InboxTest extends ATestBase {
+    @Test
+    public void inboxMessageOpensAndIsMarkedRead() throws Exception {
+        // a device the backend registered (push registration keeps its installation id there)
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("InstallationID", "I-1").commit();
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://messageinbox"), app(), WaitForMobileConfigActivity.class));
+        List<String> t = texts();
+        assertTrue(t.contains("Welcome!"));
+        step("click Welcome!");
+        assertTrue(drive.top() instanceof MessageDetailActivity);
+        assertTrue(texts().contains("Take 10% off with code SAVE10."));
+        step("wait 500");
+        // the stand-in's inbox for this installation: the opened message is read, the other is not
+        String url = backend.baseUrl() + "v1/messages?installationId=I-1";
+        JsonObject inbox;
+        URLConnection c = new URL(url).openConnection();
+        c.setRequestProperty("apikey", "test");
+        try (InputStream in = c.getInputStream()) {
+            inbox = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        assertEquals("READ", inbox.getAsJsonArray("messageList").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals(1, inbox.get("unreadCount").getAsInt());
+    }
+}
