@@ -16,6 +16,7 @@ import com.calvafen.mobile.consumer.cardtoken.CardTokenizer;
 import com.calvafen.mobile.consumer.cardtoken.TokenRequestQueue;
 import com.calvafen.mobile.consumer.ui.account.AddressActivity;
 import com.calvafen.mobile.consumer.ui.account.AddressActivityMembersInjector;
+import com.calvafen.mobile.consumer.ui.account.AddressActivityInjector;
 import com.calvafen.mobile.consumer.ui.account.CardIoHelper;
 import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivity;
 import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivityMembersInjector;
@@ -236,6 +237,7 @@ import com.calvafen.mobile.consumer.v2.di.ProvideCacheServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideImageLoaderFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideLoggerServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideEnvironmentFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAppServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProviderPairFactory;
 import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
 import com.calvafen.mobile.consumer.v2.di.ProvideNetworkServiceFactory;
@@ -1275,6 +1277,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private AddressActivity injectAddressActivity(AddressActivity instance) {
       AddressActivityMembersInjector.injectAddressFacade(instance, addressFacadeProvider.get());
       AddressActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
+      AddressActivityInjector.injectCountriesRepo(instance, ProvideAppServiceFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       return instance;
     }
   }
@@ -1761,6 +1764,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private PaymentCardActivity injectPaymentCardActivity(PaymentCardActivity instance) {
       PaymentCardActivityInjector.injectAddressFacade(instance, addressFacadeProvider.get());
       PaymentCardActivityInjector.injectAddressFacade(instance, addressManagerProvider.get());
+      PaymentCardActivityInjector.injectCountriesRepo(instance, ProvideAppServiceFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       PaymentCardActivityInjector.injectBraintreeEncryptionWrapper(instance, braintreeProvider.get());
       PaymentCardActivityInjector.injectCardTokenizationWrapper(instance, paymentTokenizerProvider.get());
       PaymentCardActivityInjector.injectCardIOWrapper(instance, cardIoHelperProvider.get());

@@ -2,7 +2,6 @@ package com.calvafen.mobile.consumer.account;
 
 import android.net.Uri;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
-import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import org.junit.Test;
 
 /** A11: a signed-in customer adds, edits and deletes an address. */
@@ -12,5 +11,13 @@ public class AddressesTest extends AccountTestBase {
         signUp("ann@example.com");
         open(DeepLink.parse(Uri.parse("hottopic://shippingoptions")).createIntent(app()));
         steps("click add_address_button", "wait 1000");
+        typeInto("First name", "Ann");
+        typeInto("Last name", "Lee");
+        typeInto("Street address", "12 main street");
+        typeInto("City", "glendale");
+        typeInto("State", "CA");
+        typeInto("Zip code", "91210");
+        typeInto("Phone", "8185550100");
+        steps("click select_button", "wait 1500");
     }
 }
