@@ -210,6 +210,14 @@ public class Drive {
             ActivityController<? extends Activity> c = stack.get(k);
             if (!c.get().isFinishing()) continue;
             if (k == stack.size() - 1) { c.pause().stop(); topGone = true; }
+            if (k > 0) { // its result goes to the one below, when that one started it for a result
+                Activity done = c.get();
+                try {
+                    shadowOf(stack.get(k - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without startActivityForResult
+                }
+            }
             c.destroy();
             stack.remove(k);
         }

@@ -1,23 +1,30 @@
 package com.calvafen.mobile.consumer.account;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.net.Uri;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
 import org.junit.Test;
 
-/** A11: a signed-in customer adds, edits and deletes an address. */
+/** A11: a signed-in customer adds an address (the backend normalises it), sees it listed, and deletes it. */
 public class AddressesTest extends AccountTestBase {
     @Test
-    public void addEditDelete() throws Exception {
+    public void addListDelete() throws Exception {
         signUp("ann@example.com");
         open(DeepLink.parse(Uri.parse("hottopic://shippingoptions")).createIntent(app()));
         steps("click add_address_button", "wait 1000");
         typeInto("First name", "Ann");
         typeInto("Last name", "Lee");
-        typeInto("Street address", "12 main street");
-        typeInto("City", "glendale");
-        typeInto("State", "CA");
-        typeInto("Zip code", "91210");
-        typeInto("Phone", "8185550100");
+        typeInto("Edit address street address", "12 main street");
+        typeInto("Edit address city", "glendale");
+        typeInto("Edit address state", "CA");
+        typeInto("Edit address zip code", "91210");
+        typeInto("Edit address phone", "8185550100");
         steps("click select_button", "wait 1500");
+        assertTrue(texts().toString(), texts().contains("Ann Lee"));
+
+        steps("click delete", "click OK", "wait 1500");
+        assertFalse(texts().toString(), texts().contains("Ann Lee"));
     }
 }
