@@ -28,7 +28,9 @@ public class SignInTest extends AccountTestBase {
         assertTrue(AccountHelper.getSessionTokenOrEmpty().isEmpty());
 
         open(MerchantSignInActivity.createSignUpIntent(app()));
-        steps("type email ada@example.com", "type password wrong-one", "click sign_in", "wait 1000");
+        steps("type email ada@example.com", "click sign_in");
+        assertEquals(app().getString(com.hottopic.android.R.string.ui_empty_password), ShadowToast.getTextOfLatestToast());
+        steps("type password wrong-one", "click sign_in", "wait 1000");
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
         assertTrue(AccountHelper.getSessionTokenOrEmpty().isEmpty());
         steps("type password Secret123", "click sign_in", "wait 1500");
