@@ -251,7 +251,7 @@ final class Customers {
             return obj("content", content, "profile", c.registered ? profile(c) : null, "loyaltyInfo", c.registered ? loyaltyInfo(c) : null,
                     "slotContent", new JsonArray());
         });
-        // Client (Hot Topic) account calls, keyed by the device's poqUserId.
+        // Client (client) account calls, keyed by the device's poqUserId.
         b.on("POST", "account/register/{appId}/{poqUserId}", r -> {
             JsonObject credentials = r.obj().getAsJsonObject("credentials"), profile = r.obj().getAsJsonObject("profile");
             String email = credentials != null ? str(credentials, "username") : str(profile, "email");

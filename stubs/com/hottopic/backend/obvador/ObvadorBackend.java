@@ -305,7 +305,7 @@ public class ObvadorBackend {
             String cookies = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("ht_session=([^;\\s]+)").matcher(cookies);
             String user = m.find() ? customers.signedIn(m.group(1)) : null;
-            send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + name + "</h1><p>Hot Topic " + name + " page.</p><p>"
+            send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + name + "</h1><p>" + name + " page.</p><p>"
                     + (user == null ? "Not signed in" : "Signed in as " + user) + "</p></body></html>");
         } else {
             throw new Fail(404, "NotFound", "No media " + name);

@@ -7,7 +7,7 @@ import com.hottopic.android.drive.Drive;
 import com.obvador.app.client.presentation.loyalty.LoyaltyDetailsActivity;
 import org.junit.Test;
 
-/** B16 (Hot Topic details): points and tier progress, the points history, a way to earn that awards its points once. */
+/** B16 (client details): points and tier progress, the points history, a way to earn that awards its points once. */
 public class B16LoyaltyDetailsTest extends AccountTestBase {
 
     @Test

@@ -76,7 +76,7 @@ public class B15StoresTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
-        assertEquals("Hot Topic Los Angeles", ((TextView) first.findViewById(R.id.zip_store_name)).getText().toString());
+        assertEquals("Los Angeles Store", ((TextView) first.findViewById(R.id.zip_store_name)).getText().toString());
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +97,7 @@ public class B15StoresTest {
 
         Activity details = Robolectric.buildActivity(HotTopicStoreDetailsActivity.class, next).setup().get();
         await(() -> details.findViewById(R.id.store_details_progress_bar).getVisibility() == View.GONE);
-        assertEquals("Hot Topic Los Angeles", text(details, R.id.activity_store_details_store_name_text_view));
+        assertEquals("Los Angeles Store", text(details, R.id.activity_store_details_store_name_text_view));
         assertEquals("189 The Grove Dr\nLos Angeles, CA 90036", text(details, R.id.activity_store_details_store_address_text_view));
         assertEquals("(323) 555-0102", text(details, R.id.activity_store_details_store_number_text_view));
         ViewGroup hours = details.findViewById(R.id.activity_store_details_store_hours_container);
@@ -133,7 +133,7 @@ public class B15StoresTest {
         EditText search = a.findViewById(R.id.search_edit_text);
         search.setText("90036");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> "Hot Topic Los Angeles".equals(rowText(a, R.id.favorite_store_item_name)));
+        await(() -> "Los Angeles Store".equals(rowText(a, R.id.favorite_store_item_name)));
         TextView favourite = row(a, 0).findViewById(R.id.favorite_store_item_favorite);
         assertEquals("Make favourite", favourite.getText().toString());
 
@@ -145,7 +145,7 @@ public class B15StoresTest {
 
         Activity again = favouriteStores();
         await(() -> "Favourite".equals(rowText(again, R.id.favorite_store_item_favorite)));
-        assertEquals("Hot Topic Los Angeles", ((TextView) row(again, 0).findViewById(R.id.favorite_store_item_name)).getText().toString());
+        assertEquals("Los Angeles Store", ((TextView) row(again, 0).findViewById(R.id.favorite_store_item_name)).getText().toString());
         assertEquals("Make favourite", ((TextView) row(again, 1).findViewById(R.id.favorite_store_item_favorite)).getText().toString());
     }
 
@@ -166,7 +166,7 @@ public class B15StoresTest {
         RecyclerView list = a.findViewById(R.id.nearby_stores_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals("Hot Topic Anaheim", ((TextView) list.getChildAt(0).findViewById(R.id.nearby_store_name)).getText().toString());
+        assertEquals("Anaheim Store", ((TextView) list.getChildAt(0).findViewById(R.id.nearby_store_name)).getText().toString());
         assertEquals("1.4 mi", ((TextView) list.getChildAt(0).findViewById(R.id.nearby_store_distance)).getText().toString());
 
         list.getChildAt(0).performClick();

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-/** Finds the Hot Topic stores near a point, nearest first, answered on the main thread. */
+/** Finds the client stores near a point, nearest first, answered on the main thread. */
 class StoreLocator(private val repository: HotTopicStoreRepository) {
     fun findNearbyStores(latitude: Double, longitude: Double): Single<Resource<List<Store>>> =
         repository.getStoresByLocation(latitude, longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

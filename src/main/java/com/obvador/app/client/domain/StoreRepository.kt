@@ -5,7 +5,7 @@ import com.obvador.app.platform.domain.models.Store
 import io.reactivex.Single
 
 /**
- * Loads Hot Topic stores.
+ * Loads client stores.
  */
 interface StoreRepository {
 

@@ -13,7 +13,7 @@ import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivi
 import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
 import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity
 
-/** Hot Topic's screen-to-screen navigation, from [activity]. */
+/** The client layer's screen-to-screen navigation, from [activity]. */
 class AppNavigator(private val activity: Activity) {
 
     fun navigateToForgotPassword(email: String?) {

@@ -25,7 +25,7 @@ public class StoresTest extends ATestBase {
         ((StoreLocatorFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onQueryTextSubmit("San Diego");
         step("wait 1500");
         List<String> t = texts();
-        assertTrue(t.indexOf("Hot Topic Fashion Valley") < t.indexOf("Hot Topic Glendale Galleria"));
+        assertTrue(t.indexOf("Fashion Valley Store") < t.indexOf("Glendale Galleria Store"));
         step("click set_my_store_button");
         assertEquals("S2", CalvaFenApplication.getInstance().getStoreIdForSearch());
     }

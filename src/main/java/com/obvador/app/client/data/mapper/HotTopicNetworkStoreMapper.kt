@@ -5,7 +5,7 @@ import com.obvador.app.platform.domain.models.OpeningHours
 import com.obvador.app.platform.domain.models.Store
 
 /**
- * Maps a store of the Hot Topic stores endpoints to the app's store. Missing texts become empty
+ * Maps a store of the client stores endpoints to the app's store. Missing texts become empty
  * and missing coordinates 0.
  */
 class HotTopicNetworkStoreMapper {

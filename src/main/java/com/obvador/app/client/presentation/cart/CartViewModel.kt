@@ -7,7 +7,7 @@ import com.obvador.platform.component.checkout.domain.model.Cart
 import com.obvador.platform.component.checkout.domain.model.CartVoucher
 import com.obvador.platform.view.checkout.cart.viewmodel.CartStateViewModel
 
-/** Hot Topic's bag state with the promo codes (coupons) on the bag; selecting one removes it. */
+/** The client layer's bag state with the promo codes (coupons) on the bag; selecting one removes it. */
 open class CartViewModel internal constructor(cartApi: CartApi) : CartStateViewModel(cartApi) {
 
     private val _coupons = MutableLiveData<List<CartVoucher>>(emptyList())

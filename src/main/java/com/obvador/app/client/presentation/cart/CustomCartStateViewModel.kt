@@ -7,7 +7,7 @@ import com.obvador.platform.component.checkout.domain.model.CheckoutError
 import com.obvador.platform.poqresult.PoqResult
 
 /**
- * Hot Topic's bag state: promo codes entered in a dialog, with their outcome and the codes on the
+ * The client layer's bag state: promo codes entered in a dialog, with their outcome and the codes on the
  * bag.
  */
 class CustomCartStateViewModel internal constructor(cartApi: CartApi) : CartViewModel(cartApi) {

@@ -3,7 +3,7 @@ package com.obvador.app.client.presentation.system
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 
-/** The dialogs that Hot Topic's screens show over [activity]. */
+/** The dialogs that the client layer's screens show over [activity]. */
 class PermissionDialogs(private val activity: Activity) {
 
     /** A two-button dialog; closing it any other way calls [onDismiss]. */

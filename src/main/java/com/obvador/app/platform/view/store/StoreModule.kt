@@ -27,7 +27,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The store finder's objects: the Hot Topic stores calls, the favourite store (kept by the same
+ * The store finder's objects: the client stores calls, the favourite store (kept by the same
  * repository), the zip-code search and the presenter that carries a picked store to its screen.
  */
 val storeModule = module {

@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** Reviews: the list (Hot Topic's, sortable) and writing one. */
+/** Reviews: the list (the client layer's, sortable) and writing one. */
 val reviewsModule = module {
     single { get<Retrofit>().create(HotTopicReviewDetailApi::class.java) }
     single { get<Retrofit>().create(WriteReviewApi::class.java) }

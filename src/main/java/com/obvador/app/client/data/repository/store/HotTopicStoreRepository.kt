@@ -13,7 +13,7 @@ import com.obvador.app.client.domain.StoreRepository as ClientStoreRepository
 import com.obvador.app.platform.domain.repository.StoreRepository as PlatformStoreRepository
 
 /**
- * Stores from the Hot Topic stores endpoints of the app [appId], and the favourite store id, kept
+ * Stores from the client stores endpoints of the app [appId], and the favourite store id, kept
  * in the default shared preferences. Failed calls give an error resource with the failure's
  * message instead of an error signal.
  */

@@ -21,7 +21,7 @@ interface AddressFormScreen {
     fun save()
 }
 
-/** Hot Topic's address form: US addresses, the phone's digit count as it is typed. */
+/** The client layer's address form: US addresses, the phone's digit count as it is typed. */
 open class CustomBaseFormAddressViewModel : AddressFormViewModel() {
     fun phoneState(): ObservableInt = phoneDigits
     fun selectedIndex(): ObservableInt = phoneDigits

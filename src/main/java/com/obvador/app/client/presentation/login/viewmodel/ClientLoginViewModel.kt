@@ -10,7 +10,7 @@ import com.obvador.platform.view.account.inputform.model.EmptyTextValidation
 import io.reactivex.Single
 
 /**
- * Hot Topic's sign-in: by email and password for this device; a locked account opens the
+ * The client layer's sign-in: by email and password for this device; a locked account opens the
  * locked-account screen, a signed-in user leaves the sign-in screen.
  */
 class ClientLoginViewModel(

@@ -4,7 +4,7 @@ import com.obvador.platform.component.product.detail.data.datasource.local.dao.P
 import com.obvador.platform.component.product.detail.data.datasource.network.api.ProductDetailApi
 import com.obvador.platform.view.recentlyviewedv2.viewmodel.RecentlyViewedCoordinatorViewModel
 
-/** Hot Topic's recently viewed carousel: the product on screen ([excludeId]) is left out. */
+/** The client layer's recently viewed carousel: the product on screen ([excludeId]) is left out. */
 class CustomRecentlyViewedCoordinatorViewModel(dao: ProductDetailDao, api: ProductDetailApi, appIdentifier: String) :
     RecentlyViewedCoordinatorViewModel(dao, api, appIdentifier) {
 

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** The account hub (account activity, fragment and view), the loyalty screens (platform and Hot Topic details), the login gate. */
+/** The account hub (account activity, fragment and view), the loyalty screens (platform and client details), the login gate. */
 val accountHubModule = module {
     single { get<Retrofit>().create(AccountContentApi::class.java) }
     single { get<Retrofit>().create(AccountApi::class.java) }

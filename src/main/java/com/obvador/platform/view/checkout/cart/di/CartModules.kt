@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** The bag screen: the bag's calls, its state (Hot Topic's, with promo codes), rows and navigation. */
+/** The bag screen: the bag's calls, its state (the client layer's, with promo codes), rows and navigation. */
 val cartModule = module {
     single { get<Retrofit>().create(CartApi::class.java) }
     factory<CartStateViewModel> { CustomCartStateViewModel(get()) }

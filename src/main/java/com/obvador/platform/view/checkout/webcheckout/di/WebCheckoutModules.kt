@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** The web checkout: its calls, Hot Topic's fragment and view model, the web view's controller, navigation. */
+/** The web checkout: its calls, the client layer's fragment and view model, the web view's controller, navigation. */
 val webCheckoutModule = module {
     single { get<Retrofit>().create(WebCheckoutApi::class.java) }
     factory { WebCheckoutPresenter(HotTopicWebCheckoutFragment::class) }

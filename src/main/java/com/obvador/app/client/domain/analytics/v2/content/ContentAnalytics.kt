@@ -2,7 +2,7 @@ package com.obvador.app.client.domain.analytics.v2.content
 
 import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker
 
-/** Content events of the Hot Topic screens, sent through the app's tracker. */
+/** Content events of the client screens, sent through the app's tracker. */
 open class ContentAnalytics(private val tracker: AnalyticsTracker) {
 
     /** [action] done on the store screen of [storeName] (details, phoneCall, directions). */

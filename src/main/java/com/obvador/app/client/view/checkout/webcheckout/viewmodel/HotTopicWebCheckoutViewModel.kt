@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Hot Topic's web checkout: starts it (checkout/start gives the page), and once the page reaches
+ * The client layer's web checkout: starts it (checkout/start gives the page), and once the page reaches
  * its completion reports the order (checkout/complete).
  */
 class HotTopicWebCheckoutViewModel(

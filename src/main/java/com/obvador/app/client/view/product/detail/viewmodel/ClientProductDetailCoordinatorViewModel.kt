@@ -7,7 +7,7 @@ import com.obvador.platform.component.product.detail.data.datasource.network.api
 import com.obvador.platform.component.product.notifyme.data.datasource.network.api.NotifyMeApi
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 
-/** Hot Topic's product detail: also the content page that explains the product's pricing, when it has one. */
+/** The client layer's product detail: also the content page that explains the product's pricing, when it has one. */
 class ClientProductDetailCoordinatorViewModel internal constructor(
     api: ProductDetailApi,
     notifyMeApi: NotifyMeApi,

@@ -8,7 +8,7 @@ import com.obvador.platform.pagination.model.Paginated
 import com.obvador.platform.view.reviews.reviewdetail.viewmodel.ReviewDetailViewModel
 import io.reactivex.Single
 
-/** Hot Topic's reviews list, in the chosen [ReviewSortType] order (newest first until one is chosen). */
+/** The client layer's reviews list, in the chosen [ReviewSortType] order (newest first until one is chosen). */
 class CustomReviewDetailViewModel(private val api: HotTopicReviewDetailApi) : ReviewDetailViewModel() {
 
     private var sortType = ReviewSortType.NEWEST
