@@ -151,11 +151,12 @@ public class MessageHolders {
         }
     }
 
-    public static class IncomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
+    /** A text message's row: its bubble and text; the incoming and outgoing rows differ only by their layouts. */
+    public abstract static class TextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
         protected ViewGroup bubble;
         protected TextView text;
 
-        public IncomingTextMessageViewHolder(View itemView) {
+        public TextMessageViewHolder(View itemView) {
             super(itemView);
             bubble = itemView.findViewById(R.id.bubble);
             text = itemView.findViewById(R.id.messageText);
@@ -169,21 +170,15 @@ public class MessageHolders {
         }
     }
 
-    public static class OutcomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
-        protected ViewGroup bubble;
-        protected TextView text;
+    public static class IncomingTextMessageViewHolder<MESSAGE extends IMessage> extends TextMessageViewHolder<MESSAGE> {
+        public IncomingTextMessageViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
 
+    public static class OutcomingTextMessageViewHolder<MESSAGE extends IMessage> extends TextMessageViewHolder<MESSAGE> {
         public OutcomingTextMessageViewHolder(View itemView) {
             super(itemView);
-            bubble = itemView.findViewById(R.id.bubble);
-            text = itemView.findViewById(R.id.messageText);
-        }
-
-        @Override
-        public void onBind(MESSAGE message) {
-            if (text != null) {
-                text.setText(message.getText());
-            }
         }
     }
 
