@@ -522,13 +522,13 @@ class Accounts {
         JsonObject tokenInfo = token == null ? null : cardTokens.get(token);
         String last4;
         String type;
-        if (number != null && !number.contains("*") && !number.contains("X")) {
+        if (tokenInfo != null) { // a tokenized card comes with its last four digits only
+            last4 = tokenInfo.get("last4").getAsString();
+            type = tokenInfo.get("cardType").getAsString();
+        } else if (number != null && !number.contains("*") && !number.contains("X")) {
             if (!luhn(number)) throw new ApiError(400, "INVALID_CARD", "The card number is not valid.");
             last4 = number.substring(number.length() - 4);
             type = cardType(number);
-        } else if (tokenInfo != null) {
-            last4 = tokenInfo.get("last4").getAsString();
-            type = tokenInfo.get("cardType").getAsString();
         } else {
             throw new ApiError(400, "INVALID_CARD", "The card number is not valid.");
         }
@@ -785,11 +785,11 @@ class Accounts {
         double rate = catalog.num("taxRate");
         double sub = subTotal(cart), disc = discount(cart);
         JsonArray methods = new JsonArray();
-        for (JsonElement e : catalog.arr("shippingMethods")) {
+        for (JsonElement e : catalog.arr("shippingMethods")) { // each method's tax is the order's tax with it
             JsonObject m = e.getAsJsonObject();
             double price = shipping(cart, m.get("shippingMethodId").getAsString());
             methods.add(obj("shippingMethodId", m.get("shippingMethodId").getAsString(), "name", m.get("name").getAsString(),
-                    "price", Catalog.money(price), "tax", Catalog.money(price * rate), "taxCalculationDone", true,
+                    "price", Catalog.money(price), "tax", Catalog.money((sub - disc + price) * rate), "taxCalculationDone", true,
                     "currencyCode", catalog.data.get("currency").getAsString()));
         }
         double ship = shipping(cart, cart.shippingMethodId);
@@ -868,6 +868,9 @@ class Accounts {
 
     private JsonObject checkoutStep(Req r, Customer c, String cartId, String step) {
         Cart cart = carts.get(cartId);
+        for (Cart k : carts.values()) { // the app names the cart by its session (preview) or its reserved order number (submit)
+            if (cart == null && (cartId.equals(k.session) || cartId.equals(k.orderNo))) cart = k;
+        }
         if (cart == null || (cart.owner != null && (c == null || !cart.owner.equals(c.id)))) {
             throw new ApiError(404, "CART_NOT_FOUND", "Your bag has expired. Please try again.");
         }

@@ -9,12 +9,16 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -33,6 +37,8 @@ import java.util.zip.DeflaterOutputStream;
 public class CalvaFenBackend {
 
     private final HttpServer server;
+    /** The card-token service: the app's signed key request sends a "(request-target)" header, which HttpServer refuses. */
+    private final ServerSocket cardTokens;
     private final Catalog catalog = new Catalog();
     private final Accounts accounts;
 
@@ -40,7 +46,9 @@ public class CalvaFenBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
+        cardTokens = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         catalog.setBase(baseUrl());
+        catalog.setCardBase("http://127.0.0.1:" + cardTokens.getLocalPort() + "/");
         accounts = new Accounts(catalog);
     }
 
@@ -49,6 +57,9 @@ public class CalvaFenBackend {
         try {
             CalvaFenBackend backend = new CalvaFenBackend(port);
             backend.server.start();
+            Thread cards = new Thread(backend::serveCardTokens, "card-token stand-in");
+            cards.setDaemon(true);
+            cards.start();
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -61,6 +72,11 @@ public class CalvaFenBackend {
 
     public void stop() {
         server.stop(0);
+        try {
+            cardTokens.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
@@ -170,6 +186,58 @@ public class CalvaFenBackend {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private void serveCardTokens() {
+        while (!cardTokens.isClosed()) {
+            try (Socket s = cardTokens.accept()) {
+                answerCardTokens(s);
+            } catch (IOException | RuntimeException e) {
+                // closed, or a broken request: the next one is served
+            }
+        }
+    }
+
+    /** One plain HTTP/1.1 exchange: request line, headers (any names), a JSON body of Content-Length bytes. */
+    private void answerCardTokens(Socket s) throws IOException {
+        InputStream in = new BufferedInputStream(s.getInputStream());
+        Req r = new Req();
+        String[] line = readLine(in).split(" ");
+        r.method = line[0];
+        r.path = line[1].replaceAll("\\?.*$", "").replaceAll("^/+|/+$", "");
+        r.segs = r.path.split("/");
+        int length = 0;
+        for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+            String value = h.substring(h.indexOf(':') + 1).trim();
+            r.headerValues.add(value);
+            if (h.toLowerCase(Locale.US).startsWith("content-length:")) length = Integer.parseInt(value);
+        }
+        String text = new String(in.readNBytes(length), StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
+        int status = 200;
+        JsonElement answer;
+        try {
+            synchronized (this) {
+                answer = r.path.equals("cardtoken/keys") ? accounts.cardKey(r) : accounts.cardToken(r);
+            }
+        } catch (ApiError e) {
+            status = e.status;
+            answer = error(e.code, e.getMessage());
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        OutputStream os = s.getOutputStream();
+        os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: application/json; charset=utf-8\r\n"
+                + "Content-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        os.write(out);
+        os.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
+            if (c != '\r') b.write(c);
+        }
+        return b.toString(StandardCharsets.UTF_8);
     }
 
     static JsonObject error(String code, String message) {

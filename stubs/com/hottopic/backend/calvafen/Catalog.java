@@ -28,7 +28,7 @@ class Catalog {
     final Map<String, JsonObject> variants = new LinkedHashMap<>();
     /** Group id -> group as in data.json. */
     final Map<String, JsonObject> groups = new LinkedHashMap<>();
-    private String base = "";
+    private String base = "", cardBase = "";
 
     Catalog() {
         try (Reader r = new InputStreamReader(Catalog.class.getResourceAsStream("/com/hottopic/backend/calvafen/data.json"),
@@ -52,13 +52,19 @@ class Catalog {
         base = baseUrl;
     }
 
+    /** Where the config's card-token URLs ("cardtoken/...") point: the stand-in's card-token service. */
+    void setCardBase(String baseUrl) {
+        cardBase = baseUrl;
+    }
+
     String base() {
         return base;
     }
 
     /** Absolute URL for the stand-in's own images ("img/..."), other strings unchanged. */
     String url(String s) {
-        return s != null && (s.startsWith("img/") || s.startsWith("cardtoken/")) ? base + s : s;
+        if (s != null && s.startsWith("cardtoken/")) return cardBase + s;
+        return s != null && s.startsWith("img/") ? base + s : s;
     }
 
     JsonElement absolutize(JsonElement e) {

@@ -21,7 +21,7 @@ public class AddressesTest extends AccountTestBase {
         typeInto("Edit address state", "CA");
         typeInto("Edit address zip code", "91210");
         typeInto("Edit address phone", "8185550100");
-        steps("click select_button", "wait 1500");
+        steps("click select_button", "wait 1000", "click confirm_button", "wait 1500");
         assertTrue(texts().toString(), texts().contains("Ann Lee"));
 
         steps("click delete", "click OK", "wait 1500");

@@ -141,7 +141,7 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements Shippi
 
         boolean loggedIn = CalvaFenApplication.getInstance().isLoggedIn;
         CustomerAddressModel shipping = CheckoutManager.getShippingAddress().or(Optional.fromNullable(addressFacade.getPreferredAddress())).orNull();
-        shippingView.configure(loggedIn, false, loggedIn, true, getMobileConfig().getShippingOption(),
+        shippingView.configure(loggedIn, false, !loggedIn, false, getMobileConfig().getShippingOption(),
                 false, loggedIn, customerId(), addressFacade, addressFacade.getAddressList(), shipping,
                 null, false, checkoutFacade, cartId(), false);
         billingAddressSelectorView.setAddress(CheckoutManager.getBillingAddress().or(Optional.fromNullable(shipping)).orNull());
@@ -266,7 +266,7 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements Shippi
         String requestId = CheckoutManager.submitOrderTotal(CartManager.getSessionId(), subtotal(), discount(), method,
                 null, shipping, billing, products, CartManager.getGiftCards(),
                 preview -> CheckoutManager.submitOrder(preview.getOrderNo(), preview.getOrderId(), null, subtotal(),
-                        discount(), paypalPayment, null, method, card.orNull(), shipping, billing, products,
+                        discount(), paypalPayment != null ? paypalPayment : PaymentType.CREDIT_CARD, null, method, card.orNull(), shipping, billing, products,
                         CartManager.getGiftCards(), null, null,
                         response -> onOrderPlaced(preview.getOrderNo(), shipping, card.orNull()),
                         toastErrors(), null),

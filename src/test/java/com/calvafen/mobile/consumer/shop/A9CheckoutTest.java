@@ -1,0 +1,82 @@
+package com.calvafen.mobile.consumer.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Spinner;
+import com.calvafen.mobile.consumer.account.AccountTestBase;
+import com.calvafen.mobile.consumer.cart.CartManager;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
+import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.hottopic.android.R;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** A9: a signed-in customer checks the cart out with an address and a card; the confirmation shows the order number. */
+public class A9CheckoutTest extends AccountTestBase {
+    /** The config singleton outlives a test: this one loads the config of its own stand-in (its card-token URL). */
+    @Override
+    @Before
+    public void startApp() throws Exception {
+        Field config = MobileConfigManager.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        super.startApp();
+    }
+
+    @Before
+    public void emptyCart() {
+        CartManager.clearCart(); // codes too
+    }
+
+    @Test
+    public void checkoutPlacesOrder() throws Exception {
+        signUp("ada@example.com");
+        link("hottopic://product/G100");
+        steps("click Pdp size", "click S", "click website_button", "wait 1000");
+        link("hottopic://cart");
+        steps("click checkout_button", "wait 1500", "click shipping_address_clickable_area", "wait 1000");
+        typeInto("First name", "Ann");
+        typeInto("Last name", "Lee");
+        typeInto("Edit address street address", "12 main street");
+        typeInto("Edit address city", "glendale");
+        typeInto("Edit address state", "CA");
+        typeInto("Edit address zip code", "91210");
+        typeInto("Edit address phone", "8185550100");
+        steps("click select_button", "wait 1000", "click confirm_button", "wait 1500", "click bottom_bar");
+        assertEquals(app().getString(R.string.checkout_missing_card), ShadowToast.getTextOfLatestToast());
+        // $19.90 + $5.99 shipping + 8% tax on both
+        assertTrue(texts().toString(), texts().contains("$27.96"));
+
+        steps("click payment_options_selector", "wait 1000", "type card_number 4111111111111111", "type card_code 123");
+        ((Spinner) drive.top().findViewById(R.id.expiration_year)).setSelection(1);
+        steps("click select_button", "wait 2000", "click bottom_bar", "wait 2000");
+        assertEquals(OrderConfirmationActivity.class, drive.top().getClass());
+        assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.matches("Order #\\d+")));
+        assertTrue(texts().contains("Card ending in 1111"));
+        assertTrue(CartManager.getProducts().isEmpty());
+    }
+
+    @Test
+    public void malformedCardIsRefused() throws Exception {
+        open(PaymentCardActivity.createIntent(drive.top(), true, false));
+        steps("type card_number 4111", "click select_button");
+        assertEquals(app().getString(R.string.ui_invalid_number), ShadowToast.getTextOfLatestToast());
+        // long enough for the app, but not a card number: the card-token service refuses it
+        steps("type card_number 4111111111111112", "type card_code 123");
+        ((Spinner) drive.top().findViewById(R.id.expiration_year)).setSelection(1);
+        steps("click select_button", "wait 1000");
+        assertEquals(app().getString(R.string.ui_misc_generic_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(PaymentCardActivity.class, drive.top().getClass());
+    }
+
+    private void link(String uri) throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(app(), WaitForMobileConfigActivity.class));
+    }
+}
