@@ -522,13 +522,13 @@ class Accounts {
         JsonObject tokenInfo = token == null ? null : cardTokens.get(token);
         String last4;
         String type;
-        if (number != null && !number.contains("*") && !number.contains("X")) {
+        if (tokenInfo != null) { // a tokenized card comes with its last four digits only
+            last4 = tokenInfo.get("last4").getAsString();
+            type = tokenInfo.get("cardType").getAsString();
+        } else if (number != null && !number.contains("*") && !number.contains("X")) {
             if (!luhn(number)) throw new ApiError(400, "INVALID_CARD", "The card number is not valid.");
             last4 = number.substring(number.length() - 4);
             type = cardType(number);
-        } else if (tokenInfo != null) {
-            last4 = tokenInfo.get("last4").getAsString();
-            type = tokenInfo.get("cardType").getAsString();
         } else {
             throw new ApiError(400, "INVALID_CARD", "The card number is not valid.");
         }

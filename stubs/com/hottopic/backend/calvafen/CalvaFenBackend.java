@@ -35,6 +35,7 @@ public class CalvaFenBackend {
     private final HttpServer server;
     private final Catalog catalog = new Catalog();
     private final Accounts accounts;
+    private final CardTokenServer cardTokens;
 
     private CalvaFenBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -42,6 +43,8 @@ public class CalvaFenBackend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         catalog.setBase(baseUrl());
         accounts = new Accounts(catalog);
+        cardTokens = new CardTokenServer(this::cardTokenRoute);
+        catalog.setCardTokenBase(cardTokens.baseUrl());
     }
 
     /** Starts the stand-in on 127.0.0.1 at port (0 = any free port). */
@@ -60,6 +63,7 @@ public class CalvaFenBackend {
     }
 
     public void stop() {
+        cardTokens.stop();
         server.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
@@ -149,7 +153,7 @@ public class CalvaFenBackend {
             } else if (r.path.equals("v1/webview/braintree/encrypt")) {
                 out = "<html><body><form id=\"braintree\"></form></body></html>".getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
-            } else if (!r.apiKey && !r.path.startsWith("cardtoken/")) { // the app sends its API key on every call
+            } else if (!r.apiKey) { // the app sends its API key on every call
                 throw new ApiError(401, "INVALID_API_KEY", "Missing API key");
             } else {
                 JsonElement answer;
@@ -183,18 +187,24 @@ public class CalvaFenBackend {
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
+        List<String> headerValues = new ArrayList<>();
+        ex.getRequestHeaders().forEach((k, v) -> headerValues.addAll(v));
+        return parse(ex.getRequestMethod(), ex.getRequestURI(), headerValues, ex.getRequestHeaders().containsKey("apikey"),
+                ex.getRequestBody().readAllBytes());
+    }
+
+    static Req parse(String method, URI uri, List<String> headerValues, boolean apiKey, byte[] body) {
         Req r = new Req();
-        r.method = ex.getRequestMethod().toUpperCase(Locale.US);
-        URI uri = ex.getRequestURI();
+        r.method = method.toUpperCase(Locale.US);
         r.path = uri.getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
         String[] raw = r.path.isEmpty() ? new String[0] : r.path.split("/");
         r.segs = new String[raw.length];
         for (int i = 0; i < raw.length; i++) r.segs[i] = decode(raw[i].replace("+", "%2B"));
         r.path = String.join("/", r.segs);
         addForm(r, uri.getRawQuery());
-        ex.getRequestHeaders().forEach((k, v) -> r.headerValues.addAll(v));
-        r.apiKey = ex.getRequestHeaders().containsKey("apikey");
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        r.headerValues.addAll(headerValues);
+        r.apiKey = apiKey;
+        String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             r.body = JsonParser.parseString(text).getAsJsonObject();
         } else if (text.startsWith("[")) {
@@ -259,6 +269,15 @@ public class CalvaFenBackend {
 
     // ------------------------------------------------------------------ routing
 
+    /** The card-token service (its own server): a signing key, then a token for the card. */
+    private synchronized JsonElement cardTokenRoute(Req r) {
+        switch (r.path.toLowerCase(Locale.US)) {
+            case "cardtoken/keys": return accounts.cardKey(r);
+            case "cardtoken/tokens": return accounts.cardToken(r);
+            default: throw new ApiError(404, "NOT_FOUND", "No such path: " + r.method + " /" + r.path);
+        }
+    }
+
     private JsonElement route(Req r) {
         String[] v;
         String p = r.path.toLowerCase(Locale.US);
@@ -309,8 +328,6 @@ public class CalvaFenBackend {
             case "v2/socialmedia/instagram/media": return instagram(r);
             case "v1/geofence": return accounts.geofences(r);
             case "opennotification": return accounts.notificationOpened(r, null, null);
-            case "cardtoken/keys": return accounts.cardKey(r);
-            case "cardtoken/tokens": return accounts.cardToken(r);
             case "v1/checkpaymentstatus": return accounts.paymentStatus(r.param("referenceId"));
             case "v1/paypal/express/init":
                 throw new ApiError(400, "PAYMENT_UNAVAILABLE", "PayPal is not available, please pay by card.");

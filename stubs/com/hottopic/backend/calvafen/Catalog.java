@@ -28,7 +28,7 @@ class Catalog {
     final Map<String, JsonObject> variants = new LinkedHashMap<>();
     /** Group id -> group as in data.json. */
     final Map<String, JsonObject> groups = new LinkedHashMap<>();
-    private String base = "";
+    private String base = "", cardTokenBase = "";
 
     Catalog() {
         try (Reader r = new InputStreamReader(Catalog.class.getResourceAsStream("/com/hottopic/backend/calvafen/data.json"),
@@ -56,9 +56,13 @@ class Catalog {
         return base;
     }
 
-    /** Absolute URL for the stand-in's own images ("img/..."), other strings unchanged. */
+    /** Absolute URL for the stand-in's own images ("img/...") and card-token service ("cardtoken/..."), other strings unchanged. */
     String url(String s) {
-        return s != null && (s.startsWith("img/") || s.startsWith("cardtoken/")) ? base + s : s;
+        return s != null && s.startsWith("img/") ? base + s : s != null && s.startsWith("cardtoken/") ? cardTokenBase + s : s;
+    }
+
+    void setCardTokenBase(String url) {
+        cardTokenBase = url;
     }
 
     JsonElement absolutize(JsonElement e) {

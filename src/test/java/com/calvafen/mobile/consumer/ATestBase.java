@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.drive.Drive;
 import com.hottopic.backend.calvafen.CalvaFenBackend;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -35,6 +37,9 @@ public abstract class ATestBase {
 
     @Before
     public void startBackend() throws Exception {
+        Field config = MobileConfigManager.class.getDeclaredField("instance"); // a singleton that outlives a test: each test
+        config.setAccessible(true);                                             // loads its own backend's config (its URLs)
+        config.set(null, null);
         backend = CalvaFenBackend.start(0);
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.hottopic.android-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);

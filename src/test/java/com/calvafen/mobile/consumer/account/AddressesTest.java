@@ -22,7 +22,8 @@ public class AddressesTest extends AccountTestBase {
         typeInto("Edit address zip code", "91210");
         typeInto("Edit address phone", "8185550100");
         steps("click select_button", "wait 1500");
-        assertTrue(texts().toString(), texts().contains("Ann Lee"));
+        steps("click radio_button", "click OK", "wait 1500"); // the first option: the verified form of the address
+        assertTrue(texts().toString(), texts().contains("12 Main Street"));
 
         steps("click delete", "click OK", "wait 1500");
         assertFalse(texts().toString(), texts().contains("Ann Lee"));

@@ -1,0 +1,68 @@
+package com.calvafen.mobile.consumer.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Spinner;
+import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.hottopic.android.R;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** A12: from the paymentoptions link a signed-in customer adds cards (tokenized at the card-token stand-in); they are listed masked. */
+public class CardsTest extends AccountTestBase {
+    @Before
+    public void openCards() throws Exception {
+        signUp("cara@example.com");
+        openCardsLink();
+    }
+
+    private void openCardsLink() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
+    }
+
+    @Test
+    public void cardsListedMaskedAndOneMadePreferred() throws Exception {
+        addCard("4111 1111 1111 1111");
+        assertTrue(texts().toString(), texts().contains("#-1111"));
+        assertFalse(texts().toString(), texts().stream().anyMatch(t -> t.contains("4111 1111")));
+        addCard("5555 5555 5555 4444");
+        List<String> t = texts();
+        assertTrue(t.toString(), t.indexOf("Preferred") < t.indexOf("#-4444")); // the first card stays preferred
+
+        steps("click #-4444", "wait 1500");
+        t = texts();
+        assertTrue(t.toString(), t.indexOf("Preferred") > t.indexOf("#-4444"));
+        assertEquals(1, t.stream().filter("Preferred"::equals).count());
+    }
+
+    @Test
+    public void malformedCardIsRefused() throws Exception {
+        addCard("4111 1111 1111 1112"); // long enough for the form, but its check digit is wrong
+        assertEquals(PaymentCardActivity.class, drive.top().getClass());
+        assertEquals(app().getString(R.string.ui_misc_generic_err), ShadowToast.getTextOfLatestToast());
+        step("back");
+        openCardsLink();
+        assertFalse(texts().toString(), texts().stream().anyMatch(s -> s.startsWith("#-")));
+    }
+
+    /** Card entry from the list's add button: number, code, expiry two years on, billing address, save. */
+    private void addCard(String number) throws Exception {
+        steps("click add_card_button", "wait 500", "type card_number " + number, "type card_code 123");
+        ((Spinner) drive.top().findViewById(R.id.expiration_year)).setSelection(2);
+        typeInto("First name", "Cara");
+        typeInto("Last name", "Diaz");
+        typeInto("Edit address street address", "12 Main Street");
+        typeInto("Edit address city", "Glendale");
+        typeInto("Edit address state", "CA");
+        typeInto("Edit address zip code", "91210");
+        typeInto("Edit address phone", "8185550100");
+        steps("click select_button", "wait 2000");
+    }
+}
