@@ -34,6 +34,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
         layouts.put(R.layout.hot_topic_cart_view, HotTopicCartViewBinding::new);
+        layouts.put(R.layout.view_cart_total, com.obvador.app.client.databinding.ViewCartTotalBinding::new);
+        layouts.put(R.layout.layout_checkout_panel, com.obvador.cart.databinding.LayoutCheckoutPanelBinding::new);
+        layouts.put(R.layout.view_quantity_selector, com.obvador.cart.databinding.ViewQuantitySelectorBinding::new);
         layouts.put(R.layout.filters_view, FiltersViewBinding::new);
         layouts.put(R.layout.view_order_confirmation, com.obvador.platform.view.checkout.nativecheckout.databinding.OrderConfirmationViewBinding::new);
         layouts.put(R.layout.hot_topic_activity_us_add_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);

@@ -2,30 +2,32 @@ package com.obvador.app.client.databinding
 
 import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.hottopic.android.R
+import com.obvador.app.client.presentation.cart.CartTotalViewModel
 import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.app.client.view.cart.HotTopicCheckoutPanelView
 import com.obvador.app.client.view.cart.message.view.HotTopicCartMessagesView
 import com.obvador.app.client.view.cart.promo.HotTopicPromoCodesView
+import com.obvador.app.client.view.cart.total.HotTopicCartTotalPanelView
 import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
+import com.obvador.platform.view.checkout.cart.viewmodel.CheckoutPanelViewModel
 
 /**
- * Binding of hot_topic_cart_view: variable 22 is the bag's view model (total, discount, checkout
- * and promo code clicks, the bag's messages and promo codes (removable while editing); an empty bag shows the empty screen instead of the list and totals).
+ * Binding of hot_topic_cart_view: variable 22 is the bag's view model (its total panel and checkout
+ * panel, promo code clicks, the bag's messages and promo codes (removable while editing); an empty bag shows the empty screen instead of the list and totals).
  */
-class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 5) {
+class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 3) {
 
-    val total: TextView = root.requireViewById(R.id.cart_total)
-    val discount: TextView = root.requireViewById(R.id.cart_discount)
-    val checkout: Button = root.requireViewById(R.id.cart_checkout)
+    val totalPanel: HotTopicCartTotalPanelView = root.requireViewById(R.id.cart_total_panel)
+    val checkoutPanel: HotTopicCheckoutPanelView = root.requireViewById(R.id.cart_checkout_panel)
     val addPromoCode: Button = root.requireViewById(R.id.cart_add_promo_code)
     val emptyScreen: EmptyScreen = root.requireViewById(R.id.empty_screen)
     val messages: HotTopicCartMessagesView = root.requireViewById(R.id.cart_messages)
     val promoCodes: HotTopicPromoCodesView = root.requireViewById(R.id.cart_promo_codes)
-    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), messages, promoCodes, addPromoCode, discount, total, checkout)
+    private val bagViews = listOf<View>(root.requireViewById(R.id.cart_coordinator_layout), messages, promoCodes, addPromoCode, totalPanel, checkoutPanel)
 
     var viewModel: CartViewModel? = null
         private set
@@ -36,7 +38,6 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
         setRootTag(root)
         emptyScreen.setTitleText(root.resources.getString(R.string.cart_empty_title))
         emptyScreen.setButtonText(root.resources.getString(R.string.cart_empty_shop))
-        checkout.setOnClickListener { viewModel?.checkout() }
         addPromoCode.setOnClickListener {
             (viewModel?.cartStateViewModel as? CustomCartStateViewModel)?.requestPromoCode()
         }
@@ -45,7 +46,11 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId != HotTopicActivityLoginBinding.VIEW_MODEL) return false
         viewModel = value as CartViewModel?
-        value?.let { promoCodes.setCartStateViewModel(it.cartStateViewModel) }
+        value?.let {
+            promoCodes.setCartStateViewModel(it.cartStateViewModel)
+            totalPanel.setViewModel(CartTotalViewModel(it))
+            checkoutPanel.setViewModel(CheckoutPanelViewModel(it))
+        }
         dirty = true
         requestRebind()
         return true
@@ -54,19 +59,18 @@ class HotTopicCartViewBinding(component: DataBindingComponent?, root: View) : Vi
     override fun executeBindings() {
         dirty = false
         val vm = viewModel ?: return
-        updateLiveDataRegistration(0, vm.total)
-        updateLiveDataRegistration(1, vm.discount)
-        updateLiveDataRegistration(2, vm.cartStateViewModel.isCartEmpty)
-        updateLiveDataRegistration(3, vm.cartStateViewModel.cart)
-        updateLiveDataRegistration(4, vm.isEditMode)
+        updateLiveDataRegistration(0, vm.cartStateViewModel.isCartEmpty)
+        updateLiveDataRegistration(1, vm.cartStateViewModel.cart)
+        updateLiveDataRegistration(2, vm.isEditMode)
         promoCodes.setIsEditMode(vm.isEditMode.value == true)
         vm.cartStateViewModel.cart.value?.let { messages.setUp(it.messages) }
         val empty = vm.cartStateViewModel.isCartEmpty.value == true
         emptyScreen.visibility = if (empty) View.VISIBLE else View.GONE
         bagViews.forEach { it.visibility = if (empty) View.GONE else View.VISIBLE }
-        total.text = vm.total.value.orEmpty()
-        discount.text = vm.discount.value.orEmpty()
-        if (vm.discount.value.isNullOrEmpty()) discount.visibility = View.GONE
+        val editMode = vm.isEditMode.value == true
+        totalPanel.setIsEditMode(editMode)
+        checkoutPanel.setIsEditMode(editMode)
+        checkoutPanel.setIsCheckoutEnabled(!empty)
     }
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {

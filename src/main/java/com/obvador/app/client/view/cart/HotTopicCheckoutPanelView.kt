@@ -13,7 +13,7 @@ class HotTopicCheckoutPanelView
 
     fun setIsCheckoutEnabled(isEnabled: Boolean) {
         // Binding variable 9 holds the checkout enabled state
-        BindingUtils.setBindingVariable(binding, 9, isEnabled)
+        BindingUtils.bind(binding, 9, isEnabled)
         // Applies the new value immediately instead of waiting for the next frame, so the panel
         // updates before this call returns.
         binding.executePendingBindings()

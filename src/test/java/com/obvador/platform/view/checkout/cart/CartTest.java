@@ -1,6 +1,7 @@
 package com.obvador.platform.view.checkout.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,8 +90,9 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The total as the bag's total panel shows it. */
     private String total() {
-        return ((TextView) bag.findViewById(R.id.cart_total)).getText().toString();
+        return ((TextView) bag.findViewById(R.id.cart_total_panel).findViewById(R.id.cart_total)).getText().toString();
     }
 
     private void awaitTotal(String expected) throws InterruptedException {
@@ -140,7 +142,7 @@ public class CartTest {
         row(0).findViewById(R.id.cart_item_decrease).performClick();
         await(() -> bag.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, bag.findViewById(R.id.empty_screen).getVisibility());
-        assertEquals(View.GONE, bag.findViewById(R.id.cart_checkout).getVisibility());
+        assertFalse(bag.findViewById(R.id.cart_checkout).isShown());
     }
 
     @Test
@@ -162,7 +164,7 @@ public class CartTest {
     @Test
     public void webCheckoutLoadsTheStartPageAndItsCompletionPlacesTheOrder() throws Exception {
         awaitTotal("$70.70");
-        bag.findViewById(R.id.cart_checkout).performClick();
+        bag.findViewById(R.id.cart_checkout_panel).findViewById(R.id.cart_checkout).performClick(); // the checkout panel starts checkout
         Intent next = shadowOf(bag).getNextStartedActivity();
         assertEquals(70.7f, next.getFloatExtra("paramCartTotal", 0f), 0.001f);
         Activity checkout = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

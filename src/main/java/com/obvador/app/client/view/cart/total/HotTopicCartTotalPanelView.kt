@@ -37,8 +37,8 @@ open class HotTopicCartTotalPanelView(context: Context, attributeSet: AttributeS
         editMode?.let { editMode ->
             viewModel?.let { viewModel ->
                 // Variable ids 22 and 10 are the view model and edit mode of the layout.
-                BindingUtils.setBindingVariable(binding, 22, viewModel)
-                BindingUtils.setBindingVariable(binding, 10, editMode)
+                BindingUtils.bind(binding, 22, viewModel)
+                BindingUtils.bind(binding, 10, editMode)
                 with(binding) {
                     executePendingBindings()
                     // Setting the lifecycle owner lets LiveData used in the layout's expressions

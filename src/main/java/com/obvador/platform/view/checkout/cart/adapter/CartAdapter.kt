@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hottopic.android.R
 import com.obvador.platform.view.checkout.cart.model.CartListItem
 import com.obvador.platform.view.checkout.cart.ui.CustomUiCartEventHandler
+import com.obvador.platform.view.checkout.cart.ui.QuantitySelector
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
+import com.obvador.platform.view.checkout.cart.viewmodel.QuantitySelectorViewModel
 
-/** The bag's rows: title, size, price, quantity with −/+, and remove while editing. */
+/** The bag's rows: title, size, price, quantity selector, and remove while editing. */
 class CartAdapter(private val context: Context, private val eventHandler: CustomUiCartEventHandler) :
     RecyclerView.Adapter<CartAdapter.RowHolder>() {
 
@@ -35,10 +37,8 @@ class CartAdapter(private val context: Context, private val eventHandler: Custom
         holder.title.text = item.title
         holder.variant.text = item.variantName.orEmpty()
         holder.price.text = CartViewModel.formatPrice(row.currencySymbol, item.total)
-        holder.quantity.text = item.quantity.toString()
+        holder.quantity.viewModel = QuantitySelectorViewModel(row, eventHandler)
         holder.remove.visibility = if (row.isEditMode) View.VISIBLE else View.GONE
-        holder.increase.setOnClickListener { eventHandler.onIncrease(row.viewModel, row) }
-        holder.decrease.setOnClickListener { eventHandler.onDecrease(row.viewModel, row) }
         holder.remove.setOnClickListener { eventHandler.onRemove(row.viewModel, row) }
     }
 
@@ -46,9 +46,7 @@ class CartAdapter(private val context: Context, private val eventHandler: Custom
         val title: TextView = view.requireViewById(R.id.cart_item_title)
         val variant: TextView = view.requireViewById(R.id.cart_item_variant)
         val price: TextView = view.requireViewById(R.id.cart_item_price)
-        val quantity: TextView = view.requireViewById(R.id.cart_item_quantity)
-        val decrease: View = view.requireViewById(R.id.cart_item_decrease)
-        val increase: View = view.requireViewById(R.id.cart_item_increase)
+        internal val quantity: QuantitySelector = view.requireViewById(R.id.cart_item_quantity_selector)
         val remove: View = view.requireViewById(R.id.cart_item_remove)
     }
 }

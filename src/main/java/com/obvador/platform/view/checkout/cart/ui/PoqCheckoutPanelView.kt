@@ -46,12 +46,11 @@ open class PoqCheckoutPanelView(
      * Shows the custom dialog.
      */
     private fun showCustomDialog() {
-        customDialog.show(
+        customDialog.showMessageDialog(
             resources.getString(R.string.containerPoqCheckoutDialogTitle),
             resources.getString(R.string.containerPoqCheckoutDialogText),
-            resources.getString(R.string.containerPoqCheckoutDialogButtonPositive),
-            onPositiveClick = null
-        )
+            resources.getString(R.string.containerPoqCheckoutDialogButtonPositive)
+        ) {}
     }
 
     /**
@@ -61,8 +60,8 @@ open class PoqCheckoutPanelView(
         // The two setters may be called in either order, and nothing is bound until both have run.
         // Each later call binds again with the current values.
         if (isEditMode != null && viewModel != null) {
-            BindingUtils.setVariable(binding, BR.viewModel, viewModel)
-            BindingUtils.setVariable(binding, BR.isEditMode, isEditMode)
+            BindingUtils.bind(binding, BR.viewModel, viewModel)
+            BindingUtils.bind(binding, BR.isEditMode, isEditMode)
             // Applies the new variables immediately instead of waiting for the next frame.
             binding.executePendingBindings()
             binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
