@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.preference.PreferenceManager
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
+import com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
 import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
@@ -88,6 +89,11 @@ class AppNavigator(private val activity: Activity) {
     /** A content page, on its screen. */
     fun openPage(pageId: Int, title: String) {
         activity.startActivity(DynamicContentPageActivity.createIntent(activity, pageId.toString(), title))
+    }
+
+    /** A store's details, by its (external) id. */
+    fun navigateToStoreDetails(storeId: String) {
+        activity.startActivity(HotTopicStoreDetailsActivity.createIntent(activity, storeId.toIntOrNull() ?: 0, storeId))
     }
 
     companion object {

@@ -47,3 +47,8 @@ fun setupEdgeToEdge(activity: androidx.activity.ComponentActivity) = ActivityHel
 fun showLoading(view: android.widget.TextView) {
     view.setText(com.hottopic.android.R.string.loading)
 }
+
+/** No up arrow in the action bar: the screen is left by the system back only. */
+fun AppCompatActivity.disableBackButton() {
+    supportActionBar?.setDisplayHomeAsUpEnabled(false)
+}

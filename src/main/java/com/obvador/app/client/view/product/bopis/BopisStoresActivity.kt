@@ -17,7 +17,7 @@ class BopisStoresActivity : BaseActivity() {
         setContentView(R.layout.activity_bopis_stores)
         // sku and name must be present or the !! throws; createIntent always puts both. A null
         // notAvailableShipToStore extra reads back as false here.
-        navController.W(
+        navController.setGraph(
                 R.navigation.hot_topic_bopis_store_nav_graph,
                 BopisArguments(
                         BopisStoresExtraData(
@@ -33,8 +33,8 @@ class BopisStoresActivity : BaseActivity() {
     }
 
     override fun handleBackPressed() {
-        // When M() returns false, the inherited back handling runs instead.
-        if (!navController.M()) {
+        // When navigateUp() returns false, the inherited back handling runs instead.
+        if (!navController.navigateUp()) {
             super.onBackPressed()
         }
     }

@@ -35,7 +35,7 @@ import com.obvador.app.platform.domain.interactor.permissions.PermissionInteract
 import com.obvador.app.platform.domain.permission.models.PermissionResult
 import com.obvador.platform.core.ui.disableBackButton
 import com.obvador.platform.core.ui.livedata.observe
-import com.obvador.platform.core.ui.toLifecycle
+import com.obvador.platform.core.ui.requireLifecycle
 import com.obvador.platform.pagination.adapter.PagingAdapter
 import com.obvador.platform.pagination.adapter.factory.PagingAdapterFactory
 import io.reactivex.disposables.CompositeDisposable
@@ -290,7 +290,7 @@ class BopisStoresFragment : Fragment() {
     }
 
     private fun onPagingDataLoaded(pagingData: PagingData<Store>) {
-        storesAdapterController.submitData(requireContext().toLifecycle(), pagingData)
+        storesAdapterController.submitData(requireContext().requireLifecycle(), pagingData)
         storesAdapterController.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // An insert at position 0 means a fresh result set, so the list jumps back to the
@@ -304,7 +304,7 @@ class BopisStoresFragment : Fragment() {
 
     private fun createLayoutManager() = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-    private fun createPagingAdapter() = get<PagingAdapterFactory>().createDefault(::retryPaging)
+    private fun createPagingAdapter() = get<PagingAdapterFactory>().create(::retryPaging)
 
     private fun onStoreChosen(store: Store) {
         viewModel.chooseStore(store)
@@ -359,13 +359,14 @@ class BopisStoresFragment : Fragment() {
     }
 
     private fun requestLocationPermission() {
-        systemDialogs.requestPermission(
+        systemDialogs.showDialog(
             title = getString(R.string.title_runtime_permission_location),
             message = getString(R.string.message_runtime_permission_location),
-            confirmText = getString(R.string.action_ok),
-            cancelText = getString(R.string.action_cancel),
-            onConfirm = onPermissionDismissed,
-            onCancel = onPermissionDismissed
+            positiveButtonText = getString(R.string.action_ok),
+            negativeButtonText = getString(R.string.action_cancel),
+            onPositiveButtonClick = onPermissionDismissed,
+            onNegativeButtonClick = onPermissionDismissed,
+            onDismiss = onPermissionDismissed
         )
     }
 

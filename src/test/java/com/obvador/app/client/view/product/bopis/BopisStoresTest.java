@@ -1,0 +1,110 @@
+package com.obvador.app.client.view.product.bopis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hottopic.android.R;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** B15 BOPIS: the pick-up store picker for a product, over the stand-in's stores and stock. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotTopicApplication.class)
+public class BopisStoresTest {
+    private ObvadorBackend backend;
+    private Application app;
+    private Activity picker;
+
+    @Before
+    public void setUp() {
+        backend = ObvadorBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        picker = Robolectric.buildActivity(BopisStoresActivity.class,
+                BopisStoresActivity.Companion.createIntent(app, "10011", false, "Midnight Band Tee", "M", "Black", null)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void search(String zipCode) {
+        EditText field = picker.findViewById(R.id.search_stores);
+        field.setText(zipCode);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = picker.findViewById(R.id.stores_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void zipCodeSearchListsTheNearestStoresWithStockAndTheChosenOneIsKept() throws Exception {
+        assertEquals("Midnight Band Tee", text(picker.findViewById(R.id.bopis_stores_header), R.id.bopis_stores_header_name_label));
+        search("92802");
+        await(() -> list().getAdapter().getItemCount() >= 2);
+        View nearest = list().getLayoutManager().findViewByPosition(0);
+        View other = list().getLayoutManager().findViewByPosition(1);
+        assertEquals("Anaheim Store", text(nearest, R.id.bopis_store_name));
+        assertEquals("Ready for pickup today", text(nearest, R.id.bopis_store_stock));
+        assertEquals("Los Angeles Store", text(other, R.id.bopis_store_name));
+        assertFalse(other.findViewById(R.id.bopis_store_choose).isEnabled()); // none of this size there
+
+        nearest.findViewById(R.id.bopis_store_choose).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("501", shadowOf(picker).getResultIntent().getStringExtra("storeId"));
+        assertEquals(501, PreferenceManager.getDefaultSharedPreferences(app).getInt("favourite_store_id", -1));
+    }
+
+    @Test
+    public void unknownZipCodeShowsTheEmptyState() throws Exception {
+        search("00000");
+        await(() -> picker.findViewById(R.id.action_bar_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.action_bar_view).getVisibility());
+        assertEquals(0, list().getAdapter().getItemCount());
+    }
+}
