@@ -10,6 +10,7 @@ object LayoutIds {
     @JvmField val badgeCount = R.layout.view_badge_count
     @JvmField val badgeDot = R.layout.view_badge_dot
     @JvmField val activity_search_by_zip_code = R.layout.activity_search_by_zip_code
+    @JvmField val VIDEO_BANNER = R.layout.video_banner_view
 }
 
 /** View ids that the platform screens look up. */
@@ -39,6 +40,7 @@ object ViewIds {
     @JvmField val navItemThird = R.id.nav_item_third
     @JvmField val navItemFourth = R.id.nav_item_fourth
     @JvmField val navItemFifth = R.id.nav_item_fifth
+    @JvmField val VIDEO_VIEW = R.id.video_view
 }
 
 /** Strings that the platform screens use. */
@@ -57,4 +59,5 @@ object AppStrings {
     @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_CHANGE_LANGUAGE_BUTTON = R.string.product_overview_country_popup_change_language_button
     @JvmField val SCREEN_NAME_CS_01 = R.string.screen_name_cs_01
     @JvmField val SCREEN_NAME_CS_02 = R.string.screen_name_cs_02
+    @JvmField val VIDEO_CONTENT_DESCRIPTION = R.string.video_banner_content_description
 }

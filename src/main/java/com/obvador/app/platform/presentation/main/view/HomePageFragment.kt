@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
 import com.obvador.app.platform.presentation.main.banners.view.ImageBannerImageView
+import com.obvador.app.platform.presentation.main.banners.view.PoqVideoBannerView
 import com.obvador.platform.component.banner.data.repository.BannerRepository
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.view.content.banner.model.Banner
@@ -32,7 +33,7 @@ import org.koin.android.ext.android.get
 
 /**
  * The home tab: the home content page, under the stories carousel (while the remote setting
- * "isStoriesCarouselOnHomeEnabled" is on) and the app's banners. A story opens the link of its
+ * "isStoriesCarouselOnHomeEnabled" is on) and the app's banners (videos, then images). A story opens the link of its
  * first card; a banner runs its action (a category, a content page).
  */
 class HomePageFragment : DynamicContentPageFragment() {
@@ -56,7 +57,8 @@ class HomePageFragment : DynamicContentPageFragment() {
         return NestedScrollView(context).apply { addView(home) }
     }
 
-    private fun bannerList(): RecyclerView {
+    /** The banners: the videos across the width, then the images two a row. */
+    private fun bannerList(): View {
         val adapter = LayoutItemAdapter(R.layout.image_banner_item) { view, item ->
             val banner = item as Banner.ImageBanner
             view.findViewById<ImageBannerImageView>(R.id.image_banner)!!.apply {
@@ -73,17 +75,29 @@ class HomePageFragment : DynamicContentPageFragment() {
             }
         }
         list.adapter = adapter
+        val videos = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         viewLifecycleOwnerLiveData.observe(this) { owner ->
             owner?.lifecycleScope?.launch {
                 try {
-                    banners.addAll(get<BannerRepository>().getBanners(get<CountryConfigUseCase>()().appId))
+                    val loaded = get<BannerRepository>().getBanners(get<CountryConfigUseCase>()().appId)
+                    loaded.filterIsInstance<Banner.VideoBanner>().forEach { videos.addView(videoBanner(it)) }
+                    banners.addAll(loaded.filterIsInstance<Banner.ImageBanner>())
                     adapter.setItems(banners.toList())
                 } catch (e: Exception) {
                     Log.w("HomePageFragment", "banners not loaded", e)
                 }
             }
         }
-        return list
+        return LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(videos)
+            addView(list)
+        }
+    }
+
+    private fun videoBanner(banner: Banner.VideoBanner) = PoqVideoBannerView(requireContext(), null).apply {
+        setUp(banner)
+        setOnClickListener { openBanner(banner) }
     }
 
     private fun openBanner(banner: Banner) {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The app's banners (`banners/{appId}`) in their sort order; image banners with a size are drawn,
- * a featured one across the whole width.
+ * The app's banners (`banners/{appId}`) in their sort order; image and video banners with a size are
+ * drawn, a featured image one across the whole width.
  */
 class BannerRepository internal constructor(private val api: BannerApi) {
     suspend fun getBanners(appId: Int): List<Banner> = withContext(Dispatchers.IO) {
@@ -16,6 +16,11 @@ class BannerRepository internal constructor(private val api: BannerApi) {
             val url = banner.url ?: return@mapNotNull null
             val width = banner.width?.takeIf { it > 0 } ?: return@mapNotNull null
             val height = banner.height?.takeIf { it > 0 } ?: return@mapNotNull null
+            if (banner.contentType == "video") {
+                return@mapNotNull Banner.VideoBanner(
+                    banner.title.orEmpty(), url, banner.description.orEmpty(), width, height, banner.actionType, banner.actionParameter,
+                )
+            }
             if (banner.contentType != null && banner.contentType != "image") return@mapNotNull null
             Banner.ImageBanner(
                 banner.title.orEmpty(), url, width, height, banner.isFeatured == true,

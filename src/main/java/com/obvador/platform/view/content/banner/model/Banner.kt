@@ -20,4 +20,15 @@ sealed class Banner {
         override val actionType: String?,
         override val actionParameter: String?,
     ) : Banner()
+
+    /** A video across the width at its aspect ratio, playing muted; [description] tells what it shows. */
+    data class VideoBanner(
+        override val title: String,
+        val url: String,
+        val description: String,
+        val aspectWidth: Int,
+        val aspectHeight: Int,
+        override val actionType: String?,
+        override val actionParameter: String?,
+    ) : Banner()
 }

@@ -9,7 +9,8 @@ import com.obvador.app.platform.ViewIds
 import com.obvador.app.platform.util.DimensionUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.view.content.banner.model.Banner.VideoBanner
-import com.obvador.platform.view.video.ui.VideoPlayerView
+import com.obvador.platform.view.video.model.VideoData
+import com.obvador.platform.view.video.ui.BasePoqVideoView
 
 open class PoqVideoBannerView(context: Context, attrs: AttributeSet?) :
     BaseBannerView(context, attrs) {
@@ -20,8 +21,8 @@ open class PoqVideoBannerView(context: Context, attrs: AttributeSet?) :
     /**
      * Declared after binding so the video layout is already inflated when this lookup runs.
      */
-    private val videoView: VideoPlayerView =
-        findViewById(ViewIds.VIDEO_VIEW)
+    private val videoView: BasePoqVideoView =
+        findViewById<BasePoqVideoView>(ViewIds.VIDEO_VIEW)!!
 
     override fun play() {
         videoView.play()
@@ -41,7 +42,7 @@ open class PoqVideoBannerView(context: Context, attrs: AttributeSet?) :
      */
     override fun setUp(videoBanner: VideoBanner) {
         setUpDimensions(videoBanner)
-        videoView.loadVideo(videoBanner.url)
+        videoView.bind(VideoData.Url(videoBanner.url, showControls = false)) {}
         videoView.contentDescription =
             context.getString(AppStrings.VIDEO_CONTENT_DESCRIPTION, videoBanner.description)
     }
