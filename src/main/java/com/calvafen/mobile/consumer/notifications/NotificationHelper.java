@@ -51,7 +51,7 @@ public class NotificationHelper {
      * The extras keys are prefixed with the class name so they do not clash with other extras on
      * the activity intent.
      */
-    private static final String keyPrefix = NotificationHelper.class.getCanonicalName();
+    private static final String keyPrefix = NotificationHelper.class.getPackage().getName();
     private static final String ID_EXTRA_KEY = keyPrefix + ".ID";
     private static final String DATA_EXTRA_KEY = keyPrefix + ".DATA";
     private static final Random random = new Random();

@@ -1,0 +1,49 @@
+package com.calvafen.mobile.consumer.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import com.calvafen.mobile.consumer.ATestBase;
+import com.calvafen.mobile.consumer.notifications.PushMessagingService;
+import com.calvafen.mobile.consumer.notifications.PushRegistration;
+import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.calvafen.mobile.consumer.util.DeviceRegistrar;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** A26: Firebase's token registers the device; a push message shows a notification whose tap opens its link. */
+public class A26PushTest extends ATestBase {
+    static final RemoteMessage MESSAGE = new RemoteMessage.Builder("1@fcm.googleapis.com").addData("id", "N7").addData("campaignId", "C7")
+            .addData("title", "Weekend offer").addData("message", "Take 10% off").addData("deepLink", "hottopic://promotion/P1").build();
+
+    @Test
+    public void pushMessageNotificationOpensItsLink() throws Exception {
+        start();
+        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
+        service.onNewToken("token-1");
+        step("wait 1000");
+        assertTrue(DeviceRegistrar.getInstallationId().startsWith("INST"));
+        assertEquals("token-1", PushRegistration.getRegistrationId().get());
+
+        service.onMessageReceived(MESSAGE);
+        service.onMessageReceived(MESSAGE); // delivered twice: shown once
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Weekend offer", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(WaitForMobileConfigActivity.class.getName(), tap.getComponent().getClassName());
+
+        open(tap);
+        assertEquals(PromotionDetailActivity.class, drive.top().getClass());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+}
