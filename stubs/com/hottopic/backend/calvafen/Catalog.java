@@ -298,6 +298,10 @@ class Catalog {
             for (JsonObject v : results) {
                 String val = field(v, groups.get(v.get("_group").getAsString()), n[1]);
                 counts.merge(val, 1, Integer::sum);
+                // a category counts for each of its ancestors too ("Apparel" for "Apparel > Hoodies"), as a path facet does
+                for (int i = val.indexOf(" > "); n[0].equals("merchantCategory") && i > 0; i = val.indexOf(" > ", i + 1)) {
+                    counts.merge(val.substring(0, i), 1, Integer::sum);
+                }
             }
             JsonArray a = new JsonArray();
             counts.forEach((k, c) -> {
