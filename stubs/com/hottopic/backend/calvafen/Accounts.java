@@ -256,6 +256,8 @@ class Accounts {
         c.email = email.trim();
         c.password = password;
         updateProfile(c, r.body);
+        c.points = c.lifetimePoints = (int) catalog.num("welcomePoints"); // a new member starts with the welcome bonus
+        c.transactions.add(obj("date", c.memberSince, "description", "Welcome bonus", "points", c.points, "type", "EARN"));
         customers.put(c.id, c);
         return loginResponse(c, openSession(c), "Welcome!");
     }
@@ -356,7 +358,11 @@ class Accounts {
         if ((v = r.match("v1/customer/*/card/*")) != null) return cards(r, authorized(r, v[0]), v[1]);
         if ((v = r.match("v1/customer/*/order")) != null) return orderList(authorized(r, v[0]));
         if ((v = r.match("v1/customer/*/order/*")) != null) return order(authorized(r, v[0]), v[1]);
-        if ((v = r.match("v1/customer/*/mycloset")) != null) return closet(authorized(r, v[0]));
+        if ((v = r.match("v1/customer/*/mycloset")) != null) { // the app sends no session on this call, only the customer id
+            Customer c = byAnyId(v[0]);
+            if (c == null) throw new ApiError(404, "CUSTOMER_NOT_FOUND", "Unknown customer");
+            return closet(c);
+        }
         if ((v = r.match("v1/customer/*/cart")) != null) return prepareCart(r, authorized(r, v[0]));
         if ((v = r.match("v1/customer/*/cart/product/update")) != null) return updateProduct(r, authorized(r, v[0]));
         if ((v = r.match("v1/guest/cart/*/*")) != null) return checkoutStep(r, null, v[0], v[1]);
@@ -368,7 +374,8 @@ class Accounts {
             Customer c = authorized(r, v[0]);
             String line = v[1];
             List<JsonObject> list = wishlists.computeIfAbsent(c.id, k -> new ArrayList<>());
-            if (!list.removeIf(e -> line.equals(e.get("line").getAsString()) || line.equals(string(e, "productId")))) {
+            if (!list.removeIf(e -> line.equals(e.get("line").getAsString()) || line.equals(string(e, "productId"))
+                    || line.equals(string(e, "promotionId")))) {
                 throw new ApiError(404, "NOT_IN_WISHLIST", "This item is not in your wishlist.");
             }
             return wishlistResponse(c.id);
@@ -1052,6 +1059,7 @@ class Accounts {
     private JsonArray wishlistProducts(String owner) {
         JsonArray products = new JsonArray();
         for (JsonObject e : wishlists.getOrDefault(owner, new ArrayList<>())) {
+            if (e.has("promotionId")) continue; // saved promotions are kept, but the list holds products
             String group = string(e, "variantGroupId");
             JsonObject p = catalog.productJson(catalog.variantOrGroup(group != null ? group : string(e, "productId")));
             if (group != null) p.addProperty("ItemType", "VARIANT");
@@ -1075,10 +1083,12 @@ class Accounts {
             if (!removed) throw new ApiError(404, "NOT_IN_WISHLIST", "This item is not in your wishlist.");
         } else if (productId != null || groupId != null) {
             String id = productId != null ? productId : groupId;
-            if (catalog.variantOrGroup(id) == null) throw new ApiError(404, "PRODUCT_NOT_FOUND", "Product not found");
-            boolean present = list.stream().anyMatch(e -> id.equals(string(e, "productId")) || id.equals(string(e, "variantGroupId")));
+            boolean promotion = catalog.variantOrGroup(id) == null && productId != null && catalog.promotion(id) != null;
+            if (catalog.variantOrGroup(id) == null && !promotion) throw new ApiError(404, "PRODUCT_NOT_FOUND", "Product not found");
+            boolean present = list.stream().anyMatch(e -> id.equals(string(e, "productId")) || id.equals(string(e, "variantGroupId"))
+                    || id.equals(string(e, "promotionId")));
             if (!present) {
-                list.add(obj("line", next("WL"), productId != null ? "productId" : "variantGroupId", id));
+                list.add(obj("line", next("WL"), promotion ? "promotionId" : productId != null ? "productId" : "variantGroupId", id));
             }
         }
         return wishlistResponse(owner);

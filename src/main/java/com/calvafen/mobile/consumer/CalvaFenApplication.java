@@ -79,7 +79,7 @@ import com.calvafen.mobile.consumer.v2.notification.NotificationManager2;
 import com.calvafen.mobile.consumer.v2.order.OrderManager;
 import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponse;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
-import com.calvafen.mobile.consumer.wishlist.WishlistManager;
+import com.calvafen.mobile.consumer.v2.bundles.WishlistManager;
 import com.squareup.otto.Bus;
 
 import dagger.android.AndroidInjector;
@@ -348,7 +348,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         sessionManager = SessionManager.getInstance();
         locationManager = LocationManager.getInstance();
         syncManager = SyncManager.getInstance();
-        wishlistManager = WishlistManager.getInstance();
+        wishlistManager = productWishListFacade;
 
         merchantId = getResources().getString(R.string.merchant_id);
         adobeTracker = new DeferredTracker(merchantId);

@@ -20,7 +20,7 @@ public class PictureWishlistActivity extends AbstractStyledActivity {
         // the image stays empty or this throws.
         setContentView(R.layout.activity_wishlist_image);
 
-        ((ImageView) findViewById(com.stripe.android.R.id.image))
+        ((ImageView) findViewById(R.id.image))
                 .setImageBitmap((Bitmap) getIntent().getExtras().get("data"));
     }
 
