@@ -1501,8 +1501,9 @@ class Accounts {
 
     private JsonObject quiz(Req r) {
         String customerId = r.param("customerId");
-        String quizId = r.param("quizId");
-        if (customerId == null || quizId == null) throw new ApiError(400, "MISSING_QUIZ", "customerId and quizId are needed.");
+        // The start-quiz and style-profile links carry no quiz id: their answers are the customer's style profile.
+        String quizId = r.param("quizId") == null || r.param("quizId").isEmpty() ? "STYLE_PROFILE" : r.param("quizId");
+        if (customerId == null) throw new ApiError(400, "MISSING_QUIZ", "customerId and quizId are needed.");
         Customer c = byAnyId(customerId);
         if (c == null) throw new ApiError(404, "CUSTOMER_NOT_FOUND", "Unknown customer");
         if (r.body.has("response")) {

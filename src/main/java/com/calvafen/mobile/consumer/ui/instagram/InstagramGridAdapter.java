@@ -138,7 +138,7 @@ public class InstagramGridAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.list_item_instagram_grid, parent, false);
                     viewStyler.applyStyles((ViewGroup) convertView);
                     ImageViewHolder holder = new ImageViewHolder();
-                    holder.image1 = (NetworkImageView) convertView.findViewById(com.stripe.android.R.id.image);
+                    holder.image1 = (NetworkImageView) convertView.findViewById(R.id.image);
                     convertView.setTag(R.id.view_holder_tag_id, holder);
                 }
                 ImageViewHolder holder = (ImageViewHolder) convertView.getTag(R.id.view_holder_tag_id);

@@ -1,0 +1,48 @@
+package com.calvafen.mobile.consumer.media;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import com.calvafen.mobile.consumer.account.AccountTestBase;
+import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
+import com.hottopic.android.R;
+import com.stfalcon.chatkit.messages.MessageInput;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** A20: stylist chat from its link; a style request starts a conversation whose sent messages are listed back. */
+public class ChatTest extends AccountTestBase {
+    private void openMessageCenter() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://messagecenter"), app(), WaitForMobileConfigActivity.class));
+    }
+
+    @Test
+    public void styleRequestStartsAChatWhoseSentMessageIsListed() throws Exception {
+        signUp("chat@example.invalid");
+        openMessageCenter();
+        assertTrue(texts().contains("Chat with a stylist"));
+        step("click New style request");
+        typeInto("What are you looking for?", "A hoodie for the show");
+        step("click Get styled");
+        assertTrue(drive.top() instanceof MessageCenterActivity);
+        assertTrue(texts().contains("Style for: Myself. Items: . Request: A hoodie for the show"));
+        MessageInput input = drive.top().findViewById(R.id.input);
+        input.getInputEditText().setText("Size M please");
+        input.getButton().performClick();
+        steps("wait 1000", "back", "wait 1000");
+        // the overview, reloaded from the stand-in, shows the conversation's last message; it opens with both messages
+        assertTrue(texts().contains("Size M please"));
+        steps("click Size M please", "wait 1000");
+        assertTrue(texts().toString(), texts().containsAll(java.util.List.of("Style for: Myself. Items: . Request: A hoodie for the show", "Size M please")));
+    }
+
+    @Test
+    public void guestIsSentToSignIn() throws Exception {
+        openMessageCenter();
+        assertTrue(drive.top() instanceof MerchantSignInActivity);
+        assertTrue(ShadowToast.showedToast("Please sign in to continue."));
+    }
+}
