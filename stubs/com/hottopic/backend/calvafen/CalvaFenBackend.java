@@ -546,9 +546,9 @@ public class CalvaFenBackend {
             m.remove("products");
             m.add("deepLinks", links);
             JsonArray images = new JsonArray();
-            images.add(m.get("imageLink"));
+            if (m.has("imageLink")) images.add(m.get("imageLink")); // a video post has only its thumbnail
             m.add("imageLinkList", images);
-            m.add("thumbnailImageLink", m.get("imageLink"));
+            if (!m.has("thumbnailImageLink")) m.add("thumbnailImageLink", m.get("imageLink"));
             m.addProperty("link", "https://www.example.invalid/p/" + m.get("mediaId").getAsString());
             media.add(m);
         }

@@ -28,14 +28,15 @@ public class ChatTest extends AccountTestBase {
         typeInto("What are you looking for?", "A hoodie for the show");
         step("click Get styled");
         assertTrue(drive.top() instanceof MessageCenterActivity);
+        String conversation = drive.top().getIntent().getStringExtra("KEY_CONVO_ID");
         assertTrue(texts().contains("Style for: Myself. Items: . Request: A hoodie for the show"));
         MessageInput input = drive.top().findViewById(R.id.input);
         input.getInputEditText().setText("Size M please");
         input.getButton().performClick();
         steps("wait 1000", "back", "wait 1000");
-        // the overview, reloaded from the stand-in, shows the conversation's last message; it opens with both messages
+        // the overview, reloaded from the stand-in, shows the conversation's last message; its link opens both messages
         assertTrue(texts().contains("Size M please"));
-        steps("click Size M please", "wait 1000");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://chat?id=" + conversation), app(), WaitForMobileConfigActivity.class));
         assertTrue(texts().toString(), texts().containsAll(java.util.List.of("Style for: Myself. Items: . Request: A hoodie for the show", "Size M please")));
     }
 

@@ -5,27 +5,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import com.calvafen.mobile.consumer.ATestBase;
 import com.calvafen.mobile.consumer.ui.instagram.InstagramFeedListActivity;
 import com.calvafen.mobile.consumer.ui.instagram.InstagramListActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.calvafen.mobile.consumer.views.ExoPlayerVideoView;
 import org.junit.Test;
 
 /** A24: the Instagram grid from its link; a post opens the feed with the catalogue products it links to. */
 public class InstagramTest extends ATestBase {
+    private static int videos(View v) {
+        int n = v instanceof ExoPlayerVideoView && v.isShown() ? 1 : 0;
+        for (int k = 0; v instanceof ViewGroup g && k < g.getChildCount(); k++) n += videos(g.getChildAt(k));
+        return n;
+    }
+
     @Test
     public void postOpensTheFeedWithItsProducts() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://instagram"), app(), WaitForMobileConfigActivity.class));
         assertTrue(drive.top() instanceof InstagramListActivity);
         GridView grid = (GridView) ((InstagramListActivity) drive.top()).getSupportFragmentManager().findFragmentByTag("instagram_list").getView();
-        assertEquals(2, grid.getChildCount());
+        assertEquals(3, grid.getChildCount());
         grid.getChildAt(0).performClick();
         step("wait 1500");
         assertTrue(drive.top() instanceof InstagramFeedListActivity);
         assertTrue(texts().toString(), texts().containsAll(java.util.List.of("@hottopic Tour tee season", "120 likes", "Nightwave Band Tee",
-                "@hottopic Bat wings out", "Bat Wing Backpack")));
+                "@hottopic Bat wings out", "Bat Wing Backpack", "@hottopic Live at the Nightwave show", "Midnight Zip Hoodie")));
+        assertEquals(1, videos(drive.top().getWindow().getDecorView())); // the video post plays in its player view
         step("click Nightwave Band Tee");
         assertTrue(drive.top() instanceof ProductDetailActivity);
     }
