@@ -1470,7 +1470,7 @@ class Accounts {
                 "userName", name == null ? "Anonymous" : name, "userId", c == null ? null : c.id,
                 "reviewDateMillis", System.currentTimeMillis());
         reviews.add(review);
-        return obj("status", "SUCCESS", "message", "Thanks! Your review was submitted.", "reviewId", next("R"));
+        return obj("status", "SUCCESS", "reviewSubmitted", true, "message", "Thanks! Your review was submitted.", "reviewId", next("R"));
     }
 
     JsonObject notifyMe(Req r) {
