@@ -8,6 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
 import com.calvafen.mobile.consumer.ATestBase;
 import com.calvafen.mobile.consumer.notifications.PushMessagingService;
 import com.calvafen.mobile.consumer.notifications.PushRegistration;
@@ -15,9 +18,12 @@ import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.util.DeviceRegistrar;
 import com.google.firebase.messaging.RemoteMessage;
+import com.hottopic.android.R;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A26: Firebase's token registers the device; a push message shows a notification whose tap opens its link. */
 public class A26PushTest extends ATestBase {
@@ -45,5 +51,16 @@ public class A26PushTest extends ATestBase {
         open(tap);
         assertEquals(PromotionDetailActivity.class, drive.top().getClass());
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void notificationPromptShowsOnceNotificationsStayedOffForDays() throws Exception {
+        shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        prefs.edit().putLong("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4)).commit();
+        start(); // the config waits 3 days
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.notification_text);
+        assertEquals(app().getString(R.string.allow_notification_text, app().getString(R.string.app_name)), text.getText().toString());
+        assertEquals(0L, prefs.getLong("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE", -1)); // the wait starts again
     }
 }

@@ -33,8 +33,9 @@ public class A23BarcodeScanTest extends ShopTestBase {
     }
 
     @Test
-    public void unknownCodeIsNotFound() throws Exception {
-        link("hottopic://scanbarcode");
+    public void unknownCodeFromTheSearchScreenIsNotFound() throws Exception {
+        link("hottopic://search?productQuery=tee");
+        assertEquals(LivePreviewActivity.class, step("click scanButton").getClass());
         showBarcode("5901234123457");
         assertEquals(ProductInstantSearchActivity.class, step("wait 1500").getClass());
         assertEquals(app().getString(R.string.ui_search_scanning_not_found_msg), ShadowToast.getTextOfLatestToast());
