@@ -11,6 +11,14 @@ object LayoutIds {
     @JvmField val badgeDot = R.layout.view_badge_dot
     @JvmField val activity_search_by_zip_code = R.layout.activity_search_by_zip_code
     @JvmField val VIDEO_BANNER = R.layout.video_banner_view
+    @JvmField val STORIES_CAROUSEL = R.layout.stories_carousel_view
+    @JvmField val STORIES_PLACEHOLDER = R.layout.stories_carousel_placeholder_view
+    @JvmField val STORIES_PLACEHOLDER_TABLET = R.layout.stories_carousel_placeholder_tablet_view
+}
+
+/** Build configuration flags that the platform screens read. */
+object BooleanResources {
+    @JvmField val IS_TABLET = R.bool.is_tablet
 }
 
 /** View ids that the platform screens look up. */

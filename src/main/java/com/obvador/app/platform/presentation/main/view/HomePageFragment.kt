@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.bumptech.glide.Glide
 import com.hottopic.android.R
-import com.obvador.app.client.view.stories.HotTopicStoriesCarouselView
+import com.obvador.app.platform.presentation.main.stories.view.StoriesCarouselView
 import com.obvador.app.platform.presentation.base.adapter.LayoutItemAdapter
 import com.obvador.app.platform.presentation.main.stories.viewmodel.StoriesViewModel
 import com.obvador.platform.component.stories.domain.model.Story
@@ -37,7 +37,7 @@ import org.koin.android.ext.android.get
  * first card; a banner runs its action (a category, a content page).
  */
 class HomePageFragment : DynamicContentPageFragment() {
-    private var stories: HotTopicStoriesCarouselView? = null
+    private var stories: StoriesCarouselView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val page = super.onCreateView(inflater, container, savedInstanceState) ?: return null
@@ -46,7 +46,7 @@ class HomePageFragment : DynamicContentPageFragment() {
         val home = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(STORIES_SETTING, false)) {
-                val carousel = HotTopicStoriesCarouselView(context).also { stories = it }
+                val carousel = StoriesCarouselView(context).also { stories = it }
                 carousel.bind(get<StoriesViewModel>(), storyAdapter())
                 addView(carousel, wrap)
             }

@@ -33,11 +33,8 @@ class StoriesCarouselPlaceHolderView @JvmOverloads constructor(
      * Reads the boolean resource on each call rather than caching it.
      */
     private fun isTablet(): Boolean {
-        val configProvider = AppConfigProvider.getInstance()
-        return configProvider.getBoolean(
-            context = context,
-            resId = BooleanResources.IS_TABLET
-        )
+        val configProvider = AppConfigProvider.instance()
+        return configProvider.getBoolean(context, BooleanResources.IS_TABLET)
     }
 
     private val layout: Int

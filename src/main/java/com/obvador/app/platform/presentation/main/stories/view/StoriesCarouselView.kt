@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.obvador.app.platform.BooleanResources
 import com.obvador.app.platform.LayoutIds
 import com.obvador.app.platform.databinding.StoriesCarouselBinding
@@ -32,7 +32,7 @@ class StoriesCarouselView @JvmOverloads constructor(
     companion object
 
     private val isTablet: Boolean =
-        AppConfigProvider.getInstance().getBoolean(context, BooleanResources.IS_TABLET)
+        AppConfigProvider.instance().getBoolean(context, BooleanResources.IS_TABLET)
     private val binding: StoriesCarouselBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
@@ -66,7 +66,7 @@ class StoriesCarouselView @JvmOverloads constructor(
                 // Reports the position only once scrolling settles, and falls back to 0 after
                 // detach, when layoutManager is null.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    viewModel.updateCurrentPosition(layoutManager?.w2() ?: 0)
+                    viewModel.updateCurrentPosition(layoutManager?.findFirstVisibleItemPosition() ?: 0)
                 }
             }
         }
@@ -77,7 +77,7 @@ class StoriesCarouselView @JvmOverloads constructor(
         val callback: (List<*>) -> Unit = this::centerSingleItem
         flowable.subscribe { callback(it) }
             .apply {
-                disposables.b(this)
+                disposables.add(this)
             }
     }
 
@@ -87,35 +87,31 @@ class StoriesCarouselView @JvmOverloads constructor(
      * @param position Current story's stories list position.
      */
     private fun scrollToCurrentStory(position: Int) {
-        binding.recyclerView.E1(position)
+        binding.recyclerView.smoothScrollToPosition(position)
     }
 
     private fun setUpRecyclerView() {
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         scrollListener = createScrollListener()
-        scrollListener?.let { binding.recyclerView.m(it) }
+        scrollListener?.let { binding.recyclerView.addOnScrollListener(it) }
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.adapter = adapter
 
-        // Phones only: the fling listener is cleared before the u instance is bound to the list.
+        // Phones only: the fling listener is cleared before the snap helper is bound to the list.
         if (!isTablet) {
             binding.recyclerView.setOnFlingListener(null)
-            u().apply {
-                b(binding.recyclerView)
+            LinearSnapHelper().apply {
+                attachToRecyclerView(binding.recyclerView)
             }
         }
 
-        adapter.setItems(viewModel.storyItems())
+        adapter.setItems(viewModel.items())
 
         subscribeToStories()
 
-        LiveDataObserver.observe(
-            lifecycleOwner = context,
-            liveData = viewModel.scrollIndexLiveData(),
-            observer = {
-                scrollToIndex(it)
-            }
-        )
+        LiveDataObserver.observe(viewModel.scrollIndexLiveData(), context) {
+            scrollToIndex(it)
+        }
     }
 
     /**
@@ -133,18 +129,18 @@ class StoriesCarouselView @JvmOverloads constructor(
     }
 
     private fun scrollToIndex(scrollIndex: Int) {
-        // Skips W1 when w2() already equals scrollIndex.
-        if (layoutManager?.w2() != scrollIndex) {
-            layoutManager?.W1(scrollIndex)
+        // Skips scrolling when the first visible story already is scrollIndex.
+        if (layoutManager?.findFirstVisibleItemPosition() != scrollIndex) {
+            layoutManager?.scrollToPosition(scrollIndex)
         }
     }
 
     private fun bindViewModelEvents() {
-        val flowable = viewModel.scrollToStoryEvents()
+        val flowable = viewModel.scrollRequests()
         val callback: (Int) -> Unit = this::scrollToCurrentStory
         flowable.subscribe { callback(it) }
             .apply {
-                disposables.b(this)
+                disposables.add(this)
             }
     }
 
@@ -153,12 +149,12 @@ class StoriesCarouselView @JvmOverloads constructor(
     }
 
     fun refreshAndScrollTo(position: Int) {
-        adapter.l()
+        adapter.notifyDataSetChanged()
         scrollToCurrentStory(position)
     }
 
     fun scrollToStart() {
-        binding.recyclerView.E1(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     /**
@@ -166,10 +162,10 @@ class StoriesCarouselView @JvmOverloads constructor(
      * callbacks report 0 and scrollToIndex do nothing, so reattaching requires another bind.
      */
     override fun onDetachedFromWindow() {
-        scrollListener?.let { binding.recyclerView.m1(it) }
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         layoutManager = null
         adapter.dispose()
-        disposables.e()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -183,6 +179,6 @@ class StoriesCarouselView @JvmOverloads constructor(
         binding.viewModel = viewModel
         setUpRecyclerView()
         bindViewModelEvents()
-        viewModel.start()
+        viewModel.load()
     }
 }
