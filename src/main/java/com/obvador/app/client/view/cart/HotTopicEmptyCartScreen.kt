@@ -13,7 +13,7 @@ import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.getKoinScope
 import org.koin.java.KoinJavaComponent
 
 class HotTopicEmptyCartScreen @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
@@ -35,7 +35,7 @@ class HotTopicEmptyCartScreen @JvmOverloads constructor(context: Context, attrs:
                 val creationExtras = fragment.defaultViewModelCreationExtras
                 val fragmentContext = fragment.requireContext()
                 val parameters = KoinParameterFactory.create(fragmentContext, null)
-                val factory = KoinViewModelFactory(viewModelClass, fragment.getKoin(), null, parameters)
+                val factory = KoinViewModelFactory(viewModelClass, fragment.getKoinScope(), null, parameters)
                 ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
             } catch (e: Exception) {
                 val fragmentContext = fragment.requireContext()
@@ -45,7 +45,7 @@ class HotTopicEmptyCartScreen @JvmOverloads constructor(context: Context, attrs:
                     val viewModelStore = activity.viewModelStore
                     val creationExtras = activity.defaultViewModelCreationExtras
                     val parameters = KoinParameterFactory.create(activity, null)
-                    val factory = KoinViewModelFactory(viewModelClass, activity.getKoin(), null, parameters)
+                    val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                     ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
                 } catch (e: Exception) {
                     val koin = KoinJavaComponent.getKoin()
@@ -62,7 +62,7 @@ class HotTopicEmptyCartScreen @JvmOverloads constructor(context: Context, attrs:
                 val viewModelStore = activity.viewModelStore
                 val creationExtras = activity.defaultViewModelCreationExtras
                 val parameters = KoinParameterFactory.create(activity, null)
-                val factory = KoinViewModelFactory(viewModelClass, activity.getKoin(), null, parameters)
+                val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                 ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
             } catch (e: Exception) {
                 val koin = KoinJavaComponent.getKoin()

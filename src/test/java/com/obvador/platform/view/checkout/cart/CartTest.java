@@ -66,14 +66,18 @@ public class CartTest {
     }
 
     private void add(String variantId, int quantity) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "cart/items").openConnection();
+        post("cart/items", "{\"variantId\":\"" + variantId + "\",\"quantity\":" + quantity + "}");
+    }
+
+    private void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"variantId\":\"" + variantId + "\",\"quantity\":" + quantity + "}").getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getResponseCode() < 300);
     }
 
     private String get(String path) throws Exception {
@@ -143,6 +147,22 @@ public class CartTest {
         await(() -> bag.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, bag.findViewById(R.id.empty_screen).getVisibility());
         assertFalse(bag.findViewById(R.id.cart_checkout).isShown());
+    }
+
+    /** The empty bag's screen makes room below it when the customer has a wishlist, and fills the bag otherwise. */
+    @Test
+    public void emptyBagScreenLeavesRoomForTheWishlist() throws Exception {
+        post("wishlist/items", "{\"productId\":\"1003\"}");
+        bag = Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup().get();
+        awaitTotal("$70.70");
+        row(1).findViewById(R.id.cart_item_decrease).performClick();
+        awaitTotal("$47.80");
+        row(1).findViewById(R.id.cart_item_decrease).performClick();
+        awaitTotal("$24.90");
+        row(0).findViewById(R.id.cart_item_decrease).performClick();
+        View empty = bag.findViewById(R.id.empty_screen);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.min_height_300dp), empty.getLayoutParams().height);
     }
 
     @Test

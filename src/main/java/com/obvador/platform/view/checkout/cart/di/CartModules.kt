@@ -1,7 +1,10 @@
 package com.obvador.platform.view.checkout.cart.di
 
 import android.content.Context
+import com.obvador.app.client.data.network.api.cart.CustomCartApi
+import com.obvador.app.client.presentation.cart.CartPresentationViewModel
 import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
+import com.obvador.app.client.presentation.cart.WishlistInCartViewModel
 import com.obvador.app.client.view.cart.promo.adapter.factory.PromoCodeAdapterFactory
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
 import com.obvador.platform.view.checkout.cart.adapter.CartAdapter
@@ -13,11 +16,12 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** The bag screen: the bag's calls, its state (the client layer's, with promo codes), rows and navigation. */
+/** The bag screen: the bag's calls, its state (the client layer's, with promo codes and the wishlist), rows and navigation. */
 val cartModule = module {
     single { get<Retrofit>().create(CartApi::class.java) }
     factory<CartStateViewModel> { CustomCartStateViewModel(get()) }
-    viewModel { CartViewModel(get()) }
+    single { get<Retrofit>().create(CustomCartApi::class.java) }
+    viewModel<CartViewModel> { CartPresentationViewModel(get(), WishlistInCartViewModel(get())) }
     factory { CartNavigator() }
     factory { CustomUiCartEventHandler() }
     factory { PromoCodeAdapterFactory() }
