@@ -165,6 +165,22 @@ public class CartTest {
         assertEquals(app.getResources().getDimensionPixelSize(R.dimen.min_height_300dp), empty.getLayoutParams().height);
     }
 
+    /** Checkout waits while the bag is edited: the checkout panel hides its button until editing is done. */
+    @Test
+    public void checkoutPanelHidesCheckoutWhileEditing() throws Exception {
+        awaitTotal("$70.70");
+        View checkout = bag.findViewById(R.id.cart_checkout_panel).findViewById(R.id.cart_checkout);
+        assertTrue(checkout.isShown());
+        assertTrue(shadowOf(bag).clickMenuItem(R.id.action_edit));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(checkout.isShown());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.cart_item_remove).getVisibility());
+        assertTrue(shadowOf(bag).clickMenuItem(R.id.doneMenuItem));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checkout.isShown());
+        assertEquals("$70.70", total());
+    }
+
     @Test
     public void unknownPromoCodeIsRefusedWithItsMessage() throws Exception {
         awaitTotal("$70.70");
