@@ -9,16 +9,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -37,19 +33,18 @@ import java.util.zip.DeflaterOutputStream;
 public class CalvaFenBackend {
 
     private final HttpServer server;
-    /** The card-token service: the app's signed key request sends a "(request-target)" header, which HttpServer refuses. */
-    private final ServerSocket cardTokens;
     private final Catalog catalog = new Catalog();
     private final Accounts accounts;
+    private final CardTokenServer cardTokens;
 
     private CalvaFenBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
-        cardTokens = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         catalog.setBase(baseUrl());
-        catalog.setCardBase("http://127.0.0.1:" + cardTokens.getLocalPort() + "/");
         accounts = new Accounts(catalog);
+        cardTokens = new CardTokenServer(this::cardTokenRoute);
+        catalog.setCardTokenBase(cardTokens.baseUrl());
     }
 
     /** Starts the stand-in on 127.0.0.1 at port (0 = any free port). */
@@ -57,9 +52,6 @@ public class CalvaFenBackend {
         try {
             CalvaFenBackend backend = new CalvaFenBackend(port);
             backend.server.start();
-            Thread cards = new Thread(backend::serveCardTokens, "card-token stand-in");
-            cards.setDaemon(true);
-            cards.start();
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -71,12 +63,8 @@ public class CalvaFenBackend {
     }
 
     public void stop() {
+        cardTokens.stop();
         server.stop(0);
-        try {
-            cardTokens.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
@@ -165,7 +153,7 @@ public class CalvaFenBackend {
             } else if (r.path.equals("v1/webview/braintree/encrypt")) {
                 out = "<html><body><form id=\"braintree\"></form></body></html>".getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
-            } else if (!r.apiKey && !r.path.startsWith("cardtoken/")) { // the app sends its API key on every call
+            } else if (!r.apiKey) { // the app sends its API key on every call
                 throw new ApiError(401, "INVALID_API_KEY", "Missing API key");
             } else {
                 JsonElement answer;
@@ -188,58 +176,6 @@ public class CalvaFenBackend {
         }
     }
 
-    private void serveCardTokens() {
-        while (!cardTokens.isClosed()) {
-            try (Socket s = cardTokens.accept()) {
-                answerCardTokens(s);
-            } catch (IOException | RuntimeException e) {
-                // closed, or a broken request: the next one is served
-            }
-        }
-    }
-
-    /** One plain HTTP/1.1 exchange: request line, headers (any names), a JSON body of Content-Length bytes. */
-    private void answerCardTokens(Socket s) throws IOException {
-        InputStream in = new BufferedInputStream(s.getInputStream());
-        Req r = new Req();
-        String[] line = readLine(in).split(" ");
-        r.method = line[0];
-        r.path = line[1].replaceAll("\\?.*$", "").replaceAll("^/+|/+$", "");
-        r.segs = r.path.split("/");
-        int length = 0;
-        for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
-            String value = h.substring(h.indexOf(':') + 1).trim();
-            r.headerValues.add(value);
-            if (h.toLowerCase(Locale.US).startsWith("content-length:")) length = Integer.parseInt(value);
-        }
-        String text = new String(in.readNBytes(length), StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
-        int status = 200;
-        JsonElement answer;
-        try {
-            synchronized (this) {
-                answer = r.path.equals("cardtoken/keys") ? accounts.cardKey(r) : accounts.cardToken(r);
-            }
-        } catch (ApiError e) {
-            status = e.status;
-            answer = error(e.code, e.getMessage());
-        }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        OutputStream os = s.getOutputStream();
-        os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: application/json; charset=utf-8\r\n"
-                + "Content-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-        os.write(out);
-        os.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
-            if (c != '\r') b.write(c);
-        }
-        return b.toString(StandardCharsets.UTF_8);
-    }
-
     static JsonObject error(String code, String message) {
         JsonObject e = new JsonObject();
         e.addProperty("ErrorCode", code);
@@ -251,18 +187,24 @@ public class CalvaFenBackend {
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
+        List<String> headerValues = new ArrayList<>();
+        ex.getRequestHeaders().forEach((k, v) -> headerValues.addAll(v));
+        return parse(ex.getRequestMethod(), ex.getRequestURI(), headerValues, ex.getRequestHeaders().containsKey("apikey"),
+                ex.getRequestBody().readAllBytes());
+    }
+
+    static Req parse(String method, URI uri, List<String> headerValues, boolean apiKey, byte[] body) {
         Req r = new Req();
-        r.method = ex.getRequestMethod().toUpperCase(Locale.US);
-        URI uri = ex.getRequestURI();
+        r.method = method.toUpperCase(Locale.US);
         r.path = uri.getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
         String[] raw = r.path.isEmpty() ? new String[0] : r.path.split("/");
         r.segs = new String[raw.length];
         for (int i = 0; i < raw.length; i++) r.segs[i] = decode(raw[i].replace("+", "%2B"));
         r.path = String.join("/", r.segs);
         addForm(r, uri.getRawQuery());
-        ex.getRequestHeaders().forEach((k, v) -> r.headerValues.addAll(v));
-        r.apiKey = ex.getRequestHeaders().containsKey("apikey");
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        r.headerValues.addAll(headerValues);
+        r.apiKey = apiKey;
+        String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             r.body = JsonParser.parseString(text).getAsJsonObject();
         } else if (text.startsWith("[")) {
@@ -327,6 +269,15 @@ public class CalvaFenBackend {
 
     // ------------------------------------------------------------------ routing
 
+    /** The card-token service (its own server): a signing key, then a token for the card. */
+    private synchronized JsonElement cardTokenRoute(Req r) {
+        switch (r.path.toLowerCase(Locale.US)) {
+            case "cardtoken/keys": return accounts.cardKey(r);
+            case "cardtoken/tokens": return accounts.cardToken(r);
+            default: throw new ApiError(404, "NOT_FOUND", "No such path: " + r.method + " /" + r.path);
+        }
+    }
+
     private JsonElement route(Req r) {
         String[] v;
         String p = r.path.toLowerCase(Locale.US);
@@ -377,8 +328,6 @@ public class CalvaFenBackend {
             case "v2/socialmedia/instagram/media": return instagram(r);
             case "v1/geofence": return accounts.geofences(r);
             case "opennotification": return accounts.notificationOpened(r, null, null);
-            case "cardtoken/keys": return accounts.cardKey(r);
-            case "cardtoken/tokens": return accounts.cardToken(r);
             case "v1/checkpaymentstatus": return accounts.paymentStatus(r.param("referenceId"));
             case "v1/paypal/express/init":
                 throw new ApiError(400, "PAYMENT_UNAVAILABLE", "PayPal is not available, please pay by card.");
@@ -614,9 +563,9 @@ public class CalvaFenBackend {
             m.remove("products");
             m.add("deepLinks", links);
             JsonArray images = new JsonArray();
-            images.add(m.get("imageLink"));
+            if (m.has("imageLink")) images.add(m.get("imageLink")); // a video post has only its thumbnail
             m.add("imageLinkList", images);
-            m.add("thumbnailImageLink", m.get("imageLink"));
+            if (!m.has("thumbnailImageLink")) m.add("thumbnailImageLink", m.get("imageLink"));
             m.addProperty("link", "https://www.example.invalid/p/" + m.get("mediaId").getAsString());
             media.add(m);
         }

@@ -21,8 +21,9 @@ public class AddressesTest extends AccountTestBase {
         typeInto("Edit address state", "CA");
         typeInto("Edit address zip code", "91210");
         typeInto("Edit address phone", "8185550100");
-        steps("click select_button", "wait 1000", "click confirm_button", "wait 1500");
-        assertTrue(texts().toString(), texts().contains("Ann Lee"));
+        steps("click select_button", "wait 1500");
+        steps("click radio_button", "click OK", "wait 1500"); // the first option: the verified form of the address
+        assertTrue(texts().toString(), texts().contains("12 Main Street"));
 
         steps("click delete", "click OK", "wait 1500");
         assertFalse(texts().toString(), texts().contains("Ann Lee"));

@@ -8,28 +8,16 @@ import android.net.Uri;
 import android.widget.Spinner;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.cart.CartManager;
-import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.R;
-import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** A9: a signed-in customer checks the cart out with an address and a card; the confirmation shows the order number. */
 public class A9CheckoutTest extends AccountTestBase {
-    /** The config singleton outlives a test: this one loads the config of its own stand-in (its card-token URL). */
-    @Override
-    @Before
-    public void startApp() throws Exception {
-        Field config = MobileConfigManager.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
-        super.startApp();
-    }
-
     @Before
     public void emptyCart() {
         CartManager.clearCart(); // codes too
