@@ -1164,7 +1164,7 @@ class Accounts {
         JsonObject p = obj("firstName", string(c.profile, "firstName"), "lastName", string(c.profile, "lastName"),
                 "accountNumber", c.id, "loyaltyId", c.id, "currentPoints", c.points, "lifetimePoints", c.lifetimePoints,
                 "nextRewardPoints", Math.max(0, cost - c.points), "tierLevelLabel", "Tier",
-                "LoyaltyIdBarCodeType", "CODE128", "redemptionType", "POINTS", "currentStoreCredit", BigDecimal.ZERO);
+                "LoyaltyIdBarCodeType", "Code 128", "redemptionType", "POINTS", "currentStoreCredit", BigDecimal.ZERO);
         JsonObject current = tier(c.lifetimePoints, false);
         if (current != null) {
             current.addProperty("memberSince", c.memberSince);
@@ -1191,7 +1191,7 @@ class Accounts {
         long now = System.currentTimeMillis();
         String code = "RW" + CalvaFenBackend.newId("").substring(0, 8);
         c.rewards.add(0, obj("issueDate", now, "expiryDate", now + 90L * 86400000L, "description", "$" + Catalog.money(amount) + " reward",
-                "amount", amount, "code", code, "codeType", "CODE128", "labelText", "Reward"));
+                "amount", amount, "code", code, "codeType", "Code 128", "labelText", "Reward"));
         c.transactions.add(0, obj("date", now, "description", "Redeemed reward " + code, "points", -points, "type", "REDEEM"));
         return obj("loyaltyProfile", loyaltyProfile(c));
     }

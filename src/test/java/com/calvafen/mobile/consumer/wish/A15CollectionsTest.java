@@ -1,8 +1,10 @@
 package com.calvafen.mobile.consumer.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.calvafen.mobile.consumer.ui.collections.collectionDetail.CollectionDetailActivity;
+import com.calvafen.mobile.consumer.ui.product.MyClosetActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,5 +31,13 @@ public class A15CollectionsTest extends WishTestBase {
             steps("click collection_save", "wait 1000");
         }
         assertEquals("You already have a collection with this name.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyClosetSaysSoAndCloses() throws Exception {
+        signUp("new@example.com");
+        link("hottopic://mycloset");
+        assertEquals("Your closet is empty: products you order show up here.", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(MyClosetActivity.class, drive.top().getClass());
     }
 }

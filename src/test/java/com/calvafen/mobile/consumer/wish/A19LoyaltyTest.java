@@ -2,6 +2,8 @@ package com.calvafen.mobile.consumer.wish;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calvafen.mobile.consumer.ui.misc.AdsLoyaltyActivity;
+import com.calvafen.mobile.consumer.ui.misc.LoyaltyCouponActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,6 +18,10 @@ public class A19LoyaltyTest extends WishTestBase {
         steps("click btn_redeem", "wait 1000");
         assertEquals("Your points were redeemed for a reward", ShadowToast.getTextOfLatestToast());
         assertShows("250", "-500", "$5.00");
+
+        steps("click View reward", "wait 500");
+        assertEquals(LoyaltyCouponActivity.class, drive.top().getClass());
+        assertShows("$5.00", "Show this code at checkout or in store");
     }
 
     @Test
@@ -25,5 +31,10 @@ public class A19LoyaltyTest extends WishTestBase {
         steps("click btn_redeem", "wait 1000", "click btn_redeem", "wait 1000");
         assertEquals("You need 500 points for this reward but have 250.", ShadowToast.getTextOfLatestToast());
         assertShows("250");
+    }
+
+    @Test
+    public void adsLoyaltyLinkOpensItsScreen() throws Exception {
+        assertEquals(AdsLoyaltyActivity.class, link("hottopic://adsloyalty").getClass());
     }
 }
