@@ -529,13 +529,13 @@ class Accounts {
         JsonObject tokenInfo = token == null ? null : cardTokens.get(token);
         String last4;
         String type;
-        if (number != null && !number.contains("*") && !number.contains("X")) {
+        if (tokenInfo != null) { // a tokenized card comes with its last four digits only
+            last4 = tokenInfo.get("last4").getAsString();
+            type = tokenInfo.get("cardType").getAsString();
+        } else if (number != null && !number.contains("*") && !number.contains("X")) {
             if (!luhn(number)) throw new ApiError(400, "INVALID_CARD", "The card number is not valid.");
             last4 = number.substring(number.length() - 4);
             type = cardType(number);
-        } else if (tokenInfo != null) {
-            last4 = tokenInfo.get("last4").getAsString();
-            type = tokenInfo.get("cardType").getAsString();
         } else {
             throw new ApiError(400, "INVALID_CARD", "The card number is not valid.");
         }
@@ -1480,7 +1480,7 @@ class Accounts {
                 "userName", name == null ? "Anonymous" : name, "userId", c == null ? null : c.id,
                 "reviewDateMillis", System.currentTimeMillis());
         reviews.add(review);
-        return obj("status", "SUCCESS", "message", "Thanks! Your review was submitted.", "reviewId", next("R"));
+        return obj("status", "SUCCESS", "reviewSubmitted", true, "message", "Thanks! Your review was submitted.", "reviewId", next("R"));
     }
 
     JsonObject notifyMe(Req r) {
@@ -1511,8 +1511,9 @@ class Accounts {
 
     private JsonObject quiz(Req r) {
         String customerId = r.param("customerId");
-        String quizId = r.param("quizId");
-        if (customerId == null || quizId == null) throw new ApiError(400, "MISSING_QUIZ", "customerId and quizId are needed.");
+        // The start-quiz and style-profile links carry no quiz id: their answers are the customer's style profile.
+        String quizId = r.param("quizId") == null || r.param("quizId").isEmpty() ? "STYLE_PROFILE" : r.param("quizId");
+        if (customerId == null) throw new ApiError(400, "MISSING_QUIZ", "customerId and quizId are needed.");
         Customer c = byAnyId(customerId);
         if (c == null) throw new ApiError(404, "CUSTOMER_NOT_FOUND", "Unknown customer");
         if (r.body.has("response")) {

@@ -1,6 +1,7 @@
 package com.obvador.platform.view.checkout.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,14 +66,18 @@ public class CartTest {
     }
 
     private void add(String variantId, int quantity) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "cart/items").openConnection();
+        post("cart/items", "{\"variantId\":\"" + variantId + "\",\"quantity\":" + quantity + "}");
+    }
+
+    private void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"variantId\":\"" + variantId + "\",\"quantity\":" + quantity + "}").getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getResponseCode() < 300);
     }
 
     private String get(String path) throws Exception {
@@ -89,8 +94,9 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The total as the bag's total panel shows it. */
     private String total() {
-        return ((TextView) bag.findViewById(R.id.cart_total)).getText().toString();
+        return ((TextView) bag.findViewById(R.id.cart_total_panel).findViewById(R.id.cart_total)).getText().toString();
     }
 
     private void awaitTotal(String expected) throws InterruptedException {
@@ -140,7 +146,39 @@ public class CartTest {
         row(0).findViewById(R.id.cart_item_decrease).performClick();
         await(() -> bag.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, bag.findViewById(R.id.empty_screen).getVisibility());
-        assertEquals(View.GONE, bag.findViewById(R.id.cart_checkout).getVisibility());
+        assertFalse(bag.findViewById(R.id.cart_checkout).isShown());
+    }
+
+    /** The empty bag's screen makes room below it when the customer has a wishlist, and fills the bag otherwise. */
+    @Test
+    public void emptyBagScreenLeavesRoomForTheWishlist() throws Exception {
+        post("wishlist/items", "{\"productId\":\"1003\"}");
+        bag = Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup().get();
+        awaitTotal("$70.70");
+        row(1).findViewById(R.id.cart_item_decrease).performClick();
+        awaitTotal("$47.80");
+        row(1).findViewById(R.id.cart_item_decrease).performClick();
+        awaitTotal("$24.90");
+        row(0).findViewById(R.id.cart_item_decrease).performClick();
+        View empty = bag.findViewById(R.id.empty_screen);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.min_height_300dp), empty.getLayoutParams().height);
+    }
+
+    /** Checkout waits while the bag is edited: the checkout panel hides its button until editing is done. */
+    @Test
+    public void checkoutPanelHidesCheckoutWhileEditing() throws Exception {
+        awaitTotal("$70.70");
+        View checkout = bag.findViewById(R.id.cart_checkout_panel).findViewById(R.id.cart_checkout);
+        assertTrue(checkout.isShown());
+        assertTrue(shadowOf(bag).clickMenuItem(R.id.action_edit));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(checkout.isShown());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.cart_item_remove).getVisibility());
+        assertTrue(shadowOf(bag).clickMenuItem(R.id.doneMenuItem));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checkout.isShown());
+        assertEquals("$70.70", total());
     }
 
     @Test
@@ -162,7 +200,7 @@ public class CartTest {
     @Test
     public void webCheckoutLoadsTheStartPageAndItsCompletionPlacesTheOrder() throws Exception {
         awaitTotal("$70.70");
-        bag.findViewById(R.id.cart_checkout).performClick();
+        bag.findViewById(R.id.cart_checkout_panel).findViewById(R.id.cart_checkout).performClick(); // the checkout panel starts checkout
         Intent next = shadowOf(bag).getNextStartedActivity();
         assertEquals(70.7f, next.getFloatExtra("paramCartTotal", 0f), 0.001f);
         Activity checkout = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
