@@ -8,3 +8,6 @@ object ComposeUiUtils {
     /** The space between stacked items. */
     fun spacing(): Dp = 8.dp
 }
+
+/** The side margins of content in the classic view screens. */
+fun horizontalContentPadding(): Dp = 16.dp

@@ -13,6 +13,11 @@ data class CartItem(
     val quantity: Int,
     val price: Float,
     val total: Float,
+    val variantId: String? = null,
+    /** "store" for pick up in store, else delivery; [storeId]/[storeName] the pick-up store. */
+    val shipmentType: String? = null,
+    val storeId: String? = null,
+    val storeName: String? = null,
 )
 
 /** A voucher on the bag; [applied] when its promotion lowers the total. */
@@ -36,7 +41,8 @@ data class Cart(
             network.cartItems.orEmpty().map {
                 CartItem(
                     it.id.orEmpty(), it.productId, it.title.orEmpty(), it.variantName, it.thumbnailUrl,
-                    it.quantity ?: 0, it.price?.now ?: 0f, it.total?.now ?: 0f
+                    it.quantity ?: 0, it.price?.now ?: 0f, it.total?.now ?: 0f, it.variantId, it.shipmentType,
+                    it.customData?.get("storeId") as? String, it.customData?.get("storeName") as? String
                 )
             },
             network.total?.now ?: 0f,

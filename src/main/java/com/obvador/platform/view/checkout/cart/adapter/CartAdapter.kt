@@ -10,10 +10,11 @@ import com.hottopic.android.R
 import com.obvador.platform.view.checkout.cart.model.CartListItem
 import com.obvador.platform.view.checkout.cart.ui.CustomUiCartEventHandler
 import com.obvador.platform.view.checkout.cart.ui.QuantitySelector
+import com.obvador.platform.view.checkout.cart.ui.bopis.PoqCartItemBopisView
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
 import com.obvador.platform.view.checkout.cart.viewmodel.QuantitySelectorViewModel
 
-/** The bag's rows: title, size, price, quantity selector, and remove while editing. */
+/** The bag's rows: title, size, price, quantity selector, delivery (ship or pick up), and remove while editing. */
 class CartAdapter(private val context: Context, private val eventHandler: CustomUiCartEventHandler) :
     RecyclerView.Adapter<CartAdapter.RowHolder>() {
 
@@ -32,7 +33,7 @@ class CartAdapter(private val context: Context, private val eventHandler: Custom
         RowHolder(LayoutInflater.from(context).inflate(R.layout.hot_topic_item_cart_list, parent, false))
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
-        val row = items[position] as? CartListItem ?: return
+        val row = items[position] as? CartListItem.CartItem ?: return
         val item = row.item
         holder.title.text = item.title
         holder.variant.text = item.variantName.orEmpty()
@@ -40,6 +41,9 @@ class CartAdapter(private val context: Context, private val eventHandler: Custom
         holder.quantity.viewModel = QuantitySelectorViewModel(row, eventHandler)
         holder.remove.visibility = if (row.isEditMode) View.VISIBLE else View.GONE
         holder.remove.setOnClickListener { eventHandler.onRemove(row.viewModel, row) }
+        holder.delivery.setUp(row, { line, option -> eventHandler.onSelectDeliveryOption(context, line, option) }) { line ->
+            eventHandler.onSelectStore(context, line)
+        }
     }
 
     class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -48,5 +52,6 @@ class CartAdapter(private val context: Context, private val eventHandler: Custom
         val price: TextView = view.requireViewById(R.id.cart_item_price)
         internal val quantity: QuantitySelector = view.requireViewById(R.id.cart_item_quantity_selector)
         val remove: View = view.requireViewById(R.id.cart_item_remove)
+        internal val delivery: PoqCartItemBopisView = view.requireViewById(R.id.cart_item_delivery)
     }
 }

@@ -7,11 +7,13 @@ import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
 import com.obvador.app.client.presentation.cart.WishlistInCartViewModel
 import com.obvador.app.client.view.cart.promo.adapter.factory.PromoCodeAdapterFactory
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
+import com.obvador.platform.core.extramodules.bopis.BopisModule
 import com.obvador.platform.view.checkout.cart.adapter.CartAdapter
 import com.obvador.platform.view.checkout.cart.navigator.CartNavigator
 import com.obvador.platform.view.checkout.cart.ui.CustomUiCartEventHandler
 import com.obvador.platform.view.checkout.cart.viewmodel.CartStateViewModel
 import com.obvador.platform.view.checkout.cart.viewmodel.CartViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -24,6 +26,7 @@ val cartModule = module {
     viewModel<CartViewModel> { CartPresentationViewModel(get(), WishlistInCartViewModel(get())) }
     factory { CartNavigator() }
     factory { CustomUiCartEventHandler() }
+    factory { BopisModule(androidContext()) }
     factory { PromoCodeAdapterFactory() }
     factory { params -> CartAdapter(params.get<Context>(), get()) }
 }

@@ -52,6 +52,10 @@ open class CartStateViewModel internal constructor(private val cartApi: CartApi)
 
     fun removeItem(cartItemId: String) = update(NetworkUpdateCartItem(cartItemId, null, true, null, null, null))
 
+    /** Ships the line ([shipmentType] "delivery") or has it picked up at [storeId] ("store"). */
+    fun updateDelivery(cartItemId: String, shipmentType: String, storeId: String?) =
+        update(NetworkUpdateCartItem(cartItemId, null, null, shipmentType, storeId, null))
+
     private fun update(change: NetworkUpdateCartItem) {
         isUpdatingCart.value = true
         call(cartApi.updateCart(emptyMap(), emptyMap(), NetworkUpdateCart(listOf(change), null)), isUpdatingCart, { }) {

@@ -68,13 +68,17 @@ open class CartViewModel(val cartStateViewModel: CartStateViewModel) : ViewModel
         isEditMode.value = editMode
     }
 
-    fun increaseQuantity(row: CartListItem) = cartStateViewModel.updateQuantity(row.item.id, row.item.quantity + 1)
+    fun increaseQuantity(row: CartListItem.CartItem) = cartStateViewModel.updateQuantity(row.item.id, row.item.quantity + 1)
 
     /** One less; the last one goes with the line. */
-    fun decreaseQuantity(row: CartListItem) =
+    fun decreaseQuantity(row: CartListItem.CartItem) =
         if (row.item.quantity <= 1) removeItem(row) else cartStateViewModel.updateQuantity(row.item.id, row.item.quantity - 1)
 
-    fun removeItem(row: CartListItem) = cartStateViewModel.removeItem(row.item.id)
+    fun removeItem(row: CartListItem.CartItem) = cartStateViewModel.removeItem(row.item.id)
+
+    /** The line is shipped, or picked up at [storeId]. */
+    fun selectDelivery(row: CartListItem.CartItem, pickUp: Boolean, storeId: String?) =
+        cartStateViewModel.updateDelivery(row.item.id, if (pickUp) PICK_UP else DELIVERY, if (pickUp) storeId else null)
 
     /** Checkout of a bag with something in it; an empty bag says so. */
     fun checkout() {
@@ -87,10 +91,12 @@ open class CartViewModel(val cartStateViewModel: CartStateViewModel) : ViewModel
     }
 
     private fun rows(cart: Cart?, editMode: Boolean): List<Any> =
-        cart?.items.orEmpty().map { CartListItem(it, cart!!.currencySymbol, editMode, this) }
+        cart?.items.orEmpty().map { CartListItem.CartItem(it, cart!!.currencySymbol, editMode, this) }
 
     companion object {
         private const val CART_ROUTE = "cart"
+        private const val PICK_UP = "store"
+        private const val DELIVERY = "delivery"
 
 
         fun formatPrice(symbol: String, value: Float): String = symbol + String.format(Locale.US, "%.2f", value)

@@ -4,7 +4,7 @@ import com.obvador.platform.view.checkout.cart.model.CartListItem
 import com.obvador.platform.view.checkout.cart.ui.CustomUiCartEventHandler
 
 /** A bag line's quantity with its −/+; one less of the last one removes the line. */
-class QuantitySelectorViewModel(private val row: CartListItem, private val eventHandler: CustomUiCartEventHandler) {
+class QuantitySelectorViewModel(private val row: CartListItem.CartItem, private val eventHandler: CustomUiCartEventHandler) {
 
     val quantity: String get() = row.item.quantity.toString()
 

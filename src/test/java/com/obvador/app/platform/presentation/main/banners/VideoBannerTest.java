@@ -64,8 +64,12 @@ public class VideoBannerTest {
     public void homePlaysTheVideoBannerAndItsTapRunsItsAction() throws Exception {
         Drive d = new Drive("BV", Robolectric.buildActivity(SplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup());
-        d.step("wait 2000");
-        d.step("click Not now");
+        for (int i = 0; i < 10 && d.top() instanceof SplashActivity; i++) d.step("wait 1000"); // the splash's calls answered
+        try {
+            d.step("click Not now"); // the notification sheet, shown on the first home visit of the process
+        } catch (AssertionError alreadyAnswered) {
+            // answered in an earlier test of this process
+        }
         assertEquals("HotTopicBottomNavigationActivity", d.top().getClass().getSimpleName());
         PoqVideoBannerView banner = find(d.top().getWindow().getDecorView());
         assertNotNull(banner);

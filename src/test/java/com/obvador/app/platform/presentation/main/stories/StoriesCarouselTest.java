@@ -2,6 +2,7 @@ package com.obvador.app.platform.presentation.main.stories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -63,8 +64,12 @@ public class StoriesCarouselTest {
     public void homeShowsTheStoriesAndAStoryOpensItsLink() throws Exception {
         Drive d = new Drive("BS", Robolectric.buildActivity(SplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup());
-        d.step("wait 2000");
-        d.step("click Not now");
+        for (int i = 0; i < 10 && d.top() instanceof SplashActivity; i++) d.step("wait 1000"); // the splash's calls answered
+        try {
+            d.step("click Not now"); // the notification sheet, shown on the first home visit of the process
+        } catch (AssertionError alreadyAnswered) {
+            // answered in an earlier test of this process
+        }
         StoriesCarouselView carousel = find(d.top().getWindow().getDecorView());
         assertNotNull(carousel);
         RecyclerView list = carousel.findViewById(R.id.recycler_view);
@@ -74,8 +79,8 @@ public class StoriesCarouselTest {
         View sale = list.getLayoutManager().findViewByPosition(1);
         assertEquals("Sale", ((TextView) sale.findViewById(R.id.story_title)).getText().toString());
 
-        sale.performClick(); // its first card's link: the sale search
-        d.step("wait 1000");
-        assertEquals("hottopic://search?onSale=true", d.top().getIntent().getDataString());
+        sale.performClick(); // its first card's link: the sale search, opened as an app link
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("hottopic://search?onSale=true", next.getDataString());
     }
 }

@@ -64,7 +64,7 @@ internal class PoqCartItemBopisView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun View.findComposeView(): ComposeView {
-        return findViewById(R.id.compose_view)
+        return findViewById<ComposeView>(R.id.compose_view)!!
     }
 
 }
