@@ -7,28 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Spinner;
-import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.R;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-/** A12: from the paymentoptions link a signed-in customer adds cards (tokenized at the card-token stand-in); they are listed masked. */
+/**
+ * A12: from the paymentoptions link a signed-in customer adds cards (tokenized at the card-token stand-in); they are listed
+ * masked, the first one preferred until another is tapped. (A malformed card's refusal: A9CheckoutTest.)
+ */
 public class CardsTest extends AccountTestBase {
-    @Before
-    public void openCards() throws Exception {
-        signUp("cara@example.com");
-        openCardsLink();
-    }
-
-    private void openCardsLink() throws Exception {
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
-    }
-
     @Test
     public void cardsListedMaskedAndOneMadePreferred() throws Exception {
+        signUp("cara@example.com");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
         addCard("4111 1111 1111 1111");
         assertTrue(texts().toString(), texts().contains("#-1111"));
         assertFalse(texts().toString(), texts().stream().anyMatch(t -> t.contains("4111 1111")));
@@ -40,16 +32,6 @@ public class CardsTest extends AccountTestBase {
         t = texts();
         assertTrue(t.toString(), t.indexOf("Preferred") > t.indexOf("#-4444"));
         assertEquals(1, t.stream().filter("Preferred"::equals).count());
-    }
-
-    @Test
-    public void malformedCardIsRefused() throws Exception {
-        addCard("4111 1111 1111 1112"); // long enough for the form, but its check digit is wrong
-        assertEquals(PaymentCardActivity.class, drive.top().getClass());
-        assertEquals(app().getString(R.string.ui_misc_generic_err), ShadowToast.getTextOfLatestToast());
-        step("back");
-        openCardsLink();
-        assertFalse(texts().toString(), texts().stream().anyMatch(s -> s.startsWith("#-")));
     }
 
     /** Card entry from the list's add button: number, code, expiry two years on, billing address, save. */
