@@ -1,14 +1,21 @@
 package com.calvafen.mobile.consumer.wish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
+import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.collections.collectionDetail.CollectionDetailActivity;
 import com.calvafen.mobile.consumer.ui.product.MyClosetActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A15: a collection made from product detail holds the product and shows it in its detail; names are unique. */
+/** A15: a collection made from product detail holds the product and shows it in its detail; names are unique; the closet lists ordered products. */
 public class A15CollectionsTest extends WishTestBase {
     @Test
     public void createdFromProductPageShowsProduct() throws Exception {
@@ -34,10 +41,27 @@ public class A15CollectionsTest extends WishTestBase {
     }
 
     @Test
-    public void emptyClosetSaysSoAndCloses() throws Exception {
-        signUp("new@example.com");
+    public void closetListsOrderedProducts() throws Exception {
+        signUp("buyer@example.com");
         link("hottopic://mycloset");
         assertEquals("Your closet is empty: products you order show up here.", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(MyClosetActivity.class, drive.top().getClass());
+
+        placeOrder("100-BLK-S");
+        assertEquals(MyClosetActivity.class, link("hottopic://mycloset").getClass());
+        assertShows("Nightwave Band Tee");
+    }
+
+    /** An order as checkout places it (the stand-in's cart and submit paths, as OrdersTest does). */
+    private void placeOrder(String variant) throws Exception {
+        String cartPath = "v1/customer/" + CalvaFenApplication.getInstance().getLoyaltyId().get() + "/cart";
+        String address = "{\"firstName\":\"Bo\",\"lastName\":\"Ray\",\"addressLine1\":\"1 Elm Street\",\"city\":\"Burbank\",\"state\":\"CA\",\"postalCode\":\"91501\",\"countryCode\":\"US\"}";
+        JsonObject cart = post(cartPath, "{\"cartItemList\":[{\"ProductID\":\"" + variant + "\",\"quantity\":1}],\"shippingAddress\":" + address + "}");
+        post(cartPath + "/" + cart.get("cartId").getAsString() + "/submit", "{\"card\":{\"cardNumber\":\"4111111111111111\",\"cardExpirationMonth\":12,\"cardExpirationYear\":2030}}");
+    }
+
+    private JsonObject post(String path, String body) throws Exception {
+        HttpRequest r = HttpRequest.newBuilder(URI.create(backend.baseUrl() + path)).header("apikey", "test")
+                .header("sessionToken", TokenCache.getToken().get()).POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(r, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
     }
 }
