@@ -792,11 +792,11 @@ class Accounts {
         double rate = catalog.num("taxRate");
         double sub = subTotal(cart), disc = discount(cart);
         JsonArray methods = new JsonArray();
-        for (JsonElement e : catalog.arr("shippingMethods")) {
+        for (JsonElement e : catalog.arr("shippingMethods")) { // each method's tax is the order's tax with it
             JsonObject m = e.getAsJsonObject();
             double price = shipping(cart, m.get("shippingMethodId").getAsString());
             methods.add(obj("shippingMethodId", m.get("shippingMethodId").getAsString(), "name", m.get("name").getAsString(),
-                    "price", Catalog.money(price), "tax", Catalog.money(price * rate), "taxCalculationDone", true,
+                    "price", Catalog.money(price), "tax", Catalog.money((sub - disc + price) * rate), "taxCalculationDone", true,
                     "currencyCode", catalog.data.get("currency").getAsString()));
         }
         double ship = shipping(cart, cart.shippingMethodId);
@@ -875,6 +875,9 @@ class Accounts {
 
     private JsonObject checkoutStep(Req r, Customer c, String cartId, String step) {
         Cart cart = carts.get(cartId);
+        for (Cart k : carts.values()) { // the app names the cart by its session (preview) or its reserved order number (submit)
+            if (cart == null && (cartId.equals(k.session) || cartId.equals(k.orderNo))) cart = k;
+        }
         if (cart == null || (cart.owner != null && (c == null || !cart.owner.equals(c.id)))) {
             throw new ApiError(404, "CART_NOT_FOUND", "Your bag has expired. Please try again.");
         }
