@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.widget.Spinner;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.cart.CartManager;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
+import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.R;
 import org.junit.Before;
@@ -62,6 +64,17 @@ public class A9CheckoutTest extends AccountTestBase {
         steps("click select_button", "wait 1000");
         assertEquals(app().getString(R.string.ui_misc_generic_err), ShadowToast.getTextOfLatestToast());
         assertEquals(PaymentCardActivity.class, drive.top().getClass());
+    }
+
+    @Test
+    public void hybridCheckoutOpensWebCheckout() throws Exception {
+        link("hottopic://product/G100");
+        steps("click Pdp size", "click S", "click website_button", "wait 1000");
+        MobileConfigManager.getInstance().getConfigJson().put("CheckoutType", "NATIVEHYBRID");
+        link("hottopic://cart");
+        steps("click checkout_button", "wait 1500");
+        assertEquals(WebViewActivity.class, drive.top().getClass());
+        assertTrue(drive.top().getIntent().getStringExtra("url").startsWith(backend.baseUrl() + "checkout?cartId="));
     }
 
     private void link(String uri) throws Exception {

@@ -14,6 +14,7 @@ import com.google.common.base.Optional;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.cart.CartManager;
+import com.calvafen.mobile.consumer.mobileconfig.AppMode;
 import com.calvafen.mobile.consumer.notifications.CheckoutManager;
 import com.calvafen.mobile.consumer.notifications.callbacks.CartResponseCallback;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.CartResponse;
@@ -23,6 +24,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.login.LoginActivity;
 import com.calvafen.mobile.consumer.ui.base.AbstractStyledActivity;
+import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.v2.card.CardStore;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
@@ -222,11 +224,34 @@ public class CartActivity extends AbstractStyledActivity implements
         if (CartManager.getProducts().isEmpty()) {
             return;
         }
-        if (CalvaFenApplication.getInstance().isLoggedIn) {
+        if (getMobileConfig().getCheckoutType() == AppMode.NATIVEHYBRID) {
+            checkoutOnWeb();
+        } else if (CalvaFenApplication.getInstance().isLoggedIn) {
             startCheckout();
         } else {
             CheckoutOptionsDialogFragment.newInstance().show(getSupportFragmentManager(), "checkoutOptions");
         }
+    }
+
+    /** Hybrid mode: the server takes the cart and the web checkout page opens with its cookies. */
+    private void checkoutOnWeb() {
+        showDefaultProgress();
+        CheckoutManager.checkoutHybrid(CartManager.getProducts(), (uri, cookies) -> {
+            hideProgress();
+            startActivity(WebViewActivity.createIntent(this, uri.toString(), false, cookies, "CHECKOUT", false));
+        }, new ApiCallback() {
+            @Override
+            public void onApiError(ApiResponse response) {
+                hideProgress();
+                ToastUtils.showToast(response != null && !TextUtils.isEmpty(response.getErrorMessage())
+                        ? response.getErrorMessage() : getString(R.string.ui_misc_generic_err));
+            }
+
+            @Override
+            public void onFailure(ApiResponse response) {
+                onApiError(response);
+            }
+        });
     }
 
     private void startCheckout() {
