@@ -6,6 +6,7 @@ import com.hottopic.android.R
 object CoreLayouts {
     @JvmField val productCarousel = R.layout.product_carousel
     @JvmField val viewPageIndicator = R.layout.view_page_indicator
+    @JvmField val progressImageLayout = R.layout.progress_image_layout
 }
 
 /** Views of the shared UI components. */
@@ -13,6 +14,8 @@ object CoreIds {
     @JvmField val composeView = R.id.compose_view
     @JvmField val button = R.id.button
     @JvmField val recyclerView = R.id.recycler_view
+    @JvmField val progressImageView = R.id.progress_image_view
+    @JvmField val progressImageProgressView = R.id.progress_image_progress_view
 }
 
 /** Data-binding variables of the shared UI components. */

@@ -35,6 +35,6 @@ object AppModules {
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, wishListModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
-        videoModule, bopisStoresModule,
+        videoModule, bopisStoresModule, pageModule,
     )
 }

@@ -10,6 +10,8 @@ import com.obvador.app.client.view.splash.DeepLinkTrigger
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.component.links.domain.model.LinkModel
+import com.obvador.platform.view.content.links.navigator.LinkNavigator
 import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
 
 /**
@@ -88,6 +90,11 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     open fun openPage(pageId: Int, title: String) {
         val context = host ?: return
         context.startActivity(DynamicContentPageActivity.createIntent(context, pageId.toString(), title))
+    }
+
+    /** A link that a content page's html follows: a web URL in the browser, an app link on its screen. */
+    open fun open(context: Context, url: String, title: String?) {
+        LinkNavigator().navigate(context, if (url.startsWith("http")) LinkModel.WebUrl(url) else LinkModel.DeepLink(url))
     }
 
     /** A web page in the browser, from the activity of [context]. */

@@ -90,8 +90,8 @@ public class ProgressImageView extends RelativeLayout {
     public void setImageSize(int height, int width) {
         // Takes height first, then width; both go through DimensionUtils.toPixels, unlike
         // setImageHeightInPixels, which takes raw pixels.
-        imageView.getLayoutParams().height = DimensionUtils.toPixels(height, context);
-        imageView.getLayoutParams().width = DimensionUtils.toPixels(width, context);
+        imageView.getLayoutParams().height = DimensionUtils.dpToPx(height, context);
+        imageView.getLayoutParams().width = DimensionUtils.dpToPx(width, context);
         imageView.requestLayout();
     }
 

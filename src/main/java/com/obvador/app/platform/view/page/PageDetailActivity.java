@@ -16,7 +16,9 @@ import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.obvador.app.platform.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import com.hottopic.android.R;
 import com.obvador.app.platform.domain.analytics.v1.banners.BannersAnalytics;
 import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker;
 import com.obvador.app.platform.domain.interactor.page.PageInteractor;
@@ -26,6 +28,7 @@ import com.obvador.app.platform.domain.models.Strings;
 import com.obvador.app.platform.domain.page.models.PageContent;
 import com.obvador.app.platform.domain.permission.models.PermissionResult;
 import com.obvador.app.platform.navigation.Navigator;
+import com.obvador.app.platform.presentation.system.CustomSnackBar;
 import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.app.platform.view.common.ProgressImageView;
@@ -39,6 +42,9 @@ import com.obvador.platform.poqresult.PoqResult;
 import com.obvador.platform.view.content.links.navigator.LinkNavigator;
 
 import io.reactivex.disposables.Disposable;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This activity shows a {@link PageContent} with a WebView with its html.
@@ -49,9 +55,10 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     Navigator navigator;
     PermissionInteractor permissionsInteractor;
-    private PageInteractor pageInteractor = (PageInteractor) org.koin.java.a.a(PageInteractor.class);
-    private BannersAnalytics bannersAnalytics = (BannersAnalytics) org.koin.java.a.a(BannersAnalytics.class);
-    private AnalyticsTracker analytics = (AnalyticsTracker) org.koin.java.a.a(AnalyticsTracker.class);
+    private PageInteractor pageInteractor = (PageInteractor) KoinJavaComponent.get(PageInteractor.class);
+    private BannersAnalytics bannersAnalytics = (BannersAnalytics) KoinJavaComponent.get(BannersAnalytics.class);
+    private AnalyticsTracker analytics = (AnalyticsTracker) KoinJavaComponent.get(AnalyticsTracker.class);
+    private CustomSnackBar snackbarHelper = (CustomSnackBar) KoinJavaComponent.get(CustomSnackBar.class);
     private LinkNavigator linksNavigator;
     private LinkUtil linkUtil;
     private LinksInteractor linksInteractor;
@@ -72,9 +79,9 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 // Passing false as the last argument tells the WebView not to retain the decision,
                 // so each prompt asks for permission again.
-                Disposable disposable = permissionsInteractor.requestLocationPermission(PageDetailActivity.this)
+                Disposable disposable = permissionsInteractor.requestPermission(PageDetailActivity.this)
                         .subscribe(result -> callback.invoke(origin, result instanceof PermissionResult.Granted, false));
-                compositeDisposable.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -118,7 +125,7 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
             public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
                 progressBar.setVisibility(View.GONE);
                 Log.e(TAG, "onReceivedError: " + description);
-                snackbarHelper.showMessage(view, getString(R.string.error_message), null, false);
+                snackbarHelper.show(view, getString(R.string.error_message), Snackbar.LENGTH_LONG, null);
             }
         });
     }
@@ -265,7 +272,7 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void showError(final String message) {
         String errorMessage = Strings.toErrorMessage(message);
-        DialogHelper.showDialog(this, R.string.error_title, errorMessage, R.string.ok);
+        DialogHelper.showMessage(this, R.string.error_title, errorMessage, R.string.ok);
     }
 
     private void bindViews() {
@@ -283,7 +290,7 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
         Disposable disposable = pageInteractor.getPage(pageId, refresh)
                 .doOnTerminate(this::stopRefreshing)
                 .subscribe(result -> handlePageResult(result));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     private int getPageId() {
@@ -311,8 +318,8 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
         return intent;
     }
 
-    private org.koin.core.parameter.a koinParameters() {
-        return org.koin.core.parameter.b.b(this);
+    private ParametersHolder koinParameters() {
+        return ParametersHolderKt.parametersOf(this);
     }
 
     @Override
@@ -330,15 +337,17 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
         loadPage(getPageId(), false);
         // Link collaborators are resolved after loading starts. They are only used from a link
         // click, which needs a loaded page.
-        linksNavigator = (LinkNavigator) org.koin.java.a.b(LinkNavigator.class, null, this::koinParameters);
-        linkUtil = (LinkUtil) org.koin.java.a.a(LinkUtil.class);
-        linksInteractor = (LinksInteractor) org.koin.java.a.a(LinksInteractor.class);
+        navigator = (Navigator) KoinJavaComponent.get(Navigator.class, null, this::koinParameters);
+        permissionsInteractor = new PermissionInteractor();
+        linksNavigator = (LinkNavigator) KoinJavaComponent.get(LinkNavigator.class, null, this::koinParameters);
+        linkUtil = (LinkUtil) KoinJavaComponent.get(LinkUtil.class);
+        linksInteractor = (LinksInteractor) KoinJavaComponent.get(LinksInteractor.class);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
-        inflateMenu(menu, R.id.action_menu);
+        setupMenu(menu, R.menu.main);
         return result;
     }
 

@@ -11,6 +11,7 @@ import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivi
 import com.obvador.app.client.view.store.HotTopicFindStoreActivity
 import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
+import com.obvador.app.platform.view.page.PageDetailActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
@@ -35,7 +36,7 @@ open class LinkNavigator {
 
     /**
      * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
-     * lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
+     * pages/{id}?title=, lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
      * addresses, wishlist).
      */
     private fun screenOf(context: Context, uri: Uri): Intent? {
@@ -50,6 +51,7 @@ open class LinkNavigator {
                 ProductListActivity.createIntent(context, ProductListArgs.KeywordArgs(it, "deep link"))
             }
             "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
+            "pages" -> id?.toIntOrNull()?.let { PageDetailActivity.createIntent(context, it, uri.getQueryParameter("title")) }
             "lookbook" -> id?.let { HotTopicLookBookActivity.createIntent(context, it, uri.getQueryParameter("title") ?: it) }
             "live-selling" -> LiveSellingActivity.createIntent(context)
             "big-spin" -> BigSpinActivity.createIntent(context)
