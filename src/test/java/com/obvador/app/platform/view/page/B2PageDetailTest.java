@@ -1,0 +1,91 @@
+package com.obvador.app.platform.view.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.preference.PreferenceManager;
+
+import com.hottopic.android.R;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** B2 legacy content page: a hottopic://pages/{id} link from the start opens PageDetailActivity with the page's html. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotTopicApplication.class)
+public class B2PageDetailTest {
+    private ObvadorBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend = ObvadorBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl())
+                .putBoolean("launchPagesViewed", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The splash resolves the link; the screen it starts is then opened with that intent. */
+    private Activity openFromStart(String link) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), app, SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(PageDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(PageDetailActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void pageLinkShowsThePageHtml() throws Exception {
+        Activity page = openFromStart("hottopic://pages/2?title=Privacy");
+        WebView webView = page.findViewById(R.id.page_web_view);
+        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("We keep your data safe."));
+        assertEquals("Privacy", page.getTitle().toString());
+    }
+
+    @Test
+    public void missingPageShowsAnErrorDialog() throws Exception {
+        openFromStart("hottopic://pages/99");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
