@@ -5,6 +5,7 @@ import com.hottopic.android.R
 /** Layout ids of the platform screens. */
 object LayoutIds {
     @JvmField val activitySplash = R.layout.activity_splash
+    @JvmField val activityModularPageList = R.layout.activity_modular_page_list
     @JvmField val lifestyleOrderHistoryActivity = R.layout.lifestyle_order_history_activity
     @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
     @JvmField val badgeCount = R.layout.view_badge_count
@@ -24,6 +25,8 @@ object BooleanResources {
 /** View ids that the platform screens look up. */
 object ViewIds {
     @JvmField val splashView = R.id.splash_view
+    @JvmField val fragmentContainer = R.id.fragment_container
+    @JvmField val actionCart = R.id.action_cart
     @JvmField val orderHistoryList = R.id.order_history_list
     @JvmField val orderHistoryProgressBar = R.id.order_history_progress_bar
     @JvmField val orderHistoryEmptyContainerView = R.id.order_history_empty_container_view
@@ -54,6 +57,7 @@ object ViewIds {
 /** Strings that the platform screens use. */
 object AppStrings {
     @JvmField val splashScreenName = R.string.splash_screen_name
+    @JvmField val defaultPageTitle = R.string.default_page_title
     @JvmField val errorTitle = R.string.title_error
     @JvmField val ok = R.string.action_ok
     @JvmField val badgeOverflow = R.string.badge_overflow

@@ -3,6 +3,8 @@ package com.obvador.platform.core.ui
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
+import androidx.annotation.IdRes
 import androidx.annotation.MenuRes
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
@@ -10,6 +12,8 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
 import com.obvador.app.platform.di.AndroidInjectors
+import com.obvador.platform.component.links.domain.model.LinkModel
+import com.obvador.platform.view.content.links.navigator.LinkNavigator
 import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
@@ -57,6 +61,17 @@ open class BaseActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = handleBackPressed()
         })
+    }
+
+    /** Adds the cart action (item [cartItemId]) to the screen's options [menu]; it opens the bag. */
+    fun initCartMenu(menu: Menu, @IdRes cartItemId: Int) {
+        menu.add(Menu.NONE, cartItemId, Menu.NONE, com.hottopic.android.R.string.cart_title)
+            .setIcon(com.hottopic.android.R.drawable.ic_cart_white)
+            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            .setOnMenuItemClickListener {
+                LinkNavigator().navigate(this, LinkModel.DeepLink("hottopic://cart"))
+                true
+            }
     }
 
     /** Adds the items of the menu resource [menuRes] to the screen's options [menu]. */

@@ -53,7 +53,7 @@ class ModularPageListActivity : BaseActivity(), HasAndroidInjector {
             .commit()
 
         val pageTitle = getPageTitle()
-        setupToolbar(pageTitle)
+        setToolbarTitle(pageTitle)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

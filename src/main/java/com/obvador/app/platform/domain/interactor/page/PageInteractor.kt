@@ -1,6 +1,7 @@
 package com.obvador.app.platform.domain.interactor.page
 
 import com.obvador.app.platform.data.network.api.page.apis.PageApi
+import com.obvador.app.platform.data.network.api.page.models.NetworkPage
 import com.obvador.app.platform.domain.models.Resource
 import com.obvador.app.platform.domain.page.models.PageContent
 import io.reactivex.Observable
@@ -19,10 +20,7 @@ class PageInteractor(private val api: PageApi, private val appId: () -> Int) {
         return api.getPage(appId(), pageId)
             .map { list ->
                 val page = list.firstOrNull() ?: return@map Resource.error<PageContent>(null)
-                val content = PageContent(
-                    page.id ?: pageId, page.title.orEmpty(), page.body.orEmpty(), page.thumbnailUrl.orEmpty(),
-                    page.actionTitle.orEmpty(), page.actionParameter.orEmpty(), page.pageParameter.orEmpty()
-                )
+                val content = map(page, pageId)
                 pages[pageId] = content
                 Resource.success(content)
             }
@@ -31,4 +29,10 @@ class PageInteractor(private val api: PageApi, private val appId: () -> Int) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
+
+    private fun map(page: NetworkPage, pageId: Int): PageContent = PageContent(
+        page.id ?: pageId, page.title.orEmpty(), page.body.orEmpty(), page.thumbnailUrl.orEmpty(),
+        page.actionTitle.orEmpty(), page.actionParameter.orEmpty(), page.pageParameter.orEmpty(),
+        page.subPages.orEmpty().map { map(it, 0) }
+    )
 }

@@ -1,6 +1,6 @@
 package com.obvador.app.platform.domain.page.models
 
-/** A content page: its html, header image and the link its button opens ([baseUrl]/[subPath]). */
+/** A content page: its html, header image, the link its button opens ([baseUrl]/[subPath]) and its sub pages. */
 class PageContent(
     val id: Int,
     val title: String,
@@ -8,5 +8,6 @@ class PageContent(
     val imageUrl: String,
     val linkText: String,
     val baseUrl: String,
-    val subPath: String
+    val subPath: String,
+    val subPages: List<PageContent> = emptyList()
 )

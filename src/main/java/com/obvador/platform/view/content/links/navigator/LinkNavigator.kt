@@ -11,6 +11,7 @@ import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivi
 import com.obvador.app.client.view.store.HotTopicFindStoreActivity
 import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
+import com.obvador.app.platform.view.page.ModularPageListActivity
 import com.obvador.app.platform.view.page.PageDetailActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
@@ -36,7 +37,7 @@ open class LinkNavigator {
 
     /**
      * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
-     * pages/{id}?title=, lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
+     * pages/{id}?title=, page-list/{id}?title=, lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
      * addresses, wishlist).
      */
     private fun screenOf(context: Context, uri: Uri): Intent? {
@@ -52,6 +53,7 @@ open class LinkNavigator {
             }
             "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
             "pages" -> id?.toIntOrNull()?.let { PageDetailActivity.createIntent(context, it, uri.getQueryParameter("title")) }
+            "page-list" -> id?.toIntOrNull()?.let { ModularPageListActivity.createIntent(context, it, uri.getQueryParameter("title").orEmpty()) }
             "lookbook" -> id?.let { HotTopicLookBookActivity.createIntent(context, it, uri.getQueryParameter("title") ?: it) }
             "live-selling" -> LiveSellingActivity.createIntent(context)
             "big-spin" -> BigSpinActivity.createIntent(context)
