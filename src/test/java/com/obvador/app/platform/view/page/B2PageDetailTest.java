@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
 
@@ -64,12 +65,16 @@ public class B2PageDetailTest {
 
     /** The splash resolves the link; the screen it starts is then opened with that intent. */
     private Activity openFromStart(String link) throws InterruptedException {
+        return openFromStart(link, PageDetailActivity.class);
+    }
+
+    private <T extends Activity> T openFromStart(String link, Class<T> screen) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), app, SplashActivity.class);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(PageDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(PageDetailActivity.class, next[0]).setup().get();
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
     }
 
     @Test
@@ -79,6 +84,20 @@ public class B2PageDetailTest {
         waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("We keep your data safe."));
         assertEquals("Privacy", page.getTitle().toString());
+    }
+
+    @Test
+    public void pageListShowsSubPagesAndOpensOne() throws Exception {
+        ModularPageListActivity list = openFromStart("hottopic://page-list/1?title=Help", ModularPageListActivity.class);
+        assertEquals("Help", list.getTitle().toString());
+        ListView pages = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.fragment_container)).getChildAt(0);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("Returns", pages.getAdapter().getItem(1));
+        shadowOf(pages).performItemClick(1);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(PageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(12, opened.getIntExtra("keyPageId", 0));
     }
 
     @Test
