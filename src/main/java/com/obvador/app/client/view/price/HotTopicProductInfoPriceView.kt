@@ -2,8 +2,8 @@ package com.obvador.app.client.view.price
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.databinding.s
 import com.hottopic.android.R
+import com.obvador.app.client.databinding.HotTopicProductInfoPriceViewBinding
 import com.obvador.app.client.Styleables
 import com.obvador.app.platform.domain.models.ProductPricing
 import com.obvador.core.presentation.viewmodel.price.PriceViewModel
@@ -20,7 +20,7 @@ class HotTopicProductInfoPriceView(
 
     private val priceViewModel by inject<PriceViewModel>()
 
-    private lateinit var binding: s
+    private lateinit var binding: HotTopicProductInfoPriceViewBinding
 
     init {
         readAttributes(attrs)
@@ -38,7 +38,7 @@ class HotTopicProductInfoPriceView(
             } else {
                 R.layout.hot_topic_live_selling_product_info_price_view
             }
-        )
+        ) as HotTopicProductInfoPriceViewBinding
 
         // Recycled only after the layout choice has been read; the array must not be used
         // afterwards.
@@ -50,13 +50,13 @@ class HotTopicProductInfoPriceView(
 
     private fun setUpBinding(viewModel: PriceViewModel) {
         // 22 is the data binding variable id of the view model
-        BindingUtils.bindVariable(binding, 22, viewModel)
-        binding.N()
-        binding.p0(ContextUtils.getOrientation(context))
+        BindingUtils.bind(binding, 22, viewModel)
+        binding.executePendingBindings()
+        binding.setOrientation(ContextUtils.getOrientation(context))
     }
 
     override fun setUp(pricing: ProductPricing) {
-        priceViewModel.updatePricing(pricing)
+        priceViewModel.setPricing(pricing)
     }
 
     override fun setViewModel(viewModel: PriceViewModel?) {

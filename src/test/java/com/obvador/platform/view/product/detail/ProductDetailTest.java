@@ -83,7 +83,8 @@ public class ProductDetailTest {
         TextView name = activity.findViewById(R.id.product_detail_name);
         await(() -> name.getText().length() > 0);
         assertEquals("Midnight Band Tee", name.getText().toString());
-        assertEquals("$24.90", ((TextView) activity.findViewById(R.id.product_detail_price)).getText().toString());
+        TextView price = activity.findViewById(R.id.product_detail_price);
+        await(() -> "$24.90".contentEquals(price.getText()));
         Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
         assertFalse(addToBag.isEnabled());
 

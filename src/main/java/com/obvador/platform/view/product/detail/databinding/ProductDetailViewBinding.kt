@@ -2,6 +2,7 @@ package com.obvador.platform.view.product.detail.databinding
 
 import android.graphics.Color
 import android.graphics.Paint
+import com.obvador.core.ui.view.price.PriceView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,8 +43,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val loading: ProgressBar = root.findViewById<ProgressBar>(R.id.product_detail_loading)!!
     @JvmField val brand: TextView = root.findViewById<TextView>(R.id.product_detail_brand)!!
     @JvmField val name: TextView = root.findViewById<TextView>(R.id.product_detail_name)!!
-    @JvmField val price: TextView = root.findViewById<TextView>(R.id.product_detail_price)!!
-    @JvmField val wasPrice: TextView = root.findViewById<TextView>(R.id.product_detail_was_price)!!
+    @JvmField val price: PriceView = root.findViewById<PriceView>(R.id.product_detail_price_view)!!
     @JvmField val rating: TextView = root.findViewById<TextView>(R.id.product_detail_rating)!!
     @JvmField val forms: LinearLayout = root.findViewById<LinearLayout>(R.id.product_detail_forms)!!
     @JvmField val quantityMinus: Button = root.findViewById<Button>(R.id.product_detail_quantity_minus)!!
@@ -80,7 +80,6 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         setRootTag(root)
         gallery.layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
         gallery.adapter = galleryAdapter
-        wasPrice.paintFlags = wasPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         invalidateAll()
     }
 
@@ -101,7 +100,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         val cart = addToCartViewModel
         updateLiveDataRegistration(0, vm?.product)
         updateLiveDataRegistration(1, vm?.selectedForms)
-        updateLiveDataRegistration(2, vm?.price)
+        updateLiveDataRegistration(2, vm?.pricing)
         updateLiveDataRegistration(3, vm?.canAddToBag)
         updateLiveDataRegistration(4, vm?.showNotifyMe)
         updateLiveDataRegistration(5, vm?.quantity)
@@ -116,10 +115,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         brand.text = product?.details?.brand.orEmpty()
         name.text = (product?.customData?.get("name") as? String) ?: product?.details?.shortDescription.orEmpty()
         description.text = product?.details?.description.orEmpty()
-        val priceText = vm?.price?.value
-        price.text = priceText?.now.orEmpty()
-        wasPrice.text = priceText?.was.orEmpty()
-        wasPrice.visibility = if (priceText?.was != null) View.VISIBLE else View.GONE
+        vm?.pricing?.value?.let(price::setUp)
         val review = product?.review
         rating.text = if (review?.count ?: 0 > 0) {
             context.getString(R.string.product_detail_rating, review?.rating ?: 0f, review?.count ?: 0)

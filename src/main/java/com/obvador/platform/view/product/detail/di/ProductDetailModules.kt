@@ -25,6 +25,8 @@ import com.obvador.platform.view.recentlyviewedv2.navigator.RecentlyViewedNaviga
 import com.obvador.platform.view.recentlyviewedv2.viewmodel.RecentlyViewedCoordinatorViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
+import com.obvador.core.presentation.viewmodel.price.PriceViewModel
 import retrofit2.Retrofit
 
 /** Product detail: its APIs, the recently viewed store, the screen's view models and helpers. */
@@ -50,5 +52,6 @@ val productDetailModule = module {
     single { get<Retrofit>().create(RecommendationsApi::class.java) }
     factory { RecommendationsViewModel(get(), get()) }
     viewModel { ShareViewModel() }
+    factory { PriceViewModel(get<CountryConfigUseCase>()().currencySign.ifEmpty { "$" }) }
     single { ShareAnalyticsTracker(get()) }
 }

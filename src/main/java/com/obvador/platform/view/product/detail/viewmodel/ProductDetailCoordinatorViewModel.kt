@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.obvador.app.platform.domain.models.ProductPricing
 import com.obvador.platform.component.product.detail.data.datasource.local.dao.ProductDetailDao
 import com.obvador.platform.component.product.detail.data.datasource.local.model.LocalRecentlyViewedIds
 import com.obvador.platform.component.product.detail.data.datasource.network.api.ProductDetailApi
@@ -46,6 +47,8 @@ open class ProductDetailCoordinatorViewModel internal constructor(
     val quantity: LiveData<Int> = _quantity
     private val _price = MutableLiveData<PriceText?>()
     val price: LiveData<PriceText?> = _price
+    private val _pricing = MutableLiveData<ProductPricing?>()
+    val pricing: LiveData<ProductPricing?> = _pricing
     private val _canAddToBag = MutableLiveData(false)
     val canAddToBag: LiveData<Boolean> = _canAddToBag
     private val _showNotifyMe = MutableLiveData(false)
@@ -107,6 +110,7 @@ open class ProductDetailCoordinatorViewModel internal constructor(
         val max = variant?.stock?.maxOrderableQuantity ?: 10
         if ((_quantity.value ?: 1) > max && max > 0) _quantity.value = max
         _price.value = ProductSelectionRules.price(detail, variant)
+        _pricing.value = ProductSelectionRules.pricing(detail, variant)
         _canAddToBag.value = ProductSelectionRules.canAddToBag(variant, _quantity.value ?: 1)
         _showNotifyMe.value = variant != null && variant.stock?.available != true
     }
@@ -193,13 +197,24 @@ object ProductSelectionRules {
 
     /** The chosen variant's price, or the default variant's until one is chosen. */
     fun price(detail: NetworkProductDetail, variant: NetworkVariant?): PriceText? {
-        val shown = variant ?: detail.variants?.get(detail.meta?.defaultVariantId ?: "") ?: detail.variants?.values?.firstOrNull()
-        val price = shown?.prices?.get("default") ?: return null
+        val price = shownPrice(detail, variant) ?: return null
         val symbol = price.currencySymbol ?: "$"
         val now = price.now ?: return null
         val was = price.was?.takeIf { it > now }
         return PriceText(format(symbol, now), was?.let { format(symbol, it) })
     }
+
+    /** The same price for the price view: on sale when the former price is higher. */
+    fun pricing(detail: NetworkProductDetail, variant: NetworkVariant?): ProductPricing? {
+        val price = shownPrice(detail, variant) ?: return null
+        val now = price.now ?: return null
+        val was = price.was?.takeIf { it > now }
+        return if (was != null) ProductPricing.Single.Sale(now, was) else ProductPricing.Single.Regular(now)
+    }
+
+    private fun shownPrice(detail: NetworkProductDetail, variant: NetworkVariant?) =
+        (variant ?: detail.variants?.get(detail.meta?.defaultVariantId ?: "") ?: detail.variants?.values?.firstOrNull())
+            ?.prices?.get("default")
 
     private fun format(symbol: String, amount: Float) = symbol + String.format(Locale.US, "%.2f", amount)
 }
