@@ -52,6 +52,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);
         layouts.put(R.layout.hot_topic_product_info_price_view, com.obvador.app.client.databinding.HotTopicProductInfoPriceViewBinding::new);
         layouts.put(R.layout.hot_topic_live_selling_product_info_price_view, com.obvador.app.client.databinding.HotTopicProductInfoPriceViewBinding::new);
+        layouts.put(R.layout.hot_topic_form_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.hot_topic_inseam_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");
         addMapper("com.obvador.app.client");

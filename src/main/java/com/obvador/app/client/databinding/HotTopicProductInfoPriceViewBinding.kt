@@ -26,6 +26,8 @@ class HotTopicProductInfoPriceViewBinding(bindingComponent: DataBindingComponent
         private set
     private var orientation = Configuration.ORIENTATION_PORTRAIT
 
+    private var dirty = true
+
     init {
         root.tag = null
         setRootTag(root)
@@ -34,20 +36,21 @@ class HotTopicProductInfoPriceViewBinding(bindingComponent: DataBindingComponent
 
     fun setOrientation(orientation: Int) {
         this.orientation = orientation
-        requestRebind()
+        invalidateAll()
     }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = when (variableId) {
-        BR.viewModel -> { viewModel = value as PriceViewModel?; requestRebind(); true }
+        BR.viewModel -> { viewModel = value as PriceViewModel?; invalidateAll(); true }
         else -> false
     }
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
-        requestRebind()
+        dirty = true
         return true
     }
 
     override fun executeBindings() {
+        dirty = false
         val vm = viewModel
         updateRegistration(0, vm?.price)
         updateRegistration(1, vm?.originalPrice)
@@ -60,7 +63,10 @@ class HotTopicProductInfoPriceViewBinding(bindingComponent: DataBindingComponent
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
     }
 
-    override fun invalidateAll() = requestRebind()
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = dirty
 }

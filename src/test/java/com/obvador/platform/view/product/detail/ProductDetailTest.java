@@ -97,7 +97,8 @@ public class ProductDetailTest {
         assertTrue(fullscreen.getStringExtra("image_url").endsWith("/img/1001-1.png"));
         Robolectric.buildActivity(FullscreenImageActivity.class, fullscreen).setup();
 
-        View forms = activity.findViewById(R.id.product_detail_forms);
+        View forms = activity.findViewById(R.id.product_detail_size_picker);
+        assertEquals(View.GONE, activity.findViewById(R.id.product_detail_inseam_picker).getVisibility());
         buttonWithText(forms, "L").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(addToBag.isEnabled());
@@ -107,6 +108,8 @@ public class ProductDetailTest {
         activity.findViewById(R.id.product_detail_quantity_plus).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(addToBag.isEnabled());
+        TextView sizeTitle = forms.findViewById(R.id.form_picker_grid_title);
+        await(() -> "Size: M".contentEquals(sizeTitle.getText()));
         assertEquals(View.GONE, activity.findViewById(R.id.product_detail_notify_me_group).getVisibility());
         addToBag.performClick();
         TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);

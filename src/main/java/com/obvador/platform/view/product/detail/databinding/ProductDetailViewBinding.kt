@@ -3,6 +3,9 @@ package com.obvador.platform.view.product.detail.databinding
 import android.graphics.Color
 import android.graphics.Paint
 import com.obvador.core.ui.view.price.PriceView
+import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicFormPickerGridView
+import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicInseamFormPickerGridView
+import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,6 +49,8 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val price: PriceView = root.findViewById<PriceView>(R.id.product_detail_price_view)!!
     @JvmField val rating: TextView = root.findViewById<TextView>(R.id.product_detail_rating)!!
     @JvmField val forms: LinearLayout = root.findViewById<LinearLayout>(R.id.product_detail_forms)!!
+    @JvmField val sizePicker: HotTopicFormPickerGridView = root.findViewById<HotTopicFormPickerGridView>(R.id.product_detail_size_picker)!!
+    @JvmField val inseamPicker: HotTopicInseamFormPickerGridView = root.findViewById<HotTopicInseamFormPickerGridView>(R.id.product_detail_inseam_picker)!!
     @JvmField val quantityMinus: Button = root.findViewById<Button>(R.id.product_detail_quantity_minus)!!
     @JvmField val quantity: TextView = root.findViewById<TextView>(R.id.product_detail_quantity)!!
     @JvmField val quantityPlus: Button = root.findViewById<Button>(R.id.product_detail_quantity_plus)!!
@@ -156,35 +161,28 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         message.text = listOfNotNull(cart?.message?.value, vm?.message?.value).lastOrNull().orEmpty()
     }
 
+    /** Each form's choices in its picker: the inseam in the inseam grid, the size (any other form) in the size grid. */
     private fun bindForms(vm: ProductDetailCoordinatorViewModel?) {
-        forms.removeAllViews()
         val product = vm?.product?.value ?: return
         val selected = vm.selectedForms.value.orEmpty()
         val context = root.context
+        inseamPicker.visibility = View.GONE
         for (form in product.forms.orEmpty()) {
             val formName = form.name ?: continue
-            forms.addView(TextView(context).apply {
-                text = selected[formName]?.let { "$formName: $it" }
-                    ?: context.getString(R.string.product_detail_choose_size, formName.lowercase())
-            })
-            val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-            for (variation in form.variations.orEmpty()) {
-                val value = variation.value ?: continue
-                val available = ProductSelectionRules.isAvailable(product, selected, formName, value)
-                val chosen = selected[formName] == value
-                row.addView(Button(context).apply {
-                    text = value
-                    contentDescription = if (available) value else "$value ${context.getString(R.string.product_detail_out_of_stock)}"
-                    isSelected = chosen
-                    setTextColor(if (available) Color.BLACK else Color.GRAY)
-                    setBackgroundColor(if (chosen) Color.parseColor("#80CBC4") else Color.parseColor("#EEEEEE"))
-                    if (!available) paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    setOnClickListener { vm.selectForm(formName, value) }
-                }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    marginEnd = 8
-                })
+            val items = form.variations.orEmpty().mapNotNull { it.value }.map { value ->
+                FormPickerItem(formName, value, selected[formName] == value, ProductSelectionRules.isAvailable(product, selected, formName, value))
             }
-            forms.addView(row)
+            val title = selected[formName]?.let { "$formName: $it" }
+                ?: context.getString(R.string.product_detail_choose_size, formName.lowercase())
+            val select: (FormPickerItem) -> Unit = { vm.selectForm(it.formName, it.value) }
+            if (formName == INSEAM) {
+                inseamPicker.visibility = View.VISIBLE
+                inseamPicker.setForms(null, items, select)
+                inseamPicker.setTitle(title)
+            } else {
+                sizePicker.setFormsWithSizeGuide(items, select, null)
+                sizePicker.setTitle(title)
+            }
         }
     }
 
@@ -232,6 +230,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     }
 
     companion object {
+        private const val INSEAM = "Inseam"
         private const val FULLSCREEN_IMAGE = "com.obvador.app.client.presentation.fullscreenimage.FullscreenImageActivity"
 
         @JvmStatic

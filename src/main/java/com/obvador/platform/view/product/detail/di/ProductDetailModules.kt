@@ -25,6 +25,13 @@ import com.obvador.platform.view.recentlyviewedv2.navigator.RecentlyViewedNaviga
 import com.obvador.platform.view.recentlyviewedv2.viewmodel.RecentlyViewedCoordinatorViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.koin.core.qualifier.named
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.obvador.platform.view.formselection.di.FormSelectionQualifiers
+import com.obvador.platform.view.formselection.form.picker.adapter.FormPickerAdapter
+import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
+import com.obvador.platform.view.formselection.form.picker.viewmodel.FormPickerViewModel
 import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
 import com.obvador.core.presentation.viewmodel.price.PriceViewModel
 import retrofit2.Retrofit
@@ -52,6 +59,11 @@ val productDetailModule = module {
     single { get<Retrofit>().create(RecommendationsApi::class.java) }
     factory { RecommendationsViewModel(get(), get()) }
     viewModel { ShareViewModel() }
+    factory { FormPickerViewModel() }
+    factory(named(FormSelectionQualifiers.formPickerAdapterQualifier())) { params ->
+        FormPickerAdapter(params.get<(FormPickerItem) -> Unit>())
+    }
+    factory<RecyclerView.LayoutManager>(named("FormPickerGrid LayoutManager")) { params -> GridLayoutManager(params.get<Context>(), 5) }
     factory { PriceViewModel(get<CountryConfigUseCase>()().currencySign.ifEmpty { "$" }) }
     single { ShareAnalyticsTracker(get()) }
 }

@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.TextView
 import com.hottopic.android.R
 import com.obvador.platform.component.product.detail.domain.model.SizeGuideLink
-import com.obvador.platform.core.ui.navigation.navigateSafely
+import com.obvador.platform.core.ui.navigation.navigate
 import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
 import com.obvador.platform.view.formselection.form.picker.view.gridtext.ui.FormPickerGridView
-import com.obvador.platform.view.product.detail.ui.ProductDetailArgs2
+import com.obvador.platform.view.product.detail.ui.ProductDetailFragmentDirections
 
 class HotTopicFormPickerGridView(context: Context, attrs: AttributeSet?) : FormPickerGridView(context, attrs) {
-    private val sizeGuideButton: TextView by lazy { findViewById(R.id.form_picker_grid_size_guide) }
+    private val sizeGuideButton: TextView by lazy { findViewById<TextView>(R.id.form_picker_grid_size_guide)!! }
 
     fun setFormsWithSizeGuide(formList: List<FormPickerItem>, selectFormAction: ((FormPickerItem) -> Unit), sizeGuideLinkUrl: SizeGuideLink?) {
         super.setForms(null, formList, selectFormAction)
@@ -29,13 +29,13 @@ class HotTopicFormPickerGridView(context: Context, attrs: AttributeSet?) : FormP
             // The click target is chosen from the link passed in this call, content by item id or
             // image by URL.
             sizeGuideButton.setOnClickListener { _ ->
-                this@HotTopicFormPickerGridView.navigateSafely(
-                    R.id.productDetailFragment, when (it) {
-                        is SizeGuideLink.Content -> ProductDetailArgs2.VideoScreenArgs.actionToSizeGuideContent(
+                this@HotTopicFormPickerGridView.navigate(
+                    R.id.product_detail_destination, when (it) {
+                        is SizeGuideLink.Content -> ProductDetailFragmentDirections.actionToSizeGuideContent(
                             itemId = it.itemId,
                             productName = it.productName
                         )
-                        is SizeGuideLink.Image -> ProductDetailArgs2.VideoScreenArgs.actionToSizeGuideImage(
+                        is SizeGuideLink.Image -> ProductDetailFragmentDirections.actionToSizeGuideImage(
                             imageUrl = it.imageUrl,
                             productName = it.productName
                         )

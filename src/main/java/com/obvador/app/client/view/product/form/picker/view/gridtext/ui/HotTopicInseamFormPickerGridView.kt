@@ -11,7 +11,7 @@ import com.hottopic.android.R
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.fragmentLifecycleObserver
 import com.obvador.platform.core.ui.livedata.observe
-import com.obvador.platform.core.ui.synchronized
+import com.obvador.platform.view.formselection.BR
 import com.obvador.platform.view.formselection.di.FormSelectionQualifiers
 import com.obvador.platform.view.formselection.form.picker.adapter.FormPickerAdapter
 import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
@@ -35,14 +35,14 @@ class HotTopicInseamFormPickerGridView(context: Context, attrs: AttributeSet?) :
         parameters = { parametersOf(context) }
     )
 
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recycler_view) }
+    private val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view)!! }
 
     private lateinit var adapter: FormPickerAdapter
 
     private var formsInitialized: Boolean = false
 
     private fun setupBinding() {
-        binding.synchronized(22, formPickerViewModel)
+        binding.setVariable(22, formPickerViewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
@@ -92,7 +92,7 @@ class HotTopicInseamFormPickerGridView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun setTitle(title: String) {
-        binding.synchronized(20, title)
+        binding.setVariable(BR.title, title)
         binding.executePendingBindings()
     }
 }

@@ -1,0 +1,6 @@
+package com.obvador.platform.view.formselection.di
+
+/** Koin names of the form selection's adapters. */
+object FormSelectionQualifiers {
+    fun formPickerAdapterQualifier(): String = "FormPicker Adapter"
+}

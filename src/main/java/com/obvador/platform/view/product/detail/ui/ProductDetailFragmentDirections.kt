@@ -1,0 +1,25 @@
+package com.obvador.platform.view.product.detail.ui
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.obvador.platform.view.product.detail.R
+
+/** Actions of the product detail screen (product_detail_nav_graph). */
+object ProductDetailFragmentDirections {
+
+    /** The size guide as a content page. */
+    fun actionToSizeGuideContent(itemId: String, productName: String): NavDirections =
+        Action(R.id.action_to_size_guide_content, Bundle().apply {
+            putString("pageId", itemId)
+            putString("title", productName)
+        })
+
+    /** The size guide as an image, full screen. */
+    fun actionToSizeGuideImage(imageUrl: String, productName: String): NavDirections =
+        Action(R.id.action_to_size_guide_image, Bundle().apply {
+            putString("image_url", imageUrl)
+            putString("title", productName)
+        })
+
+    private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
+}
