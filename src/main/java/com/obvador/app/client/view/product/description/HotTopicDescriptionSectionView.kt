@@ -12,7 +12,7 @@ class HotTopicDescriptionSectionView(context: Context, attrs: AttributeSet?) : P
      * A null or empty style hides the row rather than leaving an empty text line in the layout.
      */
     fun setUpStyle(styleParam: String?) {
-        findViewById<TextView>(R.id.description_style).apply {
+        findViewById<TextView>(R.id.description_style)!!.apply {
             if (styleParam.isNullOrEmpty()) {
                 visibility = GONE
             } else {

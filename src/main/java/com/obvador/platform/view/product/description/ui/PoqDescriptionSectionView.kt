@@ -8,7 +8,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.s
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -20,7 +19,8 @@ import com.obvador.platform.core.ui.navigation.navigate
 import com.obvador.platform.view.product.description.viewmodel.DescriptionSectionViewModel
 import com.obvador.platform.view.product.detail.BR
 import com.obvador.platform.view.product.detail.R
-import com.obvador.platform.view.product.detail.ui.ProductDetailDirections
+import com.obvador.platform.view.product.detail.ui.ProductDetailFragmentDirections
+import com.obvador.platform.view.product.description.databinding.DescriptionSectionViewBinding
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.scope.Scope
@@ -33,7 +33,8 @@ open class PoqDescriptionSectionView(
 
     private var description: ProductDescription? = null
 
-    protected val binding: s = ViewBindingFactory.inflate(this, R.layout.poq_description_section_view)
+    protected val binding: DescriptionSectionViewBinding =
+        ViewBindingFactory.inflate(this, R.layout.poq_description_section_view) as DescriptionSectionViewBinding
 
     /**
      * Resolved on first access, which is the bindViewModel call in setUp, not during construction.
@@ -55,18 +56,18 @@ open class PoqDescriptionSectionView(
 
     private fun bindViewModel() {
         binding.setVariable(BR.viewModel, descriptionSectionViewModel)
-        binding.N()
-        binding.p0(context.isTablet())
+        binding.executePendingBindings()
+        binding.setIsTablet(context.isTablet())
     }
 
     private fun setupClickListener() {
-        val descriptionSection = findViewById<View>(R.id.description_section)
+        val descriptionSection = findViewById<View>(R.id.description_section)!!
         descriptionSection.makeClickable()
         descriptionSection.setOnClickListener { onDescriptionClick(descriptionSection) }
     }
 
     private fun hideTitle() {
-        binding.Y().findViewById<TextView>(R.id.description_title)?.hide()
+        binding.root.findViewById<TextView>(R.id.description_title)?.hide()
     }
 
     private fun onDescriptionClick(view: View) {
@@ -77,7 +78,7 @@ open class PoqDescriptionSectionView(
         if (url != null) {
             view.navigate(
                 R.id.product_detail_destination,
-                ProductDetailDirections.actionToProductDescription(
+                ProductDetailFragmentDirections.actionToProductDescription(
                     url,
                     view.resources.getString(R.string.description_title)
                 )

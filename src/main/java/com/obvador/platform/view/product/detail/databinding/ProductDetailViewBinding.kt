@@ -3,6 +3,8 @@ package com.obvador.platform.view.product.detail.databinding
 import android.graphics.Color
 import android.graphics.Paint
 import com.obvador.core.ui.view.price.PriceView
+import com.obvador.platform.component.product.detail.domain.model.ProductDescription
+import com.obvador.platform.view.product.description.ui.PoqDescriptionSectionBase
 import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicFormPickerGridView
 import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicInseamFormPickerGridView
 import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
@@ -62,7 +64,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val notifyMeEmail: EditText = root.findViewById<EditText>(R.id.product_detail_notify_me_email)!!
     @JvmField val notifyMe: Button = root.findViewById<Button>(R.id.product_detail_notify_me)!!
     @JvmField val message: TextView = root.findViewById<TextView>(R.id.product_detail_message)!!
-    @JvmField val description: TextView = root.findViewById<TextView>(R.id.product_detail_description)!!
+    @JvmField val description: PoqDescriptionSectionBase = root.findViewById<PoqDescriptionSectionBase>(R.id.product_detail_description)!!
 
     var coordinator: ProductDetailCoordinatorViewModel? = null
         set(value) {
@@ -119,7 +121,6 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         loading.visibility = if (vm?.isLoading?.value == true) View.VISIBLE else View.GONE
         brand.text = product?.details?.brand.orEmpty()
         name.text = (product?.customData?.get("name") as? String) ?: product?.details?.shortDescription.orEmpty()
-        description.text = product?.details?.description.orEmpty()
         vm?.pricing?.value?.let(price::setUp)
         val review = product?.review
         rating.text = if (review?.count ?: 0 > 0) {
@@ -132,6 +133,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         bindForms(vm)
         product?.id?.takeIf { it != wishlistProductId }?.let { productId ->
             wishlistProductId = productId
+            description.setUp(product.details?.description?.let { ProductDescription(it, null) })
             share?.setUpShareContent(ShareContent(name.text.toString(), product.meta?.webUrl), R.layout.share_section)
             addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))
         }

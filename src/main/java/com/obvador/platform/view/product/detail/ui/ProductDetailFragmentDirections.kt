@@ -21,5 +21,12 @@ object ProductDetailFragmentDirections {
             putString("title", productName)
         })
 
+    /** The product's description page, on the web screen. */
+    fun actionToProductDescription(url: String, title: String): NavDirections =
+        Action(R.id.action_to_product_description, Bundle().apply {
+            putString("keyUrl", url)
+            putString("keyTitle", title)
+        })
+
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 }
