@@ -792,11 +792,11 @@ class Accounts {
         double rate = catalog.num("taxRate");
         double sub = subTotal(cart), disc = discount(cart);
         JsonArray methods = new JsonArray();
-        for (JsonElement e : catalog.arr("shippingMethods")) {
+        for (JsonElement e : catalog.arr("shippingMethods")) { // each method's tax is the order's tax with it
             JsonObject m = e.getAsJsonObject();
             double price = shipping(cart, m.get("shippingMethodId").getAsString());
             methods.add(obj("shippingMethodId", m.get("shippingMethodId").getAsString(), "name", m.get("name").getAsString(),
-                    "price", Catalog.money(price), "tax", Catalog.money(price * rate), "taxCalculationDone", true,
+                    "price", Catalog.money(price), "tax", Catalog.money((sub - disc + price) * rate), "taxCalculationDone", true,
                     "currencyCode", catalog.data.get("currency").getAsString()));
         }
         double ship = shipping(cart, cart.shippingMethodId);
@@ -875,6 +875,9 @@ class Accounts {
 
     private JsonObject checkoutStep(Req r, Customer c, String cartId, String step) {
         Cart cart = carts.get(cartId);
+        for (Cart k : carts.values()) { // the app names the cart by its session (preview) or its reserved order number (submit)
+            if (cart == null && (cartId.equals(k.session) || cartId.equals(k.orderNo))) cart = k;
+        }
         if (cart == null || (cart.owner != null && (c == null || !cart.owner.equals(c.id)))) {
             throw new ApiError(404, "CART_NOT_FOUND", "Your bag has expired. Please try again.");
         }
@@ -1164,7 +1167,7 @@ class Accounts {
         JsonObject p = obj("firstName", string(c.profile, "firstName"), "lastName", string(c.profile, "lastName"),
                 "accountNumber", c.id, "loyaltyId", c.id, "currentPoints", c.points, "lifetimePoints", c.lifetimePoints,
                 "nextRewardPoints", Math.max(0, cost - c.points), "tierLevelLabel", "Tier",
-                "LoyaltyIdBarCodeType", "CODE128", "redemptionType", "POINTS", "currentStoreCredit", BigDecimal.ZERO);
+                "LoyaltyIdBarCodeType", "Code 128", "redemptionType", "POINTS", "currentStoreCredit", BigDecimal.ZERO);
         JsonObject current = tier(c.lifetimePoints, false);
         if (current != null) {
             current.addProperty("memberSince", c.memberSince);
@@ -1191,7 +1194,7 @@ class Accounts {
         long now = System.currentTimeMillis();
         String code = "RW" + CalvaFenBackend.newId("").substring(0, 8);
         c.rewards.add(0, obj("issueDate", now, "expiryDate", now + 90L * 86400000L, "description", "$" + Catalog.money(amount) + " reward",
-                "amount", amount, "code", code, "codeType", "CODE128", "labelText", "Reward"));
+                "amount", amount, "code", code, "codeType", "Code 128", "labelText", "Reward"));
         c.transactions.add(0, obj("date", now, "description", "Redeemed reward " + code, "points", -points, "type", "REDEEM"));
         return obj("loyaltyProfile", loyaltyProfile(c));
     }
