@@ -85,6 +85,8 @@ public class ProductDetailTest {
         assertEquals("Midnight Band Tee", name.getText().toString());
         TextView price = activity.findViewById(R.id.product_detail_price);
         await(() -> "$24.90".contentEquals(price.getText()));
+        TextView klarna = activity.findViewById(R.id.klarna_banner_text);
+        await(() -> klarna.getText().toString().contains("orders over $35"));
         TextView description = activity.findViewById(R.id.description_text);
         await(() -> description.getText().toString().startsWith("Black cotton tee"));
         Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);

@@ -7,7 +7,6 @@ import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.s
 import com.hottopic.android.R
 import com.obvador.app.client.domain.KlarnaThresholdUseCase
 import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase
@@ -15,7 +14,7 @@ import com.obvador.app.platform.domain.models.ProductPricing
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.navigation.NavigationHelper
-import com.obvador.platform.view.product.detail.ui.ProductDetailArgs
+import com.obvador.platform.view.product.detail.ui.ProductDetailFragmentDirections
 import com.obvador.platform.view.productcommon.model.ProductCommonModel
 import kotlin.math.ceil
 import org.koin.core.component.KoinComponent
@@ -54,7 +53,7 @@ class HotTopicKlarnaBannerView(
             KLARNA_IMAGE_PLACEHOLDER, EMPTY_IMAGE, false
         )
 
-        binding.Y().findViewById<ViewGroup>(R.id.klarna_banner_container)?.setOnClickListener {
+        binding.root.findViewById<ViewGroup>(R.id.klarna_banner_container)?.setOnClickListener {
             openProductDetail(content)
         }
     }
@@ -62,8 +61,8 @@ class HotTopicKlarnaBannerView(
     private fun openProductDetail(content: String) {
         NavigationHelper.navigate(
             this,
-            R.id.productDetailFragment,
-            ProductDetailArgs.Factory.actionToContent(
+            R.id.product_detail_destination,
+            ProductDetailFragmentDirections.actionToContent(
                 content,
                 resources.getString(R.string.product_detail_klarna_banner_detail_title)
             )
@@ -80,12 +79,12 @@ class HotTopicKlarnaBannerView(
             // symbol; price 20 shows the threshold, 35, instead.
             val text = if (pricePerStep >= klarnaThreshold) {
                 val moreDetails =
-                    getCurrentCountryConfig().currencySymbol + ceil(pricePerStep / KLARNA_PRICE_STEPS).toInt()
+                    getCurrentCountryConfig().currencySign + ceil(pricePerStep / KLARNA_PRICE_STEPS).toInt()
 
                 SpannableStringBuilder(context.getString(R.string.product_detail_klarna_banner_more_threshold, moreDetails))
             } else {
                 val moreDetails =
-                    getCurrentCountryConfig().currencySymbol + klarnaThreshold.toInt()
+                    getCurrentCountryConfig().currencySign + klarnaThreshold.toInt()
 
                 SpannableStringBuilder(context.getString(R.string.product_detail_klarna_banner_less_threshold, moreDetails))
             }
@@ -103,7 +102,7 @@ class HotTopicKlarnaBannerView(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            binding.Y().findViewById<TextView>(R.id.klarna_banner_text)?.text = text
+            binding.root.findViewById<TextView>(R.id.klarna_banner_text)?.text = text
 
             // Each call replaces the previous listener, so repeated setUp calls keep a single
             // handler.

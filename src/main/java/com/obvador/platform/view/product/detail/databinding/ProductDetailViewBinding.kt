@@ -3,6 +3,8 @@ package com.obvador.platform.view.product.detail.databinding
 import android.graphics.Color
 import android.graphics.Paint
 import com.obvador.core.ui.view.price.PriceView
+import com.obvador.app.client.view.product.banner.HotTopicKlarnaBannerView
+import com.obvador.platform.view.productcommon.model.ProductCommonModel
 import com.obvador.platform.component.product.detail.domain.model.ProductDescription
 import com.obvador.platform.view.product.description.ui.PoqDescriptionSectionBase
 import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicFormPickerGridView
@@ -49,6 +51,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val brand: TextView = root.findViewById<TextView>(R.id.product_detail_brand)!!
     @JvmField val name: TextView = root.findViewById<TextView>(R.id.product_detail_name)!!
     @JvmField val price: PriceView = root.findViewById<PriceView>(R.id.product_detail_price_view)!!
+    @JvmField val klarnaBanner: HotTopicKlarnaBannerView? = root.findViewById<HotTopicKlarnaBannerView>(R.id.product_detail_klarna_banner)
     @JvmField val rating: TextView = root.findViewById<TextView>(R.id.product_detail_rating)!!
     @JvmField val forms: LinearLayout = root.findViewById<LinearLayout>(R.id.product_detail_forms)!!
     @JvmField val sizePicker: HotTopicFormPickerGridView = root.findViewById<HotTopicFormPickerGridView>(R.id.product_detail_size_picker)!!
@@ -121,7 +124,10 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         loading.visibility = if (vm?.isLoading?.value == true) View.VISIBLE else View.GONE
         brand.text = product?.details?.brand.orEmpty()
         name.text = (product?.customData?.get("name") as? String) ?: product?.details?.shortDescription.orEmpty()
-        vm?.pricing?.value?.let(price::setUp)
+        vm?.pricing?.value?.let {
+            price.setUp(it)
+            klarnaBanner?.setUp(ProductCommonModel(it))
+        }
         val review = product?.review
         rating.text = if (review?.count ?: 0 > 0) {
             context.getString(R.string.product_detail_rating, review?.rating ?: 0f, review?.count ?: 0)

@@ -28,5 +28,9 @@ object ProductDetailFragmentDirections {
             putString("keyTitle", title)
         })
 
+    /** A piece of HTML with a title, on the HTML content screen. */
+    fun actionToContent(content: String, title: String): NavDirections =
+        Action(R.id.action_to_content, com.obvador.platform.view.htmlcontent.ui.HtmlContentArgs(title, content).toBundle())
+
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 }
