@@ -55,6 +55,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_form_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
         layouts.put(R.layout.hot_topic_inseam_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
         layouts.put(R.layout.poq_description_section_view, com.obvador.platform.view.product.description.databinding.DescriptionSectionViewBinding::new);
+        layouts.put(R.layout.promotion_view_content, com.obvador.platform.view.product.promotion.databinding.PromotionViewContentBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");
         addMapper("com.obvador.app.client");

@@ -20,6 +20,9 @@ object ProductDetailIds {
     @JvmField val productDetailHtmlContentView = R.layout.product_detail_html_content_view
     @JvmField val fragmentPdpVideo = R.layout.fragment_pdp_video
     @JvmField val viewPdpVideo = R.layout.view_pdp_video
+    @JvmField val promotionView = R.layout.promotion_view
+    @JvmField val promotionViewContent = R.layout.promotion_view_content
+    @JvmField val promotionDivider = R.layout.promotion_divider
 }
 
 /** Screen names of the product detail screens. */

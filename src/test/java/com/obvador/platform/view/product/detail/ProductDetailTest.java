@@ -133,6 +133,10 @@ public class ProductDetailTest {
         Activity first = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
         TextView name = first.findViewById(R.id.product_detail_name);
         await(() -> name.getText().length() > 0);
+        TextView was = first.findViewById(R.id.product_detail_was_price);
+        await(() -> "$28.90".contentEquals(was.getText()));
+        TextView promotion = first.findViewById(R.id.promotion_text);
+        await(() -> "Save 21%".contentEquals(promotion.getText()));
         TextView wish = first.findViewById(R.id.product_detail_add_to_wishlist);
         await(() -> "Add to wishlist".contentEquals(wish.getText()));
         wish.performClick();

@@ -3,6 +3,7 @@ package com.obvador.platform.view.product.detail.databinding
 import android.graphics.Color
 import android.graphics.Paint
 import com.obvador.core.ui.view.price.PriceView
+import com.obvador.platform.view.product.promotion.ui.PromotionListView
 import com.obvador.app.client.view.product.banner.HotTopicKlarnaBannerView
 import com.obvador.platform.view.productcommon.model.ProductCommonModel
 import com.obvador.platform.component.product.detail.domain.model.ProductDescription
@@ -51,6 +52,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val brand: TextView = root.findViewById<TextView>(R.id.product_detail_brand)!!
     @JvmField val name: TextView = root.findViewById<TextView>(R.id.product_detail_name)!!
     @JvmField val price: PriceView = root.findViewById<PriceView>(R.id.product_detail_price_view)!!
+    @JvmField val promotions: PromotionListView? = root.findViewById<PromotionListView>(R.id.product_detail_promotions)
     @JvmField val klarnaBanner: HotTopicKlarnaBannerView? = root.findViewById<HotTopicKlarnaBannerView>(R.id.product_detail_klarna_banner)
     @JvmField val rating: TextView = root.findViewById<TextView>(R.id.product_detail_rating)!!
     @JvmField val forms: LinearLayout = root.findViewById<LinearLayout>(R.id.product_detail_forms)!!
@@ -139,6 +141,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         bindForms(vm)
         product?.id?.takeIf { it != wishlistProductId }?.let { productId ->
             wishlistProductId = productId
+            promotions?.setUp(product.promotion?.messages.orEmpty())
             description.setUp(product.details?.description?.let { ProductDescription(it, null) })
             share?.setUpShareContent(ShareContent(name.text.toString(), product.meta?.webUrl), R.layout.share_section)
             addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))

@@ -60,6 +60,7 @@ val productDetailModule = module {
     factory { RecommendationsViewModel(get(), get()) }
     viewModel { ShareViewModel() }
     factory { FormPickerViewModel() }
+    factory { com.obvador.platform.view.product.promotion.viewmodel.PromotionViewModel() }
     factory { com.obvador.app.client.domain.KlarnaThresholdUseCase(androidContext()) }
     viewModel { com.obvador.platform.view.product.description.viewmodel.DescriptionSectionViewModel() }
     factory(named(FormSelectionQualifiers.formPickerAdapterQualifier())) { params ->
