@@ -12,6 +12,7 @@ import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules;
 import com.squareup.moshi.Moshi;
 
 import org.junit.Test;
+import com.obvador.core.presentation.viewmodel.price.PriceViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +39,11 @@ public class ProductSelectionRulesTest {
         assertTrue(rules.canAddToBag(a, 2));
         assertFalse(rules.canAddToBag(a, 3));
         assertEquals(new PriceText("$39.90", "$49.90"), rules.price(jeans, a));
+        PriceViewModel price = new PriceViewModel("$");
+        price.setPricing(rules.pricing(jeans, a));
+        assertEquals("$39.90", price.getPrice().get());
+        assertEquals("$49.90", price.getOriginalPrice().get());
+        assertTrue(price.isSale().get());
 
         chosen.put("Size", "30");
         assertNull(rules.variantFor(jeans, chosen));
@@ -46,5 +52,9 @@ public class ProductSelectionRulesTest {
         NetworkVariant b = rules.variantFor(jeans, chosen);
         assertFalse(rules.canAddToBag(b, 1));
         assertEquals(new PriceText("$35.00", null), rules.price(jeans, b));
+        price.setPricing(rules.pricing(jeans, b));
+        assertEquals("$35.00", price.getPrice().get());
+        assertNull(price.getOriginalPrice().get());
+        assertFalse(price.isSale().get());
     }
 }
