@@ -127,6 +127,23 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void jeansAreChosenBySizeAndInseam() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1006", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        View inseam = activity.findViewById(R.id.product_detail_inseam_picker);
+        await(() -> inseam.getVisibility() == View.VISIBLE && buttonWithText(inseam, "30") != null);
+        View size = activity.findViewById(R.id.product_detail_size_picker);
+        buttonWithText(size, "28").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
+        assertFalse(addToBag.isEnabled());
+        buttonWithText(inseam, "30").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(addToBag.isEnabled());
+    }
+
+    @Test
     public void aWishedProductStaysInTheWishlist() throws Exception {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
                 ProductDetailArgs.Companion.create("1002", null, null, null, "test", null, false, null));
