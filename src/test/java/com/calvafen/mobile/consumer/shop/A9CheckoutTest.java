@@ -44,7 +44,7 @@ public class A9CheckoutTest extends AccountTestBase {
         // $19.90 + $5.99 shipping + 8% tax on both
         assertTrue(texts().toString(), texts().contains("$27.96"));
 
-        steps("click payment_options_selector", "wait 1000", "type card_number 4111111111111111", "type card_code 123");
+        steps("click Add a payment card", "wait 1000", "type card_number 4111111111111111", "type card_code 123");
         ((Spinner) drive.top().findViewById(R.id.expiration_year)).setSelection(1);
         steps("click select_button", "wait 2000", "click bottom_bar", "wait 2000");
         assertEquals(OrderConfirmationActivity.class, drive.top().getClass());

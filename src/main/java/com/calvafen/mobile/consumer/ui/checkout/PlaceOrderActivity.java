@@ -152,6 +152,7 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements Shippi
         if (CheckoutManager.getCard().isPresent()) {
             paymentOptionSelectorView.setPaymentCardForGuest(CheckoutManager.getCard());
         } else if (loggedIn) {
+            paymentOptionSelectorView.showEmptyPaymentCard();
             paymentFacade.load(customerId(), new ActivityResponseListener<>(this, this::onCardsLoaded), toastErrors());
         }
 
