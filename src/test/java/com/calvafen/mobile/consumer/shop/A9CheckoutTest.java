@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.widget.Spinner;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.cart.CartManager;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
+import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.R;
 import org.junit.Before;
@@ -42,7 +44,7 @@ public class A9CheckoutTest extends AccountTestBase {
         // $19.90 + $5.99 shipping + 8% tax on both
         assertTrue(texts().toString(), texts().contains("$27.96"));
 
-        steps("click payment_options_selector", "wait 1000", "type card_number 4111111111111111", "type card_code 123");
+        steps("click Add a payment card", "wait 1000", "type card_number 4111111111111111", "type card_code 123");
         ((Spinner) drive.top().findViewById(R.id.expiration_year)).setSelection(1);
         steps("click select_button", "wait 2000", "click bottom_bar", "wait 2000");
         assertEquals(OrderConfirmationActivity.class, drive.top().getClass());
@@ -62,6 +64,17 @@ public class A9CheckoutTest extends AccountTestBase {
         steps("click select_button", "wait 1000");
         assertEquals(app().getString(R.string.ui_misc_generic_err), ShadowToast.getTextOfLatestToast());
         assertEquals(PaymentCardActivity.class, drive.top().getClass());
+    }
+
+    @Test
+    public void hybridCheckoutOpensWebCheckout() throws Exception {
+        link("hottopic://product/G100");
+        steps("click Pdp size", "click S", "click website_button", "wait 1000");
+        MobileConfigManager.getInstance().getConfigJson().put("CheckoutType", "NATIVEHYBRID");
+        link("hottopic://cart");
+        steps("click checkout_button", "wait 1500");
+        assertEquals(WebViewActivity.class, drive.top().getClass());
+        assertTrue(drive.top().getIntent().getStringExtra("url").startsWith(backend.baseUrl() + "checkout?cartId="));
     }
 
     private void link(String uri) throws Exception {
