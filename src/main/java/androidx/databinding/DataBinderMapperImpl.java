@@ -50,6 +50,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_product_detail_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);
+        layouts.put(R.layout.wishlist_view, com.obvador.wishlist.databinding.WishlistViewBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");
         addMapper("com.obvador.app.client");

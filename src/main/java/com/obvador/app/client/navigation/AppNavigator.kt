@@ -57,13 +57,13 @@ class AppNavigator(private val activity: Activity) {
         )
     }
 
-    /** The new password is saved: to the sign-in screen when [signIn]. */
-    fun navigateAfterSave(context: Context, signIn: Boolean) {
-        if (signIn) context.startActivity(Intent(context, HotTopicLoginActivity::class.java))
+    /** The reset-password page is left: to the sign-in screen, which notes a saved password when [success]. */
+    fun navigateAfterSave(context: Context, success: Boolean) {
+        context.startActivity(HotTopicLoginActivity.createIntentWithResetSuccess(context, success))
     }
 
-    /** The password change was cancelled: to the sign-in screen when [signIn]. */
-    fun navigateAfterCancel(context: Context, signIn: Boolean) = navigateAfterSave(context, signIn)
+    /** The password change was cancelled: to the sign-in screen, without the note. */
+    fun navigateAfterCancel(context: Context, success: Boolean) = navigateAfterSave(context, success)
 
     /** The reset link has expired: the forgot-password screen, for [email] when known. */
     fun navigateAfterExpired(email: String) = navigateToForgotPassword(email)

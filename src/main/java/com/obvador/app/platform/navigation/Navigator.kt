@@ -7,6 +7,7 @@ import android.net.Uri
 import android.widget.Toast
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.splash.DeepLinkTrigger
+import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.ui.ContextUtils
@@ -61,6 +62,12 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     open fun openStoreDetails(storeId: Int) {
         val context = host ?: return
         context.startActivity(Intent().setClassName(context, STORE_DETAILS).putExtra("storeId", storeId))
+    }
+
+    /** The customer's wishlist, from the screen ([host]) that this navigator serves. */
+    open fun navigateToWishlist() {
+        val context = host ?: return
+        context.startActivity(Intent(context, WishListActivity::class.java))
     }
 
     /** The sign-in screen, over [activity]. */

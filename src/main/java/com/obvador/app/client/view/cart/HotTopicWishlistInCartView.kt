@@ -122,8 +122,8 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
     /*** Views ***/
 
     private fun bindLayout() {
-        binding.N()
-        binding.p0(context.getFragmentContext())
+        binding.executePendingBindings()
+        binding.setLifecycleOwner(context.getFragmentContext())
     }
 
     private fun setUpRecyclerView() {
@@ -140,7 +140,7 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
         val viewAllButtonView = binding.root.findViewById<ComposeView>(R.id.view_all_button)
         // If the button is absent from the layout, nothing is rendered.
         viewAllButtonView?.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PrimaryButton(
                     text = stringResource(R.string.wishlist_in_cart_view_all),

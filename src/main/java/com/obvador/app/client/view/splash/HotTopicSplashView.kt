@@ -146,6 +146,7 @@ class HotTopicSplashView(
             // again instead of reusing this one.
             DeepLinkResultHolder.set(null)
             DeepLinkTrigger.updateDeepLinkViewed(deepLink = null)
+            view.navigator.updateDeepLinkState()
             view.navigator.navigate(view.context)
         }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
+import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkAddToCartRequest
 import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkAddVoucherRequest
 import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkCart
 import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkUpdateCart
@@ -46,6 +47,14 @@ open class CartStateViewModel internal constructor(private val cartApi: CartApi)
     fun loadCart() {
         isCartLoading.value = true
         call(cartApi.getCartDetails(emptyMap(), emptyMap()), isCartLoading, { }) { cartError.value = PoqResult.Failure(messageOf(it), it) }
+    }
+
+    /** Adds [quantity] of [variantId] to the bag. */
+    fun addToCart(variantId: String, quantity: Int) {
+        isUpdatingCart.value = true
+        call(cartApi.addToCart(emptyMap(), NetworkAddToCartRequest(variantId, quantity, null, null, null)), isUpdatingCart, { }) {
+            cartError.value = PoqResult.Failure(messageOf(it), it)
+        }
     }
 
     fun updateQuantity(cartItemId: String, quantity: Int) = update(NetworkUpdateCartItem(cartItemId, quantity, null, null, null, null))
