@@ -162,6 +162,15 @@ public class B14WishlistTest {
     }
 
     @Test
+    public void emptyWishlistShowsTheEmptyScreen() throws Exception {
+        WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        View empty = screen.findViewById(R.id.wishlist_empty_screen);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.wishlist_error_screen).getVisibility());
+    }
+
+    @Test
     public void unreachableBackendShowsTheErrorScreen() throws Exception {
         backend.stop();
         WishListActivity screen = Robolectric.buildActivity(WishListActivity.class).setup().get();

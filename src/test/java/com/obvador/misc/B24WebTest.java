@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import com.hottopic.android.R;
 import com.obvador.account.AccountTestBase;
 import com.obvador.app.client.data.repository.account.HotTopicAccountRepository;
+import com.obvador.app.client.presentation.login.HotTopicLoginActivity;
+import com.obvador.app.client.presentation.webview.HotTopicWebViewActivity;
 import com.obvador.app.client.presentation.webview.HotTopicWebViewAuthActivity;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -68,5 +70,18 @@ public class B24WebTest extends AccountTestBase {
         WebView web = a.findViewById(R.id.activity_poq_web_view_the_web_view);
         assertNull(shadowOf(web).getLastLoadedUrl());
         assertTrue(dialogShows("Please sign in"));
+    }
+
+    @Test
+    public void savedPasswordPageLeadsToSignInWithItsNote() throws Exception {
+        com.hottopic.android.drive.Drive d = open(HotTopicWebViewActivity.createWebViewIntent(app, "Reset password",
+                backend.baseUrl() + "web/account"));
+        HotTopicWebViewActivity page = (HotTopicWebViewActivity) d.top();
+        page.shouldOverrideUrlLoading(page.findViewById(R.id.activity_poq_web_view_the_web_view),
+                backend.baseUrl() + "reset-password/save?token=t1"); // the page's own link once the new password is saved
+        d.step("wait 300");
+        assertTrue(page.isFinishing());
+        assertEquals(HotTopicLoginActivity.class, d.top().getClass());
+        assertEquals(android.view.View.VISIBLE, d.top().findViewById(R.id.reset_password_note).getVisibility());
     }
 }

@@ -165,6 +165,25 @@ public class CartTest {
         assertEquals(app.getResources().getDimensionPixelSize(R.dimen.min_height_300dp), empty.getLayoutParams().height);
     }
 
+    /** The customer's wishlist shows under the bag, and its item's add-to-bag puts the product in the bag. */
+    @Test
+    public void wishlistItemUnderTheBagGoesIntoTheBag() throws Exception {
+        post("wishlist/items", "{\"productId\":\"1003\"}"); // Galaxy Cat Tee, $19.90
+        bag = Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup().get();
+        awaitTotal("$70.70");
+        RecyclerView wishlist = bag.findViewById(R.id.wishlist_in_cart_recycler_view);
+        await(() -> wishlist.getAdapter() != null && wishlist.getAdapter().getItemCount() == 1);
+        assertTrue(bag.findViewById(R.id.wishlist_in_cart_view).isShown());
+        wishlist.measure(0, 0);
+        wishlist.layout(0, 0, 1080, 600);
+        View item = wishlist.getLayoutManager().findViewByPosition(0);
+        assertEquals("Galaxy Cat Tee", ((TextView) item.findViewById(R.id.wishlist_item_name)).getText().toString());
+
+        item.findViewById(R.id.wishlist_item_add_to_bag).performClick();
+        awaitTotal("$90.60");
+        assertTrue(get("cart").contains("10031"));
+    }
+
     /** Checkout waits while the bag is edited: the checkout panel hides its button until editing is done. */
     @Test
     public void checkoutPanelHidesCheckoutWhileEditing() throws Exception {

@@ -48,7 +48,7 @@ open class LinkNavigator {
             "category" -> id?.let { ProductListActivity.createIntent(context, ProductListArgs.CategoryArgs(it, "", it, it)) }
             "search" -> uri.getQueryParameter("keyword")?.let {
                 ProductListActivity.createIntent(context, ProductListArgs.KeywordArgs(it, "deep link"))
-            }
+            } ?: ProductListActivity.createIntent(context, ProductListArgs.UrlArgs(uri.toString(), "")) // filters only (onSale=true)
             "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
             "lookbook" -> id?.let { HotTopicLookBookActivity.createIntent(context, it, uri.getQueryParameter("title") ?: it) }
             "live-selling" -> LiveSellingActivity.createIntent(context)

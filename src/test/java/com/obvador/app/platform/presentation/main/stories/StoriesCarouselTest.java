@@ -79,8 +79,8 @@ public class StoriesCarouselTest {
         View sale = list.getLayoutManager().findViewByPosition(1);
         assertEquals("Sale", ((TextView) sale.findViewById(R.id.story_title)).getText().toString());
 
-        sale.performClick(); // its first card's link: the sale search, opened as an app link
+        sale.performClick(); // its first card's link hottopic://search?onSale=true: the sale list
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("hottopic://search?onSale=true", next.getDataString());
+        assertEquals("com.obvador.platform.view.product.list.ui.ProductListActivity", next.getComponent().getClassName());
     }
 }

@@ -1,0 +1,61 @@
+package com.obvador.app.platform.presentation.splash;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.preference.PreferenceManager;
+
+import com.hottopic.android.drive.Drive;
+import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
+import com.obvador.platform.view.product.list.ui.ProductListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The splash opened by a deep link leaves for the link's screen, and a later start leaves it too. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotTopicApplication.class)
+public class SplashDeepLinkTest {
+    private ObvadorBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        backend = ObvadorBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("api_base_url", backend.baseUrl()).putBoolean("launchPagesViewed", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Drive start(Intent intent) throws Exception {
+        Drive d = new Drive("BL", Robolectric.buildActivity(SplashActivity.class, intent).setup());
+        for (int i = 0; i < 10 && d.top() instanceof SplashActivity; i++) d.step("wait 500");
+        return d;
+    }
+
+    /** A story's sale link (filters, no keyword) opens the sale list; a later start goes on to home. */
+    @Test
+    public void storysSaleLinkOpensTheSaleListAndALaterStartGoesHome() throws Exception {
+        Drive d = start(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://search?onSale=true"), app, SplashActivity.class));
+        assertEquals(ProductListActivity.class, d.top().getClass());
+
+        Drive later = start(new Intent(app, SplashActivity.class));
+        assertEquals("HotTopicBottomNavigationActivity", later.top().getClass().getSimpleName());
+    }
+}
