@@ -46,6 +46,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.product_carousel, com.obvador.core.presentation.databinding.ProductCarouselBinding::new);
         layouts.put(R.layout.share_section, com.obvador.platform.view.product.detail.databinding.ShareSectionBinding::new);
         layouts.put(R.layout.hot_topic_recently_viewed, com.obvador.app.client.databinding.HotTopicRecentlyViewedBinding::new);
+        layouts.put(R.layout.recently_viewed_detail_view, com.obvador.platform.view.recentlyviewedv2.databinding.RecentlyViewedDetailViewBinding::new);
         layouts.put(R.layout.hot_topic_product_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
         layouts.put(R.layout.hot_topic_product_detail_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);

@@ -6,6 +6,16 @@ import com.hottopic.android.R
 object CoreLayouts {
     @JvmField val productCarousel = R.layout.product_carousel
     @JvmField val viewPageIndicator = R.layout.view_page_indicator
+    @JvmField val productCarouselShimmer = R.layout.product_carousel_shimmer
+    @JvmField val shimmer_poq_product_card_style_0 = R.layout.shimmer_poq_product_card_style_0
+    @JvmField val shimmer_poq_product_card_style_1 = R.layout.shimmer_poq_product_card_style_1
+    @JvmField val shimmer_poq_product_card_style_2 = R.layout.shimmer_poq_product_card_style_2
+}
+
+/** Attributes of the shared UI components. */
+object CoreStyleables {
+    @JvmField val ProductCardShimmer = R.styleable.ProductCardShimmer
+    @JvmField val ProductCardShimmer_type = R.styleable.ProductCardShimmer_type
 }
 
 /** Views of the shared UI components. */

@@ -25,6 +25,7 @@ import com.obvador.app.client.view.lookbook.lookbookModule
 import com.obvador.app.client.di.modules.favoritestore.favoriteStoreModule
 import com.obvador.app.client.view.store.findStoreModule
 import com.obvador.app.client.view.product.bopis.bopisStoresModule
+import com.obvador.platform.view.recentlyviewedv2.di.recentlyViewedModule
 import org.koin.core.module.Module
 
 /**
@@ -35,6 +36,6 @@ object AppModules {
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, wishListModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
-        videoModule, bopisStoresModule,
+        videoModule, bopisStoresModule, recentlyViewedModule,
     )
 }

@@ -19,7 +19,7 @@ class HotTopicNoSearchResultView(
     private val binding: ViewDataBinding = ViewBindingFactory.inflate(this, R.layout.noSearchResultLayout)
 
     private fun bindActionButton() {
-        binding.root.findViewById<Button>(R.id.error_screen_action_button)
+        binding.root.findViewById<Button>(R.id.error_screen_action_button)!!
             .setOnClickListener(::onActionButtonClick)
     }
 
@@ -32,7 +32,7 @@ class HotTopicNoSearchResultView(
 
     private fun setBinding(shouldGetRecommendations: Boolean) {
         // 16 is the binding variable id
-        BindingUtils.setVariable(binding, 16, shouldGetRecommendations)
+        BindingUtils.bind(binding, 16, shouldGetRecommendations)
         binding.executePendingBindings()
         // Setting the owner lets LiveData expressions in the layout keep updating while the host
         // is active.

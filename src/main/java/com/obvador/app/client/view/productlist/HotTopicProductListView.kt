@@ -74,6 +74,7 @@ class HotTopicProductListView(context: Context, attrs: AttributeSet?) : ProductL
         super.setUp(toolbar, args, requestNotificationsPermission)
         applyToolbarTitle(toolbar, args)
         setupNoResultsScreen()
+        findViewById<HotTopicNoSearchResultView>(R.id.no_search_result_view)?.setup(false)
     }
 
     override fun onResume(owner: LifecycleOwner) {

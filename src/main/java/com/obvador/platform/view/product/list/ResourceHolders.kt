@@ -9,6 +9,9 @@ object ProductListIds {
     @JvmField val filterDestination = R.id.filters_fragment
     @JvmField val filtersList = R.id.filters_list
     @JvmField val filtersContainer = R.id.filters_container
+    @JvmField val recentlyViewedView = R.id.recently_viewed_view
+    @JvmField val multiColumnShimmer = R.id.multi_column_shimmer
+    @JvmField val singleColumnShimmer = R.id.single_column_shimmer
 }
 
 /** Layouts of the product list screens. */
@@ -17,6 +20,8 @@ object ViewIds {
     @JvmField val fragmentProductList = R.layout.fragment_product_list
     @JvmField val fragmentFilters = R.layout.fragment_filters
     @JvmField val filtersView = R.layout.filters_view
+    @JvmField val viewNoSearchResult = R.layout.view_no_search_result
+    @JvmField val viewShimmerProductList = R.layout.view_shimmer_product_list
 }
 
 /** Strings of the product list screens. */

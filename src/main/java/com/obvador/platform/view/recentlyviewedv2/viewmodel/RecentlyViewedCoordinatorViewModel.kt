@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvador.platform.component.product.detail.data.datasource.local.dao.ProductDetailDao
 import com.obvador.platform.component.product.detail.data.datasource.network.api.ProductDetailApi
 import com.obvador.platform.component.product.detail.data.datasource.network.model.NetworkProductDetail
+import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +29,9 @@ open class RecentlyViewedCoordinatorViewModel(
     val products: LiveData<List<ProductCardModel>> = _products
     private val _isLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = _isLoading
+    private val _errors = MutableLiveData<PoqResult>()
+    /** A failed load, for the screens that show it. */
+    val errors: LiveData<PoqResult> = _errors
 
     fun loadProducts(currentListingId: String?, showLoading: Boolean) {
         if (showLoading) _isLoading.value = true
@@ -42,6 +46,7 @@ open class RecentlyViewedCoordinatorViewModel(
                 _products.value = ids.mapNotNull { byId[it.id]?.let { detail -> toCard(detail, it.listingId) } }
             } catch (e: Exception) {
                 _products.value = emptyList()
+                _errors.value = PoqResult.Failure(e.message, e)
             }
             _isLoading.value = false
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.obvador.platform.core.ui.BaseFragment
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedIds
 import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedLayouts
@@ -12,7 +13,7 @@ import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedStrings
 open class PoqRecentlyViewedDetailFragment: BaseFragment() {
     private val model: ScreenConfig = ScreenConfig.Default(RecentlyViewedStrings.detailTitle)
 
-    override fun getModel(): ScreenConfig = model
+    override val screenConfig: ScreenConfig get() = model
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager attaches the returned view.

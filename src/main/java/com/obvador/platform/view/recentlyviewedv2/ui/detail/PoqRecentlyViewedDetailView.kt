@@ -5,7 +5,8 @@ import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.databinding.s
+import androidx.databinding.ViewDataBinding
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.core.ui.di.KoinParameterFactory
@@ -31,7 +32,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
      * The layout is inflated into this view on first access, and bindViewModel in init triggers
      * that first access.
      */
-    protected val binding: s by lazy { createBinding(this) }
+    protected val binding: ViewDataBinding by lazy { createBinding(this) }
 
     protected val adapter: RecentlyViewedDetailAdapter by lazy { createAdapter(this) }
 
@@ -47,18 +48,18 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
      * The layout manager is resolved by a named qualifier and receives this view's context as its
      * parameter.
      */
-    private val layoutManager: RecyclerView.LayoutManager by lazy(org.koin.mp.a.b()) {
-        getKoin().l().e().e<RecyclerView.LayoutManager>(
+    private val layoutManager: RecyclerView.LayoutManager by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<RecyclerView.LayoutManager>(
             RecyclerView.LayoutManager::class,
-            org.koin.core.qualifier.b.b("recentlyViewedDetailRecyclerViewAdapterName")
+            org.koin.core.qualifier.named("recentlyViewedDetailRecyclerViewAdapterName")
         ) { createLayoutManagerParameters(this) }
     }
 
     /**
      * The navigator is built with the activity behind this view's context.
      */
-    private val navigator: RecentlyViewedNavigator by lazy(org.koin.mp.a.b()) {
-        getKoin().l().e().e<RecentlyViewedNavigator>(
+    private val navigator: RecentlyViewedNavigator by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<RecentlyViewedNavigator>(
             RecentlyViewedNavigator::class,
             null
         ) { createNavigatorParameters(this) }
@@ -81,13 +82,13 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
         observeState()
         setupEmptyScreen()
         // The same load call is repeated by the error screen's retry.
-        recentlyViewedCoordinatorViewModel.load(null, true)
+        recentlyViewedCoordinatorViewModel.loadProducts(null, true)
     }
 
     private fun bindViewModel() {
-        BindingUtils.bindVariable(binding, RecentlyViewedBindingConfig.RECENTLY_VIEWED_VIEW_MODEL, recentlyViewedCoordinatorViewModel)
-        binding.N()
-        binding.p0(ContextUtils.findLifecycleOwner(context))
+        BindingUtils.bind(binding, RecentlyViewedBindingConfig.viewModel, recentlyViewedCoordinatorViewModel)
+        binding.executePendingBindings()
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun setupEmptyScreen() {
@@ -98,7 +99,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun observeState() {
         errorScreen?.setButtonAction { retryLoad(this) }
-        recentlyViewedCoordinatorViewModel.errors().observe(context) { showErrorScreen(this, it) }
+        recentlyViewedCoordinatorViewModel.errors.observe(context) { showErrorScreen(this, it) }
     }
 
     private fun initRecyclerView() {
@@ -115,7 +116,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
     }
 
     protected fun observeProducts(recyclerView: androidx.recyclerview.widget.RecyclerView) {
-        recentlyViewedCoordinatorViewModel.products().observe(context) { items -> submitItems(this, items) }
+        recentlyViewedCoordinatorViewModel.products.observe(context) { items -> submitItems(this, items) }
     }
 
     private fun openNavigatorScreen(view: PoqRecentlyViewedDetailView) = with(view) {
@@ -127,7 +128,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
      * the errors stream emits once more.
      */
     private fun retryLoad(view: PoqRecentlyViewedDetailView) = with(view) {
-        recentlyViewedCoordinatorViewModel.load(null, true)
+        recentlyViewedCoordinatorViewModel.loadProducts(null, true)
         errorScreen?.visibility = View.GONE
     }
 
@@ -154,16 +155,16 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun findErrorScreen(view: PoqRecentlyViewedDetailView): ErrorScreen? = view.findViewById(RecentlyViewedIds.errorScreen)
 
-    private fun createBinding(view: PoqRecentlyViewedDetailView): s = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.fragment_recently_viewed)
+    private fun createBinding(view: PoqRecentlyViewedDetailView): ViewDataBinding = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.fragment_recently_viewed)
 
     private fun createAdapter(view: PoqRecentlyViewedDetailView): RecentlyViewedDetailAdapter =
-        view.getKoin().l().e().e<RecentlyViewedDetailAdapterFactory>(RecentlyViewedDetailAdapterFactory::class, null, null)
+        view.getKoin().scopeRegistry.rootScope.get<RecentlyViewedDetailAdapterFactory>(RecentlyViewedDetailAdapterFactory::class, null, null)
             .create { productCard, clickedView -> onProductCardClick(view, productCard, clickedView) }
 
-    private fun createLayoutManagerParameters(view: PoqRecentlyViewedDetailView) = org.koin.core.parameter.b.b(view.context)
+    private fun createLayoutManagerParameters(view: PoqRecentlyViewedDetailView) = org.koin.core.parameter.parametersOf(view.context)
 
     private fun createNavigatorParameters(view: PoqRecentlyViewedDetailView) =
-        org.koin.core.parameter.b.b(ContextUtils.findActivity(view.context))
+        org.koin.core.parameter.parametersOf(ContextUtils.findActivity(view.context))
 
     // Resolves the view model from the hosting fragment, then from its activity, and finally
     // from the global Koin container; failures fall back to the view's own activity.
@@ -177,7 +178,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
                 val viewModelStore = fragment.viewModelStore
                 val creationExtras = fragment.defaultViewModelCreationExtras
                 val parameters = KoinParameterFactory.create(fragment.requireContext(), null)
-                val factory = KoinViewModelFactory(viewModelClass, org.koin.android.ext.android.a.a(fragment), null, parameters)
+                val factory = KoinViewModelFactory(viewModelClass, fragment.getKoinScope(), null, parameters)
                 return ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
             } catch (e: Exception) {
                 // If the fragment is not attached this throws, and the outer catch is reached as
@@ -188,13 +189,13 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
                     val viewModelStore = activity.viewModelStore
                     val creationExtras = activity.defaultViewModelCreationExtras
                     val parameters = KoinParameterFactory.create(activity, null)
-                    val factory = KoinViewModelFactory(viewModelClass, org.koin.android.ext.android.a.a(activity), null, parameters)
+                    val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                     return ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
                 } catch (e: Exception) {
                     // This instance comes straight from the container and is not held in any
                     // ViewModelStore.
-                    return org.koin.java.a.d().l().e()
-                        .e(viewModelClass, null, KoinParameterFactory.create(fragmentContext, null))
+                    return org.koin.java.KoinJavaComponent.getKoin().scopeRegistry.rootScope
+                        .get(viewModelClass, null, KoinParameterFactory.create(fragmentContext, null))
                 }
             }
         } catch (e: Exception) {
@@ -206,11 +207,11 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
-            val factory = KoinViewModelFactory(viewModelClass, org.koin.android.ext.android.a.a(activity), null, parameters)
+            val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
             ViewModelProvider(viewModelStore, factory, creationExtras).get(viewModelClass.java)
         } catch (e: Exception) {
-            org.koin.java.a.d().l().e()
-                .e(viewModelClass, null, KoinParameterFactory.create(context, null))
+            org.koin.java.KoinJavaComponent.getKoin().scopeRegistry.rootScope
+                .get(viewModelClass, null, KoinParameterFactory.create(context, null))
         }
     }
 }

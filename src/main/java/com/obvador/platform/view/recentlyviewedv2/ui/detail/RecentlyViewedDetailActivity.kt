@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.j0
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import org.koin.android.ext.android.getKoinScope
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedIds
@@ -14,10 +16,10 @@ import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedLayouts
 open class RecentlyViewedDetailActivity : BaseActivity() {
 
     private val deepLinkHandler: DeepLinkHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        org.koin.android.ext.android.a.a(this).e<DeepLinkHandler>(DeepLinkHandler::class, null, null)
+        getKoinScope().get<DeepLinkHandler>(DeepLinkHandler::class, null, null)
     }
 
-    protected val navController: j0 by lazy { createNavController(this) }
+    protected val navController: NavController by lazy { createNavController(this) }
 
     private fun setupToolbar() = with(this) {
         // Without a toolbar in the layout, no action bar is set and the window insets are not
@@ -46,8 +48,8 @@ open class RecentlyViewedDetailActivity : BaseActivity() {
         deepLinkHandler.handle(navController, intent)
     }
 
-    private fun createNavController(activity: RecentlyViewedDetailActivity): j0 =
-        androidx.navigation.b.a(activity, RecentlyViewedIds.nav_host)
+    private fun createNavController(activity: RecentlyViewedDetailActivity): NavController =
+        activity.findNavController(RecentlyViewedIds.nav_host)
 
     companion object {
         // This only targets this activity; the handler reads nothing beyond what the caller adds
