@@ -91,4 +91,24 @@ public class ProductListTest {
             backend.stop();
         }
     }
+
+    /** A search that matches nothing shows the no-result view; its button leaves the list. */
+    @Test
+    public void emptySearchShowsNoResultView() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            ProductListArgs args = new ProductListArgs.KeywordArgs("nosuchthing", "keyword", null);
+            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            BackendB.until(() -> activity.findViewById(R.id.no_search_result_view) != null
+                    && activity.findViewById(R.id.no_search_result_view).getVisibility() == android.view.View.VISIBLE);
+            android.view.View empty = activity.findViewById(R.id.no_search_result_view);
+            assertTrue(empty instanceof com.obvador.app.client.view.productlist.HotTopicNoSearchResultView);
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.product_list)).getAdapter().getItemCount());
+            empty.findViewById(R.id.error_screen_action_button).performClick();
+            assertTrue(activity.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
 }

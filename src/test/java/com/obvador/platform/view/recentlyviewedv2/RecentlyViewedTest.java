@@ -2,9 +2,11 @@ package com.obvador.platform.view.recentlyviewedv2;
 
 import static com.obvador.platform.view.product.detail.ProductDetailTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,5 +70,42 @@ public class RecentlyViewedTest {
         list.layout(0, 0, 1080, 600);
         TextView name = list.getChildAt(0).findViewById(R.id.product_card_name);
         assertEquals("Midnight Band Tee", name.getText().toString());
+    }
+
+    /** The carousel's "view all" opens the recently viewed screen, which lists every product seen, latest first. */
+    @Test
+    public void viewAllListsTheSeenProducts() throws Exception {
+        open("1001");
+        Activity second = open("1003");
+        View carousel = second.findViewById(R.id.recently_viewed_product_carousel_recycler_view);
+        RecyclerView row = carousel.findViewById(R.id.recycler_view);
+        await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 1);
+        carousel.findViewById(R.id.button).performClick();
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals("com.obvador.platform.view.recentlyviewedv2.ui.detail.RecentlyViewedDetailActivity", next.getComponent().getClassName());
+
+        Activity detail = Robolectric.buildActivity(com.obvador.platform.view.recentlyviewedv2.ui.detail.RecentlyViewedDetailActivity.class, next).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.products_recycler_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals("Galaxy Cat Tee", ((TextView) grid.getChildAt(0).findViewById(R.id.product_card_name)).getText().toString());
+        assertEquals("Midnight Band Tee", ((TextView) grid.getChildAt(1).findViewById(R.id.product_card_name)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.empty_screen).getVisibility());
+        assertEquals("Recently viewed", detail.getTitle().toString());
+
+        grid.getChildAt(1).performClick();
+        assertEquals("com.obvador.platform.view.product.detail.ui.ProductDetailActivity",
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With nothing seen yet, the screen shows its empty state instead of a grid. */
+    @Test
+    public void nothingSeenShowsTheEmptyScreen() throws Exception {
+        Activity detail = Robolectric.buildActivity(com.obvador.platform.view.recentlyviewedv2.ui.detail.RecentlyViewedDetailActivity.class,
+                com.obvador.platform.view.recentlyviewedv2.ui.detail.RecentlyViewedDetailActivity.Companion.createIntent(app)).setup().get();
+        View empty = detail.findViewById(R.id.empty_screen);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.products_recycler_view).getVisibility());
     }
 }
