@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.layout_checkout_panel, com.obvador.cart.databinding.LayoutCheckoutPanelBinding::new);
         layouts.put(R.layout.view_quantity_selector, com.obvador.cart.databinding.ViewQuantitySelectorBinding::new);
         layouts.put(R.layout.filters_view, FiltersViewBinding::new);
+        layouts.put(R.layout.view_filters_multi_selection_detail, com.obvador.platform.view.product.list.databinding.FiltersMultiSelectionDetailViewBinding::new);
         layouts.put(R.layout.view_order_confirmation, com.obvador.platform.view.checkout.nativecheckout.databinding.OrderConfirmationViewBinding::new);
         layouts.put(R.layout.hot_topic_activity_us_add_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
         layouts.put(R.layout.hot_topic_activity_us_edit_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);

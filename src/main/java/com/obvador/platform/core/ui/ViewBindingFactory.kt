@@ -5,7 +5,10 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.core.widget.TextViewCompat
+import com.hottopic.android.R
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
@@ -47,4 +50,8 @@ object ViewBindingFactory {
     fun executePendingBindings(view: View) {
         DataBindingUtil.findBinding<ViewDataBinding>(view)?.executePendingBindings()
     }
+
+    /** Gives a title set in code the app's top-bar label style. */
+    @JvmStatic
+    fun applyTextStyle(view: TextView) = TextViewCompat.setTextAppearance(view, R.style.label_top_bar)
 }

@@ -22,6 +22,8 @@ object ViewIds {
     @JvmField val filtersView = R.layout.filters_view
     @JvmField val viewNoSearchResult = R.layout.view_no_search_result
     @JvmField val viewShimmerProductList = R.layout.view_shimmer_product_list
+    @JvmField val fragmentFiltersMultiSelectionDetail = R.layout.fragment_filters_multi_selection_detail
+    @JvmField val viewFiltersMultiSelectionDetail = R.layout.view_filters_multi_selection_detail
 }
 
 /** Strings of the product list screens. */
@@ -35,11 +37,16 @@ object Ids {
     @JvmField val filtersView = R.id.filters_view
     @JvmField val resetFilters = R.id.reset_filters
     @JvmField val toolbar = R.id.filters_toolbar
+    @JvmField val title = R.id.filters_title
+    @JvmField val filtersMultiSelectionDetailView = R.id.filters_multi_selection_detail_view
+    @JvmField val filtersList = R.id.filters_list
+    @JvmField val insetsContainer = R.id.filters_detail_container
 }
 
 /** Strings of the filters screens. */
 object Strings {
     @JvmField val filtersScreen = R.string.filters_title
+    @JvmField val filtersMultiSelectionDetailScreen = R.string.filters_multi_selection_detail_title
 }
 
 /** Art of the filters screens. */

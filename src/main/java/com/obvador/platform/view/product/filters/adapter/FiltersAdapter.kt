@@ -1,6 +1,7 @@
 package com.obvador.platform.view.product.filters.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -10,10 +11,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.platform.view.product.filters.model.ui.UiFilter
 import com.obvador.platform.view.product.filters.ui.FiltersParams
+import com.obvador.platform.view.product.filters.ui.PoqFiltersView
 import com.obvador.platform.view.product.list.R
 
-/** One row per filter: its name and its values to tick, with how many products each has. */
-class FiltersAdapter(private val params: FiltersParams) : ListAdapter<UiFilter, FiltersAdapter.ViewHolder>(Diff) {
+/**
+ * One row per filter: its name and its values to tick, with how many products each has; in the
+ * filters list ([params] given) a tap on the name opens the filter's own screen.
+ */
+class FiltersAdapter(private val params: FiltersParams?) : ListAdapter<UiFilter, FiltersAdapter.ViewHolder>(Diff) {
 
     class ViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById<TextView>(R.id.filter_title)!!
@@ -26,6 +31,7 @@ class FiltersAdapter(private val params: FiltersParams) : ListAdapter<UiFilter, 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val filter = getItem(position)
         holder.title.text = filter.label
+        holder.title.setOnClickListener(params?.let { p -> View.OnClickListener { PoqFiltersView.dispatchUiFilter(p.filtersView, filter) } })
         holder.values.removeAllViews()
         filter.values.forEach { value ->
             val box = LayoutInflater.from(holder.values.context)

@@ -46,7 +46,7 @@ open class PoqFiltersMultiSelectionDetailFragment : BaseFiltersMultiSelectionDet
         val root: View = inflater.inflate(ViewIds.fragmentFiltersMultiSelectionDetail, container, false)
         setHasOptionsMenu(true)
         val pdpFilterMultiSelectionDetailContainerView: BaseFiltersMultiSelectionDetailView =
-            root.findViewById(Ids.filtersMultiSelectionDetailView)
+            root.findViewById<BaseFiltersMultiSelectionDetailView>(Ids.filtersMultiSelectionDetailView)!!
 
         setupViews(root, pdpFilterMultiSelectionDetailContainerView)
 
@@ -61,8 +61,8 @@ open class PoqFiltersMultiSelectionDetailFragment : BaseFiltersMultiSelectionDet
     }
 
     private fun setupViews(root: View, pdpFilterMultiSelectionDetailContainerView: BaseFiltersMultiSelectionDetailView) {
-        val resetFiltersTextView: ImageView = root.findViewById(Ids.resetFilters)
-        val titleTextView: TextView = root.findViewById(Ids.title)
+        val resetFiltersTextView: ImageView = root.findViewById<ImageView>(Ids.resetFilters)!!
+        val titleTextView: TextView = root.findViewById<TextView>(Ids.title)!!
 
         (activity as AppCompatActivity).also { activity ->
             root.findViewById<Toolbar?>(Ids.toolbar)?.let {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.l2
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -127,16 +127,16 @@ open class PoqFiltersMultiSelectionDetailView(
 
     private fun observeNavigateBack() {
         // Each navigate-back event pops one destination from this view's navigation.
-        LiveDataObserver.observeWithContext(filterMultiSelectionDetailViewModel.navigateBackEvent, context) {
+        LiveDataObserver.observe(filterMultiSelectionDetailViewModel.navigateBackEvent, context) {
             navigateBack(this)
         }
     }
 
     private fun setupBinding() {
         // Layout expressions reach the view model through the generated BR.viewModel variable.
-        BindingUtils.setVariable(binding, BR.viewModel, filterMultiSelectionDetailViewModel)
-        binding.N()
-        binding.p0(ContextUtils.findLifecycleOwner(context))
+        BindingUtils.bind(binding, BR.viewModel, filterMultiSelectionDetailViewModel)
+        binding.executePendingBindings()
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
 
     private fun setupRecycler() {
@@ -156,7 +156,7 @@ open class PoqFiltersMultiSelectionDetailView(
      * Open so subclasses can transform or redirect the list before it reaches an adapter.
      */
     protected open fun observeFilters() {
-        LiveDataObserver.observeWithContext(filterMultiSelectionDetailViewModel.filters, context) { list ->
+        LiveDataObserver.observe(filterMultiSelectionDetailViewModel.filters, context) { list ->
             adapter.submitList(list)
         }
     }
@@ -170,7 +170,7 @@ open class PoqFiltersMultiSelectionDetailView(
 
     companion object {
         private fun navigateBack(view: PoqFiltersMultiSelectionDetailView) {
-            l2.a(view).M()
+            view.findNavController().popBackStack()
         }
     }
 }

@@ -49,9 +49,9 @@ open class FiltersViewModel(private val productList: ProductListViewModel) : Vie
         appliedEvents.value = Unit
     }
 
-    /** Unchooses every value. */
-    fun reset() {
-        chosen.clear()
+    /** Unchooses every value (of filter [filterId] only, when given). */
+    fun reset(filterId: String? = null) {
+        if (filterId == null) chosen.clear() else chosen.remove(filterId)
         publish()
     }
 

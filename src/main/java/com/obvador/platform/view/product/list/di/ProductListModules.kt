@@ -10,6 +10,9 @@ import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.view.product.filters.adapter.FiltersAdapter
 import com.obvador.platform.view.product.filters.viewmodel.FiltersViewModel
+import com.obvador.platform.view.product.filters.viewmodel.FilterMultiSelectionDetailViewModel
+import com.obvador.platform.view.product.list.ProductListIds
+import androidx.navigation.fragment.NavHostFragment
 import com.obvador.navigation.menu.MenuManager
 import com.obvador.platform.notifications.NotificationHandler
 import mapping.Mapper
@@ -36,5 +39,10 @@ val productListModule = module {
         val activity = ContextUtils.findActivity(params.get<Context>())
         FiltersViewModel(ViewModelProvider(activity, KoinViewModelFactory(ProductListViewModel::class, getKoin().scopeRegistry.rootScope, null, null))[ProductListViewModel::class.java])
     }
-    factory { params -> FiltersAdapter(params.get()) }
+    factory { params -> FiltersAdapter(params.getOrNull()) }
+    factory { params ->
+        val activity = ContextUtils.findActivity(params.get<Context>())
+        val host = activity.supportFragmentManager.findFragmentById(ProductListIds.navHostFragment) as NavHostFragment
+        FilterMultiSelectionDetailViewModel(ViewModelProvider(host.navController.getBackStackEntry(ProductListIds.filtersNavGraph))[FiltersViewModel::class.java])
+    }
 }
