@@ -111,4 +111,56 @@ public class ProductListTest {
             backend.stop();
         }
     }
+
+    static TextView findText(android.view.View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** A filter opened on its own screen: a value ticked there is kept on the filters screen and, applied, narrows the list. */
+    @Test
+    public void multiSelectionFilterNarrowsTheList() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            ProductListArgs args = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
+            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            RecyclerView list = activity.findViewById(R.id.product_list);
+            BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+
+            activity.findViewById(R.id.filter_button).performClick();
+            BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
+                    && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
+            findText(activity.findViewById(R.id.filters_list), "Colour").performClick();
+            BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) != null);
+            RecyclerView values = activity.findViewById(R.id.filters_multi_selection_detail_view).findViewById(R.id.filters_list);
+            BackendB.until(() -> values.getChildCount() > 0);
+            assertEquals(1, values.getChildCount());
+            assertEquals("Colour", ((TextView) activity.findViewById(R.id.filters_title)).getText().toString());
+            assertTrue(!activity.findViewById(R.id.reset_filters).isEnabled());
+            find(values, "Black (3)").performClick();
+            BackendB.until(() -> find(activity.findViewById(R.id.filters_list), "Black (3)").isChecked());
+            assertTrue(activity.findViewById(R.id.reset_filters).isEnabled());
+
+            activity.findViewById(R.id.filters_done).performClick();
+            BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) == null
+                    && activity.findViewById(R.id.filters_view) != null
+                    && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 1);
+            assertTrue(find(activity.findViewById(R.id.filters_list), "Black (3)").isChecked());
+            activity.findViewById(R.id.filters_apply).performClick();
+            BackendB.until(() -> activity.findViewById(R.id.product_list) != null
+                    && ((RecyclerView) activity.findViewById(R.id.product_list)).getChildCount() == 3);
+            List<String> black = names(activity.findViewById(R.id.product_list));
+            java.util.Collections.sort(black);
+            assertEquals(List.of("Midnight Band Tee", "Ripped Skinny Jeans", "Zip Hoodie Black"), black);
+        } finally {
+            backend.stop();
+        }
+    }
 }

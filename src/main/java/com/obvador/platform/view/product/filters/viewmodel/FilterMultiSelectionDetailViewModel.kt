@@ -14,7 +14,8 @@ open class FilterMultiSelectionDetailViewModel(private val parent: FiltersViewMo
 
     private var filterId: String? = null
 
-    val filters: LiveData<List<UiFilter>> = map(parent.filters) { list -> list.filter { it.getId() == filterId } }
+    private val _filters = MediatorLiveData<List<UiFilter>>().apply { addSource(parent.filters) { value = select(it) } }
+    val filters: LiveData<List<UiFilter>> = _filters
     val label: LiveData<String> = map(filters) { it.firstOrNull()?.label.orEmpty() }
     val areFiltersApplied: LiveData<Boolean> = map(filters) { list -> list.any { f -> f.values.any { it.selected } } }
     private val _navigateBackEvent = MutableLiveData<Unit>()
@@ -24,6 +25,7 @@ open class FilterMultiSelectionDetailViewModel(private val parent: FiltersViewMo
 
     fun loadFilters(filterId: String) {
         this.filterId = filterId
+        parent.filters.value?.let { _filters.value = select(it) }
     }
 
     fun resetFilters() {
@@ -34,6 +36,8 @@ open class FilterMultiSelectionDetailViewModel(private val parent: FiltersViewMo
     fun done() {
         _navigateBackEvent.value = Unit
     }
+
+    private fun select(list: List<UiFilter>) = list.filter { it.getId() == filterId }
 
     private fun <T, R> map(source: LiveData<T>, transform: (T) -> R): LiveData<R> =
         MediatorLiveData<R>().apply { addSource(source) { value = transform(it) } }

@@ -43,6 +43,8 @@ val productListModule = module {
     factory { params ->
         val activity = ContextUtils.findActivity(params.get<Context>())
         val host = activity.supportFragmentManager.findFragmentById(ProductListIds.navHostFragment) as NavHostFragment
-        FilterMultiSelectionDetailViewModel(ViewModelProvider(host.navController.getBackStackEntry(ProductListIds.filtersNavGraph))[FiltersViewModel::class.java])
+        // the filters screen's own one, kept in the filters graph's entry
+        val store = host.navController.getBackStackEntry(ProductListIds.filtersNavGraph).viewModelStore
+        FilterMultiSelectionDetailViewModel(ViewModelProvider(store, KoinViewModelFactory(FiltersViewModel::class, getKoin().scopeRegistry.rootScope, null, null))[FiltersViewModel::class.java])
     }
 }
