@@ -60,4 +60,28 @@ public class RecommendationsTest {
         Intent next = shadowOf(product).getNextStartedActivity();
         assertEquals("com.obvador.platform.view.product.detail.ui.ProductDetailActivity", next.getComponent().getClassName());
     }
+
+    /** The carousel's "view all" opens every recommended product on its own screen; a card opens that product. */
+    @Test
+    public void viewAllListsTheRecommendations() throws Exception {
+        Activity product = Robolectric.buildActivity(HotTopicProductDetailActivity.class,
+                HotTopicProductDetailActivity.Companion.createIntent(app,
+                        ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null))).setup().get();
+        View carousel = product.findViewById(R.id.recommendations_carousel_view);
+        RecyclerView row = carousel.findViewById(R.id.recycler_view);
+        await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 4);
+        carousel.findViewById(R.id.button).performClick();
+        Intent next = shadowOf(product).getNextStartedActivity();
+        assertEquals("com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsDetailActivity", next.getComponent().getClassName());
+
+        Activity detail = Robolectric.buildActivity(com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsDetailActivity.class, next).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.recommendations_detail_recycler_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        assertEquals(next.getStringExtra("title"), ((androidx.appcompat.app.AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HotTopicProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
 }

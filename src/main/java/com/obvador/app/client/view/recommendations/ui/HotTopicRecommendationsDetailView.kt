@@ -12,14 +12,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.hottopic.android.BR
 import com.hottopic.android.R
-import com.obvador.app.client.domain.util.RecommendationUtils
+import com.obvador.app.client.domain.util.RecommendationIdUtils
 import com.obvador.app.client.view.recommendations.viewmodel.RecommendationsViewModel
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.navigation.ProductDetailArgs
-import com.obvador.platform.core.ui.setBindingVariable
+import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.view.recentlyviewedv2.ui.detail.adapter.RecentlyViewedDetailAdapter
 import com.obvador.platform.view.recentlyviewedv2.ui.detail.adapter.factory.RecentlyViewedDetailAdapterFactory
@@ -83,8 +83,8 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
     }
 
     private fun setupBinding() {
-        binding.setBindingVariable(
-            BR.recommendationsViewModel,
+        BindingUtils.bind(
+            binding, BR.recommendationsViewModel,
             recommendationsViewModel
         )
         // Pending bindings run before the lifecycle owner is attached, so the view model values
@@ -108,7 +108,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
         }
     }
 
-    private fun setupErrorScreen(id: Int, productId: String?, recommenderName: String) {
+    private fun setupErrorScreen(id: String, productId: String?, recommenderName: String) {
         errorScreen?.apply {
             setButtonAction {
                 // Retry reuses the same generated id, product id and recommender name as the first
@@ -133,7 +133,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
 
     protected fun setupEmptyScreen() {
         findViewById<EmptyScreen>(R.id.recommendations_detail_empty_screen)?.apply {
-            setButtonAction { navigator.navigateHome(this@HotTopicRecommendationsDetailView.context) }
+            setButtonAction { navigator.openHome(this@HotTopicRecommendationsDetailView.context) }
         }
     }
 
@@ -146,7 +146,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
         setupRecyclerView()
         // The id is derived once from the recommender name and product id, then passed as a string
         // both here and to the retry action.
-        val id = RecommendationUtils.generateId(recommenderName, productId)
+        val id = RecommendationIdUtils.createId(recommenderName, productId)
         setupErrorScreen(id, productId, recommenderName)
         setupEmptyScreen()
         recommendationsViewModel.loadRecommendations(id.toString(), productId, recommenderName)
@@ -178,7 +178,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
      * The `source` value, overridable by subclasses, is forwarded with the product's id and name.
      */
     private fun onProductCardClick(productCard: ProductCardModel, view: View) {
-        navigator.navigateTo(
+        navigator.navigate(
             context, ProductDetailArgs.create(productCard.productId, productCard.productName, source = source)
         )
     }

@@ -11,6 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import com.obvador.platform.poqresult.PoqResult
 
 /** The products a recommender picks, as cards, in the recommender's order; none on an error. */
 class RecommendationsViewModel(private val api: RecommendationsApi, private val products: ProductDetailApi) {
@@ -22,9 +23,18 @@ class RecommendationsViewModel(private val api: RecommendationsApi, private val 
     val hasRecommendations: StateFlow<Boolean> = _hasRecommendations
     var trackingId: String? = null
         private set
+    private val cardsFlow = MutableStateFlow<List<ProductCardModel>>(emptyList())
+    private val result = MutableStateFlow<PoqResult?>(null)
+
+    /** The recommended cards, as a flow. */
+    fun products(): StateFlow<List<ProductCardModel>> = cardsFlow
+
+    /** The last load's failure; null while none failed. */
+    fun poqResult(): StateFlow<PoqResult?> = result
 
     fun loadRecommendations(trackingId: String, productId: String?, recommenderName: String) {
         this.trackingId = trackingId
+        result.value = null
         disposables.add(
             api.getRecommendations(productId.orEmpty(), recommenderName)
                 .flatMap { ids ->
@@ -49,9 +59,12 @@ class RecommendationsViewModel(private val api: RecommendationsApi, private val 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cards ->
                     _recommendations.value = cards
+                    cardsFlow.value = cards
                     _hasRecommendations.value = cards.isNotEmpty()
-                }, {
+                }, { error ->
                     _recommendations.value = emptyList()
+                    cardsFlow.value = emptyList()
+                    result.value = PoqResult.Failure(error.message, error)
                     _hasRecommendations.value = false
                 })
         )
