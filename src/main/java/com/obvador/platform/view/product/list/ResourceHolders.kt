@@ -9,6 +9,9 @@ object ProductListIds {
     @JvmField val filterDestination = R.id.filters_fragment
     @JvmField val filtersList = R.id.filters_list
     @JvmField val filtersContainer = R.id.filters_container
+    @JvmField val recentlyViewedView = R.id.recently_viewed_view
+    @JvmField val multiColumnShimmer = R.id.multi_column_shimmer
+    @JvmField val singleColumnShimmer = R.id.single_column_shimmer
 }
 
 /** Layouts of the product list screens. */
@@ -17,6 +20,10 @@ object ViewIds {
     @JvmField val fragmentProductList = R.layout.fragment_product_list
     @JvmField val fragmentFilters = R.layout.fragment_filters
     @JvmField val filtersView = R.layout.filters_view
+    @JvmField val viewNoSearchResult = R.layout.view_no_search_result
+    @JvmField val viewShimmerProductList = R.layout.view_shimmer_product_list
+    @JvmField val fragmentFiltersMultiSelectionDetail = R.layout.fragment_filters_multi_selection_detail
+    @JvmField val viewFiltersMultiSelectionDetail = R.layout.view_filters_multi_selection_detail
 }
 
 /** Strings of the product list screens. */
@@ -30,11 +37,16 @@ object Ids {
     @JvmField val filtersView = R.id.filters_view
     @JvmField val resetFilters = R.id.reset_filters
     @JvmField val toolbar = R.id.filters_toolbar
+    @JvmField val title = R.id.filters_title
+    @JvmField val filtersMultiSelectionDetailView = R.id.filters_multi_selection_detail_view
+    @JvmField val filtersList = R.id.filters_list
+    @JvmField val insetsContainer = R.id.filters_detail_container
 }
 
 /** Strings of the filters screens. */
 object Strings {
     @JvmField val filtersScreen = R.string.filters_title
+    @JvmField val filtersMultiSelectionDetailScreen = R.string.filters_multi_selection_detail_title
 }
 
 /** Art of the filters screens. */
