@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.layout_checkout_panel, com.obvador.cart.databinding.LayoutCheckoutPanelBinding::new);
         layouts.put(R.layout.view_quantity_selector, com.obvador.cart.databinding.ViewQuantitySelectorBinding::new);
         layouts.put(R.layout.filters_view, FiltersViewBinding::new);
+        layouts.put(R.layout.view_filters_multi_selection_detail, com.obvador.platform.view.product.list.databinding.FiltersMultiSelectionDetailViewBinding::new);
         layouts.put(R.layout.view_order_confirmation, com.obvador.platform.view.checkout.nativecheckout.databinding.OrderConfirmationViewBinding::new);
         layouts.put(R.layout.hot_topic_activity_us_add_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
         layouts.put(R.layout.hot_topic_activity_us_edit_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
@@ -46,10 +47,18 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.product_carousel, com.obvador.core.presentation.databinding.ProductCarouselBinding::new);
         layouts.put(R.layout.share_section, com.obvador.platform.view.product.detail.databinding.ShareSectionBinding::new);
         layouts.put(R.layout.hot_topic_recently_viewed, com.obvador.app.client.databinding.HotTopicRecentlyViewedBinding::new);
+        layouts.put(R.layout.recently_viewed_detail_view, com.obvador.platform.view.recentlyviewedv2.databinding.RecentlyViewedDetailViewBinding::new);
         layouts.put(R.layout.hot_topic_product_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
         layouts.put(R.layout.hot_topic_product_detail_recommendations, com.obvador.app.client.databinding.HotTopicProductRecommendationsBinding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step1, HotTopicFragmentRegisterAccountStep1Binding::new);
         layouts.put(R.layout.hot_topic_fragment_register_account_step2, RegisterAccountStep2Binding::new);
+        layouts.put(R.layout.hot_topic_product_info_price_view, com.obvador.app.client.databinding.HotTopicProductInfoPriceViewBinding::new);
+        layouts.put(R.layout.hot_topic_live_selling_product_info_price_view, com.obvador.app.client.databinding.HotTopicProductInfoPriceViewBinding::new);
+        layouts.put(R.layout.hot_topic_form_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.hot_topic_inseam_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.poq_description_section_view, com.obvador.platform.view.product.description.databinding.DescriptionSectionViewBinding::new);
+        layouts.put(R.layout.promotion_view_content, com.obvador.platform.view.product.promotion.databinding.PromotionViewContentBinding::new);
+        layouts.put(R.layout.wishlist_view, com.obvador.wishlist.databinding.WishlistViewBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");
         addMapper("com.obvador.app.client");

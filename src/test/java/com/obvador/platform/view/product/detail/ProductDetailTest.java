@@ -83,7 +83,12 @@ public class ProductDetailTest {
         TextView name = activity.findViewById(R.id.product_detail_name);
         await(() -> name.getText().length() > 0);
         assertEquals("Midnight Band Tee", name.getText().toString());
-        assertEquals("$24.90", ((TextView) activity.findViewById(R.id.product_detail_price)).getText().toString());
+        TextView price = activity.findViewById(R.id.product_detail_price);
+        await(() -> "$24.90".contentEquals(price.getText()));
+        TextView klarna = activity.findViewById(R.id.klarna_banner_text);
+        await(() -> klarna.getText().toString().contains("orders over $35"));
+        TextView description = activity.findViewById(R.id.description_text);
+        await(() -> description.getText().toString().startsWith("Black cotton tee"));
         Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
         assertFalse(addToBag.isEnabled());
 
@@ -96,7 +101,8 @@ public class ProductDetailTest {
         assertTrue(fullscreen.getStringExtra("image_url").endsWith("/img/1001-1.png"));
         Robolectric.buildActivity(FullscreenImageActivity.class, fullscreen).setup();
 
-        View forms = activity.findViewById(R.id.product_detail_forms);
+        View forms = activity.findViewById(R.id.product_detail_size_picker);
+        assertEquals(View.GONE, activity.findViewById(R.id.product_detail_inseam_picker).getVisibility());
         buttonWithText(forms, "L").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(addToBag.isEnabled());
@@ -106,6 +112,8 @@ public class ProductDetailTest {
         activity.findViewById(R.id.product_detail_quantity_plus).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(addToBag.isEnabled());
+        TextView sizeTitle = forms.findViewById(R.id.form_picker_grid_title);
+        await(() -> "Size: M".contentEquals(sizeTitle.getText()));
         assertEquals(View.GONE, activity.findViewById(R.id.product_detail_notify_me_group).getVisibility());
         addToBag.performClick();
         TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
@@ -119,12 +127,33 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void jeansAreChosenBySizeAndInseam() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1006", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        View inseam = activity.findViewById(R.id.product_detail_inseam_picker);
+        await(() -> inseam.getVisibility() == View.VISIBLE && buttonWithText(inseam, "30") != null);
+        View size = activity.findViewById(R.id.product_detail_size_picker);
+        buttonWithText(size, "28").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
+        assertFalse(addToBag.isEnabled());
+        buttonWithText(inseam, "30").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(addToBag.isEnabled());
+    }
+
+    @Test
     public void aWishedProductStaysInTheWishlist() throws Exception {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
                 ProductDetailArgs.Companion.create("1002", null, null, null, "test", null, false, null));
         Activity first = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
         TextView name = first.findViewById(R.id.product_detail_name);
         await(() -> name.getText().length() > 0);
+        TextView was = first.findViewById(R.id.product_detail_was_price);
+        await(() -> "$28.90".contentEquals(was.getText()));
+        TextView promotion = first.findViewById(R.id.promotion_text);
+        await(() -> "Save 21%".contentEquals(promotion.getText()));
         TextView wish = first.findViewById(R.id.product_detail_add_to_wishlist);
         await(() -> "Add to wishlist".contentEquals(wish.getText()));
         wish.performClick();

@@ -2,6 +2,15 @@ package com.obvador.platform.view.product.detail.databinding
 
 import android.graphics.Color
 import android.graphics.Paint
+import com.obvador.core.ui.view.price.PriceView
+import com.obvador.platform.view.product.promotion.ui.PromotionListView
+import com.obvador.app.client.view.product.banner.HotTopicKlarnaBannerView
+import com.obvador.platform.view.productcommon.model.ProductCommonModel
+import com.obvador.platform.component.product.detail.domain.model.ProductDescription
+import com.obvador.platform.view.product.description.ui.PoqDescriptionSectionBase
+import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicFormPickerGridView
+import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicInseamFormPickerGridView
+import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,10 +51,13 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val loading: ProgressBar = root.findViewById<ProgressBar>(R.id.product_detail_loading)!!
     @JvmField val brand: TextView = root.findViewById<TextView>(R.id.product_detail_brand)!!
     @JvmField val name: TextView = root.findViewById<TextView>(R.id.product_detail_name)!!
-    @JvmField val price: TextView = root.findViewById<TextView>(R.id.product_detail_price)!!
-    @JvmField val wasPrice: TextView = root.findViewById<TextView>(R.id.product_detail_was_price)!!
+    @JvmField val price: PriceView = root.findViewById<PriceView>(R.id.product_detail_price_view)!!
+    @JvmField val promotions: PromotionListView? = root.findViewById<PromotionListView>(R.id.product_detail_promotions)
+    @JvmField val klarnaBanner: HotTopicKlarnaBannerView? = root.findViewById<HotTopicKlarnaBannerView>(R.id.product_detail_klarna_banner)
     @JvmField val rating: TextView = root.findViewById<TextView>(R.id.product_detail_rating)!!
     @JvmField val forms: LinearLayout = root.findViewById<LinearLayout>(R.id.product_detail_forms)!!
+    @JvmField val sizePicker: HotTopicFormPickerGridView = root.findViewById<HotTopicFormPickerGridView>(R.id.product_detail_size_picker)!!
+    @JvmField val inseamPicker: HotTopicInseamFormPickerGridView = root.findViewById<HotTopicInseamFormPickerGridView>(R.id.product_detail_inseam_picker)!!
     @JvmField val quantityMinus: Button = root.findViewById<Button>(R.id.product_detail_quantity_minus)!!
     @JvmField val quantity: TextView = root.findViewById<TextView>(R.id.product_detail_quantity)!!
     @JvmField val quantityPlus: Button = root.findViewById<Button>(R.id.product_detail_quantity_plus)!!
@@ -57,7 +69,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val notifyMeEmail: EditText = root.findViewById<EditText>(R.id.product_detail_notify_me_email)!!
     @JvmField val notifyMe: Button = root.findViewById<Button>(R.id.product_detail_notify_me)!!
     @JvmField val message: TextView = root.findViewById<TextView>(R.id.product_detail_message)!!
-    @JvmField val description: TextView = root.findViewById<TextView>(R.id.product_detail_description)!!
+    @JvmField val description: PoqDescriptionSectionBase = root.findViewById<PoqDescriptionSectionBase>(R.id.product_detail_description)!!
 
     var coordinator: ProductDetailCoordinatorViewModel? = null
         set(value) {
@@ -80,7 +92,6 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         setRootTag(root)
         gallery.layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
         gallery.adapter = galleryAdapter
-        wasPrice.paintFlags = wasPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         invalidateAll()
     }
 
@@ -101,7 +112,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         val cart = addToCartViewModel
         updateLiveDataRegistration(0, vm?.product)
         updateLiveDataRegistration(1, vm?.selectedForms)
-        updateLiveDataRegistration(2, vm?.price)
+        updateLiveDataRegistration(2, vm?.pricing)
         updateLiveDataRegistration(3, vm?.canAddToBag)
         updateLiveDataRegistration(4, vm?.showNotifyMe)
         updateLiveDataRegistration(5, vm?.quantity)
@@ -115,11 +126,10 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         loading.visibility = if (vm?.isLoading?.value == true) View.VISIBLE else View.GONE
         brand.text = product?.details?.brand.orEmpty()
         name.text = (product?.customData?.get("name") as? String) ?: product?.details?.shortDescription.orEmpty()
-        description.text = product?.details?.description.orEmpty()
-        val priceText = vm?.price?.value
-        price.text = priceText?.now.orEmpty()
-        wasPrice.text = priceText?.was.orEmpty()
-        wasPrice.visibility = if (priceText?.was != null) View.VISIBLE else View.GONE
+        vm?.pricing?.value?.let {
+            price.setUp(it)
+            klarnaBanner?.setUp(ProductCommonModel(it))
+        }
         val review = product?.review
         rating.text = if (review?.count ?: 0 > 0) {
             context.getString(R.string.product_detail_rating, review?.rating ?: 0f, review?.count ?: 0)
@@ -131,6 +141,8 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         bindForms(vm)
         product?.id?.takeIf { it != wishlistProductId }?.let { productId ->
             wishlistProductId = productId
+            promotions?.setUp(product.promotion?.messages.orEmpty())
+            description.setUp(product.details?.description?.let { ProductDescription(it, null) })
             share?.setUpShareContent(ShareContent(name.text.toString(), product.meta?.webUrl), R.layout.share_section)
             addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))
         }
@@ -160,35 +172,28 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         message.text = listOfNotNull(cart?.message?.value, vm?.message?.value).lastOrNull().orEmpty()
     }
 
+    /** Each form's choices in its picker: the inseam in the inseam grid, the size (any other form) in the size grid. */
     private fun bindForms(vm: ProductDetailCoordinatorViewModel?) {
-        forms.removeAllViews()
         val product = vm?.product?.value ?: return
         val selected = vm.selectedForms.value.orEmpty()
         val context = root.context
+        inseamPicker.visibility = View.GONE
         for (form in product.forms.orEmpty()) {
             val formName = form.name ?: continue
-            forms.addView(TextView(context).apply {
-                text = selected[formName]?.let { "$formName: $it" }
-                    ?: context.getString(R.string.product_detail_choose_size, formName.lowercase())
-            })
-            val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-            for (variation in form.variations.orEmpty()) {
-                val value = variation.value ?: continue
-                val available = ProductSelectionRules.isAvailable(product, selected, formName, value)
-                val chosen = selected[formName] == value
-                row.addView(Button(context).apply {
-                    text = value
-                    contentDescription = if (available) value else "$value ${context.getString(R.string.product_detail_out_of_stock)}"
-                    isSelected = chosen
-                    setTextColor(if (available) Color.BLACK else Color.GRAY)
-                    setBackgroundColor(if (chosen) Color.parseColor("#80CBC4") else Color.parseColor("#EEEEEE"))
-                    if (!available) paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    setOnClickListener { vm.selectForm(formName, value) }
-                }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    marginEnd = 8
-                })
+            val items = form.variations.orEmpty().mapNotNull { it.value }.map { value ->
+                FormPickerItem(formName, value, selected[formName] == value, ProductSelectionRules.isAvailable(product, selected, formName, value))
             }
-            forms.addView(row)
+            val title = selected[formName]?.let { "$formName: $it" }
+                ?: context.getString(R.string.product_detail_choose_size, formName.lowercase())
+            val select: (FormPickerItem) -> Unit = { vm.selectForm(it.formName, it.value) }
+            if (formName == INSEAM) {
+                inseamPicker.visibility = View.VISIBLE
+                inseamPicker.setForms(null, items, select)
+                inseamPicker.setTitle(title)
+            } else {
+                sizePicker.setFormsWithSizeGuide(items, select, null)
+                sizePicker.setTitle(title)
+            }
         }
     }
 
@@ -236,6 +241,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     }
 
     companion object {
+        private const val INSEAM = "Inseam"
         private const val FULLSCREEN_IMAGE = "com.obvador.app.client.presentation.fullscreenimage.FullscreenImageActivity"
 
         @JvmStatic
