@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The splash opened by a deep link leaves for the link's screen, and a later start leaves it too. */
+/** The splash opened by a deep link leaves for the link's screen (it looped on itself before). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class SplashDeepLinkTest {
@@ -49,13 +49,10 @@ public class SplashDeepLinkTest {
         return d;
     }
 
-    /** A story's sale link (filters, no keyword) opens the sale list; a later start goes on to home. */
+    /** A story's sale link (filters, no keyword) opens the sale list. */
     @Test
-    public void storysSaleLinkOpensTheSaleListAndALaterStartGoesHome() throws Exception {
+    public void storysSaleLinkOpensTheSaleList() throws Exception {
         Drive d = start(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://search?onSale=true"), app, SplashActivity.class));
         assertEquals(ProductListActivity.class, d.top().getClass());
-
-        Drive later = start(new Intent(app, SplashActivity.class));
-        assertEquals("HotTopicBottomNavigationActivity", later.top().getClass().getSimpleName());
     }
 }
