@@ -41,12 +41,13 @@ public class ProductListTest {
         return names;
     }
 
-    static CheckBox find(android.view.View v, String text) {
-        if (v instanceof CheckBox && ((CheckBox) v).getText().toString().equals(text)) return (CheckBox) v;
+    /** The first view of [type] under v that shows text. */
+    static <T extends TextView> T find(android.view.View v, Class<T> type, String text) {
+        if (type.isInstance(v) && ((TextView) v).getText().toString().equals(text)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                CheckBox c = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (c != null) return c;
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) return found;
             }
         }
         return null;
@@ -79,7 +80,7 @@ public class ProductListTest {
             activity.findViewById(R.id.filter_button).performClick();
             BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
                     && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
-            CheckBox black = find(activity.findViewById(R.id.filters_list), "Black (3)");
+            CheckBox black = find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)");
             black.performClick();
             activity.findViewById(R.id.filters_apply).performClick();
             BackendB.until(() -> activity.findViewById(R.id.product_list) != null
@@ -112,17 +113,6 @@ public class ProductListTest {
         }
     }
 
-    static TextView findText(android.view.View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** A filter opened on its own screen: a value ticked there is kept on the filters screen and, applied, narrows the list. */
     @Test
     public void multiSelectionFilterNarrowsTheList() throws Exception {
@@ -137,22 +127,22 @@ public class ProductListTest {
             activity.findViewById(R.id.filter_button).performClick();
             BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
                     && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
-            findText(activity.findViewById(R.id.filters_list), "Colour").performClick();
+            find(activity.findViewById(R.id.filters_list), TextView.class, "Colour").performClick();
             BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) != null);
             RecyclerView values = activity.findViewById(R.id.filters_multi_selection_detail_view).findViewById(R.id.filters_list);
             BackendB.until(() -> values.getChildCount() > 0);
             assertEquals(1, values.getChildCount());
             assertEquals("Colour", ((TextView) activity.findViewById(R.id.filters_title)).getText().toString());
             assertTrue(!activity.findViewById(R.id.reset_filters).isEnabled());
-            find(values, "Black (3)").performClick();
-            BackendB.until(() -> find(activity.findViewById(R.id.filters_list), "Black (3)").isChecked());
+            find(values, CheckBox.class, "Black (3)").performClick();
+            BackendB.until(() -> find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)").isChecked());
             assertTrue(activity.findViewById(R.id.reset_filters).isEnabled());
 
             activity.findViewById(R.id.filters_done).performClick();
             BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) == null
                     && activity.findViewById(R.id.filters_view) != null
                     && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 1);
-            assertTrue(find(activity.findViewById(R.id.filters_list), "Black (3)").isChecked());
+            assertTrue(find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)").isChecked());
             activity.findViewById(R.id.filters_apply).performClick();
             BackendB.until(() -> activity.findViewById(R.id.product_list) != null
                     && ((RecyclerView) activity.findViewById(R.id.product_list)).getChildCount() == 3);
