@@ -4,13 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.util.Pair
 import androidx.preference.PreferenceManager
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
+import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
+import com.obvador.app.client.view.productlist.ui.HotTopicProductListFromProductDetailActivity
 import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
+import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
 import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity
 
@@ -84,6 +90,29 @@ class AppNavigator(private val activity: Activity) {
             .putExtra("recommenderName", recommenderName).putExtra("title", title)
         if (productId != null) intent.putExtra("productId", productId)
         context.startActivity(intent)
+    }
+
+    /**
+     * A product's detail, from a card at [position] of a carousel, its image ([imageUrl]) shared
+     * with the detail's gallery; [productName] is the card's, the screen loads its own.
+     */
+    fun openProductDetail(
+        position: Int,
+        productId: String,
+        productName: String,
+        source: String,
+        imageUrl: String?,
+        vararg sharedElements: Pair<View, String>,
+    ) {
+        val args = ProductDetailArgs.create(productId = productId, source = source, url = imageUrl)
+        val options = if (sharedElements.isEmpty()) null
+        else ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *sharedElements).toBundle()
+        activity.startActivity(HotTopicProductDetailActivity.createIntent(activity, args), options)
+    }
+
+    /** The products with [productIds], all on one screen titled [title] (a carousel's "view all"). */
+    fun openProductList(context: Context, productIds: List<String>, title: String) {
+        context.startActivity(HotTopicProductListFromProductDetailActivity.createIntent(context, productIds, title))
     }
 
     /** A content page, on its screen. */

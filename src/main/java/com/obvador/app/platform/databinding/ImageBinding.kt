@@ -1,5 +1,6 @@
 package com.obvador.app.platform.databinding
 
+import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 
@@ -9,5 +10,11 @@ object ImageBinding {
     @JvmStatic
     fun loadImage(view: ImageView, url: String?) {
         if (url.isNullOrEmpty()) view.setImageDrawable(null) else Glide.with(view).load(url).into(view)
+    }
+
+    /** Shows [view] when [visible], else takes it out of the layout. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

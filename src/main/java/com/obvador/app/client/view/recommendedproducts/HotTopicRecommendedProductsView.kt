@@ -20,6 +20,7 @@ import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.uicomponents.productcarousel.model.CarouselButtonModel
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.component.inject
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.parametersOf
@@ -70,7 +71,7 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
                     viewModelStore,
                     KoinViewModelFactory(
                         viewModelClass,
-                        org.koin.android.ext.android.a.a(activity),
+                        activity.getKoinScope(),
                         qualifier,
                         viewModelParameters,
                     ),
@@ -100,7 +101,7 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
                 viewModelStore,
                 KoinViewModelFactory(
                     viewModelClass,
-                    org.koin.android.ext.android.a.a(fragment),
+                    fragment.getKoinScope(),
                     null,
                     viewModelParameters,
                 ),
@@ -120,7 +121,7 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
                     viewModelStore,
                     KoinViewModelFactory(
                         viewModelClass,
-                        org.koin.android.ext.android.a.a(activity),
+                        activity.getKoinScope(),
                         null,
                         viewModelParameters,
                     ),
@@ -158,8 +159,8 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
      * Every emitted result hides the carousel; only failures are logged.
      */
     private fun showResultError(it: PoqResult) {
-        if (it is PoqResult.PoqResultFailure) {
-            Log.e("RECOMMENDATIONS", it.message)
+        if (it is PoqResult.Failure) {
+            Log.e("RECOMMENDATIONS", it.message.orEmpty())
         }
         binding.root.findViewById<HotTopicProductDetailCarouselView>(R.id.recommended_product_carousel)?.apply {
             visibility = View.GONE
@@ -191,7 +192,7 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
     ) {
         val viewAllButton = carouselView.context.getString(R.string.recently_viewed_view_all).let { buttonName ->
             CarouselButtonModel(
-                buttonName = buttonName,
+                text = buttonName,
                 onClick = {
                     openAllProducts(carouselView, productIds, title)
                 },

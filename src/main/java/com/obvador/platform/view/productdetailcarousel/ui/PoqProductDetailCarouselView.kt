@@ -14,6 +14,7 @@ import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
+import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.uicomponents.productcarousel.model.CarouselButtonModel
 import com.obvador.platform.uicomponents.productcarousel.ui.ProductCarouselView
 import com.obvador.platform.view.productdetailcarousel.CarouselBindingVariables
@@ -37,9 +38,9 @@ public open class PoqProductDetailCarouselView(
      * The layout must contain the product carousel. A missing view returns null into a non-null
      * property and fails construction.
      */
-    private val productCarouselView: ProductCarouselView = binding.root.findViewById(
+    private val productCarouselView: ProductCarouselView = binding.root.findViewById<ProductCarouselView>(
         CarouselViewIds.PRODUCT_CAROUSEL
-    )
+    )!!
     /**
      * Optional, so setTitle does nothing to visibility if the layout has no title view.
      */
@@ -75,7 +76,7 @@ public open class PoqProductDetailCarouselView(
     }
 
     private fun setUpBinding() {
-        BindingUtils.setVariable(
+        BindingUtils.bind(
             binding,
             CarouselBindingVariables.VIEW_MODEL,
             productDetailCarouselViewModel
@@ -111,9 +112,9 @@ public open class PoqProductDetailCarouselView(
     }
 
     public override fun setOnProductItemClick(
-        productCarouselItemClick: (productDetailScreenIds: ProductDetailIds, position: Int) -> Unit
+        productCarouselItemClick: (product: ProductCardModel, imageView: View) -> Unit
     ) {
-        productCarouselView.setOnProductItemClick(productCarouselItemClick)
+        productCarouselView.setOnItemClickListener(productCarouselItemClick)
     }
 
     public override fun showProductDetails(
@@ -135,7 +136,7 @@ public open class PoqProductDetailCarouselView(
         if (title == null) {
             titleView?.visibility = View.GONE
         } else {
-            BindingUtils.setVariable(binding, CarouselBindingVariables.TITLE, title)
+            BindingUtils.bind(binding, CarouselBindingVariables.TITLE, title)
             // Applies the new title before the view becomes visible.
             binding.executePendingBindings()
             titleView?.visibility = View.VISIBLE

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import com.hottopic.android.R;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
+import com.obvador.app.client.view.productlist.ui.HotTopicProductListFromProductDetailActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 
 import org.junit.After;
@@ -83,5 +87,31 @@ public class RecommendationsTest {
         grid.getChildAt(0).performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(HotTopicProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The product's own carousel of recommended products (same category first); a card opens that product, "view all" lists them all. */
+    @Test
+    public void recommendedProductsCarouselOpensProductAndList() throws Exception {
+        Activity product = Robolectric.buildActivity(HotTopicProductDetailActivity.class,
+                HotTopicProductDetailActivity.Companion.createIntent(app,
+                        ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null))).setup().get();
+        View carousel = product.findViewById(R.id.recommended_product_carousel);
+        RecyclerView row = carousel.findViewById(R.id.recycler_view);
+        await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 4);
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, 600);
+        assertEquals("Skull Raglan Tee", ((TextView) row.getChildAt(0).findViewById(R.id.product_card_name)).getText().toString());
+        assertEquals("Galaxy Cat Tee", ((TextView) row.getChildAt(1).findViewById(R.id.product_card_name)).getText().toString());
+        row.getChildAt(0).performClick();
+        Intent opened = shadowOf(product).getNextStartedActivity();
+        assertEquals(HotTopicProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1002", ((ProductDetailArgs) opened.getParcelableExtra("productDetailArgs")).getProductId());
+
+        carousel.findViewById(R.id.button).performClick();
+        Intent all = shadowOf(product).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(HotTopicProductListFromProductDetailActivity.class, all).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recommendations_detail_recycler_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        assertEquals(app.getString(R.string.title_recommended_products), ((AppCompatActivity) list).getSupportActionBar().getTitle().toString());
     }
 }

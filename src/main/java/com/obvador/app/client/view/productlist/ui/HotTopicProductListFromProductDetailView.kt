@@ -23,7 +23,7 @@ class HotTopicProductListFromProductDetailView(context: Context, attrs: Attribut
                 productDetailIds
             )
         }
-        val results = recommendationsViewModel.getResults()
+        val results = recommendationsViewModel.poqResult()
         val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
             // Collects only while the owner is at least STARTED, restarting each time it starts

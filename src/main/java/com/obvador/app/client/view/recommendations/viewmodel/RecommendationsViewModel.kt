@@ -6,6 +6,8 @@ import com.obvador.app.client.data.network.api.recommendation.RecommendationsApi
 import com.obvador.platform.component.product.detail.data.datasource.network.api.ProductDetailApi
 import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
+import com.obvador.platform.component.product.domain.model.ProductDetailIds
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -37,36 +39,50 @@ class RecommendationsViewModel(private val api: RecommendationsApi, private val 
         result.value = null
         disposables.add(
             api.getRecommendations(productId.orEmpty(), recommenderName)
-                .flatMap { ids ->
-                    if (ids.isEmpty()) io.reactivex.Single.just(emptyList())
-                    else products.getProductDetails(emptyMap(), mapOf("ids" to ids.joinToString(","))).map { details ->
-                        val byId = details.associateBy { it.id }
-                        ids.mapNotNull { byId[it] }.map { detail ->
-                            val variant = detail.variants?.values?.firstOrNull()
-                            ProductCardModel(
-                                productId = detail.id.orEmpty(),
-                                listingId = detail.id,
-                                externalId = detail.meta?.clientId,
-                                productName = (detail.customData?.get("name") as? String) ?: detail.details?.shortDescription.orEmpty(),
-                                images = variant?.images?.default.orEmpty(),
-                                price = ProductSelectionRules.price(detail, null)?.now,
-                                sku = variant?.id
-                            )
-                        }
-                    }
-                }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ cards ->
-                    _recommendations.value = cards
-                    cardsFlow.value = cards
-                    _hasRecommendations.value = cards.isNotEmpty()
-                }, { error ->
-                    _recommendations.value = emptyList()
-                    cardsFlow.value = emptyList()
-                    result.value = PoqResult.Failure(error.message, error)
-                    _hasRecommendations.value = false
-                })
+                .flatMap { ids -> productCards(products, ids) }
+                .let(::show)
         )
+    }
+
+    /** The products with the given ids, as cards (the "view all" of a carousel of those products). */
+    fun loadRecommendations(trackingId: String, productDetailIds: List<ProductDetailIds>) {
+        this.trackingId = trackingId
+        result.value = null
+        disposables.add(productCards(products, productDetailIds.map { it.id }).let(::show))
+    }
+
+    private fun show(cards: Single<List<ProductCardModel>>) = cards
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ cards ->
+            _recommendations.value = cards
+            cardsFlow.value = cards
+            _hasRecommendations.value = cards.isNotEmpty()
+        }, { error ->
+            _recommendations.value = emptyList()
+            cardsFlow.value = emptyList()
+            result.value = PoqResult.Failure(error.message, error)
+            _hasRecommendations.value = false
+        })
+
+    companion object {
+        /** The cards of the products with [ids], in that order; ids of unknown products are left out. */
+        fun productCards(products: ProductDetailApi, ids: List<String>): Single<List<ProductCardModel>> =
+            if (ids.isEmpty()) Single.just(emptyList())
+            else products.getProductDetails(emptyMap(), mapOf("ids" to ids.joinToString(","))).map { details ->
+                val byId = details.associateBy { it.id }
+                ids.mapNotNull { byId[it] }.map { detail ->
+                    val variant = detail.variants?.values?.firstOrNull()
+                    ProductCardModel(
+                        productId = detail.id.orEmpty(),
+                        listingId = detail.id,
+                        externalId = detail.meta?.clientId,
+                        productName = (detail.customData?.get("name") as? String) ?: detail.details?.shortDescription.orEmpty(),
+                        images = variant?.images?.default.orEmpty(),
+                        price = ProductSelectionRules.price(detail, null)?.now,
+                        sku = variant?.id
+                    )
+                }
+            }
     }
 }

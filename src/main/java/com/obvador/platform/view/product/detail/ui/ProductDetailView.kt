@@ -14,6 +14,7 @@ import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinat
 import com.obvador.platform.view.recentlyviewedv2.ui.PoqRecentlyViewedBase
 import com.obvador.platform.view.product.usergeneratedcontent.BaseProductDetailView
 import com.obvador.app.client.view.recommendations.ui.BaseRecommendationsView
+import com.obvador.app.client.view.recommendedproducts.HotTopicRecommendedProductsView
 import com.obvador.platform.view.product.detail.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
@@ -65,6 +66,7 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
         findViewById<BaseRecommendationsView>(R.id.product_detail_recommendations)?.setUpRecommendations(
             productDetailIds.id, "pdp", context.getString(R.string.title_recommended_products), true
         )
+        findViewById<HotTopicRecommendedProductsView>(R.id.product_detail_recommended_products)?.loadRecommendations(true, productDetailIds.id)
         findViewById<PoqRecentlyViewedBase>(R.id.recently_viewed_view)?.load(productDetailIds.id, false)
         findViewById<BaseProductDetailView>(R.id.product_detail_user_generated_content)?.setUp(productDetailIds)
     }
