@@ -276,7 +276,8 @@ public class Drive {
         CharSequence t = info.getText() != null ? info.getText() : info.getContentDescription();
         if (t != null && id != AccessibilityNodeProvider.HOST_VIEW_ID) out.add(new Item(v, p, id, t.toString()));
         for (int k = 0; k < info.getChildCount(); k++) {
-            nodes(v, p, AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k)), out);
+            int child = AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k));
+            if (child != AccessibilityNodeProvider.HOST_VIEW_ID) nodes(v, p, child, out); // else a real view (Compose's AndroidView), walked as a child view
         }
     }
 

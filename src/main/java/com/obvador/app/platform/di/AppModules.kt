@@ -27,6 +27,7 @@ import com.obvador.app.client.view.store.findStoreModule
 import com.obvador.app.client.view.product.bopis.bopisStoresModule
 import com.obvador.platform.view.recentlyviewedv2.di.recentlyViewedModule
 import com.obvador.app.client.view.recommendedproducts.di.recommendedProductsModule
+import com.obvador.platform.view.urlproductcarousel.di.urlProductCarouselModule
 import org.koin.core.module.Module
 
 /**
@@ -37,6 +38,6 @@ object AppModules {
         networkModule, startModule, categoriesModule, productListModule, homeModule, launchPagesModule, searchModule, accountModule,
         productDetailModule, reviewsModule, addToWishlistModule, wishListModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
-        videoModule, bopisStoresModule, recentlyViewedModule, pageModule, recommendedProductsModule,
+        videoModule, bopisStoresModule, recentlyViewedModule, pageModule, recommendedProductsModule, urlProductCarouselModule,
     )
 }

@@ -35,6 +35,9 @@ sealed class SlotComponent {
     data class Button(override val id: String?, val text: String, val style: String?, val onTap: List<DynamicAction>) :
         SlotComponent()
 
+    /** A carousel of the products that a product list [url] gives. */
+    data class UrlProductCarousel(override val id: String?, val title: String?, val url: String) : SlotComponent()
+
     data class Spacer(override val id: String?, val height: Float) : SlotComponent()
 
     data class Divider(override val id: String?) : SlotComponent()

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -39,6 +40,8 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.obvador.platform.component.dynamiccontent.content.domain.model.actions.DynamicAction
 import com.obvador.platform.content.dynamiccontent.actions.DynamicActionNavigator
 import com.obvador.platform.content.dynamiccontent.model.SlotComponent
+import com.obvador.platform.view.urlproductcarousel.model.UrlProductCarouselModel
+import com.obvador.platform.view.urlproductcarousel.ui.PoqUrlProductCarouselView
 
 /** Draws a dynamic content component and its children; a tap runs the component's actions. */
 @Composable
@@ -91,6 +94,10 @@ fun SlotComponentRenderer(slotComponent: SlotComponent, modifier: Modifier = Mod
                 .clickable { onTap(slotComponent.onTap) }
                 .padding(12.dp),
             style = TextStyle(color = Color.White, fontSize = 16.sp, textAlign = TextAlign.Center),
+        )
+        is SlotComponent.UrlProductCarousel -> AndroidView(
+            factory = { PoqUrlProductCarouselView(it, null).apply { setUp(UrlProductCarouselModel(slotComponent.id, slotComponent.title, slotComponent.url)) } },
+            modifier = modifier.fillMaxWidth(),
         )
         is SlotComponent.Spacer -> Spacer(modifier.height(slotComponent.height.dp))
         is SlotComponent.Divider -> Box(modifier.fillMaxWidth().height(1.dp).background(Color.LightGray))

@@ -46,12 +46,12 @@ open class PoqUrlProductCarouselView(
         // Order matters: the carousel lookup needs the inflated binding, and setUpBinding reads
         // the view model, which forces its injection during construction.
         binding = ViewBindingFactory.inflate(this, UrlProductCarouselResourceIds.URL_PRODUCT_CAROUSEL_VIEW_LAYOUT)
-        carousel = binding.root.findViewById(UrlProductCarouselViewIds.URL_PRODUCT_CAROUSEL_VIEW_PRODUCT_CAROUSEL)
+        carousel = binding.root.findViewById<ProductCarouselView>(UrlProductCarouselViewIds.URL_PRODUCT_CAROUSEL_VIEW_PRODUCT_CAROUSEL)!!
         setUpBinding()
         // Observes for the view's life, so every later productCards value is pushed to the
         // carousel. setUp only starts a load.
         LiveDataObserver.observe(urlProductCarouselViewModel.productCards, context) { list -> carousel.setUp(list) }
-        carousel.setOnProductClickListener(ProductClickListener(this))
+        carousel.setOnItemClickListener { productCard, productImage -> onProductClick(this, productCard, productImage) }
     }
 
     override fun setUp(urlProductCarousel: UrlProductCarouselModel) {
@@ -62,7 +62,7 @@ open class PoqUrlProductCarouselView(
     }
 
     private fun setUpBinding() {
-        BindingUtils.bindVariable(binding, UrlProductCarouselBindingIds.UPC_URL_PRODUCT_CAROUSEL_VIEW_MODEL_VARIABLE, urlProductCarouselViewModel)
+        BindingUtils.bind(binding, UrlProductCarouselBindingIds.UPC_URL_PRODUCT_CAROUSEL_VIEW_MODEL_VARIABLE, urlProductCarouselViewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
@@ -79,15 +79,14 @@ open class PoqUrlProductCarouselView(
 
     private fun handleProductClick(productCard: ProductCardModel, view: View) {
         val analyticsProductSource = "bannerProductCarousel"
-        // Takes the first list id, or an empty string when the card has none. The same value feeds
+        // Takes the listing id, or an empty string when the card has none. The same value feeds
         // both the args and the shared-element names.
-        val productListId = if (productCard.productListIds.isNotEmpty()) productCard.productListIds[0] else ""
+        val productListId = productCard.listingId.orEmpty()
         // The remaining arguments keep their defaults
         val args = ProductDetailArgs.create(
             productCard.productId,
-            productCard.externalId,
-            source = analyticsProductSource,
-            productListId = productListId
+            listingId = productListId.ifEmpty { null },
+            source = analyticsProductSource
         )
 
         // This is the clicked view's context and is used only for transition names. Navigation
@@ -96,7 +95,7 @@ open class PoqUrlProductCarouselView(
         navigator.navigateToProductDetail(
             getContext(),
             args,
-            *TransitionNames.createSharedElements(context, productListId, view, view.findViewById(UrlProductCarouselViewIds.URL_PRODUCT_CAROUSEL_PRODUCT_IMAGE))
+            *TransitionNames.products(context, productListId, view, view.findViewById(UrlProductCarouselViewIds.URL_PRODUCT_CAROUSEL_PRODUCT_IMAGE))
                 .toTypedArray()
         )
     }

@@ -15,8 +15,8 @@ class HotTopicRecommendationsCarousels(context: Context, attrs: AttributeSet?) :
         // empty list leaves the layout with no children.
         removeAllViews()
         data.forEach { item ->
-            HotTopicRecommendationsView(context, hideChildsByDefault = true).apply {
-                loadRecommendations(productId, item.recommenderName, context.getString(item.titleResId))
+            HotTopicRecommendationsView(context, true).apply {
+                setUpRecommendations(productId, item.recommenderName, context.getString(item.titleResId), false)
                 this@HotTopicRecommendationsCarousels.addView(this)
             }
         }

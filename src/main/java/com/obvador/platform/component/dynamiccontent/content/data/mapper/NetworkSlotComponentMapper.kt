@@ -5,6 +5,7 @@ import com.obvador.platform.component.dynamiccontent.content.data.datasource.net
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.actions.NetworkDynamicActionDeepLink
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.actions.NetworkDynamicActionOpenContent
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.carousel.NetworkSlotComponentImageCarousel
+import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.carousel.NetworkSlotComponentUrlProductCarousel
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.container.NetworkSlotComponentColumn
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.container.NetworkSlotComponentHorizontalSplitter
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.container.NetworkSlotComponentScrollableColumn
@@ -55,6 +56,9 @@ internal class NetworkSlotComponentMapper(private val moshi: Moshi) {
             }
             "button" -> read<NetworkSlotComponentButton>(content)?.let {
                 SlotComponent.Button(id, it.text.orEmpty(), it.style, mapActions(it.onTap))
+            }
+            "urlProductCarousel" -> read<NetworkSlotComponentUrlProductCarousel>(content)?.takeIf { it.url != null }?.let {
+                SlotComponent.UrlProductCarousel(it.id ?: id, it.title, it.url!!)
             }
             "spacer" -> SlotComponent.Spacer(id, read<NetworkSlotComponentSpacer>(content)?.height ?: 0f)
             "horizontalDivider" -> SlotComponent.Divider(id)
