@@ -114,4 +114,29 @@ public class RecommendationsTest {
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         assertEquals(app.getString(R.string.title_recommended_products), ((AppCompatActivity) list).getSupportActionBar().getTitle().toString());
     }
+
+    /** The list by product ids keeps their order and leaves out ids of unknown products. */
+    @Test
+    public void listByIdsSkipsUnknownProducts() throws Exception {
+        Intent intent = HotTopicProductListFromProductDetailActivity.IntentFactory.createIntent(app, java.util.Arrays.asList("1003", "9999", "1001"), "Picks");
+        Activity list = Robolectric.buildActivity(HotTopicProductListFromProductDetailActivity.class, intent).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recommendations_detail_recycler_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("1001", ((ProductDetailArgs) opened.getParcelableExtra("productDetailArgs")).getProductId());
+    }
+
+    /** Without the backend the list by ids shows its error screen. */
+    @Test
+    public void listByIdsShowsTheErrorWhenTheCallFails() throws Exception {
+        backend.stop();
+        Intent intent = HotTopicProductListFromProductDetailActivity.IntentFactory.createIntent(app, java.util.Arrays.asList("1002"), "Picks");
+        Activity list = Robolectric.buildActivity(HotTopicProductListFromProductDetailActivity.class, intent).setup().get();
+        View error = list.findViewById(R.id.recommendations_detail_error_screen);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        backend = ObvadorBackend.start(0);
+    }
 }
