@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.view.urlproductcarousel.ui.HotTopicUrlProductCarouselView;
 import com.obvador.app.platform.presentation.main.HomeTestBase;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 import com.obvador.platform.core.navigation.ProductListArgs;
-import com.obvador.platform.view.urlproductcarousel.ui.PoqUrlProductCarouselView;
+import com.obvador.platform.view.urlproductcarousel.model.UrlProductCarouselModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ public class UrlProductCarouselTest extends HomeTestBase {
     @Test
     public void homeCarouselShowsTheUrlsProductsAndOpensThem() throws Exception {
         Drive d = startHome("BU");
-        PoqUrlProductCarouselView carousel = find(d.top().getWindow().getDecorView(), PoqUrlProductCarouselView.class);
+        HotTopicUrlProductCarouselView carousel = find(d.top().getWindow().getDecorView(), HotTopicUrlProductCarouselView.class);
         assertNotNull(carousel);
         RecyclerView row = carousel.findViewById(R.id.recycler_view);
         await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 3);
@@ -50,5 +52,18 @@ public class UrlProductCarouselTest extends HomeTestBase {
         assertEquals("com.obvador.platform.view.product.list.ui.ProductListActivity", list.getComponent().getClassName());
         ProductListArgs.UrlArgs args = list.getParcelableExtra("productListArgs");
         assertEquals("Trending now", args.getScreenTitle());
+    }
+
+    @Test
+    public void withoutTheBackendTheCarouselShowsNoCards() throws Exception {
+        Drive d = startHome("BU2");
+        backend.stop();
+        HotTopicUrlProductCarouselView carousel = new HotTopicUrlProductCarouselView(d.top(), null);
+        ((ViewGroup) d.top().getWindow().getDecorView()).addView(carousel);
+        carousel.setUp(new UrlProductCarouselModel("gone", "Gone", backend.baseUrl() + "search?categoryId=tees"));
+        RecyclerView row = carousel.findViewById(R.id.recycler_view);
+        await(() -> row.getAdapter() != null);
+        assertEquals(0, row.getAdapter().getItemCount());
+        assertEquals("Gone", ((TextView) carousel.findViewById(R.id.product_carousel_title)).getText().toString());
     }
 }

@@ -41,7 +41,7 @@ import com.obvador.platform.component.dynamiccontent.content.domain.model.action
 import com.obvador.platform.content.dynamiccontent.actions.DynamicActionNavigator
 import com.obvador.platform.content.dynamiccontent.model.SlotComponent
 import com.obvador.platform.view.urlproductcarousel.model.UrlProductCarouselModel
-import com.obvador.platform.view.urlproductcarousel.ui.PoqUrlProductCarouselView
+import com.obvador.app.client.view.urlproductcarousel.ui.HotTopicUrlProductCarouselView
 
 /** Draws a dynamic content component and its children; a tap runs the component's actions. */
 @Composable
@@ -96,7 +96,7 @@ fun SlotComponentRenderer(slotComponent: SlotComponent, modifier: Modifier = Mod
             style = TextStyle(color = Color.White, fontSize = 16.sp, textAlign = TextAlign.Center),
         )
         is SlotComponent.UrlProductCarousel -> AndroidView(
-            factory = { PoqUrlProductCarouselView(it, null).apply { setUp(UrlProductCarouselModel(slotComponent.id, slotComponent.title, slotComponent.url)) } },
+            factory = { HotTopicUrlProductCarouselView(it, null).apply { setUp(UrlProductCarouselModel(slotComponent.id, slotComponent.title, slotComponent.url)) } },
             modifier = modifier.fillMaxWidth(),
         )
         is SlotComponent.Spacer -> Spacer(modifier.height(slotComponent.height.dp))
