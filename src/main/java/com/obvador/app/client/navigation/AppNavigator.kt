@@ -9,6 +9,7 @@ import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPassword
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
+import com.obvador.app.client.view.product.bopis.BopisStoresActivity
 import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs
@@ -94,6 +95,11 @@ class AppNavigator(private val activity: Activity) {
     /** A store's details, by its (external) id. */
     fun navigateToStoreDetails(storeId: String) {
         activity.startActivity(HotTopicStoreDetailsActivity.createIntent(activity, storeId.toIntOrNull() ?: 0, storeId))
+    }
+
+    /** The pick-up store picker for one product variant ([sku]); the store chosen there becomes the customer's store. */
+    fun openStoreSelection(sku: String, notAvailableShipToStore: Boolean?, name: String, size: String?, color: String?, storeId: String?) {
+        activity.startActivity(BopisStoresActivity.createIntent(activity, sku, notAvailableShipToStore, name, size, color, storeId))
     }
 
     companion object {

@@ -1,12 +1,16 @@
 package com.obvador.platform.view.checkout.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -33,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8/B15: a bag line picked up in store: its store chosen in the BOPIS picker, then shipped again. */
+/** B8/B15: a bag line picked up in store: its store chosen in the BOPIS picker, kept with its stock there, then shipped again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class BagPickUpTest {
@@ -82,12 +86,28 @@ public class BagPickUpTest {
         d.step("wait 1000");
         assertEquals("CartActivity", d.top().getClass().getSimpleName());
         assertTrue(cart(), cart().contains("\"shipmentType\":\"store\"") && cart().contains("\"storeId\":\"501\""));
-        d.step("click At Anaheim Store · Change store"); // shown on the line; opens the picker again
+        assertPickUpAtAnaheim(d.top());
+
+        // the bag opened again: the line is still picked up there
+        Drive again = new Drive("BP2", Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup());
+        again.step("wait 1000");
+        assertPickUpAtAnaheim(again.top());
+
+        d.step("click Change store"); // shown on the line; opens the picker again
         assertEquals("BopisStoresActivity", d.top().getClass().getSimpleName());
 
         d.step("back");
         d.step("click Ship to me");
         d.step("wait 1000");
         assertTrue(cart(), cart().contains("\"shipmentType\":\"delivery\""));
+        assertFalse(((RadioButton) d.top().findViewById(R.id.bopis_pick_up_radio_button)).isChecked());
+    }
+
+    /** The line's pick-up option is checked, with the store's stock of its size. */
+    private static void assertPickUpAtAnaheim(Activity cart) {
+        assertTrue(((RadioButton) cart.findViewById(R.id.bopis_pick_up_radio_button)).isChecked());
+        assertFalse(((RadioButton) cart.findViewById(R.id.ship_it_radio_button)).isChecked());
+        assertEquals("Ready for pickup today Pick up at Anaheim Store",
+                ((TextView) cart.findViewById(R.id.bopis_pick_up_message)).getText().toString());
     }
 }

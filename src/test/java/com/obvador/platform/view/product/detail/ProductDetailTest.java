@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -163,5 +164,54 @@ public class ProductDetailTest {
         Activity again = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
         TextView wishAgain = again.findViewById(R.id.product_detail_add_to_wishlist);
         await(() -> "Added to wishlist".contentEquals(wishAgain.getText()));
+    }
+
+    /** B15: pick up in store at the customer's store, with its stock of the chosen size. */
+    @Test
+    public void pickUpShowsTheFavouriteStoresStockOfTheChosenSize() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isBopisEnabled", true)
+                .putInt("favourite_store_id", 501).putString("favourite_store_external_id", "501").commit();
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.product_detail_name);
+        await(() -> name.getText().length() > 0);
+        RadioButton pickUp = activity.findViewById(R.id.bopis_pick_up_radio_button);
+        assertFalse(pickUp.isEnabled()); // no size chosen yet
+
+        View forms = activity.findViewById(R.id.product_detail_size_picker);
+        TextView message = activity.findViewById(R.id.bopis_pick_up_message);
+        buttonWithText(forms, "S").performClick();
+        await(() -> "Ready for pickup today Pick up at Anaheim Store".contentEquals(message.getText()));
+        assertTrue(pickUp.isEnabled());
+        assertEquals(View.VISIBLE, message.getVisibility());
+        activity.findViewById(R.id.bopis_pick_up_label).performClick();
+        assertTrue(pickUp.isChecked());
+        assertFalse(((RadioButton) activity.findViewById(R.id.ship_it_radio_button)).isChecked());
+
+        buttonWithText(forms, "M").performClick(); // none of M at Anaheim
+        await(() -> "Not available at this store Pick up at Anaheim Store".contentEquals(message.getText()));
+        activity.findViewById(R.id.bopis_change_store_label).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.obvador.app.client.view.product.bopis.BopisStoresActivity", picker.getComponent().getClassName());
+        assertEquals("10012", picker.getStringExtra("sku"));
+    }
+
+    /** Without a store of the customer's, pick up offers to choose one and shows no stock. */
+    @Test
+    public void withoutAStorePickUpAsksToChooseOne() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isBopisEnabled", true).commit();
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.product_detail_name);
+        await(() -> name.getText().length() > 0);
+        buttonWithText(activity.findViewById(R.id.product_detail_size_picker), "S").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View selectStore = activity.findViewById(R.id.bopis_select_store_label);
+        assertEquals(View.VISIBLE, selectStore.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bopis_pick_up_message).getVisibility());
+        selectStore.performClick();
+        assertEquals("10011", shadowOf(activity).getNextStartedActivity().getStringExtra("sku"));
     }
 }

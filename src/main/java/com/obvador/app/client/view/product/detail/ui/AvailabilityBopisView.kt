@@ -11,9 +11,9 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.hottopic.android.R
-import com.obvador.app.client.extension.highlight
-import com.obvador.app.client.extension.setClickable
-import com.obvador.app.client.extension.setColor
+import com.obvador.app.client.extension.makeClickable
+import com.obvador.app.client.extension.setBold
+import com.obvador.app.client.extension.setForegroundColor
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.product.bopis.model.BopisStoreAvailabilityData
 import com.obvador.platform.view.checkout.cart.ui.CartActivity
@@ -68,13 +68,13 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
         navigator.openStoreSelection(sku, notAvailableShipToStore, productName, size, color, storeId)
     }
 
-    private fun findChangeStoreLabel() = findViewById<TextView>(R.id.bopis_change_store_label)
+    private fun findChangeStoreLabel() = requireViewById<TextView>(R.id.bopis_change_store_label)
 
-    private fun findPickUpLabel() = findViewById<TextView>(R.id.bopis_pick_up_label)
+    private fun findPickUpLabel() = requireViewById<TextView>(R.id.bopis_pick_up_label)
 
-    private fun findPickUpMessage() = findViewById<TextView>(R.id.bopis_pick_up_message)
+    private fun findPickUpMessage() = requireViewById<TextView>(R.id.bopis_pick_up_message)
 
-    private fun findRadioButton() = findViewById<RadioButton>(R.id.bopis_pick_up_radio_button)
+    private fun findRadioButton() = requireViewById<RadioButton>(R.id.bopis_pick_up_radio_button)
 
     private fun updateEnabledState() {
         // Example: in the cart with isAvailable false, the radio button and label are disabled but
@@ -100,7 +100,7 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
         updateContentDescriptions()
     }
 
-    private fun findSelectStoreLabel() = findViewById<TextView>(R.id.bopis_select_store_label)
+    private fun findSelectStoreLabel() = requireViewById<TextView>(R.id.bopis_select_store_label)
 
     private fun updatePickUpMessage() {
         // With no store data, the old text is left in place, but the message is hidden in that
@@ -126,17 +126,18 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
                     }
                     else -> (storeAvailabilityData.message ?: "").length
                 }
-                highlight(0, endIndex)
+                setBold(0, endIndex)
                 // The color and click span are placed at the first occurrence of the store name in
                 // the full text.
-                setColor(
+                setForegroundColor(
                     ContextCompat.getColor(context, if (pickUpMessage.isEnabled) R.color.teal else R.color.teal_light),
                     indexOf(storeName),
                     storeName.length
                 )
-                setClickable(
+                makeClickable(
                     indexOf(storeName),
                     storeName.length,
+                    false,
                 ) {
                     openStore(storeAvailabilityData)
                 }
@@ -145,7 +146,7 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
     }
 
     private fun openStore(storeAvailabilityData: BopisStoreAvailabilityData) {
-        navigator.openStoreDetails(storeAvailabilityData.storeId)
+        navigator.navigateToStoreDetails(storeAvailabilityData.storeId)
     }
 
     private fun updateContentDescriptions() {
@@ -154,7 +155,7 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
         unavailableLabel.contentDescription = "${pickUpLabel.text} ${unavailableLabel.text}"
     }
 
-    private fun findUnavailableLabel() = findViewById<TextView>(R.id.bopis_pick_up_unavailable_label)
+    private fun findUnavailableLabel() = requireViewById<TextView>(R.id.bopis_pick_up_unavailable_label)
 
     private fun onPickUpClicked() {
         // A label tap only ever checks the radio button and never unchecks it.

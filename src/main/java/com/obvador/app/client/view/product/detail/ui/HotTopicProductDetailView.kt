@@ -5,12 +5,23 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
+import com.obvador.app.client.view.product.detail.viewmodel.DeliveryOptionChangeListener
+import com.obvador.app.client.view.product.detail.viewmodel.ProductDetailViewModel
 import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
 import com.obvador.core.ui.di.KoinParameterFactory
+import com.obvador.platform.component.product.detail.domain.model.ProductDetailItem
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
+import com.obvador.platform.component.product.selection.domain.model.ProductSelection
+import com.obvador.platform.component.product.selection.domain.model.form.ColorForm
+import com.obvador.platform.component.product.selection.domain.model.form.Form
+import com.obvador.platform.component.product.selection.domain.model.form.SizeForm
+import com.obvador.platform.core.extramodules.bopis.BopisModule
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.findComponentActivity
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.notifications.NotificationPermissionRequester
@@ -60,6 +71,53 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         parametersOf(findComponentActivity(context))
     }
 
+    private val deliveryOptionsViewModel: ProductDetailViewModel by inject()
+
+    private val bopisModule: BopisModule by inject()
+
+    /**
+     * Ship it or pick up in store for the chosen variant, with its availability at the customer's
+     * store; reloaded when the screen comes back (a store may have been chosen meanwhile).
+     */
+    private fun setupDeliveryOptions() {
+        val view = findViewById<ProductDetailDeliveryOptionsView>(R.id.product_detail_delivery_options) ?: return
+        val coordinator = productDetailCoordinatorViewModel
+        val reload = { deliveryOptionsViewModel.loadStoreAvailability(coordinator.selectedVariant.value?.id) }
+        val bind = { bindDeliveryOptions(view) }
+        coordinator.selectedVariant.observe(context) { reload(); bind() }
+        coordinator.isLoading.observe(context) { bind() }
+        deliveryOptionsViewModel.storeAvailability().observe(context) { bind() }
+        ContextUtils.findLifecycleOwner(context).lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = reload()
+        })
+    }
+
+    private fun bindDeliveryOptions(view: ProductDetailDeliveryOptionsView) {
+        val coordinator = productDetailCoordinatorViewModel
+        val detail = coordinator.product.value ?: return
+        val variant = coordinator.selectedVariant.value
+        val selected = coordinator.selectedForms.value.orEmpty()
+        val forms = detail.forms.orEmpty().mapNotNull { it.name }.map { name ->
+            when (name.lowercase()) {
+                "size" -> SizeForm(selected[name])
+                "color", "colour" -> ColorForm(selected[name])
+                else -> Form(name, selected[name])
+            }
+        }
+        val name = (detail.customData?.get("name") as? String) ?: detail.details?.shortDescription.orEmpty()
+        val item = ProductDetailItem(variant?.id ?: detail.id.orEmpty(), name)
+        view.bindDeliveryOptions(
+            ProductSelection.Single(item, forms),
+            bopisModule(),
+            DeliveryOptionChangeListener { },
+            null,
+            deliveryOptionsViewModel.storeAvailability().value?.takeIf { variant != null },
+            null,
+            coordinator.isLoading.value == true,
+            variant?.stock?.available != false
+        )
+    }
+
     private fun setupWriteReview(productId: String) {
         writeReview?.setOnClickListener {
             navigator.openReviews(productId)
@@ -100,6 +158,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         super.bindDetails(productDetailIds, toolbar, source, url, requestNotificationsPermission)
         binding.setVariable(1, addToCartViewModel)
         setupWriteReview(productDetailIds.id)
+        setupDeliveryOptions()
         observePricingDetails()
     }
 }
