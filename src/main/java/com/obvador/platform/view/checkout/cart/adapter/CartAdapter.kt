@@ -64,6 +64,7 @@ class CartAdapter(private val context: Context, private val eventHandler: Custom
         val item = row.item
         val sku = item.variantId ?: item.id
         val isPickUp = item.shipmentType == PICK_UP
+        view.visibility = if (bopisModule()) View.VISIBLE else View.GONE
         view.bindDeliveryOptions(
             bopisModule(),
             { option ->

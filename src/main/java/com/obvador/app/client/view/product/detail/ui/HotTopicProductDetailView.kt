@@ -94,6 +94,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
 
     private fun bindDeliveryOptions(view: ProductDetailDeliveryOptionsView) {
         val coordinator = productDetailCoordinatorViewModel
+        view.visibility = if (bopisModule()) View.VISIBLE else View.GONE
         val detail = coordinator.product.value ?: return
         val variant = coordinator.selectedVariant.value
         val selected = coordinator.selectedForms.value.orEmpty()
