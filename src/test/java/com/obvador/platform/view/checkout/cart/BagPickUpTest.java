@@ -103,6 +103,21 @@ public class BagPickUpTest {
         assertFalse(((RadioButton) d.top().findViewById(R.id.bopis_pick_up_radio_button)).isChecked());
     }
 
+    /** Pick up chosen on a line without a store: the picker opens; left without a choice, the line still ships. */
+    @Test
+    public void pickUpWithoutAStoreAsksForOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Drive d = new Drive("BP3", Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup());
+        d.step("wait 1000");
+        d.step("click Pick up in store");
+        assertEquals("BopisStoresActivity", d.top().getClass().getSimpleName());
+        d.step("back");
+        d.step("wait 500");
+        assertEquals("CartActivity", d.top().getClass().getSimpleName());
+        assertTrue(cart(), cart().contains("\"shipmentType\":\"delivery\""));
+        assertTrue(((RadioButton) d.top().findViewById(R.id.ship_it_radio_button)).isChecked());
+    }
+
     /** The line's pick-up option is checked, with the store's stock of its size. */
     private static void assertPickUpAtAnaheim(Activity cart) {
         assertTrue(((RadioButton) cart.findViewById(R.id.bopis_pick_up_radio_button)).isChecked());

@@ -71,6 +71,7 @@ class CartAdapter(private val context: Context, private val eventHandler: Custom
                 if ((option == ProductDeliveryOption.PICK_UP_IN_STORE) != isPickUp) {
                     val chosen = if (option == ProductDeliveryOption.PICK_UP_IN_STORE) CartDeliveryOption.PickUpInStore::class else CartDeliveryOption.Shipping::class
                     eventHandler.onSelectDeliveryOption(context, row, chosen)
+                    notifyDataSetChanged() // the line shows its option until the bag says otherwise (no store chosen yet)
                 }
             },
             sku, null, item.storeId?.let { storeAvailability(it, sku) }, if (isPickUp) ProductDeliveryOption.PICK_UP_IN_STORE else ProductDeliveryOption.SHIPPING,
