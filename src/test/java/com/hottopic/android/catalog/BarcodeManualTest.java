@@ -58,7 +58,7 @@ public class BarcodeManualTest {
             RecyclerView products = list.findViewById(R.id.product_list);
             BackendB.until(() -> products.getChildCount() > 0);
             assertEquals(1, products.getAdapter().getItemCount());
-            assertEquals("Zip Hoodie Black", ((TextView) products.getChildAt(0).findViewById(R.id.listing_name)).getText().toString());
+            assertEquals("Zip Hoodie Black", ((TextView) products.getChildAt(0).findViewById(R.id.title_product_card)).getText().toString());
         } finally {
             backend.stop();
         }

@@ -36,7 +36,7 @@ public class ProductListTest {
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.listing_name)).getText().toString());
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.title_product_card)).getText().toString());
         }
         return names;
     }
@@ -149,6 +149,34 @@ public class ProductListTest {
             List<String> black = names(activity.findViewById(R.id.product_list));
             java.util.Collections.sort(black);
             assertEquals(List.of("Midnight Band Tee", "Ripped Skinny Jeans", "Zip Hoodie Black"), black);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A listing shows as the app's product card: name, price, the stars of its rating; a tap opens the product. */
+    @Test
+    public void productCardShowsItsProductAndOpensIt() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            ProductListArgs args = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
+            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            RecyclerView list = activity.findViewById(R.id.product_list);
+            BackendB.until(() -> list.getChildCount() > 1);
+            android.view.View card = list.getChildAt(0).findViewById(R.id.product_card);
+            assertTrue(card instanceof com.obvador.app.client.view.productlist.HotTopicProductCardView);
+            assertEquals("Midnight Band Tee", ((TextView) card.findViewById(R.id.title_product_card)).getText().toString());
+            assertEquals("$24.90", ((TextView) card.findViewById(R.id.price_product_card)).getText().toString());
+            android.widget.RatingBar stars = card.findViewById(R.id.rating_product_card);
+            assertTrue(stars.isShown());
+            assertEquals(4f, stars.getRating(), 0.01f);
+            assertEquals("$22.90  was $28.90", ((TextView) list.getChildAt(1).findViewById(R.id.price_product_card)).getText().toString());
+
+            card.performClick();
+            android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(com.obvador.platform.view.product.detail.ui.ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("1001", ((com.obvador.platform.core.navigation.ProductDetailArgs) started.getParcelableExtra("productDetailArgs")).getProductId());
         } finally {
             backend.stop();
         }

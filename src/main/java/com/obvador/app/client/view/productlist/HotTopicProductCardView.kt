@@ -3,7 +3,7 @@ package com.obvador.app.client.view.productlist
 import android.content.Context
 import android.util.AttributeSet
 import com.hottopic.android.R
-import com.obvador.platform.uicomponents.productcard.model.ProductCard
+import com.obvador.platform.uicomponents.productcard.model.ProductCardModel
 import com.obvador.platform.uicomponents.productcard.ui.PoqProductCardView
 
 class HotTopicProductCardView @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class HotTopicProductCardView @JvmOverloads constructor(
      */
     var rating = 0F
 
-    override fun setUp(productCard: ProductCard) {
+    override fun setUp(productCard: ProductCardModel) {
         // The cast requires the view model to be a CustomProductCardViewModel. Any other type
         // throws.
         super.setUp(productCard)

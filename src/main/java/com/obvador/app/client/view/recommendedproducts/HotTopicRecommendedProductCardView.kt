@@ -32,7 +32,7 @@ internal class HotTopicRecommendedProductCardView(context: Context, attributeSet
 
         // A value of 0 at index 2 selects the vertical card layout
         val layout =
-            if (typedArray.getInteger(2, 0) == 0) {
+            if (typedArray.getInteger(com.obvador.app.client.R.styleable.PoqProductCard_layout, 0) == 0) {
                 R.layout.hot_topic_recommended_product_card_view
             } else {
                 R.layout.productCardViewLayout_horizontal

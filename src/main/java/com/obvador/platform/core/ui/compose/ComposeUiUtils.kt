@@ -1,5 +1,7 @@
 package com.obvador.platform.core.ui.compose
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -7,6 +9,9 @@ import androidx.compose.ui.unit.dp
 object ComposeUiUtils {
     /** The space between stacked items. */
     fun spacing(): Dp = 8.dp
+
+    /** [modifier] tagged with [tag], by which tests and tools find the element. */
+    fun withTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
 }
 
 /** The side margins of content in the classic view screens. */

@@ -71,7 +71,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
      * The binding must be inflated here before setupBinding runs, because binding is lateinit.
      */
     private fun initialize(attrs: AttributeSet?, defLayout: ProductCardLayout = ProductCardLayout.Vertical) {
-        ContextUtils.getLifecycle(context).a(this)
+        ContextUtils.getLifecycle(context).addObserver(this)
 
         context.obtainStyledAttributes(attrs, CoreStyleables.PoqProductCard, 0, 0).let { a ->
             val layoutValue = a.getInteger(CoreStyleables.PoqProductCard_layout, defLayout.ordinal)
@@ -104,11 +104,11 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
 
     private fun setupBinding() {
         // Binding ViewModel
-        BindingUtils.bindVariable(binding, CoreBindings.viewModel, productCardViewModel)
+        BindingUtils.bind(binding, CoreBindings.viewModel, productCardViewModel)
 
         // Binding lifecycle
-        binding.p0(ContextUtils.findLifecycleOwner(context))
-        binding.N()
+        binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
+        binding.executePendingBindings()
     }
 
     @Composable
@@ -144,7 +144,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
             }
 
             else -> {
-                ProductImage(imageURL = if (images.size > 0) images[0] else "")
+                ProductImage(imageUrl = if (images.size > 0) images[0] else "")
             }
         }
     }
@@ -163,7 +163,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
                 rating = it.value,
                 starSize = 18.dp,
                 starColor = it.starColor,
-                textColor = MaterialTheme.c.b(),
+                textColor = MaterialTheme.colors.onSurface,
             )
         }
     }
@@ -274,23 +274,23 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
 
     override fun getImageIndex(): Int {
         // Returns 0 when no pager has been shown.
-        return pagerState?.v() ?: 0
+        return pagerState?.currentPage ?: 0
     }
 
-    override fun R0(owner: LifecycleOwner) {
-        super.R0(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
     }
 
-    override fun U0(owner: LifecycleOwner) {
-        super.U0(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
     }
 
-    override fun g0(owner: LifecycleOwner) {
-        super.g0(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -310,7 +310,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
         setProductImageCompose(productCard)
         setRating(productCard)
         setStockLabels(productCard)
-        binding.N()
+        binding.executePendingBindings()
         invalidate()
         requestLayout()
         getRatingCompose()?.getChildAt(0)?.requestLayout()

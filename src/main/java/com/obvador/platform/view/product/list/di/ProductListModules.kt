@@ -6,6 +6,8 @@ import com.obvador.platform.view.product.list.viewmodel.ProductListViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import com.obvador.app.client.view.productlist.mapper.UrlToSearchTypeMapper
+import com.obvador.app.client.view.productlist.CustomProductCardViewModel
+import com.obvador.platform.uicomponents.productcard.viewmodel.ProductCardViewModel
 import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.view.product.filters.adapter.FiltersAdapter
@@ -35,6 +37,7 @@ val productListModule = module {
     factory { params -> MenuManager(params.get()) }
     factory { NotificationHandler() }
     factory { UrlToSearchTypeMapper() }
+    factory<ProductCardViewModel> { CustomProductCardViewModel() }
     factory { params ->
         val activity = ContextUtils.findActivity(params.get<Context>())
         FiltersViewModel(ViewModelProvider(activity, KoinViewModelFactory(ProductListViewModel::class, getKoin().scopeRegistry.rootScope, null, null))[ProductListViewModel::class.java])
