@@ -181,4 +181,42 @@ public class ProductListTest {
             backend.stop();
         }
     }
+
+    /** The texts that the Compose views under v show (their accessibility nodes). */
+    static List<String> composeTexts(android.view.View v) {
+        List<String> out = new ArrayList<>();
+        android.view.accessibility.AccessibilityNodeProvider p = v.getAccessibilityNodeProvider();
+        if (p != null) nodeTexts(p, android.view.accessibility.AccessibilityNodeProvider.HOST_VIEW_ID, out);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(composeTexts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static void nodeTexts(android.view.accessibility.AccessibilityNodeProvider p, int id, List<String> out) {
+        android.view.accessibility.AccessibilityNodeInfo info = p.createAccessibilityNodeInfo(id);
+        if (info == null) return;
+        if (info.getText() != null) out.add(info.getText().toString());
+        for (int k = 0; k < info.getChildCount(); k++) nodeTexts(p, android.view.accessibility.AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k)), out);
+    }
+
+    /** Stock on the card: a product with few left says how few; one well in stock shows no label. */
+    @Test
+    public void productCardShowsLowStock() throws Exception {
+        ObvadorBackend backend = BackendB.start();
+        try {
+            ProductListArgs args = new ProductListArgs.KeywordArgs("hoodie", "keyword", null);
+            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            RecyclerView list = activity.findViewById(R.id.product_list);
+            BackendB.until(() -> list.getChildCount() == 2);
+            List<String> names = names(list);
+            android.view.View low = list.getChildAt(names.indexOf("Anime Pullover Hoodie")).findViewById(R.id.stock_text_compose_view_product_card);
+            android.view.View plenty = list.getChildAt(names.indexOf("Zip Hoodie Black")).findViewById(R.id.stock_text_compose_view_product_card);
+            assertEquals(List.of("Low stock", "Only 2 left"), composeTexts(low));
+            assertEquals(List.of(), composeTexts(plenty));
+        } finally {
+            backend.stop();
+        }
+    }
 }
