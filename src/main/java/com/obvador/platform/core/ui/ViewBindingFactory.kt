@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import com.hottopic.android.R
 import androidx.databinding.DataBindingUtil
@@ -54,4 +55,8 @@ object ViewBindingFactory {
     /** Gives a title set in code the app's top-bar label style. */
     @JvmStatic
     fun applyTextStyle(view: TextView) = TextViewCompat.setTextAppearance(view, R.style.label_top_bar)
+
+    /** Marks a dialog's title as its heading, so that it is announced first. */
+    @JvmStatic
+    fun focusTitle(view: TextView) = ViewCompat.setAccessibilityHeading(view, true)
 }

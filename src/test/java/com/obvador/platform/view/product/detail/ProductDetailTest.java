@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -32,11 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** B5: a product opens from the intent the app builds; a size is chosen and goes to the bag; an out-of-stock one offers notify-me. */
+/** B5: a product opens from the intent the app builds; a size chosen in its picker and a quantity chosen in the quantity picker go to the bag through the add-to-bag button; an out-of-stock one offers notify-me. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ProductDetailTest {
@@ -75,6 +78,19 @@ public class ProductDetailTest {
         return null;
     }
 
+    /** Opens the quantity picker from the screen's quantity and confirms [quantity] in its dialog. */
+    static void chooseQuantity(Activity activity, int quantity) {
+        TextView current = activity.findViewById(R.id.item_quantity_picker_grid_title);
+        current.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker picker = dialog.findViewById(R.id.quantity_number_picker);
+        picker.setValue(quantity);
+        dialog.findViewById(R.id.quantity_positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(quantity), current.getText().toString());
+    }
+
     @Test
     public void productOpensAndAChosenSizeGoesToTheBag() throws Exception {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
@@ -108,9 +124,10 @@ public class ProductDetailTest {
         assertFalse(addToBag.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.product_detail_notify_me_group).getVisibility());
 
+        assertEquals("Sold out", addToBag.getText().toString());
+
         buttonWithText(forms, "M").performClick();
-        activity.findViewById(R.id.product_detail_quantity_plus).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseQuantity(activity, 2);
         assertTrue(addToBag.isEnabled());
         TextView sizeTitle = forms.findViewById(R.id.form_picker_grid_title);
         await(() -> "Size: M".contentEquals(sizeTitle.getText()));
@@ -124,6 +141,30 @@ public class ProductDetailTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Midnight Band Tee http://127.0.0.1"));
+    }
+
+    @Test
+    public void addToBagRefusesWithoutASizeAndOverTheStock() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        View forms = activity.findViewById(R.id.product_detail_size_picker);
+        await(() -> buttonWithText(forms, "M") != null);
+        TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
+        await(() -> bagCount.getText().toString().endsWith(": 0"));
+        Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
+        assertFalse(addToBag.isEnabled());
+        addToBag.performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bagCount.getText().toString().endsWith(": 0"));
+        assertEquals("Add to bag", addToBag.getText().toString());
+
+        buttonWithText(forms, "M").performClick();
+        chooseQuantity(activity, 5);
+        assertFalse(addToBag.isEnabled());
+        chooseQuantity(activity, 4);
+        assertTrue(addToBag.isEnabled());
     }
 
     @Test

@@ -35,10 +35,10 @@ internal open class QuantityPickerDialogFragment : DialogFragment() {
     private val args: QuantityPickerArgs by navArgs()
 
     private fun bindViews(view: View) {
-        pickerTitle = view.findViewById(R.id.quantity_picker_title)
-        numberPicker = view.findViewById(R.id.quantity_number_picker)
-        positiveButton = view.findViewById(R.id.quantity_positive_button)
-        negativeButton = view.findViewById(R.id.quantity_negative_button)
+        pickerTitle = view.findViewById<TextView>(R.id.quantity_picker_title)!!
+        numberPicker = view.findViewById<NumberPicker>(R.id.quantity_number_picker)!!
+        positiveButton = view.findViewById<Button>(R.id.quantity_positive_button)!!
+        negativeButton = view.findViewById<Button>(R.id.quantity_negative_button)!!
     }
 
     private fun configurePicker() {

@@ -3,9 +3,12 @@ package com.obvador.platform.view.formselection.addtocart.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
 import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkAddToCartRequest
 import com.obvador.platform.component.checkout.data.datasource.network.model.NetworkCart
+import com.obvador.platform.component.product.selection.domain.model.ProductSelectionModel
+import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,6 +29,22 @@ open class AddToCartViewModel internal constructor(private val cartApi: CartApi)
     val isAdding: LiveData<Boolean> = _isAdding
     private val _message = MutableLiveData<String?>()
     val message: LiveData<String?> = _message
+    /** False while an add is on its way, so that a second tap doesn't add twice. */
+    val isAddToCartEnabled: LiveData<Boolean> = MediatorLiveData<Boolean>().apply { addSource(_isAdding) { value = !it } }
+
+    /** The product that [addToCart] adds. */
+    protected var viewDTO: AddToCartViewDTO? = null
+        private set
+
+    fun initialize(addToCartViewDTO: AddToCartViewDTO) {
+        viewDTO = addToCartViewDTO
+    }
+
+    /** Adds one of the set up product's chosen variant, when it has one. */
+    open fun addToCart() {
+        val variant = (viewDTO?.product as? ProductSelectionModel)?.variant ?: return
+        addToBag(variant.id.orEmpty(), variant.name, 1)
+    }
 
     /** Reads the bag so that the count starts right. */
     fun refreshBag() = call(cartApi.getCartDetails(emptyMap(), emptyMap()), null)

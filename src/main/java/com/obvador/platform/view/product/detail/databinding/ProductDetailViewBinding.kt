@@ -11,6 +11,10 @@ import com.obvador.platform.view.product.description.ui.PoqDescriptionSectionBas
 import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicFormPickerGridView
 import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicInseamFormPickerGridView
 import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
+import com.obvador.app.client.view.formselection.addtocart.ui.HotTopicAddToCartButton
+import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicQuantityPickerGridView
+import com.obvador.platform.component.product.selection.domain.model.ProductSelectionModel
+import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,8 +44,8 @@ import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
 
 /**
  * Binding of product_detail_view: the gallery, name, price, one row of choices per form (a choice
- * that no variant has in stock is marked), the quantity, add to bag (enabled only for a chosen
- * variant in stock) or, for a chosen variant out of stock, the back-in-stock alert.
+ * that no variant has in stock is marked), the client's quantity picker and add-to-bag button (enabled
+ * only for a chosen variant in stock) or, for a chosen variant out of stock, the back-in-stock alert.
  */
 class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 10) {
@@ -58,10 +62,8 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val forms: LinearLayout = root.findViewById<LinearLayout>(R.id.product_detail_forms)!!
     @JvmField val sizePicker: HotTopicFormPickerGridView = root.findViewById<HotTopicFormPickerGridView>(R.id.product_detail_size_picker)!!
     @JvmField val inseamPicker: HotTopicInseamFormPickerGridView = root.findViewById<HotTopicInseamFormPickerGridView>(R.id.product_detail_inseam_picker)!!
-    @JvmField val quantityMinus: Button = root.findViewById<Button>(R.id.product_detail_quantity_minus)!!
-    @JvmField val quantity: TextView = root.findViewById<TextView>(R.id.product_detail_quantity)!!
-    @JvmField val quantityPlus: Button = root.findViewById<Button>(R.id.product_detail_quantity_plus)!!
-    @JvmField val addToBag: Button = root.findViewById<Button>(R.id.product_detail_add_to_bag)!!
+    @JvmField val quantityPicker: HotTopicQuantityPickerGridView = root.findViewById<HotTopicQuantityPickerGridView>(R.id.product_detail_quantity_picker)!!
+    @JvmField val addToBag: HotTopicAddToCartButton = root.findViewById<HotTopicAddToCartButton>(R.id.product_detail_add_to_bag)!!
     @JvmField val bagCount: TextView = root.findViewById<TextView>(R.id.product_detail_bag_count)!!
     @JvmField val share: ShareSectionView? = root.findViewById<ShareSectionView>(R.id.product_detail_share)
     @JvmField val addToWishlist: AddToWishlistButton? = root.findViewById<AddToWishlistButton>(R.id.product_detail_add_to_wishlist)
@@ -145,21 +147,11 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
             description.setUp(product.details?.description?.let { ProductDescription(it, null) })
             share?.setUpShareContent(ShareContent(name.text.toString(), product.meta?.webUrl), R.layout.share_section)
             addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))
+            val addToCart = AddToCartViewDTO(ProductSelectionModel(productId, vm?.selectedVariant?.value))
+            addToBag.setup<ProductSelectionModel>(addToCart)
+            quantityPicker.setUp<ProductSelectionModel>(addToCart)
         }
 
-        val qty = vm?.quantity?.value ?: 1
-        quantity.text = qty.toString()
-        quantityMinus.isEnabled = qty > 1
-        quantityMinus.setOnClickListener { vm?.setQuantity(qty - 1) }
-        val max = vm?.selectedVariant?.value?.stock?.maxOrderableQuantity ?: 10
-        quantityPlus.isEnabled = qty < max
-        quantityPlus.setOnClickListener { vm?.setQuantity(qty + 1) }
-
-        addToBag.isEnabled = vm?.canAddToBag?.value == true
-        addToBag.setOnClickListener {
-            val variant = vm?.selectedVariant?.value ?: return@setOnClickListener
-            cart?.addToBag(variant.id.orEmpty(), variant.name, qty)
-        }
         val count = cart?.bagCount?.value ?: 0
         bagCount.text = context.getString(R.string.product_detail_bag_count, count)
 

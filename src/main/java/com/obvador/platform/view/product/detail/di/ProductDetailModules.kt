@@ -1,7 +1,7 @@
 package com.obvador.platform.view.product.detail.di
 
 import android.content.Context
-import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
+import com.obvador.app.client.view.product.detail.viewmodel.CustomProductDetailCoordinatorViewModel
 import com.obvador.navigation.menu.NavigationMenu
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
 import com.obvador.platform.component.data.datasource.local.database.RoomPoqDatabase
@@ -10,6 +10,10 @@ import com.obvador.platform.component.product.detail.data.datasource.network.api
 import com.obvador.platform.component.product.notifyme.data.datasource.network.api.NotifyMeApi
 import com.obvador.platform.notifications.Notifications
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
+import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
+import com.obvador.app.client.view.formselection.addtocart.viewmodel.CustomAddToCartViewModel
+import androidx.activity.ComponentActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import com.obvador.platform.view.product.detail.ui.ProductDetailPresenter
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
@@ -47,9 +51,13 @@ val productDetailModule = module {
     factory { Notifications() }
     factory { params -> NavigationMenu(params.get<Context>()) }
     viewModel<ProductDetailCoordinatorViewModel> {
-        ClientProductDetailCoordinatorViewModel(get(), get(), get(), androidContext().packageName)
+        CustomProductDetailCoordinatorViewModel(get(), get(), get(), androidContext().packageName)
     }
-    viewModel { AddToCartViewModel(get()) }
+    viewModel<AddToCartViewModel> { params ->
+        // The quantity comes from the screen's quantity picker, kept by the activity that the button passes.
+        val main = params.getOrNull<ComponentActivity>()?.getViewModel<MainAddToCartViewModel>() ?: MainAddToCartViewModel()
+        CustomAddToCartViewModel(get(), main)
+    }
     viewModel<RecentlyViewedCoordinatorViewModel> {
         CustomRecentlyViewedCoordinatorViewModel(get(), get(), androidContext().packageName)
     }

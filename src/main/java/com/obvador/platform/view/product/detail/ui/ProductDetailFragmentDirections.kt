@@ -32,5 +32,13 @@ object ProductDetailFragmentDirections {
     fun actionToContent(content: String, title: String): NavDirections =
         Action(R.id.action_to_content, com.obvador.platform.view.htmlcontent.ui.HtmlContentArgs(title, content).toBundle())
 
+    /** The quantity picker for the product [productId], from 1 to [maxQuantity]. */
+    fun actionToQuantityPicker(maxQuantity: Int, currentQuantity: Int, productId: String): NavDirections =
+        Action(R.id.action_to_quantity_picker, Bundle().apply {
+            putInt("maxQuantity", maxQuantity)
+            putInt("selectedQuantity", currentQuantity)
+            putString("formId", productId)
+        })
+
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 }

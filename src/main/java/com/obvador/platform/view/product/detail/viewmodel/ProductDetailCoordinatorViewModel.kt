@@ -13,6 +13,7 @@ import com.obvador.platform.component.product.detail.data.datasource.network.mod
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.component.product.notifyme.data.datasource.network.api.NotifyMeApi
 import com.obvador.platform.component.product.notifyme.data.datasource.network.model.NetworkNotifyMeRequest
+import com.obvador.platform.component.product.selection.domain.model.ProductSelectionModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -55,6 +56,15 @@ open class ProductDetailCoordinatorViewModel internal constructor(
     val showNotifyMe: LiveData<Boolean> = _showNotifyMe
     private val _message = MutableLiveData<String?>()
     val message: LiveData<String?> = _message
+
+    private val _productSelection = MutableLiveData<ProductSelectionModel?>()
+
+    /** The product with the variant its chosen forms give. */
+    fun getProductSelection(): LiveData<ProductSelectionModel?> = _productSelection
+
+    /** The product part of the screen; the client layer gives its own. */
+    open val productViewModel: Any
+        get() = this
 
     var productDetailIds: ProductDetailIds? = null
         private set
@@ -107,6 +117,7 @@ open class ProductDetailCoordinatorViewModel internal constructor(
         val detail = _product.value ?: return
         val variant = ProductSelectionRules.variantFor(detail, _selectedForms.value.orEmpty())
         _selectedVariant.value = variant
+        _productSelection.value = ProductSelectionModel(detail.id.orEmpty(), variant)
         val max = variant?.stock?.maxOrderableQuantity ?: 10
         if ((_quantity.value ?: 1) > max && max > 0) _quantity.value = max
         _price.value = ProductSelectionRules.price(detail, variant)

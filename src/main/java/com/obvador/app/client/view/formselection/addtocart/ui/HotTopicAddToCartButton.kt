@@ -89,7 +89,7 @@ class HotTopicAddToCartButton(
     private fun observeAddToCartUiState() {
         // The cast throws ClassCastException unless the resolved view model is a
         // CustomAddToCartViewModel.
-        observe((addToCartViewModel as CustomAddToCartViewModel).addToCartUiState, context, ::setState)
+        (addToCartViewModel as CustomAddToCartViewModel).addToCartUiState.observe(context, ::setState)
     }
 
     private fun observeCombinedData() {
@@ -104,12 +104,12 @@ class HotTopicAddToCartButton(
             (productDetailCoordinatorViewModel.productViewModel as CustomProductDetailViewModel).productExtras,
             (productDetailCoordinatorViewModel as CustomProductDetailCoordinatorViewModel).getCoordinatorState()
         )
-        observe(data, context, (addToCartViewModel as CustomAddToCartViewModel)::handleAddToCartData)
+        data.observe(context, (addToCartViewModel as CustomAddToCartViewModel)::handleAddToCartData)
     }
 
     private fun setupClickListener() {
         setOnClickListener {
-            if (addToCartViewModel.isAddToCartEnabled.value == false) {
+            if (addToCartViewModel.isAddToCartEnabled.value == true) {
                 addToCartViewModel.addToCart()
             }
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
-import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
+import com.obvador.app.client.view.product.detail.viewmodel.CustomProductDetailCoordinatorViewModel
 import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.core.ui.findComponentActivity
@@ -67,7 +67,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
     }
 
     private fun observePricingDetails() {
-        val coordinator = productDetailCoordinatorViewModel as? ClientProductDetailCoordinatorViewModel
+        val coordinator = productDetailCoordinatorViewModel as? CustomProductDetailCoordinatorViewModel
         // If the coordinator is not the client subclass, nothing is observed and the pricing view
         // keeps its layout visibility.
         coordinator?.pricingDetailsPageId?.observe(context) { pricingDetailsPageId ->

@@ -9,16 +9,15 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.l2
+import androidx.navigation.Navigation
 import com.hottopic.android.R
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.component.product.selection.domain.model.SelectableProduct
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.fragmentLifecycleObserver
-import com.obvador.platform.core.ui.synchronized
 import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
 import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
-import com.obvador.platform.view.product.detail.ui.ProductDetailArgs2
+import com.obvador.platform.view.product.detail.ui.ProductDetailFragmentDirections
 import org.koin.android.ext.android.getKoinScope
 import org.koin.java.KoinJavaComponent
 
@@ -58,7 +57,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
     }
 
     private val quantityPicker: TextView by lazy {
-        binding.root.findViewById(R.id.item_quantity_picker_grid_title)
+        binding.root.findViewById<TextView>(R.id.item_quantity_picker_grid_title)!!
     }
 
     /**
@@ -70,7 +69,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
     }
 
     private fun setupBinding() {
-        binding.synchronized(22, viewModel)
+        binding.setVariable(22, viewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // The view observes the hosting fragment's lifecycle from this point.
@@ -83,9 +82,9 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
         // integer or parseInt throws NumberFormatException. The maximum comes from an integer
         // resource.
         quantityPicker.setOnClickListener {
-            l2.a(this)
+            Navigation.findNavController(this)
                 .navigate(
-                    ProductDetailArgs2.VideoScreenArgs.actionToQuantityPicker(
+                    ProductDetailFragmentDirections.actionToQuantityPicker(
                         maxQuantity = resources.getInteger(R.integer.quantityPickerMaxValue),
                         currentQuantity = Integer.parseInt(quantityPicker.text.toString()),
                         productId = addToCartViewDTO.product.id
