@@ -56,9 +56,9 @@ open class PoqAddToCartButtonView(
     override fun setUp(addToCartViewDTO: AddToCartViewDTO, showQuantityPicker: Boolean) {
         // The DTO is bound to the view model before setContent, so the view model already holds it
         // when composition first runs.
-        addToCartViewModel.bindViewDTO(addToCartViewDTO = addToCartViewDTO)
-        findViewById<ComposeView>(R.id.compose_view).setContent {
-            ComposeWrapper.Wrap {
+        addToCartViewModel.initialize(addToCartViewDTO = addToCartViewDTO)
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
+            ComposeWrapper {
                 // The layout params are read when composing. Only a MATCH_PARENT width stretches
                 // the button; WRAP_CONTENT or a fixed width keeps the button's own width.
                 val modifier = if (layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT) Modifier.fillMaxWidth() else Modifier

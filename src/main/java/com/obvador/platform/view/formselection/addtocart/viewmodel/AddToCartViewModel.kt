@@ -40,10 +40,10 @@ open class AddToCartViewModel internal constructor(private val cartApi: CartApi)
         viewDTO = addToCartViewDTO
     }
 
-    /** Adds one of the set up product's chosen variant, when it has one. */
-    open fun addToCart() {
+    /** Adds [quantity] of the set up product's chosen variant, when it has one. */
+    open fun addToCart(quantity: Int = 1) {
         val variant = (viewDTO?.product as? ProductSelectionModel)?.variant ?: return
-        addToBag(variant.id.orEmpty(), variant.name, 1)
+        addToBag(variant.id.orEmpty(), variant.name, quantity)
     }
 
     /** Reads the bag so that the count starts right. */

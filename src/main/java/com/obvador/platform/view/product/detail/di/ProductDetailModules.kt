@@ -12,7 +12,7 @@ import com.obvador.platform.notifications.Notifications
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
 import com.obvador.app.client.view.formselection.addtocart.viewmodel.CustomAddToCartViewModel
-import androidx.activity.ComponentActivity
+import com.obvador.platform.core.ui.ContextUtils
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import com.obvador.platform.view.product.detail.ui.ProductDetailPresenter
@@ -54,8 +54,9 @@ val productDetailModule = module {
         CustomProductDetailCoordinatorViewModel(get(), get(), get(), androidContext().packageName)
     }
     viewModel<AddToCartViewModel> { params ->
-        // The quantity comes from the screen's quantity picker, kept by the activity that the button passes.
-        val main = params.getOrNull<ComponentActivity>()?.getViewModel<MainAddToCartViewModel>() ?: MainAddToCartViewModel()
+        // The quantity comes from the screen's quantity picker, kept by the activity of the context passed.
+        val activity = params.getOrNull<Context>()?.let { runCatching { ContextUtils.findActivity(it) }.getOrNull() }
+        val main = activity?.getViewModel<MainAddToCartViewModel>() ?: MainAddToCartViewModel()
         CustomAddToCartViewModel(get(), main)
     }
     viewModel<RecentlyViewedCoordinatorViewModel> {
@@ -75,6 +76,10 @@ val productDetailModule = module {
         FormPickerAdapter(params.get<(FormPickerItem) -> Unit>())
     }
     factory<RecyclerView.LayoutManager>(named("FormPickerGrid LayoutManager")) { params -> GridLayoutManager(params.get<Context>(), 5) }
+    factory(named(com.obvador.app.client.di.modules.formselection.FormSelectionQualifiers.amountPickerAdapterQualifier())) { params ->
+        FormPickerAdapter(params.get<(FormPickerItem) -> Unit>())
+    }
+    factory<RecyclerView.LayoutManager>(named("AmountPickerGrid LayoutManager")) { params -> GridLayoutManager(params.get<Context>(), params.get<Int>()) }
     factory { PriceViewModel(get<CountryConfigUseCase>()().currencySign.ifEmpty { "$" }) }
     single { ShareAnalyticsTracker(get()) }
 }

@@ -30,7 +30,7 @@ class HotTopicAddToCartSecondaryButtonView(context: Context, attrs: AttributeSet
         // The view model is initialized before setContent, so the first composition already has an
         // initialized view model.
         addToCartViewModel.initialize(addToCartViewDTO = addToCartViewDTO)
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             ComposeWrapper {
                 AddToCartContent(
                     Modifier.let {

@@ -48,8 +48,9 @@ class CustomAddToCartViewModel internal constructor(
         }
     }
 
-    override fun addToCart() {
+    /** Adds the chosen variant in the quantity of the screen's quantity picker. */
+    override fun addToCart(quantity: Int) {
         val variant = selection?.variant ?: return
-        addToBag(variant.id.orEmpty(), variant.name, mainAddToCartViewModel.quantity.value ?: 1)
+        addToBag(variant.id.orEmpty(), variant.name, mainAddToCartViewModel.quantity.value ?: quantity)
     }
 }

@@ -12,7 +12,8 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
-import com.obvador.platform.view.formselection.form.model.Form
+import com.obvador.platform.view.formselection.BR
+import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
 import com.obvador.platform.view.formselection.form.picker.adapter.FormPickerAdapter
 import com.obvador.platform.view.formselection.form.picker.view.FormPickerView
 import com.obvador.platform.view.formselection.form.picker.viewmodel.FormPickerViewModel
@@ -32,14 +33,14 @@ class HotTopicAmountPickerView @JvmOverloads constructor(
     private val binding: ViewDataBinding =
         ViewBindingFactory.inflate(this, R.layout.amountPickerGridViewLayout)
     private val formPickerViewModel: FormPickerViewModel by inject()
-    private val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
-    private var selectFormAction: ((Form) -> Unit)? = null
+    private val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view)!! }
+    private var selectFormAction: ((FormPickerItem) -> Unit)? = null
 
     init {
-        // Binding variable 22 holds the view model, 20 holds the title
-        BindingUtils.setBindingVariable(binding, 22, formPickerViewModel)
+        // Binding variable 22 holds the view model, BR.title the title
+        BindingUtils.bind(binding, 22, formPickerViewModel)
         // The title starts empty until setTitle is called.
-        BindingUtils.setBindingVariable(binding, 20, "")
+        BindingUtils.bind(binding, BR.title, "")
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
 
@@ -47,7 +48,7 @@ class HotTopicAmountPickerView @JvmOverloads constructor(
         ContextUtils.getLifecycle(context).addObserver(this)
     }
 
-    private fun setUpRecyclerView(selectFormAction: (Form) -> Unit) {
+    private fun setUpRecyclerView(selectFormAction: (FormPickerItem) -> Unit) {
         adapter = get<FormPickerAdapter>(named(FormSelectionQualifiers.amountPickerAdapterQualifier())) {
             parametersOf(selectFormAction)
         }
@@ -57,7 +58,7 @@ class HotTopicAmountPickerView @JvmOverloads constructor(
         observeViewModel()
     }
 
-    override fun setUpForms(id: String?, formList: List<Form>, selectFormAction: (Form) -> Unit) {
+    override fun setForms(id: String?, formList: List<FormPickerItem>, selectFormAction: (FormPickerItem) -> Unit) {
         // Lambdas compare by reference, so only a new action instance rebuilds the adapter and
         // registers another observer; passing the same instance just pushes the new list.
         if (this.selectFormAction != selectFormAction) {
@@ -65,11 +66,11 @@ class HotTopicAmountPickerView @JvmOverloads constructor(
             setUpRecyclerView(selectFormAction)
         }
         // Runs on every call, even when the action is unchanged.
-        formPickerViewModel.setForms(formList)
+        formPickerViewModel.updateForms(formList)
     }
 
     protected fun observeViewModel() {
-        LiveDataObserver.observe(formPickerViewModel.getFormsLiveData(), context) {
+        LiveDataObserver.observe(formPickerViewModel.forms, context) {
             // adapter is read as each update arrives, so the list goes to whichever adapter was
             // set last.
             adapter.submitList(it)
@@ -83,7 +84,7 @@ class HotTopicAmountPickerView @JvmOverloads constructor(
     }
 
     override fun setTitle(title: String) {
-        BindingUtils.setBindingVariable(binding, 20, title)
+        BindingUtils.bind(binding, BR.title, title)
         // Applies the new title at once instead of on the next frame.
         binding.executePendingBindings()
     }
