@@ -57,6 +57,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_form_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
         layouts.put(R.layout.hot_topic_inseam_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
         layouts.put(R.layout.hot_topic_amount_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.poq_form_picker_image_view, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.form_picker_list_text_view, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
         layouts.put(R.layout.hot_topic_quantity_picker_grid, com.obvador.app.client.databinding.HotTopicQuantityPickerGridBinding::new);
         layouts.put(R.layout.poq_description_section_view, com.obvador.platform.view.product.description.databinding.DescriptionSectionViewBinding::new);
         layouts.put(R.layout.promotion_view_content, com.obvador.platform.view.product.promotion.databinding.PromotionViewContentBinding::new);

@@ -79,6 +79,12 @@ val productDetailModule = module {
     factory(named(com.obvador.app.client.di.modules.formselection.FormSelectionQualifiers.amountPickerAdapterQualifier())) { params ->
         FormPickerAdapter(params.get<(FormPickerItem) -> Unit>())
     }
+    factory(named(FormSelectionQualifiers.getFormPickerImageAdapterQualifier())) { params -> FormPickerAdapter(params.get<(FormPickerItem) -> Unit>()) }
+    factory(named(FormSelectionQualifiers.formPickerListTextAdapterName())) { params -> FormPickerAdapter(params.get<(FormPickerItem) -> Unit>()) }
+    factory<RecyclerView.LayoutManager>(named("FormPickerImage LayoutManager")) { params ->
+        androidx.recyclerview.widget.LinearLayoutManager(params.get<Context>(), RecyclerView.HORIZONTAL, false)
+    }
+    factory<RecyclerView.LayoutManager>(named("FormPickerListText LayoutManager")) { params -> androidx.recyclerview.widget.LinearLayoutManager(params.get<Context>()) }
     factory<RecyclerView.LayoutManager>(named("AmountPickerGrid LayoutManager")) { params -> GridLayoutManager(params.get<Context>(), params.get<Int>()) }
     factory { PriceViewModel(get<CountryConfigUseCase>()().currencySign.ifEmpty { "$" }) }
     single { ShareAnalyticsTracker(get()) }

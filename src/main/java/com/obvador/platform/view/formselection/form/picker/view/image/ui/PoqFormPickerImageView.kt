@@ -12,7 +12,7 @@ import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.view.formselection.BR
 import com.obvador.platform.view.formselection.R
 import com.obvador.platform.view.formselection.di.FormSelectionQualifiers
-import com.obvador.platform.view.formselection.form.model.FormModel
+import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
 import com.obvador.platform.view.formselection.form.picker.adapter.FormPickerAdapter
 import com.obvador.platform.view.formselection.form.picker.view.FormPickerView
 import com.obvador.platform.view.formselection.form.picker.viewmodel.FormPickerViewModel
@@ -42,7 +42,7 @@ open class PoqFormPickerImageView : FormPickerView {
         findRecyclerView()
     }
 
-    constructor(context: Context) : super(context) {
+    constructor(context: Context) : super(context, null) {
         setUpBinding()
         observeFormList()
     }
@@ -53,7 +53,7 @@ open class PoqFormPickerImageView : FormPickerView {
     }
 
     private fun findRecyclerView() =
-        findViewById<RecyclerView>(R.id.form_picker_recycler_view)
+        findViewById<RecyclerView>(R.id.form_picker_recycler_view)!!
 
     private fun restoreLayoutState(id: String?) {
         // Check in the screen state if there is a saved layout manager state for this form id
@@ -67,12 +67,12 @@ open class PoqFormPickerImageView : FormPickerView {
         }
     }
 
-    private fun scrollToSelectedForm(formList: List<FormModel>) {
+    private fun scrollToSelectedForm(formList: List<FormPickerItem>) {
         if (shouldScrollToSelected) {
             val index = formList.indexOfFirst { form -> form.isSelected }
             if (index != -1) {
                 // Scroll to the selected form
-                recyclerView.v1(index)
+                recyclerView.scrollToPosition(index)
             }
             // Cleared even when no form is selected, so only the first list after a bind can
             // trigger a scroll.
@@ -81,13 +81,13 @@ open class PoqFormPickerImageView : FormPickerView {
     }
 
     private fun setUpBinding() {
-        BindingUtils.setBindingVariable(
+        BindingUtils.bind(
             binding,
             BR.viewModel,
             formPickerViewModel
         )
-        BindingUtils.setBindingVariable(binding, BR.title, "")
-        binding.N()
+        BindingUtils.bind(binding, BR.title, "")
+        binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
 
         // Registers this view as a lifecycle observer so onDestroy is called.
@@ -95,13 +95,13 @@ open class PoqFormPickerImageView : FormPickerView {
     }
 
     private fun observeFormList() {
-        LiveDataObserver.observe(formPickerViewModel.formList, context)
+        LiveDataObserver.observe(formPickerViewModel.forms, context)
         { formList ->
             onFormListChanged(formList)
         }
     }
 
-    private fun onFormListChanged(formList: List<FormModel>) {
+    private fun onFormListChanged(formList: List<FormPickerItem>) {
         // Relies on setUpRecyclerView having assigned adapter; bindForms does this before calling
         // updateFormList.
         adapter.submitList(formList)
@@ -112,7 +112,7 @@ open class PoqFormPickerImageView : FormPickerView {
         scrollToSelectedForm(formList)
     }
 
-    private fun setUpRecyclerView(selectFormAction: (FormModel) -> Unit) {
+    private fun setUpRecyclerView(selectFormAction: (FormPickerItem) -> Unit) {
         // A new adapter is built on every first bind or id change, so it carries the latest
         // selectFormAction.
         adapter = getKoin().get<FormPickerAdapter>(
@@ -124,10 +124,10 @@ open class PoqFormPickerImageView : FormPickerView {
         recyclerView.adapter = adapter
     }
 
-    override fun bindForms(
+    override fun setForms(
         id: String?,
-        formList: List<FormModel>,
-        selectFormAction: (FormModel) -> Unit
+        formList: List<FormPickerItem>,
+        selectFormAction: (FormPickerItem) -> Unit
     ) {
         // The set up hasn't been done yet OR the form id is different from a previous bind
         if (recyclerView.adapter == null || currentFormId != id) {
@@ -143,7 +143,7 @@ open class PoqFormPickerImageView : FormPickerView {
             setUpRecyclerView(selectFormAction)
         }
 
-        formPickerViewModel.updateFormList(formList)
+        formPickerViewModel.updateForms(formList)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -153,7 +153,7 @@ open class PoqFormPickerImageView : FormPickerView {
     }
 
     override fun setTitle(title: String) {
-        BindingUtils.setBindingVariable(binding, BR.title, title)
-        binding.N()
+        BindingUtils.bind(binding, BR.title, title)
+        binding.executePendingBindings()
     }
 }

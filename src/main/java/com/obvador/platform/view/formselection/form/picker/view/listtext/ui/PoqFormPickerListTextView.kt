@@ -3,7 +3,7 @@ package com.obvador.platform.view.formselection.form.picker.view.listtext.ui
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.databinding.s
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,6 +16,7 @@ import com.obvador.platform.view.formselection.FormSelectionIds
 import com.obvador.platform.view.formselection.FormSelectionLayouts
 import com.obvador.platform.view.formselection.di.FormSelectionQualifiers
 import com.obvador.platform.view.formselection.form.picker.adapter.FormPickerAdapter
+import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
 import com.obvador.platform.view.formselection.form.picker.view.FormPickerView
 import com.obvador.platform.view.formselection.form.picker.viewmodel.FormPickerViewModel
 
@@ -33,7 +34,7 @@ open class PoqFormPickerListTextView(
      * Property initializers run before the init block, so the layout is inflated before
      * initBinding reads the binding.
      */
-    protected val binding: s =
+    protected val binding: ViewDataBinding =
         ViewBindingFactory.inflate(
             this,
             FormSelectionLayouts.formPickerListTextView
@@ -42,7 +43,7 @@ open class PoqFormPickerListTextView(
     protected val formPickerViewModel: FormPickerViewModel by inject()
 
     private val recyclerView: RecyclerView by lazy {
-        findViewById<RecyclerView>(FormSelectionIds.formPickerRecyclerView)
+        findViewById<RecyclerView>(FormSelectionIds.formPickerRecyclerView)!!
     }
     /**
      * A LayoutManager can be attached to only one RecyclerView, so it is resolved with this view's
@@ -54,28 +55,28 @@ open class PoqFormPickerListTextView(
         parametersOf(context)
     }
     private lateinit var adapter: FormPickerAdapter
-    private var lastSelectFormAction: ((PoQForm) -> Unit)? = null
+    private var lastSelectFormAction: ((FormPickerItem) -> Unit)? = null
 
     init {
         initBinding()
     }
 
     private fun initBinding() {
-        BindingUtils.setVariable(
+        BindingUtils.bind(
             binding,
             FormSelectionBindingKeys.viewModel, formPickerViewModel
         )
         // The title stays empty until setTitle is called.
-        BindingUtils.setVariable(
+        BindingUtils.bind(
             binding,
             FormSelectionBindingKeys.title, ""
         )
-        binding.N()
-        binding.p0(ContextUtils.findLifecycleOwner(context))
-        ContextUtils.getLifecycle(context).a(this)
+        binding.executePendingBindings()
+        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
+        ContextUtils.getLifecycle(context).addObserver(this)
     }
 
-    private fun setUpRecyclerView(selectFormAction: (PoQForm) -> Unit) {
+    private fun setUpRecyclerView(selectFormAction: (FormPickerItem) -> Unit) {
         adapter = get<FormPickerAdapter>(
             named(FormSelectionQualifiers.formPickerListTextAdapterName())
         ) {
@@ -86,10 +87,10 @@ open class PoqFormPickerListTextView(
         observeFormList()
     }
 
-    override fun showFormPicker(
+    override fun setForms(
         id: String?,
-        formList: List<PoQForm>,
-        selectFormAction: (PoQForm) -> Unit
+        formList: List<FormPickerItem>,
+        selectFormAction: (FormPickerItem) -> Unit
     ) {
         // The adapter is rebuilt only when the selection callback changes
         if (selectFormAction != lastSelectFormAction) {
@@ -107,8 +108,8 @@ open class PoqFormPickerListTextView(
      */
     protected open fun observeFormList() {
         LiveDataObserver.observe(
-            formPickerViewModel.getFormsLiveData(), context
-        ) { forms: List<PoQForm> ->
+            formPickerViewModel.forms, context
+        ) { forms: List<FormPickerItem> ->
             adapter.submitList(forms)
         }
     }
@@ -121,10 +122,10 @@ open class PoqFormPickerListTextView(
     }
 
     override fun setTitle(title: String) {
-        BindingUtils.setVariable(
+        BindingUtils.bind(
             binding,
             FormSelectionBindingKeys.title, title
         )
-        binding.N()
+        binding.executePendingBindings()
     }
 }

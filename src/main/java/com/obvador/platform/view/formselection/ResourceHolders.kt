@@ -1,0 +1,17 @@
+package com.obvador.platform.view.formselection
+
+/** Binding variables of the form pickers' layouts. */
+object FormSelectionBindingKeys {
+    @JvmField val viewModel = BR.viewModel
+    @JvmField val title = BR.title
+}
+
+/** Ids of the form pickers' views. */
+object FormSelectionIds {
+    @JvmField val formPickerRecyclerView = R.id.form_picker_recycler_view
+}
+
+/** Layouts of the form pickers. */
+object FormSelectionLayouts {
+    @JvmField val formPickerListTextView = R.layout.form_picker_list_text_view
+}
