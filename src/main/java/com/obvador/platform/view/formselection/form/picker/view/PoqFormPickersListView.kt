@@ -41,8 +41,8 @@ internal open class PoqFormPickersListView(context: Context, attrs: AttributeSet
      */
     override fun setUp(formsList: List<FormPickerDTO>, selectFormAction: (Any) -> Unit) {
         // Each call replaces the composed content, so only the latest list and callback are shown.
-        findViewById<ComposeView>(R.id.compose_view).setContent {
-            ComposeWrapper.Wrap {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
+            ComposeWrapper {
                 // Selection is passed out through the callback; this view keeps no selection state
                 // of its own.
                 GridTextList(forms = formsList, selectFormAction = selectFormAction)

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.compose.ComposeUiUtils
 import com.obvador.platform.view.formselection.R
-import com.obvador.platform.view.formselection.form.model.FormModel
+import com.obvador.platform.view.formselection.form.picker.model.FormPickerItem
 import com.obvador.platform.view.formselection.form.picker.view.FormPickerSmallViewBase
 
 open class PoqFormPickerSmallImageView : FormPickerSmallViewBase {
@@ -28,9 +28,9 @@ open class PoqFormPickerSmallImageView : FormPickerSmallViewBase {
 
     @Composable
     private fun renderForms(
-        formList: List<FormModel>,
+        formList: List<FormPickerItem>,
         state: LazyListState,
-        selectFormAction: (FormModel) -> Unit
+        selectFormAction: (FormPickerItem) -> Unit
     ) {
         // The minimum height keeps the row at least the dimension's height, even when formList is
         // empty.
@@ -50,11 +50,11 @@ open class PoqFormPickerSmallImageView : FormPickerSmallViewBase {
 
 
     override fun showForms(
-        formList: List<FormModel>,
+        formList: List<FormPickerItem>,
         state: LazyListState,
-        selectFormAction: (FormModel) -> Unit
+        selectFormAction: (FormPickerItem) -> Unit
     ) {
-        val composeView = findViewById<ComposeView>(R.id.form_picker_compose_view)
+        val composeView = findViewById<ComposeView>(R.id.form_picker_compose_view)!!
         // Each call replaces the whole composition; the LazyListState comes from the caller, so
         // scroll position survives re-rendering.
         composeView.setContent {
