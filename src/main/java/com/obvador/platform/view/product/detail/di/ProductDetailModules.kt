@@ -68,7 +68,10 @@ val productDetailModule = module {
     single { get<Retrofit>().create(RecommendationsApi::class.java) }
     factory { RecommendationsViewModel(get(), get()) }
     viewModel { ShareViewModel() }
-    factory { FormPickerViewModel() }
+    // The form picker sheet passes its activity and shares that activity's picker choices.
+    factory { params ->
+        params.getOrNull<androidx.fragment.app.FragmentActivity>()?.let { androidx.lifecycle.ViewModelProvider(it)[FormPickerViewModel::class.java] } ?: FormPickerViewModel()
+    }
     factory { com.obvador.platform.view.product.promotion.viewmodel.PromotionViewModel() }
     factory { com.obvador.app.client.domain.KlarnaThresholdUseCase(androidContext()) }
     viewModel { com.obvador.platform.view.product.description.viewmodel.DescriptionSectionViewModel() }

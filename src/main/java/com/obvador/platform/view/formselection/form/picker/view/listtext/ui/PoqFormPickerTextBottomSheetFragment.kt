@@ -28,7 +28,7 @@ open class PoqFormPickerTextBottomSheetFragment : BaseFormPickerBottomSheetFragm
 
     private fun bindFormPickerView(view: View) {
         // Must run before the collectors below reach the lateinit view.
-        formPickerView = view.findViewById(FormSelectionIds.formPicker)
+        formPickerView = view.findViewById<FormPickerView>(FormSelectionIds.formPicker)!!
     }
 
     override fun getLayoutId(): Int {
@@ -77,9 +77,10 @@ open class PoqFormPickerTextBottomSheetFragment : BaseFormPickerBottomSheetFragm
                         when (state) {
                             // An empty state closes the sheet rather than showing an empty list.
                             FormPickerState.Empty -> this@PoqFormPickerTextBottomSheetFragment.dismiss()
-                            is FormPickerState.Loaded -> this@PoqFormPickerTextBottomSheetFragment.formPickerView.showOptions(
-                                options = state.options,
-                                onOptionSelected = viewModel::selectForm
+                            is FormPickerState.Loaded -> this@PoqFormPickerTextBottomSheetFragment.formPickerView.setForms(
+                                null,
+                                state.options,
+                                viewModel::selectForm
                             )
                         }
                     }
