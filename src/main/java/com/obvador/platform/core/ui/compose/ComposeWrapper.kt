@@ -12,3 +12,7 @@ object ComposeWrapper {
     @Composable
     operator fun invoke(content: @Composable () -> Unit) = Content(content)
 }
+
+/** Hosts a standalone composable of a classic view, as [ComposeWrapper] does. */
+@Composable
+fun PoqPreview(content: @Composable () -> Unit) = ComposeWrapper.Content(content)

@@ -12,6 +12,12 @@ object ProductListIds {
     @JvmField val recentlyViewedView = R.id.recently_viewed_view
     @JvmField val multiColumnShimmer = R.id.multi_column_shimmer
     @JvmField val singleColumnShimmer = R.id.single_column_shimmer
+    @JvmField val composeView = R.id.compose_view
+}
+
+/** Layouts of the product cards' add-to-bag views. */
+object ProductListLayouts {
+    @JvmField val addToCartRequestDetailsButtonView = R.layout.add_to_cart_request_details_button_view
 }
 
 /** Layouts of the product list screens. */

@@ -8,7 +8,10 @@ import com.obvador.platform.component.product.selection.domain.model.ProductStoc
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.compose.ComposeWrapper
 import com.obvador.platform.model.ProductDetailInfo
-import com.obvador.platform.view.product.addtocart.viewmodel.AddToCartViewModel
+import com.obvador.platform.view.product.addtocart.viewmodel.AddToCartRequestDetailsViewModel
+import androidx.databinding.ViewDataBinding
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.parametersOf
 import com.obvador.platform.view.product.list.ProductListIds
 import com.obvador.platform.view.product.list.ProductListLayouts
 import org.koin.core.component.inject
@@ -16,17 +19,17 @@ import org.koin.core.component.inject
 open class PoqAddToCartRequestDetailsButtonView(
     context: Context,
     attrs: AttributeSet?,
-) : ScreenState(context, attrs), org.koin.core.component.a {
+) : AddToCartRequestDetailsView(context, attrs), KoinComponent {
 
-    protected val binding: androidx.databinding.s =
+    protected val binding: ViewDataBinding =
         ViewBindingFactory.inflate(this, ProductListLayouts.addToCartRequestDetailsButtonView)
 
     /**
      * The view's context is passed as the Koin parameter. The view model is resolved on first
      * access, inside the composition.
      */
-    protected val addToCartRequestDetailsViewModel: AddToCartViewModel by inject {
-        org.koin.core.parameter.b.b(this.context)
+    protected val addToCartRequestDetailsViewModel: AddToCartRequestDetailsViewModel by inject {
+        parametersOf(this.context)
     }
 
     init {
@@ -42,7 +45,7 @@ open class PoqAddToCartRequestDetailsButtonView(
     ) {
         // Each call replaces the previous Compose content. Both branches share one view model
         // instance.
-        findViewById<ComposeView>(ProductListIds.composeView).setContent {
+        findViewById<ComposeView>(ProductListIds.composeView)!!.setContent {
             ComposeWrapper {
                 // With showQuantityPicker true, the add-to-cart content is shown. With false, the
                 // request-details content is shown.

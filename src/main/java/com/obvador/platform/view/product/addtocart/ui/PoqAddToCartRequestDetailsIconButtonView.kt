@@ -50,7 +50,7 @@ open class PoqAddToCartRequestDetailsIconButtonView(
     ) {
         // Each call to setUp replaces the previous composition with one built from the new
         // arguments.
-        findViewById<ComposeView>(R.id.poq_addToCartRequestDetailsCompose).setContent {
+        findViewById<ComposeView>(R.id.poq_addToCartRequestDetailsCompose)!!.setContent {
             PoqPreview {
                 // The quantity picker is offered only for in-stock home delivery; a missing
                 // homeDelivery option counts as unavailable.

@@ -68,6 +68,7 @@ val productDetailModule = module {
     single { get<Retrofit>().create(RecommendationsApi::class.java) }
     factory { RecommendationsViewModel(get(), get()) }
     viewModel { ShareViewModel() }
+    factory { com.obvador.platform.view.product.addtocart.viewmodel.AddToCartRequestDetailsViewModel(get(), get()) }
     // The form picker sheet passes its activity and shares that activity's picker choices.
     factory { params ->
         params.getOrNull<androidx.fragment.app.FragmentActivity>()?.let { androidx.lifecycle.ViewModelProvider(it)[FormPickerViewModel::class.java] } ?: FormPickerViewModel()
