@@ -71,7 +71,7 @@ val productDetailModule = module {
     factory { com.obvador.platform.view.product.addtocart.viewmodel.AddToCartRequestDetailsViewModel(get(), get()) }
     // The form picker sheet passes its activity and shares that activity's picker choices.
     factory { params ->
-        params.getOrNull<androidx.fragment.app.FragmentActivity>()?.let { androidx.lifecycle.ViewModelProvider(it)[FormPickerViewModel::class.java] } ?: FormPickerViewModel()
+        params.getOrNull<androidx.fragment.app.FragmentActivity>()?.getViewModel<FormPickerViewModel>() ?: FormPickerViewModel()
     }
     factory { com.obvador.platform.view.product.promotion.viewmodel.PromotionViewModel() }
     factory { com.obvador.app.client.domain.KlarnaThresholdUseCase(androidContext()) }
