@@ -10,7 +10,10 @@ object ComposeUiUtils {
     /** The space between stacked items. */
     fun spacing(): Dp = 8.dp
 
-    /** [modifier] tagged with [tag], by which tests and tools find the element. */
+    /** The start padding of a row of content. */
+    fun startPadding(): Dp = 16.dp
+
+    /** [modifier] with a tag that tests find the composable by. */
     fun withTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
 }
 
