@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.widget.Toast
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.splash.DeepLinkTrigger
@@ -54,6 +55,20 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
         flowEnded = true
         (context as? Activity)?.finish()
     }
+
+    /** The home screen, in place of the screen of [context] (onboarding once it is done). */
+    open fun openStartScreen(context: Context) {
+        context.startActivity(screens.home(context))
+        (context as? Activity)?.finish()
+    }
+
+    /** The home screen with [extras], telling the user [message] when there is one. */
+    open fun openMainScreen(context: Context, message: String?, extras: Bundle?) {
+        message?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
+        context.startActivity(screens.home(context).apply { extras?.let(::putExtras) })
+    }
+
+    open fun close(activity: Activity) = activity.finish()
 
     /** Opens store [storeId]'s details from the screen ([host]) that this navigator serves. */
     /** Back to the home screen (over the screens opened from it). */

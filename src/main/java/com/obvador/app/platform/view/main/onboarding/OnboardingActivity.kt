@@ -10,61 +10,38 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import base.BaseActivity
-
+import com.hottopic.android.R
+import com.obvador.app.platform.domain.models.RepositoryModel
+import com.obvador.app.platform.navigation.Navigator
+import com.obvador.app.platform.view.main.onboarding.mapper.Mapper
+import com.obvador.app.platform.view.main.onboarding.pager.OnboardingPagePreloader
+import com.obvador.app.platform.view.main.onboarding.pager.OnboardingPagerAdapter
+import com.obvador.app.platform.view.main.onboarding.pages.OnboardingPageFragment
+import com.obvador.app.platform.view.main.onboarding.preferences.OnboardingPreferences
+import com.obvador.app.platform.view.main.onboarding.repository.OnboardingRepository
+import com.obvador.app.platform.view.main.onboarding.state.OnboardingState
+import com.obvador.app.platform.view.main.onboarding.tracking.OnboardingTracker
+import com.obvador.app.platform.view.main.onboarding.uimodel.OnboardingPageUiModel
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
+import com.obvador.platform.component.launchpages.domain.model.LaunchPage
+import com.obvador.platform.component.links.domain.model.LinkModel
+import com.obvador.platform.core.ui.BaseActivity
+import com.obvador.platform.poqresult.PoqFormResult
+import com.obvador.platform.view.content.links.DeepLinkResultHolder
+import com.obvador.platform.view.content.links.navigator.LinkNavigator
 import com.obvador.platform.view.content.links.viewmodel.LinksViewModel
 
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 
-import deeplink.PendingDeepLink
-
-import destination.LinkDestination
-
-import domain.OnboardingPage
-import domain.RepositoryModel
-import domain.StringUtils
-
 import javax.inject.Inject
-
-import linknavigator.LinksNavigator
-
-import mapper.Mapper
-
-import navigation.Navigator
 
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-
-import pager.OnboardingPagePreloader
-import pager.OnboardingPagerAdapter
-
-import pages.OnboardingPageFragment
-
-import parameters.activityParameters
-
-import platform.R
-
-import preferences.OnboardingPreferences
-
-import repository.OnboardingRepository
-
-import result.Either
-import result.Failure
-
-import state.OnboardingState
-
-import tracking.OnboardingTracker
-
-import uimodel.OnboardingPageUiModel
-
-import viewmodel.viewModelStoreOwner
 
 /**
  * Onboarding activity.
@@ -101,7 +78,7 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
 
     private val thirdDependency: OnboardingRepository by inject()
 
-    private val onboardingListMapper: Mapper<List<OnboardingPageUiModel>, List<OnboardingPage>> by inject(
+    private val onboardingListMapper: Mapper<List<OnboardingPageUiModel>, List<LaunchPage>> by inject(
         qualifier = named("domainToUIOnboardingListMapperName")
     )
 
@@ -139,11 +116,11 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
 
     private fun observeRepositoryModel() {
         val disposable = thirdDependency.getOnboarding()
-            .l0 { applyRepositoryModel(it) }
-        compositeDisposable.b(disposable)
+            .subscribe { applyRepositoryModel(it) }
+        disposables.add(disposable)
     }
 
-    private fun applyRepositoryModel(repositoryModel: RepositoryModel<List<OnboardingPage>>) {
+    private fun applyRepositoryModel(repositoryModel: RepositoryModel<List<LaunchPage>>) {
         // Only a successful model builds the pager. Otherwise pages stay null and no adapter is
         // set.
         if (repositoryModel.isSuccess()) {
@@ -172,31 +149,22 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
     private fun openLinksScreen() {
         // With no pending deep link, onboarding leads to the start screen instead of the link
         // flow.
-        if (PendingDeepLink.get() == null) {
+        if (DeepLinkResultHolder.get() == null) {
             navigator.openStartScreen(this)
         } else {
-            observeLinks(PendingDeepLink.get()!!)
+            observeLinks(DeepLinkResultHolder.get()!!)
         }
     }
 
-    private fun observeLinks(linksResult: Either<String, Failure>) {
+    private fun observeLinks(linksResult: PoqFormResult<*>) {
         // The pending link is cleared before processing, so it is handled only once.
-        PendingDeepLink.set(null)
-        val linksNavigator: LinksNavigator = get { parametersOf(this) }
-        // Falls back to the root Koin scope when the view model can't be obtained from the store owner
-        val viewModel: LinksViewModel = try {
-            viewModelStoreOwner(this).getViewModel(
-                qualifier = null,
-                clazz = LinksViewModel::class,
-                parameters = activityParameters(this, null)
-            ) as LinksViewModel
-        } catch (e: Exception) {
-            GlobalContext.get().scopeRegistry.rootScope.get(LinksViewModel::class, null, activityParameters(this, null))
-        }
+        DeepLinkResultHolder.set(null)
+        val linksNavigator: LinkNavigator = get { parametersOf(this) }
+        val viewModel: LinksViewModel = getViewModel()
         // Any destination other than Home opens the main screen first, while Home is left to
         // linksNavigator alone. In every case the activity then closes.
         viewModel.linkDestination.observe(this) { screen ->
-            if (screen !is LinkDestination.Home) {
+            if (screen !is LinkModel.ContinueFlow) {
                 navigator.openMainScreen(this, null, null)
             }
             linksNavigator.navigate(this, screen!!)
@@ -208,6 +176,11 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
             navigator.close(this)
         }
         viewModel.processLink(linksResult)
+    }
+
+    /** Back on screen: the background follows the page shown. */
+    private fun refreshAfterResume() {
+        viewPager?.let { updateBackground(it.currentItem, 0f) }
     }
 
     private fun isLastPosition(index: Int): Boolean {
@@ -227,7 +200,7 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
         // getOrNull covers the index after the last page, and a missing or blank colour falls back
         // to white.
         val color = pages?.getOrNull(position)?.backgroundColor.orEmpty()
-        if (StringUtils.isBlank(color)) return Color.WHITE
+        if (color.isBlank()) return Color.WHITE
         // parseColor throws IllegalArgumentException for a string it can't read.
         return Color.parseColor(color)
     }

@@ -11,6 +11,7 @@ import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivi
 import com.obvador.app.client.view.store.HotTopicFindStoreActivity
 import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
+import com.obvador.app.platform.view.main.onboarding.OnboardingActivity
 import com.obvador.app.platform.view.page.ModularPageListActivity
 import com.obvador.app.platform.view.page.PageDetailActivity
 import com.obvador.platform.component.links.domain.model.LinkModel
@@ -38,7 +39,7 @@ open class LinkNavigator {
     /**
      * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
      * pages/{id}?title=, page-list/{id}?title=, lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
-     * addresses, wishlist).
+     * addresses, wishlist, onboarding).
      */
     private fun screenOf(context: Context, uri: Uri): Intent? {
         val id = uri.lastPathSegment
@@ -62,6 +63,7 @@ open class LinkNavigator {
             "orders" -> OrderHistoryActivity.createIntent(context)
             "addresses" -> AddressesActivity.createIntent(context)
             "wishlist" -> Intent(context, WishListActivity::class.java)
+            "onboarding" -> OnboardingActivity.createIntent(context)
             else -> null
         }
     }
