@@ -22,7 +22,7 @@ open class HotTopicWebViewView : BaseWebView, KoinComponent {
      * This must come after the binding, because property initializers run top to bottom and
      * web_view only exists once the layout is inflated.
      */
-    private val webView: WebView = findViewById(R.id.web_view)
+    private val webView: WebView = findViewById<WebView>(R.id.web_view)!!
     /**
      * Koin resolves this lazily, on first use in setUp.
      */
