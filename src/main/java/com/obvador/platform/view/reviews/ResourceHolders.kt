@@ -6,6 +6,7 @@ import com.hottopic.android.R
 object ReviewsResourceIds {
     val REVIEW_DETAIL_ACTIVITY_LAYOUT = R.layout.review_detail_activity
     val REVIEW_DETAIL_FRAGMENT_LAYOUT = R.layout.poq_review_detail_fragment
+    val reviewLayout = R.layout.review_layout
 }
 
 /** Views of the reviews screens. */
@@ -13,6 +14,7 @@ object ReviewsViewIds {
     val NAV_HOST_FRAGMENT_CONTAINER = R.id.nav_host_fragment
     val REVIEW_DETAIL_TOOLBAR = R.id.toolbar
     val REVIEW_DETAIL = R.id.review_detail_view
+    val composeView = R.id.compose_view
 }
 
 /** Texts of the reviews screens. */

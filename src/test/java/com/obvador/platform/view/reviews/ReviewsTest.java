@@ -89,4 +89,19 @@ public class ReviewsTest {
         TextView firstTitle = again.getChildAt(0).findViewById(R.id.review_item_title);
         assertEquals("Great fit", firstTitle.getText().toString());
     }
+
+    @Test
+    public void theProductsReviewSectionLeadsToItsReviewsAndToWritingOne() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        com.hottopic.android.drive.Drive d = new com.hottopic.android.drive.Drive("B",
+                Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup());
+        d.step("wait 800");
+        d.step("click 4.0 stars: read all 2 reviews");
+        assertEquals(ReviewDetailActivity.class, d.top().getClass());
+
+        d.step("back");
+        d.step("click Write your review");
+        assertEquals(WriteReviewsActivity.class, d.top().getClass());
+    }
 }

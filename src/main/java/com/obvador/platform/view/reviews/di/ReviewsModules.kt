@@ -4,14 +4,16 @@ import com.obvador.app.client.data.network.api.reviews.HotTopicReviewDetailApi
 import com.obvador.app.client.data.network.api.reviews.WriteReviewApi
 import com.obvador.app.client.view.product.reviewdetail.viewmodel.CustomReviewDetailViewModel
 import com.obvador.app.client.view.product.writereview.viewmodel.WriteReviewViewModel
+import com.obvador.platform.component.product.reviewdetail.domain.analytics.ReviewsTracker
 import com.obvador.platform.pagination.adapter.ReviewDetailAdapter
 import com.obvador.platform.pagination.adapter.factory.PagingAdapterFactory
+import com.obvador.platform.view.reviews.review.viewmodel.ReviewViewModel
 import com.obvador.platform.view.reviews.reviewdetail.viewmodel.ReviewDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** Reviews: the list (the client layer's, sortable) and writing one. */
+/** Reviews: the product detail's review section, the list (the client layer's, sortable) and writing one. */
 val reviewsModule = module {
     single { get<Retrofit>().create(HotTopicReviewDetailApi::class.java) }
     single { get<Retrofit>().create(WriteReviewApi::class.java) }
@@ -19,4 +21,6 @@ val reviewsModule = module {
     factory { PagingAdapterFactory() }
     viewModel<ReviewDetailViewModel> { CustomReviewDetailViewModel(get()) }
     viewModel { WriteReviewViewModel(get()) }
+    viewModel { ReviewViewModel() }
+    factory { ReviewsTracker(get()) }
 }

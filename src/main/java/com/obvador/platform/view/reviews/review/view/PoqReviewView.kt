@@ -29,7 +29,7 @@ open class PoqReviewView(context: Context, attrs: AttributeSet?) : ReviewViewBas
      * Lazy so the lookup runs in init, after the binding below has inflated the layout that holds
      * this view.
      */
-    private val composeView: ComposeView by lazy { findViewById<ComposeView>(ReviewsViewIds.composeView) }
+    private val composeView: ComposeView by lazy { findViewById<ComposeView>(ReviewsViewIds.composeView)!! }
 
     protected val binding: ViewDataBinding =
         ViewBindingFactory.inflate(this, ReviewsResourceIds.reviewLayout)

@@ -16,6 +16,9 @@ import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.notifications.NotificationPermissionRequester
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.product.detail.ui.ProductDetailView
+import com.obvador.platform.view.reviews.review.ReviewNavigationAction
+import com.obvador.platform.view.reviews.review.model.ReviewItem
+import com.obvador.platform.view.reviews.review.view.ReviewViewBase
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.component.inject
@@ -66,6 +69,22 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         }
     }
 
+    /** The review section follows the product's reviews; it leads to their list or to writing one. */
+    private fun observeReviews(productDetailIds: ProductDetailIds) {
+        val reviewView = findViewById<ReviewViewBase>(R.id.product_detail_review_view) ?: return
+        val action = ReviewNavigationAction { write ->
+            if (write) navigator.openWriteReview(productDetailIds.id) else navigator.openReviews(productDetailIds.id)
+        }
+        productDetailCoordinatorViewModel.product.observe(context) { product ->
+            val review = product.review
+            val listingId = (productDetailIds as? ProductDetailIds.Item)?.listingId
+            reviewView.bindReview(
+                ReviewItem(null, productDetailIds.id, listingId, null, review?.rating ?: 0f, review?.count ?: 0),
+                action
+            )
+        }
+    }
+
     private fun observePricingDetails() {
         val coordinator = productDetailCoordinatorViewModel as? ClientProductDetailCoordinatorViewModel
         // If the coordinator is not the client subclass, nothing is observed and the pricing view
@@ -100,6 +119,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         super.bindDetails(productDetailIds, toolbar, source, url, requestNotificationsPermission)
         binding.setVariable(1, addToCartViewModel)
         setupWriteReview(productDetailIds.id)
+        observeReviews(productDetailIds)
         observePricingDetails()
     }
 }
