@@ -7,6 +7,7 @@ object ReviewsResourceIds {
     val REVIEW_DETAIL_ACTIVITY_LAYOUT = R.layout.review_detail_activity
     val REVIEW_DETAIL_FRAGMENT_LAYOUT = R.layout.poq_review_detail_fragment
     val reviewLayout = R.layout.review_layout
+    val REVIEW_DETAIL_SHIMMER_LAYOUT = R.layout.shimmer_review_detail_view
 }
 
 /** Views of the reviews screens. */

@@ -105,6 +105,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
     }
     private val errorScreen: ErrorScreen? by lazy { findViewById(R.id.error_screen) }
     private val recyclerView: RecyclerView? by lazy { findViewById(R.id.review_detail_recycler_view) }
+    private val shimmer: View? by lazy { findViewById(R.id.review_detail_shimmer) }
 
     private val reviewDetailAdapter: ReviewDetailAdapter by inject()
     /**
@@ -158,6 +159,8 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
     private fun observeLoadStates() {
         val listener: (CombinedLoadStates) -> Unit = {
             reviewDetailViewModel.onLoadStateChanged(it, reviewDetailAdapter.snapshot().size)
+            // The placeholder stands in for the list while its first page loads.
+            shimmer?.visibility = if (it.refresh is LoadState.Loading) View.VISIBLE else View.GONE
         }
         // The same instance is kept so onDestroy can remove exactly the listener that was added.
         loadStateListener = listener
