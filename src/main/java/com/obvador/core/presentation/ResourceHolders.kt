@@ -33,3 +33,21 @@ object BindingIds {
     val buttonText = BR.buttonText
     val title = BR.title
 }
+
+/** The brand shown above product names, when the build turns it on. */
+object BrandPermissions {
+    @JvmField val showBrand = R.bool.show_brand
+}
+
+/** The background of image placeholders. */
+object PlaceholderResources {
+    @JvmField val placeholderBackground = R.drawable.placeholder_background
+}
+
+/** The colours the pull-to-refresh spinner cycles through. */
+object SwipeColorResources {
+    @JvmField val swipeRefreshPrimary = R.color.swipe_refresh_primary
+    @JvmField val swipeRefreshSecondary = R.color.swipe_refresh_secondary
+    @JvmField val swipeRefreshTertiary = R.color.swipe_refresh_tertiary
+    @JvmField val swipeRefreshQuaternary = R.color.swipe_refresh_quaternary
+}

@@ -12,12 +12,12 @@ class BrandTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(c
 
     init {
         // A single line ellipsized at the end keeps long brand names to one row.
-        lines = 1
+        setLines(1)
         ellipsize = TextUtils.TruncateAt.END
     }
 
     fun setupBrand(brand: String?) {
-        val displaysBrand = AppConfigProvider.getInstance().getBoolean(context, BrandPermissions.showBrand)
+        val displaysBrand = AppConfigProvider.instance().getBoolean(context, BrandPermissions.showBrand)
 
         // With the config off, the view is gone and takes no space. A null or empty brand keeps
         // the space reserved but shows nothing.
