@@ -84,4 +84,21 @@ public class B24WebTest extends AccountTestBase {
         assertEquals(HotTopicLoginActivity.class, d.top().getClass());
         assertEquals(android.view.View.VISIBLE, d.top().findViewById(R.id.reset_password_note).getVisibility());
     }
+
+    @Test
+    public void productDetailsWebPageCarriesTheAppsUserAgent() throws Exception {
+        android.content.Intent intent = com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity.Companion.createIntent(app,
+                com.obvador.platform.core.navigation.ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Activity product = Robolectric.buildActivity(com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity.class, intent).setup().get();
+        String url = backend.baseUrl() + "web/product-1001";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("url", url);
+        androidx.navigation.Navigation.findNavController(product, R.id.nav_host_fragment).navigate(R.id.webViewFragment, args);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView web = product.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getUserAgentString(), web.getSettings().getUserAgentString().endsWith(" HotTopic/Android"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
 }
