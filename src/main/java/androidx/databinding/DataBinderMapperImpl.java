@@ -59,6 +59,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.poq_description_section_view, com.obvador.platform.view.product.description.databinding.DescriptionSectionViewBinding::new);
         layouts.put(R.layout.promotion_view_content, com.obvador.platform.view.product.promotion.databinding.PromotionViewContentBinding::new);
         layouts.put(R.layout.wishlist_view, com.obvador.wishlist.databinding.WishlistViewBinding::new);
+        layouts.put(R.layout.gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
+        layouts.put(R.layout.full_screen_gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");
         addMapper("com.obvador.app.client");

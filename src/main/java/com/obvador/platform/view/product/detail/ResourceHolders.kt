@@ -12,6 +12,13 @@ object ProductDetailViewIds {
     @JvmField val videoView = R.id.video_view
     @JvmField val closeWrapperView = R.id.close_wrapper_view
     @JvmField val closeView = R.id.close_view
+    @JvmField val galleryViewPager = R.id.gallery_view_pager
+    @JvmField val pageIndicator = R.id.page_indicator
+    @JvmField val galleryImage = R.id.gallery_image
+    @JvmField val actionToFullScreenGallery = R.id.action_to_full_screen_gallery
+    @JvmField val fullScreenGalleryView = R.id.full_screen_gallery_view
+    @JvmField val buttonsContainer = R.id.buttons_container
+    @JvmField val closeButton = R.id.close_button
 }
 
 /** Layouts of the product detail screens. */
@@ -23,6 +30,17 @@ object ProductDetailIds {
     @JvmField val promotionView = R.layout.promotion_view
     @JvmField val promotionViewContent = R.layout.promotion_view_content
     @JvmField val promotionDivider = R.layout.promotion_divider
+    @JvmField val galleryView = R.layout.gallery_view
+    @JvmField val imageGalleryView = R.layout.image_gallery_view
+    @JvmField val imageGalleryFullScreenView = R.layout.image_gallery_full_screen_view
+    @JvmField val fullScreenGalleryFragment = R.layout.full_screen_gallery_fragment
+    @JvmField val fullScreenGalleryView = R.layout.full_screen_gallery_view
+}
+
+/** Transitions of the product detail screens. */
+object ProductDetailTransitions {
+    /** A gallery image moving into the full-screen gallery. */
+    @JvmField val sharedImageTransition = R.transition.product_detail_transition
 }
 
 /** Screen names of the product detail screens. */
@@ -53,4 +71,7 @@ object ProductDetailLayouts {
 /** Default texts of the product detail sections. */
 object Defaults {
     @JvmField val userGeneratedContentTitle = R.string.user_generated_content_title
+    @JvmField val fullScreenGallery = R.string.full_screen_gallery_screen
+    /** Height over width of the product gallery. */
+    @JvmField val galleryAspectRatio = R.string.gallery_aspect_ratio
 }

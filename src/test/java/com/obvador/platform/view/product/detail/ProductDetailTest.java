@@ -11,16 +11,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hottopic.android.R;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
-import com.obvador.app.client.presentation.fullscreenimage.FullscreenImageActivity;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 
@@ -92,15 +94,6 @@ public class ProductDetailTest {
         Button addToBag = activity.findViewById(R.id.product_detail_add_to_bag);
         assertFalse(addToBag.isEnabled());
 
-        RecyclerView gallery = activity.findViewById(R.id.product_detail_gallery);
-        assertEquals(2, gallery.getAdapter().getItemCount());
-        gallery.measure(0, 0);
-        gallery.layout(0, 0, 1080, 600);
-        gallery.getChildAt(0).performClick();
-        Intent fullscreen = shadowOf(activity).getNextStartedActivity();
-        assertTrue(fullscreen.getStringExtra("image_url").endsWith("/img/1001-1.png"));
-        Robolectric.buildActivity(FullscreenImageActivity.class, fullscreen).setup();
-
         View forms = activity.findViewById(R.id.product_detail_size_picker);
         assertEquals(View.GONE, activity.findViewById(R.id.product_detail_inseam_picker).getVisibility());
         buttonWithText(forms, "L").performClick();
@@ -163,5 +156,39 @@ public class ProductDetailTest {
         Activity again = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
         TextView wishAgain = again.findViewById(R.id.product_detail_add_to_wishlist);
         await(() -> "Added to wishlist".contentEquals(wishAgain.getText()));
+    }
+
+    /** The product's gallery pages through its images; a tap opens the full-screen gallery at that image; a sale shows both prices. */
+    @Test
+    public void aTappedGalleryImageOpensFullScreenAtThatImage() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1002", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        TextView price = activity.findViewById(R.id.product_detail_price);
+        await(() -> "$22.90".contentEquals(price.getText()));
+        TextView was = activity.findViewById(R.id.product_detail_was_price);
+        assertEquals("$28.90", was.getText().toString());
+
+        ViewPager pager = activity.findViewById(R.id.product_detail_gallery).findViewById(R.id.gallery_view_pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1, false);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        pager.layout(0, 0, 1080, pager.getMeasuredHeight());
+        assertEquals(1350, pager.getMeasuredHeight());
+        ImageView second = pager.findViewWithTag(1);
+        assertTrue(second.getContentDescription().toString().startsWith("image 2 of 2"));
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        assertEquals(R.id.full_screen_gallery_destination, nav.getCurrentDestination().getId());
+        View fullScreen = activity.findViewById(R.id.full_screen_gallery_view);
+        ViewPager fullScreenPager = fullScreen.findViewById(R.id.gallery_view_pager);
+        await(() -> fullScreenPager.getAdapter() != null && fullScreenPager.getAdapter().getCount() == 2);
+        assertEquals(1, fullScreenPager.getCurrentItem());
+
+        fullScreen.findViewById(R.id.close_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.product_detail_destination, nav.getCurrentDestination().getId());
     }
 }

@@ -1,6 +1,5 @@
 package com.obvador.platform.view.product.detail.databinding
 
-import android.graphics.Color
 import android.graphics.Paint
 import com.obvador.core.ui.view.price.PriceView
 import com.obvador.platform.view.product.promotion.ui.PromotionListView
@@ -16,16 +15,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.obvador.platform.notifications.NotificationPermissionRequester
 import com.obvador.app.client.view.product.detail.ui.AddToWishlistButton
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
@@ -37,6 +32,9 @@ import com.obvador.platform.view.product.detail.BR
 import com.obvador.platform.view.product.detail.R
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
+import com.obvador.platform.view.product.gallery.base.model.GalleryImage
+import com.obvador.platform.view.product.gallery.base.model.ProductGallery
+import com.obvador.platform.view.product.gallery.productgallery.ui.BaseGalleryView
 
 /**
  * Binding of product_detail_view: the gallery, name, price, one row of choices per form (a choice
@@ -47,7 +45,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     ViewDataBinding(bindingComponent, root, 10) {
 
     @JvmField val scroll: NestedScrollView = root.findViewById<NestedScrollView>(R.id.product_detail_scroll)!!
-    @JvmField val gallery: RecyclerView = root.findViewById<RecyclerView>(R.id.product_detail_gallery)!!
+    @JvmField val gallery: BaseGalleryView = root.findViewById<BaseGalleryView>(R.id.product_detail_gallery)!!
     @JvmField val loading: ProgressBar = root.findViewById<ProgressBar>(R.id.product_detail_loading)!!
     @JvmField val brand: TextView = root.findViewById<TextView>(R.id.product_detail_brand)!!
     @JvmField val name: TextView = root.findViewById<TextView>(R.id.product_detail_name)!!
@@ -83,15 +81,13 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         }
     var notificationPermissionRequester: NotificationPermissionRequester? = null
 
-    private val galleryAdapter = GalleryAdapter()
     private var wishlistProductId: String? = null
+    private var shownImages: List<String>? = null
     private var dirty = true
 
     init {
         root.tag = null
         setRootTag(root)
-        gallery.layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
-        gallery.adapter = galleryAdapter
         invalidateAll()
     }
 
@@ -136,7 +132,11 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         } else ""
         val images = product?.variants?.values?.firstOrNull()?.images?.default.orEmpty()
         val selectedImages = vm?.selectedVariant?.value?.images?.default
-        galleryAdapter.submit(selectedImages ?: images)
+        val galleryImages = selectedImages ?: images
+        if (product != null && galleryImages != shownImages) {
+            shownImages = galleryImages
+            gallery.setUp(ProductGallery(galleryImages.map { GalleryImage.Url(it) }))
+        }
 
         bindForms(vm)
         product?.id?.takeIf { it != wishlistProductId }?.let { productId ->
@@ -204,45 +204,8 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
 
     override fun hasPendingBindings(): Boolean = dirty
 
-    /** The product's images, side by side; a tap opens them full screen. */
-    private class GalleryAdapter : RecyclerView.Adapter<GalleryAdapter.Holder>() {
-        private var urls: List<String> = emptyList()
-
-        fun submit(list: List<String>) {
-            if (list == urls) return
-            urls = list
-            notifyDataSetChanged()
-        }
-
-        class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val image = ImageView(parent.context).apply {
-                layoutParams = RecyclerView.LayoutParams(parent.resources.displayMetrics.widthPixels * 3 / 4, ViewGroup.LayoutParams.MATCH_PARENT)
-                scaleType = ImageView.ScaleType.CENTER_CROP
-                setBackgroundColor(Color.parseColor("#E0E0E0"))
-            }
-            return Holder(image)
-        }
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            Glide.with(holder.image).load(urls[position]).into(holder.image)
-            holder.image.contentDescription = "image ${position + 1} of ${urls.size}"
-            holder.image.setOnClickListener {
-                val context = it.context
-                context.startActivity(
-                    android.content.Intent().setClassName(context, FULLSCREEN_IMAGE)
-                        .putExtra("image_url", urls[position])
-                )
-            }
-        }
-
-        override fun getItemCount(): Int = urls.size
-    }
-
     companion object {
         private const val INSEAM = "Inseam"
-        private const val FULLSCREEN_IMAGE = "com.obvador.app.client.presentation.fullscreenimage.FullscreenImageActivity"
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProductDetailViewBinding {

@@ -43,7 +43,7 @@ open class PoqFullScreenGalleryFragment : BaseGalleryFragment() {
     }
 
     private fun bindGalleryView(view: View) {
-        fullScreenGalleryView = view.findViewById(ProductDetailViewIds.fullScreenGalleryView)
+        fullScreenGalleryView = view.requireViewById(ProductDetailViewIds.fullScreenGalleryView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import com.obvador.core.ui.view.pageindicator.PoqPageIndicator
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.view.product.detail.ProductDetailBindings
+import com.obvador.platform.view.product.detail.ProductDetailBindingIds
 import com.obvador.platform.view.product.detail.ProductDetailIds
 import com.obvador.platform.view.product.detail.ProductDetailViewIds
 import com.obvador.platform.view.product.gallery.base.viewmodel.GalleryViewModel
@@ -37,11 +37,11 @@ open class PoqFullScreenGalleryView(context: Context, attrs: AttributeSet?) : Ba
     protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, ProductDetailIds.fullScreenGalleryView)
 
     private val pageIndicator: PoqPageIndicator by lazy {
-        binding.root.findViewById(ProductDetailViewIds.pageIndicator)
+        binding.root.requireViewById(ProductDetailViewIds.pageIndicator)
     }
 
     private val galleryViewPager: BaseGalleryViewPager by lazy {
-        binding.root.findViewById(ProductDetailViewIds.galleryViewPager)
+        binding.root.requireViewById(ProductDetailViewIds.galleryViewPager)
     }
 
     /**
@@ -89,7 +89,7 @@ open class PoqFullScreenGalleryView(context: Context, attrs: AttributeSet?) : Ba
     }
 
     private fun setupBinding() {
-        BindingUtils.bindViewModel(binding, ProductDetailBindings.viewModel, galleryViewModel)
+        BindingUtils.bind(binding, ProductDetailBindingIds.viewModel, galleryViewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }
@@ -105,14 +105,14 @@ open class PoqFullScreenGalleryView(context: Context, attrs: AttributeSet?) : Ba
         binding.root.findViewById<View>(ProductDetailViewIds.buttonsContainer)?.also {
             EdgeToEdgeHelper.applyInsets(it, mode = EdgeToEdgeMode.Margin)
         }
-        binding.root.findViewById<View>(ProductDetailViewIds.closeButton).setOnClickListener {
+        binding.root.requireViewById<View>(ProductDetailViewIds.closeButton).setOnClickListener {
             Navigation.findNavController(this).popBackStack()
         }
     }
 
     private fun setupSharedElementCallback() {
         // Setup the callback to handle the shared element transition
-        ContextUtils.findFragment(context)?.t4(object : SharedElementCallback() {
+        ContextUtils.findFragment(context)?.setEnterSharedElementCallback(object : SharedElementCallback() {
             // Pages are found by a tag equal to the current position. The image inside that page's
             // parent replaces the view mapped to the first shared element name, so the transition
             // targets the image being shown. This assumes names holds at least one entry. If no

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.github.chrisbanes.photoview.PhotoView
+import com.obvador.platform.view.product.detail.ProductDetailViewIds
 import com.obvador.platform.view.product.gallery.base.model.GalleryImage
 import com.obvador.platform.view.product.gallery.base.ui.GalleryPageAdapter
 import org.koin.core.parameter.ParametersHolder
@@ -23,7 +24,7 @@ open class PoqFullScreenGalleryViewPager(context: Context, attrs: AttributeSet?)
      * the context resolves to an activity.
      */
     private val galleryPageAdapter: GalleryPageAdapter by lazy {
-        getKoin().l().e().e(
+        getKoin().scopeRegistry.rootScope.get(
             GalleryPageAdapter::class,
             qualifier("GalleryPageAdapterFullScreenName"),
         ) {
@@ -39,7 +40,7 @@ open class PoqFullScreenGalleryViewPager(context: Context, attrs: AttributeSet?)
         // Finds the page tagged with the current item index and looks for the PhotoView in its
         // parent. If any step finds nothing, the scale defaults to 1 and paging stays enabled.
         val view = findViewWithTag<View>(currentItem)?.parent as? ViewGroup
-        val photoViews = view?.findViewById<PhotoView>(com.github.chrisbanes.photoview.l.a)
+        val photoViews = view?.findViewById<PhotoView>(ProductDetailViewIds.galleryImage)
         val scale = photoViews?.scale ?: 1F
 
         // A small margin above 1 still counts as zoomed out; for example, a scale of 1.05 still

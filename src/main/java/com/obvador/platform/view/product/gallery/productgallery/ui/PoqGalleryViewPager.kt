@@ -56,7 +56,7 @@ open class PoqGalleryViewPager(
         // The adapter is stored before it is assigned, so setSource reaches the same instance the
         // pager displays.
         adapter = galleryPageAdapter
-        ViewBindingFactory.setUpView(this)
+        ViewBindingFactory.registerView(this)
     }
 
     /**
@@ -66,7 +66,7 @@ open class PoqGalleryViewPager(
         val providedWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         // The resource string must parse as a float, otherwise toFloat throws
         // NumberFormatException.
-        val ratio = resources.getString(Defaults.ASPECT_RATIO).toFloat()
+        val ratio = resources.getString(Defaults.galleryAspectRatio).toFloat()
         val height = (providedWidth * ratio).toInt()
 
         // The cap applies only when maxHeight is positive and not above the computed height. For

@@ -22,14 +22,16 @@ import com.obvador.platform.core.ui.navigation.NavigationHelper
 import com.obvador.platform.view.product.detail.ProductDetailBindingIds
 import com.obvador.platform.view.product.detail.ProductDetailIds
 import com.obvador.platform.view.product.detail.ProductDetailViewIds
-import com.obvador.platform.view.product.detail.ui.VideoScreenArgs
+import com.obvador.platform.view.product.gallery.fullscreengallery.ui.FullScreenGalleryArgs
 import com.obvador.platform.view.product.gallery.base.model.GalleryImage
 import com.obvador.platform.view.product.gallery.base.model.ProductGallery
 import com.obvador.platform.view.product.gallery.base.ui.GalleryPageAdapter
 import com.obvador.platform.view.product.gallery.base.viewmodel.GalleryViewModel
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.qualifier
+import org.koin.java.KoinJavaComponent
 
 /**
  * Component to display a list of images with interactions.
@@ -46,7 +48,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
      * The binding is inflated during construction, so the lazy lookups below find their views
      * inside its root.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, ProductDetailIds.ITEM_PAGER_INDICATOR)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, ProductDetailIds.galleryView)
     private val pageIndicator by lazy { findPageIndicator(this) }
 
     private val galleryViewPager by lazy { findGalleryViewPager(this) }
@@ -74,13 +76,13 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
             val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(
                 viewModelClass,
-                org.koin.android.ext.android.a.a(activity),
+                activity.getKoinScope(),
                 null,
                 parameters,
             )
-            ViewModelProvider(activity.D(), factory, activity.C0()).get(viewModelClass.java)
+            ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras).get(viewModelClass.java)
         } catch (exception: Exception) {
-            org.koin.java.a.d().l().e().e(
+            KoinJavaComponent.getKoin().scopeRegistry.rootScope.get(
                 GalleryViewModel::class,
                 null,
                 KoinParameterFactory.create(context, null),
@@ -93,7 +95,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
      * activity.
      */
     protected val galleryPageAdapter: GalleryPageAdapter by lazy {
-        getKoin().l().e().e(
+        getKoin().scopeRegistry.rootScope.get(
             GalleryPageAdapter::class,
             qualifier("GalleryPageAdapterName"),
         ) {
@@ -139,7 +141,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
         bindPageChangeListener()
     }
 
-    private fun openFullScreenGallery(imageView: ImageView?, url: String) {
+    internal fun openFullScreenGallery(imageView: ImageView?, url: String) {
         val extras = if (imageView != null) {
             FragmentNavigatorExtras(imageView to url, pageIndicator to "pageIndicator")
         } else {
@@ -147,20 +149,20 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
         }
         NavigationHelper.navigate(
             view = this@PoqProductGalleryView,
-            navId = ProductDetailViewIds.VIDEO_FRAGMENT,
-            args = VideoScreenArgs.create(imageItem = imageView != null),
+            navId = ProductDetailViewIds.actionToFullScreenGallery,
+            args = FullScreenGalleryArgs(isPostponeEnterTransition = imageView != null).toBundle(),
             navigatorExtra = extras,
         )
     }
 
     private fun setupSharedElementCallback() {
-        (ContextUtils.findActivity(context))?.v4(object : SharedElementCallback() {
+        (ContextUtils.findActivity(context)).setExitSharedElementCallback(object : SharedElementCallback() {
             // Maps the first shared-element name to the preview image of the pager's current page.
             // If there is no current view or no names, nothing is mapped.
             override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
                 galleryViewPager.getCurrentView()?.let {
                     names.getOrNull(0)?.let { name ->
-                        sharedElements[name] = it.findViewById(ProductDetailViewIds.VIDEO_IMAGE_PREVIEW)
+                        sharedElements[name] = it.requireViewById(ProductDetailViewIds.galleryImage)
                     }
                 }
             }
@@ -168,23 +170,23 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
     }
 
     private fun initBinding() {
-        BindingUtils.bindVariable(
+        BindingUtils.bind(
             binding,
-            ProductDetailBindingIds.VIEW_MODEL,
+            ProductDetailBindingIds.viewModel,
             galleryViewModel,
         )
         // The view model variable is bound before the lifecycle owner is set.
-        binding.N()
-        binding.p0(context.mainLifeOwner)
+        binding.executePendingBindings()
+        binding.lifecycleOwner = context.mainLifeOwner
     }
 
     private fun bindPageChangeListener() {
-        galleryViewPager.i(object : ViewPager.OnPageChangeListener {
+        galleryViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
-            override fun b(state: Int) = Unit
-            override fun c(position: Int) {
+            override fun onPageScrollStateChanged(state: Int) = Unit
+            override fun onPageSelected(position: Int) {
                 // Keeps the view model's currentPage in step with the visible page.
-                galleryViewModel.currentPage.m(position)
+                galleryViewModel.currentPosition.value = position
             }
         })
     }
@@ -211,15 +213,15 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
         }
 
         private fun finishSharedTransition(activity: FragmentActivity, view: PoqProductGalleryView) {
-            activity.S4()
+            activity.supportStartPostponedEnterTransition()
             // Resumes the enter transition that the component activity postponed.
             ContextUtils.findActivity(view.context).startPostponedEnterTransition()
         }
 
         private fun findPageIndicator(view: PoqProductGalleryView) =
-            view.binding.Y().findViewById<PoqPageIndicator>(ProductDetailViewIds.PAGE_INDICATOR)
+            view.binding.root.requireViewById<PoqPageIndicator>(ProductDetailViewIds.pageIndicator)
 
         private fun findGalleryViewPager(view: PoqProductGalleryView) =
-            view.binding.Y().findViewById<GalleryViewPager>(ProductDetailViewIds.PRODUCT_IS_ABLE_TO_SHIP)
+            view.binding.root.requireViewById<GalleryViewPager>(ProductDetailViewIds.galleryViewPager)
     }
 }
