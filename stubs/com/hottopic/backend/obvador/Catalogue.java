@@ -198,11 +198,22 @@ final class Catalogue {
         double[] rating = rating(str(p, "id"));
         String first = str(p.getAsJsonArray("variants").get(0).getAsJsonObject(), "id");
         return obj("id", str(p, "id"),
-                "meta", obj("clientId", str(p, "id"), "defaultVariantId", first, "links", new JsonArray(), "webUrl", "{base}web/product-" + str(p, "id")),
+                "meta", obj("clientId", str(p, "id"), "defaultVariantId", first, "links", links(p), "webUrl", "{base}web/product-" + str(p, "id")),
                 "details", obj("brand", str(p, "brand"), "description", str(p, "description"), "descriptionRaw", str(p, "description"),
                         "shortDescription", str(p, "description"), "shortDescriptionRaw", str(p, "description"), "title", str(p, "name")),
                 "review", obj("rating", rating[0], "count", (int) rating[1]), "promotion", promotion(p), "forms", forms(p),
                 "variants", variantMap, "slotContent", new JsonArray(), "customData", obj("name", str(p, "name"), "colour", str(p, "colour")));
+    }
+
+    /** The product's links: a shop page for each of its categories. */
+    private JsonArray links(JsonObject p) {
+        JsonArray links = new JsonArray();
+        Map<String, String[]> index = categoryIndex();
+        for (JsonElement c : p.getAsJsonArray("categories")) {
+            String[] category = index.get(c.getAsString());
+            if (category != null) links.add(obj("title", "Shop all " + category[0], "content", null, "url", "{base}category/" + c.getAsString()));
+        }
+        return links;
     }
 
     private JsonObject variantCustomData(JsonObject p, JsonObject v) {

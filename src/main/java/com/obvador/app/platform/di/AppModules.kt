@@ -27,6 +27,7 @@ import com.obvador.app.client.view.store.findStoreModule
 import com.obvador.app.client.view.product.bopis.bopisStoresModule
 import com.obvador.platform.view.recentlyviewedv2.di.recentlyViewedModule
 import com.obvador.platform.view.product.gallery.di.galleryModule
+import com.obvador.platform.view.product.link.di.linkSectionModule
 import org.koin.core.module.Module
 
 /**
@@ -38,6 +39,6 @@ object AppModules {
         productDetailModule, reviewsModule, addToWishlistModule, wishListModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
         videoModule, bopisStoresModule, recentlyViewedModule, pageModule,
-        galleryModule,
+        galleryModule, linkSectionModule,
     )
 }

@@ -35,6 +35,8 @@ object ProductDetailIds {
     @JvmField val imageGalleryFullScreenView = R.layout.image_gallery_full_screen_view
     @JvmField val fullScreenGalleryFragment = R.layout.full_screen_gallery_fragment
     @JvmField val fullScreenGalleryView = R.layout.full_screen_gallery_view
+    @JvmField val linkSectionView = R.layout.link_section_view
+    @JvmField val linkSeparator = R.layout.link_separator
 }
 
 /** Transitions of the product detail screens. */

@@ -24,7 +24,13 @@ import com.hottopic.android.R;
 import com.hottopic.backend.obvador.ObvadorBackend;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
+import com.obvador.app.client.view.product.link.viewmodel.HotTopicLinkSectionViewModel;
+import com.obvador.platform.component.links.domain.model.LinkModel;
+import com.obvador.platform.component.product.detail.domain.model.ProductLink;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
+import com.obvador.platform.core.navigation.ProductListArgs;
+import com.obvador.platform.view.product.link.viewmodel.LinkSectionViewModel;
+import com.obvador.platform.view.product.list.ui.ProductListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.koin.java.KoinJavaComponent;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -190,5 +197,31 @@ public class ProductDetailTest {
         fullScreen.findViewById(R.id.close_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.product_detail_destination, nav.getCurrentDestination().getId());
+    }
+
+    /** The product's links show in its links section; a tapped shop page is resolved with the backend and opens on its app screen. */
+    @Test
+    public void aProductLinkOpensItsScreen() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        ViewGroup links = activity.findViewById(R.id.product_detail_links);
+        await(() -> links.getChildCount() == 3);
+        TextView first = links.getChildAt(0).findViewById(R.id.link_section_title);
+        assertEquals("Shop all T-Shirts", first.getText().toString());
+        links.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("tees", ((ProductListArgs.CategoryArgs) opened.getParcelableExtra("productListArgs")).getCategoryId());
+    }
+
+    /** A link that the backend knows no app screen for opens as a web page. */
+    @Test
+    public void aLinkWithoutAScreenOpensOnTheWeb() {
+        HotTopicLinkSectionViewModel viewModel = (HotTopicLinkSectionViewModel) KoinJavaComponent.get(LinkSectionViewModel.class);
+        viewModel.setUp(new ProductLink("About us", backend.baseUrl() + "about-us"));
+        viewModel.onLinkClicked();
+        assertEquals(new LinkModel.WebUrl(backend.baseUrl() + "about-us"), viewModel.getLinkToNavigate().getValue());
     }
 }

@@ -6,6 +6,8 @@ import com.obvador.platform.view.product.promotion.ui.PromotionListView
 import com.obvador.app.client.view.product.banner.HotTopicKlarnaBannerView
 import com.obvador.platform.view.productcommon.model.ProductCommonModel
 import com.obvador.platform.component.product.detail.domain.model.ProductDescription
+import com.obvador.platform.component.product.detail.domain.model.ProductLink
+import com.obvador.platform.view.product.link.ui.BaseLinkListSectionView
 import com.obvador.platform.view.product.description.ui.PoqDescriptionSectionBase
 import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicFormPickerGridView
 import com.obvador.app.client.view.product.form.picker.view.gridtext.ui.HotTopicInseamFormPickerGridView
@@ -68,6 +70,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     @JvmField val notifyMe: Button = root.findViewById<Button>(R.id.product_detail_notify_me)!!
     @JvmField val message: TextView = root.findViewById<TextView>(R.id.product_detail_message)!!
     @JvmField val description: PoqDescriptionSectionBase = root.findViewById<PoqDescriptionSectionBase>(R.id.product_detail_description)!!
+    @JvmField val links: BaseLinkListSectionView? = root.findViewById<BaseLinkListSectionView>(R.id.product_detail_links)
 
     var coordinator: ProductDetailCoordinatorViewModel? = null
         set(value) {
@@ -143,6 +146,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
             wishlistProductId = productId
             promotions?.setUp(product.promotion?.messages.orEmpty())
             description.setUp(product.details?.description?.let { ProductDescription(it, null) })
+            links?.setUp(product.meta?.links.orEmpty().mapNotNull { link -> link.url?.let { ProductLink(link.title.orEmpty(), it) } })
             share?.setUpShareContent(ShareContent(name.text.toString(), product.meta?.webUrl), R.layout.share_section)
             addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))
         }
