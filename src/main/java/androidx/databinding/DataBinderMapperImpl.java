@@ -61,6 +61,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.wishlist_view, com.obvador.wishlist.databinding.WishlistViewBinding::new);
         layouts.put(R.layout.gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
         layouts.put(R.layout.full_screen_gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
+        layouts.put(R.layout.product_info_view, com.obvador.platform.view.product.detail.databinding.ProductInfoViewBinding::new);
         layouts.put(R.layout.product_detail_carousel, com.obvador.platform.view.productdetailcarousel.databinding.ProductDetailCarouselBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");

@@ -19,6 +19,7 @@ object ProductDetailViewIds {
     @JvmField val fullScreenGalleryView = R.id.full_screen_gallery_view
     @JvmField val buttonsContainer = R.id.buttons_container
     @JvmField val closeButton = R.id.close_button
+    @JvmField val productInfoTitle = R.id.title
 }
 
 /** Layouts of the product detail screens. */

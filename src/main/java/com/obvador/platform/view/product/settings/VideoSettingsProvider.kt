@@ -1,7 +1,7 @@
 package com.obvador.platform.view.product.settings
 
-/** Whether the product detail screen shows videos (and the customers' media with them). */
-data class VideoSettings(val isEnabled: Boolean = true)
+/** Whether the product detail screen shows videos (and the customers' media with them), and where a product's video plays. */
+data class VideoSettings(val isEnabled: Boolean = true, val displayMode: VideoDisplayMode = VideoDisplayMode.FULL_SCREEN)
 
 /** Gives the video settings in force. */
 object VideoSettingsProvider {

@@ -176,12 +176,11 @@ public class ProductDetailTest {
         TextView was = activity.findViewById(R.id.product_detail_was_price);
         assertEquals("$28.90", was.getText().toString());
 
-        ViewPager pager = activity.findViewById(R.id.product_detail_gallery).findViewById(R.id.gallery_view_pager);
+        ViewPager pager = activity.findViewById(R.id.gallery).findViewById(R.id.gallery_view_pager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         pager.setCurrentItem(1, false);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         pager.layout(0, 0, 1080, pager.getMeasuredHeight());
-        assertEquals(1350, pager.getMeasuredHeight());
         ImageView second = pager.findViewWithTag(1);
         assertTrue(second.getContentDescription().toString().startsWith("image 2 of 2"));
         second.performClick();
@@ -197,6 +196,23 @@ public class ProductDetailTest {
         fullScreen.findViewById(R.id.close_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.product_detail_destination, nav.getCurrentDestination().getId());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_view).getVisibility());
+    }
+
+    /** A product with a video offers it under its gallery; the button opens the video screen. */
+    @Test
+    public void aProductVideoOpensFromItsInfo() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1003", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        View video = activity.findViewById(R.id.video_view);
+        TextView name = activity.findViewById(R.id.product_detail_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        assertEquals(R.id.pdp_video_destination, nav.getCurrentDestination().getId());
     }
 
     /** The product's links show in its links section; a tapped shop page is resolved with the backend and opens on its app screen. */

@@ -37,6 +37,7 @@ import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
 import com.obvador.platform.view.product.gallery.base.model.GalleryImage
 import com.obvador.platform.view.product.gallery.base.model.ProductGallery
 import com.obvador.platform.view.product.gallery.productgallery.ui.BaseGalleryView
+import com.obvador.platform.view.product.info.poqdefault.ui.PoqDefaultProductInfoView
 
 /**
  * Binding of product_detail_view: the gallery, name, price, one row of choices per form (a choice
@@ -47,7 +48,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
     ViewDataBinding(bindingComponent, root, 10) {
 
     @JvmField val scroll: NestedScrollView = root.findViewById<NestedScrollView>(R.id.product_detail_scroll)!!
-    @JvmField val gallery: BaseGalleryView = root.findViewById<BaseGalleryView>(R.id.product_detail_gallery)!!
+    @JvmField val info: PoqDefaultProductInfoView = root.findViewById<PoqDefaultProductInfoView>(R.id.product_detail_info)!!
     @JvmField val loading: ProgressBar = root.findViewById<ProgressBar>(R.id.product_detail_loading)!!
     @JvmField val brand: TextView = root.findViewById<TextView>(R.id.product_detail_brand)!!
     @JvmField val name: TextView = root.findViewById<TextView>(R.id.product_detail_name)!!
@@ -138,7 +139,7 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
         val galleryImages = selectedImages ?: images
         if (product != null && galleryImages != shownImages) {
             shownImages = galleryImages
-            gallery.setUp(ProductGallery(galleryImages.map { GalleryImage.Url(it) }))
+            info.findViewById<BaseGalleryView>(R.id.gallery)?.setUp(ProductGallery(galleryImages.map { GalleryImage.Url(it) }))
         }
 
         bindForms(vm)

@@ -32,5 +32,9 @@ object ProductDetailFragmentDirections {
     fun actionToContent(content: String, title: String): NavDirections =
         Action(R.id.action_to_content, com.obvador.platform.view.htmlcontent.ui.HtmlContentArgs(title, content).toBundle())
 
+    /** The product's video on its own screen. */
+    fun actionToVideo(productVideo: com.obvador.platform.view.video.model.ProductVideo): NavDirections =
+        Action(R.id.action_to_video, com.obvador.platform.view.video.ui.PoqPdpVideoFragmentViewModel(productVideo).toBundle())
+
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 }

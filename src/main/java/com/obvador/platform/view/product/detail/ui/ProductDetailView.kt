@@ -62,7 +62,8 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
             binding.setVariable(BR.addToCartViewModel, ContextUtils.findActivity(context).getViewModel<AddToCartViewModel>())
         }
         binding.addToCartViewModel?.refreshBag()
-        binding.gallery.setLoading(url)
+        binding.info.setupProductInfo(toolbar, binding.scroll, url)
+        binding.info.setParentHeight(this)
         productDetailCoordinatorViewModel.load(productDetailIds)
         findViewById<BaseRecommendationsView>(R.id.product_detail_recommendations)?.setUpRecommendations(
             productDetailIds.id, "pdp", context.getString(R.string.title_recommended_products), true

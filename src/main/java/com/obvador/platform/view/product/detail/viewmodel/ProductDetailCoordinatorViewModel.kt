@@ -3,7 +3,10 @@ package com.obvador.platform.view.product.detail.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
+import com.obvador.platform.view.video.model.ProductVideo
+import com.obvador.platform.view.video.model.VideoData
 import com.obvador.app.platform.domain.models.ProductPricing
 import com.obvador.platform.component.product.detail.data.datasource.local.dao.ProductDetailDao
 import com.obvador.platform.component.product.detail.data.datasource.local.model.LocalRecentlyViewedIds
@@ -55,6 +58,16 @@ open class ProductDetailCoordinatorViewModel internal constructor(
     val showNotifyMe: LiveData<Boolean> = _showNotifyMe
     private val _message = MutableLiveData<String?>()
     val message: LiveData<String?> = _message
+
+    /** The product's video (the first of its variants that has one), null when it has none. */
+    val videoLiveData: LiveData<ProductVideo?> = MediatorLiveData<ProductVideo?>().apply {
+        addSource(product) { detail ->
+            value = detail.variants?.values?.firstNotNullOfOrNull { it.meta?.videoURL?.takeIf(String::isNotBlank) }?.let { url ->
+                ProductVideo(detail.id.orEmpty(), detail.meta?.clientId ?: detail.id.orEmpty(),
+                    (detail.customData?.get("name") as? String).orEmpty(), VideoData.Url(url))
+            }
+        }
+    }
 
     var productDetailIds: ProductDetailIds? = null
         private set

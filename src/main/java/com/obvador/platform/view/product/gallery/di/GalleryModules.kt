@@ -2,6 +2,8 @@ package com.obvador.platform.view.product.gallery.di
 
 import androidx.fragment.app.FragmentActivity
 import com.obvador.platform.view.product.detail.ProductDetailIds
+import com.obvador.platform.view.product.detail.ProductDetailViewIds
+import com.obvador.platform.view.product.info.poqdefault.ui.NonSharedElementTransitionViews
 import com.obvador.platform.view.product.gallery.base.ui.GalleryPageAdapter
 import com.obvador.platform.view.product.gallery.base.viewmodel.GalleryViewModel
 import com.obvador.platform.view.product.gallery.fullscreengallery.ui.FullScreenGalleryParams
@@ -14,7 +16,8 @@ import org.koin.dsl.module
 
 /**
  * The product galleries: the gallery kept by the activity, the product gallery's pages (a tap opens
- * the full-screen gallery at that image) and the full-screen gallery's zoomable pages.
+ * the full-screen gallery at that image) and the full-screen gallery's zoomable pages; the product info's row
+ * under the gallery fades in after the shared image.
  */
 val galleryModule = module {
     viewModel { GalleryViewModel() }
@@ -36,4 +39,5 @@ val galleryModule = module {
         GalleryPageAdapter(ProductDetailIds.imageGalleryFullScreenView, null, galleryParams?.let { it::startPostponedEnterTransition })
     }
     factory { params -> FullScreenGalleryViewModel(params.get<FragmentActivity>()) }
+    factory { NonSharedElementTransitionViews(listOf(ProductDetailViewIds.productInfoTitle)) }
 }

@@ -123,21 +123,21 @@ class HotTopicProductInfoView(
 
     private fun bindViews() {
         // Must run after setupBinding, since these views come from the inflated binding layout.
-        videoView = findViewById(R.id.video_view)
+        videoView = requireViewById(R.id.video_view)
         gallery = findViewById(R.id.gallery)
-        title = findViewById(R.id.title)
+        title = requireViewById(R.id.title)
     }
 
     private fun setupSharedElementTransition(sharedElementTransitionName: String) {
         // The shimmer placeholder is hidden whenever a shared element transition is used.
-        findViewById<View>(R.id.gallery_shimmer).visibility = View.GONE
+        requireViewById<View>(R.id.gallery_shimmer).visibility = View.GONE
         val firstTransitionView: View? = findViewById(R.id.product_info_view_container)
         if (firstTransitionView != null) {
             firstTransitionView.transitionName = TransitionNames.of(sharedElementTransitionName)
 
             // Keep the transition name in sync with the currently selected gallery image.
             LiveDataObserver.observe(
-                LiveDataPair(galleryViewModel.images, galleryViewModel.selectedIndex),
+                LiveDataPair(galleryViewModel.images, galleryViewModel.currentPosition),
                 firstTransitionView.context
             ) { pair ->
                 val galleryImage = pair.first.getOrNull(pair.second)
