@@ -14,8 +14,8 @@ import com.obvador.platform.view.product.gallery.base.model.GalleryImage
 /**
  * The pages of a gallery, one [pageLayout] per image. A page's image view (gallery_image) is
  * tagged with its position and named for the shared-element transition after its url. A tap on
- * it calls [onImageClick]; [onFirstImageShown] runs once, when the first page's image has loaded
- * or failed to.
+ * it calls [onImageClick]; [onFirstImageShown] runs once, when the first of the pages' images has
+ * loaded or failed to (the gallery may open at any page).
  */
 open class GalleryPageAdapter(
     @LayoutRes private val pageLayout: Int,
@@ -46,8 +46,8 @@ open class GalleryPageAdapter(
         image.transitionName = galleryImage.url
         image.contentDescription = "image ${position + 1} of ${images.size}"
         ImageLoader.getInstance().load(galleryImage.url, image, object : ImageLoadCallback {
-            override fun onSuccess() = firstImageShown(position)
-            override fun onError() = firstImageShown(position)
+            override fun onSuccess() = firstImageShown()
+            override fun onError() = firstImageShown()
         })
         onImageClick?.let { onClick -> image.setOnClickListener { onClick(image, galleryImage) } }
         container.addView(page)
@@ -58,8 +58,7 @@ open class GalleryPageAdapter(
         container.removeView(`object` as View)
     }
 
-    private fun firstImageShown(position: Int) {
-        if (position != 0) return
+    private fun firstImageShown() {
         onFirstImageShown?.invoke()
         onFirstImageShown = null
     }
