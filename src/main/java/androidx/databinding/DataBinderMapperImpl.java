@@ -56,12 +56,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_live_selling_product_info_price_view, com.obvador.app.client.databinding.HotTopicProductInfoPriceViewBinding::new);
         layouts.put(R.layout.hot_topic_form_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
         layouts.put(R.layout.hot_topic_inseam_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.hot_topic_amount_picker_grid, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.poq_form_picker_image_view, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.form_picker_list_text_view, com.obvador.platform.view.formselection.databinding.FormPickerGridBinding::new);
+        layouts.put(R.layout.hot_topic_quantity_picker_grid, com.obvador.app.client.databinding.HotTopicQuantityPickerGridBinding::new);
         layouts.put(R.layout.poq_description_section_view, com.obvador.platform.view.product.description.databinding.DescriptionSectionViewBinding::new);
         layouts.put(R.layout.promotion_view_content, com.obvador.platform.view.product.promotion.databinding.PromotionViewContentBinding::new);
         layouts.put(R.layout.wishlist_view, com.obvador.wishlist.databinding.WishlistViewBinding::new);
         layouts.put(R.layout.gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
         layouts.put(R.layout.full_screen_gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
         layouts.put(R.layout.product_info_view, com.obvador.platform.view.product.detail.databinding.ProductInfoViewBinding::new);
+        layouts.put(R.layout.hot_topic_product_card_view, com.obvador.app.client.databinding.HotTopicProductCardViewBinding::new);
         layouts.put(R.layout.product_detail_carousel, com.obvador.platform.view.productdetailcarousel.databinding.ProductDetailCarouselBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.obvador.addtobag");

@@ -1,7 +1,7 @@
 package com.obvador.platform.view.product.detail.di
 
 import android.content.Context
-import com.obvador.app.client.view.product.detail.viewmodel.ClientProductDetailCoordinatorViewModel
+import com.obvador.app.client.view.product.detail.viewmodel.CustomProductDetailCoordinatorViewModel
 import com.obvador.navigation.menu.NavigationMenu
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
 import com.obvador.platform.component.data.datasource.local.database.RoomPoqDatabase
@@ -10,6 +10,10 @@ import com.obvador.platform.component.product.detail.data.datasource.network.api
 import com.obvador.platform.component.product.notifyme.data.datasource.network.api.NotifyMeApi
 import com.obvador.platform.notifications.Notifications
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
+import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
+import com.obvador.app.client.view.formselection.addtocart.viewmodel.CustomAddToCartViewModel
+import com.obvador.platform.core.ui.ContextUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
 import com.obvador.platform.view.product.detail.ui.ProductDetailPresenter
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
@@ -47,9 +51,14 @@ val productDetailModule = module {
     factory { Notifications() }
     factory { params -> NavigationMenu(params.get<Context>()) }
     viewModel<ProductDetailCoordinatorViewModel> {
-        ClientProductDetailCoordinatorViewModel(get(), get(), get(), androidContext().packageName)
+        CustomProductDetailCoordinatorViewModel(get(), get(), get(), androidContext().packageName)
     }
-    viewModel { AddToCartViewModel(get()) }
+    viewModel<AddToCartViewModel> { params ->
+        // The quantity comes from the screen's quantity picker, kept by the activity of the context passed.
+        val activity = params.getOrNull<Context>()?.let { runCatching { ContextUtils.findActivity(it) }.getOrNull() }
+        val main = activity?.getViewModel<MainAddToCartViewModel>() ?: MainAddToCartViewModel()
+        CustomAddToCartViewModel(get(), main)
+    }
     viewModel<RecentlyViewedCoordinatorViewModel> {
         CustomRecentlyViewedCoordinatorViewModel(get(), get(), androidContext().packageName)
     }
@@ -59,7 +68,11 @@ val productDetailModule = module {
     single { get<Retrofit>().create(RecommendationsApi::class.java) }
     factory { RecommendationsViewModel(get(), get()) }
     viewModel { ShareViewModel() }
-    factory { FormPickerViewModel() }
+    factory { com.obvador.platform.view.product.addtocart.viewmodel.AddToCartRequestDetailsViewModel(get(), get()) }
+    // The form picker sheet passes its activity and shares that activity's picker choices.
+    factory { params ->
+        params.getOrNull<androidx.fragment.app.FragmentActivity>()?.getViewModel<FormPickerViewModel>() ?: FormPickerViewModel()
+    }
     factory { com.obvador.platform.view.product.promotion.viewmodel.PromotionViewModel() }
     factory { com.obvador.app.client.domain.KlarnaThresholdUseCase(androidContext()) }
     viewModel { com.obvador.platform.view.product.description.viewmodel.DescriptionSectionViewModel() }
@@ -67,6 +80,16 @@ val productDetailModule = module {
         FormPickerAdapter(params.get<(FormPickerItem) -> Unit>())
     }
     factory<RecyclerView.LayoutManager>(named("FormPickerGrid LayoutManager")) { params -> GridLayoutManager(params.get<Context>(), 5) }
+    factory(named(com.obvador.app.client.di.modules.formselection.FormSelectionQualifiers.amountPickerAdapterQualifier())) { params ->
+        FormPickerAdapter(params.get<(FormPickerItem) -> Unit>())
+    }
+    factory(named(FormSelectionQualifiers.getFormPickerImageAdapterQualifier())) { params -> FormPickerAdapter(params.get<(FormPickerItem) -> Unit>()) }
+    factory(named(FormSelectionQualifiers.formPickerListTextAdapterName())) { params -> FormPickerAdapter(params.get<(FormPickerItem) -> Unit>()) }
+    factory<RecyclerView.LayoutManager>(named("FormPickerImage LayoutManager")) { params ->
+        androidx.recyclerview.widget.LinearLayoutManager(params.get<Context>(), RecyclerView.HORIZONTAL, false)
+    }
+    factory<RecyclerView.LayoutManager>(named("FormPickerListText LayoutManager")) { params -> androidx.recyclerview.widget.LinearLayoutManager(params.get<Context>()) }
+    factory<RecyclerView.LayoutManager>(named("AmountPickerGrid LayoutManager")) { params -> GridLayoutManager(params.get<Context>(), params.get<Int>()) }
     factory { PriceViewModel(get<CountryConfigUseCase>()().currencySign.ifEmpty { "$" }) }
     single { ShareAnalyticsTracker(get()) }
 }

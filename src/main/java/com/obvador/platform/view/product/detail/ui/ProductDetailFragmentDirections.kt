@@ -36,5 +36,13 @@ object ProductDetailFragmentDirections {
     fun actionToVideo(productVideo: com.obvador.platform.view.video.model.ProductVideo): NavDirections =
         Action(R.id.action_to_video, com.obvador.platform.view.video.ui.PoqPdpVideoFragmentViewModel(productVideo).toBundle())
 
+    /** The quantity picker for the product [productId], from 1 to [maxQuantity]. */
+    fun actionToQuantityPicker(maxQuantity: Int, currentQuantity: Int, productId: String): NavDirections =
+        Action(R.id.action_to_quantity_picker, Bundle().apply {
+            putInt("maxQuantity", maxQuantity)
+            putInt("selectedQuantity", currentQuantity)
+            putString("formId", productId)
+        })
+
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 }
