@@ -63,6 +63,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.poq_description_section_view, com.obvador.platform.view.product.description.databinding.DescriptionSectionViewBinding::new);
         layouts.put(R.layout.promotion_view_content, com.obvador.platform.view.product.promotion.databinding.PromotionViewContentBinding::new);
         layouts.put(R.layout.wishlist_view, com.obvador.wishlist.databinding.WishlistViewBinding::new);
+        layouts.put(R.layout.gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
+        layouts.put(R.layout.full_screen_gallery_view, com.obvador.platform.view.product.detail.databinding.GalleryViewBinding::new);
+        layouts.put(R.layout.product_info_view, com.obvador.platform.view.product.detail.databinding.ProductInfoViewBinding::new);
         layouts.put(R.layout.hot_topic_product_card_view, com.obvador.app.client.databinding.HotTopicProductCardViewBinding::new);
         layouts.put(R.layout.product_detail_carousel, com.obvador.platform.view.productdetailcarousel.databinding.ProductDetailCarouselBinding::new);
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

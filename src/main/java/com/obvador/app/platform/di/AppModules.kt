@@ -27,6 +27,8 @@ import com.obvador.app.client.view.store.findStoreModule
 import com.obvador.app.client.view.product.bopis.bopisStoresModule
 import com.obvador.platform.view.recentlyviewedv2.di.recentlyViewedModule
 import com.obvador.app.platform.view.main.onboarding.onboardingModule
+import com.obvador.platform.view.product.gallery.di.galleryModule
+import com.obvador.platform.view.product.link.di.linkSectionModule
 import com.obvador.app.client.view.recommendedproducts.di.recommendedProductsModule
 import com.obvador.platform.view.urlproductcarousel.di.urlProductCarouselModule
 import org.koin.core.module.Module
@@ -40,6 +42,6 @@ object AppModules {
         productDetailModule, reviewsModule, addToWishlistModule, wishListModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
         videoModule, bopisStoresModule, recentlyViewedModule, pageModule, recommendedProductsModule, urlProductCarouselModule,
-        onboardingModule,
+        onboardingModule, galleryModule, linkSectionModule,
     )
 }

@@ -32,6 +32,10 @@ object ProductDetailFragmentDirections {
     fun actionToContent(content: String, title: String): NavDirections =
         Action(R.id.action_to_content, com.obvador.platform.view.htmlcontent.ui.HtmlContentArgs(title, content).toBundle())
 
+    /** The product's video on its own screen. */
+    fun actionToVideo(productVideo: com.obvador.platform.view.video.model.ProductVideo): NavDirections =
+        Action(R.id.action_to_video, com.obvador.platform.view.video.ui.PoqPdpVideoFragmentViewModel(productVideo).toBundle())
+
     /** The quantity picker for the product [productId], from 1 to [maxQuantity]. */
     fun actionToQuantityPicker(maxQuantity: Int, currentQuantity: Int, productId: String): NavDirections =
         Action(R.id.action_to_quantity_picker, Bundle().apply {
