@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.navigation.NavController
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
@@ -46,10 +46,10 @@ open class CartViewModel(val cartStateViewModel: CartStateViewModel) : ViewModel
     }
 
     /** "$12.50": the bag's total after vouchers. */
-    val total: LiveData<String> = Transformations.map(cartStateViewModel.cart) { formatPrice(it.currencySymbol, it.total) }
+    val total: LiveData<String> = cartStateViewModel.cart.map { formatPrice(it.currencySymbol, it.total) }
 
     /** The discount of the vouchers, empty when there is none. */
-    val discount: LiveData<String> = Transformations.map(cartStateViewModel.cart) {
+    val discount: LiveData<String> = cartStateViewModel.cart.map {
         if (it.discount > 0f) "-" + formatPrice(it.currencySymbol, it.discount) else ""
     }
 
