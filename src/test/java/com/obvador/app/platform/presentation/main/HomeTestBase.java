@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Program B's home from its start (splash, launch pages already seen) against the stand-in. */
 public abstract class HomeTestBase {
     protected ObvadorBackend backend;
+    private static Drive drive;
 
     @Before
     public void setUp() {
@@ -27,12 +28,14 @@ public abstract class HomeTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (drive != null) drive.close();
+        drive = null;
         backend.stop();
     }
 
     protected static Drive startHome(String name) throws Exception {
-        Drive d = new Drive(name, Robolectric.buildActivity(SplashActivity.class,
+        Drive d = drive = new Drive(name, Robolectric.buildActivity(SplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup());
         for (int i = 0; i < 10 && d.top() instanceof SplashActivity; i++) d.step("wait 1000"); // the splash's calls answered
         try {
