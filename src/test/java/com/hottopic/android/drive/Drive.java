@@ -224,13 +224,6 @@ public class Drive {
         if (topGone && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
     }
 
-    /** Finishes and destroys the activities still open, so that nothing of this test runs on into the next. */
-    public void close() throws Exception {
-        stack.forEach(c -> c.get().finish());
-        sync();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper for MS (clock and real time), letting background threads answer. */
     void settle(long ms) throws Exception {
         for (long t = 0; ; t += 50) {

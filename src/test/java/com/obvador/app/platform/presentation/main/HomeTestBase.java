@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Program B's home from its start (splash, launch pages already seen) against the stand-in. */
 public abstract class HomeTestBase {
     protected ObvadorBackend backend;
-    private static Drive drive;
 
     @Before
     public void setUp() {
@@ -28,14 +27,12 @@ public abstract class HomeTestBase {
     }
 
     @After
-    public void tearDown() throws Exception {
-        if (drive != null) drive.close();
-        drive = null;
+    public void tearDown() {
         backend.stop();
     }
 
     protected static Drive startHome(String name) throws Exception {
-        Drive d = drive = new Drive(name, Robolectric.buildActivity(SplashActivity.class,
+        Drive d = new Drive(name, Robolectric.buildActivity(SplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup());
         for (int i = 0; i < 10 && d.top() instanceof SplashActivity; i++) d.step("wait 1000"); // the splash's calls answered
         try {
