@@ -53,13 +53,18 @@ public class ProductListTest {
         return null;
     }
 
+    private static final ProductListArgs CLOTHING = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
+
+    private static ProductListActivity open(ProductListArgs args) {
+        return Robolectric.buildActivity(ProductListActivity.class,
+                ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+    }
+
     @Test
     public void categoryListPagesSortsAndFilters() throws Exception {
         ObvadorBackend backend = BackendB.start();
         try {
-            ProductListArgs args = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
-            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
-                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            ProductListActivity activity = open(CLOTHING);
             RecyclerView list = activity.findViewById(R.id.product_list);
             // 6 products, 4 a page: the second page loads once the end of the first is in view
             BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
@@ -98,9 +103,7 @@ public class ProductListTest {
     public void emptySearchShowsNoResultView() throws Exception {
         ObvadorBackend backend = BackendB.start();
         try {
-            ProductListArgs args = new ProductListArgs.KeywordArgs("nosuchthing", "keyword", null);
-            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
-                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            ProductListActivity activity = open(new ProductListArgs.KeywordArgs("nosuchthing", "keyword", null));
             BackendB.until(() -> activity.findViewById(R.id.no_search_result_view) != null
                     && activity.findViewById(R.id.no_search_result_view).getVisibility() == android.view.View.VISIBLE);
             android.view.View empty = activity.findViewById(R.id.no_search_result_view);
@@ -118,9 +121,7 @@ public class ProductListTest {
     public void multiSelectionFilterNarrowsTheList() throws Exception {
         ObvadorBackend backend = BackendB.start();
         try {
-            ProductListArgs args = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
-            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
-                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            ProductListActivity activity = open(CLOTHING);
             RecyclerView list = activity.findViewById(R.id.product_list);
             BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
 
@@ -159,9 +160,7 @@ public class ProductListTest {
     public void productCardShowsItsProductAndOpensIt() throws Exception {
         ObvadorBackend backend = BackendB.start();
         try {
-            ProductListArgs args = new ProductListArgs.CategoryArgs("clothing", "", "Clothing", "Clothing", null);
-            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
-                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            ProductListActivity activity = open(CLOTHING);
             RecyclerView list = activity.findViewById(R.id.product_list);
             BackendB.until(() -> list.getChildCount() > 1);
             android.view.View card = list.getChildAt(0).findViewById(R.id.product_card);
@@ -205,9 +204,7 @@ public class ProductListTest {
     public void productCardShowsLowStock() throws Exception {
         ObvadorBackend backend = BackendB.start();
         try {
-            ProductListArgs args = new ProductListArgs.KeywordArgs("hoodie", "keyword", null);
-            ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
-                    ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+            ProductListActivity activity = open(new ProductListArgs.KeywordArgs("hoodie", "keyword", null));
             RecyclerView list = activity.findViewById(R.id.product_list);
             BackendB.until(() -> list.getChildCount() == 2);
             List<String> names = names(list);
