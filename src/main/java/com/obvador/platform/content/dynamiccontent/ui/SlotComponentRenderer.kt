@@ -1,6 +1,5 @@
 package com.obvador.platform.content.dynamiccontent.ui
 
-import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -19,11 +18,7 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -33,13 +28,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.obvador.platform.component.dynamiccontent.content.domain.model.actions.DynamicAction
 import com.obvador.platform.content.dynamiccontent.actions.DynamicActionNavigator
 import com.obvador.platform.content.dynamiccontent.model.SlotComponent
+import com.obvador.platform.core.ui.compose.image.rememberRemoteDrawable
 import com.obvador.platform.view.urlproductcarousel.model.UrlProductCarouselModel
 import com.obvador.app.client.view.urlproductcarousel.ui.HotTopicUrlProductCarouselView
 
@@ -120,21 +113,7 @@ private fun parseColor(value: String): Color? =
 /** An image from the web at the component's aspect ratio; a grey box until it has loaded. */
 @Composable
 private fun RemoteImage(image: SlotComponent.Image, modifier: Modifier) {
-    val context = LocalContext.current
-    var drawable by remember(image.url) { mutableStateOf<Drawable?>(null) }
-    DisposableEffect(image.url) {
-        val target = object : CustomTarget<Drawable>() {
-            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                drawable = resource
-            }
-
-            override fun onLoadCleared(placeholder: Drawable?) {
-                drawable = null
-            }
-        }
-        Glide.with(context).load(image.url).into(target)
-        onDispose { Glide.with(context.applicationContext).clear(target) }
-    }
+    val drawable = rememberRemoteDrawable(image.url)
     val ratio = if (image.width != null && image.height != null && image.height > 0f) image.width / image.height else 1f
     val sized = modifier.aspectRatio(ratio)
     val loaded = drawable

@@ -32,21 +32,7 @@ import com.obvador.platform.settings.SettingsProvider
 /** A product picture loaded by Glide, in the app's image ratio; grey until it has loaded. */
 @Composable
 fun ProductImage(imageUrl: String, modifier: Modifier = Modifier) {
-    val context = LocalContext.current.applicationContext
-    var drawable by remember(imageUrl) { mutableStateOf<Drawable?>(null) }
-    DisposableEffect(imageUrl) {
-        val target = object : CustomTarget<Drawable>() {
-            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                drawable = resource
-            }
-
-            override fun onLoadCleared(placeholder: Drawable?) {
-                drawable = placeholder
-            }
-        }
-        if (imageUrl.isNotEmpty()) Glide.with(context).load(imageUrl).into(target)
-        onDispose { Glide.with(context).clear(target) }
-    }
+    val drawable = rememberRemoteDrawable(imageUrl.ifEmpty { null })
     Image(
         rememberDrawablePainter(drawable), null,
         modifier.fillMaxWidth().aspectRatio(1 / SettingsProvider.config().ratio()).background(Color(0xFFE0E0E0)),
@@ -75,4 +61,25 @@ fun ProductImageCarousel(pagerState: PagerState, imageUrls: List<String>, onClic
 fun ProductImagePager(pagerState: PagerState, images: List<String>, onClick: (View) -> Unit) {
     val view = LocalView.current
     ProductImageCarousel(pagerState, images) { onClick(view) }
+}
+
+/** The picture at [url] as Glide loads it; null until it has loaded (or with no url). */
+@Composable
+fun rememberRemoteDrawable(url: String?): Drawable? {
+    val context = LocalContext.current.applicationContext
+    var drawable by remember(url) { mutableStateOf<Drawable?>(null) }
+    DisposableEffect(url) {
+        val target = object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                drawable = resource
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                drawable = placeholder
+            }
+        }
+        if (url != null) Glide.with(context).load(url).into(target)
+        onDispose { Glide.with(context).clear(target) }
+    }
+    return drawable
 }

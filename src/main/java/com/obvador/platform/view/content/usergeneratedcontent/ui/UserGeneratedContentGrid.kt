@@ -1,6 +1,5 @@
 package com.obvador.platform.view.content.usergeneratedcontent.ui
 
-import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -11,23 +10,15 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
+import com.obvador.platform.core.ui.compose.image.rememberRemoteDrawable
 import com.obvador.platform.view.content.usergeneratedcontent.model.UserGeneratedContentItem
 
 /**
@@ -65,20 +56,6 @@ fun UserGeneratedContentGrid(
 /** The picture at [url], loaded by Glide. */
 @Composable
 private fun RemoteImage(url: String?, modifier: Modifier) {
-    val context = LocalContext.current.applicationContext
-    var drawable by remember(url) { mutableStateOf<Drawable?>(null) }
-    DisposableEffect(url) {
-        val target = object : CustomTarget<Drawable>() {
-            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                drawable = resource
-            }
-
-            override fun onLoadCleared(placeholder: Drawable?) {
-                drawable = placeholder
-            }
-        }
-        Glide.with(context).load(url).into(target)
-        onDispose { Glide.with(context).clear(target) }
-    }
+    val drawable = rememberRemoteDrawable(url)
     Image(rememberDrawablePainter(drawable), null, modifier, contentScale = ContentScale.Crop)
 }
