@@ -1,8 +1,11 @@
 package com.calvafen.mobile.consumer;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +80,17 @@ public abstract class ATestBase {
     protected Activity step(String line) throws Exception {
         drive.step(line);
         return drive.top();
+    }
+
+    /** Follows a link as the system hands it to the app: through the launcher, which loads the config first. */
+    protected Activity link(String uri) throws Exception {
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(app(), WaitForMobileConfigActivity.class));
+    }
+
+    /** Asserts that the top screen shows each text, waiting up to ten seconds for answers that a busy machine sends late. */
+    protected void assertShows(String... texts) throws Exception {
+        for (int k = 0; k < 50 && !texts().containsAll(List.of(texts)); k++) step("wait 200");
+        for (String t : texts) assertTrue(t + " not in " + texts(), texts().contains(t));
     }
 
     /** The texts shown on the top screen. */

@@ -3,8 +3,6 @@ package com.calvafen.mobile.consumer.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.Spinner;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.cart.CartManager;
@@ -12,7 +10,6 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
 import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
-import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,9 +72,5 @@ public class A9CheckoutTest extends AccountTestBase {
         steps("click checkout_button", "wait 1500");
         assertEquals(WebViewActivity.class, drive.top().getClass());
         assertTrue(drive.top().getIntent().getStringExtra("url").startsWith(backend.baseUrl() + "checkout?cartId="));
-    }
-
-    private void link(String uri) throws Exception {
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(app(), WaitForMobileConfigActivity.class));
     }
 }
