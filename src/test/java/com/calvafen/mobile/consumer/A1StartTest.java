@@ -24,7 +24,7 @@ public class A1StartTest extends ATestBase {
     @Test
     public void configFetchedOpensMainWithItsTabsAndMenu() throws Exception {
         assertEquals(MainActivity.class, start().getClass());
-        assertTrue(texts().containsAll(List.of("Home", "Deals", "Events", "Wishlist")));
+        assertShows("Home", "Deals", "Events", "Wishlist");
 
         ((DrawerLayout) drive.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         step("wait 300");
@@ -39,7 +39,7 @@ public class A1StartTest extends ATestBase {
         NetworkInfo online = ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         net.setActiveNetworkInfo(null);
         assertEquals(WaitForMobileConfigActivity.class, start().getClass());
-        assertTrue(texts().contains("Retry"));
+        assertShows("Retry");
 
         net.setActiveNetworkInfo(online);
         step("click Retry");

@@ -29,7 +29,7 @@ public class A27DeepLinksTest extends ATestBase {
         Intent layout = DeepLink.parse(Uri.parse("hottopic://layout/" + A2HomeLayoutsTest.EVENTS_LAYOUT)).createIntent(drive.top());
         assertEquals(SingleLayoutActivity.class.getName(), layout.getComponent().getClassName());
         assertEquals(MainActivity.class, open(layout).getClass()); // a tab's layout opens on its tab
-        assertTrue(texts().toString(), texts().contains("Costume Contest"));
+        assertShows("Costume Contest");
         assertEquals(RegionPickerActivity.class.getName(),
                 DeepLink.parse(Uri.parse("hottopic://regionpicker")).createIntent(app()).getComponent().getClassName());
         assertTrue(DeepLink.parse(Uri.parse("hottopic://no-such-screen")) instanceof MainLink);

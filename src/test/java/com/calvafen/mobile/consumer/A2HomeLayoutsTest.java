@@ -22,7 +22,7 @@ public class A2HomeLayoutsTest extends ATestBase {
 
         step("click Events");
         assertEquals(2, ((ViewPager) drive.top().findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(texts().toString(), texts().contains("Costume Contest"));
+        assertShows("Costume Contest");
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.calvafen.mobile.consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,7 +33,7 @@ public class A3DrawerSettingsTest extends ATestBase {
         step("wait 300");
         assertEquals(RegionPickerActivity.class, step("click Region").getClass());
         step("wait 1000");
-        assertTrue(texts().toString(), texts().contains("United States") && texts().contains("Canada"));
+        assertShows("United States", "Canada");
     }
 
     @Test

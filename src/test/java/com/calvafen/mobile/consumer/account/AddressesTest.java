@@ -1,7 +1,6 @@
 package com.calvafen.mobile.consumer.account;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
@@ -23,7 +22,7 @@ public class AddressesTest extends AccountTestBase {
         typeInto("Edit address phone", "8185550100");
         steps("click select_button", "wait 1500");
         steps("click radio_button", "click OK", "wait 1500"); // the first option: the verified form of the address
-        assertTrue(texts().toString(), texts().contains("12 Main Street"));
+        assertShows("12 Main Street");
 
         steps("click delete", "click OK", "wait 1500");
         assertFalse(texts().toString(), texts().contains("Ann Lee"));

@@ -22,7 +22,7 @@ public class CardsTest extends AccountTestBase {
         signUp("cara@example.com");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
         addCard("4111 1111 1111 1111");
-        assertTrue(texts().toString(), texts().contains("#-1111"));
+        assertShows("#-1111");
         assertFalse(texts().toString(), texts().stream().anyMatch(t -> t.contains("4111 1111")));
         addCard("5555 5555 5555 4444");
         List<String> t = texts();

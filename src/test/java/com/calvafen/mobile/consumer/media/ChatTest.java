@@ -23,21 +23,21 @@ public class ChatTest extends AccountTestBase {
     public void styleRequestStartsAChatWhoseSentMessageIsListed() throws Exception {
         signUp("chat@example.invalid");
         openMessageCenter();
-        assertTrue(texts().contains("Chat with a stylist"));
+        assertShows("Chat with a stylist");
         step("click New style request");
         typeInto("What are you looking for?", "A hoodie for the show");
         step("click Get styled");
         assertTrue(drive.top() instanceof MessageCenterActivity);
         String conversation = drive.top().getIntent().getStringExtra("KEY_CONVO_ID");
-        assertTrue(texts().contains("Style for: Myself. Items: . Request: A hoodie for the show"));
+        assertShows("Style for: Myself. Items: . Request: A hoodie for the show");
         MessageInput input = drive.top().findViewById(R.id.input);
         input.getInputEditText().setText("Size M please");
         input.getButton().performClick();
         steps("wait 1000", "back", "wait 1000");
         // the overview, reloaded from the stand-in, shows the conversation's last message; its link opens both messages
-        assertTrue(texts().contains("Size M please"));
+        assertShows("Size M please");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://chat?id=" + conversation), app(), WaitForMobileConfigActivity.class));
-        assertTrue(texts().toString(), texts().containsAll(java.util.List.of("Style for: Myself. Items: . Request: A hoodie for the show", "Size M please")));
+        assertShows("Style for: Myself. Items: . Request: A hoodie for the show", "Size M please");
     }
 
     @Test

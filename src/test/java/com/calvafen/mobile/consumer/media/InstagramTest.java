@@ -33,8 +33,8 @@ public class InstagramTest extends ATestBase {
         grid.getChildAt(0).performClick();
         step("wait 1500");
         assertTrue(drive.top() instanceof InstagramFeedListActivity);
-        assertTrue(texts().toString(), texts().containsAll(java.util.List.of("@hottopic Tour tee season", "120 likes", "Nightwave Band Tee",
-                "@hottopic Bat wings out", "Bat Wing Backpack", "@hottopic Live at the Nightwave show", "Midnight Zip Hoodie")));
+        assertShows("@hottopic Tour tee season", "120 likes", "Nightwave Band Tee",
+                "@hottopic Bat wings out", "Bat Wing Backpack", "@hottopic Live at the Nightwave show", "Midnight Zip Hoodie");
         assertEquals(1, videos(drive.top().getWindow().getDecorView())); // the video post plays in its player view
         step("click Nightwave Band Tee");
         assertTrue(drive.top() instanceof ProductDetailActivity);

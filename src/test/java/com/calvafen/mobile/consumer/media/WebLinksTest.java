@@ -53,7 +53,7 @@ public class WebLinksTest extends ATestBase {
         openLink("hottopic://feedfm/rock");
         assertTrue(drive.top() instanceof PlayerActivity);
         step("click Play");
-        assertTrue(texts().containsAll(java.util.List.of("rock", "Pause")));
+        assertShows("rock", "Pause");
         assertEquals("playing", PlayerActivity.getPlayerState(app()));
     }
 }

@@ -29,7 +29,7 @@ public class InboxTest extends ATestBase {
         assertTrue(t.contains("Welcome!"));
         step("click Welcome!");
         assertTrue(drive.top() instanceof MessageDetailActivity);
-        assertTrue(texts().contains("Take 10% off with code SAVE10."));
+        assertShows("Take 10% off with code SAVE10.");
         step("wait 500");
         // the stand-in's inbox for this installation: the opened message is read, the other is not
         String url = backend.baseUrl() + "v1/messages?installationId=I-1";

@@ -39,14 +39,14 @@ public class A9CheckoutTest extends AccountTestBase {
         steps("click select_button", "wait 1000", "click confirm_button", "wait 1500", "click bottom_bar");
         assertEquals(app().getString(R.string.checkout_missing_card), ShadowToast.getTextOfLatestToast());
         // $19.90 + $5.99 shipping + 8% tax on both
-        assertTrue(texts().toString(), texts().contains("$27.96"));
+        assertShows("$27.96");
 
         steps("click Add a payment card", "wait 1000", "type card_number 4111111111111111", "type card_code 123");
         ((Spinner) drive.top().findViewById(R.id.expiration_year)).setSelection(1);
         steps("click select_button", "wait 2000", "click bottom_bar", "wait 2000");
         assertEquals(OrderConfirmationActivity.class, drive.top().getClass());
+        assertShows("Card ending in 1111");
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.matches("Order #\\d+")));
-        assertTrue(texts().contains("Card ending in 1111"));
         assertTrue(CartManager.getProducts().isEmpty());
     }
 
