@@ -161,10 +161,10 @@ public class Drive {
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "link" -> launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)));
-            case "click" -> click(find(arg));
+            case "click" -> click(await(arg));
             case "type" -> {
                 String[] a = arg.split("\\s+", 2);
-                ((TextView) find(a[0]).view()).setText(a.length > 1 ? a[1] : "");
+                ((TextView) await(a[0]).view()).setText(a.length > 1 ? a[1] : "");
             }
             case "back" -> {
                 Dialog d = dialog();
@@ -296,6 +296,18 @@ public class Drive {
             if (v != null && v.isShown()) return new Item(v, null, -1, "");
         }
         throw new AssertionError("nothing on screen is '" + key + "'");
+    }
+
+    /** find(KEY), letting the program run up to ten seconds while KEY is not on screen yet (answers come from other threads). */
+    Item await(String key) throws Exception {
+        for (long t = 0; ; t += 100) {
+            try {
+                return find(key);
+            } catch (AssertionError notYet) {
+                if (t >= 10_000) throw notYet;
+                settle(100);
+            }
+        }
     }
 
     static void click(Item it) {
