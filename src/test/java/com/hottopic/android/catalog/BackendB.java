@@ -8,14 +8,18 @@ import com.obvador.platform.view.barcodescanner.di.BarcodeScannerInitializer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program B's stand-in for a test: started, its URL in the "api_base_url" setting before the Application starts. */
-final class BackendB {
-    static ObvadorBackend start() throws Exception {
-        ObvadorBackend backend = ObvadorBackend.start(0);
+/** Program B's stand-in for each test (a rule): started, its URL in the "api_base_url" setting before the Application starts. */
+final class BackendB extends ExternalResource {
+    private ObvadorBackend backend;
+
+    @Override
+    protected void before() throws Exception {
+        backend = ObvadorBackend.start(0);
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.hottopic.android-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
         Files.writeString(prefs.resolve("com.hottopic.android_preferences.xml"),
@@ -25,7 +29,11 @@ final class BackendB {
         // manifest's initializers before Application.onCreate, is stood in for here (the initializer reads no context).
         new BarcodeScannerInitializer().create(new ContextWrapper(null));
         Application app = RuntimeEnvironment.getApplication(); // HotTopicApplication.onCreate runs here
-        return backend;
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
     }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */

@@ -18,6 +18,7 @@ import com.obvador.platform.view.barcodescanner.view.BarcodeManualActivity;
 import com.obvador.platform.view.barcodescanner.view.BarcodeScannerActivity;
 import com.otaliastudios.cameraview.CameraView;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,35 +34,32 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BarcodeManualTest {
+    @Rule
+    public final BackendB backend = new BackendB();
 
     @Test
     public void typedBarcodeOpensItsProduct() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            BarcodeManualActivity activity = Robolectric.buildActivity(BarcodeManualActivity.class,
-                    BarcodeManualActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-            EditText input = activity.findViewById(R.id.barcode_input);
-            TextView message = activity.findViewById(R.id.barcode_message);
+        BarcodeManualActivity activity = Robolectric.buildActivity(BarcodeManualActivity.class,
+                BarcodeManualActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        EditText input = activity.findViewById(R.id.barcode_input);
+        TextView message = activity.findViewById(R.id.barcode_message);
 
-            input.setText("0400000000099");
-            activity.findViewById(R.id.barcode_find_button).performClick();
-            BackendB.until(() -> message.getText().length() > 0);
-            assertEquals("No product has the barcode 0400000000099", message.getText().toString());
+        input.setText("0400000000099");
+        activity.findViewById(R.id.barcode_find_button).performClick();
+        BackendB.until(() -> message.getText().length() > 0);
+        assertEquals("No product has the barcode 0400000000099", message.getText().toString());
 
-            input.setText("0400000000042");
-            activity.findViewById(R.id.barcode_find_button).performClick();
-            BackendB.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+        input.setText("0400000000042");
+        activity.findViewById(R.id.barcode_find_button).performClick();
+        BackendB.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
 
-            ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
-            RecyclerView products = list.findViewById(R.id.product_list);
-            BackendB.until(() -> products.getChildCount() > 0);
-            assertEquals(1, products.getAdapter().getItemCount());
-            assertEquals("Zip Hoodie Black", ((TextView) products.getChildAt(0).findViewById(R.id.title_product_card)).getText().toString());
-        } finally {
-            backend.stop();
-        }
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
+        RecyclerView products = list.findViewById(R.id.product_list);
+        BackendB.until(() -> products.getChildCount() > 0);
+        assertEquals(1, products.getAdapter().getItemCount());
+        assertEquals("Zip Hoodie Black", ((TextView) products.getChildAt(0).findViewById(R.id.title_product_card)).getText().toString());
     }
 
     /** An NV21 camera frame showing [code] as a Code 128 barcode (dark bars on white). */
@@ -75,17 +73,12 @@ public class BarcodeManualTest {
 
     @Test
     public void scannedBarcodeOpensItsProduct() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            BarcodeScannerActivity activity = Robolectric.buildActivity(BarcodeScannerActivity.class,
-                    BarcodeScannerActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-            CameraView camera = activity.findViewById(R.id.camera);
-            camera.dispatchFrame(frame("0400000000042", 400, 200), 400, 200, 0);
-            BackendB.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            ProductListArgs.UrlArgs args = shadowOf(activity).getNextStartedActivity().getParcelableExtra("productListArgs");
-            assertEquals("search?barcode=0400000000042", args.getUrl());
-        } finally {
-            backend.stop();
-        }
+        BarcodeScannerActivity activity = Robolectric.buildActivity(BarcodeScannerActivity.class,
+                BarcodeScannerActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        CameraView camera = activity.findViewById(R.id.camera);
+        camera.dispatchFrame(frame("0400000000042", 400, 200), 400, 200, 0);
+        BackendB.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ProductListArgs.UrlArgs args = shadowOf(activity).getNextStartedActivity().getParcelableExtra("productListArgs");
+        assertEquals("search?barcode=0400000000042", args.getUrl());
     }
 }

@@ -17,6 +17,7 @@ import com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesActivity;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CategoryBrowseTest {
+    @Rule
+    public final BackendB backend = new BackendB();
 
     static List<String> rows(RecyclerView list) {
         List<String> names = new ArrayList<>();
@@ -51,28 +54,23 @@ public class CategoryBrowseTest {
 
     @Test
     public void subcategoryOpensItsProductList() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class,
-                    CategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, "Shop")).setup().get();
-            RecyclerView list = activity.findViewById(R.id.recycler_view);
-            BackendB.until(() -> list.getChildCount() > 0);
-            assertEquals(List.of("Clothing", "Accessories"), rows(list));
+        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class,
+                CategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, "Shop")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        BackendB.until(() -> list.getChildCount() > 0);
+        assertEquals(List.of("Clothing", "Accessories"), rows(list));
 
-            row(list, "Clothing").performClick();
-            BackendB.until(() -> list.getChildCount() > 2);
-            assertEquals(List.of("Clothing", "T-Shirts", "Hoodies", "Jeans", "Accessories"), rows(list));
+        row(list, "Clothing").performClick();
+        BackendB.until(() -> list.getChildCount() > 2);
+        assertEquals(List.of("Clothing", "T-Shirts", "Hoodies", "Jeans", "Accessories"), rows(list));
 
-            row(list, "Hoodies").performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
-            ProductListArgs.CategoryArgs args = next.getParcelableExtra("productListArgs");
-            assertEquals("hoodies", args.getCategoryId());
-            assertEquals("clothing", args.getParentCategoryId());
-            assertTrue(args.getCategoryTree(), args.getCategoryTree().equals("Clothing/Hoodies"));
-        } finally {
-            backend.stop();
-        }
+        row(list, "Hoodies").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+        ProductListArgs.CategoryArgs args = next.getParcelableExtra("productListArgs");
+        assertEquals("hoodies", args.getCategoryId());
+        assertEquals("clothing", args.getParentCategoryId());
+        assertTrue(args.getCategoryTree(), args.getCategoryTree().equals("Clothing/Hoodies"));
     }
 
     static List<String> texts(RecyclerView list) {
@@ -83,27 +81,22 @@ public class CategoryBrowseTest {
 
     @Test
     public void progressiveLevelsOpenOneByOne() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            ProgressiveCategoriesActivity activity = Robolectric.buildActivity(ProgressiveCategoriesActivity.class,
-                    ProgressiveCategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
-            BackendB.until(() -> activity.findViewById(R.id.recycler_view) != null
-                    && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() == 2);
-            RecyclerView top = activity.findViewById(R.id.recycler_view);
-            assertEquals(List.of("Clothing", "Accessories"), texts(top));
+        ProgressiveCategoriesActivity activity = Robolectric.buildActivity(ProgressiveCategoriesActivity.class,
+                ProgressiveCategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
+        BackendB.until(() -> activity.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() == 2);
+        RecyclerView top = activity.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Clothing", "Accessories"), texts(top));
 
-            top.getChildAt(0).performClick();
-            BackendB.until(() -> activity.findViewById(R.id.recycler_view) != top
-                    && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() == 3);
-            RecyclerView level = activity.findViewById(R.id.recycler_view);
-            assertEquals(List.of("T-Shirts", "Hoodies", "Jeans"), texts(level));
+        top.getChildAt(0).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.recycler_view) != top
+                && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() == 3);
+        RecyclerView level = activity.findViewById(R.id.recycler_view);
+        assertEquals(List.of("T-Shirts", "Hoodies", "Jeans"), texts(level));
 
-            level.getChildAt(2).performClick();
-            ProductListArgs.CategoryArgs args = shadowOf(activity).getNextStartedActivity().getParcelableExtra("productListArgs");
-            assertEquals("jeans", args.getCategoryId());
-            assertEquals("Clothing/Jeans", args.getCategoryTree());
-        } finally {
-            backend.stop();
-        }
+        level.getChildAt(2).performClick();
+        ProductListArgs.CategoryArgs args = shadowOf(activity).getNextStartedActivity().getParcelableExtra("productListArgs");
+        assertEquals("jeans", args.getCategoryId());
+        assertEquals("Clothing/Jeans", args.getCategoryTree());
     }
 }

@@ -17,6 +17,7 @@ import com.obvador.platform.core.navigation.ProductListArgs;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProductListTest {
+    @Rule
+    public final BackendB backend = new BackendB();
 
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
@@ -62,123 +65,103 @@ public class ProductListTest {
 
     @Test
     public void categoryListPagesSortsAndFilters() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            ProductListActivity activity = open(CLOTHING);
-            RecyclerView list = activity.findViewById(R.id.product_list);
-            // 6 products, 4 a page: the second page loads once the end of the first is in view
-            BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
-            assertEquals(6, list.getAdapter().getItemCount());
-            assertEquals("6 products", ((TextView) activity.findViewById(R.id.product_count)).getText().toString());
-            assertEquals("Midnight Band Tee", names(list).get(0));
+        ProductListActivity activity = open(CLOTHING);
+        RecyclerView list = activity.findViewById(R.id.product_list);
+        // 6 products, 4 a page: the second page loads once the end of the first is in view
+        BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("6 products", ((TextView) activity.findViewById(R.id.product_count)).getText().toString());
+        assertEquals("Midnight Band Tee", names(list).get(0));
 
-            activity.findViewById(R.id.sort_button).performClick();
-            BackendB.until(() -> activity.getSupportFragmentManager().findFragmentByTag("sort") != null);
-            Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sort")).getDialog();
-            ((RadioButton) dialog.findViewById(R.id.sort_price_asc)).setChecked(true);
-            dialog.findViewById(R.id.positive_button).performClick();
-            BackendB.until(() -> list.getChildCount() > 0 && names(list).get(0).equals("Galaxy Cat Tee"));
-            assertEquals(List.of("Galaxy Cat Tee", "Skull Raglan Tee"), names(list).subList(0, 2));
-            assertEquals("priceAsc", PreferenceManager.getDefaultSharedPreferences(activity).getString("sort_label", null));
+        activity.findViewById(R.id.sort_button).performClick();
+        BackendB.until(() -> activity.getSupportFragmentManager().findFragmentByTag("sort") != null);
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sort")).getDialog();
+        ((RadioButton) dialog.findViewById(R.id.sort_price_asc)).setChecked(true);
+        dialog.findViewById(R.id.positive_button).performClick();
+        BackendB.until(() -> list.getChildCount() > 0 && names(list).get(0).equals("Galaxy Cat Tee"));
+        assertEquals(List.of("Galaxy Cat Tee", "Skull Raglan Tee"), names(list).subList(0, 2));
+        assertEquals("priceAsc", PreferenceManager.getDefaultSharedPreferences(activity).getString("sort_label", null));
 
-            // filters: colour Black, applied, leaves the black clothing in the chosen sort
-            activity.findViewById(R.id.filter_button).performClick();
-            BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
-                    && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
-            CheckBox black = find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)");
-            black.performClick();
-            activity.findViewById(R.id.filters_apply).performClick();
-            BackendB.until(() -> activity.findViewById(R.id.product_list) != null
-                    && ((RecyclerView) activity.findViewById(R.id.product_list)).getChildCount() == 3);
-            RecyclerView filtered = activity.findViewById(R.id.product_list);
-            assertEquals(List.of("Midnight Band Tee", "Ripped Skinny Jeans", "Zip Hoodie Black"), names(filtered));
-            assertEquals("3 products", ((TextView) activity.findViewById(R.id.product_count)).getText().toString());
-        } finally {
-            backend.stop();
-        }
+        // filters: colour Black, applied, leaves the black clothing in the chosen sort
+        activity.findViewById(R.id.filter_button).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
+        CheckBox black = find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)");
+        black.performClick();
+        activity.findViewById(R.id.filters_apply).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.product_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.product_list)).getChildCount() == 3);
+        RecyclerView filtered = activity.findViewById(R.id.product_list);
+        assertEquals(List.of("Midnight Band Tee", "Ripped Skinny Jeans", "Zip Hoodie Black"), names(filtered));
+        assertEquals("3 products", ((TextView) activity.findViewById(R.id.product_count)).getText().toString());
     }
 
     /** A search that matches nothing shows the no-result view; its button leaves the list. */
     @Test
     public void emptySearchShowsNoResultView() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            ProductListActivity activity = open(new ProductListArgs.KeywordArgs("nosuchthing", "keyword", null));
-            BackendB.until(() -> activity.findViewById(R.id.no_search_result_view) != null
-                    && activity.findViewById(R.id.no_search_result_view).getVisibility() == android.view.View.VISIBLE);
-            android.view.View empty = activity.findViewById(R.id.no_search_result_view);
-            assertTrue(empty instanceof com.obvador.app.client.view.productlist.HotTopicNoSearchResultView);
-            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.product_list)).getAdapter().getItemCount());
-            empty.findViewById(R.id.error_screen_action_button).performClick();
-            assertTrue(activity.isFinishing());
-        } finally {
-            backend.stop();
-        }
+        ProductListActivity activity = open(new ProductListArgs.KeywordArgs("nosuchthing", "keyword", null));
+        BackendB.until(() -> activity.findViewById(R.id.no_search_result_view) != null
+                && activity.findViewById(R.id.no_search_result_view).getVisibility() == android.view.View.VISIBLE);
+        android.view.View empty = activity.findViewById(R.id.no_search_result_view);
+        assertTrue(empty instanceof com.obvador.app.client.view.productlist.HotTopicNoSearchResultView);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.product_list)).getAdapter().getItemCount());
+        empty.findViewById(R.id.error_screen_action_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** A filter opened on its own screen: a value ticked there is kept on the filters screen and, applied, narrows the list. */
     @Test
     public void multiSelectionFilterNarrowsTheList() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            ProductListActivity activity = open(CLOTHING);
-            RecyclerView list = activity.findViewById(R.id.product_list);
-            BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        ProductListActivity activity = open(CLOTHING);
+        RecyclerView list = activity.findViewById(R.id.product_list);
+        BackendB.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
 
-            activity.findViewById(R.id.filter_button).performClick();
-            BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
-                    && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
-            find(activity.findViewById(R.id.filters_list), TextView.class, "Colour").performClick();
-            BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) != null);
-            RecyclerView values = activity.findViewById(R.id.filters_multi_selection_detail_view).findViewById(R.id.filters_list);
-            BackendB.until(() -> values.getChildCount() > 0);
-            assertEquals(1, values.getChildCount());
-            assertEquals("Colour", ((TextView) activity.findViewById(R.id.filters_title)).getText().toString());
-            assertTrue(!activity.findViewById(R.id.reset_filters).isEnabled());
-            find(values, CheckBox.class, "Black (3)").performClick();
-            BackendB.until(() -> find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)").isChecked());
-            assertTrue(activity.findViewById(R.id.reset_filters).isEnabled());
+        activity.findViewById(R.id.filter_button).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
+        find(activity.findViewById(R.id.filters_list), TextView.class, "Colour").performClick();
+        BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) != null);
+        RecyclerView values = activity.findViewById(R.id.filters_multi_selection_detail_view).findViewById(R.id.filters_list);
+        BackendB.until(() -> values.getChildCount() > 0);
+        assertEquals(1, values.getChildCount());
+        assertEquals("Colour", ((TextView) activity.findViewById(R.id.filters_title)).getText().toString());
+        assertTrue(!activity.findViewById(R.id.reset_filters).isEnabled());
+        find(values, CheckBox.class, "Black (3)").performClick();
+        BackendB.until(() -> find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)").isChecked());
+        assertTrue(activity.findViewById(R.id.reset_filters).isEnabled());
 
-            activity.findViewById(R.id.filters_done).performClick();
-            BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) == null
-                    && activity.findViewById(R.id.filters_view) != null
-                    && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 1);
-            assertTrue(find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)").isChecked());
-            activity.findViewById(R.id.filters_apply).performClick();
-            BackendB.until(() -> activity.findViewById(R.id.product_list) != null
-                    && ((RecyclerView) activity.findViewById(R.id.product_list)).getChildCount() == 3);
-            List<String> black = names(activity.findViewById(R.id.product_list));
-            java.util.Collections.sort(black);
-            assertEquals(List.of("Midnight Band Tee", "Ripped Skinny Jeans", "Zip Hoodie Black"), black);
-        } finally {
-            backend.stop();
-        }
+        activity.findViewById(R.id.filters_done).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.filters_multi_selection_detail_view) == null
+                && activity.findViewById(R.id.filters_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 1);
+        assertTrue(find(activity.findViewById(R.id.filters_list), CheckBox.class, "Black (3)").isChecked());
+        activity.findViewById(R.id.filters_apply).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.product_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.product_list)).getChildCount() == 3);
+        List<String> black = names(activity.findViewById(R.id.product_list));
+        java.util.Collections.sort(black);
+        assertEquals(List.of("Midnight Band Tee", "Ripped Skinny Jeans", "Zip Hoodie Black"), black);
     }
 
     /** A listing shows as the app's product card: name, price, the stars of its rating; a tap opens the product. */
     @Test
     public void productCardShowsItsProductAndOpensIt() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            ProductListActivity activity = open(CLOTHING);
-            RecyclerView list = activity.findViewById(R.id.product_list);
-            BackendB.until(() -> list.getChildCount() > 1);
-            android.view.View card = list.getChildAt(0).findViewById(R.id.product_card);
-            assertTrue(card instanceof com.obvador.app.client.view.productlist.HotTopicProductCardView);
-            assertEquals("Midnight Band Tee", ((TextView) card.findViewById(R.id.title_product_card)).getText().toString());
-            assertEquals("$24.90", ((TextView) card.findViewById(R.id.price_product_card)).getText().toString());
-            android.widget.RatingBar stars = card.findViewById(R.id.rating_product_card);
-            assertTrue(stars.isShown());
-            assertEquals(4f, stars.getRating(), 0.01f);
-            assertEquals("$22.90  was $28.90", ((TextView) list.getChildAt(1).findViewById(R.id.price_product_card)).getText().toString());
+        ProductListActivity activity = open(CLOTHING);
+        RecyclerView list = activity.findViewById(R.id.product_list);
+        BackendB.until(() -> list.getChildCount() > 1);
+        android.view.View card = list.getChildAt(0).findViewById(R.id.product_card);
+        assertTrue(card instanceof com.obvador.app.client.view.productlist.HotTopicProductCardView);
+        assertEquals("Midnight Band Tee", ((TextView) card.findViewById(R.id.title_product_card)).getText().toString());
+        assertEquals("$24.90", ((TextView) card.findViewById(R.id.price_product_card)).getText().toString());
+        android.widget.RatingBar stars = card.findViewById(R.id.rating_product_card);
+        assertTrue(stars.isShown());
+        assertEquals(4f, stars.getRating(), 0.01f);
+        assertEquals("$22.90  was $28.90", ((TextView) list.getChildAt(1).findViewById(R.id.price_product_card)).getText().toString());
 
-            card.performClick();
-            android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-            assertEquals(com.obvador.platform.view.product.detail.ui.ProductDetailActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("1001", ((com.obvador.platform.core.navigation.ProductDetailArgs) started.getParcelableExtra("productDetailArgs")).getProductId());
-        } finally {
-            backend.stop();
-        }
+        card.performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obvador.platform.view.product.detail.ui.ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1001", ((com.obvador.platform.core.navigation.ProductDetailArgs) started.getParcelableExtra("productDetailArgs")).getProductId());
     }
 
     /** The texts that the Compose views under v show (their accessibility nodes). */
@@ -202,18 +185,13 @@ public class ProductListTest {
     /** Stock on the card: a product with few left says how few; one well in stock shows no label. */
     @Test
     public void productCardShowsLowStock() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            ProductListActivity activity = open(new ProductListArgs.KeywordArgs("hoodie", "keyword", null));
-            RecyclerView list = activity.findViewById(R.id.product_list);
-            BackendB.until(() -> list.getChildCount() == 2);
-            List<String> names = names(list);
-            android.view.View low = list.getChildAt(names.indexOf("Anime Pullover Hoodie")).findViewById(R.id.stock_text_compose_view_product_card);
-            android.view.View plenty = list.getChildAt(names.indexOf("Zip Hoodie Black")).findViewById(R.id.stock_text_compose_view_product_card);
-            assertEquals(List.of("Low stock", "Only 2 left"), composeTexts(low));
-            assertEquals(List.of(), composeTexts(plenty));
-        } finally {
-            backend.stop();
-        }
+        ProductListActivity activity = open(new ProductListArgs.KeywordArgs("hoodie", "keyword", null));
+        RecyclerView list = activity.findViewById(R.id.product_list);
+        BackendB.until(() -> list.getChildCount() == 2);
+        List<String> names = names(list);
+        android.view.View low = list.getChildAt(names.indexOf("Anime Pullover Hoodie")).findViewById(R.id.stock_text_compose_view_product_card);
+        android.view.View plenty = list.getChildAt(names.indexOf("Zip Hoodie Black")).findViewById(R.id.stock_text_compose_view_product_card);
+        assertEquals(List.of("Low stock", "Only 2 left"), composeTexts(low));
+        assertEquals(List.of(), composeTexts(plenty));
     }
 }

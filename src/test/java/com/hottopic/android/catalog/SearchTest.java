@@ -19,6 +19,7 @@ import com.obvador.platform.view.catalogue.search.view.SearchActivity;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {
+    @Rule
+    public final BackendB backend = new BackendB();
 
     static List<String> rows(Activity a) {
         LinearLayout rows = a.findViewById(R.id.search_results_list);
@@ -49,32 +52,27 @@ public class SearchTest {
 
     @Test
     public void typedSearchSuggestsListsAndIsKept() throws Exception {
-        ObvadorBackend backend = BackendB.start();
-        try {
-            Activity search = open();
-            EditText input = search.findViewById(R.id.search_input);
-            BackendB.settle(500);
-            assertEquals(List.of(), rows(search));
+        Activity search = open();
+        EditText input = search.findViewById(R.id.search_input);
+        BackendB.settle(500);
+        assertEquals(List.of(), rows(search));
 
-            input.setText("hoodie");
-            BackendB.until(() -> rows(search).size() >= 3);
-            assertEquals(List.of("Zip Hoodie Black", "Anime Pullover Hoodie", "Hoodies"), rows(search));
+        input.setText("hoodie");
+        BackendB.until(() -> rows(search).size() >= 3);
+        assertEquals(List.of("Zip Hoodie Black", "Anime Pullover Hoodie", "Hoodies"), rows(search));
 
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Intent next = shadowOf(search).getNextStartedActivity();
-            ProductListArgs.KeywordArgs args = next.getParcelableExtra("productListArgs");
-            assertEquals("hoodie", args.getKeyword());
-            ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
-            RecyclerView products = list.findViewById(R.id.product_list);
-            BackendB.until(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
-            assertEquals(2, products.getAdapter().getItemCount());
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        ProductListArgs.KeywordArgs args = next.getParcelableExtra("productListArgs");
+        assertEquals("hoodie", args.getKeyword());
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
+        RecyclerView products = list.findViewById(R.id.product_list);
+        BackendB.until(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        assertEquals(2, products.getAdapter().getItemCount());
 
-            Activity again = open();
-            BackendB.until(() -> !rows(again).isEmpty());
-            assertEquals(List.of("hoodie"), rows(again));
-            assertTrue(again.findViewById(R.id.search_clear_button).isShown());
-        } finally {
-            backend.stop();
-        }
+        Activity again = open();
+        BackendB.until(() -> !rows(again).isEmpty());
+        assertEquals(List.of("hoodie"), rows(again));
+        assertTrue(again.findViewById(R.id.search_clear_button).isShown());
     }
 }
