@@ -7,16 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.hottopic.android.drive.Drive;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +27,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = HotTopicApplication.class)
 public abstract class AccountTestBase {
-    protected ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = ObvadorStandIn.beforeApplication();
     protected Application app;
 
     @Before
     public void startProgram() throws Exception {
-        backend = ObvadorBackend.start(0);
-        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.hottopic.android-dataDir").resolve("shared_prefs");
-        Files.createDirectories(prefs);
-        Files.writeString(prefs.resolve("com.hottopic.android_preferences.xml"),
-                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n<string name=\"api_base_url\">"
-                        + backend.baseUrl() + "</string>\n</map>\n");
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** A driver with the activity started by this intent on top. */

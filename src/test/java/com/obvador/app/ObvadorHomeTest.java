@@ -8,14 +8,14 @@ import android.content.Intent;
 import androidx.preference.PreferenceManager;
 
 import com.hottopic.android.drive.Drive;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.platform.domain.interactor.countryconfig.CountryConfigUseCase;
 import com.obvador.app.platform.presentation.countrySwitcher.view.CountrySwitcherChangeCountryActivity;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -28,19 +28,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ObvadorHomeTest {
-    private ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = new ObvadorStandIn();
     private Application app;
 
     @Before
     public void setUp() {
-        backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private Drive startFromSplash() throws Exception {

@@ -15,13 +15,13 @@ import android.os.Looper;
 import androidx.preference.PreferenceManager;
 
 import com.hottopic.android.R;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.platform.model.PoqAppCloudSettings;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +36,15 @@ import java.time.Duration;
 @Config(application = HotTopicApplication.class)
 public class ObvadorStartTest {
     private static final String PRODUCT_SCREEN = "com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity";
-    private ObvadorBackend backend;
+    // Its URL is read when the network module first builds Retrofit, i.e. when the splash needs it.
+    // A returning user: the onboarding launch pages were seen before (B1's test covers a new one).
+    @Rule
+    public final ObvadorStandIn backend = ObvadorStandIn.launchPagesViewed();
     private Application app;
 
     @Before
     public void setUp() {
-        backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
-        // Read when the network module first builds Retrofit, i.e. when the splash needs it.
-        // A returning user: the onboarding launch pages were seen before (B1's test covers a new one).
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl())
-                .putBoolean("launchPagesViewed", true).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Runs the splash until it starts the next screen (the backend answers on other threads). */

@@ -21,7 +21,7 @@ import com.obvador.platform.favouriteview.model.FavouriteItem;
 import com.obvador.platform.favouriteview.view.PoqFavouriteView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.AddToWishlistButton;
 import com.obvador.platform.user.data.repository.UserRepository;
@@ -33,14 +33,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,19 +46,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class B14WishlistTest {
-    private ObvadorBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = ObvadorBackend.start(0);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("api_base_url", backend.baseUrl()).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final ObvadorStandIn backend = new ObvadorStandIn();
 
     private String backendItemIds() throws Exception {
         String user = ((UserRepository) KoinJavaComponent.get(UserRepository.class)).poqUserId();

@@ -3,37 +3,26 @@ package com.hottopic.android.catalog;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.os.Looper;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.platform.view.barcodescanner.di.BarcodeScannerInitializer;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
-import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Program B's stand-in for each test (a rule): started, its URL in the "api_base_url" setting before the Application starts. */
-final class BackendB extends ExternalResource {
-    private ObvadorBackend backend;
+final class BackendB extends ObvadorStandIn {
+    BackendB() {
+        super(true, false);
+    }
 
     @Override
     protected void before() throws Exception {
-        backend = ObvadorBackend.start(0);
-        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.hottopic.android-dataDir").resolve("shared_prefs");
-        Files.createDirectories(prefs);
-        Files.writeString(prefs.resolve("com.hottopic.android_preferences.xml"),
-                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n<string name=\"api_base_url\">"
-                        + backend.baseUrl() + "</string>\n</map>\n");
+        super.before();
         // Robolectric installs no content providers: androidx.startup's provider, which on a device runs the
         // manifest's initializers before Application.onCreate, is stood in for here (the initializer reads no context).
         new BarcodeScannerInitializer().create(new ContextWrapper(null));
         Application app = RuntimeEnvironment.getApplication(); // HotTopicApplication.onCreate runs here
-    }
-
-    @Override
-    protected void after() {
-        backend.stop();
     }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */

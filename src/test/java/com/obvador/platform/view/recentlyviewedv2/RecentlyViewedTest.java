@@ -10,17 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hottopic.android.R;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class RecentlyViewedTest {
-    private ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = new ObvadorStandIn();
     private Application app;
 
     @Before
     public void setUp() {
-        backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private Activity open(String productId) throws InterruptedException {

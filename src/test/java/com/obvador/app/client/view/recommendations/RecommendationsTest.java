@@ -12,18 +12,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hottopic.android.R;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
 import com.obvador.app.client.view.productlist.ui.HotTopicProductListFromProductDetailActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +34,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class RecommendationsTest {
-    private ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = new ObvadorStandIn();
     private Application app;
 
     @Before
     public void setUp() {
-        backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -137,6 +130,6 @@ public class RecommendationsTest {
         Activity list = Robolectric.buildActivity(HotTopicProductListFromProductDetailActivity.class, intent).setup().get();
         View error = list.findViewById(R.id.recommendations_detail_error_screen);
         await(() -> error.getVisibility() == View.VISIBLE);
-        backend = ObvadorBackend.start(0);
+        backend.start();
     }
 }

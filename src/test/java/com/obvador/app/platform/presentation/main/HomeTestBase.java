@@ -4,32 +4,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.preference.PreferenceManager;
-
 import com.hottopic.android.drive.Drive;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Program B's home from its start (splash, launch pages already seen) against the stand-in. */
 public abstract class HomeTestBase {
-    protected ObvadorBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = ObvadorBackend.start(0);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("api_base_url", backend.baseUrl()).putBoolean("launchPagesViewed", true).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final ObvadorStandIn backend = ObvadorStandIn.launchPagesViewed();
 
     protected static Drive startHome(String name) throws Exception {
         Drive d = new Drive(name, Robolectric.buildActivity(SplashActivity.class,

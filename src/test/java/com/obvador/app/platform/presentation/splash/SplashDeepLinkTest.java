@@ -6,16 +6,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.preference.PreferenceManager;
-
 import com.hottopic.android.drive.Drive;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +25,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class SplashDeepLinkTest {
-    private ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = ObvadorStandIn.launchPagesViewed();
     private Application app;
 
     @Before
     public void setUp() {
-        backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("api_base_url", backend.baseUrl()).putBoolean("launchPagesViewed", true).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private Drive start(Intent intent) throws Exception {

@@ -14,15 +14,13 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import androidx.preference.PreferenceManager;
-
 import com.hottopic.android.R;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +36,13 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class B2PageDetailTest {
-    private ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = ObvadorStandIn.launchPagesViewed();
     private Application app;
 
     @Before
     public void setUp() {
-        backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl())
-                .putBoolean("launchPagesViewed", true).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

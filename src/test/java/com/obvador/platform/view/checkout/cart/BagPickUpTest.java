@@ -16,12 +16,12 @@ import androidx.preference.PreferenceManager;
 
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class BagPickUpTest {
-    private ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = new ObvadorStandIn();
 
     @Before
     public void setUp() throws Exception {
-        backend = ObvadorBackend.start(0);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("api_base_url", backend.baseUrl()).putBoolean("isBopisEnabled", true).commit();
+                .putBoolean("isBopisEnabled", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "cart/items").openConnection();
         c.setRequestMethod("POST");
@@ -58,11 +58,6 @@ public class BagPickUpTest {
             out.write("{\"variantId\":\"10011\",\"quantity\":1}".getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private String cart() throws Exception {

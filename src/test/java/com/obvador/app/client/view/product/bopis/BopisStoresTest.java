@@ -18,11 +18,11 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hottopic.android.R;
-import com.hottopic.backend.obvador.ObvadorBackend;
+import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +37,17 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class BopisStoresTest {
-    private ObvadorBackend backend;
+    @Rule
+    public final ObvadorStandIn backend = new ObvadorStandIn();
     private Application app;
     private Activity picker;
 
     @Before
     public void setUp() {
-        backend = ObvadorBackend.start(0);
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", backend.baseUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         picker = Robolectric.buildActivity(BopisStoresActivity.class,
                 BopisStoresActivity.Companion.createIntent(app, "10011", false, "Midnight Band Tee", "M", "Black", null)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
