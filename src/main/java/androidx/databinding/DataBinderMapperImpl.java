@@ -44,6 +44,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.hot_topic_activity_us_edit_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
         layouts.put(R.layout.hot_topic_view_state_picker, com.obvador.app.client.databinding.HotTopicViewStatePickerBinding::new);
         layouts.put(R.layout.hot_topic_view_country_picker, com.obvador.app.client.databinding.HotTopicViewCountryPickerBinding::new);
+        layouts.put(R.layout.state_picker, com.obvador.app.platform.databinding.StatePickerBinding::new);
+        layouts.put(R.layout.view_country_picker, com.obvador.app.client.databinding.HotTopicViewCountryPickerBinding::new);
+        layouts.put(R.layout.activity_add_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
+        layouts.put(R.layout.activity_edit_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
+        layouts.put(R.layout.activity_us_add_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
+        layouts.put(R.layout.activity_us_edit_address, com.obvador.app.client.databinding.HotTopicAddressFormBinding::new);
         layouts.put(R.layout.product_carousel, com.obvador.core.presentation.databinding.ProductCarouselBinding::new);
         layouts.put(R.layout.share_section, com.obvador.platform.view.product.detail.databinding.ShareSectionBinding::new);
         layouts.put(R.layout.hot_topic_recently_viewed, com.obvador.app.client.databinding.HotTopicRecentlyViewedBinding::new);

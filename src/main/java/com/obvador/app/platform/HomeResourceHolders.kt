@@ -22,4 +22,5 @@ object IntegerValues {
 /** Variable ids of the platform's data-bound layouts (see the bindings' setVariable). */
 object BindingVariables {
     const val viewModel = com.obvador.platform.view.content.launchpages.BR.viewModel
+    const val COUNTRY_PICKER_VIEW = viewModel
 }

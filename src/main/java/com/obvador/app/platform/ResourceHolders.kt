@@ -7,6 +7,9 @@ object LayoutIds {
     @JvmField val activitySplash = R.layout.activity_splash
     @JvmField val activityModularPageList = R.layout.activity_modular_page_list
     @JvmField val lifestyleOrderHistoryActivity = R.layout.lifestyle_order_history_activity
+    @JvmField val poqAddressBook = R.layout.poq_address_book
+    @JvmField val statePicker = R.layout.state_picker
+    @JvmField val LAYOUT_COUNTRY_PICKER_VIEW = R.layout.view_country_picker
     @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
     @JvmField val badgeCount = R.layout.view_badge_count
     @JvmField val badgeDot = R.layout.view_badge_dot
@@ -32,6 +35,10 @@ object ViewIds {
     @JvmField val orderHistoryEmptyContainerView = R.id.order_history_empty_container_view
     @JvmField val orderHistoryEditTextSearch = R.id.order_history_edit_text_search
     @JvmField val orderHistoryLayout = R.id.order_history_layout
+    @JvmField val progressBar = R.id.progress_bar
+    @JvmField val recyclerView = R.id.recycler_view
+    @JvmField val addButton = R.id.add_button
+    @JvmField val emptyStateView = R.id.empty_state_view
     @JvmField val zip_search_root = R.id.zip_search_root
     @JvmField val zip_search_toolbar = R.id.zip_search_toolbar
     @JvmField val zip_search_input = R.id.zip_search_input

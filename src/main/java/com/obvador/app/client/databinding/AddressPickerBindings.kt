@@ -13,7 +13,7 @@ import com.obvador.app.platform.presentation.addressBook.viewModel.CountryPicker
 import com.obvador.app.platform.presentation.addressBook.viewModel.StatePickerViewModel
 
 /** Binding of hot_topic_view_state_picker: the spinner lists the states and keeps the picked one in the form. */
-class HotTopicViewStatePickerBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+open class HotTopicViewStatePickerBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
     private val spinner: Spinner = root.requireViewById(R.id.state_picker_spinner)
 
     init {

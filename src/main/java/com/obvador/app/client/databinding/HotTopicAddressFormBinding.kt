@@ -10,12 +10,14 @@ import com.hottopic.android.R
 import com.obvador.app.client.presentation.addressbook.view.HotTopicCountryPickerView
 import com.obvador.app.client.presentation.addressbook.view.HotTopicStatePickerView
 import com.obvador.app.client.presentation.addressbook.viewmodel.AddressFormScreen
+import com.obvador.app.platform.presentation.addressBook.view.CountryPickerView
+import com.obvador.app.platform.presentation.addressBook.view.StatePickerView
 import com.obvador.app.platform.presentation.addressBook.viewModel.CountryPickerViewModel
 import com.obvador.app.platform.presentation.addressBook.viewModel.StatePickerViewModel
 
 /**
- * Binding of the address form layouts (US add and edit): each field two-way with the form's value, its
- * error from the form's errors; the save button sends the form.
+ * Binding of the address form layouts (the client's US add and edit, the platform's add and edit): each field
+ * two-way with the form's value, its error from the form's errors; the save button sends the form.
  */
 class HotTopicAddressFormBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
 
@@ -45,10 +47,15 @@ class HotTopicAddressFormBinding(component: DataBindingComponent?, root: View) :
                 }
             })
         }
-        root.findViewById<HotTopicStatePickerView>(R.id.state_picker)?.setViewModel(StatePickerViewModel(form.fields.getValue(R.id.address_state)))
-        root.findViewById<HotTopicCountryPickerView>(R.id.country_picker)?.apply {
-            setAddressBook(true)
-            setViewModel(CountryPickerViewModel(form.fields.getValue(R.id.address_country)))
+        val state = StatePickerViewModel(form.fields.getValue(R.id.address_state))
+        when (val picker = root.findViewById<View>(R.id.state_picker)) {
+            is HotTopicStatePickerView -> picker.setViewModel(state)
+            is StatePickerView -> picker.setViewModel(state)
+        }
+        val country = CountryPickerViewModel(form.fields.getValue(R.id.address_country))
+        when (val picker = root.findViewById<View>(R.id.country_picker)) {
+            is HotTopicCountryPickerView -> picker.apply { setAddressBook(true) }.setViewModel(country)
+            is CountryPickerView -> picker.setViewModel(country)
         }
         form.errors.addOnPropertyChangedCallback(errorsChanged)
         dirty = true

@@ -10,7 +10,19 @@ import com.obvador.app.client.presentation.addressbook.adapter.AddressAdapter
 import com.obvador.app.client.presentation.addressbook.viewmodel.CustomAddAddressViewModel
 import com.obvador.app.client.presentation.addressbook.viewmodel.CustomEditAddressViewModel
 import com.obvador.app.platform.di.AndroidInjectors
+import com.obvador.app.platform.domain.addressbook.models.Address
 import com.obvador.app.platform.presentation.addressBook.presenter.AddressBookPresenter
+import com.obvador.app.platform.presentation.addressBook.view.AddAddressActivity
+import com.obvador.app.platform.presentation.addressBook.view.AddAddressActivity_MembersInjector
+import com.obvador.app.platform.presentation.addressBook.view.AddressFormViewBinder
+import com.obvador.app.platform.presentation.addressBook.view.EditAddressActivity
+import com.obvador.app.platform.presentation.addressBook.view.EditAddressActivity_MembersInjector
+import com.obvador.app.platform.presentation.addressBook.view.PoqAddressBookActivity
+import com.obvador.app.platform.presentation.addressBook.view.PoqAddressBookActivity_MembersInjector
+import com.obvador.app.platform.presentation.addressBook.view.USAddAddressActivity
+import com.obvador.app.platform.presentation.addressBook.view.USAddAddressActivity_MembersInjector
+import com.obvador.app.platform.presentation.addressBook.view.USEditAddressActivity
+import com.obvador.app.platform.presentation.addressBook.view.USEditAddressActivity_MembersInjector
 import com.obvador.app.platform.util.AddressSelectionHandler
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -40,5 +52,26 @@ private fun registerAddressBookInjectors() {
     AndroidInjectors.add(HotTopicUSEditAddressActivity::class.java) {
         it.viewModel = CustomEditAddressViewModel(it, GlobalContext.get().get(), it.intentAddress)
         it.progressDialogWrapper = AddressSelectionHandler(it)
+    }
+    // The platform's address book and its add and edit forms.
+    AndroidInjectors.add(PoqAddressBookActivity::class.java) {
+        PoqAddressBookActivity_MembersInjector { GlobalContext.get().get<AddressBookPresenter>() }.injectMembers(it)
+    }
+    AndroidInjectors.add(AddAddressActivity::class.java) {
+        AddAddressActivity_MembersInjector({ AddressFormViewBinder(it, R.layout.activity_add_address) },
+            { CustomAddAddressViewModel(it, GlobalContext.get().get()) }, { AddressSelectionHandler(it) }).injectMembers(it)
+    }
+    AndroidInjectors.add(USAddAddressActivity::class.java) {
+        USAddAddressActivity_MembersInjector({ AddressFormViewBinder(it, R.layout.activity_us_add_address) },
+            { CustomAddAddressViewModel(it, GlobalContext.get().get()) }, { AddressSelectionHandler(it) }).injectMembers(it)
+    }
+    AndroidInjectors.add(EditAddressActivity::class.java) {
+        EditAddressActivity_MembersInjector({ AddressFormViewBinder(it, R.layout.activity_edit_address) },
+            { CustomEditAddressViewModel(it, GlobalContext.get().get(), it.address) }, { AddressSelectionHandler(it) }).injectMembers(it)
+    }
+    AndroidInjectors.add(USEditAddressActivity::class.java) {
+        USEditAddressActivity_MembersInjector({ AddressFormViewBinder(it, R.layout.activity_us_edit_address) },
+            { CustomEditAddressViewModel(it, GlobalContext.get().get(), it.intent.getSerializableExtra("intentAddress") as Address) },
+            { AddressSelectionHandler(it) }).injectMembers(it)
     }
 }

@@ -2,14 +2,18 @@ package com.obvador.platform.core.ui
 
 import android.graphics.Color
 import android.os.Bundle
+import android.telephony.PhoneNumberFormattingTextWatcher
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.EditText
+import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.annotation.MenuRes
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import com.hottopic.android.R
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeController
 import com.obvador.app.platform.di.AndroidInjectors
 import com.obvador.platform.component.links.domain.model.LinkModel
@@ -115,6 +119,17 @@ open class BaseActivity : AppCompatActivity() {
     fun setToolbarSubtitle(subtitle: CharSequence?) {
         toolbarSubtitle = subtitle
         supportActionBar?.subtitle = subtitle
+    }
+
+    /** Labels the form's send button (`address_save` in the form layouts). */
+    fun setButtonLabel(label: CharSequence?) {
+        findViewById<TextView>(R.id.address_save)?.text = label
+    }
+
+    /** Sets up the form's input fields: a phone number field formats the number as it is typed. */
+    fun setupFields() {
+        findViewById<EditText>(R.id.activity_register_phone)
+            ?.addTextChangedListener(PhoneNumberFormattingTextWatcher("US"))
     }
 
     /** The layout's toolbar becomes the action bar, with the screen's title and subtitle. */

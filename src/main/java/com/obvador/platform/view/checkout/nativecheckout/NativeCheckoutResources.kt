@@ -8,6 +8,9 @@ object NativeCheckoutResources {
     @JvmField val ORDER_SUMMARY_TITLE = R.string.native_checkout_order_summary_title
     @JvmField val orderConfirmationScreenName = R.string.native_checkout_order_confirmation_title
     @JvmField val orderConfirmationTitle = R.string.native_checkout_order_confirmation_title
+    @JvmField val orderConfirmation = R.string.native_checkout_order_confirmation_title
+    @JvmField val orderHistory = R.string.order_history_title
+    @JvmField val orderDetails = R.string.order_details_title
 }
 
 /** Layouts of the native checkout screens. */
@@ -15,6 +18,7 @@ object LayoutIds {
     @JvmField val activityOrderConfirmation = R.layout.activity_order_confirmation
     @JvmField val fragmentOrderConfirmation = R.layout.fragment_order_confirmation
     @JvmField val viewOrderConfirmation = R.layout.view_order_confirmation
+    @JvmField val activityOrder = R.layout.activity_order
 }
 
 /** Views and graphs that the native checkout screens look up. */
@@ -23,4 +27,5 @@ object NavigationIds {
     @JvmField val toolbar = R.id.toolbar
     @JvmField val orderConfirmationView = R.id.order_confirmation_view
     @JvmField val shoppingButton = R.id.shopping_button
+    @JvmField val orderNavHostFragment = R.id.order_nav_host_fragment
 }

@@ -55,6 +55,7 @@ open class CustomAddAddressViewModel(private val context: Context, private val r
     fun addressAdded() = added
     fun toolbarTitle(): String = context.getString(R.string.add_address_title)
     fun toolbarSubtitle(): String? = null
+    fun buttonLabel(): String = context.getString(R.string.native_checkout_save)
 
     fun initialize() = form.fields.getValue(R.id.address_country).set(DEFAULT_COUNTRY)
 
@@ -101,6 +102,8 @@ open class CustomEditAddressViewModel(private val context: Context, repository: 
     fun showConfirmDialog() = confirm
     fun addressLabel(): LiveData<String> = label
     fun addressList(): LiveData<List<ClientAddress>> = suggestions
+    fun toolbarTitle(): String = context.getString(R.string.edit_address_title)
+    fun buttonLabel(): String = context.getString(R.string.native_checkout_save)
 
     override fun requestDelete() {
         label.value = context.getString(R.string.edit_address_delete_confirm)

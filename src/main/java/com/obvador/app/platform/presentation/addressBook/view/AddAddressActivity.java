@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.databinding.Observable;
 
-import com.obvador.app.platform.presentation.addressBook.viewModel.AddAddressViewModel;
+import com.obvador.app.client.presentation.addressbook.viewmodel.CustomAddAddressViewModel;
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
 import com.obvador.platform.core.ui.BaseActivity;
@@ -19,7 +19,7 @@ public class AddAddressActivity extends BaseActivity {
 
     ViewBinder viewBinder;
 
-    AddAddressViewModel viewModel;
+    CustomAddAddressViewModel viewModel;
 
     AddressSelectionHandler selectionHandler;
 
@@ -30,14 +30,14 @@ public class AddAddressActivity extends BaseActivity {
     private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onPrimarySelected(viewModel.getPrimarySelection().y());
+            selectionHandler.onPrimarySelected(viewModel.progressState().get());
         }
     };
 
     private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.getSecondarySelection().y());
+            selectionHandler.onSecondarySelected(viewModel.messageState().get());
         }
     };
 
@@ -49,14 +49,14 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     private void bindState() {
-        setToolbarTitle(viewModel.getTitle());
-        setButtonLabel(viewModel.getButtonLabel());
+        setToolbarTitle(viewModel.toolbarTitle());
+        setButtonLabel(viewModel.buttonLabel());
         setupFields();
     }
 
     private void registerListeners() {
-        viewModel.getPrimarySelection().h(primaryListener);
-        viewModel.getSecondarySelection().h(secondaryListener);
+        viewModel.progressState().addOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AddAddressActivity extends BaseActivity {
         // The same listener instances given in registerListeners are passed again here, so they
         // must stay fields rather than new objects.
         viewModel.release();
-        viewModel.getPrimarySelection().p(primaryListener);
-        viewModel.getSecondarySelection().p(secondaryListener);
+        viewModel.progressState().removeOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
     }
 }

@@ -33,6 +33,6 @@ class CountryPickerView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     fun setViewModel(viewModel: CountryPickerViewModel) {
         // The binding is created in the property initializer during construction, so it already
         // exists whenever a view model is attached here.
-        BindingUtils.setVariable(binding, BindingVariables.COUNTRY_PICKER_VIEW, viewModel)
+        BindingUtils.bind(binding, BindingVariables.COUNTRY_PICKER_VIEW, viewModel)
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.databinding.Observable;
 
-import com.obvador.app.platform.domain.addressbook.models.Address2;
-import com.obvador.app.platform.presentation.addressBook.viewModel.AddressViewModel;
+import com.obvador.app.platform.domain.addressbook.models.Address;
+import com.obvador.app.client.presentation.addressbook.viewmodel.CustomEditAddressViewModel;
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
 import com.obvador.platform.core.ui.BaseActivity;
@@ -18,7 +18,7 @@ public class EditAddressActivity extends BaseActivity {
 
     ViewBinder viewBinder;
 
-    AddressViewModel viewModel;
+    CustomEditAddressViewModel viewModel;
 
     AddressSelectionHandler selectionHandler;
 
@@ -27,35 +27,35 @@ public class EditAddressActivity extends BaseActivity {
         public void onPropertyChanged(Observable sender, int propertyId) {
             // Passes the current primary selection to the handler on any change. sender and
             // propertyId are ignored.
-            selectionHandler.onPrimarySelected(viewModel.getPrimarySelection().y());
+            selectionHandler.onPrimarySelected(viewModel.isSaving().get());
         }
     };
 
     private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.getSecondarySelection().y());
+            selectionHandler.onSecondarySelected(viewModel.messageState().get());
         }
     };
 
     private void bindState() {
-        setToolbarTitle(viewModel.getTitle());
-        setButtonLabel(viewModel.getButtonLabel());
+        setToolbarTitle(viewModel.toolbarTitle());
+        setButtonLabel(viewModel.buttonLabel());
         setupFields();
     }
 
     private void registerListeners() {
-        viewModel.getPrimarySelection().h(primaryListener);
-        viewModel.getSecondarySelection().h(secondaryListener);
+        viewModel.isSaving().addOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
     }
 
     /**
      * Reads the "intentAddress" extra that USEditAddressActivity.newIntent writes; both keys must
      * match. It returns null when the extra is absent. The cast throws if another type is stored.
      */
-    public Address2 getAddress() {
+    public Address getAddress() {
         final Intent intent = getIntent();
-        return (Address2) intent.getSerializableExtra("intentAddress");
+        return (Address) intent.getSerializableExtra("intentAddress");
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EditAddressActivity extends BaseActivity {
         // The listener instances given in registerListeners are passed again here, so they must
         // stay the same field objects.
         viewModel.release();
-        viewModel.getPrimarySelection().p(primaryListener);
-        viewModel.getSecondarySelection().p(secondaryListener);
+        viewModel.isSaving().removeOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
     }
 }

@@ -9,9 +9,11 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvador.app.client.presentation.addressbook.adapter.AddressAdapter;
 import com.obvador.app.platform.AppStrings;
 import com.obvador.app.platform.LayoutIds;
 import com.obvador.app.platform.ViewIds;
+import com.obvador.app.platform.domain.addressbook.models.Address;
 import com.obvador.app.platform.presentation.addressBook.presenter.AddressBookPresenter;
 import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.platform.core.ui.BaseActivity;
@@ -61,18 +63,18 @@ public class PoqAddressBookActivity extends BaseActivity implements AddressBookV
     protected void onResume() {
         super.onResume();
         // Runs on every return to this screen, not only the first.
-        presenter.onResume();
+        presenter.loadAddresses();
     }
 
     @Override
-    public void showAddresses(final List addresses) {
+    public void showAddressList(final List<Address> addresses) {
         recyclerView.setVisibility(View.VISIBLE);
         emptyStateView.setVisibility(View.GONE);
         populateList(addresses);
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmptyAddressBook() {
         // progressBar is left as it is; hideLoading controls it separately.
         emptyStateView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
@@ -81,12 +83,12 @@ public class PoqAddressBookActivity extends BaseActivity implements AddressBookV
     @Override
     public void showError(final String message) {
         // Shows a dialog only; list, empty state and progress visibility are left unchanged.
-        DialogHelper.showDialog(this, AppStrings.errorTitle, message, AppStrings.okButton);
+        DialogHelper.showMessage(this, AppStrings.errorTitle, message, AppStrings.ok);
     }
 
     @Override
     public void showLoading() {
-        // Hides both list and empty state. Only showAddresses or showEmptyState makes either
+        // Hides both list and empty state. Only showAddressList or showEmptyAddressBook makes either
         // visible again.
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
@@ -106,14 +108,16 @@ public class PoqAddressBookActivity extends BaseActivity implements AddressBookV
     }
 
     private void onAddButtonClick(final View view) {
-        presenter.onAddClick();
+        presenter.addAddress();
     }
 
-    private void populateList(final List addresses) {
-        // Drops the old adapter and sets a fresh layout manager on every call.
+    private void populateList(final List<Address> addresses) {
+        // Drops the old adapter and sets a fresh layout manager and adapter on every call.
         recyclerView.setAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        throw null;
+        final AddressAdapter adapter = new AddressAdapter();
+        adapter.setItems(addresses);
+        recyclerView.setAdapter(adapter);
     }
 
     private void applyEdgeToEdge() {

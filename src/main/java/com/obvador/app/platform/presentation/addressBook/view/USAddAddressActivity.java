@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.Observable;
 
-import com.obvador.app.platform.presentation.addressBook.viewModel.AddAddressViewModel;
+import com.obvador.app.client.presentation.addressbook.viewmodel.CustomAddAddressViewModel;
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
 import com.obvador.platform.core.ui.BaseActivity;
@@ -17,7 +17,7 @@ public class USAddAddressActivity extends BaseActivity {
 
     ViewBinder viewBinder;
 
-    AddAddressViewModel viewModel;
+    CustomAddAddressViewModel viewModel;
 
     AddressSelectionHandler selectionHandler;
 
@@ -26,26 +26,26 @@ public class USAddAddressActivity extends BaseActivity {
         public void onPropertyChanged(Observable sender, int propertyId) {
             // Passes the current primary selection to the handler on any change. sender and
             // propertyId are ignored.
-            selectionHandler.onPrimarySelected(viewModel.getPrimarySelection().y());
+            selectionHandler.onPrimarySelected(viewModel.progressState().get());
         }
     };
 
     private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.getSecondarySelection().y());
+            selectionHandler.onSecondarySelected(viewModel.messageState().get());
         }
     };
 
     private void bindState() {
-        setToolbarTitle(viewModel.getTitle());
-        setButtonLabel(viewModel.getButtonLabel());
+        setToolbarTitle(viewModel.toolbarTitle());
+        setButtonLabel(viewModel.buttonLabel());
         setupFields();
     }
 
     private void registerListeners() {
-        viewModel.getPrimarySelection().h(primaryListener);
-        viewModel.getSecondarySelection().h(secondaryListener);
+        viewModel.progressState().addOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class USAddAddressActivity extends BaseActivity {
         // The listener instances given in registerListeners are passed again here, so they must
         // stay the same field objects.
         viewModel.release();
-        viewModel.getPrimarySelection().p(primaryListener);
-        viewModel.getSecondarySelection().p(secondaryListener);
+        viewModel.progressState().removeOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.databinding.Observable;
 
-import com.obvador.app.platform.domain.addressbook.models.Address2;
-import com.obvador.app.platform.presentation.addressBook.viewModel.AddressViewModel;
+import com.obvador.app.platform.domain.addressbook.models.Address;
+import com.obvador.app.client.presentation.addressbook.viewmodel.CustomEditAddressViewModel;
 import com.obvador.app.platform.util.AddressSelectionHandler;
 import com.obvador.app.platform.view.ViewBinder;
 import com.obvador.platform.core.ui.BaseActivity;
@@ -20,21 +20,21 @@ public class USEditAddressActivity extends BaseActivity {
 
     ViewBinder viewBinder;
 
-    AddressViewModel viewModel;
+    CustomEditAddressViewModel viewModel;
 
     AddressSelectionHandler selectionHandler;
 
     private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onPrimarySelected(viewModel.getPrimarySelection().y());
+            selectionHandler.onPrimarySelected(viewModel.isSaving().get());
         }
     };
 
     private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.getSecondarySelection().y());
+            selectionHandler.onSecondarySelected(viewModel.messageState().get());
         }
     };
 
@@ -42,21 +42,21 @@ public class USEditAddressActivity extends BaseActivity {
      * Stores the address under "intentAddress", the key EditAddressActivity.getAddress reads. A
      * null address gives a null extra.
      */
-    public static Intent newIntent(final Context context, final Address2 address) {
+    public static Intent newIntent(final Context context, final Address address) {
         final Intent intent = new Intent(context, USEditAddressActivity.class);
         intent.putExtra("intentAddress", address);
         return intent;
     }
 
     private void bindState() {
-        setToolbarTitle(viewModel.getTitle());
-        setButtonLabel(viewModel.getButtonLabel());
+        setToolbarTitle(viewModel.toolbarTitle());
+        setButtonLabel(viewModel.buttonLabel());
         setupFields();
     }
 
     private void registerListeners() {
-        viewModel.getPrimarySelection().h(primaryListener);
-        viewModel.getSecondarySelection().h(secondaryListener);
+        viewModel.isSaving().addOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class USEditAddressActivity extends BaseActivity {
         // The listener instances given in registerListeners are passed again here, so they must
         // stay the same field objects.
         viewModel.release();
-        viewModel.getPrimarySelection().p(primaryListener);
-        viewModel.getSecondarySelection().p(secondaryListener);
+        viewModel.isSaving().removeOnPropertyChangedCallback(primaryListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
     }
 }

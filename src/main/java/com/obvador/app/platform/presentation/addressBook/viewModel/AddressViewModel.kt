@@ -76,6 +76,7 @@ open class AddressViewModel(protected val repository: AddressBookRepository, pro
     private val loading = ObservableBoolean(false)
     private val saving = ObservableBoolean(false)
     private val errors = MutableLiveData<String>()
+    private val message = ObservableField<String>()
     private val loadingLive = MutableLiveData(false)
     private val done = MutableLiveData<Boolean>()
     private val form = CustomBaseFormAddressViewModel()
@@ -84,6 +85,7 @@ open class AddressViewModel(protected val repository: AddressBookRepository, pro
     fun isLoading() = loading
     fun isSaving() = saving
     fun errorMessages(): LiveData<String> = errors
+    fun messageState() = message
     fun loadingState(): LiveData<Boolean> = loadingLive
     fun completed(): LiveData<Boolean> = done
 
@@ -111,6 +113,7 @@ open class AddressViewModel(protected val repository: AddressBookRepository, pro
             saving.set(false)
             loadingLive.value = false
             errors.value = AddressFormViewModel.messageOf(it)
+            message.set(errors.value)
         }))
     }
 }

@@ -18,12 +18,16 @@ import com.obvador.platform.view.checkout.nativecheckout.confirmation.ui.OrderCo
 import com.obvador.platform.view.checkout.nativecheckout.confirmation.viewmodel.OrderConfirmationViewModel
 import com.obvador.platform.view.checkout.nativecheckout.contact.view.ContactInformationViewModel
 import com.obvador.platform.view.checkout.nativecheckout.navigator.NativeCheckoutNavigator
+import com.obvador.platform.view.checkout.nativecheckout.order.OrderActivityViewModel
+import com.obvador.platform.view.checkout.nativecheckout.order.details.view.OrderDetailsViewModel
+import com.obvador.platform.view.checkout.nativecheckout.order.history.view.OrderHistoryFragmentViewModel
+import com.obvador.platform.view.checkout.nativecheckout.order.confirmation.view.OrderConfirmationViewModel as OrderScreenConfirmationViewModel
 import com.obvador.platform.view.checkout.nativecheckout.ordersummary.view.OrderSummaryViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-/** The native checkout (its session, steps, card provider, confirmation) and the address screens it opens. */
+/** The native checkout (its session, steps, card provider, confirmation), the address screens it opens, the order screen. */
 val nativeCheckoutModule = module {
     single { get<Retrofit>().create(NativeCheckoutApi::class.java) }
     factory { NativeCheckoutSession(get()) }
@@ -35,6 +39,10 @@ val nativeCheckoutModule = module {
     factory { params -> OrderSummaryViewModel(params.get(), get()) }
     factory { OrderConfirmationPresenter() }
     viewModel { OrderConfirmationViewModel() }
+    factory { OrderActivityViewModel() }
+    factory { params -> OrderHistoryFragmentViewModel(params.get(), get()) }
+    factory { params -> OrderDetailsViewModel(params.get(), get()) }
+    factory { params -> OrderScreenConfirmationViewModel(params.get()) }
     single { get<Retrofit>().create(AddressesApi::class.java) }
     factory { AddressBook(get(), get()) }
     single { AddressResults() }

@@ -3,9 +3,8 @@ package com.obvador.platform.view.checkout.nativecheckout.order
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BaseActivity
-import com.obvador.platform.core.ui.applyRootConfiguration
-import com.obvador.platform.core.ui.releaseRootConfiguration
 import com.obvador.platform.view.checkout.nativecheckout.LayoutIds
 import com.obvador.platform.view.checkout.nativecheckout.NavigationIds
 import org.koin.android.ext.android.inject
@@ -22,8 +21,9 @@ open class OrderActivity : BaseActivity() {
     private val viewModel: OrderActivityViewModel by inject()
 
     /**
-     * The instance of the NavController
+     * The instance of the NavController (its getter named apart from [getNavController]'s)
      */
+    @get:JvmName("orderNavController")
     private val navController by lazy {
         (supportFragmentManager.findFragmentById(NavigationIds.orderNavHostFragment) as NavHostFragment).navController
     }
@@ -42,7 +42,7 @@ open class OrderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyRootConfiguration()
+        ActivityHelper.attach(this)
 
         // Must come before initialize, because the lazy navController looks up the nav host
         // fragment this layout inflates, and the cast throws if it is absent.
@@ -53,7 +53,7 @@ open class OrderActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Released before super.onDestroy, the reverse of onCreate's order.
-        releaseRootConfiguration()
+        ActivityHelper.detach(this)
         super.onDestroy()
     }
 }

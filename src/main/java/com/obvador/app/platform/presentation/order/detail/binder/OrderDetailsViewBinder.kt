@@ -1,6 +1,7 @@
 package com.obvador.app.platform.presentation.order.detail.binder
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -43,14 +44,22 @@ class OrderDetailsViewBinder(private val activity: AppCompatActivity, private va
 
     private fun show(order: Order) {
         activity.title = activity.getString(R.string.order_number, order.orderKey)
-        activity.requireViewById<TextView>(R.id.order_number).text = activity.getString(R.string.order_number, order.orderKey)
-        activity.requireViewById<TextView>(R.id.order_status).text = listOf(order.status, order.date).filter { it.isNotBlank() }.joinToString(" · ")
-        activity.requireViewById<TextView>(R.id.order_delivery_address).text =
-            listOf(order.deliveryName, order.deliveryAddress).filter { it.isNotBlank() }.joinToString("\n")
-        activity.requireViewById<TextView>(R.id.order_total).text =
-            activity.getString(R.string.order_totals, order.subtotal, order.delivery, order.discount, order.total)
-        adapter.setItems(order.items)
+        showOrder(activity.requireViewById(android.R.id.content), order, adapter)
     }
 
     override fun unbind() = Unit
+
+    companion object {
+        /** Fills activity_order_details under [root] with [order]: header, delivery address, totals, and the items in [adapter]. */
+        fun showOrder(root: View, order: Order, adapter: BaseAdapter) {
+            val context = root.context
+            root.requireViewById<TextView>(R.id.order_number).text = context.getString(R.string.order_number, order.orderKey)
+            root.requireViewById<TextView>(R.id.order_status).text = listOf(order.status, order.date).filter { it.isNotBlank() }.joinToString(" · ")
+            root.requireViewById<TextView>(R.id.order_delivery_address).text =
+                listOf(order.deliveryName, order.deliveryAddress).filter { it.isNotBlank() }.joinToString("\n")
+            root.requireViewById<TextView>(R.id.order_total).text =
+                context.getString(R.string.order_totals, order.subtotal, order.delivery, order.discount, order.total)
+            adapter.setItems(order.items)
+        }
+    }
 }

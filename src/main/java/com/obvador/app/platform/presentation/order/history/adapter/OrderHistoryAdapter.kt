@@ -1,6 +1,7 @@
 package com.obvador.app.platform.presentation.order.history.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.hottopic.android.R
@@ -9,8 +10,10 @@ import com.obvador.app.platform.presentation.base.adapter.BaseListAdapter
 import com.obvador.app.platform.presentation.order.detail.view.OrderDetailsActivity
 import java.util.Locale
 
-/** The order history rows: number, date, status and total; a tap opens the order's detail. */
-class OrderHistoryAdapter : BaseListAdapter<Order>() {
+/** The order history rows: number, date, status and total; a tap opens the order's detail ([open]: its screen, by default). */
+class OrderHistoryAdapter(
+    private val open: (View, Order) -> Unit = { view, order -> view.context.startActivity(OrderDetailsActivity.createIntent(view.context, order)) },
+) : BaseListAdapter<Order>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_order_history, parent, false))
@@ -22,6 +25,6 @@ class OrderHistoryAdapter : BaseListAdapter<Order>() {
         view.requireViewById<TextView>(R.id.order_date).text = order.date
         view.requireViewById<TextView>(R.id.order_status).text = order.status
         view.requireViewById<TextView>(R.id.order_total).text = String.format(Locale.US, "$%.2f", order.total)
-        view.setOnClickListener { it.context.startActivity(OrderDetailsActivity.createIntent(it.context, order)) }
+        view.setOnClickListener { open(it, order) }
     }
 }
