@@ -31,6 +31,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         layouts.put(R.layout.activity_bottom_navigation, ActivityBottomNavigationBinding::new);
         layouts.put(R.layout.stories_carousel_view, StoriesCarouselBinding::new);
         layouts.put(R.layout.hot_topic_activity_login, HotTopicActivityLoginBinding::new);
+        layouts.put(R.layout.view_edit_profile, com.obvador.platform.view.account.editprofile.databinding.ViewEditProfileBinding::new);
         layouts.put(R.layout.hot_topic_activity_edit_account, HotTopicActivityEditAccountBinding::new);
         layouts.put(R.layout.hot_topic_activity_forgot_password, HotTopicActivityForgotPasswordBinding::new);
         layouts.put(R.layout.hot_topic_cart_view, HotTopicCartViewBinding::new);

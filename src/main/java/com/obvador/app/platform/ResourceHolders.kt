@@ -5,6 +5,7 @@ import com.hottopic.android.R
 /** Layout ids of the platform screens. */
 object LayoutIds {
     @JvmField val activitySplash = R.layout.activity_splash
+    @JvmField val activityMyAccount = R.layout.activity_my_account
     @JvmField val activityModularPageList = R.layout.activity_modular_page_list
     @JvmField val lifestyleOrderHistoryActivity = R.layout.lifestyle_order_history_activity
     @JvmField val activityBottomNavigation = R.layout.activity_bottom_navigation
@@ -26,6 +27,8 @@ object BooleanResources {
 object ViewIds {
     @JvmField val splashView = R.id.splash_view
     @JvmField val fragmentContainer = R.id.fragment_container
+    @JvmField val myAccountFragmentContainer = R.id.my_account_fragment_container
+    @JvmField val accountMenuItem = R.id.account_menu_item
     @JvmField val actionCart = R.id.action_cart
     @JvmField val orderHistoryList = R.id.order_history_list
     @JvmField val orderHistoryProgressBar = R.id.order_history_progress_bar
@@ -72,4 +75,6 @@ object AppStrings {
     @JvmField val SCREEN_NAME_CS_01 = R.string.screen_name_cs_01
     @JvmField val SCREEN_NAME_CS_02 = R.string.screen_name_cs_02
     @JvmField val VIDEO_CONTENT_DESCRIPTION = R.string.video_banner_content_description
+    @JvmField val myAccountWebViewScript = R.string.my_account_web_view_script
+    @JvmField val myAccountPageTitle = R.string.my_account_page_title
 }

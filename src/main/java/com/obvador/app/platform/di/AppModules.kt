@@ -1,6 +1,7 @@
 package com.obvador.app.platform.di
 
 import com.obvador.platform.view.account.account.di.accountHubModule
+import com.obvador.platform.view.account.di.accountScreensModule
 import com.obvador.platform.view.webview.screen.di.webScreenModule
 import com.obvador.platform.view.htmlcontent.di.htmlContentModule
 import com.obvador.platform.view.video.di.videoModule
@@ -42,6 +43,6 @@ object AppModules {
         productDetailModule, reviewsModule, addToWishlistModule, wishListModule, storeModule, pushModule, webViewModule, countrySwitcherModule,
         cartModule, webCheckoutModule, nativeCheckoutModule, webScreenModule, accountHubModule, addressBookModule, bigSpinModule, liveSellingModule, lookbookModule, favoriteStoreModule, findStoreModule, userGeneratedContentModule, htmlContentModule,
         videoModule, bopisStoresModule, recentlyViewedModule, pageModule, recommendedProductsModule, urlProductCarouselModule,
-        onboardingModule, galleryModule, linkSectionModule,
+        onboardingModule, galleryModule, linkSectionModule, accountScreensModule,
     )
 }

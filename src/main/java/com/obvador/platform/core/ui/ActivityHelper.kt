@@ -67,6 +67,10 @@ object ActivityHelper {
         manager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /** Before an activity opens another screen: the keyboard goes away. */
+    @JvmStatic
+    fun prepareNavigation(activity: Activity) = hideKeyboard(activity)
+
     /** Before an activity finishes on its own: the keyboard goes away with it. */
     @JvmStatic
     fun prepareToFinish(activity: Activity) = hideKeyboard(activity)

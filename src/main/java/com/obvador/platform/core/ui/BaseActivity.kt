@@ -38,6 +38,10 @@ open class BaseActivity : AppCompatActivity() {
     /** Set before onCreate by the sign-in screens themselves. */
     var isLoginScreen = false
 
+    /** Set before onCreate by screens that set up their own layout. */
+    @JvmField
+    protected var hasCustomLayout = false
+
     /** Subscriptions that live as long as the screen; cleared in onDestroy. */
     @JvmField
     val disposables = CompositeDisposable()
@@ -72,6 +76,11 @@ open class BaseActivity : AppCompatActivity() {
                 LinkNavigator().navigate(this, LinkModel.DeepLink("hottopic://cart"))
                 true
             }
+    }
+
+    /** Shows the options [menu]'s item [itemId], when it has one, as an action in the toolbar. */
+    fun setUpMenuItem(menu: Menu, @IdRes itemId: Int) {
+        menu.findItem(itemId)?.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
     }
 
     /** Adds the items of the menu resource [menuRes] to the screen's options [menu]. */

@@ -60,3 +60,6 @@ object ViewBindingFactory {
     @JvmStatic
     fun focusTitle(view: TextView) = ViewCompat.setAccessibilityHeading(view, true)
 }
+
+/** The resource that an alias (`<item type="layout">`) names; a plain id stays as it is. */
+fun Resources.resourceId(id: Int): Int = ViewBindingFactory.resolveLayout(this, id)

@@ -15,5 +15,6 @@ public class BR {
   public static final int registerViewModel = 7;
   public static final int systemMessageHandler = 8;
   public static final int title = 9;
+  public static final int windowSizeClass = 10;
   public static final int viewModel = 22;
 }

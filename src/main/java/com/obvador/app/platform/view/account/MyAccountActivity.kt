@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.Menu
 import com.obvador.app.platform.LayoutIds
 import com.obvador.app.platform.ViewIds
-import com.obvador.app.platform.domain.analytics.v1.banners.BannerAnalytics
-import com.obvador.app.platform.presentation.myaccount.view.MyAccountFragment
+import com.obvador.app.platform.domain.analytics.v1.banners.BannersAnalytics
 import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.app.platform.view.contentBlocks.listeners.OnBannerClickListener
 import com.obvador.app.platform.view.contentBlocks.models.UIContentBlock
+import com.obvador.platform.view.account.account.ui.PoqAccountFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -26,20 +26,20 @@ open class MyAccountActivity : BaseActivity(), HasAndroidInjector, OnBannerClick
     /**
      * Resolved through Koin on first use, while androidInjector comes from Dagger.
      */
-    private val bannerAnalytics: BannerAnalytics by inject()
+    private val bannerAnalytics: BannersAnalytics by inject()
 
-    private lateinit var myAccountFragment: MyAccountFragment
+    private lateinit var myAccountFragment: PoqAccountFragment
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(LayoutIds.activityMyAccount)
 
-        myAccountFragment = MyAccountFragment()
+        myAccountFragment = PoqAccountFragment()
 
-        supportFragmentManager.beginTransaction().s(ViewIds.myAccountFragmentContainer, myAccountFragment).j()
+        supportFragmentManager.beginTransaction().replace(ViewIds.myAccountFragmentContainer, myAccountFragment).commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -92,7 +92,7 @@ class MyAccountPageWebView @JvmOverloads constructor(
                     PoqAppCloudSettings.getInstance().getString(AppStrings.myAccountWebViewScript)
                 // The script is injected only when the cloud setting is non-empty.
                 if (!Strings.isNullOrEmpty(publicNoticeKey)) {
-                    WebViewUtils.injectContent(
+                    WebViewUtils.injectScript(
                         this@MyAccountPageWebView,
                         publicNoticeKey,
                         2
@@ -107,16 +107,13 @@ class MyAccountPageWebView @JvmOverloads constructor(
                 // first.
                 when (getUser()) {
                     is User.Registered ->
-                        navigator.navigateToWebPage(
-                            PoqAppCloudSettings.getInstance().getString(AppStrings.myAccountPageTitle),
-                            url
-                        )
-                    else ->
-                        navigator.navigateToLoginForWebPage(
+                        navigator.open(
                             context,
                             url,
                             PoqAppCloudSettings.getInstance().getString(AppStrings.myAccountPageTitle)
                         )
+                    else ->
+                        navigator.openLogin(context as AppCompatActivity)
                 }
                 // Sign-ups are matched by a substring of the URL, whatever the user state.
                 if (url.contains("signup")) {
@@ -128,6 +125,6 @@ class MyAccountPageWebView @JvmOverloads constructor(
                 return true
             }
         }
-        loadDataWithBaseURL(null, page.body, "text/html; charset=utf-8", "utf8", null)
+        loadDataWithBaseURL(null, page.html, "text/html; charset=utf-8", "utf8", null)
     }
 }

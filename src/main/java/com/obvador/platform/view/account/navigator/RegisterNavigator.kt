@@ -1,6 +1,7 @@
 package com.obvador.platform.view.account.navigator
 
 import android.content.Context
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.presentation.register.HotTopicRegisterAccountActivity
 import com.obvador.platform.view.account.loyalty.model.UiLoyalty
@@ -10,6 +11,11 @@ import com.obvador.platform.view.account.loyalty.view.LoyaltyActivity
 open class RegisterNavigator {
     open fun openRegister(context: Context) {
         context.startActivity(HotTopicRegisterAccountActivity.createIntent(context))
+    }
+
+    /** Registered (and signed in): the registration screen closes, back to where it was opened from. */
+    open fun navigate(context: Context) {
+        ContextUtils.findActivity(context).finish()
     }
 
     open fun openSignIn(context: Context) {

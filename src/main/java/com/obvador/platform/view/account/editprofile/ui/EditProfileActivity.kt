@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.view.account.account.AccountLayoutIds
@@ -38,7 +39,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun createNavController(activity: EditProfileActivity): NavController =
-        androidx.navigation.b.a(activity, AccountViewIds.navHostFragment)
+        Navigation.findNavController(activity, AccountViewIds.navHostFragment)
 
     /**
      * Injected handler that starts the edit profile navigation.
@@ -47,7 +48,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun handleBackPressed() {
         // Let the NavController handle the back navigation first
-        if (!navController.M()) {
+        if (!navController.popBackStack()) {
             super.handleBackPressed()
         }
     }

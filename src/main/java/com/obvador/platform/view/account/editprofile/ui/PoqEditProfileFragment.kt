@@ -7,27 +7,29 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.BaseFragment
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.view.account.account.AccountDefaults
 import com.obvador.platform.view.account.account.AccountLayoutIds
 import com.obvador.platform.view.account.account.AccountViewIds
+import com.obvador.platform.view.account.account.ui.BaseView
 
 /**
  * Fragment for rendering the edit profile screen.
  */
-open class PoqEditProfileFragment : PoqBaseFragment() {
+open class PoqEditProfileFragment : BaseFragment() {
 
     /** View configuration for this screen. */
     override val screenConfig: ScreenConfig =
         ScreenConfig.Default(AccountDefaults.editProfileTitle)
 
     /** Main content view of the edit profile screen. */
-    private var editProfileView: PoqBaseView? = null
+    private var editProfileView: BaseView? = null
 
     private fun setupToolbar(toolbar: Toolbar) {
         // The cast throws ClassCastException unless the host activity is an AppCompatActivity.
-        val activity = g4() as AppCompatActivity
+        val activity = requireActivity() as AppCompatActivity
         // The support action bar must be set before the toolbar insets and the activity toolbar
         // setup that follow.
         activity.setSupportActionBar(toolbar)
@@ -42,16 +44,16 @@ open class PoqEditProfileFragment : PoqBaseFragment() {
     ): View {
         // Not attached here; the fragment manager adds the returned view to the container itself.
         val view = inflater.inflate(AccountLayoutIds.fragmentEditProfile, container, false)
-        val toolbar = view.findViewById<Toolbar>(AccountViewIds.toolbar)
+        val toolbar = view.requireViewById<Toolbar>(AccountViewIds.toolbar)
         setupToolbar(toolbar)
 
-        val editProfile = view.findViewById<PoqBaseView>(AccountViewIds.editProfileView)
+        val editProfile = view.findViewById<BaseView>(AccountViewIds.editProfileView)
         // If the layout has no edit profile view, nothing is initialized and the field stays null.
         editProfile?.also {
-            // Runs before onInitialize, so this call happens before the view binds to its
+            // Runs before bind, so this call happens before the view binds to its
             // ViewModel.
-            Z0().a(it)
-            it.onInitialize()
+            lifecycle.addObserver(it)
+            it.bind()
         }
         this.editProfileView = editProfile
 

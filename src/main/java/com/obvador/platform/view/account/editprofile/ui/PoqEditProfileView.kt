@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import com.obvador.app.platform.di.AppModules
+import com.obvador.app.platform.di.errorMapperQualifierName
 import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
@@ -24,10 +24,15 @@ import com.obvador.platform.view.account.account.AccountBindingIds
 import com.obvador.platform.view.account.account.AccountDefaults
 import com.obvador.platform.view.account.account.AccountLayoutIds
 import com.obvador.platform.view.account.account.AccountViewIds
+import com.obvador.platform.view.account.account.ui.BaseView
 import com.obvador.platform.view.account.editprofile.viewmodel.EditProfileViewModel
 import com.obvador.platform.view.account.inputform.ui.InputFormResults
 import com.obvador.platform.view.account.navigator.RegisterNavigator
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
 
 /**
  * Custom view for rendering the edit profile screen.
@@ -35,7 +40,7 @@ import org.koin.core.component.inject
 open class PoqEditProfileView(
     context: Context,
     attrs: AttributeSet?
-) : PoqBaseView(context, attrs) {
+) : BaseView(context, attrs) {
 
     /** Generated data binding. */
     protected val binding: ViewDataBinding by lazy { createBinding() }
@@ -61,7 +66,7 @@ open class PoqEditProfileView(
                 val parameters = KoinParameterFactory.create(fragment.requireContext(), null)
                 val factory = KoinViewModelFactory(
                     EditProfileViewModel::class,
-                    org.koin.android.ext.android.a.a(fragment),
+                    fragment.getKoinScope(),
                     null,
                     parameters
                 )
@@ -73,13 +78,13 @@ open class PoqEditProfileView(
                 // outer fallback.
                 val fragmentContext = fragment.requireContext()
                 try {
-                    val activity = fragmentContext.findComponentActivity()
+                    val activity = findComponentActivity(fragmentContext)
                     val store = activity.viewModelStore
                     val extras = activity.defaultViewModelCreationExtras
                     val parameters = KoinParameterFactory.create(activity, null)
                     val factory = KoinViewModelFactory(
                         EditProfileViewModel::class,
-                        org.koin.android.ext.android.a.a(activity),
+                        activity.getKoinScope(),
                         null,
                         parameters
                     )
@@ -88,29 +93,29 @@ open class PoqEditProfileView(
                     val parameters = KoinParameterFactory.create(fragmentContext, null)
                     // This instance is held by no ViewModelStore, so nothing keeps it for a later
                     // lookup.
-                    return@lazy org.koin.java.a.d().l().e()
-                        .e(EditProfileViewModel::class, null, parameters)
+                    return@lazy KoinJavaComponent.getKoin().scopeRegistry.rootScope
+                        .get<EditProfileViewModel>(EditProfileViewModel::class, null, parameters)
                 }
             }
         } catch (e: Exception) {
             // No usable fragment: fall back to the view's activity
         }
         try {
-            val activity = viewContext.findComponentActivity()
+            val activity = findComponentActivity(viewContext)
             val store = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
             val factory = KoinViewModelFactory(
                 EditProfileViewModel::class,
-                org.koin.android.ext.android.a.a(activity),
+                activity.getKoinScope(),
                 null,
                 parameters
             )
             ViewModelProvider(store, factory, extras).get(EditProfileViewModel::class.java)
         } catch (e: Exception) {
             val parameters = KoinParameterFactory.create(viewContext, null)
-            org.koin.java.a.d().l().e()
-                .e(EditProfileViewModel::class, null, parameters)
+            KoinJavaComponent.getKoin().scopeRegistry.rootScope
+                        .get<EditProfileViewModel>(EditProfileViewModel::class, null, parameters)
         }
     }
 
@@ -127,13 +132,13 @@ open class PoqEditProfileView(
      * built.
      */
     private val navigator: RegisterNavigator by inject(
-        parameters = { org.koin.core.parameter.b.b(context.findComponentActivity()) }
+        parameters = { parametersOf(findComponentActivity(context)) }
     )
 
     private val customSnackBar: CustomSnackBar by inject()
 
     private val errorToErrorStringMapperFactory: ErrorStringMapperFactory by inject(
-        qualifier = org.koin.core.qualifier.b.b(AppModules.errorMapperQualifierName())
+        qualifier = named(errorMapperQualifierName())
     )
 
     private val errorScreen: ErrorScreen? by lazy { findErrorScreen() }
@@ -145,7 +150,7 @@ open class PoqEditProfileView(
      * Initializes the view: binds layout, applies edge-to-edge, sets up
      * the submit button, error screen, result observer, and navigation.
      */
-    override fun onInitialize() {
+    override fun initialize() {
         // Must run first, because the error screen and submit button lookups below go through
         // binding.
         bindLayout()
@@ -166,19 +171,19 @@ open class PoqEditProfileView(
             )
             // Prepared before openRegister so the activity is set up when the register screen
             // starts.
-            ActivityHelper.prepareNavigation(context.findComponentActivity())
+            ActivityHelper.prepareNavigation(findComponentActivity(context))
             navigator.openRegister(context)
         }
     }
 
     private fun bindLayout() {
-        BindingUtils.bindViewModel(
+        BindingUtils.bind(
             binding,
             AccountBindingIds.viewModel,
             editProfileViewModel
         )
-        binding.N()
-        binding.p0(context.windowSizeClass)
+        binding.executePendingBindings()
+        binding.setVariable(AccountBindingIds.windowSizeClass, context.windowSizeClass)
     }
 
     private fun setupErrorScreen() {
@@ -193,7 +198,7 @@ open class PoqEditProfileView(
 
     private fun observeResult() {
         editProfileViewModel.results().observe(context) {
-            if (editProfileViewModel.errorState().e() == null) {
+            if (editProfileViewModel.errorState().value == null) {
                 errorScreen?.visibility = View.VISIBLE
             } else {
                 customSnackBar.show(
@@ -207,7 +212,7 @@ open class PoqEditProfileView(
     private fun setupSubmitButton() {
         // The layout must contain the submit button; if it is missing, setOnClickListener fails on
         // null.
-        binding.root.findViewById<View>(AccountViewIds.submitButton).setOnClickListener(this::onSubmitClick)
+        binding.root.requireViewById<View>(AccountViewIds.submitButton).setOnClickListener(this::onSubmitClick)
     }
 
     private fun onSubmitClick(view: View) {

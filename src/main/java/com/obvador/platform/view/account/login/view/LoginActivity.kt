@@ -24,8 +24,8 @@ open class LoginActivity : BaseActivity() {
     }
 
     override fun handleBackPressed() {
-        // Default back handling runs only when M() returns false.
-        if (!navController.M()) {
+        // Default back handling runs only when popBackStack() returns false.
+        if (!navController.popBackStack()) {
             super.handleBackPressed()
         }
     }

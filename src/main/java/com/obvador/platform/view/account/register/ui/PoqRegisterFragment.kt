@@ -7,18 +7,20 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.obvador.platform.core.ui.ActivityHelper
+import com.obvador.platform.core.ui.BaseFragment
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.view.account.account.AccountDefaults
 import com.obvador.platform.view.account.account.AccountLayoutIds
 import com.obvador.platform.view.account.account.AccountViewIds
+import com.obvador.platform.view.account.account.ui.BaseView
 
 /**
  * Registration screen that hosts a RegisterView and drives its lifecycle.
  */
-open class PoqRegisterFragment : BaseRegisterFragment() {
+open class PoqRegisterFragment : BaseFragment() {
 
-    private var registerView: RegisterView? = null
+    private var registerView: BaseView? = null
 
     override val screenConfig: ScreenConfig = ScreenConfig.Container(AccountDefaults.register)
 
@@ -38,12 +40,12 @@ open class PoqRegisterFragment : BaseRegisterFragment() {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val view = inflater.inflate(AccountLayoutIds.fragment_register, container, false)
 
-        val toolbar: Toolbar = view.findViewById(AccountViewIds.toolbar)
+        val toolbar: Toolbar = view.requireViewById(AccountViewIds.toolbar)
         setupToolbar(toolbar)
 
         // If the layout has no registerView, nothing is observed or bound and registerView stays
         // null.
-        registerView = view.findViewById<RegisterView>(AccountViewIds.registerView)
+        registerView = view.findViewById<BaseView>(AccountViewIds.registerView)
             ?.also { registerRegisterView ->
                 lifecycle.addObserver(registerRegisterView)
                 registerRegisterView.bind()

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import com.obvador.app.platform.di.AppModules
+import com.obvador.app.platform.di.errorMapperQualifierName
 import com.obvador.app.platform.mapper.ErrorStringMapperFactory
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.core.ui.di.KoinParameterFactory
@@ -26,6 +26,7 @@ import com.obvador.platform.user.domain.interactor.GetUserInteractor
 import com.obvador.platform.view.account.account.AccountBindingIds
 import com.obvador.platform.view.account.account.AccountLayoutIds
 import com.obvador.platform.view.account.account.AccountViewIds
+import com.obvador.platform.view.account.account.ui.BaseView
 import com.obvador.platform.view.account.inputform.model.PasswordHelperText
 import com.obvador.platform.view.account.inputform.retypepassword.ui.RetypePasswordView
 import com.obvador.platform.view.account.inputform.ui.collectFormResult
@@ -48,7 +49,7 @@ import org.koin.java.KoinJavaComponent
  * @param attrs the attributes of the view
  */
 open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
-    RegisterView(context, attrs) {
+    BaseView(context, attrs) {
 
     protected val binding: ViewDataBinding by lazy {
         ViewBindingFactory.inflate(this, AccountLayoutIds.view_register)
@@ -150,7 +151,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
     private val customSnackBar: CustomSnackBar by inject()
 
     private val errorToErrorStringMapperFactory: ErrorStringMapperFactory by inject(
-        named(AppModules.errorMapperQualifier())
+        named(errorMapperQualifierName())
     )
 
     private val observeLoginGateResultAsEvent: LoginGateResultEvent by inject()
@@ -168,7 +169,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
         LiveDataObserver.observe(registerViewModel.loginGate, context) {
             val activity = ContextUtils.findActivity(context)
             // Send the login gate result with the current user
-            observeLoginGateResultAsEvent["loginGateResultEventKey", getUser()]
+            observeLoginGateResultAsEvent.put("loginGateResultEventKey", getUser())
             // Detach activity before navigating
             ActivityHelper.detach(activity)
             navigator.navigate(context)
@@ -180,7 +181,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
     private fun initBinding() {
         // The view model is bound before executePendingBindings so the first binding pass already
         // sees it.
-        BindingUtils.bindVariable(binding, AccountBindingIds.registerViewModel, registerViewModel)
+        BindingUtils.bind(binding, AccountBindingIds.registerViewModel, registerViewModel)
         binding.executePendingBindings()
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }
@@ -194,7 +195,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun bind() {
+    override fun initialize() {
         // initBinding runs first because every later step finds its views through binding.root.
         initBinding()
 
@@ -217,7 +218,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
         // btn_submit must exist in view_register, because the lookup result is used without a null
         // check.
         binding.root
-            .findViewById<View>(AccountViewIds.btn_submit)
+            .requireViewById<View>(AccountViewIds.btn_submit)
             .setOnClickListener { submitForm() }
     }
 
@@ -226,7 +227,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
      */
     private fun hideHelperText() {
         // text_view must exist in the layout, since its visibility is set without a null check.
-        val element = binding.root.findViewById<TextView>(AccountViewIds.text_view)
+        val element = binding.root.requireViewById<TextView>(AccountViewIds.text_view)
 
         // Reset the settings holder
         SettingsProvider.holder().invoke().reset()
@@ -265,7 +266,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
         val inputLayout = retypeView.passwordTextInputLayout ?: return
 
         inputLayout.setHelperText(PasswordHelperText.format(validation.rules, inputLayout.context))
-        // Validates at once against the same rules that the helper text lists.
-        inputLayout.inputValidator.validate(validation)
+        // The password is checked against the same rules that the helper text lists.
+        inputLayout.inputValidator.addValidation(validation)
     }
 }

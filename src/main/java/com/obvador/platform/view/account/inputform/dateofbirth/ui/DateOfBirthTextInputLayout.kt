@@ -58,7 +58,7 @@ open class DateOfBirthTextInputLayout @JvmOverloads constructor(
 
         // Show the date of birth pattern as helper text; always uppercase example
         this.helperText = dateOfBirthPattern.getDatePattern()
-            .toUpperCase(Locale.ROOT)
+            .uppercase(Locale.ROOT)
 
         // Avoid to accept invalid dates, adding a validator
         inputValidator.addValidation(dateValidation)

@@ -37,10 +37,10 @@ open class PoqNameInputFormView @JvmOverloads constructor(
     }
 
     private fun findFirstNameLayout(view: PoqNameInputFormView) =
-        view.findViewById<InputFormTextInputLayout>(InputFormIds.firstNameTextInputLayout)
+        view.requireViewById<InputFormTextInputLayout>(InputFormIds.firstNameTextInputLayout)
 
     private fun findLastNameLayout(view: PoqNameInputFormView) =
-        view.findViewById<InputFormTextInputLayout>(InputFormIds.lastNameTextInputLayout)
+        view.requireViewById<InputFormTextInputLayout>(InputFormIds.lastNameTextInputLayout)
 
     private fun createBinding(view: PoqNameInputFormView) =
         ViewBindingFactory.inflate(view, InputFormLayouts.nameInputFormView)

@@ -35,11 +35,11 @@ open class PoqRetypePasswordInputFormView(
      * Lazy because these views exist only once inflateLayout has run in init.
      */
     override val passwordTextInputLayout: PasswordTextInputLayout by lazy {
-        findViewById<PasswordTextInputLayout>(InputFormIds.PASSWORD_EDITTEXT_ID)
+        requireViewById<PasswordTextInputLayout>(InputFormIds.PASSWORD_EDITTEXT_ID)
     }
 
     override val retypePasswordTextInputLayout: PasswordTextInputLayout by lazy {
-        findViewById<PasswordTextInputLayout>(InputFormIds.RETYPE_PASSWORD_EDITTEXT_ID)
+        requireViewById<PasswordTextInputLayout>(InputFormIds.RETYPE_PASSWORD_EDITTEXT_ID)
     }
 
     private val retypePasswordValidation: RetypePasswordValidation by inject()
