@@ -115,7 +115,7 @@ open class PoqEditProfileView(
         } catch (e: Exception) {
             val parameters = KoinParameterFactory.create(viewContext, null)
             KoinJavaComponent.getKoin().scopeRegistry.rootScope
-                        .get<EditProfileViewModel>(EditProfileViewModel::class, null, parameters)
+                .get<EditProfileViewModel>(EditProfileViewModel::class, null, parameters)
         }
     }
 
@@ -210,8 +210,7 @@ open class PoqEditProfileView(
     }
 
     private fun setupSubmitButton() {
-        // The layout must contain the submit button; if it is missing, setOnClickListener fails on
-        // null.
+        // The layout must contain the submit button; if it is missing, the lookup throws.
         binding.root.requireViewById<View>(AccountViewIds.submitButton).setOnClickListener(this::onSubmitClick)
     }
 
