@@ -7,18 +7,23 @@ import static org.junit.Assert.assertTrue;
 import com.hottopic.android.drive.Drive;
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity;
 import com.obvador.platform.core.settings.LoginGateSettings;
+import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 import com.obvador.platform.view.account.login.view.LoginGateActivity;
 import org.junit.Test;
 
-/** B10: the login gate leads to sign-in and lets the signed-in user through; guests only where the settings allow. */
+/** B10: a guest's checkout meets the login gate, which leads to sign-in and lets the signed-in user through; guests only where the settings allow. */
 public class B10LoginGateTest extends AccountTestBase {
 
+    /** A guest's checkout from the bag meets the gate; signing in there closes it, and checkout then goes on. */
     @Test
-    public void gateLeadsToLoginAndClosesOnceSignedIn() throws Exception {
+    public void bagCheckoutMeetsTheGateWhichLeadsToLoginAndClosesOnceSignedIn() throws Exception {
         registerAtBackend("gate@example.com", "secret123");
-        Drive d = open(LoginGateActivity.Companion.createIntent(app, new LoginGateSettings(true, false)));
+        post("cart/items", "{\"variantId\":\"10011\",\"quantity\":1}", null);
+        Drive d = open(CartActivity.Companion.createIntent(app));
+        d.step("wait 1000");
+        d.step("click cart_checkout");
         android.app.Activity gate = d.top();
-        assertFalse(shows(gate, "Continue as guest"));
+        assertTrue(gate instanceof LoginGateActivity);
         d.step("click login_gate_sign_in");
         assertTrue(d.top() instanceof HotTopicLoginActivity);
         d.step("type email gate@example.com");
@@ -26,6 +31,10 @@ public class B10LoginGateTest extends AccountTestBase {
         d.step("click login_button");
         d.step("wait 1500");
         assertTrue(gate.isFinishing());
+        assertTrue(d.top() instanceof CartActivity);
+        d.step("click cart_checkout");
+        d.step("wait 500");
+        assertEquals("HotTopicWebCheckoutActivity", d.top().getClass().getSimpleName());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.hottopic.android.R;
 import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.platform.view.webview.layout.ui.WebViewLayout;
+import com.obvador.platform.view.account.login.view.LoginGateActivity;
 import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 
 import org.junit.Before;
@@ -212,7 +213,10 @@ public class CartTest {
     @Test
     public void webCheckoutLoadsTheStartPageAndItsCompletionPlacesTheOrder() throws Exception {
         awaitTotal("$70.70");
-        bag.findViewById(R.id.cart_checkout_panel).findViewById(R.id.cart_checkout).performClick(); // the checkout panel starts checkout
+        View checkoutButton = bag.findViewById(R.id.cart_checkout_panel).findViewById(R.id.cart_checkout);
+        checkoutButton.performClick(); // the checkout panel starts checkout: a guest meets the login gate first
+        assertEquals(LoginGateActivity.class.getName(), shadowOf(bag).getNextStartedActivity().getComponent().getClassName());
+        checkoutButton.performClick(); // the gate left (as a guest): checkout goes on
         Intent next = shadowOf(bag).getNextStartedActivity();
         assertEquals(70.7f, next.getFloatExtra("paramCartTotal", 0f), 0.001f);
         Activity checkout = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

@@ -63,12 +63,14 @@ public class B9NativeCheckoutTest extends AccountTestBase {
         assertEquals("Enter a postcode", ((EditText) d.top().findViewById(R.id.address_postcode)).getError().toString());
     }
 
-    /** A bag of one Midnight Band Tee ($24.90); its checkout button opens the native checkout. */
+    /** A bag of one Midnight Band Tee ($24.90); its checkout button opens the native checkout (past the login gate, as a guest). */
     private Drive toCheckout() throws Exception {
         post("cart/items", "{\"variantId\":\"10011\",\"quantity\":1}", null);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isNativeCheckoutEnabled", true).commit();
         Drive d = open(CartActivity.Companion.createIntent(app));
         d.step("wait 1000");
+        d.step("click cart_checkout"); // a guest meets the login gate first
+        d.step("click Continue as guest");
         d.step("click cart_checkout");
         d.step("wait 1000");
         assertTrue(d.top() instanceof NativeCheckoutActivity);

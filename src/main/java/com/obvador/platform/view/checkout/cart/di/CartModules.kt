@@ -32,7 +32,7 @@ val cartModule = module {
     single { get<Retrofit>().create(CartApi::class.java) }
     factory<CartStateViewModel> { CustomCartStateViewModel(get()) }
     single { get<Retrofit>().create(CustomCartApi::class.java) }
-    viewModel<CartViewModel> { CartPresentationViewModel(get(), WishlistInCartViewModel(get())) }
+    viewModel<CartViewModel> { CartPresentationViewModel(get(), WishlistInCartViewModel(get()), get()) }
     factory { CartNavigator() }
     factory { CustomUiCartEventHandler() }
     factory { BopisModule(androidContext()) }

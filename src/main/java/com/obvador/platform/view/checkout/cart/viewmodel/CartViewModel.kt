@@ -12,6 +12,7 @@ import androidx.navigation.fragment.fragment
 import com.hottopic.android.R
 import com.obvador.platform.component.checkout.domain.model.Cart
 import com.obvador.platform.core.settings.LoginGateSettings
+import com.obvador.platform.user.data.repository.UserRepository
 import com.obvador.platform.view.checkout.cart.model.CartEvent
 import com.obvador.platform.view.checkout.cart.model.CartListItem
 import com.obvador.platform.view.checkout.cart.ui.PoqCartFragment
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * The bag screen: its rows, total and checkout, over the bag's [cartStateViewModel].
  */
-open class CartViewModel(val cartStateViewModel: CartStateViewModel) : ViewModel() {
+open class CartViewModel(val cartStateViewModel: CartStateViewModel, private val users: UserRepository) : ViewModel() {
 
     /** Checkout asked for: the total to check out, or the login gate first. */
     class CheckoutEvents {
@@ -80,11 +81,17 @@ open class CartViewModel(val cartStateViewModel: CartStateViewModel) : ViewModel
     fun selectDelivery(row: CartListItem.CartItem, pickUp: Boolean, storeId: String?) =
         cartStateViewModel.updateDelivery(row.item.id, if (pickUp) PICK_UP else DELIVERY, if (pickUp) storeId else null)
 
-    /** Checkout of a bag with something in it; an empty bag says so. */
+    /** The login gate was shown to a guest of this bag: their next checkout goes on (as a guest or signed in). */
+    private var gateShown = false
+
+    /** Checkout of a bag with something in it; an empty bag says so; a guest meets the login gate first. */
     fun checkout() {
         val cart = cartStateViewModel.cart.value
         if (cart == null || cart.items.isEmpty()) {
             _events.tryEmit(CartEvent.ShowMessage(R.string.cart_empty_checkout))
+        } else if (!gateShown && users.accessToken().isNullOrEmpty()) {
+            gateShown = true
+            checkoutEvents.showLoginGate.value = LoginGateSettings(isEnabled = true, isContinueAsGuestAvailable = true)
         } else {
             checkoutEvents.openCheckout.value = cart.total
         }
