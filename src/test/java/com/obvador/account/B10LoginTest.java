@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.hottopic.android.drive.Drive;
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity;
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity;
+import com.obvador.app.client.presentation.webview.HotTopicWebViewActivity;
 import com.obvador.app.client.view.account.LockedAccountActivity;
 import com.obvador.platform.user.domain.interactor.GetUserInteractor;
 import com.obvador.platform.user.domain.model.User;
@@ -59,5 +60,20 @@ public class B10LoginTest extends AccountTestBase {
         d.step("click submit_button");
         d.step("wait 1500");
         assertTrue(dialogShows("fay@example.com"));
+    }
+
+    /** The sign-in screen's privacy policy link opens its page on the app's web view screen. */
+    @Test
+    public void privacyPolicyOpensOnTheWebViewScreen() throws Exception {
+        String url = backend.baseUrl() + "web/privacy";
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("privacyPolicyURL", url).commit();
+        Drive d = open(HotTopicLoginActivity.Companion.createIntent(app));
+        android.widget.TextView terms = d.top().findViewById(com.hottopic.android.R.id.terms_text);
+        android.text.Spanned text = (android.text.Spanned) terms.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        links[links.length - 1].onClick(terms); // terms, then privacy policy
+        d.step("wait 500");
+        assertEquals(HotTopicWebViewActivity.class, d.top().getClass());
+        assertEquals(url, d.top().getIntent().getStringExtra("url"));
     }
 }

@@ -147,10 +147,9 @@ public class StartupInitializersTest {
         assertEquals("com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity",
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         navigator.navigate(screen, new DynamicActionDeepLink("https://example.com/sale", null));
-        Intent web = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertNull(web.getComponent());
-        assertNull(web.getPackage());
+        Intent web = shadowOf(screen).getNextStartedActivity(); // a web link opens on the web screen
+        assertEquals("com.obvador.platform.view.webview.screen.ui.WebScreenActivity", web.getComponent().getClassName());
+        assertEquals("https://example.com/sale", web.getStringExtra("keyUrl"));
         // An app link without a screen of its own goes back through the app's link handling (the splash).
         navigator.navigate(screen, new DynamicActionDeepLink("hottopic://somewhere", null));
         assertEquals(app.getPackageName(), shadowOf(screen).getNextStartedActivity().getPackage());

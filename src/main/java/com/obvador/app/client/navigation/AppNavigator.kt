@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import com.obvador.app.client.presentation.forgotpassword.HotTopicForgotPasswordActivity
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity
 import com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity
+import com.obvador.app.client.presentation.webview.HotTopicWebViewActivity
 import com.obvador.app.client.view.account.LockedAccountActivity
 import com.obvador.app.client.view.product.bopis.BopisStoresActivity
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
@@ -49,10 +50,10 @@ class AppNavigator(private val activity: Activity) {
         activity.startActivity(intent)
     }
 
-    /** Opens a web link in the browser; a blank one does nothing. */
+    /** Opens a web link on the web view screen; a blank one does nothing. */
     fun openLink(context: Context, url: String) {
         if (url.isBlank()) return
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        context.startActivity(HotTopicWebViewActivity.createWebViewIntent(context, null, url))
     }
 
     /** Checkout of the bag's [total] with its [promoCodes] (comma separated): native when the remote setting says so, else on the web. */

@@ -3,9 +3,9 @@ package com.obvador.app.platform.navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
+import com.obvador.app.client.presentation.webview.HotTopicWebViewActivity
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.splash.DeepLinkTrigger
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
@@ -97,10 +97,10 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
         activity.finish()
     }
 
-    /** A web page in the browser; no activity or a blank url does nothing. */
+    /** A web page on the web view screen; no activity or a blank url does nothing. */
     open fun openWebUrl(activity: Activity?, url: String) {
         if (activity == null || url.isBlank()) return
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        activity.startActivity(HotTopicWebViewActivity.createWebViewIntent(activity, null, url))
     }
 
     /** The sign-in screen: what a guest does before a big-spin prize can be sent to their email. */
@@ -119,7 +119,7 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
         LinkNavigator().navigate(context, if (url.startsWith("http")) LinkModel.WebUrl(url) else LinkModel.DeepLink(url))
     }
 
-    /** A web page in the browser, from the activity of [context]. */
+    /** A web page on the web view screen, from the activity of [context]. */
     open fun openWebPage(context: Context, url: String) = openWebUrl(ContextUtils.findActivity(context), url)
 
     /** The product detail screen for [productDetailArgs]; no context does nothing. */

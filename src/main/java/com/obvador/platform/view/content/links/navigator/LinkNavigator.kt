@@ -3,6 +3,7 @@ package com.obvador.platform.view.content.links.navigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.obvador.app.client.presentation.addressbook.HotTopicAddressBookActivity
 import com.obvador.app.client.presentation.bigspin.BigSpinActivity
 import com.obvador.app.client.view.favoritestore.HotTopicFavoriteStoreActivity
 import com.obvador.app.client.view.liveselling.ui.LiveSellingActivity
@@ -18,19 +19,19 @@ import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.navigation.ProductListArgs
-import com.obvador.platform.view.checkout.addresses.AddressesActivity
 import com.obvador.platform.view.checkout.cart.ui.CartActivity
 import com.obvador.platform.view.product.list.ui.ProductListActivity
+import com.obvador.platform.view.webview.screen.ui.WebScreenActivity
 
 /**
- * Opens where a resolved link leads: an app deep link on its screen inside this app, a web URL in the browser.
+ * Opens where a resolved link leads: an app deep link on its screen inside this app, a web URL on the web screen.
  */
 open class LinkNavigator {
     open fun navigate(context: Context, link: LinkModel) {
         val intent = when (link) {
             is LinkModel.DeepLink -> screenOf(context, Uri.parse(link.url))
                 ?: Intent(Intent.ACTION_VIEW, Uri.parse(link.url)).setPackage(context.packageName)
-            is LinkModel.WebUrl -> Intent(Intent.ACTION_VIEW, Uri.parse(link.url))
+            is LinkModel.WebUrl -> WebScreenActivity.createIntent(context, link.url, null)
             LinkModel.ContinueFlow, LinkModel.Unknown -> return
         }
         context.startActivity(intent)
@@ -61,7 +62,7 @@ open class LinkNavigator {
             "stores" -> Intent(context, HotTopicFindStoreActivity::class.java).putExtra("findStoreOrSetFav", true)
             "favorite-store" -> HotTopicFavoriteStoreActivity.newIntent(context)
             "orders" -> OrderHistoryActivity.createIntent(context)
-            "addresses" -> AddressesActivity.createIntent(context)
+            "addresses" -> HotTopicAddressBookActivity.createIntent(context)
             "wishlist" -> Intent(context, WishListActivity::class.java)
             "onboarding" -> OnboardingActivity.createIntent(context)
             else -> null
