@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 
-/** B11: the account tab of B's home shows the member's hub (greeting, points, account content); signing out there. */
+/** B11: the account tab of B's home shows the member's hub (greeting, points, account content, the address book); signing out and in again there. */
 public class B11AccountHubTest extends AccountTestBase {
 
     @Test
@@ -30,11 +30,22 @@ public class B11AccountHubTest extends AccountTestBase {
         assertTrue(shows(d.top(), "Hi, Ann"));
         assertTrue(shows(d.top(), "0 reward points"));
         assertTrue(shows(d.top(), "Order history"));
+        d.step("click Address book"); // the hub's address row opens the address book
+        assertEquals("HotTopicAddressBookActivity", d.top().getClass().getSimpleName());
+        d.step("back");
         d.step("click Sign out");
         d.step("wait 1500");
         assertFalse(KoinJavaComponent.<GetUserInteractor>get(GetUserInteractor.class).invoke() instanceof User.Registered);
         assertTrue(shows(d.top(), "Sign in"));
         assertFalse(shows(d.top(), "Order history"));
+        // Signed in again from the tab: back on it, the tab shows the account at once.
+        d.step("click Sign in");
+        d.step("type email hub@example.com");
+        d.step("type password secret123");
+        d.step("click login_button");
+        d.step("wait 1500");
+        assertEquals("HotTopicBottomNavigationActivity", d.top().getClass().getSimpleName());
+        assertTrue(shows(d.top(), "Hi, Ann"));
     }
 
     @Test

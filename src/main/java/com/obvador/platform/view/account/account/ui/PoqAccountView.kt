@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -95,6 +96,13 @@ open class PoqAccountView(
         setUpSnackBars()
 
         // Load account
+        if (!accountViewModel.isLoaded()) {
+            accountViewModel.loadAccount()
+        }
+    }
+
+    /** Back on the hub after signing in or out on another screen: the content of the user signed in now. */
+    override fun onResume(owner: LifecycleOwner) {
         if (!accountViewModel.isLoaded()) {
             accountViewModel.loadAccount()
         }

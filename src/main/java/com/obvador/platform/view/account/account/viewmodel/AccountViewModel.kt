@@ -70,7 +70,8 @@ open class AccountViewModel(
     private val loyalty = OneShotLiveData<UiLoyalty>()
     private val dynamicActions = OneShotLiveData<DynamicAction>()
     private val disposables = CompositeDisposable()
-    private var loaded = false
+    /** The access token (null: a guest) whose content was loaded or is loading; [NOT_LOADED] before that or after a failure. */
+    private var loadedFor: Any? = NOT_LOADED
 
     fun loyaltyItems(): LiveData<List<AccountItem>> = items
     fun errors(): LiveData<Throwable> = errors
@@ -83,19 +84,21 @@ open class AccountViewModel(
     fun loyalty(): LiveData<UiLoyalty> = loyalty
     fun dynamicActions(): LiveData<DynamicAction> = dynamicActions
 
-    fun isLoaded() = loaded
+    /** Whether the content of the user signed in now is loaded (or loading). */
+    fun isLoaded() = loadedFor == users.accessToken()
 
     fun loadAccount() {
+        loadedFor = users.accessToken()
         loading.value = true
         disposables.add(
             contentApi.getAccountContent(userHeaders(users), emptyMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    loaded = true
                     loading.value = false
                     items.value = itemsOf(it)
                 }, {
+                    loadedFor = NOT_LOADED
                     loading.value = false
                     errors.setValue(it)
                 })
@@ -147,6 +150,8 @@ open class AccountViewModel(
     override fun onCleared() = disposables.clear()
 
     companion object {
+        private val NOT_LOADED = Any()
+
         fun uiLoyalty(info: NetworkLoyalty) = UiLoyalty(
             user = UiLoyaltyUser(info.id.orEmpty(), null),
             profile = UiLoyaltyProfile(info.firstName.orEmpty(), info.lastName.orEmpty(), info.dateOfBirth, info.email.orEmpty(),
