@@ -95,6 +95,17 @@ public class ProductDetailTest {
         assertEquals(String.valueOf(quantity), current.getText().toString());
     }
 
+    /** A product that does not exist says so on the error screen. */
+    @Test
+    public void aMissingProductSaysSo() throws Exception {
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("9999", null, null, null, "test", null, false, null));
+        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        View error = activity.findViewById(R.id.error_screen);
+        await(() -> error.getVisibility() == View.VISIBLE && com.hottopic.android.catalog.ProductListTest.composeTexts(error)
+                .contains("Product not found"));
+    }
+
     @Test
     public void productOpensAndAChosenSizeGoesToTheBag() throws Exception {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,

@@ -5,7 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.Toolbar
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
+import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.notifications.NotificationPermissionRequester
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.product.detail.BR
@@ -64,6 +66,13 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
         binding.addToCartViewModel?.refreshBag()
         binding.info.setupProductInfo(toolbar, binding.scroll, url)
         binding.info.setParentHeight(this)
+        // A product that cannot be shown (none with this id, or the call failed) says so on the error screen.
+        findViewById<ErrorScreen>(R.id.error_screen)?.let { errorScreen ->
+            productDetailCoordinatorViewModel.error.observe(context) { message ->
+                errorScreen.visibility = if (message == null) GONE else VISIBLE
+                message?.let(errorScreen::setMessageText)
+            }
+        }
         productDetailCoordinatorViewModel.load(productDetailIds)
         findViewById<BaseRecommendationsView>(R.id.product_detail_recommendations)?.setUpRecommendations(
             productDetailIds.id, "pdp", context.getString(R.string.title_recommended_products), true
