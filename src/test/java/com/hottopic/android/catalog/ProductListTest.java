@@ -109,6 +109,29 @@ public class ProductListTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Filters that together match nothing show the screen that resets them; its reset brings the whole list back. */
+    @Test
+    public void filtersMatchingNothingOfferAReset() throws Exception {
+        org.robolectric.android.controller.ActivityController<ProductListActivity> screen = Robolectric.buildActivity(ProductListActivity.class,
+                ProductListActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), CLOTHING)).setup();
+        ProductListActivity activity = screen.get();
+        BackendB.until(() -> "6 products".contentEquals(((TextView) activity.findViewById(R.id.product_count)).getText()));
+        activity.findViewById(R.id.filter_button).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.filters_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.filters_list)).getChildCount() > 0);
+        find(activity.findViewById(R.id.filters_list), CheckBox.class, "XL (1)").performClick(); // only a black hoodie
+        find(activity.findViewById(R.id.filters_list), CheckBox.class, "Purple (1)").performClick(); // only a tee
+        activity.findViewById(R.id.filters_apply).performClick();
+        BackendB.until(() -> activity.findViewById(R.id.no_filter_results_screen) != null
+                && activity.findViewById(R.id.no_filter_results_screen).isShown());
+        assertTrue(activity.findViewById(R.id.no_filter_results_screen).isShown());
+        assertTrue(!activity.findViewById(R.id.no_search_result_view).isShown());
+        new com.hottopic.android.drive.Drive("B", screen).step("click Reset filters");
+        BackendB.until(() -> "6 products".contentEquals(((TextView) activity.findViewById(R.id.product_count)).getText()));
+        assertEquals("6 products", ((TextView) activity.findViewById(R.id.product_count)).getText().toString());
+        assertTrue(!activity.findViewById(R.id.no_filter_results_screen).isShown());
+    }
+
     /** A filter opened on its own screen: a value ticked there is kept on the filters screen and, applied, narrows the list. */
     @Test
     public void multiSelectionFilterNarrowsTheList() throws Exception {
@@ -165,7 +188,7 @@ public class ProductListTest {
     }
 
     /** The texts that the Compose views under v show (their accessibility nodes). */
-    static List<String> composeTexts(android.view.View v) {
+    public static List<String> composeTexts(android.view.View v) {
         List<String> out = new ArrayList<>();
         android.view.accessibility.AccessibilityNodeProvider p = v.getAccessibilityNodeProvider();
         if (p != null) nodeTexts(p, android.view.accessibility.AccessibilityNodeProvider.HOST_VIEW_ID, out);

@@ -13,6 +13,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.core.ui.di.KoinParameterFactory
+import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.core.ui.di.KoinViewModelFactory
 import com.obvador.platform.component.product.list.domain.model.SearchType
 import com.obvador.platform.core.navigation.ProductListArgs
@@ -47,6 +48,11 @@ open class ProductListView(context: Context, attrs: AttributeSet?) :
         val list = findViewById<RecyclerView>(R.id.product_list)!!
         val count = findViewById<TextView>(R.id.product_count)!!
         val empty = findViewById<View>(R.id.no_search_result_view)!!
+        // Nothing matches the chosen filters: the screen that resets them (its action set by the client's list view).
+        val noFilterResults = findViewById<EmptyScreen>(R.id.no_filter_results_screen)?.apply {
+            setTitleText(context.getString(R.string.product_list_no_filter_results))
+            setButtonText(context.getString(R.string.product_list_reset_filters))
+        }
         list.layoutManager = GridLayoutManager(context, 2)
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -61,7 +67,9 @@ open class ProductListView(context: Context, attrs: AttributeSet?) :
         }
         LiveDataObserver.observe(productListViewModel.products, context) {
             adapter.submitList(it)
-            empty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            val filtered = productListViewModel.filtersLiveData().value.orEmpty().any { filter -> filter.selected.isNotEmpty() }
+            empty.visibility = if (it.isEmpty() && !filtered) View.VISIBLE else View.GONE
+            noFilterResults?.visibility = if (it.isEmpty() && filtered) View.VISIBLE else View.GONE
         }
         LiveDataObserver.observe(productListViewModel.totalCount, context) {
             count.text = resources.getQuantityString(R.plurals.product_list_count, it, it)
