@@ -189,7 +189,7 @@ final class Catalogue {
             JsonArray shipments = new JsonArray();
             shipments.add("delivery");
             if (storeQuantity(str(v, "id")) > 0) shipments.add("store");
-            variantMap.add(str(v, "id"), obj("id", str(v, "id"), "listingId", str(p, "id"), "name", variantName(v), "forms", forms,
+            variantMap.add(str(v, "id"), obj("id", str(v, "id"), "listingId", str(p, "id"), "name", str(p, "name"), "forms", forms,
                     "images", obj("default", images), "meta", obj("videoURL", p.get("video")),
                     "prices", obj("default", b.price(num(p, "price"), was(p))), "stock", stockOf(qty),
                     "storeStock", stockOf(storeQuantity(str(v, "id"))), "bopisStock", stockOf(storeQuantity(str(v, "id"))),

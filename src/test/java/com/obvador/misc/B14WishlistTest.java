@@ -137,7 +137,7 @@ public class B14WishlistTest {
         RecyclerView list = list(screen);
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertFalse(((TextView) row.findViewById(R.id.wishlist_item_name)).getText().toString().isEmpty());
+        assertEquals("Midnight Band Tee", ((TextView) row.findViewById(R.id.wishlist_item_name)).getText().toString());
 
         row.findViewById(R.id.wishlist_item_remove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
