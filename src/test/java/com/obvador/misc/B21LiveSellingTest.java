@@ -15,7 +15,7 @@ import com.obvador.app.client.view.liveselling.ui.LiveSellingActivity;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import org.junit.Test;
 
-/** B21: the live-selling list shows the live show and the recordings; a tap opens the show with its products. */
+/** B21: the live-selling list shows the live show and the recordings; a tap opens the show with its products and its sweepstakes page. */
 public class B21LiveSellingTest extends AccountTestBase {
 
     @Test
@@ -36,6 +36,17 @@ public class B21LiveSellingTest extends AccountTestBase {
         assertEquals(2, products.getAdapter().getItemCount());
         assertTrue(shows(a, "Zip Hoodie Black"));
         assertTrue(shows(a, "Anime Pullover Hoodie"));
+    }
+
+    /** The live show gives things away: its sweepstakes button opens the giveaway's content page. */
+    @Test
+    public void theLiveShowsSweepstakesOpensItsPage() throws Exception {
+        Drive d = open(LiveSellingActivity.Companion.createIntent(app));
+        d.step("click LIVE: Live: new merch unboxing");
+        d.step("click Live selling sweepstakes");
+        d.step("wait 1000");
+        assertEquals("DynamicContentPageActivity", d.top().getClass().getSimpleName());
+        d.step("click Live show sweepstakes"); // a text of that page (no such text: fails)
     }
 
     @Test
