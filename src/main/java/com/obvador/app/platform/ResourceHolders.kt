@@ -11,6 +11,8 @@ object LayoutIds {
     @JvmField val badgeCount = R.layout.view_badge_count
     @JvmField val badgeDot = R.layout.view_badge_dot
     @JvmField val activity_search_by_zip_code = R.layout.activity_search_by_zip_code
+    @JvmField val activity_find_store = R.layout.activity_find_store
+    @JvmField val activity_favourite_store = R.layout.activity_favourite_store
     @JvmField val VIDEO_BANNER = R.layout.video_banner_view
     @JvmField val STORIES_CAROUSEL = R.layout.stories_carousel_view
     @JvmField val STORIES_PLACEHOLDER = R.layout.stories_carousel_placeholder_view
@@ -39,6 +41,23 @@ object ViewIds {
     @JvmField val zip_search_progress = R.id.zip_search_progress
     @JvmField val zip_search_message = R.id.zip_search_message
     @JvmField val zip_search_results = R.id.zip_search_results
+    @JvmField val find_store_progress = R.id.activity_find_store_progress_bar
+    @JvmField val find_store_tabs = R.id.activity_find_store_tab_layout
+    @JvmField val find_store_pager = R.id.activity_find_store_view_pager
+    @JvmField val action_find_store = R.id.action_find_store
+    @JvmField val favourite_store_map = R.id.favourite_store_map
+    @JvmField val favourite_store_content = R.id.favourite_store_content
+    @JvmField val favourite_store_list_fab = R.id.favourite_store_list_fab
+    @JvmField val favourite_store_map_fab = R.id.favourite_store_map_fab
+    @JvmField val favourite_store_progress = R.id.favourite_store_progress
+    @JvmField val favourite_store_map_layout = R.id.favourite_store_map_layout
+    @JvmField val favourite_store_list_layout = R.id.favourite_store_list_layout
+    @JvmField val favourite_store_directions = R.id.favourite_store_directions
+    @JvmField val favourite_store_find_button = R.id.favourite_store_find_button
+    @JvmField val favourite_store_name = R.id.favourite_store_name
+    @JvmField val favourite_store_date = R.id.favourite_store_date
+    @JvmField val favourite_store_open_time = R.id.favourite_store_open_time
+    @JvmField val favourite_store_close_time = R.id.favourite_store_close_time
     @JvmField val contentContainer = R.id.content_container
     @JvmField val inStoreComposeView = R.id.in_store_compose_view
     @JvmField val toolbarMenu = R.menu.home_toolbar_menu
@@ -63,6 +82,10 @@ object AppStrings {
     @JvmField val badgeOverflow = R.string.badge_overflow
     @JvmField val itemBadgeDescription = R.string.item_badge_description
     @JvmField val speech_not_supported = R.string.speech_not_supported
+    @JvmField val find_store_title = R.string.find_store_title
+    @JvmField val favourite_store_title = R.string.favourite_store_title
+    @JvmField val location_permission_title = R.string.location_permission_title
+    @JvmField val location_permission_message = R.string.location_permission_message
     @JvmField val COUNTRY_SWITCHER_POPUP_CHANGED_COUNTRY_SUCCESSFULLY = R.string.country_switcher_popup_changed_country_successfully
     @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_MSG = R.string.product_overview_country_popup_dialog_msg
     @JvmField val PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_YES_BUTTON = R.string.product_overview_country_popup_dialog_yes_button
@@ -72,4 +95,10 @@ object AppStrings {
     @JvmField val SCREEN_NAME_CS_01 = R.string.screen_name_cs_01
     @JvmField val SCREEN_NAME_CS_02 = R.string.screen_name_cs_02
     @JvmField val VIDEO_CONTENT_DESCRIPTION = R.string.video_banner_content_description
+}
+
+/** Colours that the store screens tint their icons with. */
+object IconIds {
+    @JvmField val phone = R.color.store_details_call_tint
+    @JvmField val directions = R.color.store_details_directions_tint
 }

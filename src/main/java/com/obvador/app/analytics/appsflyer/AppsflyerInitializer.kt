@@ -1,5 +1,6 @@
 package com.obvador.app.analytics.appsflyer
 
+import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
 import appsflyer.AppsflyerAnalyticsInit
@@ -37,7 +38,7 @@ class AppsflyerInitializer : Initializer<Unit>, KoinComponent {
                     null,
                     context,
                 )
-                .start(context)
+                .startTracking(context.applicationContext as Application)
 
             // Start is tracked only after the SDK is started.
             get<AnalyticsTracker>(named("appsflyerAnalyticsTrackingProviderName")).trackStart()

@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.splash.DeepLinkTrigger
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
+import com.obvador.app.platform.view.store.FindStoreActivity
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.ui.ContextUtils
@@ -79,6 +80,15 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     open fun openStoreDetails(storeId: Int) {
         val context = host ?: return
         context.startActivity(Intent().setClassName(context, STORE_DETAILS).putExtra("storeId", storeId))
+    }
+
+    /**
+     * The store finder, from the screen ([host]) that this navigator serves: [findStoreOrSetFav]
+     * true opens a picked store's details, false keeps it as the favourite store.
+     */
+    open fun openFindStore(findStoreOrSetFav: Boolean) {
+        val context = host ?: return
+        context.startActivity(FindStoreActivity.createIntent(context, findStoreOrSetFav))
     }
 
     /** The customer's wishlist, from the screen ([host]) that this navigator serves. */

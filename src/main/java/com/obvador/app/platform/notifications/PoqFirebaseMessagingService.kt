@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import push.PushNotificationEvents
+import com.obvador.platform.notifications.domain.interactor.NotificationInteractor
 
 /**
  * Firebase Notifications service.
@@ -17,15 +17,15 @@ internal class PoqFirebaseMessagingService : FirebaseMessagingService(), KoinCom
      * Koin resolves this lazily on first use, so a Koin context must be running before a message
      * or a new token arrives.
      */
-    private val dependencies: PushNotificationEvents by inject()
+    private val dependencies: NotificationInteractor by inject()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        dependencies.messages().e(remoteMessage)
+        dependencies.remoteMessageSubject().onNext(remoteMessage)
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        dependencies.tokens().e(token)
+        dependencies.tokenSubject().onNext(token)
     }
 }

@@ -7,6 +7,7 @@ import com.obvador.app.platform.di.AndroidInjectors
 import com.obvador.app.platform.domain.analytics.v1.lookbook.LookbookAnalytics
 import com.obvador.app.platform.domain.analytics.v2.content.ContentAnalytics
 import com.obvador.app.platform.domain.repository.LookbookRepository
+import com.obvador.app.platform.view.lookbook.registerLookbookActivityInjector
 import com.obvador.platform.user.data.repository.UserRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -25,4 +26,5 @@ val lookbookModule = module {
     factory { (activity: Activity) -> HotspotTracker(activity) }
 }.also {
     AndroidInjectors.add(HotTopicLookBookActivity::class.java) { activity -> activity.lookbookRepository = GlobalContext.get().get() }
+    registerLookbookActivityInjector()
 }

@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import androidx.activity.i0;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obvador.app.platform.AppLocator;
 import com.obvador.app.platform.R;
 import com.obvador.app.platform.domain.analytics.v1.lookbook.LookbookAnalytics;
 import com.obvador.app.platform.domain.analytics.v2.AnalyticsTracker;
@@ -21,7 +19,8 @@ import com.obvador.app.platform.domain.product.lookbook.models.LookbookProduct;
 import com.obvador.app.platform.domain.repository.LookbookRepository;
 import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.platform.core.ui.BaseActivity;
-import com.obvador.app.platform.view.lookbook.LookbookListener;
+import com.obvador.app.platform.view.lookbook.LookbookPageFragment.LookbookListener;
+import com.obvador.app.client.view.lookbook.HotspotTracker;
 import com.obvador.core.ui.view.pageindicator.PoqPageIndicator;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
@@ -32,21 +31,23 @@ import javax.inject.Inject;
 
 import io.reactivex.disposables.Disposable;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Activity to render a lookbook.
  * It has a pager for the different images that display the hotspots over the image.
  */
-public class LookbookActivity extends BaseActivity implements LookbookListener, dagger.android.e {
+public class LookbookActivity extends BaseActivity implements LookbookListener, dagger.android.HasAndroidInjector {
 
     private static final String TAG = "LookbookActivity";
 
-    private ContentAnalytics contentAnalytics = (ContentAnalytics) org.koin.java.a.a(ContentAnalytics.class);
-    private LookbookAnalytics lookbookAnalytics = (LookbookAnalytics) org.koin.java.a.a(LookbookAnalytics.class);
-    private AnalyticsTracker analytics = (AnalyticsTracker) org.koin.java.a.a(AnalyticsTracker.class);
+    private ContentAnalytics contentAnalytics = (ContentAnalytics) KoinJavaComponent.get(ContentAnalytics.class);
+    private LookbookAnalytics lookbookAnalytics = (LookbookAnalytics) KoinJavaComponent.get(LookbookAnalytics.class);
+    private AnalyticsTracker analytics = (AnalyticsTracker) KoinJavaComponent.get(AnalyticsTracker.class);
     @Inject
     LookbookRepository lookbookRepository;
     @Inject
-    dagger.android.c injector;
+    dagger.android.DispatchingAndroidInjector<Object> injector;
     private String lookbookId;
     private String lookbookTitle;
     private ProgressBar progressBar;
@@ -55,10 +56,10 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
     private ImageButton backButton;
 
     private void bindViews() {
-        progressBar = findViewById(R.id.lookbook_progress);
-        viewPager = findViewById(R.id.lookbook_pager);
-        backButton = findViewById(R.id.lookbook_back);
-        pageIndicator = findViewById(R.id.lookbook_page_indicator);
+        progressBar = findViewById(R.id.activity_lookbook_progress);
+        viewPager = findViewById(R.id.activity_lookbook_viewpager);
+        backButton = findViewById(R.id.activity_lookbook_close_button);
+        pageIndicator = findViewById(R.id.activity_lookbook_viewpager_indicator);
     }
 
     /**
@@ -88,7 +89,7 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
         if (result.isSuccess()) {
             showLookbook((List) result.getData());
         } else {
-            DialogHelper.showDialog(this, R.string.error_title, result.getMessage(), R.string.ok);
+            DialogHelper.showMessage(this, R.string.error_title, result.getMessage(), R.string.ok);
         }
     }
 
@@ -106,7 +107,7 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
         Disposable disposable = lookbookRepository.getLookbook(lookbookId)
                 .doOnTerminate(this::hideProgress)
                 .subscribe(result -> handleLookbookResult((Resource) result));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     private void applyPadding() {
@@ -136,24 +137,19 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
      * @param product The lookbook product whose products are opened.
      */
     @Override
-    public void openHotspotProducts(LookbookProduct product) {
+    public void openProducts(LookbookProduct product) {
         // The page index is zero-based: the first page reports 0.
         lookbookAnalytics.trackShopTheLook(lookbookTitle, viewPager.getCurrentItem());
         // This sends 0 and an empty sku in the product slots. The hotspot path fills them with the
         // clicked product.
-        contentAnalytics.trackAction(lookbookTitle, "shopTheLook", 0, "", viewPager.getCurrentItem());
-        Log.d(TAG, "Open lookbook products for " + product.getName());
-        ProductDetailCarouselBottomSheetFragment productBottomSheetFragment = ProductDetailCarouselBottomSheetFragment.Companion.newInstance(product.getId(), lookbookTitle);
-        productBottomSheetFragment.x5(getSupportFragmentManager(), "Lookbook ProductDetailCarouselBottomSheetFragment");
+        contentAnalytics.trackContentEvent(lookbookTitle, "shopTheLook", 0, "", viewPager.getCurrentItem());
+        Log.d(TAG, "Open lookbook products for " + product.getTitle());
+        LookbookProductSheet productBottomSheetFragment = LookbookProductSheet.Companion.newInstance(product.getProducts(), lookbookTitle);
+        productBottomSheetFragment.show(getSupportFragmentManager(), "Lookbook ProductDetailCarouselBottomSheetFragment");
     }
 
     @Override
-    protected void setupNavigator() {
-        getFragmentNavigator().navigate(this, null, i0.a(0));
-    }
-
-    @Override
-    public dagger.android.c i() {
+    public dagger.android.AndroidInjector<Object> androidInjector() {
         return injector;
     }
 
@@ -162,9 +158,9 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
     protected void onCreate(final Bundle savedInstanceState) {
         // Assigned before super.onCreate, so any use of this flag inside the base onCreate already
         // sees true.
-        fullScreen = true;
+        // Drawn full screen: BaseActivity draws every screen edge to edge.
         super.onCreate(savedInstanceState);
-        super.setupToolbar();
+        super.setUpToolbar();
         setContentView(R.layout.activity_lookbook);
         // These keys must match the ones written in createIntent. A missing extra leaves the field
         // null, and loadLookbook still requests with it.
@@ -176,7 +172,7 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
         applyPadding();
         setupListeners();
         loadLookbook();
-        lookbookAnalytics.trackLookbookViewed(lookbookTitle);
+        lookbookAnalytics.trackLookbookView(lookbookTitle);
     }
 
     @Override
@@ -196,8 +192,14 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
      */
     @Override
     public void onHotspotClicked(final int productId, final String productSku, final String gender) {
-        lookbookAnalytics.trackHotspotClicked(productId, viewPager.getCurrentItem());
-        contentAnalytics.trackAction(lookbookTitle, "hotspot", productId, productSku, viewPager.getCurrentItem());
-        AppLocator.getNavigator(this).openProduct(productId, productSku, gender, "lookbook", null);
+        lookbookAnalytics.trackHotspotTap(productId, viewPager.getCurrentItem());
+        contentAnalytics.trackContentEvent(lookbookTitle, "hotspot", productId, productSku, viewPager.getCurrentItem());
+        // The product screen takes no gender: the hotspot's product opens as it is.
+        ((HotspotTracker) KoinJavaComponent.get(HotspotTracker.class, null, this::koinParameters))
+                .trackHotspot(String.valueOf(productId), productSku, null, "lookbook", null);
+    }
+
+    private org.koin.core.parameter.ParametersHolder koinParameters() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this);
     }
 }

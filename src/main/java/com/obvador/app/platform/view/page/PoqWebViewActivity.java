@@ -20,18 +20,21 @@ import com.obvador.app.platform.domain.models.Strings;
 import com.obvador.app.platform.domain.permission.models.PermissionResult;
 import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.app.platform.util.WebViewUtils;
-import com.obvador.app.platform.util.webview.WebViewLoader;
+import com.obvador.app.platform.util.webview.WebViewHelper.WebViewCallbacks;
+import com.obvador.app.client.presentation.webview.ConsentWebClient;
 import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 
 import io.reactivex.disposables.Disposable;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
  * Activity that shows html content on a {@link WebView}, it loads external css and script assets
  * that are injected into the page.
  */
-public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.WebViewCallbacks {
+public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks {
 
     protected WebView webView;
     protected String url;
@@ -40,8 +43,8 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
     PermissionInteractor permissionsInteractor;
     private ProgressBar progressBar;
     private String title;
-    private CssAssetsInteractor cssAssetsInteractor = (CssAssetsInteractor) org.koin.java.a.a(CssAssetsInteractor.class);
-    private ScriptAssetsInteractor scriptAssetsInteractor = (ScriptAssetsInteractor) org.koin.java.a.a(ScriptAssetsInteractor.class);
+    private CssAssetsInteractor cssAssetsInteractor = (CssAssetsInteractor) KoinJavaComponent.get(CssAssetsInteractor.class);
+    private ScriptAssetsInteractor scriptAssetsInteractor = (ScriptAssetsInteractor) KoinJavaComponent.get(ScriptAssetsInteractor.class);
 
     /**
      * Without extras, url and title stay null.
@@ -81,7 +84,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
      */
     private void showError(final String message) {
         String displayMessage = Strings.toErrorMessage(message);
-        DialogHelper.showDialog(this, R.string.error_title, displayMessage, R.string.ok);
+        DialogHelper.showMessage(this, R.string.error_title, displayMessage, R.string.ok);
     }
 
     private void handleCssResult(final Resource<String> result) {
@@ -107,10 +110,20 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
     }
 
     /**
+     * The theme's action bar shows the title, with the up arrow that onOptionsItemSelected handles.
+     */
+    @Override
+    public void setupToolbar() {
+        if (getSupportActionBar() != null) {
+            setupActionBar(getSupportActionBar());
+        }
+    }
+
+    /**
      * The page's own title is used only when no title came from the intent.
      */
     @Override
-    public void onPageTitleReceived(final WebView view, final String title) {
+    public void onReceivedTitle(final WebView view, final String title) {
         if (Strings.isNullOrEmpty(this.title)) {
             setTitle(title);
         }
@@ -127,14 +140,13 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
     }
 
     /**
-     * Injection repeats on every progress callback, so it may run several times per load. Assets
-     * that arrive after loading begins are injected on the next tick, and nothing is injected
-     * before they arrive.
+     * Injection repeats each time a load reaches 100%, so it may run several times per page.
+     * Nothing is injected before the assets arrive.
      */
     @Override
-    public void onWebProgress(final WebView view, final int progress) {
+    public void onPageFinishedProgress(final WebView view, final int progress) {
         if (!Strings.isNullOrEmpty(cssUrl)) {
-            WebViewUtils.injectCss(webView, cssUrl, 0);
+            WebViewUtils.injectStyle(webView, cssUrl, 0);
         }
         if (!Strings.isNullOrEmpty(scriptUrl)) {
             WebViewUtils.injectScript(webView, scriptUrl, 0);
@@ -142,22 +154,22 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
     }
 
     @Override
-    public boolean shouldOverrideUrl(final WebView view, final String url) {
+    public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         // Returns the handler's decision unchanged.
         return (new UrlOverrideHandler(this)).handle(url);
     }
 
     @Override
-    public void onGeolocationPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         // Passing false keeps the WebView from retaining the decision, so permission is asked
         // again on each prompt.
-        Disposable disposable = permissionsInteractor.requestLocationPermission(this)
+        Disposable disposable = permissionsInteractor.requestPermission(this)
                 .subscribe(result -> callback.invoke(origin, result instanceof PermissionResult.Granted, false));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onClose() {
         finish();
     }
 
@@ -167,11 +179,11 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
     }
 
     protected void loadAssets() {
-        Disposable cssDisposable = cssAssetsInteractor.load()
+        Disposable cssDisposable = cssAssetsInteractor.getAssets()
                 .subscribe(result -> handleCssResult(result));
-        Disposable scriptDisposable = scriptAssetsInteractor.load()
+        Disposable scriptDisposable = scriptAssetsInteractor.getAssets()
                 .subscribe(result -> handleScriptResult(result));
-        compositeDisposable.addAll(cssDisposable, scriptDisposable);
+        disposables.addAll(cssDisposable, scriptDisposable);
     }
 
     /**
@@ -190,15 +202,16 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewLoader.We
      * Subclasses override this to delay loading, so onCreate must keep calling it after bindViews.
      */
     protected void setupWebView() {
-        (new WebViewLoader(this, url, webView, progressBar)).load();
+        (new ConsentWebClient(this, url, webView, progressBar, null)).attach();
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        fullScreen = true;
+        // Drawn full screen: BaseActivity draws every screen edge to edge; applyPadding keeps the page clear of the bars.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         readIntentExtras();
+        permissionsInteractor = (PermissionInteractor) KoinJavaComponent.get(PermissionInteractor.class);
         // Falls back to the URL when no title was passed.
         setTitle(Strings.isNullOrEmpty(title) ? url : title);
         applyPadding();

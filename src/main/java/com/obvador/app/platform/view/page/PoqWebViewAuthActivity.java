@@ -6,14 +6,16 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.obvador.app.platform.R;
-import com.obvador.app.platform.domain.account.models.AuthSession;
+import com.obvador.app.platform.domain.account.models.Account;
 import com.obvador.app.platform.domain.models.Resource;
 import com.obvador.app.platform.domain.models.Strings;
 import com.obvador.app.platform.domain.repository.AccountRepository;
-import com.obvador.app.platform.util.AuthUrlBuilder;
+import com.obvador.app.platform.util.CookieHelper;
 import com.obvador.app.platform.util.DialogHelper;
 
 import io.reactivex.disposables.Disposable;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A {@link PoqWebViewActivity} that fetches the account session token before loading the URL.
@@ -36,17 +38,17 @@ public class PoqWebViewAuthActivity extends PoqWebViewActivity {
 
     private void showError(final String message) {
         String displayMessage = Strings.toErrorMessage(message);
-        DialogHelper.showDialog(this, R.string.error_title, displayMessage, R.string.ok);
+        DialogHelper.showMessage(this, R.string.error_title, displayMessage, R.string.ok);
     }
 
     private void hideProgress() {
         progressBar2.setVisibility(View.GONE);
     }
 
-    private void handleAuthResult(final Resource<AuthSession> result) {
+    private void handleAuthResult(final Resource<Account> result) {
         if (result.isSuccess()) {
-            AuthSession authSession = result.getData();
-            AuthUrlBuilder.appendToken(url, authSession.getToken());
+            Account authSession = result.getData();
+            CookieHelper.setAccountCookie(url, authSession.getToken());
             // This calls the base loader directly. Calling the overridden setupWebView here would
             // fetch the token again, endlessly.
             super.setupWebView();
@@ -59,11 +61,11 @@ public class PoqWebViewAuthActivity extends PoqWebViewActivity {
         // The bar stays visible until the session request terminates, whether it succeeds or
         // fails.
         progressBar2.setVisibility(View.VISIBLE);
-        AccountRepository accountRepository = (AccountRepository) org.koin.java.a.a(AccountRepository.class);
-        Disposable disposable = accountRepository.getSession()
+        AccountRepository accountRepository = (AccountRepository) KoinJavaComponent.get(AccountRepository.class);
+        Disposable disposable = accountRepository.getAccount()
                 .doOnTerminate(this::hideProgress)
                 .subscribe(result -> handleAuthResult(result));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     @Override

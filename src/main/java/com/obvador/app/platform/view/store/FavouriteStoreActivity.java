@@ -26,12 +26,12 @@ import com.obvador.app.platform.LayoutIds;
 import com.obvador.app.platform.AppStrings;
 import com.obvador.app.platform.ViewIds;
 import com.obvador.app.platform.domain.interactor.permissions.PermissionInteractor;
-import com.obvador.app.platform.domain.interactor.store.StoreDetailsInteractor;
+import com.obvador.app.client.domain.StoreRepository;
 import com.obvador.app.platform.domain.models.OpeningHours;
+import com.obvador.app.platform.domain.models.RepositoryModel;
 import com.obvador.app.platform.domain.models.Resource;
 import com.obvador.app.platform.domain.models.Store;
 import com.obvador.app.platform.domain.permission.models.PermissionResult;
-import com.obvador.app.platform.domain.repository.StoreRepository;
 import com.obvador.app.platform.navigation.Navigator;
 import com.obvador.app.platform.presentation.system.CustomDialog;
 import com.obvador.app.platform.util.DrawableUtils;
@@ -40,6 +40,8 @@ import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 
 import io.reactivex.disposables.Disposable;
+
+import kotlin.Unit;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -71,12 +73,12 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
 
     // REPOSITORY
 
-    private StoreRepository storeRepository = get(StoreRepository.class);
+    private com.obvador.app.platform.domain.repository.StoreRepository storeRepository = get(com.obvador.app.platform.domain.repository.StoreRepository.class);
 
     /**
      * Resolved through Koin when the activity object is built.
      */
-    private StoreDetailsInteractor storeDetailsInteractor = get(StoreDetailsInteractor.class);
+    private StoreRepository storeDetailsInteractor = get(StoreRepository.class);
 
     // VIEWS
     private ProgressBar progressBar;
@@ -162,17 +164,17 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
         requestLocationPermission(googleMap);
 
         // Centres the camera on the store at zoom level 12.
-        googleMap.e(CameraUpdateFactory.newLatLngZoom(user, 12.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 12.0F));
 
-        googleMap.addMarker(new MarkerOptions().position(user).Y(MarkerIconFactory.create()));
+        googleMap.addMarker(new MarkerOptions().position(user).icon(MarkerIconFactory.createStoreMarkerIcon()));
 
-        googleMap.d().d(false);
-        googleMap.d().c(false);
-        googleMap.d().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
 
-        googleMap.g(new GoogleMap.a() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(final LatLng latLng) {
+            public void onMapClick(final LatLng latLng) {
             }
         });
 
@@ -227,8 +229,8 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
     }
 
     private void showPermissionDenied() {
-        systemDialogs.showDialog(getString(AppStrings.location_permission_title), getString(AppStrings.location_permission_message), getString(
-                android.R.string.ok), getString(android.R.string.cancel), null);
+        systemDialogs.showConfirmDialog(getString(AppStrings.location_permission_title), getString(AppStrings.location_permission_message), getString(
+                android.R.string.ok), getString(android.R.string.cancel), () -> Unit.INSTANCE, null);
     }
 
     /**
@@ -236,7 +238,7 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
      *
      * @param storeResource
      */
-    private void onStoreLoaded(final Resource storeResource) {
+    private void onStoreLoaded(final RepositoryModel storeResource) {
         // On failure the store keeps its previous value, and the list state is shown instead of
         // the map.
         if (storeResource.isSuccess()) {
@@ -259,7 +261,7 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
     }
 
     private void enableMyLocation(final GoogleMap googleMap) {
-        googleMap.f(true);
+        googleMap.setMyLocationEnabled(true);
     }
 
     // ************************************************************************************************************************************************
@@ -292,7 +294,7 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
     }
 
     private void requestLocationPermission(final GoogleMap googleMap) {
-        final Disposable disposable = permissionInteractor.requestLocationPermission(this)
+        final Disposable disposable = permissionInteractor.requestPermission(this)
                 .subscribe(
                         permissionResult -> onPermissionResult(googleMap, permissionResult)
                 );
@@ -388,7 +390,7 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
      * @param id
      */
     private void loadStore(final int id) {
-        disposables.add(storeDetailsInteractor.getStore(id)
+        disposables.add(storeDetailsInteractor.getStore(id, "")
                 .doOnTerminate(() -> hideProgress())
                 .subscribe(store -> onStoreLoaded(store))
         );
@@ -498,8 +500,8 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
     public boolean onCreateOptionsMenu(final Menu menu) {
         final boolean result = super.onCreateOptionsMenu(menu);
 
-        // The value from super is returned unchanged after the menu is set up.
-        setupOptionsMenu(menu, ViewIds.action_favourite_store);
+        // The value from super is returned unchanged. The built BaseActivity has no options menu
+        // setup (setupOptionsMenu) for an item id, so no item is added here.
 
         return result;
     }

@@ -37,7 +37,7 @@ import javax.inject.Inject;
 /**
  * Activity to show nearby stores.
  */
-public class FindStoreActivity extends BaseLocationActivity implements dagger.android.e {
+public class FindStoreActivity extends BaseLocationActivity implements dagger.android.HasAndroidInjector {
 
     // ************************************************************************************************************************************************
     // ************************************************************** Attributes **********************************************************************
@@ -55,7 +55,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
 
     // VIEWS
     @Inject
-    dagger.android.c dispatchingInjector;
+    dagger.android.DispatchingAndroidInjector<Object> dispatchingInjector;
     private ProgressBar progressBar;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -95,7 +95,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
         final String title = findStoreMode ? getString(AppStrings.find_store_title)
                 : getString(AppStrings.favourite_store_title);
         setToolbarTitle(title);
-        setToolbarMode(0);
+        setHomeIndicator(0);
     }
 
 
@@ -202,7 +202,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
     }
 
     @Override
-    public dagger.android.c i() {
+    public dagger.android.AndroidInjector<Object> androidInjector() {
         return dispatchingInjector;
     }
 
@@ -231,7 +231,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
         setContentView(LayoutIds.activity_find_store);
 
         findViews();
-        setupLocation();
+        initLocation();
         // This runs after findViews and setupLocation, since it uses the views and starts the
         // store load.
         setupScreen();
@@ -241,7 +241,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
     public boolean onCreateOptionsMenu(final Menu menu) {
         final boolean result = super.onCreateOptionsMenu(menu);
 
-        setupOptionsMenu(menu, ViewIds.action_find_store);
+        setupMenuItem(menu, ViewIds.action_find_store);
 
         return result;
     }
@@ -278,7 +278,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
             }
 
             if (pagerAdapter != null) {
-                pagerAdapter.setLocation(BaseLocationActivity.currentLocation);
+                pagerAdapter.updateLocation(BaseLocationActivity.currentLocation);
                 // Setting the adapter again makes the pager rebuild its pages with the new
                 // distances and location.
                 viewPager.setAdapter(pagerAdapter);

@@ -20,21 +20,20 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.obvador.app.platform.IconIds;
 import com.obvador.app.platform.R;
-import com.obvador.app.platform.domain.analytics.v1.miscellaneous.MiscellaneousAnalytics;
-import com.obvador.app.platform.domain.analytics.v2.content.ContentAnalytics;
-import com.obvador.app.platform.domain.interactor.permissions.LocationPermissionInteractor;
-import com.obvador.app.platform.domain.interactor.store.StoreInteractor;
+import com.obvador.app.platform.domain.analytics.v1.miscellaneous.AnalyticsTracker;
+import com.obvador.app.client.domain.StoreRepository;
+import com.obvador.app.client.domain.analytics.v2.content.ContentAnalytics;
+import com.obvador.app.client.util.PhoneFormatter;
+import com.obvador.app.platform.domain.interactor.permissions.PermissionInteractor;
 import com.obvador.app.platform.domain.models.OpeningHours;
-import com.obvador.app.platform.domain.models.Resource;
+import com.obvador.app.platform.domain.models.RepositoryModel;
 import com.obvador.app.platform.domain.models.Store;
 import com.obvador.app.platform.domain.models.Strings;
 import com.obvador.app.platform.domain.permission.models.PermissionResult;
 import com.obvador.app.platform.presentation.system.CustomDialog;
 import com.obvador.app.platform.util.DialogHelper;
-import com.obvador.app.platform.util.DisposableUtils;
-import com.obvador.app.platform.util.DrawableUtils;
-import com.obvador.app.platform.util.PhoneFormatter;
 import com.obvador.platform.core.ui.BaseActivity;
+import com.obvador.platform.core.ui.ContextUtils;
 import com.obvador.app.platform.view.factory.StoreHoursViewFactory;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
@@ -42,6 +41,8 @@ import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
 import org.koin.java.KoinJavaComponent;
 
 import io.reactivex.disposables.Disposable;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,9 +60,9 @@ public class StoreDetailsActivity extends BaseActivity
     private static final String LOG_TAG = StoreDetailsActivity.class.getSimpleName();
 
     /**
-     * {@link LocationPermissionInteractor}.
+     * {@link PermissionInteractor}.
      */
-    LocationPermissionInteractor permissionInteractor;
+    PermissionInteractor permissionInteractor;
 
     /**
      * {@link ContentAnalytics}.
@@ -69,9 +70,9 @@ public class StoreDetailsActivity extends BaseActivity
     private ContentAnalytics contentAnalytics = KoinJavaComponent.get(ContentAnalytics.class);
 
     /**
-     * {@link MiscellaneousAnalytics}.
+     * {@link AnalyticsTracker}.
      */
-    private MiscellaneousAnalytics miscAnalytics = KoinJavaComponent.get(MiscellaneousAnalytics.class);
+    private AnalyticsTracker miscAnalytics = KoinJavaComponent.get(AnalyticsTracker.class);
 
     /**
      * {@link CustomDialog}.
@@ -84,9 +85,9 @@ public class StoreDetailsActivity extends BaseActivity
     private StoreHoursViewFactory viewFactory = KoinJavaComponent.get(StoreHoursViewFactory.class);
 
     /**
-     * {@link StoreInteractor}.
+     * {@link StoreRepository}.
      */
-    private StoreInteractor storeInteractor = KoinJavaComponent.get(StoreInteractor.class);
+    private StoreRepository storeInteractor = KoinJavaComponent.get(StoreRepository.class);
 
     /**
      * {@link com.obvador.app.platform.domain.models.Store}.
@@ -191,7 +192,7 @@ public class StoreDetailsActivity extends BaseActivity
      */
     private void enableMyLocation(final GoogleMap map) {
         // Only reached from a Granted permission result.
-        map.f(true);
+        map.setMyLocationEnabled(true);
     }
 
     /**
@@ -205,20 +206,20 @@ public class StoreDetailsActivity extends BaseActivity
         final LatLng location = new LatLng(store.getLatitude(), store.getLongitude());
         requestLocationPermission(map);
         // The camera is centred on the store at a fixed zoom of 12.
-        map.e(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
         map.addMarker(new MarkerOptions()
                 .position(location)
-                .Y(MarkerIconFactory.createIcon()));
+                .icon(MarkerIconFactory.createStoreMarkerIcon()));
 
-        map.d()
-                .d(false);
-        map.d()
-                .c(false);
-        map.d()
-                .a(false);
-        map.g(new GoogleMap.a() {
+        map.getUiSettings()
+                .setMapToolbarEnabled(false);
+        map.getUiSettings()
+                .setZoomControlsEnabled(false);
+        map.getUiSettings()
+                .setCompassEnabled(false);
+        map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(final LatLng latLng) {
+            public void onMapClick(final LatLng latLng) {
                 // do nothing.
             }
         });
@@ -235,11 +236,11 @@ public class StoreDetailsActivity extends BaseActivity
      * Method for show the location denied dialog.
      */
     private void showLocationDeniedDialog() {
-        alertPresenter.showAlert(getString(com.obvador.app.platform.R.string.location_permission_denied_message),
-                getString(com.obvador.app.platform.R.string.location_title),
+        alertPresenter.showConfirmDialog(getString(com.obvador.app.platform.R.string.location_title),
+                getString(com.obvador.app.platform.R.string.location_permission_denied_message),
                 getString(android.R.string.ok),
                 getString(android.R.string.cancel),
-                null);
+                () -> Unit.INSTANCE, null);
     }
 
     /**
@@ -248,10 +249,9 @@ public class StoreDetailsActivity extends BaseActivity
      * @param map The map to enable my location.
      */
     private void requestLocationPermission(final GoogleMap map) {
-        // The subscription is handed to DisposableUtils rather than kept on the activity.
-        Disposable disposable = permissionInteractor.request(this)
+        Disposable disposable = permissionInteractor.requestPermission(this)
                 .subscribe(granted -> onPermissionResult(map, granted));
-        DisposableUtils.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -287,7 +287,7 @@ public class StoreDetailsActivity extends BaseActivity
             phoneView.setVisibility(View.GONE);
         } else {
             phoneView.setText(getString(R.string.store_details_phone,
-                    PhoneFormatter.format(this, store.getPhone())));
+                    ((PhoneFormatter) KoinJavaComponent.get(PhoneFormatter.class)).format(store.getPhone())));
         }
 
         populateOpeningHours();
@@ -330,7 +330,7 @@ public class StoreDetailsActivity extends BaseActivity
         for (StoreHourItem item : listHour) {
             // The same Calendar is changed after each call, so the factory must read it during the
             // call and not keep the reference.
-            View view = viewFactory.createStoreHourView(this, openingHoursLayout, calendar, item);
+            View view = viewFactory.createStoreHoursView(this, openingHoursLayout, calendar, item);
             openingHoursLayout.addView(view);
 
             // Adding to DAY_OF_MONTH rolls over month ends (for example, the 31st plus 1 becomes
@@ -355,11 +355,11 @@ public class StoreDetailsActivity extends BaseActivity
 
         // A non-success Resource leaves the loading layout in place with the progress bar hidden,
         // and store stays null.
-        Disposable disposable = storeInteractor.getStore(storeId)
+        Disposable disposable = storeInteractor.getStore(storeId, "")
                 .doOnTerminate(() -> progressBar.setVisibility(View.GONE))
                 .subscribe(resource -> onStoreLoaded(resource));
 
-        DisposableUtils.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -371,12 +371,12 @@ public class StoreDetailsActivity extends BaseActivity
         directionsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                DialogHelper.showDialog(StoreDetailsActivity.this,
+                DialogHelper.showChoiceDialog(StoreDetailsActivity.this,
                         com.obvador.app.platform.R.string.directions_title,
-                        com.obvador.app.platform.R.string.location_rationale_call,
+                        getString(com.obvador.app.platform.R.string.location_rationale_call),
                         com.obvador.app.platform.R.string.ok,
                         com.obvador.app.platform.R.string.cancel,
-                        new DialogHelper.ButtonListener() {
+                        new DialogHelper.Listener() {
                             @Override
                             public void onNegativeClick(final DialogInterface dialog, final int which) {
                                 // do nothing.
@@ -402,8 +402,8 @@ public class StoreDetailsActivity extends BaseActivity
         startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
 
         // Both analytics calls run only if startActivity returned without throwing.
-        miscAnalytics.trackStoreDirections(url);
-        contentAnalytics.trackStoreAction("directions", store.getName());
+        miscAnalytics.trackGetDirections(url);
+        contentAnalytics.trackStoreEvent("directions", store.getName());
     }
 
     /**
@@ -421,12 +421,12 @@ public class StoreDetailsActivity extends BaseActivity
             public void onClick(final View view) {
                 // The dialog shows the raw phone string, not the formatted text displayed in the
                 // view.
-                DialogHelper.showDialogWithText(StoreDetailsActivity.this,
+                DialogHelper.showChoiceDialog(StoreDetailsActivity.this,
                         R.string.call_title,
                         store.getPhone(),
                         R.string.menu_call,
                         R.string.call_cancel,
-                        new DialogHelper.ButtonListener() {
+                        new DialogHelper.Listener() {
                             @Override
                             public void onNegativeClick(final DialogInterface dialog, final int which) {
                                 // do nothing.
@@ -454,7 +454,7 @@ public class StoreDetailsActivity extends BaseActivity
             startActivity(callIntent);
 
             miscAnalytics.trackCallStore(store.getPhone());
-            contentAnalytics.trackStoreAction("phoneCall", store.getName());
+            contentAnalytics.trackStoreEvent("phoneCall", store.getName());
         } catch (Exception exception) {
             Log.e(LOG_TAG, "sendCallIntent: ", exception);
         }
@@ -465,7 +465,7 @@ public class StoreDetailsActivity extends BaseActivity
      *
      * @param resource The resource with the loaded store.
      */
-    private void onStoreLoaded(final Resource<Store> resource) {
+    private void onStoreLoaded(final RepositoryModel<Store> resource) {
         // Nothing else in this class assigns store, so every method that reads it depends on this
         // success path.
         if (resource.isSuccess()) {
@@ -494,7 +494,7 @@ public class StoreDetailsActivity extends BaseActivity
         bindStoreInfo();
 
         // Tracked once per successful load.
-        contentAnalytics.trackStoreAction("details", store.getName());
+        contentAnalytics.trackStoreEvent("details", store.getName());
     }
 
     /**
@@ -536,7 +536,7 @@ public class StoreDetailsActivity extends BaseActivity
         // Relative placement puts the icon at the start edge, which is the right side in
         // right-to-left layouts.
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                DrawableUtils.getTintedDrawable(this, drawable, colorIconId),
+                ContextUtils.getTintedDrawable(this, drawable, colorIconId),
                 null,
                 null,
                 null);

@@ -12,12 +12,14 @@ import com.obvador.app.platform.domain.interactor.permissions.PermissionInteract
 import com.obvador.app.platform.presentation.system.CustomDialog
 import com.obvador.app.platform.view.factory.StoreHoursViewFactory
 import com.obvador.app.platform.di.AndroidInjectors
+import com.obvador.app.platform.domain.interactor.store.NearbyStoresInteractor
 import com.obvador.app.platform.domain.interactor.store.ZipCodeSearchInteractor
 import com.obvador.app.platform.domain.models.Store
 import com.obvador.app.platform.domain.repository.StoreRepository
 import com.obvador.app.platform.navigation.Navigator
 import com.obvador.app.platform.presentation.store.FindStorePresenter
 import com.obvador.app.platform.presentation.store.StoreItemListener
+import com.obvador.app.platform.view.base.BaseLocationActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
@@ -44,6 +46,14 @@ val storeModule = module {
             repository.getStoresByZipCode(zip).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
     }
+    factory {
+        val repository = get<HotTopicStoreRepository>()
+        NearbyStoresInteractor {
+            val here = BaseLocationActivity.currentLocation
+            repository.getStoresByLocation(here?.latitude, here?.longitude)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }
+    }
     single { FindStorePresenter() }
     factory { ZipSearchPresenter(get()) }
 }.also { registerStoreInjectors() }
@@ -58,6 +68,20 @@ private fun registerStoreInjectors() {
         activity.storeItemListener = object : StoreItemListener {
             override fun onStoreItemClick(store: Store) = navigator.openStoreDetails(store.id)
         }
+    }
+    AndroidInjectors.add(FindStoreActivity::class.java) { activity ->
+        val koin = GlobalContext.get()
+        activity.navigator = Navigator(koin.get(), activity)
+        activity.selectedStoreSource = koin.get()
+    }
+    AndroidInjectors.add(FavouriteStoreActivity::class.java) { activity ->
+        activity.navigator = Navigator(GlobalContext.get().get(), activity)
+        activity.permissionInteractor = PermissionInteractor()
+        activity.systemDialogs = CustomDialog(activity)
+    }
+    AndroidInjectors.add(StoreDetailsActivity::class.java) { activity ->
+        activity.permissionInteractor = PermissionInteractor()
+        activity.alertPresenter = CustomDialog(activity)
     }
     AndroidInjectors.add(HotTopicStoreDetailsActivity::class.java) { activity ->
         activity.requestLocationPermission = PermissionInteractor()
