@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
@@ -20,6 +21,7 @@ import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.presentation.store.details.HotTopicStoreDetailsActivity;
 import com.obvador.app.client.view.favoritestore.HotTopicFavoriteStoreActivity;
 import com.obvador.app.client.view.store.HotTopicFindStoreActivity;
+import com.obvador.app.platform.view.store.FindStoreActivity;
 import com.obvador.app.platform.view.store.SearchByZipCodeActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** B15: a zip-code store search lists the nearest stores first; picking one keeps it as the favourite store. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +49,11 @@ public class B15StoresTest {
     }
 
     private Activity search(String zip) throws InterruptedException {
-        Activity a = Robolectric.buildActivity(SearchByZipCodeActivity.class,
-                SearchByZipCodeActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        return search(SearchByZipCodeActivity.createIntent(RuntimeEnvironment.getApplication(), false), zip);
+    }
+
+    private Activity search(Intent intent, String zip) throws InterruptedException {
+        Activity a = Robolectric.buildActivity(SearchByZipCodeActivity.class, intent).setup().get();
         EditText input = a.findViewById(R.id.zip_search_input);
         input.setText(zip);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -137,8 +143,7 @@ public class B15StoresTest {
         assertEquals("Make favourite", ((TextView) row(again, 1).findViewById(R.id.favorite_store_item_favorite)).getText().toString());
     }
 
-    @Test
-    public void theStoreFinderListsTheStoresNearTheCustomerAndPickingOneKeepsIt() throws Exception {
+    private static void locateTheCustomerNearAnaheim() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -147,6 +152,11 @@ public class B15StoresTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(here);
+    }
+
+    @Test
+    public void theStoreFinderListsTheStoresNearTheCustomerAndPickingOneKeepsIt() throws Exception {
+        locateTheCustomerNearAnaheim();
         Activity a = Robolectric.buildActivity(HotTopicFindStoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HotTopicFindStoreActivity.class).putExtra("findStoreOrSetFav", false))
                 .setup().get();
@@ -161,6 +171,40 @@ public class B15StoresTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(501, PreferenceManager.getDefaultSharedPreferences(a).getInt("favourite_store_id", 0));
         assertTrue(a.isFinishing());
+    }
+
+    /** The platform finder: its zip-code search keeps a store as the favourite, and the finder then opens again. */
+    @Test
+    public void thePlatformFinderListsNearbyStoresAndOpensAgainAfterAZipCodeSearchKeepsOne() throws Exception {
+        locateTheCustomerNearAnaheim();
+        Activity finder = Robolectric.buildActivity(FindStoreActivity.class,
+                FindStoreActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        await(() -> finder.findViewById(R.id.activity_find_store_tab_layout).getVisibility() == View.VISIBLE);
+        RecyclerView list = finder.findViewById(R.id.nearby_stores_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Anaheim Store", ((TextView) list.getChildAt(0).findViewById(R.id.nearby_store_name)).getText().toString());
+        assertEquals("1.4 mi", ((TextView) list.getChildAt(0).findViewById(R.id.nearby_store_distance)).getText().toString());
+
+        MenuBuilder menu = new MenuBuilder(finder);
+        finder.onCreateOptionsMenu(menu);
+        menu.performIdentifierAction(R.id.action_find_store, 0);
+        ShadowActivity.IntentForResult zipSearch = shadowOf(finder).getNextStartedActivityForResult();
+        assertEquals(SearchByZipCodeActivity.class.getName(), zipSearch.intent.getComponent().getClassName());
+        assertEquals(1, zipSearch.requestCode);
+
+        Activity a = search(zipSearch.intent, "90036");
+        RecyclerView results = a.findViewById(R.id.zip_search_results);
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 2000);
+        results.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(502, PreferenceManager.getDefaultSharedPreferences(a).getInt("favourite_store_id", 0));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        shadowOf(finder).receiveResult(zipSearch.intent, Activity.RESULT_OK, null);
+        assertEquals(FindStoreActivity.class.getName(), shadowOf(finder).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(finder.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.domain.interactor.notifications.HotTopicFirebaseMessagingService;
+import com.obvador.app.platform.notifications.PoqFirebaseMessagingService;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,21 @@ public class B26PushTest {
         assertEquals("com.obvador.app.platform.presentation.splash.view.SplashActivity", opened.getComponent().getClassName());
         // The manifest's NotificationReceivedBroadcastReceiver tracks each notification shown.
         assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").stream().anyMatch(l -> l.msg.startsWith("event notification_received")));
+    }
+
+    /** The platform's messaging service hands its messages to the same notifications. */
+    @Test
+    public void platformServiceMessageShowsANotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        PoqFirebaseMessagingService service = Robolectric.setupService(PoqFirebaseMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
+                .addData("title", "Back in stock").addData("body", "Band tees").addData("link", "hottopic://cart").build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Back in stock", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("hottopic://cart", shadowOf(shown.get(0).contentIntent).getSavedIntent().getDataString());
     }
 }
