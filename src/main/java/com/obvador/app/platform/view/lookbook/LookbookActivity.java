@@ -99,7 +99,7 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
 
     /**
      * The pager stays hidden until a result arrives. doOnTerminate hides the spinner on both
-     * success and error. The subscription is owned by compositeDisposable.
+     * success and error. The subscription is owned by disposables.
      */
     private void loadLookbook() {
         progressBar.setVisibility(View.VISIBLE);
@@ -156,8 +156,6 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        // Assigned before super.onCreate, so any use of this flag inside the base onCreate already
-        // sees true.
         // Drawn full screen: BaseActivity draws every screen edge to edge.
         super.onCreate(savedInstanceState);
         super.setUpToolbar();

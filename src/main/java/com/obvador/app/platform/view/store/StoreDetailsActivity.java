@@ -353,7 +353,7 @@ public class StoreDetailsActivity extends BaseActivity
         // error.
         ProgressBar progressBar = findViewById(R.id.progress_activity_store_details);
 
-        // A non-success Resource leaves the loading layout in place with the progress bar hidden,
+        // A non-success result leaves the loading layout in place with the progress bar hidden,
         // and store stays null.
         Disposable disposable = storeInteractor.getStore(storeId, "")
                 .doOnTerminate(() -> progressBar.setVisibility(View.GONE))
