@@ -30,7 +30,7 @@ import com.obvador.platform.datadome.di.DataDomeInitializer;
 import com.obvador.platform.view.barcodescanner.di.BarcodeScannerInitializer;
 import com.urbanairship.UAirship;
 import deeplink.DeepLinkService;
-import initialization.InitRegistry;
+import com.obvador.app.platform.di.InitializerRegistry;
 import java.time.Duration;
 import java.util.Map;
 import kotlin.Unit;
@@ -64,7 +64,7 @@ public class StartupInitializersTest {
     private static final class ProviderContext extends ContextWrapper {
         ProviderContext() {
             super(null);
-            InitRegistry.INSTANCE.getBeforeInit().add(0, () -> {
+            InitializerRegistry.INSTANCE.getInitializers().add(0, () -> {
                 attachBaseContext(AppLocator.getContext());
                 return Unit.INSTANCE;
             });

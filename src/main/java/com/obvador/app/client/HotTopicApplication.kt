@@ -9,7 +9,6 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
-import initialization.InitRegistry
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -28,7 +27,6 @@ class HotTopicApplication : Application(), HasAndroidInjector {
     override fun onCreate() {
         super.onCreate()
         AppLocator.init(this)
-        drain(InitRegistry.beforeInit).forEach { it() }
         drain(InitializerRegistry.initializers).forEach { it() }
         val queued = drain(InitializerRegistry.modules)
         // A new Application in the same process (tests) starts a fresh Koin bound to it.
@@ -38,7 +36,6 @@ class HotTopicApplication : Application(), HasAndroidInjector {
             modules(AppModules.modules() + queued)
         }
         drain(InitializerRegistry.afterInitActions).forEach { it() }
-        drain(InitRegistry.afterInit).forEach { it() }
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector

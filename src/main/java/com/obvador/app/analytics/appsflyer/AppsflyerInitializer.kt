@@ -8,15 +8,15 @@ import appsflyer.AppsflyerPreInit
 import appsflyer.AppsflyerSettings
 import appsflyer.SettingsHolder
 import com.appsflyer.AppsFlyerLib
-import initialization.InitRegistry
+import com.obvador.app.platform.di.InitializerRegistry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import tracking.AnalyticsTracker
 
 /**
- * Nothing is set up when the startup library creates this; the work waits in InitRegistry until
- * its afterInit entries run, so Koin must be started by then.
+ * Nothing is set up when the startup library creates this; the work waits in InitializerRegistry until
+ * its afterInitActions run, so Koin must be started by then.
  */
 class AppsflyerInitializer : Initializer<Unit>, KoinComponent {
 
@@ -29,8 +29,8 @@ class AppsflyerInitializer : Initializer<Unit>, KoinComponent {
     }
 
     fun initAppsflyer(context: Context) {
-        InitRegistry.beforeInit.add(AppsflyerPreInit.create())
-        InitRegistry.afterInit.add {
+        InitializerRegistry.initializers.add(AppsflyerPreInit.create())
+        InitializerRegistry.afterInitActions.add {
             // The cast throws ClassCastException if the held settings are not AppsflyerSettings.
             get<AppsFlyerLib>()
                 .init(

@@ -9,7 +9,7 @@ import appsflyer.AppsflyerSettings
 import appsflyer.SettingsHolder
 import com.appsflyer.AppsFlyerLib
 import deeplink.DeepLinkService
-import initialization.InitRegistry
+import com.obvador.app.platform.di.InitializerRegistry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -31,11 +31,11 @@ class HotTopicAppsflyerInitializer : Initializer<Unit>, KoinComponent {
     }
 
     fun initAppsflyer(context: Context) {
-        InitRegistry.beforeInit.add(AppsflyerPreInit.create())
+        InitializerRegistry.initializers.add(AppsflyerPreInit.create())
 
-        // Everything here is resolved from Koin only when the afterInit entry runs. The settings
+        // Everything here is resolved from Koin only when the afterInitActions entry runs. The settings
         // cast throws if they are not AppsflyerSettings.
-        InitRegistry.afterInit.add {
+        InitializerRegistry.afterInitActions.add {
             get<AppsFlyerLib>()
                 .init(
                     (SettingsHolder.instance.settings as AppsflyerSettings).devKey,
