@@ -1330,7 +1330,7 @@ class Accounts {
         if (c == null) throw new ApiError(401, "INVALID_SESSION", "Please sign in to RSVP.");
         eventJson(c, id);
         c.rsvps.add(id);
-        return obj("promotionCode", eventCodeFor(c, id), "codeType", "QR_CODE", "isOverSubscribed", false);
+        return obj("promotionCode", eventCodeFor(c, id), "codeType", "QR", "isOverSubscribed", false);
     }
 
     private JsonObject eventCode(Req r, String id) {
@@ -1338,7 +1338,7 @@ class Accounts {
         if (c == null) throw new ApiError(401, "INVALID_SESSION", "Please sign in to see your code.");
         eventJson(c, id);
         if (!c.rsvps.contains(id)) throw new ApiError(400, "NO_RSVP", "RSVP to this event to get your code.");
-        return obj("promotionCode", eventCodeFor(c, id), "codeType", "QR_CODE", "isOverSubscribed", false);
+        return obj("promotionCode", eventCodeFor(c, id), "codeType", "QR", "isOverSubscribed", false);
     }
 
     JsonObject geofences(Req r) {
@@ -1436,7 +1436,7 @@ class Accounts {
         for (String id : ids == null ? new String[0] : ids.split(",")) {
             if (!id.isEmpty()) list.removeIf(m -> id.equals(string(m, "notificationId")));
         }
-        return obj("status", "OK", "unreadCount", list.stream().filter(m -> m.get("status").getAsString().equals("UNREAD")).count());
+        return obj("status", "success", "unreadCount", list.stream().filter(m -> m.get("status").getAsString().equals("UNREAD")).count());
     }
 
     JsonObject reviews(String productId, Req r) {

@@ -558,8 +558,10 @@ public class CalvaFenBackend {
         JsonArray all = catalog.arr("instagram");
         for (int i = start; i < Math.min(all.size(), start + limit); i++) {
             JsonObject m = catalog.absolutize(all.get(i)).getAsJsonObject();
+            List<String> ids = new ArrayList<>(); // one link carrying all of the post's products
+            for (JsonElement id : m.getAsJsonArray("products")) ids.add(id.getAsString());
             JsonArray links = new JsonArray();
-            for (JsonElement id : m.getAsJsonArray("products")) links.add("hottopic://product/" + id.getAsString());
+            links.add("hottopic://products/" + String.join(",", ids));
             m.remove("products");
             m.add("deepLinks", links);
             JsonArray images = new JsonArray();
