@@ -1,11 +1,13 @@
 package com.calvafen.mobile.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
+import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
 import com.hottopic.android.R;
 import java.util.List;
 import org.junit.Test;
@@ -23,6 +25,14 @@ public class A2HomeLayoutsTest extends ATestBase {
         step("click Events");
         assertEquals(2, ((ViewPager) drive.top().findViewById(R.id.pager)).getCurrentItem());
         assertShows("Costume Contest");
+    }
+
+    @Test
+    public void homeBannerOpensTheSearchItLinksTo() throws Exception {
+        start();
+        assertEquals(ProductInstantSearchActivity.class, step("click New Band Tees").getClass());
+        assertShows("Nightwave Band Tee", "Skull Garden Tee");
+        assertFalse(texts().toString(), texts().contains("Midnight Zip Hoodie"));
     }
 
     @Test

@@ -14,11 +14,11 @@ import org.junit.Test;
 
 /**
  * A12: from the paymentoptions link a signed-in customer adds cards (tokenized at the card-token stand-in); they are listed
- * masked, the first one preferred until another is tapped. (A malformed card's refusal: A9CheckoutTest.)
+ * masked, the first one preferred until another is tapped; one is deleted. (A malformed card's refusal: A9CheckoutTest.)
  */
 public class CardsTest extends AccountTestBase {
     @Test
-    public void cardsListedMaskedAndOneMadePreferred() throws Exception {
+    public void cardsListedMaskedOneMadePreferredOneDeleted() throws Exception {
         signUp("cara@example.com");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
         addCard("4111 1111 1111 1111");
@@ -32,6 +32,10 @@ public class CardsTest extends AccountTestBase {
         t = texts();
         assertTrue(t.toString(), t.indexOf("Preferred") > t.indexOf("#-4444"));
         assertEquals(1, t.stream().filter("Preferred"::equals).count());
+
+        steps("click delete", "click OK", "wait 1500");
+        t = texts();
+        assertEquals(t.toString(), 1, t.stream().filter(x -> x.equals("#-1111") || x.equals("#-4444")).count());
     }
 
     /** Card entry from the list's add button: number, code, expiry two years on, billing address, save. */

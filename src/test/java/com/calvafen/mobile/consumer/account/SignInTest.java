@@ -3,13 +3,19 @@ package com.calvafen.mobile.consumer.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
 import com.calvafen.mobile.consumer.ui.login.LoginActivity;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A10: a new customer signs up, signs out, and signs in again (a wrong password is refused). */
+/**
+ * A10: a new customer signs up, signs out, and signs in again (a wrong password is refused; forgot password sends its
+ * request); a signed-in customer edits the profile from the drawer.
+ */
 public class SignInTest extends AccountTestBase {
     @Test
     public void signUpSignOutSignIn() throws Exception {
@@ -33,7 +39,22 @@ public class SignInTest extends AccountTestBase {
         steps("type password wrong-one", "click sign_in", "wait 1000");
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
         assertTrue(AccountHelper.getSessionTokenOrEmpty().isEmpty());
+        steps("click forgot_password", "click OK", "wait 1000"); // the dialog holds the e-mail typed above
+        assertEquals(app().getString(com.hottopic.android.R.string.ui_login_merchant_sign_in_forgot_password_sent_msg),
+                ShadowToast.getTextOfLatestToast());
         steps("type password Secret123", "click sign_in", "wait 1500");
         assertTrue(AccountHelper.getSessionTokenOptional().isPresent());
+    }
+
+    @Test
+    public void profileEditedFromTheDrawer() throws Exception {
+        signUp("eda@example.com");
+        start();
+        ((DrawerLayout) drive.top().findViewById(com.hottopic.android.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        steps("wait 300", "click My Profile", "wait 1000");
+        typeInto("Last name", "Lovelace");
+        steps("click Save profile", "wait 1000");
+        assertEquals("Your profile was saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Lovelace", CalvaFenApplication.getInstance().getCustomerProfile().get().getLastName().orNull());
     }
 }

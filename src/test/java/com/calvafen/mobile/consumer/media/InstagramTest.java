@@ -33,7 +33,7 @@ public class InstagramTest extends ATestBase {
         grid.getChildAt(0).performClick();
         step("wait 1500");
         assertTrue(drive.top() instanceof InstagramFeedListActivity);
-        assertShows("@hottopic Tour tee season", "120 likes", "Nightwave Band Tee",
+        assertShows("@hottopic Tour tee season", "120 likes", "Nightwave Band Tee", "Moon Phase Necklace",
                 "@hottopic Bat wings out", "Bat Wing Backpack", "@hottopic Live at the Nightwave show", "Midnight Zip Hoodie");
         assertEquals(1, videos(drive.top().getWindow().getDecorView())); // the video post plays in its player view
         step("click Nightwave Band Tee");

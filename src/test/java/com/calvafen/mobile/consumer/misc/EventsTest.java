@@ -1,18 +1,22 @@
 package com.calvafen.mobile.consumer.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import com.calvafen.mobile.consumer.ATestBase;
+import android.widget.ImageView;
+import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.hottopic.android.R;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A17: an event's detail from its link through the launcher. */
-public class EventsTest extends ATestBase {
+/** A17: an event's detail from its link through the launcher; a signed-in customer's RSVP gives a ticket with its code drawn. */
+public class EventsTest extends AccountTestBase {
     @Test
     public void eventLinkShowsItsDetail() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E1"), app(), WaitForMobileConfigActivity.class));
@@ -26,5 +30,16 @@ public class EventsTest extends ATestBase {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E1"), app(), WaitForMobileConfigActivity.class));
         step("click RSVP");
         assertEquals("Please sign in to RSVP.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rsvpTicketShowsItsCode() throws Exception {
+        signUp("eve@example.com");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E1"), app(), WaitForMobileConfigActivity.class));
+        steps("click RSVP", "wait 1000", "click show_my_ticket_button");
+        ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.event_dialog_detail_image);
+        for (int k = 0; k < 50 && code.getDrawable() == null; k++) step("wait 200");
+        assertNotNull(code.getDrawable());
+        assertTrue(code.isShown());
     }
 }

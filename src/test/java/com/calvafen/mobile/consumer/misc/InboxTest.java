@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.calvafen.mobile.consumer.ATestBase;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.ui.messageInbox.MessageDetailActivity;
+import com.calvafen.mobile.consumer.ui.messageInbox.MessageInboxActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
@@ -18,10 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
 
-/** A21: the message inbox from its link; a message opens and is marked read. */
+/** A21: the message inbox from its link; a message opens and is marked read; deleted, it leaves the inbox. */
 public class InboxTest extends ATestBase {
     @Test
-    public void inboxMessageOpensAndIsMarkedRead() throws Exception {
+    public void inboxMessageOpensIsMarkedReadAndDeleted() throws Exception {
         // a device the backend registered (push registration keeps its installation id there)
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("InstallationID", "I-1").commit();
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://messageinbox"), app(), WaitForMobileConfigActivity.class));
@@ -32,14 +34,22 @@ public class InboxTest extends ATestBase {
         assertShows("Take 10% off with code SAVE10.");
         step("wait 500");
         // the stand-in's inbox for this installation: the opened message is read, the other is not
-        String url = backend.baseUrl() + "v1/messages?installationId=I-1";
-        JsonObject inbox;
-        URLConnection c = new URL(url).openConnection();
-        c.setRequestProperty("apikey", "test");
-        try (InputStream in = c.getInputStream()) {
-            inbox = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject inbox = inbox();
         assertEquals("READ", inbox.getAsJsonArray("messageList").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals(1, inbox.get("unreadCount").getAsInt());
+
+        step("click message_detail_delete");
+        step("wait 1000");
+        assertTrue(drive.top() instanceof MessageInboxActivity); // the detail closes once the delete succeeded
+        assertFalse(texts().toString(), texts().contains("Welcome!"));
+        assertEquals(1, inbox().getAsJsonArray("messageList").size());
+    }
+
+    private JsonObject inbox() throws Exception {
+        URLConnection c = new URL(backend.baseUrl() + "v1/messages?installationId=I-1").openConnection();
+        c.setRequestProperty("apikey", "test");
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 }

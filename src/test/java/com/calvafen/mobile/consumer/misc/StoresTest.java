@@ -7,14 +7,16 @@ import android.content.Intent;
 import android.net.Uri;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.ATestBase;
+import com.calvafen.mobile.consumer.ui.store.StoreDetailActivity;
 import com.calvafen.mobile.consumer.ui.store.StoreLocatorFragment;
 import com.calvafen.mobile.consumer.ui.store.StoresActivity;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
 
-/** A16: store search from a deep link through the launcher; the nearest store first; set my store. */
+/** A16: store search from a deep link through the launcher; the nearest store first; set my store; its detail shows today's hours. */
 public class StoresTest extends ATestBase {
     @Test
     public void storeSearchByCityListsNearestFirstAndSetsMyStore() throws Exception {
@@ -28,5 +30,8 @@ public class StoresTest extends ATestBase {
         assertTrue(t.indexOf("Fashion Valley Store") < t.indexOf("Glendale Galleria Store"));
         step("click set_my_store_button");
         assertEquals("S2", CalvaFenApplication.getInstance().getStoreIdForSearch());
+        assertEquals(StoreDetailActivity.class, step("click Fashion Valley Store").getClass());
+        boolean sunday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+        assertShows("Today: " + (sunday ? "11:00 - 18:00" : "10:00 - 21:00"));
     }
 }

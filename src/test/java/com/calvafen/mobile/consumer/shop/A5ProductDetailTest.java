@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import org.junit.Test;
@@ -12,6 +13,7 @@ public class A5ProductDetailTest extends ShopTestBase {
     public void productShowsAndAddsChosenSize() throws Exception {
         assertEquals(ProductDetailActivity.class, link("hottopic://product/G100").getClass());
         assertShows("Nightwave Band Tee", "Black", "Runs small");
+        assertFalse(texts().toString(), texts().stream().anyMatch(t -> t.contains("null"))); // the prices' prefixes
         step("click Pdp size");
         step("click S");
         assertShows("S");
