@@ -36,12 +36,11 @@ public class SignInTest extends AccountTestBase {
         open(MerchantSignInActivity.createSignUpIntent(app()));
         steps("type email ada@example.com", "click sign_in");
         assertEquals(app().getString(com.hottopic.android.R.string.ui_empty_password), ShadowToast.getTextOfLatestToast());
-        steps("type password wrong-one", "click sign_in", "wait 1000");
-        assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
+        steps("type password wrong-one", "click sign_in");
+        assertToast("Invalid email or password.");
         assertTrue(AccountHelper.getSessionTokenOrEmpty().isEmpty());
-        steps("click forgot_password", "click OK", "wait 1000"); // the dialog holds the e-mail typed above
-        assertEquals(app().getString(com.hottopic.android.R.string.ui_login_merchant_sign_in_forgot_password_sent_msg),
-                ShadowToast.getTextOfLatestToast());
+        steps("click forgot_password", "click OK"); // the dialog holds the e-mail typed above
+        assertToast(app().getString(com.hottopic.android.R.string.ui_login_merchant_sign_in_forgot_password_sent_msg));
         steps("type password Secret123", "click sign_in", "wait 1500");
         assertTrue(AccountHelper.getSessionTokenOptional().isPresent());
     }
@@ -51,10 +50,17 @@ public class SignInTest extends AccountTestBase {
         signUp("eda@example.com");
         start();
         ((DrawerLayout) drive.top().findViewById(com.hottopic.android.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        steps("wait 300", "click My Profile", "wait 1000");
+        steps("wait 300", "click My Profile");
+        assertShows("Save profile");
         typeInto("Last name", "Lovelace");
-        steps("click Save profile", "wait 1000");
-        assertEquals("Your profile was saved.", ShadowToast.getTextOfLatestToast());
+        steps("click Save profile");
+        assertToast("Your profile was saved.");
         assertEquals("Lovelace", CalvaFenApplication.getInstance().getCustomerProfile().get().getLastName().orNull());
+    }
+
+    /** Waits up to ten seconds for the backend's answer to show as the latest toast. */
+    private void assertToast(String text) throws Exception {
+        for (int k = 0; k < 50 && !text.equals(ShadowToast.getTextOfLatestToast()); k++) step("wait 200");
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

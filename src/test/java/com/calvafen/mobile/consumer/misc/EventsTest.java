@@ -36,7 +36,7 @@ public class EventsTest extends AccountTestBase {
     public void rsvpTicketShowsItsCode() throws Exception {
         signUp("eve@example.com");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E1"), app(), WaitForMobileConfigActivity.class));
-        steps("click RSVP", "wait 1000", "click show_my_ticket_button");
+        steps("click RSVP", "click show_my_ticket_button");
         ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.event_dialog_detail_image);
         for (int k = 0; k < 50 && code.getDrawable() == null; k++) step("wait 200");
         assertNotNull(code.getDrawable());
