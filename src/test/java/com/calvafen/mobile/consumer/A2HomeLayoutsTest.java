@@ -2,8 +2,13 @@ package com.calvafen.mobile.consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
@@ -12,7 +17,7 @@ import com.hottopic.android.R;
 import java.util.List;
 import org.junit.Test;
 
-/** A2: the home tabs and layout pages show the CMS layouts that the backend serves. */
+/** A2: the home tabs (titles readable on their strip) and layout pages show the CMS layouts that the backend serves. */
 public class A2HomeLayoutsTest extends ATestBase {
     static final String EVENTS_LAYOUT = "6f1c2a3e-0000-4000-8000-000000000002";
 
@@ -21,10 +26,28 @@ public class A2HomeLayoutsTest extends ATestBase {
         start();
         List<String> home = texts();
         assertTrue(home.toString(), home.containsAll(List.of("New Band Tees", "Shop the tour drop", "Nightwave Band Tee")));
+        TextView tab = shown(drive.top().getWindow().getDecorView(), "Events");
+        assertNotEquals(background(tab), tab.getCurrentTextColor());
 
         step("click Events");
         assertEquals(2, ((ViewPager) drive.top().findViewById(R.id.pager)).getCurrentItem());
         assertShows("Costume Contest");
+    }
+
+    /** The shown text view with this text. */
+    static TextView shown(View v, String text) {
+        if (v instanceof TextView t && t.isShown() && text.contentEquals(t.getText())) return t;
+        for (int k = 0; v instanceof ViewGroup g && k < g.getChildCount(); k++) {
+            TextView t = shown(g.getChildAt(k), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The colour that a view is drawn on: the nearest opaque plain-colour background of it or its parents. */
+    static int background(View v) {
+        while (!(v.getBackground() instanceof ColorDrawable c && c.getAlpha() > 0) && v.getParent() instanceof View parent) v = parent;
+        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     @Test

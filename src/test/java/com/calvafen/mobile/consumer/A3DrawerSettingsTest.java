@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import android.content.pm.PackageInfo;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -31,6 +33,8 @@ public class A3DrawerSettingsTest extends ATestBase {
         start();
         ((DrawerLayout) drive.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         step("wait 300");
+        TextView region = A2HomeLayoutsTest.shown(drive.top().getWindow().getDecorView(), "Region");
+        assertNotEquals(A2HomeLayoutsTest.background(region), region.getCurrentTextColor()); // readable on the drawer
         assertEquals(RegionPickerActivity.class, step("click Region").getClass());
         step("wait 1000");
         assertShows("United States", "Canada");
