@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
+import java.util.Set;
 
 final class Links {
 
@@ -37,9 +38,16 @@ final class Links {
         return "";
     }
 
+    /** The hosts of the app deep links that the app has screens for. */
+    private static final Set<String> APP_SCREENS = Set.of("products", "cart", "category", "search", "content", "pages",
+            "page-list", "lookbook", "live-selling", "big-spin", "stores", "favorite-store", "orders", "addresses", "wishlist",
+            "onboarding");
+
     /** hottopic://products/{id}, hottopic://category/{id}, hottopic://search?keyword=, hottopic://content/{id}. */
     static String toDeepLink(String url) {
-        if (url != null && url.startsWith("hottopic://")) return url; // already an app deep link
+        if (url != null && url.startsWith("hottopic://")) { // already an app deep link: known when the app has its screen
+            return APP_SCREENS.contains(URI.create(url.trim()).getHost()) ? url : null;
+        }
         String[] link = parse(url);
         if (link == null) return null;
         switch (link[0]) {

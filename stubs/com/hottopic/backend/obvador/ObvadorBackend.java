@@ -166,7 +166,9 @@ public class ObvadorBackend {
             JsonObject launch = data.getAsJsonObject("launch").deepCopy();
             JsonObject update = data.getAsJsonObject("forceUpdate");
             String version = r.q("appVersion", "version");
-            if (version != null && compareVersions(version, update.get("minVersion").getAsString()) < 0) {
+            // A run can require a newer app: -Dobvador.minAppVersion=VERSION (the app sends its versionName, 1.0).
+            String min = System.getProperty("obvador.minAppVersion", update.get("minVersion").getAsString());
+            if (version != null && compareVersions(version, min) < 0) {
                 JsonObject page = update.deepCopy();
                 page.remove("minVersion");
                 launch.add("forceUpdate", page);
@@ -196,13 +198,21 @@ public class ObvadorBackend {
         });
         on("GET", "pages/{appId}/{pageId}", r -> {
             JsonElement page = data.getAsJsonObject("pages").get(r.var("pageId"));
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("pages").entrySet()) { // else a sub-page
+                if (page == null) page = findPage(e.getValue().getAsJsonArray(), r.var("pageId"));
+            }
             if (page == null) throw new Fail(404, "NotFound", "No page " + r.var("pageId"));
             return page;
         });
         on("GET", "settings/config/{appId}/0", r -> {
             JsonArray items = new JsonArray();
             int id = 1;
-            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("settings").entrySet()) {
+            JsonObject settings = data.getAsJsonObject("settings").deepCopy();
+            // A run can set a remote setting: -Dobvador.setting.KEY=VALUE (isNativeCheckoutEnabled=true: native checkout).
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (key.startsWith("obvador.setting.")) settings.addProperty(key.substring(16), System.getProperty(key));
+            }
+            for (Map.Entry<String, JsonElement> e : settings.entrySet()) {
                 items.add(obj("id", id++, "key", e.getKey(), "value", e.getValue().getAsString(), "countryId", 0,
                         "settingTypeId", 0, "appId", Integer.parseInt(r.var("appId")), "isDefault", true));
             }
@@ -357,6 +367,21 @@ public class ObvadorBackend {
         JsonObject currency = data.getAsJsonObject("currency");
         return obj("now", round(now), "was", was == null ? null : round(was), "currencyCode", str(currency, "currencyCode"),
                 "currencySymbol", str(currency, "currencySymbol"), "customData", new JsonObject());
+    }
+
+    /** The page with this id among these pages and their sub-pages, as a list of one; else null. */
+    private static JsonArray findPage(JsonArray pages, String id) {
+        for (JsonElement page : pages) {
+            JsonObject p = page.getAsJsonObject();
+            if (id.equals(str(p, "id"))) {
+                JsonArray one = new JsonArray();
+                one.add(p);
+                return one;
+            }
+            JsonArray found = p.has("subPages") ? findPage(p.getAsJsonArray("subPages"), id) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static int compareVersions(String a, String b) {

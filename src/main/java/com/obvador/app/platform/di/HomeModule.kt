@@ -88,7 +88,10 @@ private fun injectHome(activity: BottomNavigationActivity) {
 /** What the launch pages screen resolves. */
 val launchPagesModule = module {
     single<LaunchPagesApi> { get<Retrofit>().create(LaunchPagesApi::class.java) }
-    factory { LaunchPagesRepository(get()) }
+    factory {
+        val context = androidContext()
+        LaunchPagesRepository(get(), appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName)
+    }
     factory { LaunchPagesPresenter() }
     factory { LaunchPagesViewModel(get(), PreferenceManager.getDefaultSharedPreferences(androidContext())) }
     factory { (fragmentManager: FragmentManager) -> LaunchPageAdapter(fragmentManager) }

@@ -44,8 +44,15 @@ open class BaseActivity : AppCompatActivity() {
 
     fun getEdgeToEdgeController(): EdgeToEdgeController = edgeToEdge
 
-    /** Runs before the window is set up; transparent bars unless a subclass styles them. */
+    /**
+     * Runs before the window is set up; transparent bars unless a subclass styles them. A screen whose theme gives it
+     * a window action bar stays within the bars, so that its content lies below the action bar.
+     */
     protected open fun setupEdgeToEdge() {
+        val attrs = obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.windowActionBar))
+        val hasWindowActionBar = attrs.getBoolean(0, false)
+        attrs.recycle()
+        if (hasWindowActionBar) return
         edgeToEdge.enable(
             this,
             SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
@@ -58,8 +65,13 @@ open class BaseActivity : AppCompatActivity() {
         if (injectOnCreate) AndroidInjection.inject(this) else AndroidInjectors.inject(this)
         setupEdgeToEdge()
         super.onCreate(savedInstanceState)
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() = handleBackPressed()
+        // Added now, before the fragments' callbacks (added when they start), so those run first. While the hook
+        // runs, back that it passes on (super.onBackPressed) goes past it to the default handling.
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                isEnabled = false
+                try { handleBackPressed() } finally { isEnabled = true }
+            }
         })
     }
 

@@ -615,6 +615,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     break;
                 default:
                     setContentView(R.layout.activity_product_detail);
+                    findViewById(R.id.product_detail_default_template).setVisibility(View.VISIBLE);
                     variantParameterArea = (GridViewGroup) findViewById(R.id.variant_parameter_area);
                     break;
             }

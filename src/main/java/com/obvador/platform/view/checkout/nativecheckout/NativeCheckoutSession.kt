@@ -11,16 +11,21 @@ import com.obvador.platform.component.checkout.nativecheckout.data.datasource.ne
 import com.obvador.platform.component.checkout.nativecheckout.data.datasource.network.model.NetworkShipping
 import com.obvador.platform.component.checkout.nativecheckout.data.datasource.network.model.NetworkUpdateCheckoutRequest
 import com.obvador.platform.view.checkout.addresses.AddressListPresenter
+import com.obvador.platform.user.data.repository.UserRepository
+import com.obvador.platform.view.account.account.viewmodel.userHeaders
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.util.Locale
 import retrofit2.HttpException
 
 /**
- * The checkout session of the bag (kept by the backend, for the same caller as the bag: no user
- * headers): contact, delivery address and option, payment; completing it places the order.
+ * The checkout session of the bag (kept by the backend, for the same customer as the bag):
+ * contact, delivery address and option, payment; completing it places the order.
  */
-internal class NativeCheckoutSession(private val api: NativeCheckoutApi) {
+internal class NativeCheckoutSession(private val api: NativeCheckoutApi) : KoinComponent {
+    private val users: UserRepository by inject()
 
-    suspend fun load(): NetworkCheckout = api.get(emptyMap(), emptyMap())
+    suspend fun load(): NetworkCheckout = api.get(userHeaders(users), emptyMap())
 
     suspend fun setContact(email: String) = update(NetworkUpdateCheckoutRequest(NetworkContactInformation(email, null), null, null, null, null))
 
@@ -33,12 +38,12 @@ internal class NativeCheckoutSession(private val api: NativeCheckoutApi) {
 
     /** Places the order; answers its number. */
     suspend fun placeOrder(cartId: String?, method: NetworkPaymentMethod?): String {
-        val order = api.complete(emptyMap(), emptyMap(),
+        val order = api.complete(userHeaders(users), emptyMap(),
             NetworkCompleteCheckoutRequest(cartId, method?.let { NetworkCheckoutPayment(listOf(it), null) }, null))
         return (order as? Map<*, *>)?.get("number")?.toString().orEmpty()
     }
 
-    private suspend fun update(request: NetworkUpdateCheckoutRequest) = api.update(emptyMap(), emptyMap(), request)
+    private suspend fun update(request: NetworkUpdateCheckoutRequest) = api.update(userHeaders(users), emptyMap(), request)
 
     private fun shipment(shipment: NetworkShipment) =
         NetworkUpdateCheckoutRequest(null, NetworkShipping(null, listOf(shipment), null, null), null, null, null)

@@ -7,11 +7,13 @@ import com.obvador.platform.component.launchpages.domain.model.LaunchPagesReques
 
 /**
  * Loads the launch pages from the backend. A preview request asks for the named preview instead
- * of the live pages. Network failures are thrown to the caller.
+ * of the live pages. The request names the app's version, which the backend compares with the
+ * version that it requires (force update). Network failures are thrown to the caller.
  */
 class LaunchPagesRepository internal constructor(
     private val api: LaunchPagesApi,
-    private val mapper: NetworkLaunchPagesMapper = NetworkLaunchPagesMapper()
+    private val mapper: NetworkLaunchPagesMapper = NetworkLaunchPagesMapper(),
+    private val appVersion: String? = null
 ) {
 
     suspend fun getLaunchPages(request: LaunchPagesRequest): LaunchPages {
@@ -20,10 +22,11 @@ class LaunchPagesRepository internal constructor(
         } else {
             emptyMap()
         }
-        return mapper.map(api.getLaunchPages(emptyMap(), options))
+        return mapper.map(api.getLaunchPages(emptyMap(), options + listOfNotNull(appVersion?.let { APP_VERSION_QUERY to it })))
     }
 
     companion object {
         const val PREVIEW_QUERY = "preview"
+        const val APP_VERSION_QUERY = "appVersion"
     }
 }

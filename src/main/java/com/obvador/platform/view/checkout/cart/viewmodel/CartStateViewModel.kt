@@ -12,6 +12,8 @@ import com.obvador.platform.component.checkout.data.datasource.network.model.Net
 import com.obvador.platform.component.checkout.domain.model.Cart
 import com.obvador.platform.component.checkout.domain.model.CheckoutError
 import com.obvador.platform.poqresult.PoqResult
+import com.obvador.platform.user.data.repository.UserRepository
+import com.obvador.platform.view.account.account.viewmodel.userHeaders
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -19,13 +21,18 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.json.JSONObject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import retrofit2.HttpException
 
 /**
  * The bag's state: loads it, changes quantities, removes lines, adds and deletes vouchers. Every
  * answer of the backend is the whole bag, which replaces [cart].
  */
-open class CartStateViewModel internal constructor(private val cartApi: CartApi) : ViewModel() {
+open class CartStateViewModel internal constructor(private val cartApi: CartApi) : ViewModel(), KoinComponent {
+
+    /** The bag is the customer's: the calls name them (their token, else this device's user id). */
+    private val users: UserRepository by inject()
 
     private val disposables = CompositeDisposable()
 
@@ -46,13 +53,13 @@ open class CartStateViewModel internal constructor(private val cartApi: CartApi)
 
     fun loadCart() {
         isCartLoading.value = true
-        call(cartApi.getCartDetails(emptyMap(), emptyMap()), isCartLoading, { }) { cartError.value = PoqResult.Failure(messageOf(it), it) }
+        call(cartApi.getCartDetails(userHeaders(users), emptyMap()), isCartLoading, { }) { cartError.value = PoqResult.Failure(messageOf(it), it) }
     }
 
     /** Adds [quantity] of [variantId] to the bag. */
     fun addToCart(variantId: String, quantity: Int) {
         isUpdatingCart.value = true
-        call(cartApi.addToCart(emptyMap(), NetworkAddToCartRequest(variantId, quantity, null, null, null)), isUpdatingCart, { }) {
+        call(cartApi.addToCart(userHeaders(users), NetworkAddToCartRequest(variantId, quantity, null, null, null)), isUpdatingCart, { }) {
             cartError.value = PoqResult.Failure(messageOf(it), it)
         }
     }
@@ -67,7 +74,7 @@ open class CartStateViewModel internal constructor(private val cartApi: CartApi)
 
     private fun update(change: NetworkUpdateCartItem) {
         isUpdatingCart.value = true
-        call(cartApi.updateCart(emptyMap(), emptyMap(), NetworkUpdateCart(listOf(change), null)), isUpdatingCart, { }) {
+        call(cartApi.updateCart(userHeaders(users), emptyMap(), NetworkUpdateCart(listOf(change), null)), isUpdatingCart, { }) {
             cartError.value = PoqResult.Failure(messageOf(it), it)
         }
     }
@@ -75,13 +82,13 @@ open class CartStateViewModel internal constructor(private val cartApi: CartApi)
     /** Adds [code]; a refused code gives [addVoucherError] with the backend's reason. */
     open fun addVoucher(code: String, customData: Map<String, Any>?) {
         isUpdatingCart.value = true
-        call(cartApi.addVoucherToCart(emptyMap(), emptyMap(), NetworkAddVoucherRequest(code, customData)), isUpdatingCart,
+        call(cartApi.addVoucherToCart(userHeaders(users), emptyMap(), NetworkAddVoucherRequest(code, customData)), isUpdatingCart,
             { onVoucherAdded(code) }) { onVoucherRefused(errorOf(it)) }
     }
 
     open fun deleteVoucher(voucherId: String) {
         isUpdatingCart.value = true
-        call(cartApi.deleteVoucherFromCart(voucherId, emptyMap(), emptyMap()), isUpdatingCart, { onVoucherDeleted(voucherId) }) {
+        call(cartApi.deleteVoucherFromCart(voucherId, userHeaders(users), emptyMap()), isUpdatingCart, { onVoucherDeleted(voucherId) }) {
             onVoucherDeleteFailed(PoqResult.Failure(messageOf(it), it))
         }
     }

@@ -1,9 +1,9 @@
 package com.obvador.platform.view.content.launchpages.navigator
 
-import android.app.Activity
 import android.content.Context
 import com.obvador.app.platform.navigation.StartScreens
 import com.obvador.platform.component.launchpages.domain.model.LaunchPagesRequest
+import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
 
 /** Where the launch pages lead: the home screen once they are done; closing ends the pages screen. */
@@ -14,7 +14,7 @@ class LaunchPagesNavigator(private val screens: StartScreens) {
     }
 
     fun close(context: Context) {
-        (context as? Activity)?.finish()
+        ContextUtils.findActivity(context).finish()
     }
 
     private companion object {

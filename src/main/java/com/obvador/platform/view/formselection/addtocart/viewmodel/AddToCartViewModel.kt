@@ -10,6 +10,10 @@ import com.obvador.platform.component.checkout.data.datasource.network.model.Net
 import com.obvador.platform.component.product.selection.domain.model.ProductSelectionModel
 import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
+import com.obvador.platform.user.data.repository.UserRepository
+import com.obvador.platform.view.account.account.viewmodel.userHeaders
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -19,7 +23,8 @@ import io.reactivex.schedulers.Schedulers
  * Adds a chosen variant to the bag. The bag's item count follows every answer of the bag; an
  * error leaves the bag as it was and says why.
  */
-open class AddToCartViewModel internal constructor(private val cartApi: CartApi) : ViewModel() {
+open class AddToCartViewModel internal constructor(private val cartApi: CartApi) : ViewModel(), KoinComponent {
+    private val users: UserRepository by inject()
 
     private val disposables = CompositeDisposable()
 
@@ -47,13 +52,13 @@ open class AddToCartViewModel internal constructor(private val cartApi: CartApi)
     }
 
     /** Reads the bag so that the count starts right. */
-    fun refreshBag() = call(cartApi.getCartDetails(emptyMap(), emptyMap()), null)
+    fun refreshBag() = call(cartApi.getCartDetails(userHeaders(users), emptyMap()), null)
 
     fun addToBag(variantId: String, variantName: String?, quantity: Int) {
         if (_isAdding.value == true) return
         _isAdding.value = true
         call(
-            cartApi.addToCart(emptyMap(), NetworkAddToCartRequest(variantId, quantity, "delivery", null, null)),
+            cartApi.addToCart(userHeaders(users), NetworkAddToCartRequest(variantId, quantity, "delivery", null, null)),
             "Added ${variantName ?: "item"} × $quantity to your bag"
         )
     }

@@ -5,6 +5,10 @@ import com.obvador.platform.component.checkout.data.datasource.network.model.Net
 import com.obvador.platform.component.product.detail.data.datasource.network.api.ProductDetailApi
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.platform.model.ProductDetailInfo
+import com.obvador.platform.user.data.repository.UserRepository
+import com.obvador.platform.view.account.account.viewmodel.userHeaders
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -23,7 +27,8 @@ enum class AddToCartRequestState { IDLE, LOADING, ADDED, CHOOSE_OPTIONS, OUT_OF_
 class AddToCartRequestDetailsViewModel internal constructor(
     private val productDetailApi: ProductDetailApi,
     private val cartApi: CartApi
-) {
+) : KoinComponent {
+    private val users: UserRepository by inject()
     private val disposables = CompositeDisposable()
     private val _states = MutableStateFlow<Map<String, AddToCartRequestState>>(emptyMap())
     val states: StateFlow<Map<String, AddToCartRequestState>> = _states
@@ -41,7 +46,7 @@ class AddToCartRequestDetailsViewModel internal constructor(
             variantIds.flatMap { ids ->
                 when (ids.size) {
                     0 -> Single.just(AddToCartRequestState.OUT_OF_STOCK)
-                    1 -> cartApi.addToCart(emptyMap(), NetworkAddToCartRequest(ids[0], quantity, "delivery", null, null))
+                    1 -> cartApi.addToCart(userHeaders(users), NetworkAddToCartRequest(ids[0], quantity, "delivery", null, null))
                         .map { AddToCartRequestState.ADDED }
                     else -> Single.just(AddToCartRequestState.CHOOSE_OPTIONS)
                 }

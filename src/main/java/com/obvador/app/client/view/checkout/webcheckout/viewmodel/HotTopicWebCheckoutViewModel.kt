@@ -10,6 +10,10 @@ import com.obvador.platform.component.webcheckout.domain.model.WebCheckout
 import com.obvador.platform.poqresult.PoqResult
 import com.obvador.platform.view.checkout.cart.viewmodel.CartStateViewModel
 import com.obvador.platform.view.checkout.webcheckout.webview.WebCheckoutWebViewController
+import com.obvador.platform.user.data.repository.UserRepository
+import com.obvador.platform.view.account.account.viewmodel.userHeaders
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -21,7 +25,8 @@ import io.reactivex.schedulers.Schedulers
 class HotTopicWebCheckoutViewModel(
     private val api: WebCheckoutApi,
     private val controller: WebCheckoutWebViewController,
-) : ViewModel() {
+) : ViewModel(), KoinComponent {
+    private val users: UserRepository by inject()
 
     /** Failures shown in a dialog (completion) or on the error screen (start). */
     class ErrorState {
@@ -49,7 +54,7 @@ class HotTopicWebCheckoutViewModel(
     fun loadWebCheckout() {
         isLoading.value = true
         disposables.add(
-            api.getWebCheckout(emptyMap()).map { WebCheckout.from(it) }
+            api.getWebCheckout(userHeaders(users)).map { WebCheckout.from(it) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     isLoading.value = false
@@ -63,7 +68,7 @@ class HotTopicWebCheckoutViewModel(
 
     private fun complete(checkout: WebCheckout) {
         disposables.add(
-            api.completeWebCheckout(emptyMap(), NetworkCompleteOrderRequest(checkout.orderId, null, null, null, checkout.total))
+            api.completeWebCheckout(userHeaders(users), NetworkCompleteOrderRequest(checkout.orderId, null, null, null, checkout.total))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     _checkoutCompleted.value = CheckoutCompletion(checkout.orderId, checkout.total)
