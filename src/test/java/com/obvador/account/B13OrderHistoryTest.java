@@ -1,16 +1,19 @@
 package com.obvador.account;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.JsonParser;
+import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.obvador.app.platform.presentation.order.detail.view.OrderDetailsActivity;
 import com.obvador.app.platform.presentation.order.history.view.OrderHistoryActivity;
 import com.obvador.platform.user.data.repository.UserRepository;
+import com.obvador.platform.view.checkout.cart.ui.CartActivity;
+import com.obvador.platform.view.webview.layout.ui.WebViewLayout;
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 
-/** B13: an order placed earlier is listed in the order history and opens with its items. */
+/** B13: an order that a signed-in customer placed from the bag is listed in their order history and opens with its items. */
 public class B13OrderHistoryTest extends AccountTestBase {
 
     @Test
@@ -18,9 +21,14 @@ public class B13OrderHistoryTest extends AccountTestBase {
         signedIn("olga@example.com", "secret123");
         String device = KoinJavaComponent.<UserRepository>get(UserRepository.class).poqUserId();
         post("cart/items", "{\"variantId\":\"10011\",\"quantity\":2}", device);
-        int orderId = JsonParser.parseString(post("checkout/start", "{}", device))
-                .getAsJsonObject().getAsJsonObject("order").get("orderId").getAsInt();
-        post("checkout/complete", "{\"orderId\":" + orderId + "}", device);
+        Drive bag = open(CartActivity.Companion.createIntent(app));
+        bag.step("wait 1000");
+        bag.step("click cart_checkout"); // the web checkout
+        bag.step("wait 1000");
+        WebViewLayout web = bag.top().findViewById(R.id.web_view_layout);
+        String page = shadowOf(web.getWebView()).getLastLoadedUrl();
+        web.getCustomWebViewClient().onPageStarted(web.getWebView(), page + "/complete", null); // its page placed the order
+        bag.step("wait 1000");
 
         Drive d = open(OrderHistoryActivity.createIntent(app));
         d.step("wait 1500");

@@ -1,6 +1,7 @@
 package com.obvador.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -51,9 +52,11 @@ public class ObvadorHomeTest {
     public void newUserGoesThroughTheLaunchPagesToHomeOnce() throws Exception {
         Drive d = startFromSplash();
         assertEquals("HotTopicLaunchPagesActivity", screen(d));
+        android.app.Activity pages = d.top();
         d.step("click Next");
         d.step("click Allow notifications");
         assertEquals("HotTopicBottomNavigationActivity", screen(d));
+        assertTrue(pages.isFinishing()); // back from home leaves the app
 
         // Seen once: the next start goes straight home.
         assertEquals("HotTopicBottomNavigationActivity", screen(startFromSplash()));

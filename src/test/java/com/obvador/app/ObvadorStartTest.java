@@ -1,6 +1,7 @@
 package com.obvador.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.platform.model.PoqAppCloudSettings;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
+import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -72,8 +74,25 @@ public class ObvadorStartTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertTrue(prefs.getBoolean("isStoriesCarouselOnHomeEnabled", false));
         assertEquals("My Account", prefs.getString("myAccountPageTitle", null));
+        assertFalse(prefs.getBoolean("isNativeCheckoutEnabled", true)); // web checkout by default
         // Read as the app reads them: the key is the text of a string resource.
         assertEquals(2f, PoqAppCloudSettings.getInstance().getFloat(R.string.search_type_setting), 0f);
+    }
+
+    /** A run's stand-in settings reach native checkout and the force update (launch pages again, though seen). */
+    @Test
+    public void runSettingsReachNativeCheckoutAndForceUpdate() throws Exception {
+        System.setProperty("obvador.setting.isNativeCheckoutEnabled", "true");
+        System.setProperty("obvador.minAppVersion", "2.0");
+        try {
+            Intent next = startSplash(new Intent(app, SplashActivity.class));
+            assertEquals("com.obvador.app.client.view.onboarding.HotTopicLaunchPagesActivity", next.getComponent().getClassName());
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isNativeCheckoutEnabled", false));
+        } finally {
+            System.clearProperty("obvador.setting.isNativeCheckoutEnabled");
+            System.clearProperty("obvador.minAppVersion");
+            LaunchPagesTrigger.INSTANCE.updateLaunchPagesViewed(null); // the pages held for a screen that this test does not open
+        }
     }
 
     @Test

@@ -36,6 +36,13 @@ public class B21LiveSellingTest extends AccountTestBase {
         assertEquals(2, products.getAdapter().getItemCount());
         assertTrue(shows(a, "Zip Hoodie Black"));
         assertTrue(shows(a, "Anime Pullover Hoodie"));
+        int[] at = new int[2];
+        a.findViewById(android.R.id.content).getLocationInWindow(at);
+        assertTrue("content below the action bar", at[1] >= ((androidx.appcompat.app.AppCompatActivity) a).getSupportActionBar().getHeight());
+
+        d.step("back");
+        d.step("back");
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -3,9 +3,14 @@ package com.hottopic.android.drive;
 import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.platform.user.data.repository.UserRepository;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.rules.ExternalResource;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -70,5 +75,12 @@ public class ObvadorStandIn extends ExternalResource {
 
     public String baseUrl() {
         return backend.baseUrl();
+    }
+
+    /** A connection to PATH as this device's customer: the app's poq user id, by which the app's calls name it. */
+    public HttpURLConnection asDevice(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Poq-User-Id", KoinJavaComponent.<UserRepository>get(UserRepository.class).poqUserId());
+        return c;
     }
 }

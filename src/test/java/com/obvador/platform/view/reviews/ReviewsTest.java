@@ -2,6 +2,7 @@ package com.obvador.platform.view.reviews;
 
 import static com.obvador.platform.view.product.detail.ProductDetailTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B17: the product's "write a review" opens its reviews; one written there is listed after. */
@@ -92,9 +94,14 @@ public class ReviewsTest {
         d.step("wait 800");
         d.step("click 4.0 stars: read all 2 reviews");
         assertEquals(ReviewDetailActivity.class, d.top().getClass());
+        d.step("click reviews_sort_by_button"); // the sort picker (a Material dialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        d.step("back");
         d.step("back");
         d.step("click Write your review");
         assertEquals(WriteReviewsActivity.class, d.top().getClass());
+        d.step("back");
+        assertEquals(HotTopicProductDetailActivity.class, d.top().getClass());
     }
 }

@@ -6,9 +6,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.presentation.main.ui.HotTopicBottomNavigationActivity;
 import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The splash opened by a deep link leaves for the link's screen (it looped on itself before). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,17 @@ public class SplashDeepLinkTest {
         Drive d = new Drive("BL", Robolectric.buildActivity(SplashActivity.class, intent).setup());
         for (int i = 0; i < 10 && d.top() instanceof SplashActivity; i++) d.step("wait 500");
         return d;
+    }
+
+    /** An app link without a screen is not found: the start tells so once and the home stays (it reopened the splash). */
+    @Test
+    public void unknownAppLinkLandsOnceOnTheHome() throws Exception {
+        Drive d = start(new Intent(app, SplashActivity.class));
+        assertEquals(HotTopicBottomNavigationActivity.class, d.top().getClass());
+        d.step("link hottopic://nosuchscreen/1");
+        d.step("wait 1500");
+        assertEquals(HotTopicBottomNavigationActivity.class, d.top().getClass());
+        assertEquals(app.getString(R.string.message_error_deeplink), ShadowToast.getTextOfLatestToast());
     }
 
     /** A story's sale link (filters, no keyword) opens the sale list. */

@@ -89,6 +89,9 @@ public class B2PageDetailTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(PageDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(12, opened.getIntExtra("keyPageId", 0));
+        WebView webView = Robolectric.buildActivity(PageDetailActivity.class, opened).setup().get().findViewById(R.id.page_web_view);
+        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Return within 30 days."));
     }
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,7 @@ public class BagPickUpTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("isBopisEnabled", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "cart/items").openConnection();
+        HttpURLConnection c = backend.asDevice("cart/items");
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -61,7 +60,7 @@ public class BagPickUpTest {
     }
 
     private String cart() throws Exception {
-        try (InputStream in = new URL(backend.baseUrl() + "cart").openStream()) {
+        try (InputStream in = backend.asDevice("cart").getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -63,7 +62,7 @@ public class CartTest {
     }
 
     private void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        HttpURLConnection c = backend.asDevice(path);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -74,7 +73,7 @@ public class CartTest {
     }
 
     private String get(String path) throws Exception {
-        try (InputStream in = new URL(backend.baseUrl() + path).openStream()) {
+        try (InputStream in = backend.asDevice(path).getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -179,6 +178,13 @@ public class CartTest {
 
     /** Checkout waits while the bag is edited: the checkout panel hides its button until editing is done. */
     @Test
+    public void backLeavesTheBag() throws Exception {
+        awaitTotal("$70.70");
+        bag.onBackPressed();
+        assertTrue(bag.isFinishing());
+    }
+
+    @Test
     public void checkoutPanelHidesCheckoutWhileEditing() throws Exception {
         awaitTotal("$70.70");
         View checkout = bag.findViewById(R.id.cart_checkout_panel).findViewById(R.id.cart_checkout);
@@ -222,6 +228,10 @@ public class CartTest {
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(backend.baseUrl() + "checkout/web/"));
+        checkout.onBackPressed(); // asks before closing the checkout
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(checkout.isFinishing());
 
         layout.getCustomWebViewClient().onPageStarted(web, page + "/complete", null);
         await(() -> {

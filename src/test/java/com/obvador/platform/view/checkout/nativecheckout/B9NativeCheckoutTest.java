@@ -9,14 +9,15 @@ import com.google.gson.JsonParser;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.obvador.account.AccountTestBase;
+import com.obvador.platform.user.data.repository.UserRepository;
 import com.obvador.platform.view.checkout.addresses.AddressesActivity;
 import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 import com.obvador.platform.view.checkout.nativecheckout.checkout.view.NativeCheckoutActivity;
 import com.obvador.platform.view.checkout.nativecheckout.confirmation.ui.OrderConfirmationActivity;
 import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 
 /** B9 native: from the bag, contact, delivery address, delivery option and card place the order; the confirmation shows its number. */
 public class B9NativeCheckoutTest extends AccountTestBase {
@@ -65,7 +66,7 @@ public class B9NativeCheckoutTest extends AccountTestBase {
 
     /** A bag of one Midnight Band Tee ($24.90); its checkout button opens the native checkout. */
     private Drive toCheckout() throws Exception {
-        post("cart/items", "{\"variantId\":\"10011\",\"quantity\":1}", null);
+        post("cart/items", "{\"variantId\":\"10011\",\"quantity\":1}", KoinJavaComponent.<UserRepository>get(UserRepository.class).poqUserId());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isNativeCheckoutEnabled", true).commit();
         Drive d = open(CartActivity.Companion.createIntent(app));
         d.step("wait 1000");
@@ -107,7 +108,7 @@ public class B9NativeCheckoutTest extends AccountTestBase {
     }
 
     private String get(String path) throws Exception {
-        try (InputStream in = new URL(backend.baseUrl() + path).openStream()) {
+        try (InputStream in = backend.asDevice(path).getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -103,6 +103,8 @@ public class ProductDetailTest {
         TextView name = activity.findViewById(R.id.product_detail_name);
         await(() -> name.getText().length() > 0);
         assertEquals("Midnight Band Tee", name.getText().toString());
+        // The page's nav host has the screen's height (program A's views of the shared layout took it all).
+        assertEquals(activity.findViewById(android.R.id.content).getHeight(), activity.findViewById(R.id.nav_host_fragment).getHeight());
         TextView price = activity.findViewById(R.id.product_detail_price);
         await(() -> "$24.90".contentEquals(price.getText()));
         TextView klarna = activity.findViewById(R.id.klarna_banner_text);

@@ -101,4 +101,10 @@ public class BopisStoresTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.action_bar_view).getVisibility());
         assertEquals(0, list().getAdapter().getItemCount());
     }
+
+    @Test
+    public void backLeavesThePicker() {
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+    }
 }
