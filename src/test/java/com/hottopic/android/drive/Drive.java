@@ -10,24 +10,38 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.os.Looper;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +55,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.pluginapi.config.ConfigurationStrategy;
 import org.robolectric.plugins.HierarchicalConfigurationStrategy;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Starts a program under Robolectric from its Application and launcher, with its backend stand-in up, and
- * carries out a steps file (-Dsteps=FILE): link URI | click ID-NAME-OR-TEXT | type ID-NAME TEXT | back | wait MS.
+ * carries out a steps file (-Dsteps=FILE), one step a line (see README: link, click, type, choose, rate, enter, scroll,
+ * grant, back, wait); a key with spaces is quoted.
  * After the start and each step it prints the foreground screen and its texts and saves target/screens/NAME-N.png.
  */
 public class Drive {
@@ -119,31 +136,55 @@ public class Drive {
                 StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
                 for (String k : p.urlKeys()) xml.append("<string name=\"").append(k).append("\">").append(url).append("</string>\n");
                 Files.writeString(prefs.resolve(p.prefs() + ".xml"), xml.append("</map>\n"));
+                beforeApplication();
                 Application app = RuntimeEnvironment.getApplication(); // Application.onCreate runs here
                 String read = app.getSharedPreferences(p.prefs(), 0).getString(p.urlKeys()[0], null);
                 System.out.println("program " + p.name() + ": " + app.getClass().getName() + ", backend " + url
                         + ", setting " + p.urlKeys()[0] + "=" + read);
                 Drive d = new Drive(p.name(), null);
+                d.own = root(p.launcher());
                 d.launch(new Intent(app, Class.forName(p.launcher())));
+                launched();
                 d.run(System.getProperty("steps"));
             } finally {
                 backend.getClass().getMethod("stop").invoke(backend);
             }
         }
+
+        /** The host's part before the Application's onCreate (what a device's content providers run). */
+        protected void beforeApplication() throws Exception {}
+
+        /** The host's part once the launcher runs (Firebase handing the messaging service its token). */
+        protected void launched() throws Exception {}
+    }
+
+    /** The first two parts of a class name: a program's own packages (com.calvafen, com.obvador). */
+    static String root(String cls) {
+        String[] p = cls.split("\\.");
+        return p.length > 2 ? p[0] + "." + p[1] + "." : cls;
     }
 
     /** A text on screen: a view, or a node of a view's accessibility tree (Compose); node -1 = the view itself. */
-    record Item(View view, AccessibilityNodeProvider provider, int node, String text) {}
+    record Item(View view, AccessibilityNodeProvider provider, int node, String text, ClickableSpan span) {
+        Item(View view, AccessibilityNodeProvider provider, int node, String text) {
+            this(view, provider, node, text, null);
+        }
+    }
 
     private final String name;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
     private Toast lastToast;
+    private String own; // the program's packages: its links go to its own handler
+    private final Map<WebView, List<Object>> loads = new WeakHashMap<>();
 
     /** A driver for program NAME; first, when given, is an activity already set up (tests). */
     public Drive(String name, ActivityController<? extends Activity> first) {
         this.name = name;
-        if (first != null) stack.add(first);
+        if (first != null) {
+            stack.add(first);
+            own = root(first.get().getClass().getName());
+        }
     }
 
     /** Runs the steps file (none: just shows the screen after start). */
@@ -159,16 +200,20 @@ public class Drive {
     public void step(String line) throws Exception {
         String[] w = line.split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
+        String[] a = key(arg); // key, rest
         switch (w[0]) {
             case "link" -> launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)));
-            case "click" -> click(await(arg));
-            case "type" -> {
-                String[] a = arg.split("\\s+", 2);
-                ((TextView) await(a[0]).view()).setText(a.length > 1 ? a[1] : "");
-            }
+            case "click" -> click(await(arg.startsWith("\"") ? a[0] : arg));
+            case "type" -> ((TextView) await(a[0]).view()).setText(a[1]);
+            case "choose" -> choose((AdapterView<?>) await(a[0]).view(), a[1]);
+            case "rate" -> rate((RatingBar) await(a[0]).view(), Float.parseFloat(a[1]));
+            case "enter" -> enter(await(a[0]));
+            case "scroll" -> scroll(arg.isEmpty() ? null : await(a[0]));
+            case "grant" -> grant(top());
             case "back" -> {
                 Dialog d = dialog();
-                if (d != null) d.onBackPressed(); else top().onBackPressed();
+                DrawerLayout drawer = d == null ? openDrawer(top().getWindow().getDecorView()) : null;
+                if (d != null) d.onBackPressed(); else if (drawer != null) drawer.closeDrawers(); else top().onBackPressed();
             }
             case "wait" -> settle(Long.parseLong(arg));
             default -> throw new IllegalArgumentException("unknown step: " + line);
@@ -177,17 +222,32 @@ public class Drive {
         show(line);
     }
 
-    /** Starts an activity on top, as the system would for this intent. */
-    void launch(Intent i) throws ClassNotFoundException {
+    /** A step's key (a "quoted key" may hold spaces) and the rest of its line. */
+    static String[] key(String arg) {
+        int end = arg.startsWith("\"") ? arg.indexOf('"', 1) : -1;
+        if (end > 0) return new String[] {arg.substring(1, end), arg.substring(end + 1).trim()};
+        String[] a = arg.split("\\s+", 2);
+        return new String[] {a[0], a.length > 1 ? a[1] : ""};
+    }
+
+    /** Starts an activity on top, as the system would for this intent; one that nothing here handles is printed. */
+    void launch(Intent i) {
         Application app = RuntimeEnvironment.getApplication();
-        if (i.getComponent() == null) {
-            ResolveInfo r = app.getPackageManager().resolveActivity(i, 0);
-            if (r == null) throw new AssertionError("no activity handles " + i);
-            i.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        if (i.getComponent() == null) { // where both programs handle it, the program's own handler
+            List<ResolveInfo> all = app.getPackageManager().queryIntentActivities(i, 0);
+            ResolveInfo r = all.stream().filter(x -> own != null && x.activityInfo.name.startsWith(own)).findFirst()
+                    .orElse(all.isEmpty() ? null : all.get(0));
+            if (r != null) i.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("   no activity here handles " + i + (i.getExtras() != null ? " " + i.getExtras() : ""));
+            return;
         }
         if ((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) stack.forEach(c -> c.get().finish());
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).create();
         if (c.get().isFinishing()) { // finished in onCreate: Android destroys it without starting it
             c.destroy();
@@ -197,14 +257,15 @@ public class Drive {
         stack.add(c.start().postCreate(null).resume().visible());
     }
 
-    /** Starts what the program asked to start; closes what finished. */
-    void sync() throws ClassNotFoundException {
+    /** Starts what the program asked to start; closes what finished; finishes web pages' loads. */
+    void sync() {
         Intent i;
         List<Intent> started = new ArrayList<>();
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) started.add(0, i); // last started comes first
         for (Intent s : started) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(s.getAction())) launch(s); // the system's permission prompt: left unanswered
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(s.getAction())) launch(s); // the permission prompt: see grant
         }
+        if (!stack.isEmpty()) finishLoads(top().getWindow().getDecorView());
         boolean topGone = false;
         for (int k = stack.size() - 1; k >= 0; k--) {
             ActivityController<? extends Activity> c = stack.get(k);
@@ -232,6 +293,142 @@ public class Drive {
             if (t >= ms) return;
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * A device's WebView calls its client's onPageFinished once a page has loaded; Robolectric's never does: each new
+     * loadUrl/loadData of a shown WebView is finished here.
+     */
+    void finishLoads(View v) {
+        if (v instanceof WebView w && v.isShown()) {
+            ShadowWebView s = shadowOf(w);
+            List<Object> load = Arrays.asList(s.getLastLoadedUrl(), s.getLastLoadData(), s.getLastLoadDataWithBaseURL());
+            if (!load.equals(loads.put(w, load)) && load.stream().anyMatch(Objects::nonNull) && s.getWebViewClient() != null) {
+                s.getWebViewClient().onPageFinished(w, w.getUrl() != null ? w.getUrl() : "about:blank");
+            }
+        } else if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) finishLoads(g.getChildAt(k));
+        }
+    }
+
+    /** Answers the permission request that the screen made last with all granted, as the system's prompt would. */
+    static void grant(Activity a) throws Exception {
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r == null) throw new AssertionError("the screen asked for no permission");
+        shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[r.requestedPermissions.length]); // 0: granted
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class, String.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(a, "@android:requestPermissions:", r.requestCode, Activity.RESULT_OK, answer, "grant");
+    }
+
+    /** Selects the Spinner's item that shows TEXT. */
+    static void choose(AdapterView<?> spinner, String text) {
+        for (int k = 0; k < spinner.getCount(); k++) {
+            List<Item> shown = new ArrayList<>();
+            walkAll(spinner.getAdapter().getView(k, null, spinner), shown);
+            if (String.valueOf(spinner.getItemAtPosition(k)).equalsIgnoreCase(text) || shown.stream().anyMatch(it -> it.text().trim().equalsIgnoreCase(text))) {
+                spinner.setSelection(k);
+                return;
+            }
+        }
+        throw new AssertionError("no item '" + text + "' in " + idName(spinner));
+    }
+
+    private static void walkAll(View v, List<Item> out) {
+        if (v instanceof TextView t) out.add(new Item(v, null, -1, t.getText().toString()));
+        if (v instanceof ViewGroup g) for (int k = 0; k < g.getChildCount(); k++) walkAll(g.getChildAt(k), out);
+    }
+
+    /** Taps the bar at STARS, as the user does (its listener hears fromUser). */
+    static void rate(RatingBar bar, float stars) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * stars / bar.getNumStars();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** The keyboard's action key (search, go, done ...) on a text field. */
+    static void enter(Item it) {
+        if (it.provider() != null) {
+            it.provider().performAction(it.node(), AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER.getId(), null);
+            return;
+        }
+        TextView t = (TextView) it.view();
+        int action = t.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        t.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** Scrolls forward by a screen the list that holds IT (itself or its nearest scrollable parent), else the first list on screen. */
+    void scroll(Item it) {
+        int forward = AccessibilityNodeInfo.ACTION_SCROLL_FORWARD;
+        if (it == null) it = scrollable(top().getWindow().getDecorView());
+        if (it == null) throw new AssertionError("nothing on screen scrolls");
+        if (it.provider() != null) {
+            List<Integer> path = path(it.provider(), AccessibilityNodeProvider.HOST_VIEW_ID, it.node());
+            for (int k = path.size() - 1; k >= 0; k--) {
+                if (it.provider().createAccessibilityNodeInfo(path.get(k)).isScrollable()) {
+                    it.provider().performAction(path.get(k), forward, null);
+                    return;
+                }
+            }
+        }
+        for (View v = it.view(); ; v = (View) v.getParent()) {
+            if (v.canScrollVertically(1) || v.canScrollHorizontally(1)) {
+                v.performAccessibilityAction(forward, null);
+                return;
+            }
+            if (!(v.getParent() instanceof View)) throw new AssertionError("'" + it.text() + "' is in no list that scrolls on");
+        }
+    }
+
+    /** The first view or Compose node on screen that scrolls down. */
+    static Item scrollable(View v) {
+        if (!v.isShown()) return null;
+        AccessibilityNodeProvider p = v instanceof TextView ? null : v.getAccessibilityNodeProvider();
+        if (p != null) {
+            List<Item> nodes = new ArrayList<>();
+            nodes(v, p, AccessibilityNodeProvider.HOST_VIEW_ID, nodes, true);
+            if (!nodes.isEmpty()) return nodes.get(0);
+        } else if (v.canScrollVertically(1)) {
+            return new Item(v, null, -1, idName(v));
+        }
+        if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) {
+                Item in = scrollable(g.getChildAt(k));
+                if (in != null) return in;
+            }
+        }
+        return null;
+    }
+
+    /** Node ids from FROM down to TARGET in a provider's tree (empty: not under FROM). */
+    static List<Integer> path(AccessibilityNodeProvider p, int from, int target) {
+        AccessibilityNodeInfo info = p.createAccessibilityNodeInfo(from);
+        if (from == target) return new ArrayList<>(List.of(from));
+        for (int k = 0; info != null && k < info.getChildCount(); k++) {
+            int child = AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k));
+            if (child == AccessibilityNodeProvider.HOST_VIEW_ID) continue;
+            List<Integer> down = path(p, child, target);
+            if (!down.isEmpty()) {
+                down.add(0, from);
+                return down;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** A DrawerLayout on screen with a drawer open (the back key closes it first). */
+    static DrawerLayout openDrawer(View v) {
+        if (v instanceof DrawerLayout d && (d.isDrawerOpen(GravityCompat.START) || d.isDrawerOpen(GravityCompat.END))) return d;
+        if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) {
+                DrawerLayout d = openDrawer(g.getChildAt(k));
+                if (d != null) return d;
+            }
+        }
+        return null;
     }
 
     public Activity top() {
@@ -266,18 +463,19 @@ public class Drive {
             for (int k = 0; k < g.getChildCount(); k++) walk(g.getChildAt(k), out);
         }
         AccessibilityNodeProvider p = v instanceof TextView ? null : v.getAccessibilityNodeProvider();
-        if (p != null) nodes(v, p, AccessibilityNodeProvider.HOST_VIEW_ID, out);
+        if (p != null) nodes(v, p, AccessibilityNodeProvider.HOST_VIEW_ID, out, false);
     }
 
-    /** Compose and other virtual views: texts of the accessibility nodes. */
-    static void nodes(View v, AccessibilityNodeProvider p, int id, List<Item> out) {
+    /** Compose and other virtual views: texts of the accessibility nodes (or, SCROLLS, the nodes that scroll on). */
+    static void nodes(View v, AccessibilityNodeProvider p, int id, List<Item> out, boolean scrolls) {
         AccessibilityNodeInfo info = p.createAccessibilityNodeInfo(id);
         if (info == null) return;
         CharSequence t = info.getText() != null ? info.getText() : info.getContentDescription();
-        if (t != null && id != AccessibilityNodeProvider.HOST_VIEW_ID) out.add(new Item(v, p, id, t.toString()));
+        if (scrolls ? info.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD)
+                : t != null && id != AccessibilityNodeProvider.HOST_VIEW_ID) out.add(new Item(v, p, id, String.valueOf(t)));
         for (int k = 0; k < info.getChildCount(); k++) {
             int child = AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k));
-            if (child != AccessibilityNodeProvider.HOST_VIEW_ID) nodes(v, p, child, out); // else a real view (Compose's AndroidView), walked as a child view
+            if (child != AccessibilityNodeProvider.HOST_VIEW_ID) nodes(v, p, child, out, scrolls); // else a real view (Compose's AndroidView), walked as a child view
         }
     }
 
@@ -295,6 +493,13 @@ public class Drive {
             if (v == null && d != null) v = top().findViewById(id);
             if (v != null && v.isShown()) return new Item(v, null, -1, "");
         }
+        for (Item it : items()) { // a link inside a text
+            if (it.node() < 0 && it.view() instanceof TextView t && t.getText() instanceof Spanned s) {
+                for (ClickableSpan c : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                    if (s.subSequence(s.getSpanStart(c), s.getSpanEnd(c)).toString().trim().equalsIgnoreCase(key)) return new Item(t, null, -1, key, c);
+                }
+            }
+        }
         throw new AssertionError("nothing on screen is '" + key + "'");
     }
 
@@ -311,8 +516,20 @@ public class Drive {
     }
 
     static void click(Item it) {
-        if (it.provider() != null) {
-            it.provider().performAction(it.node(), AccessibilityNodeInfo.ACTION_CLICK, null);
+        if (it.span() != null) {
+            it.span().onClick(it.view());
+            return;
+        }
+        if (it.provider() != null) { // the node, or its nearest clickable parent
+            List<Integer> path = path(it.provider(), AccessibilityNodeProvider.HOST_VIEW_ID, it.node());
+            int node = it.node();
+            for (int k = path.size() - 1; k > 0; k--) {
+                if (it.provider().createAccessibilityNodeInfo(path.get(k)).isClickable()) {
+                    node = path.get(k);
+                    break;
+                }
+            }
+            it.provider().performAction(node, AccessibilityNodeInfo.ACTION_CLICK, null);
             return;
         }
         View v = it.view();
@@ -328,6 +545,7 @@ public class Drive {
     }
 
     static String idName(View v) {
+        if (v.getId() == View.NO_ID) return "no id";
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
