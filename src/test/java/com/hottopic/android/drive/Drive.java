@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Looper;
 import android.view.View;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -243,7 +244,8 @@ public class Drive {
         try {
             cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException | NullPointerException e) {
-            System.out.println("   no activity here handles " + i + (i.getExtras() != null ? " " + i.getExtras() : ""));
+            Intent in = i.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class); // a chooser's
+            System.out.println("   no activity here handles " + i.toUri(0) + (in != null ? " of " + in.toUri(0) : ""));
             return;
         }
         if ((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) stack.forEach(c -> c.get().finish());
@@ -300,7 +302,7 @@ public class Drive {
      * loadUrl/loadData of a shown WebView is finished here.
      */
     void finishLoads(View v) {
-        if (v instanceof WebView w && v.isShown()) {
+        if (v instanceof WebView w) { // shown or not (a page may show its WebView only once loaded)
             ShadowWebView s = shadowOf(w);
             List<Object> load = Arrays.asList(s.getLastLoadedUrl(), s.getLastLoadData(), s.getLastLoadDataWithBaseURL());
             if (!load.equals(loads.put(w, load)) && load.stream().anyMatch(Objects::nonNull) && s.getWebViewClient() != null) {
@@ -456,6 +458,10 @@ public class Drive {
             out.add(new Item(v, null, -1, e.getText().length() > 0 ? e.getText().toString() : String.valueOf(e.getHint())));
         } else if (v instanceof TextView t && t.getText().length() > 0) {
             out.add(new Item(v, null, -1, t.getText().toString()));
+        } else if (v instanceof WebView w) { // the page's text, as a device would show it
+            ShadowWebView s = shadowOf(w);
+            String html = s.getLastLoadDataWithBaseURL() != null ? s.getLastLoadDataWithBaseURL().data : s.getLastLoadData() != null ? s.getLastLoadData().data : null;
+            out.add(new Item(v, null, -1, "web page: " + (html != null ? Html.fromHtml(html, 0).toString().trim() : w.getUrl())));
         } else if (v.getContentDescription() != null) {
             out.add(new Item(v, null, -1, v.getContentDescription().toString()));
         }
@@ -485,7 +491,8 @@ public class Drive {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(key, "id", "android");
         for (Item it : items()) {
-            if (it.node() < 0 && id != 0 && it.view().getId() == id || it.text().trim().equalsIgnoreCase(key)) return it;
+            if (it.node() < 0 && id != 0 && it.view().getId() == id || it.text().trim().equalsIgnoreCase(key)
+                    || it.node() < 0 && it.view() instanceof EditText e && key.equalsIgnoreCase(String.valueOf(e.getHint()))) return it; // a field by its hint too
         }
         if (id != 0) {
             Dialog d = dialog();
