@@ -11,7 +11,6 @@ import com.calvafen.mobile.consumer.ui.misc.LicenseActivity;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.RegionPickerActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
-import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import org.junit.Test;
 
 /** A27: a link given to the launcher opens its screen once the config is in; links parse to their screens. */
@@ -19,8 +18,9 @@ public class A27DeepLinksTest extends ATestBase {
 
     @Test
     public void launcherLinkOpensItsScreen() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://licenses"));
-        assertEquals(LicenseActivity.class, open(link.setClass(app(), WaitForMobileConfigActivity.class)).getClass());
+        start();
+        step("link hottopic://licenses"); // resolved as the system does: program A's launcher (program B's splash takes the scheme too)
+        assertEquals(LicenseActivity.class, step("wait 1500").getClass());
     }
 
     @Test

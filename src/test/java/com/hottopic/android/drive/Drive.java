@@ -214,7 +214,8 @@ public class Drive {
             case "back" -> {
                 Dialog d = dialog();
                 DrawerLayout drawer = d == null ? openDrawer(top().getWindow().getDecorView()) : null;
-                if (d != null) d.onBackPressed(); else if (drawer != null) drawer.closeDrawers(); else top().onBackPressed();
+                if (d != null) d.onBackPressed(); else if (drawer == null) top().onBackPressed();
+                else for (int g : new int[] {GravityCompat.START, GravityCompat.END}) if (drawer.isDrawerOpen(g)) drawer.closeDrawer(g, false); // at once: no frames run the slide
             }
             case "wait" -> settle(Long.parseLong(arg));
             default -> throw new IllegalArgumentException("unknown step: " + line);
@@ -343,9 +344,10 @@ public class Drive {
         if (v instanceof ViewGroup g) for (int k = 0; k < g.getChildCount(); k++) walkAll(g.getChildAt(k), out);
     }
 
-    /** Taps the bar at STARS, as the user does (its listener hears fromUser). */
+    /** Taps the bar inside its STARS-th star, as the user does (its listener hears fromUser); a tap fills the star it is in. */
     static void rate(RatingBar bar, float stars) {
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * stars / bar.getNumStars();
+        float steps = stars * bar.getMax() / bar.getNumStars();
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (steps - 0.5f) / bar.getMax();
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
@@ -485,16 +487,17 @@ public class Drive {
         }
     }
 
-    /** By id name (app's, then android's), else by visible text or description. */
+    /** By id name (app's, then android's), else by visible text or description, a field's hint, a link in a text. */
     Item find(String key) {
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        if (id == 0) id = app.getResources().getIdentifier(key, "id", "android");
+        int own = app.getResources().getIdentifier(key, "id", app.getPackageName()), sys = app.getResources().getIdentifier(key, "id", "android");
         for (Item it : items()) {
-            if (it.node() < 0 && id != 0 && it.view().getId() == id || it.text().trim().equalsIgnoreCase(key)
+            int v = it.node() < 0 ? it.view().getId() : 0;
+            if (v != 0 && (v == own || v == sys) || it.text().trim().equalsIgnoreCase(key)
                     || it.node() < 0 && it.view() instanceof EditText e && key.equalsIgnoreCase(String.valueOf(e.getHint()))) return it; // a field by its hint too
         }
-        if (id != 0) {
+        for (int id : new int[] {own, sys}) {
+            if (id == 0) continue;
             Dialog d = dialog();
             View v = (d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView()).findViewById(id);
             if (v == null && d != null) v = top().findViewById(id);
