@@ -10,13 +10,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.os.Looper;
-import android.view.View;
+import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
@@ -300,7 +300,7 @@ public class Drive {
 
     /**
      * A device's WebView calls its client's onPageFinished once a page has loaded; Robolectric's never does: each new
-     * loadUrl/loadData of a shown WebView is finished here.
+     * loadUrl/loadData of a WebView on the top screen is finished here.
      */
     void finishLoads(View v) {
         if (v instanceof WebView w) { // shown or not (a page may show its WebView only once loaded)
@@ -490,13 +490,13 @@ public class Drive {
     /** By id name (app's, then android's), else by visible text or description, a field's hint, a link in a text. */
     Item find(String key) {
         Application app = RuntimeEnvironment.getApplication();
-        int own = app.getResources().getIdentifier(key, "id", app.getPackageName()), sys = app.getResources().getIdentifier(key, "id", "android");
+        int appId = app.getResources().getIdentifier(key, "id", app.getPackageName()), sysId = app.getResources().getIdentifier(key, "id", "android");
         for (Item it : items()) {
             int v = it.node() < 0 ? it.view().getId() : 0;
-            if (v != 0 && (v == own || v == sys) || it.text().trim().equalsIgnoreCase(key)
+            if (v != 0 && (v == appId || v == sysId) || it.text().trim().equalsIgnoreCase(key)
                     || it.node() < 0 && it.view() instanceof EditText e && key.equalsIgnoreCase(String.valueOf(e.getHint()))) return it; // a field by its hint too
         }
-        for (int id : new int[] {own, sys}) {
+        for (int id : new int[] {appId, sysId}) {
             if (id == 0) continue;
             Dialog d = dialog();
             View v = (d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView()).findViewById(id);
