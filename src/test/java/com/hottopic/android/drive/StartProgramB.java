@@ -4,7 +4,7 @@ import androidx.startup.InitializationProvider;
 import com.google.firebase.FirebaseApp;
 import com.obvador.app.client.domain.interactor.notifications.HotTopicFirebaseMessagingService;
 import com.obvador.app.platform.AppLocator;
-import initialization.InitRegistry;
+import com.obvador.app.platform.di.InitializerRegistry;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -19,14 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 public class StartProgramB extends Drive.Start {
     /**
      * On a device androidx.startup's provider runs the manifest's initializers with the Application before its onCreate
-     * (Robolectric runs no providers): here as the first work of onCreate, with what they queue for before-init run next.
+     * (Robolectric runs no providers): here as the first work of onCreate, with the initializer work that they queue run next.
      */
     @Override
     protected void beforeApplication() {
-        InitRegistry.INSTANCE.getBeforeInit().add(0, () -> {
+        InitializerRegistry.INSTANCE.getInitializers().add(0, () -> {
             new InitializationProvider().attachInfo(AppLocator.getContext(), null);
-            List<Function0<Unit>> queued = new ArrayList<>(InitRegistry.INSTANCE.getBeforeInit());
-            InitRegistry.INSTANCE.getBeforeInit().clear();
+            List<Function0<Unit>> queued = new ArrayList<>(InitializerRegistry.INSTANCE.getInitializers());
+            InitializerRegistry.INSTANCE.getInitializers().clear();
             queued.forEach(Function0::invoke);
             return Unit.INSTANCE;
         });
