@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.hottopic.android.drive.Drive;
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity;
 import com.obvador.platform.core.settings.LoginGateSettings;
+import com.obvador.platform.user.data.repository.UserRepository;
 import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 import com.obvador.platform.view.account.login.view.LoginGateActivity;
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 
 /** B10: a guest's checkout meets the login gate, which leads to sign-in and lets the signed-in user through; guests only where the settings allow. */
 public class B10LoginGateTest extends AccountTestBase {
@@ -18,7 +20,7 @@ public class B10LoginGateTest extends AccountTestBase {
     @Test
     public void bagCheckoutMeetsTheGateWhichLeadsToLoginAndClosesOnceSignedIn() throws Exception {
         registerAtBackend("gate@example.com", "secret123");
-        post("cart/items", "{\"variantId\":\"10011\",\"quantity\":1}", null);
+        post("cart/items", "{\"variantId\":\"10011\",\"quantity\":1}", KoinJavaComponent.<UserRepository>get(UserRepository.class).poqUserId());
         Drive d = open(CartActivity.Companion.createIntent(app));
         d.step("wait 1000");
         d.step("click cart_checkout");

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import com.obvador.app.client.presentation.webview.HotTopicWebViewActivity
+import com.obvador.app.client.presentation.webview.HotTopicWebViewAuthActivity
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity
 import com.obvador.app.client.view.splash.DeepLinkTrigger
 import com.obvador.app.platform.presentation.wishlist.view.WishListActivity
@@ -127,6 +128,12 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     /** A link that a content page's html follows: a web URL in the browser, an app link on its screen. */
     open fun open(context: Context, url: String, title: String?) {
         LinkNavigator().navigate(context, if (url.startsWith("http")) LinkModel.WebUrl(url) else LinkModel.DeepLink(url))
+    }
+
+    /** A page of the signed-in customer's account: the web view screen that carries their session. */
+    open fun navigateToWebPage(title: String, url: String) {
+        val context = host ?: return
+        context.startActivity(HotTopicWebViewAuthActivity.createAuthIntent(context, title, url))
     }
 
     /** A web page on the web view screen, from the activity of [context]. */

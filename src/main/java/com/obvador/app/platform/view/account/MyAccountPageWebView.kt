@@ -107,10 +107,9 @@ class MyAccountPageWebView @JvmOverloads constructor(
                 // first.
                 when (getUser()) {
                     is User.Registered ->
-                        navigator.open(
-                            context,
-                            url,
-                            PoqAppCloudSettings.getInstance().getString(AppStrings.myAccountPageTitle)
+                        navigator.navigateToWebPage(
+                            PoqAppCloudSettings.getInstance().getString(AppStrings.myAccountPageTitle),
+                            url
                         )
                     else ->
                         navigator.openLogin(context as AppCompatActivity)
