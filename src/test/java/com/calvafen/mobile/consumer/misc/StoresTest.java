@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,12 @@ public class StoresTest extends ATestBase {
         step("wait 1500");
         List<String> t = texts();
         assertTrue(t.indexOf("Fashion Valley Store") < t.indexOf("Glendale Galleria Store"));
+        assertFalse(t.toString(), t.contains("Set as my store")); // a plain store search offers no "set as my store"
+
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://setmystore"), app(), WaitForMobileConfigActivity.class));
+        a = (StoresActivity) drive.top();
+        ((StoreLocatorFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onQueryTextSubmit("San Diego");
+        step("wait 1500");
         step("click set_my_store_button");
         assertEquals("S2", CalvaFenApplication.getInstance().getStoreIdForSearch());
     }

@@ -186,7 +186,7 @@ public class RegionPickerActivity extends AbstractBaseActivity {
                 // is pressed.
                 RegionPickerActivity.this.locale = countries.get(position).localesSupported.get(which).locale;
 
-                ToastUtils.showToast(context.getResources().getString(R.string.selected) + locales[which]);
+                ToastUtils.showToast(context.getResources().getString(R.string.a_region_selected, locales[which]));
             }
         });
 
