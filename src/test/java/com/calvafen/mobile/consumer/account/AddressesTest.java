@@ -15,11 +15,11 @@ public class AddressesTest extends AccountTestBase {
         steps("click add_address_button", "wait 1000");
         typeInto("First name", "Ann");
         typeInto("Last name", "Lee");
-        typeInto("Edit address street address", "12 main street");
-        typeInto("Edit address city", "glendale");
-        typeInto("Edit address state", "CA");
-        typeInto("Edit address zip code", "91210");
-        typeInto("Edit address phone", "8185550100");
+        typeInto("Street address", "12 main street");
+        typeInto("City", "glendale");
+        typeInto("State", "CA");
+        typeInto("Zip code", "91210");
+        typeInto("Phone", "8185550100");
         steps("click select_button", "wait 1500");
         steps("click radio_button", "click OK", "wait 1500"); // the first option: the verified form of the address
         assertShows("12 Main Street");

@@ -40,11 +40,11 @@ public class CardsTest extends AccountTestBase {
         ((Spinner) drive.top().findViewById(R.id.expiration_year)).setSelection(2);
         typeInto("First name", "Cara");
         typeInto("Last name", "Diaz");
-        typeInto("Edit address street address", "12 Main Street");
-        typeInto("Edit address city", "Glendale");
-        typeInto("Edit address state", "CA");
-        typeInto("Edit address zip code", "91210");
-        typeInto("Edit address phone", "8185550100");
+        typeInto("Street address", "12 Main Street");
+        typeInto("City", "Glendale");
+        typeInto("State", "CA");
+        typeInto("Zip code", "91210");
+        typeInto("Phone", "8185550100");
         steps("click select_button", "wait 2000");
     }
 }

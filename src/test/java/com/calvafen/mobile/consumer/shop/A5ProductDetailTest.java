@@ -12,7 +12,7 @@ public class A5ProductDetailTest extends ShopTestBase {
     public void productShowsAndAddsChosenSize() throws Exception {
         assertEquals(ProductDetailActivity.class, link("hottopic://product/G100").getClass());
         assertShows("Nightwave Band Tee", "Black", "Runs small");
-        step("click Pdp size");
+        step("click Size");
         step("click S");
         assertShows("S");
         step("click website_button");
@@ -23,6 +23,6 @@ public class A5ProductDetailTest extends ShopTestBase {
     public void addWithoutSizeIsRefused() throws Exception {
         link("hottopic://product/G100");
         step("click website_button");
-        assertEquals("Please choose a Pdp size.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please choose a Size.", ShadowToast.getTextOfLatestToast());
     }
 }

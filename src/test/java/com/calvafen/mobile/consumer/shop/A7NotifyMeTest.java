@@ -12,7 +12,7 @@ public class A7NotifyMeTest extends ShopTestBase {
         link("hottopic://product/G100");
         step("click Black");
         step("click Red");
-        step("click Pdp size");
+        step("click Size");
         step("click M"); // Red M: stock 0 in the stand-in's catalogue
         step("click notify_me_btn");
     }

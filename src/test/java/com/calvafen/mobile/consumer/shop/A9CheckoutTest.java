@@ -26,17 +26,21 @@ public class A9CheckoutTest extends AccountTestBase {
     public void checkoutPlacesOrder() throws Exception {
         signUp("ada@example.com");
         link("hottopic://product/G100");
-        steps("click Pdp size", "click S", "click website_button", "wait 1000");
+        steps("click Size", "click S", "click website_button", "wait 1000");
         link("hottopic://cart");
         steps("click checkout_button", "wait 1500", "click shipping_address_clickable_area", "wait 1000");
         typeInto("First name", "Ann");
         typeInto("Last name", "Lee");
-        typeInto("Edit address street address", "12 main street");
-        typeInto("Edit address city", "glendale");
-        typeInto("Edit address state", "CA");
-        typeInto("Edit address zip code", "91210");
-        typeInto("Edit address phone", "8185550100");
-        steps("click select_button", "wait 1000", "click confirm_button", "wait 1500", "click bottom_bar");
+        typeInto("Street address", "12 main street");
+        typeInto("City", "glendale");
+        typeInto("State", "CA");
+        typeInto("Zip code", "91210");
+        typeInto("Phone", "8185550100");
+        steps("click select_button", "wait 1000", "click confirm_button", "wait 1500");
+        // the shipping method can be changed: its list opens, a choice shows on the screen
+        steps("click shipping_methods_text_view", "click Express (2 days) ($14.99)", "wait 1000");
+        assertShows("Express (2 days) ($14.99)");
+        steps("click shipping_methods_text_view", "click Standard (5-7 days) ($5.99)", "wait 1000", "click bottom_bar");
         assertEquals(app().getString(R.string.checkout_missing_card), ShadowToast.getTextOfLatestToast());
         // $19.90 + $5.99 shipping + 8% tax on both
         assertShows("$27.96");
@@ -66,7 +70,7 @@ public class A9CheckoutTest extends AccountTestBase {
     @Test
     public void hybridCheckoutOpensWebCheckout() throws Exception {
         link("hottopic://product/G100");
-        steps("click Pdp size", "click S", "click website_button", "wait 1000");
+        steps("click Size", "click S", "click website_button", "wait 1000");
         MobileConfigManager.getInstance().getConfigJson().put("CheckoutType", "NATIVEHYBRID");
         link("hottopic://cart");
         steps("click checkout_button", "wait 1500");

@@ -16,7 +16,7 @@ abstract class ShopTestBase extends ATestBase {
     /** Opens product G100 (Nightwave Band Tee), picks size SIZE and adds it to the cart. */
     protected void addTee(String size) throws Exception {
         link("hottopic://product/G100");
-        step("click Pdp size");
+        step("click Size");
         step("click " + size);
         step("click website_button");
         step("wait 1000");

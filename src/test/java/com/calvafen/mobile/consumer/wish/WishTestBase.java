@@ -7,6 +7,6 @@ abstract class WishTestBase extends AccountTestBase {
     /** Product G100 (Nightwave Band Tee) in size S, then the product page's button BUTTON. */
     protected void teeThen(String button) throws Exception {
         link("hottopic://product/G100");
-        steps("click Pdp size", "click S", "click " + button, "wait 1000");
+        steps("click Size", "click S", "click " + button, "wait 1000");
     }
 }
