@@ -21,9 +21,13 @@ public class MessageInput extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         messageInput = new EditText(context);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.hottopic.android.R.styleable.MessageInput);
+        messageInput.setHint(a.getString(com.hottopic.android.R.styleable.MessageInput_inputHint));
+        a.recycle();
         addView(messageInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         messageSendButton = new ImageButton(context);
         messageSendButton.setImageResource(android.R.drawable.ic_menu_send);
+        messageSendButton.setContentDescription(context.getString(com.hottopic.android.R.string.a_chat_send));
         addView(messageSendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         messageSendButton.setOnClickListener(v -> {
             CharSequence text = messageInput.getText();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
@@ -30,6 +31,8 @@ public class ChatTest extends AccountTestBase {
         assertTrue(drive.top() instanceof MessageCenterActivity);
         String conversation = drive.top().getIntent().getStringExtra("KEY_CONVO_ID");
         assertShows("Style for: Myself. Items: . Request: A hoodie for the show");
+        View loading = drive.top().findViewById(R.id.full_screen_progress_layout); // no loading veil left over the loaded chat
+        assertTrue(loading == null || !loading.isShown());
         MessageInput input = drive.top().findViewById(R.id.input);
         input.getInputEditText().setText("Size M please");
         input.getButton().performClick();

@@ -275,12 +275,12 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
         if (getActivity() != null && isAdded()) {
             refreshOverviewFragment();
         }
-        showProgress();
+        hideProgress();
     }
 
     private void showChatError() {
         ToastUtils.showToast(R.string.style_overview_chat_error);
-        showProgress();
+        hideProgress();
     }
 
 
@@ -315,7 +315,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
         if (!conversationFacade.fetchMessages(AccountHelper.getSessionTokenOrEmpty(), AccountHelper.getLoyaltyTierName(), this.conversationId, new Response.Listener<MessageListWrapper>() {
             @Override
             public void onResponse(MessageListWrapper response) {
-                showProgress();
+                hideProgress();
                 // A full fetch replaces all stored pages with this single response.
                 messageListWrappers.clear();
                 messageListWrappers.add(response);
@@ -335,13 +335,13 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
         }, new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiResponse) {
-                showProgress();
+                hideProgress();
                 showChatError();
             }
 
             @Override
             public void onFailure(ApiResponse error) {
-                showProgress();
+                hideProgress();
                 showChatError();
             }
         })) {
@@ -369,7 +369,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
 
     @Override
     public void deleteConversation2(String conversationId) {
-        hideProgress();
+        showProgress();
 
         // On success only the local list is changed; the overview is not fetched again.
         conversationFacade.deleteConversation(conversationId, AccountHelper.getSessionTokenOrEmpty(), AccountHelper.getLoyaltyTierName(), response -> onConversationDeleted(conversationId,response), new ApiCallback() {
@@ -384,7 +384,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
             }
 
             void reportDeleteError() {
-                showProgress();
+                hideProgress();
                 ToastUtils.showToast(R.string.style_overview_delete_chat_error);
             }
         });
@@ -392,7 +392,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
 
 
     private void onConversationDeleted(String conversationId, Void response) {
-        showProgress();
+        hideProgress();
         ToastUtils.showToast(R.string.style_overview_delete_chat_success);
         removeConversation(conversationId);
         refreshOverviewFragment();
@@ -530,13 +530,13 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
                 new ApiCallback() {
                     @Override
                     public void onFailure(ApiResponse error) {
-                        showProgress();
+                        hideProgress();
                         ToastUtils.showToast(R.string.style_message_chat_error);
                     }
 
                     @Override
                     public void onApiError(ApiResponse apiResponse) {
-                        showProgress();
+                        hideProgress();
                         ToastUtils.showToast(R.string.style_message_chat_error);
                     }
                 })) {
