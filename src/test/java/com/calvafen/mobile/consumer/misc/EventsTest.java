@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,5 +27,12 @@ public class EventsTest extends ATestBase {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E1"), app(), WaitForMobileConfigActivity.class));
         step("click RSVP");
         assertEquals("Please sign in to RSVP.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventWithoutRsvpOrCodeShowsNoRsvpBar() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E2"), app(), WaitForMobileConfigActivity.class));
+        assertShows("Costume Contest");
+        assertFalse(texts().toString(), texts().contains("RSVP"));
     }
 }
