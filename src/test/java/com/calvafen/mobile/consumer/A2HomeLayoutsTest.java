@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
+import com.calvafen.mobile.consumer.views.ProductSummaryGridView;
 import com.hottopic.android.R;
 import java.util.List;
 import org.junit.Test;
@@ -28,6 +29,12 @@ public class A2HomeLayoutsTest extends ATestBase {
         assertTrue(home.toString(), home.containsAll(List.of("New Band Tees", "Shop the tour drop", "Nightwave Band Tee")));
         TextView tab = shown(drive.top().getWindow().getDecorView(), "Events");
         assertNotEquals(background(tab), tab.getCurrentTextColor());
+        assertTrue("the home pager is drawn", drive.top().findViewById(R.id.pager).getHeight() > 0);
+        View cell = productCell(drive.top().findViewById(R.id.pager));
+        for (int id : new int[] {R.id.title, R.id.sales_price}) { // a product cell draws its name and price inside itself
+            View v = cell.findViewById(id);
+            assertTrue(v.getHeight() > 0 && v.getBottom() <= ((View) v.getParent()).getHeight());
+        }
 
         step("click Events");
         assertEquals(2, ((ViewPager) drive.top().findViewById(R.id.pager)).getCurrentItem());
@@ -64,5 +71,16 @@ public class A2HomeLayoutsTest extends ATestBase {
         step("click Deals");
         assertEquals(MainActivity.class, open(SingleLayoutActivity.createIntent(app(), EVENTS_LAYOUT, false, "Events", false, null)).getClass());
         assertEquals(2, ((ViewPager) drive.top().findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    static View productCell(View v) {
+        if (v instanceof ProductSummaryGridView) return v;
+        if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View c = productCell(g.getChildAt(k));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 }

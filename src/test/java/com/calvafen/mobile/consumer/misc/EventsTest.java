@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +42,12 @@ public class EventsTest extends AccountTestBase {
         for (int k = 0; k < 50 && code.getDrawable() == null; k++) step("wait 200");
         assertNotNull(code.getDrawable());
         assertTrue(code.isShown());
+    }
+
+    @Test
+    public void eventWithoutRsvpOrCodeShowsNoRsvpBar() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E2"), app(), WaitForMobileConfigActivity.class));
+        assertShows("Costume Contest");
+        assertFalse(texts().toString(), texts().contains("RSVP"));
     }
 }

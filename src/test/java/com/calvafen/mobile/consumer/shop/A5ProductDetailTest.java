@@ -14,7 +14,7 @@ public class A5ProductDetailTest extends ShopTestBase {
         assertEquals(ProductDetailActivity.class, link("hottopic://product/G100").getClass());
         assertShows("Nightwave Band Tee", "Black", "Runs small");
         assertFalse(texts().toString(), texts().stream().anyMatch(t -> t.contains("null"))); // the prices' prefixes
-        step("click Pdp size");
+        step("click Size");
         step("click S");
         assertShows("S");
         step("click website_button");
@@ -25,6 +25,6 @@ public class A5ProductDetailTest extends ShopTestBase {
     public void addWithoutSizeIsRefused() throws Exception {
         link("hottopic://product/G100");
         step("click website_button");
-        assertEquals("Please choose a Pdp size.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please choose a Size.", ShadowToast.getTextOfLatestToast());
     }
 }
