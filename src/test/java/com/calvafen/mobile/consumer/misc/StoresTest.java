@@ -30,6 +30,9 @@ public class StoresTest extends ATestBase {
         List<String> t = texts();
         assertTrue(t.indexOf("Fashion Valley Store") < t.indexOf("Glendale Galleria Store"));
         assertFalse(t.toString(), t.contains("Set as my store")); // a plain store search offers no "set as my store"
+        assertEquals(StoreDetailActivity.class, step("click Fashion Valley Store").getClass());
+        boolean sunday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+        assertShows("Today: " + (sunday ? "11:00 - 18:00" : "10:00 - 21:00"));
 
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://setmystore"), app(), WaitForMobileConfigActivity.class));
         a = (StoresActivity) drive.top();
@@ -37,8 +40,5 @@ public class StoresTest extends ATestBase {
         step("wait 1500");
         step("click set_my_store_button");
         assertEquals("S2", CalvaFenApplication.getInstance().getStoreIdForSearch());
-        assertEquals(StoreDetailActivity.class, step("click Fashion Valley Store").getClass());
-        boolean sunday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
-        assertShows("Today: " + (sunday ? "11:00 - 18:00" : "10:00 - 21:00"));
     }
 }
