@@ -493,7 +493,7 @@ public class Drive {
         int appId = app.getResources().getIdentifier(key, "id", app.getPackageName()), sysId = app.getResources().getIdentifier(key, "id", "android");
         for (Item it : items()) {
             int v = it.node() < 0 ? it.view().getId() : 0;
-            if (v != 0 && (v == appId || v == sysId) || it.text().trim().equalsIgnoreCase(key)
+            if (v != 0 && (v == appId || v == sysId) || it.text().replace('\n', ' ').trim().equalsIgnoreCase(key)
                     || it.node() < 0 && it.view() instanceof EditText e && key.equalsIgnoreCase(String.valueOf(e.getHint()))) return it; // a field by its hint too
         }
         for (int id : new int[] {appId, sysId}) {

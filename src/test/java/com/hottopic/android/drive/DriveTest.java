@@ -56,7 +56,7 @@ public class DriveTest {
         ok.setText("OK");
         ok.setOnClickListener(v -> out.setText("Hi " + edit.getText()));
         Button next = new Button(a);
-        next.setText("Next");
+        next.setText("Next\npage"); // a text of two lines, printed and found as one
         next.setOnClickListener(v -> a.startActivity(new Intent(a, Activity.class)));
         LinearLayout l = new LinearLayout(a);
         l.setOrientation(LinearLayout.VERTICAL);
@@ -67,7 +67,7 @@ public class DriveTest {
         a.setContentView(l);
 
         File steps = File.createTempFile("steps", ".txt");
-        Files.writeString(steps.toPath(), "type edit Ann\nclick ok\n# a comment\nclick Next\nwait 100\nback\n");
+        Files.writeString(steps.toPath(), "type edit Ann\nclick ok\n# a comment\nclick \"Next page\"\nwait 100\nback\n");
         Drive d = new Drive("T", c);
         d.run(steps.getPath());
 
