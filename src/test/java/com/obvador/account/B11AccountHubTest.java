@@ -33,6 +33,12 @@ public class B11AccountHubTest extends AccountTestBase {
         d.step("click Address book"); // the hub's address row opens the address book
         assertEquals("HotTopicAddressBookActivity", d.top().getClass().getSimpleName());
         d.step("back");
+        d.step("click Help"); // the help row lists the help pages, each of which opens
+        d.step("click Returns");
+        d.step("wait 1000");
+        assertEquals("PageDetailActivity", d.top().getClass().getSimpleName());
+        d.step("back");
+        d.step("back");
         d.step("click Sign out");
         d.step("wait 1500");
         assertFalse(KoinJavaComponent.<GetUserInteractor>get(GetUserInteractor.class).invoke() instanceof User.Registered);
