@@ -50,7 +50,7 @@ public class B21LiveSellingTest extends AccountTestBase {
     public void theLiveShowsSweepstakesOpensItsPage() throws Exception {
         Drive d = open(LiveSellingActivity.Companion.createIntent(app));
         d.step("click LIVE: Live: new merch unboxing");
-        d.step("click Live selling sweepstakes");
+        d.step("click Enter the sweepstakes");
         d.step("wait 1000");
         assertEquals("DynamicContentPageActivity", d.top().getClass().getSimpleName());
         d.step("click Live show sweepstakes"); // a text of that page (no such text: fails)
