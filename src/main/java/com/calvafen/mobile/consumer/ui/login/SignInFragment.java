@@ -158,7 +158,7 @@ public class SignInFragment extends LoggingFragment {
   @Override
   public void onResume() {
     super.onResume();
-    showProgress();
+    hideProgress();
   }
 
   @Override
@@ -409,7 +409,7 @@ public class SignInFragment extends LoggingFragment {
       @Override
       public void onInvalidLogin() {
         ToastUtils.showToast(R.string.ui_login_merchant_sign_in_invalid_login_err);
-        showProgress();
+        hideProgress();
       }
     });
 
@@ -425,13 +425,13 @@ public class SignInFragment extends LoggingFragment {
       @Override
       public void onApiError(ApiResponse err) {
         ToastUtils.showToast(err.getErrorMessage());
-        showProgress();
+        hideProgress();
       }
 
       @Override
       public void onFailure(ApiResponse err) {
         ToastUtils.showGenericError();
-        showProgress();
+        hideProgress();
       }
     }, gotoMain);
   }

@@ -423,7 +423,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
             @Override
             public void onFailure(ApiResponse response) {
                 ToastUtils.showToast(getResources().getString(R.string.maps_failed_search) + query);
-                showProgress();
+                hideProgress();
             }
         });
 
@@ -633,7 +633,7 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
             statusTextView.setVisibility(View.GONE);
         }
 
-        showProgress();
+        hideProgress();
 
         // Only non-empty results replace lastResponse. After an empty search, switching views
         // still shows the last stores found.
