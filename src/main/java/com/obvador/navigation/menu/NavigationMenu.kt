@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import com.hottopic.android.R
 import com.obvador.platform.core.ui.ContextUtils
@@ -16,7 +15,7 @@ import com.obvador.platform.core.ui.ContextUtils
 open class NavigationMenu(private val context: Context) {
 
     open fun inflate(menu: Menu) {
-        MenuInflater(context).inflate(R.menu.product_detail_navigation, menu)
+        ContextUtils.findActivity(context).menuInflater.inflate(R.menu.product_detail_navigation, menu)
         menu.findItem(R.id.menu_item_action_view)?.let { item ->
             item.actionView?.setOnClickListener { onItemSelected(item) }
         }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +19,8 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -44,8 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -95,7 +101,7 @@ public class ProductDetailTest {
         assertEquals(String.valueOf(quantity), current.getText().toString());
     }
 
-    /** A product that does not exist says so on the error screen. */
+    /** A product that does not exist says so on the error screen, with nothing of a product page around it. */
     @Test
     public void aMissingProductSaysSo() throws Exception {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
@@ -104,13 +110,16 @@ public class ProductDetailTest {
         View error = activity.findViewById(R.id.error_screen);
         await(() -> error.getVisibility() == View.VISIBLE && com.hottopic.android.catalog.ProductListTest.composeTexts(error)
                 .contains("Product not found"));
+        ViewGroup page = (ViewGroup) error.getParent(); // the page's sections: only the error shows
+        for (int i = 0; i < page.getChildCount(); i++) assertTrue(page.getChildAt(i) == error || !page.getChildAt(i).isShown());
     }
 
     @Test
     public void productOpensAndAChosenSizeGoesToTheBag() throws Exception {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
                 ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
-        Activity activity = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
+        ActivityController<HotTopicProductDetailActivity> page = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup();
+        Activity activity = page.get();
         TextView name = activity.findViewById(R.id.product_detail_name);
         await(() -> name.getText().length() > 0);
         assertEquals("Midnight Band Tee", name.getText().toString());
@@ -143,6 +152,21 @@ public class ProductDetailTest {
         addToBag.performClick();
         TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
         await(() -> bagCount.getText().toString().endsWith(": 2"));
+
+        // The toolbar's bag (shown on the toolbar, not in its overflow) opens the bag; back on the page, the count is the bag's.
+        MenuItem bag = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_item_action_view);
+        assertTrue(bag.getActionView().isShown());
+        bag.getActionView().performClick();
+        assertEquals("hottopic://cart", shadowOf(activity).getNextStartedActivity().getDataString());
+        page.pause().stop();
+        HttpURLConnection inBag = backend.asDevice("cart/items");
+        inBag.setRequestMethod("POST");
+        inBag.setDoOutput(true);
+        inBag.setRequestProperty("Content-Type", "application/json");
+        inBag.getOutputStream().write("{\"variantId\":\"10011\",\"quantity\":1}".getBytes(StandardCharsets.UTF_8));
+        assertTrue(inBag.getResponseCode() < 300);
+        page.restart().resume();
+        await(() -> bagCount.getText().toString().endsWith(": 3"));
 
         activity.findViewById(R.id.share_button).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -241,6 +265,8 @@ public class ProductDetailTest {
         ViewPager fullScreenPager = fullScreen.findViewById(R.id.gallery_view_pager);
         await(() -> fullScreenPager.getAdapter() != null && fullScreenPager.getAdapter().getCount() == 2);
         assertEquals(1, fullScreenPager.getCurrentItem());
+        View galleryScreen = FragmentManager.findFragment(fullScreen).requireView(); // its enter transition, postponed, runs
+        await(() -> galleryScreen.getAlpha() == 1f);
 
         fullScreen.findViewById(R.id.close_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,10 @@ package com.obvador.platform.view.product.detail.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.lifecycle.LifecycleOwner
 import com.obvador.platform.component.product.domain.model.ProductDetailIds
 import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.core.ui.ContextUtils
@@ -63,7 +66,6 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
         if (binding.addToCartViewModel == null) {
             binding.setVariable(BR.addToCartViewModel, ContextUtils.findActivity(context).getViewModel<AddToCartViewModel>())
         }
-        binding.addToCartViewModel?.refreshBag()
         binding.info.setupProductInfo(toolbar, binding.scroll, url)
         binding.info.setParentHeight(this)
         // A product that cannot be shown (none with this id, or the call failed) says so on the error screen.
@@ -71,6 +73,8 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
             productDetailCoordinatorViewModel.error.observe(context) { message ->
                 errorScreen.visibility = if (message == null) GONE else VISIBLE
                 message?.let(errorScreen::setMessageText)
+                // Only the error is left on the page: the product's sections (empty, their buttons idle) go.
+                if (message != null) (errorScreen.parent as ViewGroup).run { children.filter { it !== errorScreen }.toList().forEach(::removeView) }
             }
         }
         productDetailCoordinatorViewModel.load(productDetailIds)
@@ -80,5 +84,10 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
         findViewById<HotTopicRecommendedProductsView>(R.id.product_detail_recommended_products)?.loadRecommendations(true, productDetailIds.id)
         findViewById<PoqRecentlyViewedBase>(R.id.recently_viewed_view)?.load(productDetailIds.id, false)
         findViewById<BaseProductDetailView>(R.id.product_detail_user_generated_content)?.setUp(productDetailIds)
+    }
+
+    /** The bag may have changed while the page was away (e.g. in the bag), so its count is read again. */
+    override fun onResume(owner: LifecycleOwner) {
+        binding.addToCartViewModel?.refreshBag()
     }
 }
