@@ -53,6 +53,24 @@ public class B23BigSpinTest extends AccountTestBase {
     public void aGuestIsAskedToSignInBeforeThePromotionIsClaimed() throws Exception {
         Drive d = spin();
         assertEquals("com.obvador.app.client.presentation.login.HotTopicLoginActivity", d.top().getClass().getName());
+        // Signed in there, the promotion is claimed; a second spin, now signed in, is claimed without the sign-in screen.
+        registerAtBackend("guest@example.com", "Secret123!");
+        d.step("type email guest@example.com");
+        d.step("type password Secret123!");
+        d.step("click login_button");
+        d.step("wait 1500");
+        assertTrue(d.top().findViewById(R.id.big_spin_promotion).isShown());
+        d.step("back");
+        d.step("click spin_button");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        d.step("wait 800");
+        assertEquals(BigSpinActivity.class, d.top().getClass());
+        assertTrue(d.top().findViewById(R.id.big_spin_promotion).isShown());
+        // The result's terms link opens the terms page.
+        d.step("click \"terms and conditions\"");
+        d.step("wait 1000");
+        assertEquals("DynamicContentPageActivity", d.top().getClass().getSimpleName());
+        d.step("click Big spin terms and conditions"); // the page's title (no such text: fails)
     }
 
     @Test

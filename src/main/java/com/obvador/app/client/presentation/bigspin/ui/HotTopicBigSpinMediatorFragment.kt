@@ -62,7 +62,7 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
     }
 
     private fun observeOpenNavigator() {
-        viewModel.openNavigator.observe(viewLifecycleOwner) {
+        viewModel.openNavigator.observeEvent(viewLifecycleOwner) {
             navigator.openNavigator(requireContext())
         }
     }

@@ -34,7 +34,7 @@ class HotTopicBigSpinViewModel(private val api: BigSpinApi, private val userRepo
     private val _isLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = _isLoading
 
-    val openNavigator = MutableLiveData<Unit>()
+    val openNavigator = MutableLiveData<Event<Unit>>()
     val showInfo = MutableLiveData<Event<Unit>>()
     val navigateToRetry = MutableLiveData<Event<Unit>>()
     val backEvent = MutableLiveData<Unit>()
@@ -83,7 +83,7 @@ class HotTopicBigSpinViewModel(private val api: BigSpinApi, private val userRepo
         }
         val user = userRepository.user()
         if (user !is User.Registered) {
-            if (askToSignIn) openNavigator.value = Unit else backEvent.value = Unit
+            if (askToSignIn) openNavigator.value = Event(Unit) else backEvent.value = Unit
             return
         }
         _isLoading.value = true
