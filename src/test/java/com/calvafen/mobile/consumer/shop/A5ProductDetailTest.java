@@ -25,6 +25,6 @@ public class A5ProductDetailTest extends ShopTestBase {
     public void addWithoutSizeIsRefused() throws Exception {
         link("hottopic://product/G100");
         step("click website_button");
-        assertEquals("Please choose a Size.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Size not chosen yet. Please choose one.", ShadowToast.getTextOfLatestToast());
     }
 }
