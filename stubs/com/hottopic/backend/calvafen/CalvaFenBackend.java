@@ -528,7 +528,7 @@ public class CalvaFenBackend {
         if (catalog.variantOrGroup(last) != null) {
             link = "hottopic://product/" + last;
         } else if (uri.getQuery() != null && uri.getQuery().matches("(.*&)?q=.*")) {
-            link = "hottopic://search?" + uri.getRawQuery();
+            link = "hottopic://search?" + uri.getRawQuery().replaceFirst("(^|&)q=", "$1productQuery=");
         } else if (catalog.promotion(last) != null) {
             link = "hottopic://promotion/" + last;
         } else if (catalog.event(last) != null) {
@@ -541,7 +541,7 @@ public class CalvaFenBackend {
             for (JsonObject g : catalog.groups.values()) {
                 for (String c : g.get("category").getAsString().split(" > ")) {
                     if (link == null && c.toLowerCase(Locale.US).replace(' ', '-').equals(last.toLowerCase(Locale.US))) {
-                        link = "hottopic://search?filter=MerchantCategoryComponents:" + c.replace(" ", "%20");
+                        link = "hottopic://search?productQuery=*&filter=MerchantCategoryComponents:" + c.replace(" ", "%20");
                     }
                 }
             }
@@ -565,7 +565,7 @@ public class CalvaFenBackend {
             m.remove("products");
             m.add("deepLinks", links);
             JsonArray images = new JsonArray();
-            if (m.has("imageLink")) images.add(m.get("imageLink")); // a video post has only its thumbnail
+            if (m.has("imageLink")) images.add(m.get("imageLink"));
             m.add("imageLinkList", images);
             if (!m.has("thumbnailImageLink")) m.add("thumbnailImageLink", m.get("imageLink"));
             m.addProperty("link", "https://www.example.invalid/p/" + m.get("mediaId").getAsString());

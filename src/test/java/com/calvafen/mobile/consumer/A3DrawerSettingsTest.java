@@ -19,13 +19,14 @@ import com.calvafen.mobile.consumer.ui.misc.DevSettingsActivity;
 import com.calvafen.mobile.consumer.ui.misc.ForcedUpdateActivity;
 import com.calvafen.mobile.consumer.ui.misc.LicenseActivity;
 import com.calvafen.mobile.consumer.ui.misc.RegionPickerActivity;
+import com.calvafen.mobile.consumer.ui.misc.SettingsActivity;
 import com.calvafen.mobile.consumer.update.UpdateChecker;
 import com.hottopic.android.R;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A3: drawer to the region picker; licences to developer settings after seven taps; forced update; app rating. */
+/** A3: drawer to the region picker; drawer settings to the licences, to developer settings after seven taps; forced update; app rating. */
 public class A3DrawerSettingsTest extends ATestBase {
 
     @Test
@@ -43,7 +44,10 @@ public class A3DrawerSettingsTest extends ATestBase {
     @Test
     public void seventhTapOnTheLicencesOpensDeveloperSettings() throws Exception {
         start();
-        open(new Intent(app(), LicenseActivity.class));
+        ((DrawerLayout) drive.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        step("wait 300");
+        assertEquals(SettingsActivity.class, step("click Settings").getClass()); // the served sub-menu lists the licences
+        assertEquals(LicenseActivity.class, step("click Licenses").getClass());
         for (int k = 0; k < 6; k++) step("click debug_mode_button");
         assertEquals(LicenseActivity.class, drive.top().getClass());
         assertEquals(DevSettingsActivity.class, step("click debug_mode_button").getClass());

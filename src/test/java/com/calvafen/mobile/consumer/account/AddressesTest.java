@@ -1,12 +1,15 @@
 package com.calvafen.mobile.consumer.account;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.widget.ImageView;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
+import com.hottopic.android.R;
 import org.junit.Test;
 
-/** A11: a signed-in customer adds an address (the backend normalises it), sees it listed, and deletes it. */
+/** A11: a signed-in customer adds an address (the backend normalises it), sees it listed and marked preferred, and deletes it. */
 public class AddressesTest extends AccountTestBase {
     @Test
     public void addListDelete() throws Exception {
@@ -23,6 +26,8 @@ public class AddressesTest extends AccountTestBase {
         steps("click select_button", "wait 1500");
         steps("click radio_button", "click OK", "wait 1500"); // the first option: the verified form of the address
         assertShows("12 Main Street");
+        ImageView mark = drive.top().findViewById(R.id.select_arrow_two); // the only address is the preferred one
+        assertTrue(mark.isShown() && mark.getDrawable() != null);
 
         steps("click delete", "click OK", "wait 1500");
         assertFalse(texts().toString(), texts().contains("Ann Lee"));

@@ -3,8 +3,11 @@ package com.calvafen.mobile.consumer.media;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
@@ -33,6 +36,10 @@ public class ChatTest extends AccountTestBase {
         assertShows("Style for: Myself. Items: . Request: A hoodie for the show");
         View loading = drive.top().findViewById(R.id.full_screen_progress_layout); // no loading veil left over the loaded chat
         assertTrue(loading == null || !loading.isShown());
+        View bubble = drive.top().findViewById(R.id.bubble); // the sent message's text reads on its bubble (white, tinted)
+        int fill = ((PorterDuffColorFilter) bubble.getBackground().getColorFilter()).getColor();
+        int ink = ((TextView) bubble.findViewById(R.id.messageText)).getCurrentTextColor();
+        assertTrue(Math.abs(Color.luminance(fill) - Color.luminance(ink)) > 0.4f);
         MessageInput input = drive.top().findViewById(R.id.input);
         input.getInputEditText().setText("Size M please");
         input.getButton().performClick();

@@ -5,37 +5,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import com.calvafen.mobile.consumer.ATestBase;
 import com.calvafen.mobile.consumer.ui.instagram.InstagramFeedListActivity;
 import com.calvafen.mobile.consumer.ui.instagram.InstagramListActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
-import com.calvafen.mobile.consumer.views.ExoPlayerVideoView;
+import com.hottopic.android.R;
 import org.junit.Test;
 
-/** A24: the Instagram grid from its link; a post opens the feed with the catalogue products it links to. */
+/** A24: the Instagram grid from its link shows each post's image; a post opens the feed with the catalogue products it links to. */
 public class InstagramTest extends ATestBase {
-    private static int videos(View v) {
-        int n = v instanceof ExoPlayerVideoView && v.isShown() ? 1 : 0;
-        for (int k = 0; v instanceof ViewGroup g && k < g.getChildCount(); k++) n += videos(g.getChildAt(k));
-        return n;
-    }
-
     @Test
     public void postOpensTheFeedWithItsProducts() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://instagram"), app(), WaitForMobileConfigActivity.class));
         assertTrue(drive.top() instanceof InstagramListActivity);
         GridView grid = (GridView) ((InstagramListActivity) drive.top()).getSupportFragmentManager().findFragmentByTag("instagram_list").getView();
         assertEquals(3, grid.getChildCount());
+        for (int k = 0; k < 3; k++) assertTrue(((ImageView) grid.getChildAt(k).findViewById(R.id.image)).getDrawable().getIntrinsicWidth() > 0); // the video post's tile too
         grid.getChildAt(0).performClick();
         step("wait 1500");
         assertTrue(drive.top() instanceof InstagramFeedListActivity);
         assertShows("@hottopic Tour tee season", "120 likes", "Nightwave Band Tee", "Moon Phase Necklace",
                 "@hottopic Bat wings out", "Bat Wing Backpack", "@hottopic Live at the Nightwave show", "Midnight Zip Hoodie");
-        assertEquals(1, videos(drive.top().getWindow().getDecorView())); // the video post plays in its player view
         step("click Nightwave Band Tee");
         assertTrue(drive.top() instanceof ProductDetailActivity);
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.ATestBase;
 import com.calvafen.mobile.consumer.ui.store.StoreDetailActivity;
@@ -17,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
 
-/** A16: store search from a deep link through the launcher; the nearest store first; set my store; its detail shows today's hours. */
+/** A16: store search from a deep link through the launcher; the nearest store first; set my store from the drawer; its detail shows today's hours. */
 public class StoresTest extends ATestBase {
     @Test
     public void storeSearchByCityListsNearestFirstAndSetsMyStore() throws Exception {
@@ -34,8 +36,10 @@ public class StoresTest extends ATestBase {
         boolean sunday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
         assertShows("Today: " + (sunday ? "11:00 - 18:00" : "10:00 - 21:00"));
 
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://setmystore"), app(), WaitForMobileConfigActivity.class));
-        a = (StoresActivity) drive.top();
+        open(new Intent(app(), WaitForMobileConfigActivity.class));
+        ((DrawerLayout) drive.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        step("wait 300");
+        a = (StoresActivity) step("click \"Set My Store\""); // the drawer's entry serves hottopic://setmystore
         ((StoreLocatorFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onQueryTextSubmit("San Diego");
         step("wait 1500");
         step("click set_my_store_button");
