@@ -62,7 +62,7 @@ final class Catalogue {
         b.on("GET", "search/predictive/v2", r -> suggestions(r.q("keyword")));
         b.on("GET", "search/predictive", r -> obj("categories", categorySuggestions(r.q("keyword"), false)));
         b.on("GET", "search/apps/{appId}/predictions", r -> obj("value", categorySuggestions(r.q("keyword"), true)));
-        b.on("GET", "recommendations", r -> recommendations(r.q("productId")));
+        b.on("GET", "recommendations", r -> recommendations(r.q("productId"), r.q("recommenderName")));
         b.on("GET", "reviews", this::reviews);
         b.on("POST", "reviews", r -> addReview(r.obj(), "username", "reviewText", false));
         b.on("POST", "product-reviews", r -> addReview(r.obj(), "userNickname", "reviewText", true));
@@ -414,11 +414,22 @@ final class Catalogue {
         return result;
     }
 
-    private JsonArray recommendations(String productId) {
+    /**
+     * Up to four picks for a product. Without a recommender: its own category first (the best rated
+     * without a product). "completeTheLook": the best rated from the product's other departments.
+     * Any other recommender picks none.
+     */
+    private JsonArray recommendations(String productId, String recommenderName) {
         JsonArray ids = new JsonArray();
         JsonObject current = productId == null ? null : product(productId);
         List<JsonObject> ranked = new ArrayList<>(products.values());
-        if (current != null) {
+        if (recommenderName != null) {
+            if (!"completeTheLook".equals(recommenderName) || current == null) return ids;
+            JsonArray own = current.getAsJsonArray("categories");
+            String department = own.get(own.size() - 1).getAsString();
+            ranked.removeIf(p -> inCategory(p, department));
+            ranked.sort(Comparator.comparingDouble((JsonObject p) -> rating(str(p, "id"))[0]).reversed());
+        } else if (current != null) {
             String category = current.getAsJsonArray("categories").get(0).getAsString();
             ranked.sort(Comparator.comparing(p -> inCategory(p, category) ? 0 : 1));
         } else {

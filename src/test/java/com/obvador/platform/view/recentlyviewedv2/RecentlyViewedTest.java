@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
 import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
+import com.obvador.app.platform.presentation.splash.view.SplashActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 
 import org.junit.Before;
@@ -90,6 +93,18 @@ public class RecentlyViewedTest {
         grid.getChildAt(1).performClick();
         assertEquals("com.obvador.platform.view.product.detail.ui.ProductDetailActivity",
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home's recently viewed slot shows the products seen; one opens its detail. */
+    @Test
+    public void theHomeShowsTheSeenProducts() throws Exception {
+        open("1007");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit();
+        Drive d = new Drive("RV", Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup());
+        d.step("wait 2000");
+        d.step("click \"Not now\"");
+        d.step("click \"Coffin Backpack\""); // on the home only in the recently viewed carousel
+        assertEquals("ProductDetailActivity", d.top().getClass().getSimpleName());
     }
 
     /** With nothing seen yet, the screen shows its empty state instead of a grid. */

@@ -38,6 +38,9 @@ sealed class SlotComponent {
     /** A carousel of the products that a product list [url] gives. */
     data class UrlProductCarousel(override val id: String?, val title: String?, val url: String) : SlotComponent()
 
+    /** A carousel of the products viewed lately. */
+    data class RecentlyViewed(override val id: String?, val title: String?) : SlotComponent()
+
     data class Spacer(override val id: String?, val height: Float) : SlotComponent()
 
     data class Divider(override val id: String?) : SlotComponent()

@@ -35,6 +35,8 @@ import com.obvador.platform.content.dynamiccontent.model.SlotComponent
 import com.obvador.platform.core.ui.compose.image.rememberRemoteDrawable
 import com.obvador.platform.view.urlproductcarousel.model.UrlProductCarouselModel
 import com.obvador.app.client.view.urlproductcarousel.ui.HotTopicUrlProductCarouselView
+import com.obvador.app.client.presentation.recentlyviewedv2.ui.HotTopicRecentlyViewedView
+import androidx.lifecycle.compose.LifecycleResumeEffect
 
 /** Draws a dynamic content component and its children; a tap runs the component's actions. */
 @Composable
@@ -92,6 +94,15 @@ fun SlotComponentRenderer(slotComponent: SlotComponent, modifier: Modifier = Mod
             factory = { HotTopicUrlProductCarouselView(it, null).apply { setUp(UrlProductCarouselModel(slotComponent.id, slotComponent.title, slotComponent.url)) } },
             modifier = modifier.fillMaxWidth(),
         )
+        // Loaded again each time the page shows, with the products viewed meanwhile.
+        is SlotComponent.RecentlyViewed -> {
+            val view = remember { HotTopicRecentlyViewedView(context, null).apply { setUpTitle(slotComponent.title); setUpCarouselId(slotComponent.id) } }
+            LifecycleResumeEffect(view) {
+                view.loadProducts()
+                onPauseOrDispose { }
+            }
+            AndroidView(factory = { view }, modifier = modifier.fillMaxWidth())
+        }
         is SlotComponent.Spacer -> Spacer(modifier.height(slotComponent.height.dp))
         is SlotComponent.Divider -> Box(modifier.fillMaxWidth().height(1.dp).background(Color.LightGray))
         is SlotComponent.Empty -> Unit

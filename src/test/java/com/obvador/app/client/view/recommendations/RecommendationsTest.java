@@ -2,6 +2,8 @@ package com.obvador.app.client.view.recommendations;
 
 import static com.obvador.platform.view.product.detail.ProductDetailTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,16 +45,22 @@ public class RecommendationsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /** The recommender's carousel shows once, under its own title, with its own picks (the other department's). */
     @Test
     public void recommendedProductsShowAndOpen() throws Exception {
         Activity product = Robolectric.buildActivity(HotTopicProductDetailActivity.class,
                 HotTopicProductDetailActivity.Companion.createIntent(app,
                         ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null))).setup().get();
+        assertEquals(1, ((android.view.ViewGroup) product.findViewById(R.id.product_detail_recommendations)).getChildCount());
         View carousel = product.findViewById(R.id.recommendations_carousel_view);
         RecyclerView list = carousel.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 600);
+        assertEquals("Coffin Backpack", ((TextView) list.getChildAt(0).findViewById(R.id.product_card_name)).getText().toString());
+        assertEquals("Bat Wing Necklace", ((TextView) list.getChildAt(1).findViewById(R.id.product_card_name)).getText().toString());
+        assertTrue(texts(carousel).contains("Complete the look"));
+        assertFalse(texts(carousel).contains("Recommended products"));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(product).getNextStartedActivity();
         assertEquals("com.obvador.platform.view.product.detail.ui.ProductDetailActivity", next.getComponent().getClassName());
@@ -66,15 +74,15 @@ public class RecommendationsTest {
                         ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null))).setup().get();
         View carousel = product.findViewById(R.id.recommendations_carousel_view);
         RecyclerView row = carousel.findViewById(R.id.recycler_view);
-        await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 4);
+        await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 2);
         carousel.findViewById(R.id.button).performClick();
         Intent next = shadowOf(product).getNextStartedActivity();
         assertEquals("com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsDetailActivity", next.getComponent().getClassName());
 
         Activity detail = Robolectric.buildActivity(com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsDetailActivity.class, next).setup().get();
         RecyclerView grid = detail.findViewById(R.id.recommendations_detail_recycler_view);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
-        assertEquals(next.getStringExtra("title"), ((androidx.appcompat.app.AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        assertEquals("Complete the look", ((androidx.appcompat.app.AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).performClick();
@@ -95,6 +103,7 @@ public class RecommendationsTest {
         row.layout(0, 0, 1080, 600);
         assertEquals("Skull Raglan Tee", ((TextView) row.getChildAt(0).findViewById(R.id.product_card_name)).getText().toString());
         assertEquals("Galaxy Cat Tee", ((TextView) row.getChildAt(1).findViewById(R.id.product_card_name)).getText().toString());
+        assertTrue(texts(carousel).contains("Recommended products"));
         row.getChildAt(0).performClick();
         Intent opened = shadowOf(product).getNextStartedActivity();
         assertEquals(HotTopicProductDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -106,6 +115,15 @@ public class RecommendationsTest {
         RecyclerView grid = list.findViewById(R.id.recommendations_detail_recycler_view);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         assertEquals(app.getString(R.string.title_recommended_products), ((AppCompatActivity) list).getSupportActionBar().getTitle().toString());
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** The list by product ids keeps their order and leaves out ids of unknown products. */

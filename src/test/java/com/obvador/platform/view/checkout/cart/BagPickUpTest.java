@@ -18,6 +18,8 @@ import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
+import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
+import com.obvador.platform.core.navigation.ProductDetailArgs;
 import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 
 import org.junit.Before;
@@ -110,6 +112,35 @@ public class BagPickUpTest {
         assertEquals("CartActivity", d.top().getClass().getSimpleName());
         assertTrue(cart(), cart().contains("\"shipmentType\":\"delivery\""));
         assertTrue(((RadioButton) d.top().findViewById(R.id.ship_it_radio_button)).isChecked());
+    }
+
+    /** Pick up chosen on the product page, at the store chosen there: the new bag line is picked up at that store. */
+    @Test
+    public void pickUpChosenOnTheProductPageReachesTheBagLine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Drive bag = new Drive("BP5", Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup());
+        bag.step("wait 1000");
+        bag.step("click Edit");
+        bag.step("click cart_item_remove"); // the shipped line: the bag holds only what the page adds
+        bag.step("wait 1000");
+        Drive d = new Drive("BP4", Robolectric.buildActivity(HotTopicProductDetailActivity.class, HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null))).setup());
+        d.step("wait 1000");
+        d.step("click S");
+        d.step("click \"Select a store\"");
+        EditText zip = d.top().findViewById(R.id.search_stores);
+        zip.setText("92802");
+        zip.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.step("wait 1000");
+        d.step("click \"Pick up here\"");
+        d.step("wait 1000");
+        d.step("click \"Pick up in store\"");
+        d.step("click \"Add to bag\"");
+        d.step("wait 1000");
+        assertTrue(cart(), cart().contains("\"variantId\":\"10011\"") && cart().contains("\"shipmentType\":\"store\"") && cart().contains("\"storeId\":\"501\""));
+        Drive again = new Drive("BP6", Robolectric.buildActivity(CartActivity.class, CartActivity.Companion.createIntent(app)).setup());
+        again.step("wait 1000");
+        assertPickUpAtAnaheim(again.top());
     }
 
     /** The line's pick-up option is checked, with the store's stock of its size. */

@@ -54,11 +54,12 @@ open class AddToCartViewModel internal constructor(private val cartApi: CartApi)
     /** Reads the bag so that the count starts right. */
     fun refreshBag() = call(cartApi.getCartDetails(userHeaders(users), emptyMap()), null)
 
-    fun addToBag(variantId: String, variantName: String?, quantity: Int) {
+    /** Adds the variant to be shipped ("delivery"), or picked up at [storeId] ("store"). */
+    fun addToBag(variantId: String, variantName: String?, quantity: Int, shipmentType: String = "delivery", storeId: String? = null) {
         if (_isAdding.value == true) return
         _isAdding.value = true
         call(
-            cartApi.addToCart(userHeaders(users), NetworkAddToCartRequest(variantId, quantity, "delivery", null, null)),
+            cartApi.addToCart(userHeaders(users), NetworkAddToCartRequest(variantId, quantity, shipmentType, storeId, null)),
             "Added ${variantName ?: "item"} × $quantity to your bag"
         )
     }

@@ -15,7 +15,8 @@ import com.obvador.platform.view.product.detail.databinding.ProductDetailViewBin
 import com.obvador.platform.view.product.detail.viewmodel.ProductDetailCoordinatorViewModel
 import com.obvador.platform.view.recentlyviewedv2.ui.PoqRecentlyViewedBase
 import com.obvador.platform.view.product.usergeneratedcontent.BaseProductDetailView
-import com.obvador.app.client.view.recommendations.ui.BaseRecommendationsView
+import com.obvador.app.client.view.recommendations.ui.HotTopicRecommendationsCarousels
+import com.obvador.app.client.view.recommendations.ui.RecommendationCarouselItem
 import com.obvador.app.client.view.recommendedproducts.HotTopicRecommendedProductsView
 import com.obvador.platform.view.product.detail.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -74,8 +75,8 @@ open class ProductDetailView(context: Context, attrs: AttributeSet?) : ProductDe
             }
         }
         productDetailCoordinatorViewModel.load(productDetailIds)
-        findViewById<BaseRecommendationsView>(R.id.product_detail_recommendations)?.setUpRecommendations(
-            productDetailIds.id, "pdp", context.getString(R.string.title_recommended_products), true
+        findViewById<HotTopicRecommendationsCarousels>(R.id.product_detail_recommendations)?.setRecommendations(
+            productDetailIds.id, listOf(RecommendationCarouselItem("completeTheLook", R.string.title_complete_the_look))
         )
         findViewById<HotTopicRecommendedProductsView>(R.id.product_detail_recommended_products)?.loadRecommendations(true, productDetailIds.id)
         findViewById<PoqRecentlyViewedBase>(R.id.recently_viewed_view)?.load(productDetailIds.id, false)

@@ -5,11 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import com.obvador.app.client.presentation.livedata.ScreenState
 import com.obvador.app.client.view.formselection.addtocart.ui.AddToCartButtonState
 import com.obvador.app.client.view.formselection.addtocart.ui.AddToCartUiState
+import com.obvador.app.client.view.product.detail.viewmodel.ProductDetailViewModel
 import com.obvador.platform.component.checkout.data.datasource.network.api.CartApi
 import com.obvador.platform.component.product.selection.domain.model.ProductSelectionModel
 import com.obvador.platform.view.formselection.addtocart.viewmodel.AddToCartViewModel
 import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
 import com.obvador.platform.view.product.detail.viewmodel.ProductSelectionRules
+import org.koin.core.component.inject
 
 /**
  * The client's add to bag: adds the screen's chosen variant in the quantity chosen in the screen's
@@ -24,6 +26,7 @@ class CustomAddToCartViewModel internal constructor(
     val addToCartUiState: LiveData<AddToCartUiState> = _addToCartUiState
     private val price = MutableLiveData<Float?>(null)
     private var selection: ProductSelectionModel? = null
+    private val deliveryOptions: ProductDetailViewModel by inject()
 
     fun getAddToCartQuantity(): LiveData<Int> = mainAddToCartViewModel.quantity
 
@@ -48,9 +51,13 @@ class CustomAddToCartViewModel internal constructor(
         }
     }
 
-    /** Adds the chosen variant in the quantity of the screen's quantity picker. */
+    /**
+     * Adds the chosen variant in the quantity of the screen's quantity picker, picked up at the
+     * store of the screen's delivery options when pick up is chosen there, else shipped.
+     */
     override fun addToCart(quantity: Int) {
         val variant = selection?.variant ?: return
-        addToBag(variant.id.orEmpty(), variant.name, mainAddToCartViewModel.quantity.value ?: quantity)
+        val storeId = deliveryOptions.storeAvailability().value?.storeId?.takeIf { deliveryOptions.pickUpSelected().value == true }
+        addToBag(variant.id.orEmpty(), variant.name, mainAddToCartViewModel.quantity.value ?: quantity, if (storeId != null) "store" else "delivery", storeId)
     }
 }

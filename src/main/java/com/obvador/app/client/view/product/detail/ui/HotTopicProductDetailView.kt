@@ -113,7 +113,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         view.bindDeliveryOptions(
             ProductSelection.Single(item, forms),
             bopisModule(),
-            DeliveryOptionChangeListener { },
+            DeliveryOptionChangeListener { bindDeliveryOptions(view) }, // the choice reaches the view model (and add to bag)
             null,
             deliveryOptionsViewModel.storeAvailability().value?.takeIf { variant != null },
             null,

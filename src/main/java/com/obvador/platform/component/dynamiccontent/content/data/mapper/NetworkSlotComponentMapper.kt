@@ -5,6 +5,7 @@ import com.obvador.platform.component.dynamiccontent.content.data.datasource.net
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.actions.NetworkDynamicActionDeepLink
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.actions.NetworkDynamicActionOpenContent
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.carousel.NetworkSlotComponentImageCarousel
+import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.carousel.NetworkSlotComponentRecentlyViewed
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.carousel.NetworkSlotComponentUrlProductCarousel
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.container.NetworkSlotComponentColumn
 import com.obvador.platform.component.dynamiccontent.content.data.datasource.network.model.components.container.NetworkSlotComponentHorizontalSplitter
@@ -59,6 +60,9 @@ internal class NetworkSlotComponentMapper(private val moshi: Moshi) {
             }
             "urlProductCarousel" -> read<NetworkSlotComponentUrlProductCarousel>(content)?.takeIf { it.url != null }?.let {
                 SlotComponent.UrlProductCarousel(it.id ?: id, it.title, it.url!!)
+            }
+            "recentlyViewed" -> read<NetworkSlotComponentRecentlyViewed>(content)?.let {
+                SlotComponent.RecentlyViewed(it.id ?: id, it.title)
             }
             "spacer" -> SlotComponent.Spacer(id, read<NetworkSlotComponentSpacer>(content)?.height ?: 0f)
             "horizontalDivider" -> SlotComponent.Divider(id)
