@@ -791,7 +791,7 @@ final class Customers {
             if (!"store".equals(str(item, "shipmentType"))) v.addProperty("stock", v.get("stock").getAsInt() - item.get("quantity").getAsInt());
         }
         double total = view.getAsJsonObject("summary").getAsJsonObject("total").getAsJsonObject("price").get("now").getAsDouble();
-        JsonObject order = obj("id", id, "number", "HT" + id, "status", "Placed", "date", Instant.now().toString(), "items", items,
+        JsonObject order = obj("id", id, "number", "HT" + id, "status", "Placed", "date", Instant.now().toString().substring(0, 10), "items", items,
                 "contact", view.get("contact"), "shipping", view.get("shipping"), "billing", view.get("billing"),
                 "payment", obj("methods", payment == null ? new JsonArray() : single(payment), "customData", null),
                 "summary", view.get("summary"), "slotContent", new JsonArray(),

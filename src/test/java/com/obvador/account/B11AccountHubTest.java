@@ -64,5 +64,6 @@ public class B11AccountHubTest extends AccountTestBase {
         assertFalse(shows(d.top(), "reward points"));
         d.step("click Sign in");
         assertEquals("HotTopicLoginActivity", d.top().getClass().getSimpleName());
+        assertEquals("Sign in", d.top().getTitle().toString());
     }
 }

@@ -157,11 +157,13 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     private val successAnnouncer = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            // Announces only when addressAdded becomes true. A reset to false is ignored.
+            // Announces only when addressAdded becomes true, then goes back to the address list. A
+            // reset to false is ignored.
             if (addAddressViewModel.addressAdded().get()) {
                 binding.root.announceForAccessibility(
                     resources.getString(R.string.title_address_added_successfully)
                 )
+                finish()
             }
         }
     }

@@ -44,6 +44,8 @@ class ModularPageListActivity : BaseActivity(), HasAndroidInjector {
 
         // The layout must be set first, because the fragment container id belongs to it.
         setContentView(LayoutIds.activityModularPageList)
+        // The theme's action bar shows the title, with the up arrow that goes back.
+        setupActionBar(supportActionBar!!)
 
         // This runs on every onCreate, including recreation; replace keeps a single fragment in
         // the container instead of stacking them.

@@ -326,6 +326,8 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page_detail);
+        // The theme's action bar shows the title, with the up arrow that goes back.
+        setupActionBar(getSupportActionBar());
         pageTitle = getPageTitle();
         setTitle(pageTitle);
         bannersAnalytics.trackPage(pageTitle);

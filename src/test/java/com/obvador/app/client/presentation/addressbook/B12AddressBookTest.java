@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.obvador.account.AccountTestBase;
+import java.lang.reflect.Field;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** B12: a signed-in customer adds, edits and deletes addresses in the address book; a missing postcode is flagged. */
+/** B12: a signed-in customer adds (back to the list after each), edits and deletes (from the top bar) addresses in the address book; a missing postcode is flagged. */
 public class B12AddressBookTest extends AccountTestBase {
 
     @Test
@@ -20,8 +28,8 @@ public class B12AddressBookTest extends AccountTestBase {
         assertTrue(shows(d.top(), "No saved addresses yet"));
         add(d, "Ann", "1 Main St", "10001");
         add(d, "Bob", "9 Elm St", "10002");
-        d.step("back");
-        d.step("wait 1000");
+        assertEquals(2, ShadowToast.shownToastCount()); // each save says so
+        assertEquals("Address added successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(d.top(), "1 Main St"));
         assertTrue(shows(d.top(), "9 Elm St"));
 
@@ -37,7 +45,13 @@ public class B12AddressBookTest extends AccountTestBase {
 
         d.step("click Bob Lee");
         d.step("wait 300");
-        shadowOf(d.top()).clickMenuItem(R.id.edit_address_menu_delete);
+        assertEquals("Edit address", d.top().getTitle().toString());
+        // The delete action sits in the top bar, its icon in a colour that shows on the bar.
+        ActionMenuItemView delete = d.top().findViewById(R.id.edit_address_menu_delete);
+        assertTrue(delete.isShown());
+        int bar = MaterialColors.getColor(delete, androidx.appcompat.R.attr.colorPrimary);
+        assertTrue(ColorUtils.calculateContrast(tint(delete.getItemData().getIcon()), bar) > 3);
+        d.step("click Delete address");
         d.step("wait 300");
         assertTrue(dialogShows("Delete this address?"));
         d.step("click OK");
@@ -65,13 +79,11 @@ public class B12AddressBookTest extends AccountTestBase {
     public void theDefaultAddressCannotBeDeleted() throws Exception {
         Drive d = addressBook();
         add(d, "Ann", "1 Main St", "10001");
-        d.step("back");
-        d.step("wait 1000");
         d.step("click Ann Lee");
         d.step("wait 300");
         shadowOf(d.top()).clickMenuItem(R.id.edit_address_menu_delete);
         d.step("wait 300");
-        assertTrue(dialogShows("Edit address cannot delete default address"));
+        assertTrue(dialogShows("Your default address can't be deleted."));
         d.step("click OK");
         d.step("back");
         d.step("wait 1000");
@@ -83,18 +95,28 @@ public class B12AddressBookTest extends AccountTestBase {
         Drive d = open(HotTopicAddressBookActivity.Launcher.createIntent(app));
         d.step("wait 1000");
         assertTrue(d.top() instanceof HotTopicAddressBookActivity);
+        assertEquals("Address book", d.top().getTitle().toString());
         return d;
     }
 
-    /** Adds an address on the add screen (opened from the list the first time; the form stays open after). */
+    /** Adds an address on the add screen opened from the list; once saved, the list shows again. */
     private static void add(Drive d, String firstName, String street, String postcode) throws Exception {
-        if (d.top() instanceof HotTopicAddressBookActivity) {
-            d.step("click activity_addressBook_addButton");
-            d.step("wait 300");
-        }
+        d.step("click activity_addressBook_addButton");
+        d.step("wait 300");
         fill(d, firstName, street, postcode);
         d.step("click address_save");
         d.step("wait 1000");
+        assertTrue(d.top() instanceof HotTopicAddressBookActivity);
+    }
+
+    /** The colour that the icon (a tinted shape) is drawn in. */
+    private static int tint(Drawable icon) throws Exception {
+        Field state = GradientDrawable.class.getDeclaredField("mGradientState");
+        state.setAccessible(true);
+        Object s = state.get(icon);
+        Field tint = s.getClass().getDeclaredField("mTint");
+        tint.setAccessible(true);
+        return ((ColorStateList) tint.get(s)).getDefaultColor();
     }
 
     private static void fill(Drive d, String firstName, String street, String postcode) throws Exception {

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.hottopic.android.R;
 import com.hottopic.android.drive.ObvadorStandIn;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** B2 legacy content page: a hottopic://pages/{id} link from the start opens PageDetailActivity with the page's html. */
+/** B2 legacy content page: a hottopic://pages/{id} link from the start opens PageDetailActivity with the page's html, under its title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class B2PageDetailTest {
@@ -75,12 +77,22 @@ public class B2PageDetailTest {
         waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("We keep your data safe."));
         assertEquals("Privacy", page.getTitle().toString());
+        assertShowsTitleAndUp((AppCompatActivity) page, "Privacy");
+    }
+
+    /** The screen's action bar shows its title and the up arrow. */
+    private static void assertShowsTitleAndUp(AppCompatActivity screen, String title) {
+        ActionBar bar = screen.getSupportActionBar();
+        assertTrue(bar.isShowing());
+        assertEquals(title, bar.getTitle().toString());
+        assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 
     @Test
     public void pageListShowsSubPagesAndOpensOne() throws Exception {
         ModularPageListActivity list = openFromStart("hottopic://page-list/1?title=Help", ModularPageListActivity.class);
         assertEquals("Help", list.getTitle().toString());
+        assertShowsTitleAndUp(list, "Help");
         ListView pages = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.fragment_container)).getChildAt(0);
         waitFor(() -> pages.getAdapter() != null);
         assertEquals(2, pages.getAdapter().getCount());

@@ -34,7 +34,7 @@ open class CustomBaseFormAddressViewModel : AddressFormViewModel() {
     }
 }
 
-/** Adding an address to the address book; the form starts again empty once it is added. */
+/** Adding an address to the address book; [addressAdded] turns true once it is added, and each save shows its message. */
 open class CustomAddAddressViewModel(private val context: Context, private val repository: AddressBookRepository) : AddressFormScreen {
     private val disposables = CompositeDisposable()
     private val form = CustomBaseFormAddressViewModel()
@@ -71,11 +71,10 @@ open class CustomAddAddressViewModel(private val context: Context, private val r
     override fun save() {
         if (!form.validate()) return
         added.set(false)
+        message.set(null)
         progress.set(true)
         disposables.add(repository.save(form.toAddress(null)).observeOn(AndroidSchedulers.mainThread()).subscribe({
             progress.set(false)
-            form.fields.values.forEach { it.set("") }
-            initialize()
             message.set(context.getString(R.string.title_address_added_successfully))
             added.set(true)
         }, {

@@ -57,8 +57,9 @@ class OrderDetailsViewBinder(private val activity: AppCompatActivity, private va
             root.requireViewById<TextView>(R.id.order_status).text = listOf(order.status, order.date).filter { it.isNotBlank() }.joinToString(" · ")
             root.requireViewById<TextView>(R.id.order_delivery_address).text =
                 listOf(order.deliveryName, order.deliveryAddress).filter { it.isNotBlank() }.joinToString("\n")
-            root.requireViewById<TextView>(R.id.order_total).text =
-                context.getString(R.string.order_totals, order.subtotal, order.delivery, order.discount, order.total)
+            // The order carries no tax of its own: the tax is what the total holds beyond the other amounts.
+            root.requireViewById<TextView>(R.id.order_total).text = context.getString(R.string.order_totals,
+                order.subtotal, order.delivery, order.discount, order.total - order.subtotal - order.delivery + order.discount, order.total)
             adapter.setItems(order.items)
         }
     }
