@@ -349,7 +349,7 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
-        setupMenu(menu, R.menu.main);
+        initCartMenu(menu, R.id.action_menu);
         return result;
     }
 
