@@ -2,26 +2,27 @@ package com.calvafen.mobile.consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import android.content.pm.PackageInfo;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import com.calvafen.mobile.consumer.deeplink.DeepLink;
 import com.calvafen.mobile.consumer.notifications.PushRegistration;
 import com.calvafen.mobile.consumer.ui.misc.DevSettingsActivity;
 import com.calvafen.mobile.consumer.ui.misc.ForcedUpdateActivity;
 import com.calvafen.mobile.consumer.ui.misc.LicenseActivity;
 import com.calvafen.mobile.consumer.ui.misc.RegionPickerActivity;
+import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.update.UpdateChecker;
+import com.google.gson.JsonObject;
 import com.hottopic.android.R;
+import com.hottopic.backend.calvafen.CalvaFenBackend;
 import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,13 +68,21 @@ public class A3DrawerSettingsTest extends ATestBase {
         CalvaFenApplication a = (CalvaFenApplication) app();
         CalvaFenApplication.getDefaultPreferences().edit().putString(key + "registration_id", "token-1").putInt(key + "appVersion", a.getVersionCode()).apply();
         start();
-        assertNull(DeepLink.parse(Uri.parse("hottopic://inappratings")).createIntent(drive.top()));
-        step("wait 200");
+        link("hottopic://inappratings"); // through the launcher, which shows the rater over itself and stays under it
         step("click btn_no_leave_feedback");
         step("type et_feedback Love the app");
         step("click btn_submit");
         Dialog rater = ShadowDialog.getLatestDialog();
+        assertEquals(WaitForMobileConfigActivity.class, drive.top().getClass());
         assertEquals(View.VISIBLE, rater.findViewById(R.id.thank_you_frame).getVisibility());
         assertEquals(View.GONE, rater.findViewById(R.id.feedback_frame).getVisibility());
+        Field field = CalvaFenBackend.class.getDeclaredField("accounts"); // the feedback the stand-in received
+        field.setAccessible(true);
+        Object accounts = field.get(backend);
+        field = accounts.getClass().getDeclaredField("feedback");
+        field.setAccessible(true);
+        List<JsonObject> sent = (List<JsonObject>) field.get(accounts);
+        for (int k = 0; k < 50 && sent.isEmpty(); k++) step("wait 200");
+        assertEquals("Love the app", sent.get(0).get("feedback").getAsString());
     }
 }

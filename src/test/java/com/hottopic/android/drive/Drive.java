@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,15 +203,16 @@ public class Drive {
     public void step(String line) throws Exception {
         String[] w = line.split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
-        String[] a = key(arg); // key, rest
+        String[] a = key(arg); // key, rest, n (the Nth match)
+        int n = Integer.parseInt(a[2]);
         switch (w[0]) {
             case "link" -> launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)));
-            case "click" -> click(await(arg.startsWith("\"") ? a[0] : arg));
-            case "type" -> ((TextView) await(a[0]).view()).setText(a[1]);
-            case "choose" -> choose((AdapterView<?>) await(a[0]).view(), a[1]);
-            case "rate" -> rate((RatingBar) await(a[0]).view(), Float.parseFloat(a[1]));
-            case "enter" -> enter(await(a[0]));
-            case "scroll" -> scroll(arg.isEmpty() ? null : await(a[0]));
+            case "click" -> click(await(arg.startsWith("\"") ? a[0] : arg, n));
+            case "type" -> ((TextView) await(a[0], n).view()).setText(a[1]);
+            case "choose" -> choose((AdapterView<?>) await(a[0], n).view(), a[1]);
+            case "rate" -> rate((RatingBar) await(a[0], n).view(), Float.parseFloat(a[1]));
+            case "enter" -> enter(await(a[0], n));
+            case "scroll" -> scroll(arg.isEmpty() ? null : await(a[0], n));
             case "grant" -> grant(top());
             case "back" -> {
                 Dialog d = dialog();
@@ -221,15 +224,38 @@ public class Drive {
             default -> throw new IllegalArgumentException("unknown step: " + line);
         }
         settle(200);
+        if (!stack.isEmpty()) settleDrawers(top().getWindow().getDecorView());
         show(line);
     }
 
-    /** A step's key (a "quoted key" may hold spaces) and the rest of its line. */
+    /** A step's key (a "quoted key" may hold spaces, and #N after it takes the Nth match), the rest of its line, N. */
     static String[] key(String arg) {
         int end = arg.startsWith("\"") ? arg.indexOf('"', 1) : -1;
-        if (end > 0) return new String[] {arg.substring(1, end), arg.substring(end + 1).trim()};
+        if (end > 0) {
+            Matcher nth = Pattern.compile("#(\\d+)").matcher(arg).region(end + 1, arg.length());
+            boolean has = nth.lookingAt();
+            return new String[] {arg.substring(1, end), arg.substring(has ? nth.end() : end + 1).trim(), has ? nth.group(1) : "1"};
+        }
         String[] a = arg.split("\\s+", 2);
-        return new String[] {a[0], a.length > 1 ? a[1] : ""};
+        return new String[] {a[0], a.length > 1 ? a[1] : "", "1"};
+    }
+
+    /**
+     * A drawer slides on the frames that draw it (its computeScroll), which a device runs and this run does only for the
+     * PNGs: a drawer that a step set sliding is slid to rest, so it reports open (and back closes it) as on a device.
+     */
+    void settleDrawers(View v) throws Exception {
+        if (v instanceof DrawerLayout d) {
+            for (long t = 0; t < 1000; t += 50) {
+                d.computeScroll();
+                boolean sliding = false;
+                for (int g : new int[] {GravityCompat.START, GravityCompat.END}) sliding |= d.isDrawerVisible(g) && !d.isDrawerOpen(g);
+                if (!sliding) return;
+                settle(50);
+            }
+        } else if (v instanceof ViewGroup g) {
+            for (int k = 0; k < g.getChildCount(); k++) settleDrawers(g.getChildAt(k));
+        }
     }
 
     /** Starts an activity on top, as the system would for this intent; one that nothing here handles is printed. */
@@ -487,37 +513,46 @@ public class Drive {
         }
     }
 
-    /** By id name (app's, then android's), else by visible text or description, a field's hint, a link in a text. */
-    Item find(String key) {
+    /** The Nth (from 1, in printed order) by id name (app's, then android's), else by visible text or description, a field's hint, a link in a text. */
+    Item find(String key, int n) {
         Application app = RuntimeEnvironment.getApplication();
         int appId = app.getResources().getIdentifier(key, "id", app.getPackageName()), sysId = app.getResources().getIdentifier(key, "id", "android");
+        int seen = 0;
         for (Item it : items()) {
             int v = it.node() < 0 ? it.view().getId() : 0;
-            if (v != 0 && (v == appId || v == sysId) || it.text().replace('\n', ' ').trim().equalsIgnoreCase(key)
-                    || it.node() < 0 && it.view() instanceof EditText e && key.equalsIgnoreCase(String.valueOf(e.getHint()))) return it; // a field by its hint too
+            if ((v != 0 && (v == appId || v == sysId) || it.text().replace('\n', ' ').trim().equalsIgnoreCase(key)
+                    || it.node() < 0 && it.view() instanceof EditText e && key.equalsIgnoreCase(String.valueOf(e.getHint()))) && ++seen == n) return it; // a field by its hint too
         }
         for (int id : new int[] {appId, sysId}) {
             if (id == 0) continue;
+            List<View> views = new ArrayList<>(); // shown views with the id: a showing dialog's first
             Dialog d = dialog();
-            View v = (d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView()).findViewById(id);
-            if (v == null && d != null) v = top().findViewById(id);
-            if (v != null && v.isShown()) return new Item(v, null, -1, "");
+            if (d != null) withId(d.getWindow().getDecorView(), id, views);
+            withId(top().getWindow().getDecorView(), id, views);
+            if (views.size() >= n) return new Item(views.get(n - 1), null, -1, "");
         }
+        seen = 0;
         for (Item it : items()) { // a link inside a text
             if (it.node() < 0 && it.view() instanceof TextView t && t.getText() instanceof Spanned s) {
                 for (ClickableSpan c : s.getSpans(0, s.length(), ClickableSpan.class)) {
-                    if (s.subSequence(s.getSpanStart(c), s.getSpanEnd(c)).toString().trim().equalsIgnoreCase(key)) return new Item(t, null, -1, key, c);
+                    if (s.subSequence(s.getSpanStart(c), s.getSpanEnd(c)).toString().trim().equalsIgnoreCase(key) && ++seen == n) return new Item(t, null, -1, key, c);
                 }
             }
         }
-        throw new AssertionError("nothing on screen is '" + key + "'");
+        throw new AssertionError("nothing on screen is '" + key + "'" + (n > 1 ? " #" + n : ""));
     }
 
-    /** find(KEY), letting the program run up to ten seconds while KEY is not on screen yet (answers come from other threads). */
-    Item await(String key) throws Exception {
+    static void withId(View v, int id, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup g) for (int k = 0; k < g.getChildCount(); k++) withId(g.getChildAt(k), id, out);
+    }
+
+    /** find(KEY, N), letting the program run up to ten seconds while it is not on screen yet (answers come from other threads). */
+    Item await(String key, int n) throws Exception {
         for (long t = 0; ; t += 100) {
             try {
-                return find(key);
+                return find(key, n);
             } catch (AssertionError notYet) {
                 if (t >= 10_000) throw notYet;
                 settle(100);

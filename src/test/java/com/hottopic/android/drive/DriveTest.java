@@ -55,6 +55,9 @@ public class DriveTest {
         Button ok = new Button(a);
         ok.setText("OK");
         ok.setOnClickListener(v -> out.setText("Hi " + edit.getText()));
+        Button ok2 = new Button(a); // a second view of the same text: "OK"#2
+        ok2.setText("OK");
+        ok2.setOnClickListener(v -> out.setText("Bye"));
         Button next = new Button(a);
         next.setText("Next\npage"); // a text of two lines, printed and found as one
         next.setOnClickListener(v -> a.startActivity(new Intent(a, Activity.class)));
@@ -64,6 +67,7 @@ public class DriveTest {
         l.addView(edit);
         l.addView(ok);
         l.addView(next);
+        l.addView(ok2);
         a.setContentView(l);
 
         File steps = File.createTempFile("steps", ".txt");
@@ -74,6 +78,8 @@ public class DriveTest {
         assertEquals("Hi Ann", out.getText().toString());
         assertEquals(a, d.top()); // the second activity was opened, then closed by back
         assertTrue(new File("target/screens/T-5.png").length() > 0);
+        d.step("click \"OK\"#2");
+        assertEquals("Bye", out.getText().toString());
         d.step("back");
         assertTrue(a.isFinishing());
     }
@@ -139,7 +145,8 @@ public class DriveTest {
         a.setContentView(drawer);
         Drive d = new Drive("S", c);
         d.run(null);
-        drawer.openDrawer(GravityCompat.START, false);
+        drawer.openDrawer(GravityCompat.START); // sliding, as a tap opens it: the next step slides it to rest
+        d.step("wait 100");
         d.step("back");
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(a.isFinishing());

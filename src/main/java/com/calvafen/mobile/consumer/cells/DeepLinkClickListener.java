@@ -96,7 +96,7 @@ public class DeepLinkClickListener implements View.OnClickListener {
                 }
             } else {
                 Intent intent = deepLink.createIntent(context);
-                context.startActivity(intent);
+                if (intent != null) context.startActivity(intent); // none: the link acted in place (the rating dialog)
             }
 
             // This runs after the generic branch has started the sign-out intent, so

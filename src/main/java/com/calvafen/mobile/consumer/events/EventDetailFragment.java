@@ -286,7 +286,7 @@ public class EventDetailFragment extends ProgressFragment {
 
   @OnClick(R.id.rsvp_button)
   public void rsvpOnClick() {
-    hideProgress();
+    showProgress();
     // On success the buttons are refreshed through updateRsvpState. On failure the message is
     // toasted if there is one.
     eventFacade.fetchEventRsvp(event.getId(), code -> refreshRsvp(code), new ApiCallback() {
@@ -297,7 +297,7 @@ public class EventDetailFragment extends ProgressFragment {
 
       @Override
       public void onApiError(ApiResponse errorResponse) {
-        showProgress();
+        hideProgress();
         if (errorResponse != null && !TextUtils.isEmpty(errorResponse.getErrorMessage())) {
           ToastUtils.showToast(errorResponse.getErrorMessage());
         }
@@ -306,7 +306,7 @@ public class EventDetailFragment extends ProgressFragment {
   }
 
   private void refreshRsvp(EventCode response) {
-    showProgress();
+    hideProgress();
     updateRsvpState(response);
   }
 

@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.core.view.GravityCompat;
@@ -55,6 +56,7 @@ public class SignInTest extends AccountTestBase {
         typeInto("Last name", "Lovelace");
         steps("click Save profile");
         assertToast("Your profile was saved.");
+        assertFalse(drive.top().findViewById(com.hottopic.android.R.id.full_screen_progress_layout).isShown()); // the loading veil is gone
         assertEquals("Lovelace", CalvaFenApplication.getInstance().getCustomerProfile().get().getLastName().orNull());
     }
 

@@ -38,6 +38,7 @@ public class EventsTest extends AccountTestBase {
         signUp("eve@example.com");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E1"), app(), WaitForMobileConfigActivity.class));
         steps("click RSVP", "click show_my_ticket_button");
+        assertFalse(drive.top().findViewById(R.id.full_screen_progress_layout).isShown()); // the loading veil is gone
         ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.event_dialog_detail_image);
         for (int k = 0; k < 50 && code.getDrawable() == null; k++) step("wait 200");
         assertNotNull(code.getDrawable());

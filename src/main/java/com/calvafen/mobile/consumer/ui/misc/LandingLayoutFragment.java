@@ -1027,7 +1027,7 @@ public class LandingLayoutFragment
         // Addresses are only verified if the form has address fields and the config enables
         // verification. Otherwise the action runs straight away.
         if (!addressFields.isEmpty() && getConfig().hasVerifyAddress()) {
-            hideProgress();
+            showProgress();
             verifyAddresses(addressFields, action, screenName, saveForm, username, shouldSaveCredentials, values, loggedFields);
         } else {
             handleAction(action, screenName, saveForm, username, shouldSaveCredentials, values, loggedFields);
@@ -1055,13 +1055,13 @@ public class LandingLayoutFragment
         addressFacade.verifyAddress(entry.getValue().build(), getConfig(), new AddressManager.AddressVerifyCallback() {
             @Override
             public void onVerifyError(String error) {
-                showProgress();
+                hideProgress();
                 ToastUtils.showToast(error);
             }
 
             @Override
             public void onVerifyCorrected(List<CustomerAddressModel> possibleMatches, CustomerAddressModel bestMatch) {
-                showProgress();
+                hideProgress();
 
                 if (possibleMatches == null || bestMatch == null) {
                     return;
@@ -1079,7 +1079,7 @@ public class LandingLayoutFragment
 
             @Override
             public void onVerified() {
-                showProgress();
+                hideProgress();
                 routeSubmit(addressFields, action, screenName, saveForm, username, shouldSaveCredentials, values, loggedFields);
             }
         });
@@ -1223,7 +1223,7 @@ public class LandingLayoutFragment
 
         switch (action) {
             case SIGNUP: {
-                hideProgress();
+                showProgress();
 
                 String customTitle = this.layoutTitle;
 
@@ -1253,7 +1253,7 @@ public class LandingLayoutFragment
 
                     @Override
                     public void onFailure(ApiResponse errorResponse) {
-                        showProgress();
+                        hideProgress();
                         ToastUtils.showToast(errorResponse.getErrorMessage());
                     }
                 });
@@ -1264,11 +1264,11 @@ public class LandingLayoutFragment
                 // after installation and no request is sent.
                 if(DeviceRegistrar.getInstallationId()==null || DeviceRegistrar.getInstallationId().isEmpty()) {
                     ToastUtils.showToast(R.string.ui_login_after_install);
-                    showProgress();
+                    hideProgress();
                     break;
                 }
 
-                hideProgress();
+                showProgress();
 
                 Response.Listener<LoginResponse> loginCallback = new Response.Listener<LoginResponse>() {
                     @Override
@@ -1277,7 +1277,7 @@ public class LandingLayoutFragment
                     }
 
                     private void onLoginSuccess(LoginResponse result) {
-                        showProgress();
+                        hideProgress();
 
                         // Hide keyboard after login
                         AppUtils.hideKeyboard(getActivity());
@@ -1331,7 +1331,7 @@ public class LandingLayoutFragment
                     @Override
                     public void onApiError(ApiResponse errorResponse) {
                         // Handle if the API call is failed
-                        showProgress();
+                        hideProgress();
                         ToastUtils.showToast(errorResponse.getErrorMessage());
                     }
 
@@ -1343,7 +1343,7 @@ public class LandingLayoutFragment
 
                 break;
             case COMPLETEPROFILE: {
-                hideProgress();
+                showProgress();
 
                 accountMgmtFacade.login(values, result -> onAuthComplete(action, result), new ErrorListener() {
                     @Override
@@ -1354,7 +1354,7 @@ public class LandingLayoutFragment
 
                     @Override
                     public void onFailure(ApiResponse errorResponse) {
-                        showProgress();
+                        hideProgress();
                         ToastUtils.showToast(errorResponse.getErrorMessage());
                     }
                 });
@@ -1362,7 +1362,7 @@ public class LandingLayoutFragment
             }
             break;
             case FORGOTPASSWORD:
-                hideProgress();
+                showProgress();
 
                 accountMgmtFacade.forgotPassword(values, result -> onForgotPasswordResponse(action, result), new ErrorListener());
                 break;
@@ -1375,7 +1375,7 @@ public class LandingLayoutFragment
                     return;
                 }
 
-                hideProgress();
+                showProgress();
 
                 loyaltyFacade.redeemLoyaltyPoints((String) AccountHelper.getSessionTokenOptional().get(), values,
                         result -> onRedeemResponse(result), new ErrorListener());
@@ -1450,26 +1450,26 @@ public class LandingLayoutFragment
                 goHome();
                 break;
             case STARTCHATFROMQUIZ:
-                hideProgress();
+                showProgress();
 
                 final LandingLayoutFragment self2 = this;
                 conversationFacade.createStyleRequest(AccountHelper.getSessionTokenOrEmpty(), AccountHelper.getLoyaltyTierName(),
                         values, CalvaFenApplication.getInstance().getCurrentTrackingData(), this.getResources(), response -> self2.onConversationStarted(response), new ErrorListener() {
                             @Override
                             public void onApiError(ApiResponse errorResponse) {
-                                showProgress();
+                                hideProgress();
                                 ToastUtils.showToast(R.string.style_message_error);
                             }
 
                             @Override
                             public void onFailure(ApiResponse errorResponse) {
-                                showProgress();
+                                hideProgress();
                                 ToastUtils.showToast(R.string.style_message_error);
                             }
                         });
                 break;
             case LOYALTYLOOKUP:
-                hideProgress();
+                showProgress();
                 loyaltyFacade.lookupLoyalty(values, result -> onLoyaltyProfileSaved(result), new ErrorListener());
                 break;
             case PROFILEPICKER:
@@ -1481,7 +1481,7 @@ public class LandingLayoutFragment
                     return;
                 }
 
-                hideProgress();
+                showProgress();
                 accountMgmtFacade.changePassword((String) AccountHelper.getSessionTokenOptional().get(), values, result -> onPasswordResetDone(result), new ErrorListener());
                 break;
             case SAVEPROFILE:
@@ -1489,7 +1489,7 @@ public class LandingLayoutFragment
                     return;
                 }
 
-                hideProgress();
+                showProgress();
                 accountMgmtFacade.updateProfile(values, result -> onProfileUpdated(result), new ErrorListener());
                 break;
             case LOYALTYPREFERENCEUPDATE:
@@ -1497,17 +1497,17 @@ public class LandingLayoutFragment
                     return;
                 }
 
-                hideProgress();
+                showProgress();
 
                 accountMgmtFacade.fetchLoyalty((String) AccountHelper.getSessionTokenOptional().get(), values,
                         result -> onLoyaltyLoaded(result), new ErrorListener());
                 break;
             case EMAILSIGNUP:
-                hideProgress();
+                showProgress();
                 accountMgmtFacade.subscribeNewsletter(values, result -> onNewsletterSignup(result), new ErrorListener());
                 break;
             case SIGNUPONLY:
-                hideProgress();
+                showProgress();
                 accountMgmtFacade.register(values, result -> onSignupComplete(saveForm, result), new ErrorListener() {
                     @Override
                     public void onApiError(ApiResponse errorResponse) {
@@ -1517,7 +1517,7 @@ public class LandingLayoutFragment
 
                     @Override
                     public void onFailure(ApiResponse errorResponse) {
-                        showProgress();
+                        hideProgress();
                         ToastUtils.showToast(errorResponse.getErrorMessage());
                     }
                 });
@@ -1528,7 +1528,7 @@ public class LandingLayoutFragment
                     return;
                 }
 
-                hideProgress();
+                showProgress();
                 productReviewFacade.submitReview(values, AccountHelper.getSessionTokenOptional().isPresent()
                         ? (String) AccountHelper.getSessionTokenOptional().get() : "", !TextUtils.isEmpty(AccountHelper.getCustomerEmail())
                         ? AccountHelper.getCustomerEmail() : "", product.getProductID(), result -> onReviewSubmitted(result), new ErrorListener() {
@@ -1539,19 +1539,19 @@ public class LandingLayoutFragment
 
                     @Override
                     public void onFailure(ApiResponse errorResponse) {
-                        showProgress();
+                        hideProgress();
                         ToastUtils.showToast(errorResponse.getErrorMessage());
                     }
                 });
                 break;
             default:
-                showProgress();
+                hideProgress();
                 break;
         }
     }
 
     private void onLoginComplete(@Nullable ButtonConfig.Action action, EventAction resultEvent, LoginResponse result) {
-        showProgress();
+        hideProgress();
 
         // Hide keyboard after signup
         AppUtils.hideKeyboard(getActivity());
@@ -1562,7 +1562,7 @@ public class LandingLayoutFragment
     }
 
     private void onAuthComplete(@Nullable ButtonConfig.Action action, LoginResponse result) {
-        showProgress();
+        hideProgress();
         AccountHelper.applyLoginResponse(result);
 
         onLoginForward(result, action);
@@ -1575,7 +1575,7 @@ public class LandingLayoutFragment
             ToastUtils.showToast(R.string.reset_password_success);
         }
         // Hide the spinner
-        showProgress();
+        hideProgress();
         // Reflect that password reset was executed.
         onLoginForward(null, action);
     }
@@ -1604,11 +1604,11 @@ public class LandingLayoutFragment
             changeHandler.setAnalyticsEnabled(true);
         }
 
-        showProgress();
+        hideProgress();
     }
 
     private void onConversationStarted(ConversationResponse response) {
-        showProgress();
+        hideProgress();
 
         // Launch the message center for the new conversation
         MessageCenterLink messageCenterUrl = new MessageCenterLink(response.getConversationId());
@@ -1623,7 +1623,7 @@ public class LandingLayoutFragment
 
     private void onLoyaltyProfileSaved(final LoyaltyProfileModel result) {
         // Hide the spinner
-        showProgress();
+        hideProgress();
 
         // Hide the keyboard
         if (getActivity() != null) {
@@ -1666,7 +1666,7 @@ public class LandingLayoutFragment
 
     private void onPasswordResetDone(Void result) {
         // Hide the spinner
-        showProgress();
+        hideProgress();
         ToastUtils.showToast(R.string.password_reset_success);
     }
 
@@ -1685,7 +1685,7 @@ public class LandingLayoutFragment
             ToastUtils.showToast(R.string.profile_update_success);
         }
         // Hide the spinner
-        showProgress();
+        hideProgress();
     }
 
     private void onLoyaltyLoaded(final LoyaltyResponse result) {
@@ -1696,18 +1696,18 @@ public class LandingLayoutFragment
         }
         ToastUtils.showToast(R.string.loyalty_profile_success);
         // Hide the spinner
-        showProgress();
+        hideProgress();
     }
 
     private void onNewsletterSignup(Void result) {
         // Hide the spinner
-        showProgress();
+        hideProgress();
         ToastUtils.showToast(R.string.newletter_signup_successfully);
     }
 
     private void onSignupComplete(boolean saveForm, LoginResponse result) {
         // Hide the spinner
-        showProgress();
+        hideProgress();
         ToastUtils.showToast(R.string.signup_successfully);
 
         //Clear the form on successful sign up
@@ -1718,7 +1718,7 @@ public class LandingLayoutFragment
 
     private void onReviewSubmitted(SubmitReviewResponse result) {
         // Got response -> hide the progress bar
-        showProgress();
+        hideProgress();
 
         // A successful review closes the host activity; a rejected one keeps the form open.
         if (result.getReviewSubmitted()) {
@@ -2039,12 +2039,12 @@ public class LandingLayoutFragment
         @Override
         public void onApiError(ApiResponse errorResponse) {
             ToastUtils.showToast(errorResponse.getErrorMessage());
-            showProgress();
+            hideProgress();
         }
 
         @Override
         public void onFailure(ApiResponse errorResponse) {
-            showProgress();
+            hideProgress();
         }
     }
 
@@ -2101,7 +2101,7 @@ public class LandingLayoutFragment
 
                         private void showError() {
                             // Hide the spinner
-                            showProgress();
+                            hideProgress();
                             ToastUtils.showToast(R.string.save_quiz_profile_error);
                         }
                     });
@@ -2112,7 +2112,7 @@ public class LandingLayoutFragment
 
     private void finishQuizSave(Response.Listener<QuizResponse> listener, QuizResponse result) {
         // Got response -> hide the progress bar
-        showProgress();
+        hideProgress();
         listener.onResponse(result);
     }
 
@@ -2143,19 +2143,19 @@ public class LandingLayoutFragment
         if ((quizStart || singlePageQuiz) && CalvaFenApplication.getInstance().getTrackingData(quizId)
                 .isResponseEmpty() && CalvaFenApplication.getInstance().getLoyaltyId().isPresent()
                 && !TextUtils.isEmpty(quizId)) {
-            hideProgress();
+            showProgress();
 
             quizFacade.fetchQuizResponse((String) CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId,
                     result -> onQuizLoaded(quizStart, singlePageQuiz, result),
                     new ApiCallback() {
                         @Override
                         public void onApiError(ApiResponse errorResponse) {
-                            showProgress();
+                            hideProgress();
                         }
 
                         @Override
                         public void onFailure(ApiResponse errorResponse) {
-                            showProgress();
+                            hideProgress();
                         }
                     });
         }
@@ -2163,7 +2163,7 @@ public class LandingLayoutFragment
 
     private void onQuizLoaded(boolean quizStart, boolean singlePageQuiz, QuizResponse result) {
         // Got response -> hide the progress bar
-        showProgress();
+        hideProgress();
         if (result != null) {
             //Set the quiz response with found quiz data
             result.indexAnswers();
@@ -2260,7 +2260,7 @@ public class LandingLayoutFragment
             if (requestCode == REQUEST_CAMERA_IMAGE) {
                 startCrop(selectedImage);
             } else {
-                hideProgress();
+                showProgress();
                 loadImageAsync(requestCode, selectedImage);
             }
 
@@ -2298,16 +2298,16 @@ public class LandingLayoutFragment
                 uploadProfileImage(path);
                 cropListener.onImageUri(uri);
             } else {
-                showProgress();
+                hideProgress();
                 photoListener.addPhoto(uri, path);
             }
         } else {
-            showProgress();
+            hideProgress();
         }
     }
 
     private void onImageError(Throwable th) throws Exception {
-        showProgress();
+        hideProgress();
     }
 
     /**
@@ -2343,7 +2343,7 @@ public class LandingLayoutFragment
             accountMgmtFacade.uploadProfileImage(request, (String) AccountHelper.getSessionTokenOptional().get(), response -> onImageUploaded(response), new ErrorListener());
         } else {
             ToastUtils.showToast(R.string.feature_login_must_login_err);
-            showProgress();
+            hideProgress();
         }
     }
 
@@ -2355,7 +2355,7 @@ public class LandingLayoutFragment
             ToastUtils.showToast(R.string.profile_image_upload_success);
         }
 
-        showProgress();
+        hideProgress();
     }
 
     public void setCropListener(@Nullable ImageUriListener cropListener) {

@@ -227,11 +227,16 @@ public class WaitForMobileConfigActivity extends AbstractLoggingActivity impleme
   @Override
   public void handleDestination(DeepLink deepLink, boolean openMainFirst) {
     // Main is started here without the clear-top flag or the first-activity extra, then the link
-    // target is launched on top.
+    // target is launched on top. A link that opens no screen (the in-app rating) shows its dialog
+    // over this one, which stays under it.
+    Intent intent = deepLink.createIntent((Context) this);
+    if (intent == null) {
+      return;
+    }
     if (openMainFirst) {
       startMainActivity();
     }
-    launchWithIntent(deepLink.createIntent((Context) this));
+    launchWithIntent(intent);
   }
 
   private void startMainActivity() {

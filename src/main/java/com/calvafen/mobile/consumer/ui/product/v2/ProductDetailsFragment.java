@@ -963,7 +963,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
                             }
 
                             private void handleError(ApiResponse error) {
-                                ProductDetailsFragment.this.showProgress();
+                                ProductDetailsFragment.this.hideProgress();
                                 ToastUtils.showToast(error.getErrorMessage());
                             }
                         });
@@ -988,7 +988,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             CartManager.setCartResponse(cart);
             CartManager.setCartProducts(cart.getCartItemList());
         }
-        showProgress();
+        hideProgress();
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
