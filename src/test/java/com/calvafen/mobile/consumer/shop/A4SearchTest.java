@@ -2,15 +2,25 @@ package com.calvafen.mobile.consumer.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.widget.SearchView;
+import android.widget.TextView;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
 import com.calvafen.mobile.consumer.ui.search.SearchRefineActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** A4: the search screen that the home screen's menu opens; a typed word lists its matches, a refine narrows them. */
+/** A4: the search screen that the home screen's menu opens; a typed word lists its matches, a refine narrows them; spoken words search. */
 public class A4SearchTest extends ShopTestBase {
     @Test
     public void typedSearchListsMatchesAndRefineNarrows() throws Exception {
@@ -20,10 +30,35 @@ public class A4SearchTest extends ShopTestBase {
         step("wait 1500");
         assertShows("Midnight Zip Hoodie", "Ghost Pullover Hoodie");
         assertEquals(SearchRefineActivity.class, step("click filter_button").getClass());
+        step("click Brand"); // a section's values show once its header is tapped
         step("click Her Universe");
+        step("click Color");
+        step("click Purple");
+        step("click Size");
+        step("click M");
         assertEquals(ProductInstantSearchActivity.class, step("click Apply").getClass());
         step("wait 1500");
-        assertShows("Midnight Zip Hoodie");
+        assertShows("Midnight Zip Hoodie", "Purple", "M"); // the chosen values as chips above the results
         assertFalse(texts().contains("Ghost Pullover Hoodie"));
+    }
+
+    @Test
+    public void spokenWordsAreSearched() throws Exception {
+        link("hottopic://search?productQuery=tee");
+        step("click micButton");
+        step("grant");
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+        step("wait 300");
+        Dialog listening = ShadowDialog.getLatestDialog();
+        assertTrue(listening.isShowing());
+        assertEquals("Close", ((TextView) listening.findViewById(R.id.close)).getText().toString());
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("hoodie")));
+        shadowOf(recognizer).triggerOnResults(heard);
+        step("wait 1500");
+        assertFalse(listening.isShowing());
+        assertShows("Midnight Zip Hoodie", "Ghost Pullover Hoodie");
+        assertFalse(texts().contains("Nightwave Band Tee"));
     }
 }

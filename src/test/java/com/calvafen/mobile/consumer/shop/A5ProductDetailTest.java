@@ -3,11 +3,12 @@ package com.calvafen.mobile.consumer.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.calvafen.mobile.consumer.ui.product.ProductBundleActivity;
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: a product link shows the product, its variants, price and reviews; a chosen variant goes to the cart. */
+/** A5: a product link shows the product, its variants, price and reviews; a chosen variant goes to the cart; a bundle opens its items. */
 public class A5ProductDetailTest extends ShopTestBase {
     @Test
     public void productShowsAndAddsChosenSize() throws Exception {
@@ -19,6 +20,14 @@ public class A5ProductDetailTest extends ShopTestBase {
         assertShows("S");
         step("click website_button");
         assertEquals("Nightwave Band Tee was added to your cart", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bundleShowsItsDescriptionAndBuyAllOpensItsItems() throws Exception {
+        assertEquals(ProductBundleActivity.class, link("hottopic://bundles/B1").getClass());
+        assertShows("Night Out Set", "Tee, bag and necklace.");
+        assertEquals(ProductDetailActivity.class, step("click \"Buy all\"").getClass());
+        assertShows("Nightwave Band Tee", "0 items: $0.00"); // its first item, in the bundle's running total
     }
 
     @Test

@@ -256,6 +256,8 @@ public class ProductBundleActivity extends AbstractStyledActivity {
             descriptionTv.setVisibility(View.GONE);
         } else {
             descriptionTv.setText(productBundle.getDescription());
+            descriptionTitleTv.setVisibility(View.VISIBLE);
+            descriptionTv.setVisibility(View.VISIBLE);
         }
 
     }
