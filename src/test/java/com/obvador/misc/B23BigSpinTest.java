@@ -61,6 +61,10 @@ public class B23BigSpinTest extends AccountTestBase {
         d.step("wait 1500");
         assertTrue(d.top().findViewById(R.id.big_spin_promotion).isShown());
         d.step("back");
+        // The wheel's terms text opens the served terms page on the web view screen.
+        d.step("click \"Terms and conditions apply\"");
+        assertEquals("HotTopicWebViewActivity", d.top().getClass().getSimpleName());
+        d.step("back");
         d.step("click spin_button");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         d.step("wait 800");

@@ -578,6 +578,13 @@ public class Drive {
             return;
         }
         View v = it.view();
+        if (it.provider() == null && v instanceof TextView t && t.getText() instanceof Spanned s) { // a text that is one link: a tap on it is a tap on the link
+            ClickableSpan[] links = s.getSpans(0, s.length(), ClickableSpan.class);
+            if (links.length == 1 && s.getSpanStart(links[0]) == 0 && s.getSpanEnd(links[0]) == s.length()) {
+                links[0].onClick(t);
+                return;
+            }
+        }
         while (!v.isClickable() && v.getParent() instanceof View parent) {
             if (parent instanceof AdapterView<?> list) {
                 int pos = list.getPositionForView(v);
