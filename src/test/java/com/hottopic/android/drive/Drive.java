@@ -10,8 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -60,6 +62,7 @@ import org.robolectric.pluginapi.config.ConfigurationStrategy;
 import org.robolectric.plugins.HierarchicalConfigurationStrategy;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -180,6 +183,7 @@ public class Drive {
     private Toast lastToast;
     private String own; // the program's packages: its links go to its own handler
     private final Map<WebView, List<Object>> loads = new WeakHashMap<>();
+    private Intent listening; // the speech recognizer's last startListening
 
     /** A driver for program NAME; first, when given, is an activity already set up (tests). */
     public Drive(String name, ActivityController<? extends Activity> first) {
@@ -286,7 +290,7 @@ public class Drive {
         stack.add(c.start().postCreate(null).resume().visible());
     }
 
-    /** Starts what the program asked to start; closes what finished; finishes web pages' loads. */
+    /** Starts what the program asked to start; closes what finished; finishes web pages' loads; a started speech recognizer gets ready. */
     void sync() {
         Intent i;
         List<Intent> started = new ArrayList<>();
@@ -295,6 +299,11 @@ public class Drive {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(s.getAction())) launch(s); // the permission prompt: see grant
         }
         if (!stack.isEmpty()) finishLoads(top().getWindow().getDecorView());
+        SpeechRecognizer sr = ShadowSpeechRecognizer.getLatestSpeechRecognizer(); // a device's recognizer reports ready once it listens
+        if (sr != null && shadowOf(sr).getLastRecognizerIntent() != null && shadowOf(sr).getLastRecognizerIntent() != listening) {
+            listening = shadowOf(sr).getLastRecognizerIntent();
+            shadowOf(sr).triggerOnReadyForSpeech(new Bundle());
+        }
         boolean topGone = false;
         for (int k = stack.size() - 1; k >= 0; k--) {
             ActivityController<? extends Activity> c = stack.get(k);

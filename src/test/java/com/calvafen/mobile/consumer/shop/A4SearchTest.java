@@ -46,10 +46,8 @@ public class A4SearchTest extends ShopTestBase {
     public void spokenWordsAreSearched() throws Exception {
         link("hottopic://search?productQuery=tee");
         step("click micButton");
-        step("grant");
+        step("grant"); // the recognizer starts listening and reports ready, as a device's would
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
-        step("wait 300");
         Dialog listening = ShadowDialog.getLatestDialog();
         assertTrue(listening.isShowing());
         assertEquals("Close", ((TextView) listening.findViewById(R.id.close)).getText().toString());

@@ -25,7 +25,7 @@ public class A5ProductDetailTest extends ShopTestBase {
     @Test
     public void bundleShowsItsDescriptionAndBuyAllOpensItsItems() throws Exception {
         assertEquals(ProductBundleActivity.class, link("hottopic://bundles/B1").getClass());
-        assertShows("Night Out Set", "Tee, bag and necklace.");
+        assertShows("Night Out Set", "Tee, bag and necklace.", "Nightwave Band Tee", "Coffin Crossbody Bag", "Moon Phase Necklace"); // its items side by side
         assertEquals(ProductDetailActivity.class, step("click \"Buy all\"").getClass());
         assertShows("Nightwave Band Tee", "0 items: $0.00"); // its first item, in the bundle's running total
     }
