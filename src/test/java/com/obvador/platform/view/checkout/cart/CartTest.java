@@ -194,6 +194,12 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(checkout.isShown());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.cart_item_remove).getVisibility());
+        bag.onBackPressed(); // the leave dialog asks before edits are dropped
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView leave = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Your bag goes back to how it was before you started editing.", leave.getText().toString());
+        ShadowAlertDialog.getLatestDialog().dismiss();
+        assertEquals("Done", shadowOf(bag).getOptionsMenu().findItem(R.id.doneMenuItem).getTitle().toString());
         assertTrue(shadowOf(bag).clickMenuItem(R.id.doneMenuItem));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(checkout.isShown());
@@ -204,6 +210,7 @@ public class CartTest {
     public void unknownPromoCodeIsRefusedWithItsMessage() throws Exception {
         awaitTotal("$70.70");
         AlertDialog entry = enterPromoCode("nope");
+        assertEquals("Promo code", ((EditText) entry.findViewById(R.id.promo_code)).getHint().toString());
         await(() -> { // the refusal's dialog, once its text is set
             android.app.Dialog latest = ShadowAlertDialog.getLatestDialog();
             TextView text = latest == entry ? null : latest.findViewById(android.R.id.message);
@@ -211,6 +218,7 @@ public class CartTest {
         });
         TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("The code NOPE is not valid", message.getText().toString());
+        assertEquals("Invalid promo code", ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
         assertTrue(entry.isShowing());
         assertEquals("$70.70", total());
     }
