@@ -202,6 +202,7 @@ class Accounts {
         p.addProperty("customerId", c.id);
         p.addProperty("loyaltyId", c.id);
         p.addProperty("email", c.email);
+        if (p.has("phoneMobile")) p.add("phoneHome", p.get("phoneMobile")); // one phone: the app fills :ps_profile_home_phone_number from phoneHome
         return p;
     }
 

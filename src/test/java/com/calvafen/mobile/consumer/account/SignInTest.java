@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A10: a new customer signs up, signs out, and signs in again (a wrong password is refused; forgot password sends its
- * request); a signed-in customer edits the profile from the drawer.
+ * request); a signed-in customer edits the profile from the drawer and sees the saved phone on reopening it.
  */
 public class SignInTest extends AccountTestBase {
     @Test
@@ -54,10 +54,15 @@ public class SignInTest extends AccountTestBase {
         steps("wait 300", "click My Profile");
         assertShows("Save profile");
         typeInto("Last name", "Lovelace");
+        typeInto("Phone", "555-0142");
         steps("click Save profile");
         assertToast("Your profile was saved.");
         assertFalse(drive.top().findViewById(com.hottopic.android.R.id.full_screen_progress_layout).isShown()); // the loading veil is gone
         assertEquals("Lovelace", CalvaFenApplication.getInstance().getCustomerProfile().get().getLastName().orNull());
+        step("back"); // reopened, the screen shows the saved phone
+        ((DrawerLayout) drive.top().findViewById(com.hottopic.android.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        steps("wait 300", "click My Profile");
+        assertEquals("555-0142", field(drive.top().getWindow().getDecorView(), "Phone").getText().toString());
     }
 
     /** Waits up to ten seconds for the backend's answer to show as the latest toast. */

@@ -34,6 +34,8 @@ public class A5ProductDetailTest extends ShopTestBase {
     public void addWithoutSizeIsRefused() throws Exception {
         link("hottopic://product/G100");
         step("click website_button");
-        assertEquals("Size not chosen yet. Please choose one.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Size\nNot chosen yet. Please choose one.", ShadowToast.getTextOfLatestToast());
+        step("click \"Add to wishlist\""); // the heart names the option by its label, "Size : "
+        assertEquals("Size : \nNot chosen yet. Please choose one.", ShadowToast.getTextOfLatestToast());
     }
 }
