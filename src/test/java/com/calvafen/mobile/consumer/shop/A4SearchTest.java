@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.widget.SearchView;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
 import com.calvafen.mobile.consumer.ui.search.SearchRefineActivity;
@@ -26,7 +28,10 @@ public class A4SearchTest extends ShopTestBase {
     public void typedSearchListsMatchesAndRefineNarrows() throws Exception {
         start();
         ProductInstantSearchActivity search = (ProductInstantSearchActivity) open(new Intent(app(), ProductInstantSearchActivity.class)); // the menu item's intent
-        ((SearchView) search.getSupportActionBar().getCustomView().findViewById(R.id.search)).setQuery("hoodie", true); // typed and submitted
+        SearchView bar = search.getSupportActionBar().getCustomView().findViewById(R.id.search);
+        bar.setQuery("hoodie", true); // typed and submitted
+        TextView typed = bar.findViewById(bar.getResources().getIdentifier("android:id/search_src_text", null, null));
+        assertTrue(ColorUtils.calculateContrast(typed.getCurrentTextColor(), MobileConfigManager.getInstance().getConfig().getActionBarColor()) > 3); // the typed text reads on the bar
         step("wait 1500");
         assertShows("Midnight Zip Hoodie", "Ghost Pullover Hoodie");
         assertEquals(SearchRefineActivity.class, step("click filter_button").getClass());
