@@ -27,6 +27,7 @@ import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
 import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity;
@@ -35,6 +36,7 @@ import com.obvador.platform.component.links.domain.model.LinkModel;
 import com.obvador.platform.component.product.detail.domain.model.ProductLink;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 import com.obvador.platform.core.navigation.ProductListArgs;
+import com.obvador.platform.view.catalogue.search.view.SearchActivity;
 import com.obvador.platform.view.product.link.viewmodel.LinkSectionViewModel;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
 
@@ -173,6 +175,18 @@ public class ProductDetailTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Midnight Band Tee http://127.0.0.1"));
+    }
+
+    /** The toolbar's Search (hottopic://search, no keyword) opens the search screen, not an empty product list. */
+    @Test
+    public void theToolbarsSearchOpensTheSearchScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit(); // a returning user
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        Drive d = new Drive("B5", Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup());
+        d.step("click Search");
+        for (int i = 0; i < 10 && !(d.top() instanceof SearchActivity); i++) d.step("wait 500");
+        assertEquals(SearchActivity.class, d.top().getClass());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.obvador.platform.component.links.domain.model.LinkModel
 import com.obvador.platform.content.dynamiccontent.view.DynamicContentPageActivity
 import com.obvador.platform.core.navigation.ProductDetailArgs
 import com.obvador.platform.core.navigation.ProductListArgs
+import com.obvador.platform.view.catalogue.search.view.SearchActivity
 import com.obvador.platform.view.checkout.cart.ui.CartActivity
 import com.obvador.platform.view.product.list.ui.ProductListActivity
 import com.obvador.platform.view.webview.screen.ui.WebScreenActivity
@@ -38,7 +39,7 @@ open class LinkNavigator {
     }
 
     /**
-     * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search?keyword=, content/{id},
+     * The screen of an app deep link (hottopic://products/{id}, cart, category/{id}, search, search?keyword=, content/{id},
      * pages/{id}?title=, page-list/{id}?title=, lookbook/{id}, live-selling, big-spin, stores, favorite-store, orders,
      * addresses, wishlist, onboarding).
      */
@@ -52,7 +53,8 @@ open class LinkNavigator {
             "category" -> id?.let { ProductListActivity.createIntent(context, ProductListArgs.CategoryArgs(it, "", it, it)) }
             "search" -> uri.getQueryParameter("keyword")?.let {
                 ProductListActivity.createIntent(context, ProductListArgs.KeywordArgs(it, "deep link"))
-            } ?: ProductListActivity.createIntent(context, ProductListArgs.UrlArgs(uri.toString(), "")) // filters only (onSale=true)
+            } ?: if (uri.query == null) SearchActivity.createIntent(context) // no keyword nor filters: the search screen
+            else ProductListActivity.createIntent(context, ProductListArgs.UrlArgs(uri.toString(), "")) // filters only (onSale=true)
             "content" -> id?.let { DynamicContentPageActivity.createIntent(context, it, null) }
             "pages" -> id?.toIntOrNull()?.let { PageDetailActivity.createIntent(context, it, uri.getQueryParameter("title")) }
             "page-list" -> id?.toIntOrNull()?.let { ModularPageListActivity.createIntent(context, it, uri.getQueryParameter("title").orEmpty()) }
