@@ -1,5 +1,6 @@
 package com.calvafen.mobile.consumer.media;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,6 +49,14 @@ public class ChatTest extends AccountTestBase {
         assertShows("Size M please");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://chat?id=" + conversation), app(), WaitForMobileConfigActivity.class));
         assertShows("Style for: Myself. Items: . Request: A hoodie for the show", "Size M please");
+        // back on the overview the row's image is an avatar, not a full-width square, and its visible Delete removes the chat
+        openMessageCenter();
+        assertShows("Size M please", "Delete");
+        View avatar = drive.top().findViewById(R.id.conversation_overview_image);
+        assertTrue(avatar.getWidth() < avatar.getRootView().getWidth() / 4);
+        steps("click Delete", "wait 1000");
+        assertTrue(ShadowToast.showedToast("The chat was deleted."));
+        assertFalse(texts().toString(), texts().contains("Size M please") || texts().contains("Delete"));
     }
 
     @Test
