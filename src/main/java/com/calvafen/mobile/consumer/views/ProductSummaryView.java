@@ -12,8 +12,6 @@ import com.calvafen.mobile.consumer.product.Product2;
 
 import java.math.BigDecimal;
 
-import org.json.JSONObject;
-
 /**
  * Combined view for showing basic product information
  */
@@ -120,24 +118,21 @@ public class ProductSummaryView extends FrameLayout {
     }
 
     /**
-     * Both keys give "size label  -  colour label", one key gives just that label, and null JSON
-     * or neither key gives an empty string.
+     * Both a size and a colour give "size label  -  colour label", one gives just that label, and
+     * neither gives an empty string. They are read through the product's getters, which also
+     * cover cart items built from a cart response (those have no JSON).
      */
     private String buildVariantText(Product2 product) {
         String str = "";
 
-        JSONObject productJson = product.getJson();
-
-        if (productJson != null) {
-            if (productJson.has("Size")) {
-                str = getResources().getString(R.string.view_product_size_label, productJson.optString("Size"));
-            }
-            if (productJson.has("Size") && productJson.has("Color")) {
-                str += "  -  ";
-            }
-            if (productJson.has("Color")) {
-                str += getResources().getString(R.string.view_product_color_label, productJson.optString("Color"));
-            }
+        if (!product.getSize().isEmpty()) {
+            str = getResources().getString(R.string.view_product_size_label, product.getSize());
+        }
+        if (!product.getSize().isEmpty() && !product.getColor().isEmpty()) {
+            str += "  -  ";
+        }
+        if (!product.getColor().isEmpty()) {
+            str += getResources().getString(R.string.view_product_color_label, product.getColor());
         }
 
         return str;

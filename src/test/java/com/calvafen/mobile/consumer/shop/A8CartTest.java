@@ -6,13 +6,13 @@ import com.calvafen.mobile.consumer.ui.checkout.CartActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A8: what product detail added is in the cart, totalled from the catalogue price; promo codes change the total. */
+/** A8: what product detail added is in the cart (with its size and colour), totalled from the catalogue price; promo codes change the total. */
 public class A8CartTest extends ShopTestBase {
     @Test
     public void addedProductIsInCartAndPromoLowersTotal() throws Exception {
         addTee("S");
         assertEquals(CartActivity.class, link("hottopic://cart").getClass());
-        assertShows("Nightwave Band Tee", "$19.90");
+        assertShows("Nightwave Band Tee", "Size: S  -  Color: Black", "$19.90");
         step("type promo_code_input SAVE10");
         step("click Apply");
         step("wait 1000");

@@ -28,7 +28,9 @@ public class A9CheckoutTest extends AccountTestBase {
         link("hottopic://product/G100");
         steps("click Size", "click S", "click website_button", "wait 1000");
         link("hottopic://cart");
-        steps("click checkout_button", "wait 1500", "click shipping_address_clickable_area", "wait 1000");
+        steps("click checkout_button", "wait 1500");
+        assertShows("Size: S  -  Color: Black");
+        steps("click shipping_address_clickable_area", "wait 1000");
         typeInto("First name", "Ann");
         typeInto("Last name", "Lee");
         typeInto("Street address", "12 main street");

@@ -29,6 +29,7 @@ import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.v2.card.CardStore;
 import com.calvafen.mobile.consumer.v2.data.source.address.AddressManager;
 import com.calvafen.mobile.consumer.views.CheckoutTotalsView;
+import com.calvafen.mobile.consumer.views.ProductSummaryView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -152,8 +153,7 @@ public class CartActivity extends AbstractStyledActivity implements
         List<Product2> products = new ArrayList<>(CartManager.getProducts());
         for (final Product2 product : products) {
             View row = inflater.inflate(R.layout.view_cart_product_row, productList, false);
-            ((TextView) row.findViewById(R.id.cart_item_name)).setText(product.getName());
-            ((TextView) row.findViewById(R.id.cart_item_price)).setText(product.getFormattedCartPrice());
+            ((ProductSummaryView) row.findViewById(R.id.product_summary)).setProduct(product);
             ((TextView) row.findViewById(R.id.cart_item_quantity)).setText(String.valueOf(product.getQuantity()));
             row.findViewById(R.id.cart_item_minus).setOnClickListener(v -> changeQuantity(product, product.getQuantity() - 1));
             row.findViewById(R.id.cart_item_plus).setOnClickListener(v -> changeQuantity(product, product.getQuantity() + 1));

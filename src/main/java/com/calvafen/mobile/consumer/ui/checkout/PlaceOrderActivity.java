@@ -51,6 +51,7 @@ import com.calvafen.mobile.consumer.v2.paypal.PaypalCheckout;
 import com.calvafen.mobile.consumer.views.AddressSelectorView;
 import com.calvafen.mobile.consumer.views.NetworkImageView;
 import com.calvafen.mobile.consumer.views.PaymentOptionSelectorView;
+import com.calvafen.mobile.consumer.views.ProductSummaryView;
 import com.calvafen.mobile.consumer.views.placeorder.ShippingView;
 
 import java.math.BigDecimal;
@@ -185,10 +186,9 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements Shippi
         productsLayout.removeAllViews();
         for (Product2 product : products) {
             View row = getLayoutInflater().inflate(R.layout.view_order_product_row, productsLayout, false);
-            ((TextView) row.findViewById(R.id.order_item_name)).setText(product.getName());
+            ((ProductSummaryView) row.findViewById(R.id.product_summary)).setProduct(product);
             ((TextView) row.findViewById(R.id.order_item_quantity)).setText(
                     getString(R.string.checkout_quantity_format, product.getQuantity()));
-            ((TextView) row.findViewById(R.id.order_item_price)).setText(product.getFormattedCartPrice());
             productsLayout.addView(row);
         }
     }
