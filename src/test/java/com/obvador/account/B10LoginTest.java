@@ -46,6 +46,7 @@ public class B10LoginTest extends AccountTestBase {
             d.step("wait 1200");
         }
         assertTrue(d.top() instanceof LockedAccountActivity);
+        assertEquals("Account locked", d.top().getTitle().toString());
         assertFalse(KoinJavaComponent.<GetUserInteractor>get(GetUserInteractor.class).invoke() instanceof User.Registered);
     }
 
@@ -56,6 +57,7 @@ public class B10LoginTest extends AccountTestBase {
         d.step("type email fay@example.com");
         d.step("click submit_button");
         assertTrue(d.top() instanceof HotTopicForgotPasswordActivity);
+        assertEquals("Reset password", d.top().getTitle().toString());
         assertTrue(shows(d.top(), "fay@example.com"));
         d.step("click submit_button");
         d.step("wait 1500");

@@ -124,6 +124,7 @@ public class B15StoresTest {
     @Test
     public void aFavouriteStoreChosenFromTheSearchIsKept() throws Exception {
         Activity a = favouriteStores();
+        assertEquals("Favourite store", a.getTitle().toString());
         EditText search = a.findViewById(R.id.search_edit_text);
         search.setText("90036");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -194,10 +194,15 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(checkout.isShown());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.cart_item_remove).getVisibility());
+        row(0).findViewById(R.id.cart_item_remove).performClick(); // the toolbar stays on Done while Remove shows
+        awaitTotal("$45.80");
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.cart_item_remove).getVisibility());
+        assertTrue(shadowOf(bag).getOptionsMenu().findItem(R.id.doneMenuItem).isVisible());
+        assertFalse(shadowOf(bag).getOptionsMenu().findItem(R.id.action_edit).isVisible());
         assertTrue(shadowOf(bag).clickMenuItem(R.id.doneMenuItem));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(checkout.isShown());
-        assertEquals("$70.70", total());
+        assertEquals("$45.80", total());
     }
 
     @Test

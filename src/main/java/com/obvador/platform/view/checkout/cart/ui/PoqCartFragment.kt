@@ -137,8 +137,9 @@ internal open class PoqCartFragment : BaseCartFragment() {
             editMenuItem.isVisible = false
             doneMenuItem.isVisible = false
         } else {
-            editMenuItem.isVisible = true
-            doneMenuItem.isVisible = false
+            // A remove while editing reloads the bag: the toolbar keeps following the edit mode.
+            editMenuItem.isVisible = !editMode
+            doneMenuItem.isVisible = editMode
         }
     }
 
