@@ -80,6 +80,8 @@ public class B14WishlistTest {
         });
         assertTrue(backendItemIds().contains("\"listingId\":\"1001\""));
         assertEquals("Added to wishlist", button.getText().toString());
+        int background = ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), background) > 4.5); // readable
 
         button.performClick();
         await(() -> {

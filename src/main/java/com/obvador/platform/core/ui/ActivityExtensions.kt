@@ -2,6 +2,9 @@ package com.obvador.platform.core.ui
 
 import android.app.Activity
 import android.graphics.drawable.Drawable
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +12,20 @@ import androidx.appcompat.app.AppCompatActivity
 /** The drawable tinted with [color]; fails when it can't be found. */
 fun Activity.findDrawable(@DrawableRes id: Int, @ColorRes color: Int): Drawable =
     ContextUtils.getTintedDrawable(this, id, color) ?: throw IllegalArgumentException("No drawable $id")
+
+/**
+ * Shows the toolbar action [item] of [menu] as its icon with its title beneath (a phone's toolbar shows an action's
+ * icon alone); a tap selects the item.
+ */
+fun showIconAndTitle(menu: Menu, item: MenuItem) {
+    item.setActionView(com.hottopic.android.R.layout.menu_action_title)
+    (item.actionView as TextView).apply {
+        id = item.itemId
+        text = item.title
+        setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null)
+        setOnClickListener { menu.performIdentifierAction(item.itemId, 0) }
+    }
+}
 
 /** A modal screen: it comes up from below and shows a close indicator instead of back. */
 fun Activity.setModal() {

@@ -92,6 +92,7 @@ open class BaseActivity : AppCompatActivity() {
                 LinkNavigator().navigate(this, LinkModel.DeepLink("hottopic://cart"))
                 true
             }
+            .also { showIconAndTitle(menu, it) }
     }
 
     /** Shows the options [menu]'s item [itemId], when it has one, as an action in the toolbar. */

@@ -30,6 +30,7 @@ import com.obvador.app.platform.util.AddressSelectionHandler
 import com.obvador.platform.core.ui.BaseActivity
 import com.obvador.platform.core.ui.ActivityHelper
 import com.obvador.platform.core.ui.ContextUtils
+import com.obvador.platform.core.ui.showIconAndTitle
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
@@ -217,6 +218,7 @@ class HotTopicUSEditAddressActivity :
         val deleteItem = menu.findItem(R.id.edit_address_menu_delete)
         // The delete icon is tinted with the toolbar icon color, so that it shows on the dark top bar.
         deleteItem.setIcon(ContextUtils.getTintedDrawable(this, R.drawable.edit_address_menu_delete_drawable, R.color.toolbar_icon_tint))
+        showIconAndTitle(menu, deleteItem)
         return true
     }
 

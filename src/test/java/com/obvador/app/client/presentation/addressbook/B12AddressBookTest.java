@@ -9,7 +9,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
-import androidx.appcompat.view.menu.ActionMenuItemView;
+import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import com.google.android.material.color.MaterialColors;
 import com.hottopic.android.R;
@@ -46,11 +46,13 @@ public class B12AddressBookTest extends AccountTestBase {
         d.step("click Bob Lee");
         d.step("wait 300");
         assertEquals("Edit address", d.top().getTitle().toString());
-        // The delete action sits in the top bar, its icon in a colour that shows on the bar.
-        ActionMenuItemView delete = d.top().findViewById(R.id.edit_address_menu_delete);
+        // The delete action sits in the top bar, its icon and its word in a colour that shows on the bar.
+        TextView delete = d.top().findViewById(R.id.edit_address_menu_delete);
         assertTrue(delete.isShown());
+        assertEquals("Delete address", delete.getText().toString());
         int bar = MaterialColors.getColor(delete, androidx.appcompat.R.attr.colorPrimary);
-        assertTrue(ColorUtils.calculateContrast(tint(delete.getItemData().getIcon()), bar) > 3);
+        assertTrue(ColorUtils.calculateContrast(tint(delete.getCompoundDrawables()[1]), bar) > 3);
+        assertTrue(ColorUtils.calculateContrast(delete.getCurrentTextColor(), bar) > 3);
         d.step("click Delete address");
         d.step("wait 300");
         assertTrue(dialogShows("Delete this address?"));

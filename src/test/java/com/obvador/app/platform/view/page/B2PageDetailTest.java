@@ -78,6 +78,7 @@ public class B2PageDetailTest {
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("We keep your data safe."));
         assertEquals("Privacy", page.getTitle().toString());
         assertShowsTitleAndUp((AppCompatActivity) page, "Privacy");
+        assertEquals("Cart", ((android.widget.TextView) page.findViewById(R.id.action_menu)).getText().toString()); // the bag action's word
     }
 
     /** The screen's action bar shows its title and the up arrow. */

@@ -153,6 +153,15 @@ public class ProductDetailTest {
         TextView bagCount = activity.findViewById(R.id.product_detail_bag_count);
         await(() -> bagCount.getText().toString().endsWith(": 2"));
 
+        // Each toolbar action shows its word under its placeholder icon; the word's tap is the action's.
+        java.util.ArrayList<View> word = new java.util.ArrayList<>();
+        for (String title : new String[] {"Search", "Bag", "Wishlist"}) {
+            word.clear();
+            ((Toolbar) activity.findViewById(R.id.toolbar)).findViewsWithText(word, title, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(title, word.size() == 1 && word.get(0).isShown());
+        }
+        word.get(0).performClick();
+        assertEquals("hottopic://wishlist", shadowOf(activity).getNextStartedActivity().getDataString());
         // The toolbar's bag (shown on the toolbar, not in its overflow) opens the bag; back on the page, the count is the bag's.
         MenuItem bag = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_item_action_view);
         assertTrue(bag.getActionView().isShown());

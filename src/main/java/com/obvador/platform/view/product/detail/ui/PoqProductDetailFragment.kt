@@ -25,6 +25,7 @@ import com.obvador.platform.core.ui.findDrawable
 import com.obvador.platform.core.ui.models.ScreenConfig
 import com.obvador.platform.core.ui.setHomeIndicator
 import com.obvador.platform.core.ui.setHomeIndicatorAsBackAction
+import com.obvador.platform.core.ui.showIconAndTitle
 import com.obvador.platform.notifications.Notifications
 import com.obvador.platform.view.product.detail.R
 import com.obvador.platform.view.product.detail.mapper.ProductDetailMapper
@@ -155,6 +156,7 @@ open class PoqProductDetailFragment : BaseFragment() {
 
         menu.findItem(R.id.menu_item_primary).setIcon(loadIcon(R.drawable.menu_icon_primary))
         menu.findItem(R.id.menu_item_secondary).setIcon(loadIcon(R.drawable.menu_icon_secondary))
+        listOf(R.id.menu_item_primary, R.id.menu_item_secondary).forEach { showIconAndTitle(menu, menu.findItem(it)) }
     }
 
     private fun setupActionViewIcon(menu: Menu) {
