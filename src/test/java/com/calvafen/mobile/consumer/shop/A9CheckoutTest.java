@@ -9,6 +9,8 @@ import com.calvafen.mobile.consumer.cart.CartManager;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
+import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderActivity;
+import com.calvafen.mobile.consumer.ui.login.LoginActivity;
 import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.hottopic.android.R;
 import org.junit.Before;
@@ -54,6 +56,25 @@ public class A9CheckoutTest extends AccountTestBase {
         assertShows("Card ending in 1111");
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.matches("Order #\\d+")));
         assertTrue(CartManager.getProducts().isEmpty());
+    }
+
+    @Test
+    public void signedOutCheckoutSignsUpThenPlacesOrder() throws Exception {
+        link("hottopic://product/G100");
+        steps("click Size", "click S", "click website_button", "wait 1000");
+        link("hottopic://cart");
+        steps("click checkout_button", "click Pay with a card", "wait 1000");
+        assertEquals(LoginActivity.class, drive.top().getClass());
+        steps("click Create account", "wait 500");
+        typeInto("First Name", "Ann");
+        typeInto("Last Name", "Lee");
+        typeInto("E-mail", "ann@example.com");
+        typeInto("Password", "Secret123");
+        steps("click SIGN UP", "wait 1500");
+        link("hottopic://cart");
+        steps("click checkout_button", "wait 1500");
+        assertEquals(PlaceOrderActivity.class, drive.top().getClass());
+        assertShows("Size: S  -  Color: Black");
     }
 
     @Test
