@@ -400,7 +400,13 @@ class Accounts {
         if ((v = r.match("v2/event/*/rsvp")) != null) return rsvp(r, v[0]);
         if ((v = r.match("v2/event/*/code")) != null) return eventCode(r, v[0]);
         if ((v = r.match("v1/personalization/conversations/*/getmessages")) != null) {
-            return obj("messages", conversation(r, v[0]).getAsJsonArray("messages").deepCopy());
+            // newest first, as the chat list reads them; a "before" cursor (a createdOn) keeps those sent earlier than it
+            String before = r.param("before");
+            JsonArray messages = new JsonArray();
+            for (JsonElement m : conversation(r, v[0]).getAsJsonArray("messages")) {
+                if (before == null || m.getAsJsonObject().get("createdOn").getAsLong() < Long.parseLong(before)) messages.asList().add(0, m.deepCopy());
+            }
+            return obj("messages", messages);
         }
         return null;
     }

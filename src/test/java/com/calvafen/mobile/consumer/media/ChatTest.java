@@ -15,6 +15,7 @@ import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigAc
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
 import com.hottopic.android.R;
 import com.stfalcon.chatkit.messages.MessageInput;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest extends AccountTestBase {
     private void openMessageCenter() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://messagecenter"), app(), WaitForMobileConfigActivity.class));
+    }
+
+    /** The top edge on screen of the first view that shows TEXT. */
+    private int top(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        drive.top().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        found.get(0).getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test
@@ -44,19 +54,24 @@ public class ChatTest extends AccountTestBase {
         MessageInput input = drive.top().findViewById(R.id.input);
         input.getInputEditText().setText("Size M please");
         input.getButton().performClick();
+        step("wait 1000");
+        input.getInputEditText().setText("In black");
+        input.getButton().performClick();
         steps("wait 1000", "back", "wait 1000");
-        // the overview, reloaded from the stand-in, shows the conversation's last message; its link opens both messages
-        assertShows("Size M please");
+        // the overview, reloaded from the stand-in, shows the conversation's last message; its link opens all three,
+        // read top to bottom in the order sent
+        assertShows("In black");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://chat?id=" + conversation), app(), WaitForMobileConfigActivity.class));
-        assertShows("Style for: Myself. Items: . Request: A hoodie for the show", "Size M please");
+        assertShows("Style for: Myself. Items: . Request: A hoodie for the show", "Size M please", "In black");
+        assertTrue(top("Request: A hoodie") < top("Size M please") && top("Size M please") < top("In black"));
         // back on the overview the row's image is an avatar, not a full-width square, and its visible Delete removes the chat
         openMessageCenter();
-        assertShows("Size M please", "Delete");
+        assertShows("In black", "Delete");
         View avatar = drive.top().findViewById(R.id.conversation_overview_image);
         assertTrue(avatar.getWidth() < avatar.getRootView().getWidth() / 4);
         steps("click Delete", "wait 1000");
         assertTrue(ShadowToast.showedToast("The chat was deleted."));
-        assertFalse(texts().toString(), texts().contains("Size M please") || texts().contains("Delete"));
+        assertFalse(texts().toString(), texts().contains("In black") || texts().contains("Delete"));
     }
 
     @Test
