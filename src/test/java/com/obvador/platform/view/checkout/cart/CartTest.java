@@ -194,10 +194,12 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(checkout.isShown());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.cart_item_remove).getVisibility());
-        bag.onBackPressed(); // the leave dialog asks before edits are dropped
+        bag.onBackPressed(); // the leave dialog asks whether to stop editing
         shadowOf(Looper.getMainLooper()).idle();
         TextView leave = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Your bag goes back to how it was before you started editing.", leave.getText().toString());
+        assertEquals("Stop editing your bag?", ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("OK ends editing and keeps you in your bag; items you removed stay removed. Cancel lets you keep editing.",
+                leave.getText().toString());
         ShadowAlertDialog.getLatestDialog().dismiss();
         assertEquals("Done", shadowOf(bag).getOptionsMenu().findItem(R.id.doneMenuItem).getTitle().toString());
         row(0).findViewById(R.id.cart_item_remove).performClick(); // the toolbar stays on Done while Remove shows
