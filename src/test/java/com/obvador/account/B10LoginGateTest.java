@@ -37,6 +37,9 @@ public class B10LoginGateTest extends AccountTestBase {
         d.step("click cart_checkout");
         d.step("wait 500");
         assertEquals("HotTopicWebCheckoutActivity", d.top().getClass().getSimpleName());
+        d.step("back");
+        android.widget.TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Your order has not been placed yet. Close leaves the checkout; Cancel keeps you in it.", message.getText().toString());
     }
 
     @Test
