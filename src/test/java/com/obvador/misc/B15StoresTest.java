@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
@@ -195,6 +196,7 @@ public class B15StoresTest {
         assertEquals(1, zipSearch.requestCode);
 
         Activity a = search(zipSearch.intent, "90036");
+        assertEquals("Search by zip code", ((Toolbar) a.findViewById(R.id.zip_search_toolbar)).getTitle().toString());
         RecyclerView results = a.findViewById(R.id.zip_search_results);
         results.measure(0, 0);
         results.layout(0, 0, 1000, 2000);
