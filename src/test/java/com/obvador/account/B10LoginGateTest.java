@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 import com.hottopic.android.drive.Drive;
 import com.obvador.app.client.presentation.login.HotTopicLoginActivity;
 import com.obvador.platform.core.settings.LoginGateSettings;
@@ -12,6 +13,7 @@ import com.obvador.platform.view.checkout.cart.ui.CartActivity;
 import com.obvador.platform.view.account.login.view.LoginGateActivity;
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B10: a guest's checkout meets the login gate, which leads to sign-in and lets the signed-in user through; guests only where the settings allow. */
 public class B10LoginGateTest extends AccountTestBase {
@@ -38,7 +40,7 @@ public class B10LoginGateTest extends AccountTestBase {
         d.step("wait 500");
         assertEquals("HotTopicWebCheckoutActivity", d.top().getClass().getSimpleName());
         d.step("back");
-        android.widget.TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Your order has not been placed yet. Close leaves the checkout; Cancel keeps you in it.", message.getText().toString());
     }
 
