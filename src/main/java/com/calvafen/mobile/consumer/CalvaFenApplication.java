@@ -182,6 +182,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public static final Map<String, BarcodeFormat> barcodeFormats = Maps.newHashMap();
     public static final Map<String, Object> sharedValues = Maps.newHashMap();
     public static Bitmap barcodeBitmap;
+    private static String barcodeBitmapFormat;
+    private static String barcodeBitmapData;
     public static boolean initialized = false;
     public static JSONObject jsonConfig = new JSONObject();
     public static boolean debugFlag = false;
@@ -645,9 +647,9 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
 
     public DateFormat getDateFormat() {
         String tag = getInstance().getLocaleTag();
-        // The tag must have at least three characters. Everything after index 3 becomes the
-        // country, e.g. "en_US" gives "US".
-        String locale = tag.substring(3);
+        // Everything after index 3 becomes the country, e.g. "en_US" gives "US". A tag shorter
+        // than three characters gives an empty country.
+        String locale = tag.length() >= 3 ? tag.substring(3) : "";
         // Style 3 is DateFormat.SHORT.
         return DateFormat.getDateInstance(3, new Locale(getInstance().getLanguageCode(), locale));
     }
@@ -675,7 +677,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     }
 
     public void startAdobeAnalytics() {
-        if (!AppPreferences.getFlag(AppPreferences.ConfigKey.HAS_ADOBE_ANALYTICS)) {
+        if (AppPreferences.getFlag(AppPreferences.ConfigKey.HAS_ADOBE_ANALYTICS)) {
             this.adobeTracker.loadDelegate();
         }
     }
@@ -834,16 +836,22 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
 
     public static Single<Bitmap> generateBarcodeAsync(final String format, final String data) {
 
-        // loadOrGenerateBarcode runs first and its result goes through cacheBarcodeBitmap. Once a
-        // bitmap is cached, every later call returns it, whatever format and data are passed.
+        // loadOrGenerateBarcode runs first and its result goes through cacheBarcodeBitmap. A
+        // cached bitmap is returned only for the same format and data it was made from.
         return Single
                 .defer(() -> loadOrGenerateBarcode(format, data))
-                .map((Function<Bitmap, Bitmap>) bitmap -> cacheBarcodeBitmap(bitmap));
+                .map((Function<Bitmap, Bitmap>) bitmap -> {
+                    barcodeBitmapFormat = format;
+                    barcodeBitmapData = data;
+                    return cacheBarcodeBitmap(bitmap);
+                });
     }
 
     private static SingleSource<? extends Bitmap> loadOrGenerateBarcode(String format, String data)
             throws Exception {
         return barcodeBitmap != null
+                && TextUtils.equals(format, barcodeBitmapFormat)
+                && TextUtils.equals(data, barcodeBitmapData)
                 ? Single.just(barcodeBitmap)
                 : generateBarcode(format, data);
     }
