@@ -123,7 +123,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
             return -1;
         }
 
-        for (int i = 0; i < (tabs.size() - 1); i++) {
+        for (int i = 0; i < tabs.size(); i++) {
             LayoutItem layoutItem = tabs.get(i);
             if (layoutItem.getLayoutId().equals(tabId)) {
                 return i;
