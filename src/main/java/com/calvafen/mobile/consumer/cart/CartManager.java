@@ -282,8 +282,8 @@ public class CartManager {
             saveCart();
         } else {
             // Items are matched by product id and store. Unmatched items are appended. The merged
-            // cart is saved only later, in applyProductDetails, and only once the detail fetch
-            // succeeds.
+            // cart is saved before the detail fetch, and again in applyProductDetails when the
+            // fetch succeeds.
             for (Product2 p : newProducts) {
                 Product2 oldp = CartManager
                         .findCartItem(p.getProductID(),
@@ -294,6 +294,8 @@ public class CartManager {
                     copyCartItemFields(oldp, p);
                 }
             }
+
+            saveCart();
 
             //merge
             refreshProductDetails(products, null);
