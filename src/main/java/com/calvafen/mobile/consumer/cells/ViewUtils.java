@@ -180,10 +180,10 @@ public class ViewUtils {
 
         String fontName = textStyle.getFont().or("Roboto");
         // This runs after the style step, so a font that loads replaces the typeface chosen there
-        // with its NORMAL style.
+        // with the same style taken from the loaded font.
         if (TypefaceHelper.preloadTypeface(assetManager, fontName)) {
             Typeface fontTypeface = TypefaceHelper.getTypeface(assetManager, fontName);
-            textView.setTypeface(fontTypeface, Typeface.NORMAL);
+            textView.setTypeface(fontTypeface, toTypefaceStyle(textType));
         }
 
     }
