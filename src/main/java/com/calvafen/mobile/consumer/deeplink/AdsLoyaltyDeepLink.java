@@ -16,6 +16,9 @@ import java.util.List;
 public class AdsLoyaltyDeepLink extends DeepLink {
     @Override
     public Intent createIntent(Context context) {
+        if (MobileConfigManager.getInstance().getConfig() == null) {
+            return new Intent(context, AdsLoyaltyActivity.class);
+        }
         List<LayoutItem> tabs = MobileConfigManager.getInstance().getConfig().getLayoutRows();
 
         for (LayoutItem tab : tabs) {
