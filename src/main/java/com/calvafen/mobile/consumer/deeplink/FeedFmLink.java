@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.google.common.base.Optional;
 import com.calvafen.mobile.consumer.mobileconfig.LayoutItem;
@@ -23,8 +24,8 @@ public class FeedFmLink extends DeepLink {
 
     @Override
     public Intent createIntent(Context context) {
-        // The tab lookup runs only when the uri has a path. Otherwise the player opens directly.
-        if (getFeedPath() != null) {
+        // The tab lookup runs only when the uri has no path. Otherwise the player opens directly.
+        if (TextUtils.isEmpty(getFeedPath())) {
             // Scans config rows in order. The first row whose deep link parses to any FeedFmLink
             // wins, whatever its station.
             for (LayoutItem item : MobileConfigManager.getInstance().getConfig().getLayoutRows()) {
