@@ -68,7 +68,7 @@ public class QuizDeepLink extends DeepLink {
     @Override
     public boolean matchesActivity(Activity activity) {
         if (activity instanceof MainActivity) {
-            return layout.equals(((MainActivity)activity).getSelectedTabIdentifier());
+            return layout != null && layout.equals(((MainActivity)activity).getSelectedTabIdentifier());
         }
         return activity.getClass() == QuizLayoutActivity.class;
     }
