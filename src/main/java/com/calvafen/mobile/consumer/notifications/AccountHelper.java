@@ -109,7 +109,7 @@ public class AccountHelper {
         CalvaFenApplication.getInstance().setCustomerGroups(response.getCustomerGroups());
         CalvaFenApplication.getInstance().setSessionActive(response.shouldUpdateLoyalty());
         AccountHelper.storeCookies(response.getCookieList());
-        CalvaFenApplication.getInstance().setProfileComplete(response.isIncompleteProfile());
+        CalvaFenApplication.getInstance().setProfileComplete(!response.isIncompleteProfile());
 
         // Runs after setCustomerGroups, because syncCartProducts checks the customer groups just
         // stored.
@@ -522,6 +522,9 @@ public class AccountHelper {
         String firstName = "";
         String lastName = "";
         Optional<CustomerProfileModel> customerProfileModel = CalvaFenApplication.getInstance().getCustomerProfile();
+        if (customerProfileModel == null) {
+            customerProfileModel = Optional.absent();
+        }
         if (customerProfileModel.isPresent() && customerProfileModel.get().getFirstName().isPresent()) {
             firstName = CalvaFenApplication.getInstance().getCustomerProfile().get().getFirstName().get();
         }
@@ -636,7 +639,7 @@ public class AccountHelper {
 
         // Group 1 is the key looked up in the loyalty custom attributes. A missing key is replaced
         // with "".
-        Pattern pattern = Pattern.compile(":ps_loyalty_custom_(.+)_");
+        Pattern pattern = Pattern.compile(":ps_loyalty_custom_(.+?)_");
 
         Matcher matcher = pattern.matcher(output);
         if (loyaltyProfile.getCustomAttributes() != null && output.contains("ps_loyalty_custom")) {
