@@ -253,6 +253,11 @@ public class CheckoutManager {
                 new Response.Listener<CartResponse>() {
                     @Override
                     public void onResponse(CartResponse cartResponse) {
+                        if (cartResponse == null) {
+                            apiCallback.onApiError(new ApiResponse("Please try again",
+                                    "Please try again"));
+                            return;
+                        }
                         List<ShippingMethodModel> shippingMethodList = Lists.newArrayListWithExpectedSize(cartResponse.getShippingMethodList().size());
                         // As in prepareCart, any invalid shipping method aborts handling and
                         // reports through apiCallback.
