@@ -120,6 +120,9 @@ public class NotificationHelper {
 
             CalvaFenApplication.getInstance().setPendingNotificationState(true, false);
         }
+        if (notification == null) {
+            return true;
+        }
 
         ApiRequests.acknowledgeNotificationOpened(notification.getCampaignId(), notification.getId(), DeviceRegistrar.getInstallationId());
 
@@ -265,7 +268,7 @@ public class NotificationHelper {
                 .setAutoCancel(true);
         String videoUrl = model.getAttachmentUrl();
 
-        if (!videoUrl.isEmpty()) {
+        if (videoUrl != null && !videoUrl.isEmpty()) {
             boolean showVideo = false;
             if (videoUrl.toLowerCase().contains(".mp4")) {
                 showVideo = true;
@@ -348,9 +351,9 @@ public class NotificationHelper {
         activityStarterIntent.putExtra(ID_EXTRA_KEY, notificationCode);
         activityStarterIntent.putExtra(DATA_EXTRA_KEY, notification.toBundle());
 
-        // The request code is always 0 and FLAG_UPDATE_CURRENT is set. Intents that differ only in
-        // extras map to one PendingIntent, and its extras are replaced by the newest.
-        return PendingIntent.getActivity(context, 0, activityStarterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification code and FLAG_UPDATE_CURRENT is set. Intents of one
+        // notification that differ only in extras map to one PendingIntent.
+        return PendingIntent.getActivity(context, notificationCode, activityStarterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
