@@ -7,7 +7,9 @@ import com.calvafen.mobile.consumer.util.Logger;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
@@ -30,13 +32,22 @@ public class PushMessagingService extends FirebaseMessagingService {
         JsonObject json = new JsonObject();
         for (Map.Entry<String, String> e : message.getData().entrySet()) {
             // list fields (actions) come as JSON text
-            json.add(e.getKey(), e.getValue().startsWith("[") ? JsonParser.parseString(e.getValue()) : new JsonPrimitive(e.getValue()));
+            json.add(e.getKey(), e.getValue().startsWith("[") ? parseListOrText(e.getValue()) : new JsonPrimitive(e.getValue()));
         }
         NotificationModel model = new Gson().fromJson(json, NotificationModel.class);
         if (!model.isValid()) {
             LOG.warn("Push message is not a valid notification: " + json);
         } else if (!NotificationHelper.wasShown(model.getCampaignId(), model.getId())) {
             NotificationHelper.showNotification(new PushNotification(NotificationType.GCM, model));
+        }
+    }
+
+    private static JsonElement parseListOrText(String value) {
+        try {
+            return JsonParser.parseString(value);
+        } catch (JsonParseException ex) {
+            // plain text that merely begins with a bracket
+            return new JsonPrimitive(value);
         }
     }
 }
