@@ -196,7 +196,7 @@ public class CustomerCardModel extends ValidatableModel {
     }
 
     public boolean isValidExpiration() {
-        if (isTypePLCC() && !MobileConfigManager.getInstance().getConfig().showPlccCvv()) {
+        if (isTypePLCC() && !MobileConfigManager.getInstance().getConfig().showPlccExpiry()) {
             return true;
         }
 
