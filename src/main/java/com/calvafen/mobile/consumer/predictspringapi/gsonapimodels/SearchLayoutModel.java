@@ -201,7 +201,7 @@ public class SearchLayoutModel {
      */
     public TemplateId getTemplateId() {
         try {
-            return TemplateId.valueOf(templateId);
+            return templateId == null ? TemplateId.NORMAL_PRICE_PROMO_NAME : TemplateId.valueOf(templateId);
         } catch (IllegalArgumentException ignore) {
             return TemplateId.NORMAL_PRICE_PROMO_NAME;
         }
@@ -212,7 +212,7 @@ public class SearchLayoutModel {
      */
     public Alignment getPriceTextAlignment() {
         try {
-            return Alignment.valueOf(priceTextAlignment);
+            return priceTextAlignment == null ? Alignment.CENTER : Alignment.valueOf(priceTextAlignment);
         } catch (IllegalArgumentException ignore) {
             return Alignment.CENTER;
         }
@@ -287,7 +287,7 @@ public class SearchLayoutModel {
      */
     public CellBorderThickness getCellBorderThickness() {
         try {
-            return CellBorderThickness.valueOf(cellBorderThickness);
+            return cellBorderThickness == null ? CellBorderThickness.NONE : CellBorderThickness.valueOf(cellBorderThickness);
         } catch (IllegalArgumentException ignore) {
             return CellBorderThickness.NONE;
         }
@@ -326,7 +326,7 @@ public class SearchLayoutModel {
      */
     public CellMargins getCellMargins() {
         try {
-            return CellMargins.valueOf(cellMargins);
+            return cellMargins == null ? CellMargins.DEFAULT : CellMargins.valueOf(cellMargins);
         } catch (IllegalArgumentException ignore) {
             return CellMargins.DEFAULT;
         }
@@ -341,7 +341,7 @@ public class SearchLayoutModel {
      */
     public CellBorderRoundness getCellBorderRoundness() {
         try {
-            return CellBorderRoundness.valueOf(cellBorderRoundness);
+            return cellBorderRoundness == null ? CellBorderRoundness.SHARP : CellBorderRoundness.valueOf(cellBorderRoundness);
         } catch (IllegalArgumentException ignore) {
             return CellBorderRoundness.SHARP;
         }
@@ -356,7 +356,7 @@ public class SearchLayoutModel {
      */
     public ScreenPadding getScreenPadding() {
         try {
-            return ScreenPadding.valueOf(screenPadding);
+            return screenPadding == null ? ScreenPadding.DEFAULT : ScreenPadding.valueOf(screenPadding);
         } catch (IllegalArgumentException ignore) {
             return ScreenPadding.DEFAULT;
         }
@@ -431,7 +431,7 @@ public class SearchLayoutModel {
      */
     public ImageFitMode getImageFitMode() {
         try {
-            return ImageFitMode.valueOf(imageFitMode);
+            return imageFitMode == null ? ImageFitMode.CENTER_FIT : ImageFitMode.valueOf(imageFitMode);
         } catch (IllegalArgumentException ignore) {
             return ImageFitMode.CENTER_FIT;
         }
@@ -454,7 +454,7 @@ public class SearchLayoutModel {
 
     public BannerType getBannerType() {
         try {
-            return BannerType.valueOf(bannerType);
+            return bannerType == null ? BannerType.TEXT : BannerType.valueOf(bannerType);
         } catch (IllegalArgumentException ignore) {
             // An unrecognised banner type gives TEXT.
             return BannerType.TEXT;
