@@ -55,7 +55,7 @@ public class ApiErrorListener implements Response.ErrorListener {
             } catch (JsonParseException ignored) {
                 // not an error body of the API
             }
-            return new ApiResponse(String.valueOf(response.statusCode), body);
+            return new ApiResponse(null, body);
         }
         return new ApiResponse(null, error.getMessage() != null ? error.getMessage() : error.getClass().getSimpleName());
     }
