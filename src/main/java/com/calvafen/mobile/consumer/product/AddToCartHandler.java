@@ -153,6 +153,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                     case VARIANTS_NOT_SET:
                         LOG.debug("User tried to add item to cart without variants being loaded");
                         ToastUtils.showToast(R.string.ui_product_detail_data_loading_err);
+                        callback.onResponse(false);
                         return;
 
                     // An ambiguous selection adds the base product.
@@ -193,10 +194,10 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
             String name = product.getName();
             String category = AbstractLoggingActivity.buildBreadcrumb(name);
 
-            // Sent only when a source tag is set; the item string takes the picker's quantity, not
-            // the computed one.
+            // Sent only when a source tag is set; the item string takes the picker's quantity when
+            // there is a picker, otherwise the computed one.
             if (sourceTag != null) {
-                String p = DeferredTracker.formatItem(product.getProductID(), quantityView.getQuantity(), product.getCartPriceDouble());
+                String p = DeferredTracker.formatItem(product.getProductID(), quantityView != null ? quantityView.getQuantity() : quantity, product.getCartPriceDouble());
                 Map<Object, Object> contextData = new HashMap<>();
                 String eVar = sourceTag;
                 contextData.put(AnalyticsParam.PRODUCTS_TAG, p + ";;eVar57=" + eVar);
@@ -239,6 +240,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                         } else {
                             //undefined amount field and no default gift card price
                             ToastUtils.showToast(R.string.gift_card_not_a_number);
+                            callback.onResponse(false);
                             return;
                         }
 
@@ -246,10 +248,12 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                         productToAdd.setCustomFieldsForRequest(product.getCustomFieldsForRequest());
                     } catch (NumberFormatException e) {
                         ToastUtils.showToast(R.string.gift_card_not_a_number);
+                        callback.onResponse(false);
                         return;
                     }
                 } else {
                     ToastUtils.showToast(R.string.gift_card_fields_not_filled);
+                    callback.onResponse(false);
                     return;
                 }
             }
@@ -289,7 +293,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                                     callback.onResponse(false);
                                 }
                                 // the call is not supported yet: keep the cart in sync locally
-                                else if(errorMessage.equals("Method not implemented yet")) {
+                                else if("Method not implemented yet".equals(errorMessage)) {
                                     CalvaFenApplication.getInstance().trackingEnabled = true;
                                     showAddedToast(p1);
                                     // Records the pre-add quantity before the local cart is
@@ -305,6 +309,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                         });
             } else {
                 ToastUtils.showToast(R.string.gift_card_fields_not_filled);
+                callback.onResponse(false);
             }
         } else {
             // Logs the web-link event first, then opens the product page.
