@@ -395,7 +395,7 @@ public class Product2 {
 
     public String getGtin() {
         if (gtin == null) {
-            gtin = json.optString("GTIN", "");
+            gtin = json != null ? json.optString("GTIN", "") : "";
         }
         return gtin;
     }
@@ -958,7 +958,7 @@ public class Product2 {
         }
 
         //If this.json is set that gives some additional images
-        final JSONArray imageArray = json.optJSONArray("AdditionalImageURL");
+        final JSONArray imageArray = json != null ? json.optJSONArray("AdditionalImageURL") : null;
         if (imageArray == null) return Lists.newArrayList();
 
         final List<String> images = Lists.newLinkedList();
@@ -978,7 +978,7 @@ public class Product2 {
 
     // Use this method to get the image url and additional images
     public List<String> getImages() {
-        final List<String> additionalImages = getAdditionalImages();
+        final List<String> additionalImages = new ArrayList<>(getAdditionalImages());
         additionalImages.add(0, getImageUrl());
         return additionalImages;
     }
@@ -1015,7 +1015,7 @@ public class Product2 {
 
     // Enhanced PLP Swatches
     public List<String> getEnhancedPLPVariantProductIDs() {
-        final JSONArray VariantProductIDs = json.optJSONArray("VariantProductIDs");
+        final JSONArray VariantProductIDs = json != null ? json.optJSONArray("VariantProductIDs") : null;
         if (VariantProductIDs == null) return Lists.newArrayList();
 
         final List<String> variantProductIDs = Lists.newLinkedList();
@@ -1042,7 +1042,7 @@ public class Product2 {
     }
 
     public List<String> getEnhancedPLPVariantColors() {
-        final JSONArray VariantColors = json.optJSONArray("VariantColors");
+        final JSONArray VariantColors = json != null ? json.optJSONArray("VariantColors") : null;
         if (VariantColors == null) return Lists.newArrayList();
 
         final List<String> variantColors = Lists.newLinkedList();
@@ -1125,7 +1125,7 @@ public class Product2 {
      */
     public List<String> getCategories() {
         List<String> categoryList = new ArrayList<>();
-        if (json.optJSONArray("MerchantCategory") != null) {
+        if (json != null && json.optJSONArray("MerchantCategory") != null) {
             JSONArray categories = json.optJSONArray("MerchantCategory");
             for (int i = 0; i < categories.length(); i++) {
                 try {
@@ -1304,11 +1304,11 @@ public class Product2 {
     }
 
     public double getMinVariantPrice() {
-        return minVariantPrice == null ? json.optDouble("VariantMinPrice", 0) : minVariantPrice;
+        return minVariantPrice == null ? (json != null ? json.optDouble("VariantMinPrice", 0) : 0) : minVariantPrice;
     }
 
     public double getMaxVariantPrice() {
-        return maxVariantPrice == null ? json.optDouble("VariantMaxPrice", 0) : maxVariantPrice;
+        return maxVariantPrice == null ? (json != null ? json.optDouble("VariantMaxPrice", 0) : 0) : maxVariantPrice;
     }
 
     public Currency getCurrency() {
