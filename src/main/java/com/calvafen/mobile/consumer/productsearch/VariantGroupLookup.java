@@ -142,9 +142,9 @@ public class VariantGroupLookup {
             giftCartOverrides = new ProductVariants.GiftCardOverride();
             // -1 marks a missing key, so the matching setter is skipped and the override keeps its
             // default. A real value of -1 can never be set.
-            int minAmount = jsonVariantGroupOverrides.optInt("CustomMaxPrice", -1);
-            int maxAmount = jsonVariantGroupOverrides.optInt("CustomIncrementAmount", -1);
-            int step = jsonVariantGroupOverrides.optInt("CustomMinPrice", -1);
+            int minAmount = jsonVariantGroupOverrides.optInt("CustomMinPrice", -1);
+            int maxAmount = jsonVariantGroupOverrides.optInt("CustomMaxPrice", -1);
+            int step = jsonVariantGroupOverrides.optInt("CustomIncrementAmount", -1);
 
             if (minAmount != -1) {
                 giftCartOverrides.setMinAmount(minAmount);
