@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
@@ -37,7 +39,7 @@ public class RadioPlayerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_radio_player, container, false);
         String station = getArguments() != null ? getArguments().getString(ARG_STATION) : null;
         FeedAudioPlayer active = PlayerActivity.activePlayer;
-        player = active != null && station != null && station.equals(active.getStation()) ? active : new FeedAudioPlayer(station);
+        player = active != null && Objects.equals(station, active.getStation()) ? active : new FeedAudioPlayer(station);
         ((TextView) view.findViewById(R.id.radio_station)).setText(station != null ? station : getString(R.string.ui_radio_default_station));
         playButton = view.findViewById(R.id.radio_play_pause);
         playButton.setOnClickListener(v -> togglePlay());
