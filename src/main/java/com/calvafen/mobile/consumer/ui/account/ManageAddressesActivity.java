@@ -233,9 +233,11 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled entry, or one without an address, finishes this activity in both modes.
+        // A cancelled entry, or one without an address, finishes this activity in select mode.
         if (resultCode != RESULT_OK || data == null || AddressActivity.getAddressFromIntent(data) == null) {
-            finish();
+            if (mode == 1) {
+                finish();
+            }
             return;
         }
         switch (requestCode) {
