@@ -159,10 +159,12 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A cancelled result, a missing intent or a result with no card closes this screen, in
-        // either mode.
+        // A cancelled result, a missing intent or a result with no card closes this screen in add
+        // mode. In list mode the list stays open.
         if (resultCode != RESULT_OK || intent == null || PaymentCardActivity.getCardFromIntent(intent) == null) {
-            finish();
+            if (mode == EXTRA_MODE_ADD_CARD) {
+                finish();
+            }
             return;
         }
 
