@@ -568,14 +568,14 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
             case PERM_REQUEST_CAMERA:
                 // Only the first grant result is read, matching the single permission requested
                 // for each code.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchCardScanner();
                 } else {
                     ToastUtils.showToast(R.string.camera_perm_denied);
                 }
                 break;
             case PERM_REQUEST_LOCATION:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     useCurrentLocation();
                 } else {
                     ToastUtils.showToast(R.string.perm_denied);
@@ -757,6 +757,11 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
 
     @Override
     public void onAddressSelected(CustomerAddressModel addressModel, Integer selectedIndex) {
+        if (this.cardModel == null || this.resultIntent == null) {
+            this.cardModel = paymentCardView.getCard();
+            this.cardModel.setPaymentId(paymentId);
+            this.resultIntent = new Intent();
+        }
         saveCard(this.cardModel, addressModel, this.resultIntent);
     }
 
