@@ -38,6 +38,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
     private static final Logger logger = new Logger(AbstractBaseActivity.class);
 
     private boolean progressVisible = false;
+    private boolean homeAsUpBeforeProgress = false;
     /**
      * Set true in onResume and false in onPause.
      */
@@ -138,8 +139,8 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
         // was never shown.
         ensureProgressView();
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null && progressVisible) {
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUpBeforeProgress);
         }
         View view = findViewById(R.id.full_screen_progress_layout);
         view.setVisibility(View.GONE);
@@ -159,6 +160,9 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
         ensureProgressView();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
+            if (!progressVisible) {
+                homeAsUpBeforeProgress = (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+            }
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
         if (msg == null) {
