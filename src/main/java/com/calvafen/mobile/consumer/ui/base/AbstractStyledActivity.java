@@ -68,6 +68,14 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Install an inflater factory that applies the configured font. It is set before
+        // super.onCreate, as in BaseLoginActivity: a LayoutInflater accepts one factory, and the
+        // support library installs its own there.
+        if (TypefaceHelper.preloadTypeface(getAssets(), MobileConfigManager.getInstance().getConfig().getAndroidFont())) {
+            LayoutInflater.from(this).setFactory(new TypefaceInflaterFactory(
+                    TypefaceHelper.getTypeface(getAssets(), MobileConfigManager.getInstance().getConfig().getAndroidFont()),
+                    this));
+        }
         super.onCreate(savedInstanceState);
 
         AppRater appRater = CalvaFenApplication.getInstance().getAppRater();
@@ -106,19 +114,6 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
             setTheme(R.style.NoActionBarTheme);
         }
 
-        // Install an inflater factory that applies the configured font
-        if (TypefaceHelper.preloadTypeface(getAssets(), MobileConfigManager.getInstance().getConfig().getAndroidFont())) {
-            TypefaceInflaterFactory factory = new TypefaceInflaterFactory(
-                    TypefaceHelper.getTypeface(getAssets(), MobileConfigManager.getInstance().getConfig().getAndroidFont()),
-                    this);
-            LayoutInflater li = LayoutInflater.from(this);
-            // A LayoutInflater accepts setFactory only once and throws if a factory is already
-            // set, so a clone is used in that case.
-            if (li.getFactory() != null) {
-                li = li.cloneInContext(this);
-            }
-            li.setFactory(factory);
-        }
         Window window = getWindow();
         // setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
