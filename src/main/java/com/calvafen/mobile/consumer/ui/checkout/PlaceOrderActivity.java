@@ -252,7 +252,8 @@ public class PlaceOrderActivity extends AbstractStyledActivity implements Shippi
     private void placeOrder(final PaymentType paypalPayment) {
         final CustomerAddressModel shipping = shippingView.getSelectedAddress();
         final ShippingMethodModel method = shippingView.getShippingMethod();
-        final Optional<CustomerCardModel> card = paymentOptionSelectorView.getSelectedPaymentCard();
+        final Optional<CustomerCardModel> card = paypalPayment != null
+                ? Optional.<CustomerCardModel>absent() : paymentOptionSelectorView.getSelectedPaymentCard();
         final CustomerAddressModel billing = billingAddressSelectorView.getAddress() != null
                 ? billingAddressSelectorView.getAddress() : shipping;
         if (shipping == null || method == null) {
