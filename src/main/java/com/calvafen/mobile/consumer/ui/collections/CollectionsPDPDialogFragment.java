@@ -221,6 +221,9 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
 
     @OnClick(R.id.collections_pdp_dialog_cta)
     public void ctaOnClick() {
+        if (selectedCollection == null) {
+            return;
+        }
         final List<String> productIds = new ArrayList<>();
         productIds.add(productId);
 
