@@ -242,7 +242,7 @@ public class EventBarcodeDialogFragment extends DialogFragment {
     public void mapOnClick() {
         // The geo: URI with coordinates 0,0 and a q= query asks a map app to search for the
         // address text. It is only sent while the hosting activity is alive.
-        if (AppUtils.isActivityAlive((Context) getActivity())) {
+        if (event != null && AppUtils.isActivityAlive((Context) getActivity())) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("geo:0,0?q=" + event.getAddressText()));
             getActivity().startActivity(intent);
@@ -251,6 +251,9 @@ public class EventBarcodeDialogFragment extends DialogFragment {
 
     @OnClick(R.id.event_detail_add_to_calendar)
     public void dateOnClick() {
+        if (event == null) {
+            return;
+        }
         // Pre-fills a new calendar entry marked busy, which the user confirms in the calendar app.
         // CalendarContract reads begin and end times as epoch milliseconds.
         final Intent calIntent = new Intent(Intent.ACTION_INSERT)
