@@ -106,8 +106,9 @@ public class EventDetailActivity extends AbstractStyledActivity {
 
     private void showEventFragment(EventModel eventModel) {
         // The fragment is added only while the base class's resumed flag is set. An event arriving
-        // when it is false is not shown.
-        if (resumed) {
+        // when it is false is not shown, and neither is one whose container already holds the
+        // fragment restored after a rotation.
+        if (resumed && getSupportFragmentManager().findFragmentById(R.id.event_detail_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.event_detail_container, EventDetailFragment.newInstance(eventModel))
                     .commit();
