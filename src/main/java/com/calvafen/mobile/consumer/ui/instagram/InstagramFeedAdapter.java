@@ -24,6 +24,7 @@ public class InstagramFeedAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private Runnable loadMoreAction = null;
     private boolean loading = false;
+    private int requestedSize = -1;
     private Activity activity;
     private DeferredTracker analyticsTracker;
 
@@ -55,7 +56,8 @@ public class InstagramFeedAdapter extends BaseAdapter {
         if (getItemViewType(position) == 0) {
             //If we are within 3 of the bottom load more, if we aren't already
             if (media.size() - position < 3) {
-                if (loadMoreAction != null && !loading) {
+                if (loadMoreAction != null && !loading && media.size() != requestedSize) {
+                    requestedSize = media.size();
                     loadMoreAction.run();
                 }
             }
@@ -116,6 +118,9 @@ public class InstagramFeedAdapter extends BaseAdapter {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+        if (!loading) {
+            requestedSize = -1;
+        }
         notifyDataSetChanged();
     }
 
