@@ -44,7 +44,7 @@ public class InstagramGridAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position < media.size()) {
+        if (position < (rowType == InstagramRowType.collage ? media.size() / 3 : media.size())) {
             return 0;
         } else {
             return 1;
