@@ -292,7 +292,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
                 field.getAssociatedEText().setBackgroundResource(R.drawable.form_field_border);
                 return;
             }
-            if (field.getAssociatedEText().toString().isEmpty()) {
+            if (field.getAssociatedEText().getText().toString().isEmpty()) {
                 continue;
             }
 
@@ -391,7 +391,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
                 field.getAssociatedEText().setBackgroundResource(R.drawable.form_field_border);
                 return;
             }
-            if (field.getAssociatedEText().toString().isEmpty()) {
+            if (field.getAssociatedEText().getText().toString().isEmpty()) {
                 continue;
             }
 
@@ -450,15 +450,17 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         Map treeMap = new TreeMap(jsonValues);
         String[] keys = new String[treeMap.size()];
         treeMap.keySet().toArray(keys);
+        rootJson = new JSONObject();
+        lastJsonKey = "";
         for (int i = keys.length - 1; i > -1; i--) {
             String key = keys[i];
             if (!rootJson.keys().hasNext() && (treeMap.get(key) instanceof JSONObject)) {
-                rootJson = (JSONObject) treeMap.get(key);
+                rootJson = copyJson((JSONObject) treeMap.get(key));
                 lastJsonKey = key;
             } else if (lastJsonKey.startsWith(key) && (treeMap.get(key) instanceof JSONObject)) {
                 JSONObject object = rootJson;
                 String k = lastJsonKey.replace(key, "").replace(".", "");
-                rootJson = (JSONObject) treeMap.get(key);
+                rootJson = copyJson((JSONObject) treeMap.get(key));
                 lastJsonKey = key;
                 try {
                     rootJson.put(k, object);
@@ -492,15 +494,25 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         }
     }
 
+    private static JSONObject copyJson(JSONObject source) {
+        try {
+            return new JSONObject(source.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return new JSONObject();
+        }
+    }
+
     private AppCompatSpinner createPickerSpinner(FormPicker picker) {
         AppCompatSpinner spinner = new AppCompatSpinner(this);
         // The height of 160 is in pixels, since LayoutParams takes raw pixel sizes.
         spinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 160));
-        // The placeholder is inserted into the model's own value list, so spinner positions are
-        // one ahead of listKeys indexes.
-        picker.getListValues().add(0, picker.getPlaceHolder());
+        // The placeholder is inserted at the front of a copy of the model's value list, so
+        // spinner positions are one ahead of listKeys indexes.
+        List<String> listValues = new ArrayList<String>(picker.getListValues());
+        listValues.add(0, picker.getPlaceHolder());
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, picker.getListValues()) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listValues) {
             @Override
             public boolean isEnabled(int position) {
                 // The placeholder row cannot be chosen from the drop-down.
@@ -625,7 +637,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
                 editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case "password":
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hide_password_50, 0);
                 field.setShowPassword(false);
@@ -642,7 +654,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         // The tType switch does not cover a confirm field whose fType is "alias", so it gets
         // password masking here from its aType.
         if (field.getFtype().equals("alias") && field.getAType().equals("password")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hide_password_50, 0);
             field.setShowPassword(false);
