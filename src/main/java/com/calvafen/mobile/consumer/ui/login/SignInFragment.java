@@ -297,7 +297,7 @@ public class SignInFragment extends LoggingFragment {
     }
   }
 
-  @OnEditorAction
+  @OnEditorAction(R.id.password)
   public boolean onKeyPressedPassword(int actionId) {
     // Done on the keyboard runs the same validation as the sign-in button. Returning false leaves
     // the event unconsumed.
@@ -312,7 +312,7 @@ public class SignInFragment extends LoggingFragment {
    * An empty field passes every touch through, so visibility can only be toggled once something is
    * typed.
    */
-  @OnTouch
+  @OnTouch(R.id.password)
   public boolean onTouchPassword(MotionEvent motionEvent) {
     // nothing in box
     if (passwordEditText.getText().toString().isEmpty())
