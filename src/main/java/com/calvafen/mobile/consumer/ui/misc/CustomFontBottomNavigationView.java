@@ -33,6 +33,8 @@ public class CustomFontBottomNavigationView extends BottomNavigationView {
     public CustomFontBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        setLabelVisibilityMode(MobileConfigManager.getInstance().getConfig().hideTabText()
+                ? LABEL_VISIBILITY_UNLABELED : LABEL_VISIBILITY_LABELED);
     }
 
     private Typeface typeface = null;
@@ -77,7 +79,7 @@ public class CustomFontBottomNavigationView extends BottomNavigationView {
             final BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(i);
 
             itemView.setIconTintList(colorStateList);
-            itemView.setChecked(!config.hideTabText());
+            itemView.setChecked(itemView.getItemData().isChecked());
 
             // Inside an item, child 0 is the icon ImageView and child 1 is the BaselineLayout
             // holding both labels.
