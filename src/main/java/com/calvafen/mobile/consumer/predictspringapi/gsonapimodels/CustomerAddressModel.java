@@ -382,6 +382,11 @@ public class CustomerAddressModel {
             return this;
         }
 
+        public Builder setAddressLine2(String addressLine2) {
+            address.addressLine2 = addressLine2;
+            return this;
+        }
+
         public Builder setCity(String city) {
             address.city = city;
             return this;

@@ -742,11 +742,14 @@ public class LandingLayoutFragment
     private void onExpandedLayoutLoaded(String key, int index, JSONObject layout) {
         LayoutCellData dataHolder = (LayoutCellData)expandedLayouts.get(key);
         dataHolder.payload = layout;
-        // Rendering is triggered when the response for the key at the last position arrives. The
+        // Rendering is triggered once every inline layout has its payload. The
         // layoutRendered guard in renderLayout keeps later calls from drawing the layout again.
-        if (index == expandedLayouts.keySet().size() - 1) {
-            renderLayout(layoutJson, expandedLayouts);
+        for (Object holder : expandedLayouts.values()) {
+            if (((LayoutCellData) holder).payload == null) {
+                return;
+            }
         }
+        renderLayout(layoutJson, expandedLayouts);
     }
 
     private void renderLayout(final JSONObject layoutJson, final Map<String, LayoutCellData> layoutPayload) {
@@ -986,7 +989,7 @@ public class LandingLayoutFragment
             if (formItem instanceof TextFieldFormElement) {
                 TextFieldFormElement textItem = (TextFieldFormElement) formItem;
                 //Free-text answers are logged with their values.
-                if ("TEXT".equalsIgnoreCase(textItem.getqAnswerType()) && !shouldAbort) {
+                if ("TEXT".equalsIgnoreCase(textItem.getqAnswerType()) && !shouldAbort && formValues != null) {
                     loggedFields.addAll(formValues.keySet());
                 }
 
@@ -1030,6 +1033,7 @@ public class LandingLayoutFragment
             showProgress();
             verifyAddresses(addressFields, action, screenName, saveForm, username, shouldSaveCredentials, values, loggedFields);
         } else {
+            pendingAction = null;
             handleAction(action, screenName, saveForm, username, shouldSaveCredentials, values, loggedFields);
         }
     }
@@ -1178,8 +1182,11 @@ public class LandingLayoutFragment
 
 
         // Resumes the saved submission with the corrected values. Any addresses still in
-        // addressBuilders are verified next; if none remain, handleAction runs.
-        routeSubmit(addressBuilders, pendingAction, pendingScreen, pendingSaveFlag, pendingUsername, pendingCheckbox, formValues, pendingFields);
+        // addressBuilders are verified next; if none remain, handleAction runs. Nothing is resumed
+        // when no submission is pending.
+        if (pendingAction != null) {
+            routeSubmit(addressBuilders, pendingAction, pendingScreen, pendingSaveFlag, pendingUsername, pendingCheckbox, formValues, pendingFields);
+        }
     }
 
     private CustomerAddressModel.Builder addAddressField(CustomerAddressModel.Builder builder, FormInput inputItem, Integer addressId) {
@@ -1208,7 +1215,7 @@ public class LandingLayoutFragment
             } else if ("COUNTRYCODE".equalsIgnoreCase(fieldSublabel)) {
                 builder.setCountryCode(inputString);
             } else if ("ADDRESSLINE2".equalsIgnoreCase(fieldSublabel)) {
-                builder.setCountry(inputString);
+                builder.setAddressLine2(inputString);
             }
         }
 
@@ -2257,6 +2264,10 @@ public class LandingLayoutFragment
                 selectedImage = photoUri;
             }
 
+            // photoUri is cleared so a later result cannot reuse it. startCrop sets it again to
+            // the crop output file.
+            photoUri = null;
+
             if (requestCode == REQUEST_CAMERA_IMAGE) {
                 startCrop(selectedImage);
             } else {
@@ -2264,14 +2275,13 @@ public class LandingLayoutFragment
                 loadImageAsync(requestCode, selectedImage);
             }
 
-            // photoUri is cleared so a later result cannot reuse it. The crop output is read from
-            // the returned data, not from this field.
-            photoUri = null;
         }
         // Crop results reach loadImageAsync with REQUEST_CROP. onImageLoaded then hands them to
         // photoListener rather than uploading them.
         if (requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-            loadImageAsync(requestCode, data.getData());
+            final Uri croppedImage = (data != null && data.getData() != null) ? data.getData() : photoUri;
+            photoUri = null;
+            loadImageAsync(requestCode, croppedImage);
         }
     }
 
