@@ -49,11 +49,22 @@ public class LayoutActivityNoActionbar extends AbstractLoggingActivity implement
         shouldFireAnalytics = intent.getBooleanExtra("EXTRA_SHOULD_FIRE_ANALYTICS", false);
         continueAsGuest = intent.getBooleanExtra("EXTRA_CONTINUE_AS_GUEST_KEY", false);
         // All flags are read once here. onNewIntent reloads only the layout and keeps these flags.
-        loadLayout(getIntent().getStringExtra("LAYOUT_ID_KEY"));
+        if (savedInstanceState == null) {
+            loadLayout(getIntent().getStringExtra("LAYOUT_ID_KEY"));
+        } else {
+            layoutId = savedInstanceState.getString("LAYOUT_ID_KEY");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("LAYOUT_ID_KEY", layoutId);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // setIntent must come first, because loadLayout reads EXTRA_PRODUCT_JSON from getIntent().
         setIntent(intent);
         if (intent.hasExtra("LAYOUT_ID_KEY")) {
