@@ -570,8 +570,15 @@ public class LoyaltyFragment extends LoggingFragment {
 
         if (layoutModel.showRewardsCard()) {
             rewardsCard.setVisibility(View.VISIBLE);
+            for (int i = rewardsLayout.getChildCount() - 1; i >= 0; i--) {
+                if (rewardsLayout.getChildAt(i).getTag() instanceof LoyaltyRewardsModel) {
+                    rewardsLayout.removeViewAt(i);
+                }
+            }
             for (LoyaltyRewardsModel reward : model.getRewardsList()) {
-                rewardsLayout.addView(createRewardRow(reward));
+                View rewardRow = createRewardRow(reward);
+                rewardRow.setTag(reward);
+                rewardsLayout.addView(rewardRow);
             }
             // With no rewards the empty-rewards message keeps its layout visibility.
             if (model.getRewardsList().size() > 0) {
