@@ -67,8 +67,8 @@ public class RegionPickerActivity extends AbstractBaseActivity {
 
     /**
      * Asks for the country list. The adapter, the apply and cancel buttons and the row taps are
-     * wired only when the response arrives. Both failure callbacks are empty, so the progress view
-     * stays up on error.
+     * wired only when the response arrives. On failure the progress view is hidden, a message is
+     * shown and the cancel button is wired.
      */
     private void ensureProgressView() {
         // The request handle is kept so onPause can cancel it.
@@ -148,10 +148,26 @@ public class RegionPickerActivity extends AbstractBaseActivity {
         }, new ApiCallback() {
             @Override
             public void onFailure(ApiResponse response) {
+                onCountriesFailed();
             }
 
             @Override
             public void onApiError(ApiResponse apiError) {
+                onCountriesFailed();
+            }
+        });
+    }
+
+    private void onCountriesFailed() {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+        ToastUtils.showGenericError();
+        Button cancelButton = (Button) findViewById(R.id.cancel_button);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelSelection();
             }
         });
     }
@@ -214,9 +230,25 @@ public class RegionPickerActivity extends AbstractBaseActivity {
         super.onPause();
         // Cancels the pending country-list request whenever the screen leaves the foreground.
         ApiClient.cancelAll(request);
+        request = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (countries == null && request == null) {
+            if (progressView != null) {
+                progressView.setVisibility(View.VISIBLE);
+            }
+            ensureProgressView();
+        }
     }
 
     private void applyRegion() {
+        if (region == null) {
+            cancelSelection();
+            return;
+        }
         // An empty locale means no language was chosen in the dialog.
         if(locale == ""){
             locale = adapter.countryCode;
