@@ -19,11 +19,13 @@ public class Three60VideoViewActivity extends AbstractStyledActivity {
 
         getSupportActionBar().hide();
         videoLink = getIntent().getStringExtra("VideoLink");
-        Three60ViewFragment three60ViewFragment = Three60ViewFragment.newInstance(videoLink, false);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, three60ViewFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            Three60ViewFragment three60ViewFragment = Three60ViewFragment.newInstance(videoLink, false);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, three60ViewFragment)
+                    .commit();
+        }
     }
 
     @Override
