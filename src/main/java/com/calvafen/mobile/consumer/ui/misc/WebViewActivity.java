@@ -114,7 +114,9 @@ public class WebViewActivity extends AbstractStyledActivity implements WebViewFr
         }, 1)) {
             return;
         }
-        onPaypalSelected();
+        if (getSupportFragmentManager().findFragmentById(R.id.webview_fragment_area) == null) {
+            onPaypalSelected();
+        }
 
         HashMap<Object, Object> contextData = new HashMap<>();
         contextData.put(AnalyticsParam.WEB_LINK, url);
