@@ -402,7 +402,7 @@ public class WebViewFragment extends LoggingFragment {
 
         for (String cookiePairs : cookisArray) {
             if(cookiePairs.contains(getConfig().getSinglePixelCookieName())){
-                String[] singlePixelSplit = cookiePairs.split("=");
+                String[] singlePixelSplit = cookiePairs.split("=", 2);
                 logger.debug("WebViewFragment cookie " + singlePixelSplit[1]);
                 return singlePixelSplit[1];
             }
