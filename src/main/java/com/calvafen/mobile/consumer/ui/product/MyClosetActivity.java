@@ -63,6 +63,10 @@ public class MyClosetActivity extends AbstractStyledActivity {
 
   private String loyaltyId;
 
+  private boolean closetLoadPending;
+
+  private boolean closetLoadCancelled;
+
   public static Intent newIntent(Context context, boolean reviewMode) {
     return new Intent(context, MyClosetActivity.class)
         .putExtra("EXTRA_REVIEW_MODE", reviewMode);
@@ -112,6 +116,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
   }
 
   private void openAddressEntry() {
+    closetLoadPending = true;
     showDefaultProgress();
     // The session token is preferred; the loyalty ID is used only when no session token is
     // present.
@@ -121,6 +126,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
         new Response.Listener<List<Product2>>() {
           @Override
           public void onResponse(List<Product2> response) {
+            closetLoadPending = false;
             onProductsLoaded(response);
           }
 
@@ -149,12 +155,14 @@ public class MyClosetActivity extends AbstractStyledActivity {
           public void onFailure(ApiResponse response) {
             // Failures only hide progress and log the error, leaving the screen open with no
             // products.
+            closetLoadPending = false;
             hideProgress();
             logger.error(response.getErrorMessage());
           }
 
           @Override
           public void onApiError(ApiResponse response) {
+            closetLoadPending = false;
             hideProgress();
             logger.error(response.getErrorMessage());
           }
@@ -163,10 +171,19 @@ public class MyClosetActivity extends AbstractStyledActivity {
   }
 
   @Override
+  protected void onStart() {
+    super.onStart();
+    if (closetLoadCancelled) {
+      closetLoadCancelled = false;
+      openAddressEntry();
+    }
+  }
+
+  @Override
   protected void onStop() {
     super.onStop();
-    // Pending loads are cancelled on stop. Loading starts again only from onCreate, since
-    // openAddressEntry is called from there alone.
+    // Pending loads are cancelled on stop. A load cancelled here starts again in onStart.
+    closetLoadCancelled = closetLoadPending;
     productSearchFacade.cancelLoads();
   }
 
