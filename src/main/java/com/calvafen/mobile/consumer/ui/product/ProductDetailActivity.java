@@ -530,13 +530,18 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
     @Override
     protected void onStart() {
-        // A web-only config opens the product URL in a web view and finishes the page.
-        if (getMobileConfig().showPdpInWebView()) {
-            startActivity(WebViewActivity.createIntent(ProductDetailActivity.this, product.getProductUrl(),
-                    false, null, product.getName(), false));
-            finish();
+        // A web-only config opens the product URL in a web view and finishes the page. A product
+        // fetched by id is opened so when it arrives.
+        if (getMobileConfig().showPdpInWebView() && product != null) {
+            openInWebView(product);
         }
         super.onStart();
+    }
+
+    private void openInWebView(Product2 product) {
+        startActivity(WebViewActivity.createIntent(ProductDetailActivity.this, product.getProductUrl(),
+                false, null, product.getName(), false));
+        finish();
     }
 
     @Override
@@ -734,6 +739,10 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     new Response.Listener<Product2>() {
                         @Override
                         public void onResponse(Product2 product) {
+                            if (getMobileConfig().showPdpInWebView()) {
+                                openInWebView(product);
+                                return;
+                            }
                             setProduct(product);
                         }
                     },
@@ -962,7 +971,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 findInStoreButton.setVisibility(View.VISIBLE);
                 // Non-empty inventory text switches the button to the pick-up-in-store text, not
                 // to the inventory text itself.
-                if (!storeInventoryText.isEmpty()) {
+                if (storeInventoryText != null && !storeInventoryText.isEmpty()) {
                     findInStoreButton.setText(pdpLayout.getPickUpInStoreButtonText());
                 }
                 findInStoreButton.setOnClickListener(view -> onFindInStoreButtonClick(view));
@@ -1852,6 +1861,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         } else {
             // Show grid view
             recommendationsGrid.setVisibility(View.VISIBLE);
+            recommendationsGrid.removeAllViews();
             for (int i = 0; i < recommendedProducts.size(); i++) {
                 final Product2 product = recommendedProducts.get(i);
                 final ProductSummaryGridView productLayoutView = new ProductSummaryGridView(this);
@@ -2838,7 +2848,9 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         ProductsManager.getInstance().cancelRequests(pendingRequest);
         productReviewFacade.cancelPending();
         notifyMeFacade.cancelAll();
-        navigationHandler.release();
+        if (navigationHandler != null) {
+            navigationHandler.release();
+        }
         videoHelper.pauseAll();
 
         if (videoView != null) {
@@ -3036,11 +3048,11 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             String url = product.getImageUrl(position);
-            if (pdpLayout.getTemplateId().equals(PdpTemplateId.classicV2)) {
-                pictureImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                gifImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Object view = createImageView(container, position, url);
+            if (pdpLayout.getTemplateId().equals(PdpTemplateId.classicV2) && view instanceof ImageView) {
+                ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            return createImageView(container, position, url);
+            return view;
         }
 
         @Override
@@ -3163,7 +3175,6 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (bundleIndex > 0) {
             saveCurrentBundleItem();
             bundleIndex--;
-            saveCurrentBundleItem();
             setProduct(productList.get(bundleIndex));
             // Previous is hidden on the first item.
             if (bundleIndex == 0) {
