@@ -29,6 +29,7 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
 
     private ProductDetailsFragment detailsFragment;
     private String requestId;
+    private boolean fetchCancelled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,27 +58,32 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
             showDetails(product, extras.getString("SourceProductHson"), null, extras.getBoolean("IsExactVariant"));
         } else if (extras != null && extras.containsKey("ProductID") &&
                 extras.getString("ProductID") != null) {
-            String productId = extras.getString("ProductID");
-
-            // requestId is kept so onPause can cancel this fetch. It stays null on the other two
-            // paths.
-            requestId = ProductsManager.getInstance().getProduct(productId, product -> onProductFetched(extras, product), new ApiCallback() {
-                @Override
-                public void onFailure(ApiResponse response) {
-                    // Failures and API errors both end in the same network-error toast.
-                    onApiError(response);
-                }
-
-                @Override
-                public void onApiError(ApiResponse error) {
-                    ToastUtils.showToast(R.string.product_fetch_network_error);
-                }
-            });
+            fetchProduct(extras);
         } else if (extras != null && extras.containsKey("EXTRA_PRODUCT_LIST") &&
                 extras.getStringArrayList("EXTRA_PRODUCT_LIST") != null) {
             showDetails(null, null, extras.getStringArrayList("EXTRA_PRODUCT_LIST"), extras.getBoolean("IsExactVariant"));
         }
 
+    }
+
+    private void fetchProduct(Bundle extras) {
+        String productId = extras.getString("ProductID");
+
+        // requestId is kept so onPause can cancel this fetch. It stays null on the other two
+        // paths.
+        requestId = ProductsManager.getInstance().getProduct(productId, product -> onProductFetched(extras, product), new ApiCallback() {
+            @Override
+            public void onFailure(ApiResponse response) {
+                // Failures and API errors both end in the same network-error toast.
+                onApiError(response);
+            }
+
+            @Override
+            public void onApiError(ApiResponse error) {
+                requestId = null;
+                ToastUtils.showToast(R.string.product_fetch_network_error);
+            }
+        });
     }
 
     private void onProductFetched(Bundle extras, Product2 product) {
@@ -87,7 +93,18 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
     @Override
     protected void onPause() {
         super.onPause();
+        // A fetch cancelled before the product arrived starts again in onResume.
+        fetchCancelled = requestId != null && detailsFragment == null;
         ProductsManager.getInstance().cancelRequests(requestId);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (fetchCancelled) {
+            fetchCancelled = false;
+            fetchProduct(getIntent().getExtras());
+        }
     }
 
     @Override
@@ -117,6 +134,12 @@ public class ProductDetailV2Activity extends AbstractStyledActivity implements L
         // then is skipped.
         if (isDestroyed() || isFinishing())
             return;
+
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.product_details_v2_container);
+        if (existing instanceof ProductDetailsFragment) {
+            detailsFragment = (ProductDetailsFragment) existing;
+            return;
+        }
 
         // The product is passed to the fragment as its JSON string.
         detailsFragment = ProductDetailsFragment.newInstance(product == null ? null : product.getJson().toString(), sourceProduct, productList, shouldUseExactVariant);
