@@ -629,6 +629,10 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
     }
 
     private void onRecommendationsLoaded(ProductRecommendationsResponse response) {
+        // The fallback view has no section factory.
+        if (productDetailsLayout == null) {
+            return;
+        }
         productDetailsLayout.applyRecommendations(response);
     }
 
@@ -683,6 +687,10 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             if (view != null) {
                 productDetailsV2Frame.addView(view);
             }
+        }
+
+        if (productDetailsLayout == null) {
+            return;
         }
 
         // Must follow layout creation, since the totals are written into productDetailsLayout.
@@ -813,6 +821,9 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
     }
 
     private void onReviewsLoaded(ProductReviewsResponse response) {
+        if (productDetailsLayout == null) {
+            return;
+        }
         productDetailsLayout.applyReviews(response);
     }
 
@@ -1002,7 +1013,6 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
 
             currentIndex--;
 
-            saveBundleItemQuantity();
             setCurrentProduct(productList.get(currentIndex));
 
             if (currentIndex == 0) {
