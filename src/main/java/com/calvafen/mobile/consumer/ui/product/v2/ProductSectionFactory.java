@@ -199,9 +199,10 @@ public class ProductSectionFactory {
 
   public void applyProduct(Product2 product2) {
     productData = product2;
-    // carouselElement is used without a null check, so this must only run after a CAROUSEL section
-    // was built.
-    carouselElement.bindProduct(product2);
+    // Each element is rebound only if a section of its type was built.
+    if (carouselElement != null) {
+      carouselElement.bindProduct(product2);
+    }
     if (wishlistElement != null) {
       wishlistElement.bindProduct(product2);
     }
