@@ -228,6 +228,9 @@ public class ProductVariantElement extends LinearLayout {
     public void buildCustomFieldForms() {
         if (customFieldsContainer != null && customFieldsContainer.getVisibility() == VISIBLE) {
             // Already built and visible; don't rebuild
+            if (customFieldsContainer.getParent() == null) {
+                addView(customFieldsContainer);
+            }
             return;
         }
         customFieldsContainer = new LinearLayout(context);
