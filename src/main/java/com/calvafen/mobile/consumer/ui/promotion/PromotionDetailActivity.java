@@ -105,26 +105,40 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
       showPromotion(new Promotion(promotionJson));
     } else if (intent.containsKey(PROMOTION_ID_INTENT_KEY)) {
       // Fetch the promotion from the API.
-      showDefaultProgress();
-      // The key is kept so onStop can cancel the fetch. On success showPromotion hides the
-      // progress; on error or failure the callbacks below hide it.
-      promotionRequestKey = PromotionsManager.getInstance().fetchPromotion(
-          intent.getString(PROMOTION_ID_INTENT_KEY),
-          this,
-          new ApiCallback() {
-            @Override
-            public void onApiError(ApiResponse response) {
-              hideProgress();
-            }
-
-            @Override
-            public void onFailure(ApiResponse response) {
-              hideProgress();
-            }
-          });
+      fetchPromotionById();
     }
 
     MobileConfigManager.getInstance().getProvider().applyStyles(rootView);
+  }
+
+  private void fetchPromotionById() {
+    showDefaultProgress();
+    // The key is kept so onStop can cancel the fetch. On success showPromotion hides the
+    // progress; on error or failure the callbacks below hide it.
+    promotionRequestKey = PromotionsManager.getInstance().fetchPromotion(
+        getIntent().getExtras().getString(PROMOTION_ID_INTENT_KEY),
+        this,
+        new ApiCallback() {
+          @Override
+          public void onApiError(ApiResponse response) {
+            hideProgress();
+          }
+
+          @Override
+          public void onFailure(ApiResponse response) {
+            hideProgress();
+          }
+        });
+  }
+
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+
+    // Start the fetch again if onStop cancelled it before the promotion arrived.
+    if (promotion == null && promotionRequestKey != null) {
+      fetchPromotionById();
+    }
   }
 
   @Override
@@ -246,6 +260,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
   // Shows the static promotion code associated with the promotion
   @OnClick(R.id.use_now)
   public void useNowOnClick() {
+    if (promotion == null) return;
     analytics.trackEvent(
         new AnalyticsEvent("PROMOTION_DETAIL", AnalyticsCategory.PROMOTION,
             EventAction.VIEW_CODE, promotion.getPromotionId(), 0));
@@ -259,6 +274,7 @@ public class PromotionDetailActivity extends AbstractStyledActivity implements R
   // Toggles whether the promotion is saved for later use.
   @OnClick(R.id.use_later)
   public void useLaterOnClick(Button button) {
+    if (promotion == null) return;
     // The choice to save or unsave follows PromotionsManager's stored state, not the icon
     // currently shown.
     if (PromotionsManager.getInstance().isSaved(promotion.getPromotionId())) {
