@@ -83,6 +83,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
     private String rootCategoryPath;
     private String headerImageUrl;
     private CategoryLayoutModel layoutConfig;
+    private boolean categoryFetchCancelled;
 
 
     /**
@@ -185,8 +186,20 @@ public class CategoryBrowseFragment extends LoggingFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (categoryFetchCancelled && categoryResponse == null) {
+            categoryFetchCancelled = false;
+            loadCategories();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        if (categoryResponse == null) {
+            categoryFetchCancelled = true;
+        }
         categoriesFacade.cancelAll();
     }
 
