@@ -659,7 +659,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         // For example, productQuery=* searches for "*". Bundle mode or an mp parameter searches
         // with "".
         if (!productBundleMode && TextUtils.isEmpty(merchantParam)) {
-            if (!query.isEmpty()) {
+            if (!TextUtils.isEmpty(query)) {
                 resultsFragment.reSearch(query);
             }
         } else {
@@ -668,7 +668,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         }
 
         // The match-all "*" is never shown, so the field stays empty for an unrestricted search.
-        if (!query.equals("*")) {
+        if (!"*".equals(query)) {
             searchView.setQuery(query, false);
         }
     }
