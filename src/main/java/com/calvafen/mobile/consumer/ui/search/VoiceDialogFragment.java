@@ -25,6 +25,8 @@ public class VoiceDialogFragment extends DialogFragment {
   @BindView(R.id.spin_kit)
   SpinKitView progressView;
 
+  private View dialogView;
+
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreateDialog(savedInstanceState);
@@ -33,6 +35,7 @@ public class VoiceDialogFragment extends DialogFragment {
                              .inflate(R.layout.view_voice_layout, null);
     // Bound before the dialog is built, so progressView is set by the time onResume runs.
     ButterKnife.bind(this, view);
+    dialogView = view;
     return new AlertDialog.Builder(getActivity())
         .setView(view)
         .create();
@@ -43,9 +46,9 @@ public class VoiceDialogFragment extends DialogFragment {
     super.onResume();
     // Styling runs only when the root is a ViewGroup. Otherwise the spinner keeps its layout
     // colour.
-    if (getView() != null && getView() instanceof ViewGroup) {
+    if (dialogView != null && dialogView instanceof ViewGroup) {
       MobileConfigManager
-          .getInstance().getProvider().applyStyles((ViewGroup) getView());
+          .getInstance().getProvider().applyStyles((ViewGroup) dialogView);
       progressView.setColor(MobileConfigManager.getInstance().getConfig().getIosTintColor());
     }
   }
