@@ -296,7 +296,9 @@ public class StoreDetailsFragment extends LoggingFragment {
 
     @Override
     protected void onConfigureActionBar(ActionBar actionBar) {
-        actionBar.setTitle(store.getName());
+        if (store != null) {
+            actionBar.setTitle(store.getName());
+        }
     }
 
     /**
