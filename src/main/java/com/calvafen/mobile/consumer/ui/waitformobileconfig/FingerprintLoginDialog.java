@@ -28,6 +28,8 @@ public class FingerprintLoginDialog extends FingerprintManagerCompat.Authenticat
 
   private TextView statusText;
   private ImageView iconView;
+  private CancellationSignal cancellationSignal;
+  private AlertDialog dialog;
 
   public FingerprintLoginDialog(Context context, FingerprintManagerCompat fingerprintManager, Response
       .Listener<Boolean> callback){
@@ -37,8 +39,8 @@ public class FingerprintLoginDialog extends FingerprintManagerCompat.Authenticat
   }
 
   public void authenticate(FingerprintManagerCompat.CryptoObject cryptoObject){
-    CancellationSignal cancellationSignal = new CancellationSignal();
-    // The cancellation signal is not kept, so authentication cannot be cancelled from this class.
+    cancellationSignal = new CancellationSignal();
+    // The cancellation signal is kept so the cancel button can stop authentication.
     fingerprintManager.authenticate(cryptoObject, 0, cancellationSignal, this, null);
   }
 
@@ -67,10 +69,13 @@ public class FingerprintLoginDialog extends FingerprintManagerCompat.Authenticat
 
   @Override
   public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-    // The callback runs before the views update, and the dialog is not dismissed here.
-    callback.onResponse(true);
+    // The views update and the dialog is dismissed before the callback runs.
     statusText.setText(R.string.fingerprint_success);
     iconView.setImageResource(R.drawable.ic_fingerprint_success);
+    if (dialog != null) {
+      dialog.dismiss();
+    }
+    callback.onResponse(true);
   }
 
   /**
@@ -87,7 +92,7 @@ public class FingerprintLoginDialog extends FingerprintManagerCompat.Authenticat
     iconView = fingerprintView.findViewById(R.id.fingerprint_icon);
 
     // Not cancelable, so without a match the only way out is the cancel button.
-    new AlertDialog.Builder(context)
+    dialog = new AlertDialog.Builder(context)
         .setView(fingerprintView)
         .setNegativeButton(R.string.cancel, this::onCancelClicked)
         .setCancelable(false)
@@ -101,6 +106,9 @@ public class FingerprintLoginDialog extends FingerprintManagerCompat.Authenticat
 
   private void onCancelClicked(DialogInterface dialogInterface, int i) {
     // Cancelling also clears stored credentials, so later starts cannot log in with them.
+    if (cancellationSignal != null) {
+      cancellationSignal.cancel();
+    }
     AppPreferences.clearStoredCredentials();
     callback.onResponse(false);
   }
