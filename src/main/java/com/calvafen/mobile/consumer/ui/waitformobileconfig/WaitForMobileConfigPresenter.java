@@ -258,8 +258,8 @@ public class WaitForMobileConfigPresenter {
   }
 
   private void routeToDestination() {
-    // The resolver is attached before the intent is checked. Its callback and the branch below may
-    // each start a screen.
+    // The resolver is attached before the intent is checked. Its callback starts a screen only
+    // for a link it resolves, since the branch below has already started one.
     resolveDeepLink();
 
     // Only a VIEW action with data opens the link, with main started beneath it.
@@ -275,11 +275,9 @@ public class WaitForMobileConfigPresenter {
       DeepLinkTarget target = new DeepLinkTarget() {
         @Override
         public void handleDeepLink(DeepLink deepLink) {
-          // When the resolver yields no link, the main screen opens instead.
+          // When the resolver yields no link, the screen that routeToDestination started stays.
           if (deepLink != null) {
             view.handleDestination(deepLink, false);
-          } else {
-            view.openMain();
           }
         }
 
