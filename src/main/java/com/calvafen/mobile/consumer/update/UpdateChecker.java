@@ -168,6 +168,8 @@ public class UpdateChecker {
 							}
 						} catch (JSONException e) {
 							LOG.logJsonError(json, e);
+						} catch (IllegalArgumentException e) {
+							LOG.errorWithException("Unrecognised UpdateType in response: " + json, e);
 						}
 					}
 				},
