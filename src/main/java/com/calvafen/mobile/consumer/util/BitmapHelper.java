@@ -45,11 +45,18 @@ public class BitmapHelper {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         // The overload that takes a header map accepts network URLs and exists only from API level
         // 14.
-        if (Build.VERSION.SDK_INT >= 14)
-            mmr.setDataSource(videoUrl, new HashMap<String, String>());
-        else
-            mmr.setDataSource(videoUrl);
-        // May return null if no frame can be decoded.
-        return mmr.getFrameAtTime();
+        try {
+            if (Build.VERSION.SDK_INT >= 14)
+                mmr.setDataSource(videoUrl, new HashMap<String, String>());
+            else
+                mmr.setDataSource(videoUrl);
+            // May return null if no frame can be decoded.
+            return mmr.getFrameAtTime();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
