@@ -195,9 +195,9 @@ public class TypefaceHelper {
             fontPaths.put("fonts/Swiss721BT-Heavy","fonts/Swiss721BT-Heavy.ttf");
             fontPaths.put("Swiss721BT-Light","fonts/Swiss721BT-Light.ttf");
             fontPaths.put("Swiss721BT-LightCondensed","fonts/Swiss721BT-LightCondensed.ttf");
-            fontPaths.put("Swiss721BT-LightExtended","fonts/Swiss721BT-LightExtended.ttf ");
-            fontPaths.put("Swiss721BT-RomanCondensed","fonts/Swiss721BT-RomanCondensed.ttf ");
-            fontPaths.put("Swiss721BT-Thin","fonts/Swiss721BT-Thin.ttf ");
+            fontPaths.put("Swiss721BT-LightExtended","fonts/Swiss721BT-LightExtended.ttf");
+            fontPaths.put("Swiss721BT-RomanCondensed","fonts/Swiss721BT-RomanCondensed.ttf");
+            fontPaths.put("Swiss721BT-Thin","fonts/Swiss721BT-Thin.ttf");
             fontPaths.put("Arial","fonts/Arial.ttf");
 
         } else if (merchantId.startsWith("BOXLUNCH")) {
