@@ -246,7 +246,7 @@ public class AnalyticsManager implements Tracker2 {
         dispatchEvent(true, null, screenName, finalData);
 
         if (secondaryListener != null) {
-            secondaryListener.track(screenName, finalData, AppPreferences.getEncodedPasswordForUser());
+            secondaryListener.track(screenName, finalData, null);
         }
     }
 
@@ -838,7 +838,7 @@ public class AnalyticsManager implements Tracker2 {
         dispatchEvent(false, value, null, finalContent);
 
         if (secondaryListener != null) {
-            secondaryListener.trackNamed(value, finalContent, AppPreferences.getEncodedPasswordForUser());
+            secondaryListener.trackNamed(value, finalContent, null);
         }
     }
 
@@ -1060,7 +1060,7 @@ public class AnalyticsManager implements Tracker2 {
 
 
     private void trackWithDefaults(final AnalyticsEvent event, Map<Object, Object> content) {
-        Map<Object, Object> finalData = buildBaseVars(event.getSource().get(), content);
+        Map<Object, Object> finalData = buildBaseVars(event.getSource().orNull(), content);
         // Add in any extras
         if (content != null) {
             finalData.putAll(content);
@@ -1083,7 +1083,7 @@ public class AnalyticsManager implements Tracker2 {
         // Builds products into string
         for (Product2 item : itemArray) {
 
-            if (item.getQuantity() == 0) {
+            if (item.getQuantity() == 0 && !setOldQuantity) {
                 item.setQuantity(1);
             }
 
@@ -1099,7 +1099,7 @@ public class AnalyticsManager implements Tracker2 {
             }
 
             singleProductStr = singleProductStr + DeferredTracker.formatItem(productIdTag, quantity, item.getCartPriceBigDecimal().doubleValue() *
-                    item.getQuantity());
+                    quantity);
 
             String pTag = eVarMap.get(AnalyticsParam2.PRODUCTS_TAG_ENDTAGS);
 
