@@ -69,7 +69,7 @@ public class WalletRequestFactory {
                 cartProduct.setQuantity(1);
             }
             BigDecimal price = cartProduct.getCartPriceBigDecimal().setScale(2, RoundingMode.HALF_EVEN);
-            totalPrice = totalPrice.add(price).setScale(2, RoundingMode.HALF_EVEN);
+            totalPrice = totalPrice.add(price.multiply(BigDecimal.valueOf(cartProduct.getQuantity()))).setScale(2, RoundingMode.HALF_EVEN);
 
             // The line total goes through double and new BigDecimal(double), so it carries binary
             // noise until rounded. 19.99 times 3 is not exactly 59.97 as a double and becomes
@@ -190,7 +190,7 @@ public class WalletRequestFactory {
         BigDecimal totalPrice = new BigDecimal(0);
 
         for (Product2 cartProduct : mProductsInCart) {
-            totalPrice = totalPrice.add(cartProduct.getCartPriceBigDecimal());
+            totalPrice = totalPrice.add(cartProduct.getCartPriceBigDecimal().multiply(BigDecimal.valueOf(cartProduct.getQuantity())));
             cartBuilder.addLineItem(LineItem.newBuilder()
                     .setCurrencyCode(CalvaFenApplication.getCurrencyCode())
                     .setDescription(cartProduct.getName())
