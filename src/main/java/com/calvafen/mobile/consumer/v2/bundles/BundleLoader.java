@@ -274,7 +274,7 @@ public class BundleLoader {
                 min = (min == null && array.length > 2) ? (Double) array[0] : min;
                 max = (max == null && array.length > 2) ? (Double) array[1] : max;
 
-                Product2 product = new Product2(json);
+                Product2 product = new Product2(bundleJson);
                 product.setMinVariantPrice(min);
                 product.setMaxVariantPrice(max);
                 product.setImageURL(bundle.getImageUrl());
