@@ -15,7 +15,6 @@ import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.productsearch.SearchQuery;
 import com.calvafen.mobile.consumer.util.JsonUtils;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -138,12 +137,12 @@ public class ProductApi {
     }
 
     String masterCategory = searchOptions.getMasterCategory();
-    // The master category is used only when the query has no category components. If encoding
+    // The master category is used only when the query has no category components. If appending
     // throws, the exception is ignored and this filter is left out.
     if (!searchOptions.hasCategoryComponents() && masterCategory != null && !masterCategory.isEmpty()) {
       try {
         param.appendQueryParameter("filter",
-                URLEncoder.encode("MerchantCategoryComponents:" + masterCategory, "UTF-8"));
+                "MerchantCategoryComponents:" + masterCategory);
       } catch (Exception e) {
       }
     }
