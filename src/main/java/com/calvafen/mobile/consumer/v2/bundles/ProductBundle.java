@@ -22,13 +22,13 @@ public class ProductBundle {
     }
 
     public BigDecimal getMaxPrice() {
-        // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-        // 0.1000000000000000055…; a missing key gives zero.
-        return new BigDecimal(json.optDouble("variantMaxPrice", 0));
+        // BigDecimal.valueOf(double) uses the double's shortest decimal form, so 0.1
+        // stays 0.1; a missing key gives zero.
+        return BigDecimal.valueOf(json.optDouble("variantMaxPrice", 0));
     }
 
     public BigDecimal getMinPrice() {
-        return new BigDecimal(json.optDouble("variantMinPrice", 0));
+        return BigDecimal.valueOf(json.optDouble("variantMinPrice", 0));
     }
 
     public String getBundleId() {
