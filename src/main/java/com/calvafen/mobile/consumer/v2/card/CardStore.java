@@ -142,9 +142,12 @@ public class CardStore extends LazyLoader<AddCardResponse> {
 
     private void onCardsFetched(Response.Listener<AddCardResponse> listener, AddCardResponse addCardResponse) {
         if(addCardResponse != null) {
-            // The server list replaces every card, local ones included. Addresses come from the
-            // address manager.
-            value = new AddCardResponse(addCardResponse.getCardList(), addressManager.getAddressList());
+            // Locally saved cards are kept and the server list replaces the rest. Addresses come from
+            // the address manager.
+            if(addCardResponse != value) {
+                mergeCards(addCardResponse.getCardList());
+            }
+            value = new AddCardResponse(value.getCardList(), addressManager.getAddressList());
             listener.onResponse(value);
         } else {
             listener.onResponse(value);
@@ -173,7 +176,8 @@ public class CardStore extends LazyLoader<AddCardResponse> {
     private void onPreferredSet(Response.Listener<SetPreferredCardModel> listener, SetPreferredCardModel setPreferredCardModel) {
         if(setPreferredCardModel != null) {
             // On a null reply value is kept, but the listener still receives null.
-            value = new AddCardResponse(setPreferredCardModel.getCardList(), addressManager.getAddressList());
+            mergeCards(setPreferredCardModel.getCardList());
+            value = new AddCardResponse(value.getCardList(), addressManager.getAddressList());
         }
         listener.onResponse(setPreferredCardModel);
     }
