@@ -74,8 +74,8 @@ public class MessageInboxFacade {
                 }
 
                 private void handleFailure(ApiResponse errorResponse) {
-                    loading = true;
-                    loaded = false;
+                    loading = false;
+                    loaded = true;
 
                     if (errorCallback != null) {
                         errorCallback.onFailure(errorResponse);
