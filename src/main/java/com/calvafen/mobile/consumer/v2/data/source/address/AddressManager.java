@@ -66,7 +66,8 @@ public class AddressManager extends LazyLoader<AddAddressResponse> {
         Fetcher fetcher = provider.get(activityId, getClass());
         // Nothing is sent when the fetcher is not an AddressRemoteSource.
         if (fetcher instanceof AddressRemoteSource)
-            ((AddressRemoteSource) fetcher).addAddressRemote(address, responseListener, callback);
+            if (!((AddressRemoteSource) fetcher).addAddressRemote(address, responseListener, callback))
+                callback.onFailure(new ApiResponse("Please try again", "Please try again"));
     }
 
     private void onAddResponse(Response.Listener listener, AddAddressResponse resp) {
@@ -107,7 +108,8 @@ public class AddressManager extends LazyLoader<AddAddressResponse> {
             Response.Listener<AddAddressResponse> responseListener = resp -> addressManager.onRemoveResponse(listener, resp);
             Fetcher fetcher = provider.get(activityId, getClass());
             if (fetcher instanceof AddressRemoteSource)
-                ((AddressRemoteSource) fetcher).deleteAddress(address.getAddressId(), responseListener, callback);
+                if (!((AddressRemoteSource) fetcher).deleteAddress(address.getAddressId(), responseListener, callback))
+                    callback.onFailure(new ApiResponse("Please try again", "Please try again"));
         }
     }
 
