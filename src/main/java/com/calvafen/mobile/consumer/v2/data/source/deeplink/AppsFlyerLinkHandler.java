@@ -69,7 +69,7 @@ public class AppsFlyerLinkHandler implements DeepLinkInitializer {
                         try {
                             // If UTF-8 decoding throws, the raw link is resolved instead.
                             webLink = URLDecoder.decode(webLink, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             // keep the undecoded link
                         }
                         ApiCallback callback = new ApiCallback();
