@@ -188,7 +188,7 @@ public class BranchLinkHandler implements DeepLinkInitializer {
             String catName = category.getDisplayName();
 
             // Entries without an id or a display name are skipped.
-            if (catId == null || catId.isEmpty() || catName.isEmpty())
+            if (catId == null || catId.isEmpty() || catName == null || catName.isEmpty())
                 continue;
 
             if (catId.equalsIgnoreCase(id)) {
