@@ -184,7 +184,8 @@ public class AppRater {
     }
 
     /**
-     * Until do_not_show_again is set, the prompt may show at any time. After that it shows only
+     * Once the user has rated or sent feedback the prompt never shows again. Otherwise, until
+     * do_not_show_again is set, the prompt may show at any time. After that it shows only
      * once more than daysBetweenPrompts whole days have passed since the last display. toDays
      * truncates, so with 30 a dialog shown 30.9 days ago still blocks. A never-shown dialog reads
      * 0 and counts as long ago.
@@ -193,7 +194,8 @@ public class AppRater {
         long shownDate = this.prefs.getLong(SHOWN_DATE, 0L);
         long daysFromLastShown =
                 TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - shownDate);
-        return this.enabled && (!this.prefs.getBoolean(PREF_DO_NOT_SHOW_AGAIN,
+        return this.enabled && !this.prefs.getBoolean(APP_RATER_DO_NOT_REPROMPT, false)
+                && (!this.prefs.getBoolean(PREF_DO_NOT_SHOW_AGAIN,
                 false) || daysFromLastShown > this.daysBetweenPrompts);
     }
 
