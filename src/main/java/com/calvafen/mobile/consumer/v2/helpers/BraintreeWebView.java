@@ -62,8 +62,11 @@ public class BraintreeWebView {
                 JSONObject.quote(config.getBraintreeEncryptionKey()),
                 JSONObject.quote(value)), cipher -> {
             // strip the surrounding quotes of the JavaScript string result
-            if (cipher != null) {
+            if (cipher != null && cipher.length() >= 2
+                    && cipher.startsWith("\"") && cipher.endsWith("\"")) {
                 cipher = cipher.substring(1, cipher.length() - 1);
+            } else {
+                cipher = null;
             }
 
             callback.onReceiveValue(cipher);
