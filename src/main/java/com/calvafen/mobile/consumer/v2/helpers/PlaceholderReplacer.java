@@ -90,7 +90,7 @@ public final class PlaceholderReplacer {
         // placeholder absent from the list stays in the text.
         for (String placeholder : placeholders) {
             if (":ps_num_rewards_total".equals(placeholder)) {
-                content = content.replaceAll(":ps_num_rewards_total", CurrencyFormatter
+                content = content.replace(":ps_num_rewards_total", CurrencyFormatter
                         .formatCurrencyWithPrecision(new BigDecimal(0), CalvaFenApplication
                                 .getInstance().resolveCurrency((JSONObject) null), CalvaFenApplication
                                 .getInstance().getDecimalPlaces()));
