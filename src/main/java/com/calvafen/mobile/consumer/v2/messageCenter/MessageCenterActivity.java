@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 public class MessageCenterActivity extends AbstractStyledActivity implements MessageCenterFragment.MessageCenterHost {
     private MessageCenterFragment messageCenterFragment;
+    private boolean intentConsumed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,7 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
         // Replace the stored intent so the onResume that follows reads the new extras; without
         // this, getIntent would keep returning the launching intent.
         setIntent(intent);
+        intentConsumed = false;
     }
 
     @Override
@@ -59,8 +61,8 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
             }
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.message_center_root, messageCenterFragment).commit();
-        } else {
-            // Later resumes reuse the fragment and never read the wrapper list. A refresh intent
+        } else if (!intentConsumed) {
+            // Later resumes with a new intent reuse the fragment and never read the wrapper list. A refresh intent
             // only polls. Any other id opens that conversation, and no id returns to the overview.
             if (conversationIdFromIntent != null && onlyRefreshConvo) {
                 messageCenterFragment.pollIfCurrent(conversationIdFromIntent);
@@ -70,6 +72,7 @@ public class MessageCenterActivity extends AbstractStyledActivity implements Mes
                 messageCenterFragment.showOverview();
             }
         }
+        intentConsumed = true;
     }
 
     @Override
