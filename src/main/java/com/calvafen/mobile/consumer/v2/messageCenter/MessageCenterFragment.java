@@ -176,7 +176,9 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
             }
 
             // The restored fragment is shown again and pushed onto the back stack.
-            showFragment(currentFragment, true);
+            if (currentFragment != null) {
+                showFragment(currentFragment, true);
+            }
         } else if (!messageListWrappers.isEmpty()) {
             showFragment(MessagesFragment.newInstance(isChatExpired), false);
         } else if (conversationId != null) {
@@ -429,7 +431,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
                         if (shouldAdd) {
                             // The page is recorded before its messages are filtered, so a repeat
                             // of it is skipped even if it added nothing.
-                            messageListWrappers.add(older);
+                            messageListWrappers.add(0, older);
                             // Keep only messages that are not stored yet
                             for (Message2 olderMessage : older.getMessages()) {
                                 boolean shouldAddMessage = true;
