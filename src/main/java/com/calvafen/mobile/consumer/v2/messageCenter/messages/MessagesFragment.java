@@ -94,11 +94,10 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The check tests ConversationOverviewFragment.Host, but the cast is to MessagesHost, so a
-        // host must implement both or the cast throws ClassCastException.
-        if (context instanceof ConversationOverviewFragment.Host) {
+        // The activity is checked first, then the parent fragment, for a MessagesHost.
+        if (context instanceof MessagesHost) {
             host = (MessagesHost) context;
-        } else if (getParentFragment() instanceof ConversationOverviewFragment.Host) {
+        } else if (getParentFragment() instanceof MessagesHost) {
             host = (MessagesHost) getParentFragment();
         } else {
             // With neither the activity nor the parent fragment as host, the fragment cannot run.
