@@ -157,18 +157,21 @@ public class ConversationOverviewFragment extends LoggingFragment {
                 titleTemp = outfits.get(i);
                 titleBuilder.append(getString(R.string.style_overview_chat_title_styles, titleTemp));
             }
-            // With no outfits the title view is hidden and title is not assigned.
+            // With no outfits the title view is hidden and title is cleared.
             if (sizeCount > 0) {
                 titleTemp = outfits.get(sizeCountLessOne);
                 titleBuilder.append(titleTemp);
                 title = titleBuilder.toString();
+                textTitle.setVisibility(View.VISIBLE);
             } else {
+                title = null;
                 textTitle.setVisibility(View.GONE);
             }
 
             textTitle.setText(titleBuilder.toString());
 
             if (imageUrl != null) {
+                imageView.setVisibility(View.VISIBLE);
                 // Both callbacks return false, so Glide's normal handling stays in place; on
                 // failure store.getTitle() is loaded into the same view instead.
                 Glide.with(getContext()).load(imageUrl).listener(new RequestListener<Drawable>() {
