@@ -90,21 +90,18 @@ public class NotificationManager2 {
      */
     public void getSubscriptions(Response.Listener<Set<String>> listener) {
 
-        // Listeners are kept for every later delivery; a null listener is not stored.
-        if(null != listener)
-            listeners.add(listener);
-
-        // With cached data, every stored listener is called again, not only the new one. A null
+        // With cached data, only the new listener is called. A null
         // listener triggers no delivery at all.
         if(!upToDate) {
             if( null != listener) {
-
-                for(Response.Listener<Set<String>> l: listeners) {
-                    l.onResponse(campaignIds);
-                }
+                listener.onResponse(campaignIds);
             }
             return;
         }
+
+        // Listeners wait for the next completed fetch and are called once; a null listener is not stored.
+        if(null != listener)
+            listeners.add(listener);
 
         // network refresh needed (do not make duplicate request)
         if(!refreshing) {
@@ -158,7 +155,9 @@ public class NotificationManager2 {
             campaignIds.add(s.getCampaignId());
         }
 
-        for(Response.Listener<Set<String>> listener : listeners)
+        List<Response.Listener<Set<String>>> pending = listeners;
+        listeners = new ArrayList<Response.Listener<Set<String>>>();
+        for(Response.Listener<Set<String>> listener : pending)
             listener.onResponse(campaignIds);
     }
 
