@@ -34,6 +34,8 @@ public class PaypalCheckout {
      * thread.
      */
     private final Handler handler = new Handler();
+    /** The poller whose answers are still acted on; null once polling is canceled. */
+    private StatusPoller activePoller;
 
     @Inject
     public PaypalCheckout(PaypalService paypalService) {
@@ -109,13 +111,15 @@ public class PaypalCheckout {
         // The first poll is sent at once, before the redirect url reaches the callback.
         StatusPoller r = new StatusPoller(o, initResponse.getPollingUrl(), initResponse.getCustomerId(),
                 initResponse.getCartId(), session, initResponse.getOrderId());
+        activePoller = r;
         r.run();
         o.onRedirect(initResponse.getRedirectUrl(), initResponse.getOrderId());
     }
 
     public void cancelPolling() {
-        // Drops every pending retry posted on this handler. A request already in flight can still
-        // answer.
+        // Drops every pending retry posted on this handler. The answer to a request already in
+        // flight is ignored.
+        activePoller = null;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -164,6 +168,9 @@ public class PaypalCheckout {
                 }
 
                 private void handleError(ApiResponse apiResponse) {
+                    if(activePoller != StatusPoller.this) {
+                        return;
+                    }
                     if(apiResponse != null && !TextUtils.isEmpty(apiResponse.getErrorMessage())) {
                         callback.onError(apiResponse.getErrorMessage());
                     }
@@ -182,6 +189,9 @@ public class PaypalCheckout {
             }
 
             private void onStatusResponse(StatusPaypalResponse statusPaypalResponse) {
+                if(activePoller != this) {
+                    return;
+                }
                 // Status is compared ignoring case. Any other status polls again every 5 s without
                 // counting attempts.
                 if("COMPLETED".equalsIgnoreCase(statusPaypalResponse.getStatus())) {
