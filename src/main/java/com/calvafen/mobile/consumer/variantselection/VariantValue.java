@@ -33,6 +33,9 @@ public class VariantValue {
      */
     @Override
     public boolean equals(final Object obj) {
+        if (!(obj instanceof VariantValue)) {
+            return false;
+        }
         VariantValue other = (VariantValue) obj;
         return Objects.equal(other.available, available) && Objects.equal(other.value, value);
     }
