@@ -105,7 +105,7 @@ public class CheckoutTotalsView extends FrameLayout {
         } else {
             discountTotalView.setVisibility(VISIBLE);
             discountTotalSectionView.setVisibility(VISIBLE);
-            discountTotalView.setText(formatAmount(total));
+            discountTotalView.setText(formatAmount(total == null ? BigDecimal.ZERO : total));
             if (!TextUtils.isEmpty(errorMessage)) {
                 couponWarningImage.setVisibility(VISIBLE);
                 // The listener is replaced on every update, so the dialog always shows the latest
