@@ -60,8 +60,13 @@ public class CrossfadingImagesView extends AppCompatImageView {
             @Override
             public void run() {
 
-                view.startCrossfade((first + 1) % CrossfadingImagesView.this.drawables.size(),
-                                    (second + 1) % CrossfadingImagesView.this.drawables.size());
+                final int size = CrossfadingImagesView.this.drawables.size();
+                if (size == 0) {
+                    CrossfadingImagesView.this.started = false;
+                    return;
+                }
+                view.startCrossfade((first + 1) % size,
+                                    (second + 1) % size);
             }
         }, 3000);
     }
