@@ -138,8 +138,7 @@ public class EditAddressView extends FrameLayout {
         if(countrySpinner.getAdapter() == null) {
             countrySpinner.setAdapter(adapter);
         }else{
-            CountryAdapter existing = (CountryAdapter)countrySpinner.getAdapter();
-            existing.notifyDataSetChanged();
+            countrySpinner.setAdapter(adapter);
         }
 
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -388,7 +387,7 @@ public class EditAddressView extends FrameLayout {
             log.errorWithException("Problem geocoding", e);
             return;
         }
-        if (list.isEmpty()) {
+        if (list == null || list.isEmpty()) {
             ToastUtils.showToast(R.string.ui_account_address_cant_get_address_err);
         } else {
             // setAddress can still reject the result through the country check after this toast.
