@@ -153,6 +153,11 @@ public class ExoPlayerVideoView extends FrameLayout implements View.OnClickListe
         // The volume is saved before muting so the first click on the sound icon can restore it.
         this.volume = this.player.getVolume();
         this.player.setVolume(0);
+        if (!this.soundOn) {
+            this.soundOn = true;
+            this.soundIcon.setImageDrawable(getResources().getDrawable(R.drawable.sound_mute));
+            this.soundIcon.setContentDescription(getContext().getString(R.string.sound_icon_mute));
+        }
         // REPEAT_MODE_ALL makes the video loop with no end.
         this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
