@@ -65,6 +65,7 @@ public class InstagramProductFeedView extends LinearLayout {
     private DeferredTracker analyticsHelper;
     private Media media;
     private BundleLoader searchClient;
+    private int linkRequestGeneration;
 
     @BindView(R.id.media_image)
     NetworkImageView mediaImageView;
@@ -122,6 +123,7 @@ public class InstagramProductFeedView extends LinearLayout {
         // previous item's products. The area stays hidden until a result arrives.
         linkedProductsViewGroup.removeAllViews();
         productsAreaView.setVisibility(GONE);
+        final int generation = ++linkRequestGeneration;
         if (media.getDeepLinks().isEmpty()) {
             return;
         }
@@ -131,7 +133,11 @@ public class InstagramProductFeedView extends LinearLayout {
 
         // Every branch fetches asynchronously. A link of any other type leaves the area hidden.
         if (link instanceof ProductsDeepLink) {
-            ApiRequests.getProductsById(((ProductsDeepLink) link).getProductIds(), this::showProducts, new ApiCallback());
+            ApiRequests.getProductsById(((ProductsDeepLink) link).getProductIds(), products -> {
+                if (generation == linkRequestGeneration) {
+                    showProducts(products);
+                }
+            }, new ApiCallback());
         } else if (link instanceof SearchDeepLink) {
             SearchQuery query = new SearchQuery();
             SearchDeepLink searchDeepLink = (SearchDeepLink) link;
@@ -151,7 +157,9 @@ public class InstagramProductFeedView extends LinearLayout {
                                 List<Product2> products;
                                 products = VariantGroupLookup.parseProducts(jsonResponse.getJSONObject("response").getJSONArray("docs"));
 
-                                renderProducts(products);
+                                if (generation == linkRequestGeneration) {
+                                    renderProducts(products);
+                                }
 
                             } catch (JSONException e) {
                                 // A response without response.docs is only logged, and the area
@@ -162,9 +170,17 @@ public class InstagramProductFeedView extends LinearLayout {
                     }, new ApiCallback(),
                     query);
         } else if (link instanceof ProductUriDestination) {
-            ProductsManager.getInstance().getProduct(((ProductUriDestination) link).getProductId(), this::showProduct, new ApiCallback());
+            ProductsManager.getInstance().getProduct(((ProductUriDestination) link).getProductId(), product -> {
+                if (generation == linkRequestGeneration) {
+                    showProduct(product);
+                }
+            }, new ApiCallback());
         } else if (link instanceof PromotionDeepLink) {
-            PromotionsManager.getInstance().fetchPromotion(((PromotionDeepLink) link).getPromotionId(), this::showPromotion, null);
+            PromotionsManager.getInstance().fetchPromotion(((PromotionDeepLink) link).getPromotionId(), promotion -> {
+                if (generation == linkRequestGeneration) {
+                    showPromotion(promotion);
+                }
+            }, null);
         }
     }
 
