@@ -39,7 +39,7 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter implements Filterabl
 
     @Override
     public int getCount() {
-        return predictions.size();
+        return predictions == null ? 0 : predictions.size();
     }
 
     public AutocompletePrediction getPrediction(int position) {
