@@ -80,6 +80,7 @@ public class ProductReviewView extends FrameLayout {
 
         // Date sources are tried in order: epoch millis, then the date string, else the field is
         // hidden with INVISIBLE, which keeps its space unlike the GONE used below.
+        dateTextView.setVisibility(View.VISIBLE);
         if(review.getReviewDateMillis() != null) {
             dateTextView.setText(AppUtils.formatDate(getContext(), review.getReviewDateMillis()));
         }
