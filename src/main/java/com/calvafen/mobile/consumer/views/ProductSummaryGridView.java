@@ -86,6 +86,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
     private int columnWidth = 0;
     private int screenPadding = 0;
     private boolean fullHeightImage = false;
+    private boolean addToCartHeightAdded = false;
 
 
     @BindView(R.id.product_search_frame)
@@ -287,6 +288,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         // visible; otherwise the container is hidden so no empty slot remains.
         if (hasAddToCartButton && !reviewMode && addToCartButtonContainer != null && addToCartButtonContainer.getVisibility() == View.VISIBLE) {
             contentHeight += ViewUtils.dpToPx(48, getContext());
+            addToCartHeightAdded = true;
             if (addToCartButton != null) {
                 PdpLayoutModel pdpLayoutModel = MobileConfigManager.getInstance().getConfig().getPdpLayout();
                 if (pdpLayoutModel != null && !TextUtils.isEmpty(pdpLayoutModel.getAddToCartButtonText())) {
@@ -655,7 +657,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                     // previousContentHeight still equals contentHeight only until the first
                     // deduction, so the 48dp reserved for the add-to-cart row is taken off at most
                     // once, however often the view is bound.
-                    if (previousContentHeight == contentHeight) {
+                    if (addToCartHeightAdded && previousContentHeight == contentHeight) {
                         contentHeight = contentHeight - ViewUtils.dpToPx(48, getContext());
                         applyHeights();
                     }
