@@ -136,8 +136,8 @@ public class ProductSummaryListView extends CardView implements ProductListAdapt
 
         //show the sales price when the product has a cart price
         if (product.getCartPriceDouble() != 0) {
-            // The sales price text is only set when a cart price exists. A zero cart price leaves
-            // the view's text as it was.
+            // The sales price text is only set when a cart price exists. A zero cart price clears
+            // the view's text below.
             String salesPrice = searchLayout.getSalesPriceTextPrefix() + product.getFormatted(product.getCartPriceDouble(), searchLayout.getPriceDecimalMode());
             salesPriceView.setText(salesPrice);
             //style the list price differently when it differs from the sales price
@@ -153,6 +153,8 @@ public class ProductSummaryListView extends CardView implements ProductListAdapt
                 // list price colour instead.
                 salesPriceView.setTextColor(searchLayout.getListPriceText().getColor().toAndroidColor());
             }
+        } else {
+            salesPriceView.setText("");
         }
 
         if (product.isProductBundle()) {
