@@ -65,11 +65,11 @@ public class ProductSummaryView extends FrameLayout {
         String variantInfo = buildVariantText(product);
 
         if (variantInfo.isEmpty()) {
-            // INVISIBLE rather than GONE keeps the space of the variant line. This branch never
-            // makes the view visible again.
+            // INVISIBLE rather than GONE keeps the space of the variant line.
             variantInfoView.setVisibility(View.INVISIBLE);
         } else {
             variantInfoView.setText(variantInfo);
+            variantInfoView.setVisibility(View.VISIBLE);
         }
 
         // A zero cart price falls back to the regular price; any other value shows the cart price.
