@@ -87,10 +87,13 @@ public class FormConfigParser {
 
     public ButtonConfig createButton(String json) {
         ButtonModel buttonModel = gson.fromJson(json, ButtonModel.class);
+        if (buttonModel == null) {
+            buttonModel = new ButtonModel();
+        }
         ButtonConfig.Action action = null;
         StyleConfigModel defaultStyles = null;
         SuccessStyleConfigModel successStylesConfig = null;
-        if (buttonModel != null) {
+        if (buttonModel != null && buttonModel.action != null) {
             try {
                 // The action name is upper-cased before the enum lookup, so "submit" and "SUBMIT"
                 // both match. An unknown name throws here, which also skips the style lines below
