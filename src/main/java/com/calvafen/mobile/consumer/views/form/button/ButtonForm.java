@@ -153,7 +153,7 @@ public class ButtonForm extends AppCompatButton {
                 textColor = tempConfig.getSecondaryButtonTextColor();
             } else if ("transaction".equalsIgnoreCase(style.getVariant())) {
                 backgroundColor = tempConfig.getTransactionButtonColor();
-                textColor = tempConfig.getTransactionButtonColor();
+                textColor = tempConfig.getTransactionButtonTextColor();
             } else if ("hollow".equalsIgnoreCase(style.getVariant())) {
                 // 0 is fully transparent and 0xff000000 is opaque black.
                 backgroundColor = 0;
