@@ -103,7 +103,7 @@ public class SpinnerFormElement extends RelativeLayout implements ActivatableFor
         // Must run before setDefaultValue below, because it also assigns value.
         String defaultValue = getDefaultStringAndAssignValue();
 
-        if ("mm-dd".equalsIgnoreCase(format) || "mm-dd-yyyy".equalsIgnoreCase(format)) {
+        if ("mm-dd".equalsIgnoreCase(format) || "dd-mm".equalsIgnoreCase(format) || "mm-dd-yyyy".equalsIgnoreCase(format)) {
             RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             textView.setPadding(marginPx + marginPx, 0, 0, 0);
             textView.setLayoutParams(layout);
@@ -414,8 +414,11 @@ public class SpinnerFormElement extends RelativeLayout implements ActivatableFor
     @Override
     public void clear() {
         if (textView != null) {
-            // value is reassigned only when a default resolves. Otherwise it keeps its previous
-            // content.
+            // value is reassigned only when a default resolves. Otherwise a date field is left
+            // empty and a spinner keeps its previous content.
+            if (spinner == null) {
+                value = null;
+            }
             setDefaultValue(getDefaultStringAndAssignValue());
         }
         if (spinner != null) {
