@@ -233,18 +233,26 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
                 Place place = places.get(0);
 
                 if (!TextUtils.isEmpty(place.getAddress())) {
-                    Geocoder geocoder = new Geocoder(getContext());
-                    List<Address> addresses =
-                            geocoder.getFromLocationName(place.getAddress().toString(), 1);
-
-                    // A toast is shown only when the place has an address but the geocoder finds
-                    // nothing. A place with an empty address is skipped silently.
-                    if (addresses.isEmpty()) {
-                        ToastUtils.showToast(
-                                R.string.ui_account_address_cant_get_address_err);
-                    } else {
-                        fillAddress(addresses.get(0));
-                    }
+                    final String placeAddress = place.getAddress().toString();
+                    Observable.fromCallable(() -> {
+                                Geocoder geocoder = new Geocoder(getContext());
+                                List<Address> found =
+                                        geocoder.getFromLocationName(placeAddress, 1);
+                                return found;
+                            })
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(addresses -> {
+                                // A toast is shown only when the place has an address but the
+                                // geocoder finds nothing. A place with an empty address is
+                                // skipped silently.
+                                if (addresses.isEmpty()) {
+                                    ToastUtils.showToast(
+                                            R.string.ui_account_address_cant_get_address_err);
+                                } else {
+                                    fillAddress(addresses.get(0));
+                                }
+                            }, throwable -> swallowError(throwable));
                 }
 
                 // Release the PlaceBuffer to prevent a memory leak
