@@ -78,7 +78,7 @@ public class TextFieldConfig implements Parcelable {
     }
 
     public boolean isRequired() {
-        return config.isOptional();
+        return !config.isOptional();
     }
 
     public DataType getDataType() {
