@@ -344,7 +344,7 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
     }
 
     public boolean isRequired() {
-        return !config.isRequired();
+        return config.isRequired();
     }
 
     @Override
