@@ -680,6 +680,9 @@ public class ShippingView extends FrameLayout {
      */
     private void onShippingMethodsLoaded(String selectedShippingMethodId, CartShippingMethodResponse body) {
 
+        shippingMethodProgress.setVisibility(GONE);
+        shippingMethodTextView.setVisibility(VISIBLE);
+
         if (body.getShippingMethodModelList() != null) {
 
             // Look up the previously selected method in the refreshed list
@@ -705,17 +708,14 @@ public class ShippingView extends FrameLayout {
                     }
                 }
 
-                Boolean taxEnabled = selectedShippingMethod.getTax() != null ? true : null;
-                BigDecimal giftCardApplied = selectedShippingMethod.getGiftCardAppliedTotal() != null &&
+                Boolean taxEnabled = selectedShippingMethod != null && selectedShippingMethod.getTax() != null ? true : null;
+                BigDecimal giftCardApplied = selectedShippingMethod != null && selectedShippingMethod.getGiftCardAppliedTotal() != null &&
                         selectedShippingMethod.getGiftCardAppliedTotal().doubleValue() > 0d ? body.getGiftCardAppliedTotal().negate() :
                         body.getGiftCardAppliedTotal();
 
                 // taxEnabled is true when the matched method has tax, otherwise null.
                 host.onTaxUpdated(taxEnabled, body.getGiftCardRemainingTotal(), giftCardApplied);
             }
-
-            shippingMethodProgress.setVisibility(GONE);
-            shippingMethodTextView.setVisibility(VISIBLE);
         }
     }
 
