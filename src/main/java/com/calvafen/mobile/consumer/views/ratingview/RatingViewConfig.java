@@ -39,12 +39,18 @@ public class RatingViewConfig {
         }
     }
 
+    private final boolean optional;
     private final String fieldName;
     private ColorModel fillColor;
 
     private RatingViewConfig(boolean optional, String fieldName, ColorModel fillColor) {
+        this.optional = optional;
         this.fieldName = fieldName;
         this.fillColor = fillColor;
+    }
+
+    public boolean isOptional() {
+        return this.optional;
     }
 
     public String getFieldName() {
