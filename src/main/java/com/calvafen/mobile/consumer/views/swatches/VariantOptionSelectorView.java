@@ -151,9 +151,9 @@ public class VariantOptionSelectorView extends AbstractVariantOptionSelectorView
 
     @Override
     public void setVariantOptions(List<VariantValue> options) {
-        // This only stores the list and does not refresh the view. The spinner and clickability
-        // update on the next call that runs updateViewState.
+        // Stores the list and refreshes the spinner, selection state and clickability.
         variantOptions = options;
+        updateViewState();
     }
 
     @Override
