@@ -124,11 +124,6 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
         }
       } else {
         AppCompatTextView tv = new AppCompatTextView(getContext());
-        if (pdpLayoutModel != null && pdpLayoutModel.getTemplateId() != null) {
-          if (pdpLayoutModel.getTemplateId() == PdpTemplateId.pdpSwatchesTopImageV2) {
-            inflate(getContext(), R.layout.view_pdp_variant_swatches_selector_v2, this);
-          }
-        }
         int fiveDp = ViewUtils.dpToPx(3, getContext());
         tv.setPadding(fiveDp, fiveDp, fiveDp, fiveDp);
         float textSize = 38;
@@ -285,8 +280,8 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
       // Only a GradientDrawable gets assigned. Any other drawable leaves the view's earlier
       // background in place.
       if (drawable instanceof GradientDrawable) {
-        GradientDrawable gd = (GradientDrawable) drawable;
-        if (productStyle != null && productStyle.getPrimaryColor() != null) {
+        GradientDrawable gd = (GradientDrawable) drawable.mutate();
+        if (!shouldGrayOut && productStyle != null && productStyle.getPrimaryColor() != null) {
           gd.setColor(productStyle.getPrimaryColor().toAndroidColor());
         }
         view.setBackground(gd);
