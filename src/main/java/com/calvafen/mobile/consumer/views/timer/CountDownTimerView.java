@@ -43,11 +43,34 @@ public class CountDownTimerView extends AppCompatTextView {
    */
   private static final Pattern anyUnitPattern = Pattern.compile("^(.*?)(%.L\\[.*])+(.*)");
   private final LayoutTimerModel timerModel;
+  private CountDownTimer countDownTimer;
+  private boolean timerCancelled;
 
   public CountDownTimerView(Context context, LayoutTimerModel timerModel) {
     super(context);
     this.timerModel = timerModel;
     configure();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (timerCancelled) {
+      timerCancelled = false;
+      final ViewGroup.LayoutParams params = getLayoutParams();
+      configure();
+      setLayoutParams(params);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      countDownTimer = null;
+      timerCancelled = true;
+    }
+    super.onDetachedFromWindow();
   }
 
   private void configure() {
@@ -74,7 +97,7 @@ public class CountDownTimerView extends AppCompatTextView {
       if (TextUtils.isEmpty(displayTextFormat)) {
         // Without a format, days are not split off, so hours can pass 24; e.g. 90061000 ms shows
         // 25 h, 1 m, 1 s.
-        new CountDownTimer(timerDuration, 1000L) {
+        countDownTimer = new CountDownTimer(timerDuration, 1000L) {
 
           @Override
           public void onTick(long l) {
@@ -104,7 +127,7 @@ public class CountDownTimerView extends AppCompatTextView {
         // Per-second ticks are needed only when seconds are shown; otherwise a 30 s tick keeps a
         // minute display at most half a minute behind.
         final long tickTime = hasSecondUnit(displayTextFormat) ? 1000 : TICKS_PER_MINUTE / 2;
-        new CountDownTimer(timerDuration, tickTime) {
+        countDownTimer = new CountDownTimer(timerDuration, tickTime) {
 
           @Override
           public void onTick(long l) {
