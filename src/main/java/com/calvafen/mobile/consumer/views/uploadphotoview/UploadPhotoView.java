@@ -44,7 +44,10 @@ public class UploadPhotoView extends FrameLayout implements FormInput, PhotoAdde
   @Override
   public void clear() {
     photoCount = 0;
+    photoKeys.clear();
     photoContainer.removeAllViews();
+    addButton.setEnabled(true);
+    addButton.setTextColor(getResources().getColor(R.color.black));
   }
 
   @Override
