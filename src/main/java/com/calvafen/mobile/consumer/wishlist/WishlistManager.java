@@ -51,7 +51,7 @@ public class WishlistManager {
         List<Product2> products = response.getProducts();
 
         if (onSuccess != null) {
-            onSuccess.onResponse(new ArrayList<Product2>());
+            onSuccess.onResponse(products);
         }
     }
 
@@ -65,8 +65,8 @@ public class WishlistManager {
 
     public void saveToWishlist(final String pid, String varianGroupId, Response.Listener<List<Product2>> onSuccess) {
         logger.info("saving item to wishlist with id " + pid);
-        // A customer email is required, and a cached token below; if either is missing the call
-        // only logs and returns.
+        // A customer email is required, and a cached token and a session token below; if any is
+        // missing the call only logs and returns.
         if (TextUtils.isEmpty(AccountHelper.getCustomerEmail())) {
             logger.warn("SnapStyleUser profile has no email, not sending to backend");
             return;
@@ -74,6 +74,11 @@ public class WishlistManager {
 
         if (!TokenCache.getToken().isPresent()) {
             logger.warn("Called save wishlist without user being logged in");
+            return;
+        }
+
+        if (!AccountHelper.getSessionTokenOptional().isPresent()) {
+            logger.warn("Called save wishlist without a session token");
             return;
         }
         WishlistRequest request = new WishlistRequest(pid, varianGroupId, null);
