@@ -19,7 +19,7 @@ import com.obvador.platform.view.account.inputform.model.toErrorMessage
  * two-way, their errors, progress, sign-in click), 14 the handler that shows its error message.
  */
 class HotTopicActivityLoginBinding(component: DataBindingComponent?, root: View) :
-    ViewDataBinding(component, root, 6) {
+    ViewDataBinding(component, root, 7) {
 
     val email: EditText = root.requireViewById<EditText>(R.id.email)
     val password: EditText = root.requireViewById<EditText>(R.id.password)
@@ -66,6 +66,7 @@ class HotTopicActivityLoginBinding(component: DataBindingComponent?, root: View)
         updateLiveDataRegistration(3, vm.passwordError)
         updateLiveDataRegistration(4, vm.isLoading)
         updateLiveDataRegistration(5, vm.errorMessage)
+        updateLiveDataRegistration(6, (vm as? ClientLoginViewModel)?.resetPasswordSuccess)
         val context = root.context
         BindingSupport.setText(email, vm.email.value)
         BindingSupport.setText(password, vm.password.value)
