@@ -11,14 +11,17 @@ import com.obvador.app.client.domain.models.ClientAddress
 class AddressListDialog : DialogFragment() {
     private var view: EditAddressView? = null
 
+    private fun host(): EditAddressView? =
+        view ?: parentFragment as? EditAddressView ?: activity as? EditAddressView
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         @Suppress("DEPRECATION")
         val addresses = requireArguments().getParcelableArrayList<ClientAddress>(ADDRESSES).orEmpty()
         val labels = addresses.map { listOfNotNull(it.address1, it.address2, it.city, "${it.state} ${it.postCode}").joinToString(", ") }
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.address_suggestions_title)
-            .setItems(labels.toTypedArray()) { _, which -> view?.onAddressSelected(addresses[which]) }
-            .setNegativeButton(R.string.action_cancel) { _, _ -> view?.onBack() }
+            .setItems(labels.toTypedArray()) { _, which -> host()?.onAddressSelected(addresses[which]) }
+            .setNegativeButton(R.string.action_cancel) { _, _ -> host()?.onBack() }
             .create()
     }
 
@@ -36,10 +39,13 @@ class AddressListDialog : DialogFragment() {
 class AddressConfirmDialog : DialogFragment() {
     private var view: EditAddressView? = null
 
+    private fun host(): EditAddressView? =
+        view ?: parentFragment as? EditAddressView ?: activity as? EditAddressView
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setMessage(requireArguments().getString(TEXT))
-        .setPositiveButton(R.string.action_ok) { _, _ -> view?.onAddressConfirmed() }
-        .setNegativeButton(R.string.action_cancel) { _, _ -> view?.onBack() }
+        .setPositiveButton(R.string.action_ok) { _, _ -> host()?.onAddressConfirmed() }
+        .setNegativeButton(R.string.action_cancel) { _, _ -> host()?.onBack() }
         .create()
 
     companion object {

@@ -165,7 +165,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
     private fun showAddressList(addresses: List<ClientAddress>) {
         // newInstance takes an ArrayList, so the list is copied into one.
         AddressListDialog.newInstance(ArrayList(addresses), this).show(
-            ContextUtils.findActivity(requireContext()).supportFragmentManager,
+            childFragmentManager,
             ""
         )
     }
@@ -174,7 +174,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
         if (show) {
             // Instantiate the dialog box
             AddressConfirmDialog.newInstance(viewModel.loyaltyTerms.value as String, this).show(
-                ContextUtils.findActivity(requireContext()).supportFragmentManager,
+                childFragmentManager,
                 ""
             )
         }
