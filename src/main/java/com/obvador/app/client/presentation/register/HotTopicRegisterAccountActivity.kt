@@ -22,6 +22,7 @@ class HotTopicRegisterAccountActivity : BaseActivity(), HasAndroidInjector {
      * then.
      */
     @Inject
+    @JvmField
     var androidInjector: DispatchingAndroidInjector<Any>? = null
 
     override fun androidInjector(): DispatchingAndroidInjector<Any>? {
