@@ -106,11 +106,11 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
         // Set on every view creation, so a recreated view hands over the registration data again.
         viewModel.args = navArgs.registrationData
         setupTermsText()
-        viewModel.errorMessage.observeNonNull(this, ::showError)
+        viewModel.errorMessage.observeNonNull(viewLifecycleOwner, ::showError)
         viewModel.urlEvent.observeNonNull(viewLifecycleOwner, ::openUrl)
-        viewModel.accountCreated.observeNonNull(this, ::onAccountCreated)
-        viewModel.addresses.observeNonNull(this, ::showAddressList)
-        viewModel.loyaltyDialog.observeNonNull(this, ::showLoyaltyDialog)
+        viewModel.accountCreated.observeNonNull(viewLifecycleOwner, ::onAccountCreated)
+        viewModel.addresses.observeNonNull(viewLifecycleOwner, ::showAddressList)
+        viewModel.loyaltyDialog.observeNonNull(viewLifecycleOwner, ::showLoyaltyDialog)
     }
 
     /**
