@@ -248,5 +248,6 @@ internal class HotTopicFavoriteStoreFragment : BaseStoreFinderFragment(), StoreI
         )
         binding?.storesRecyclerView?.visibility = View.VISIBLE
         binding?.emptyScreen?.visibility = View.GONE
+        binding?.errorScreen?.visibility = View.GONE
     }
 }
