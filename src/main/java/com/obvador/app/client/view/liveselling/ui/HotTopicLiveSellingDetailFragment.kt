@@ -134,6 +134,7 @@ class HotTopicLiveSellingDetailFragment : BaseFragment() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
+                        binding.liveSellingRecyclerView.visibility = View.VISIBLE
                         // Expansion is tracked only once a live selling item has arrived; before
                         // that it is not recorded.
                         liveSellingViewModel.getLiveSellingItem().value?.let { liveSellingItem ->
