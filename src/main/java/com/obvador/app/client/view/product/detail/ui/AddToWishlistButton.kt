@@ -25,6 +25,8 @@ class AddToWishlistButton(context: Context, attrs: AttributeSet?) : AppCompatTex
      */
     private val viewModel: AddToWishlistViewModel by inject { parametersOf(this.context) }
 
+    private var backCallback: OnBackPressedCallback? = null
+
     init {
         TextViewCompat.setTextAppearance(this, R.style.ProductDetailTealButton)
         gravity = Gravity.CENTER
@@ -52,14 +54,28 @@ class AddToWishlistButton(context: Context, attrs: AttributeSet?) : AppCompatTex
 
     private fun registerBackCallback() {
         ContextUtils.findActivity(context).onBackPressedDispatcher.apply {
-            addCallback { handleBackPressed(this) }
+            backCallback = addCallback { handleBackPressed(this) }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        backCallback?.let {
+            it.remove()
+            ContextUtils.findActivity(context).onBackPressedDispatcher.addCallback(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        backCallback?.remove()
+        super.onDetachedFromWindow()
     }
 
     private fun handleBackPressed(callback: OnBackPressedCallback) {
         viewModel.onBackPressed()
         // Unregister this callback and hand the back press on to the activity
         callback.remove()
+        backCallback = null
         // The callback is removed first, so this re-dispatch goes past it instead of looping back
         // into it.
         ContextUtils.findActivity(context).onBackPressed()
