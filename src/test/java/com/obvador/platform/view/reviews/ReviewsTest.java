@@ -22,6 +22,7 @@ import com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivi
 import com.obvador.app.client.view.product.writereview.ui.WriteReviewsActivity;
 import com.obvador.platform.core.navigation.ProductDetailArgs;
 import com.obvador.platform.core.ui.ContextUtils;
+import com.obvador.platform.view.reviews.reviewdetail.model.ReviewDetailArgs;
 import com.obvador.platform.view.reviews.reviewdetail.ui.ReviewDetailActivity;
 
 import org.junit.Before;
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B17: the product's "write a review" opens its reviews; one written there is listed after. */
+/** B17: the product's "write a review" opens writing one; one written from its reviews is listed after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ReviewsTest {
@@ -61,8 +62,9 @@ public class ReviewsTest {
                 ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
         Activity product = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup().get();
         product.findViewById(R.id.write_a_review_text).performClick();
-        Intent reviewsIntent = shadowOf(product).getNextStartedActivity();
-        assertEquals(ReviewDetailActivity.class.getName(), reviewsIntent.getComponent().getClassName());
+        assertEquals(WriteReviewsActivity.class.getName(),
+                shadowOf(product).getNextStartedActivity().getComponent().getClassName());
+        Intent reviewsIntent = ReviewDetailActivity.Companion.createFirstScreenIntent(app, new ReviewDetailArgs("1001", null, null));
         RecyclerView list = openReviews(reviewsIntent);
         assertEquals(2, list.getAdapter().getItemCount());
 

@@ -124,7 +124,7 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
 
     private fun setupWriteReview(productId: String) {
         writeReview?.setOnClickListener {
-            navigator.openReviews(productId)
+            navigator.openWriteReview(productId)
         }
     }
 
