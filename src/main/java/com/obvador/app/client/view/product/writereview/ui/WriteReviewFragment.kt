@@ -101,10 +101,10 @@ class WriteReviewFragment : Fragment() {
     }
 
     private fun observeReviewState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and starts again on return, so every emission is
             // applied to a live view.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.reviewState().collect { reviewState ->
                     val textColor = when (reviewState.isValid) {
                         true -> R.color.black
