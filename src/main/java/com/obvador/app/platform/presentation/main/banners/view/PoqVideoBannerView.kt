@@ -56,8 +56,8 @@ open class PoqVideoBannerView(context: Context, attrs: AttributeSet?) :
         // Updates dimension in order to keep banner aspect ratio
         val width = DimensionUtils.screenWidth(context)
         // Integer arithmetic: with aspectWidth 3, aspectHeight 2 and a 1080 px screen this gives
-        // 1620.
-        val height = banner.aspectWidth * width / banner.aspectHeight
+        // 720.
+        val height = banner.aspectHeight * width / banner.aspectWidth
         // Relayouts only when the size changed, so repeated setUp calls with the same banner cost
         // no layout pass.
         if (videoView.layoutParams.height != height || videoView.layoutParams.width != width) {
