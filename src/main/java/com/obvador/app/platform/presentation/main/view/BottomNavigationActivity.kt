@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -325,6 +326,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
 
     private fun launchLinkCollector() {
         lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
             // Taking the pending result back to null makes the flow emit null. The check above
             // skips that value, so each result is acted on once.
             LinkResultHolder.getFlow().collect {
@@ -345,6 +347,7 @@ open class BottomNavigationActivity : BaseActivity(), HasAndroidInjector {
                         }
                     }
                 }
+            }
             }
         }
     }
