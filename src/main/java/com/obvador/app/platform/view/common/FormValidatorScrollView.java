@@ -14,6 +14,8 @@ import com.obvador.app.platform.domain.models.Strings;
 
 public class FormValidatorScrollView extends ScrollView {
 
+    private boolean invalidFieldFocused;
+
     public FormValidatorScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -62,16 +64,21 @@ public class FormValidatorScrollView extends ScrollView {
             if (viewGroup.getChildAt(i) instanceof TextInputLayout) {
                 TextInputLayout inputLayout = (TextInputLayout) viewGroup.getChildAt(i);
                 if (!Strings.isNullOrEmpty(inputLayout.getError())) {
+                    invalidFieldFocused = true;
                     focusView(inputLayout);
                     return;
                 }
             } else if (viewGroup.getChildAt(i) instanceof ViewGroup) {
                 findFirstInvalidField((ViewGroup) viewGroup.getChildAt(i));
+                if (invalidFieldFocused) {
+                    return;
+                }
             }
         }
     }
 
     private void focusFirstError() {
+        invalidFieldFocused = false;
         findFirstInvalidField(this);
     }
 
