@@ -552,6 +552,7 @@ open class SearchActivity : BaseActivity(),
 
             // Predictions show with the bar flat and the dim overlay visible.
             setSearchBarElevated(false)
+            setResultsVisibility(View.VISIBLE)
             resultsAdapter?.update(trimmedPredictions)
         }
     }
