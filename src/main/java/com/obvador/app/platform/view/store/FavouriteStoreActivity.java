@@ -166,6 +166,7 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
         // Centres the camera on the store at zoom level 12.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 12.0F));
 
+        googleMap.clear();
         googleMap.addMarker(new MarkerOptions().position(user).icon(MarkerIconFactory.createStoreMarkerIcon()));
 
         googleMap.getUiSettings().setMapToolbarEnabled(false);
