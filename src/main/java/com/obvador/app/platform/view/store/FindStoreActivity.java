@@ -82,8 +82,9 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
         EdgeToEdgeHelper.applyTopInsets(tabLayout, false, EdgeToEdgeMode.Padding);
 
         // The key must match the one written in createIntent, and a missing extra means false. The
-        // flag is kept in a static field, so every instance shares it. onStoreSelected reads it
-        // again when a store is picked: true opens details, false saves a favourite.
+        // flag is kept in a static field, so every instance shares it. onStoreSelected reads the
+        // extra from this instance's intent when a store is picked: true opens details, false
+        // saves a favourite.
         findStoreMode = getIntent().getBooleanExtra("findStoreOrSetFav", false);
 
         updateTitle();
@@ -180,7 +181,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
     }
 
     private void onStoreSelected(final Store store) {
-        if (findStoreMode) {
+        if (getIntent().getBooleanExtra("findStoreOrSetFav", false)) {
             // In find mode the screen stays open after store details are opened.
             navigator.openStoreDetails(store.getId());
         } else {
