@@ -369,13 +369,10 @@ sealed class CountryCode(val code: String) : Parcelable {
                 CocosIslands.code == upperCase -> CocosIslands
                 Colombia.code == upperCase -> Colombia
                 Comoros.code == upperCase -> Comoros
-                // Both the Congo code and the CongoDemocraticRepublic code resolve to Congo, so
-                // this lookup never returns CongoDemocraticRepublic. Code that compares the result
-                // against CongoDemocraticRepublic will therefore never match a value produced
-                // here. Splitting this branch changes what existing callers get back for that
-                // code.
-                Congo.code == upperCase ||
-                        CongoDemocraticRepublic.code == upperCase -> Congo
+                // The Congo code and the CongoDemocraticRepublic code are distinct, so each
+                // resolves to its own object.
+                Congo.code == upperCase -> Congo
+                CongoDemocraticRepublic.code == upperCase -> CongoDemocraticRepublic
                 CookIslands.code == upperCase -> CookIslands
                 CostaRica.code == upperCase -> CostaRica
                 // This entry sits out of alphabetical order among the C names. The position has no
