@@ -21,11 +21,13 @@ open class PoqFavouriteView constructor(
   private var favouriteProduct: Product? = null
 
   override fun bindItem(favouriteItem: FavouriteItem) {
-    // Koin is queried on every bind, and bindViewModel then registers the click listener and all
-    // observers again.
-    val viewModel = getKoin().get<FavouriteViewModel>()
-    val customSnackBar = getKoin().get<CustomSnackBar>()
-    bindViewModel(viewModel, customSnackBar)
+    // Koin is queried only on the first bind, so the click listener and observers are registered
+    // once and the same view model is reused for later items.
+    if (!::viewModel.isInitialized) {
+      val viewModel = getKoin().get<FavouriteViewModel>()
+      val customSnackBar = getKoin().get<CustomSnackBar>()
+      bindViewModel(viewModel, customSnackBar)
+    }
     val product = Product(
       id = favouriteItem.id,
       brand = favouriteItem.brand,
