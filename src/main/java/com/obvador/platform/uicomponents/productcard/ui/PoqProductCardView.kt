@@ -71,8 +71,6 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
      * The binding must be inflated here before setupBinding runs, because binding is lateinit.
      */
     private fun initialize(attrs: AttributeSet?, defLayout: ProductCardLayout = ProductCardLayout.Vertical) {
-        ContextUtils.getLifecycle(context).addObserver(this)
-
         context.obtainStyledAttributes(attrs, CoreStyleables.PoqProductCard, 0, 0).let { a ->
             val layoutValue = a.getInteger(CoreStyleables.PoqProductCard_layout, defLayout.ordinal)
             // A layout value of 0 picks the vertical layout and any other value picks the
@@ -225,6 +223,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        ContextUtils.getLifecycle(context).addObserver(this)
         // Runs on attach rather than in the constructor because children declared in XML are added
         // after construction.
         if (pendingRelocation) {
@@ -243,6 +242,11 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
             )
             pendingRelocation = false
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        ContextUtils.getLifecycle(context).removeObserver(this)
+        super.onDetachedFromWindow()
     }
 
     private fun haveRelocation(mainConstraint: Map<Int, Int>) {
