@@ -39,6 +39,7 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Holde
         holder.name.text = card.productName
         holder.price.text = card.price.orEmpty()
         card.images.firstOrNull()?.let { Glide.with(holder.image).load(it).into(holder.image) }
+            ?: Glide.with(holder.image).clear(holder.image)
         holder.itemView.setOnClickListener { onCardClick?.invoke(card, holder.image) }
     }
 
