@@ -26,7 +26,7 @@ fun PasswordRules.toErrorMessage(context: Context): String = when (this) {
 }
 
 /** A check on an input value; [rules] names what failed. */
-abstract class InputValidation<T>(val rules: PasswordRules) {
+abstract class InputValidation<T>(open val rules: PasswordRules) {
     abstract fun rule(value: T): Boolean
 }
 
@@ -37,7 +37,11 @@ open class EmptyTextValidation(rules: PasswordRules) : InputValidation<String>(r
 
 /** The password meets all of [passwordRules]; [rules] is the first one it breaks (or the first of all). */
 class PasswordValidation(val passwordRules: List<PasswordRules>) : InputValidation<String>(passwordRules.first()) {
-    override fun rule(value: String): Boolean = passwordRules.all { check(it, value) }
+    private var lastBroken: PasswordRules? = null
+
+    override val rules: PasswordRules get() = lastBroken ?: passwordRules.first()
+
+    override fun rule(value: String): Boolean = broken(value).also { lastBroken = it } == null
 
     fun broken(value: String): PasswordRules? = passwordRules.firstOrNull { !check(it, value) }
 
