@@ -28,6 +28,7 @@ import com.obvador.platform.core.ui.ParameterProvider
 import com.obvador.platform.user.data.repository.UserRepository
 import com.obvador.platform.view.account.account.viewmodel.AccountViewModel
 import com.obvador.platform.view.account.account.viewmodel.userHeaders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.HttpException
@@ -62,6 +63,8 @@ abstract class LoyaltyPresenter(protected val provider: ParameterProvider, prote
             try {
                 message?.text = null
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 message?.text = refusal(e) ?: fragment.getString(R.string.loyalty_load_failed)
             }
