@@ -133,10 +133,10 @@ open class BarcodeScannerFragmentPresenter(private val provider: ParameterProvid
         detecting = true
         val metadata = FirebaseVisionImageMetadata.Builder().setFormat(FirebaseVisionImageMetadata.IMAGE_FORMAT_NV21)
             .setWidth(width).setHeight(height).setRotation(FirebaseVisionImageMetadata.ROTATION_0).build()
-        val task: Task<List<FirebaseVisionBarcode>> = detector.detectInImage(FirebaseVisionImage.fromByteBuffer(ByteBuffer.wrap(nv21), metadata))
+        val task: Task<List<FirebaseVisionBarcode>> = detector.detectInImage(FirebaseVisionImage.fromByteBuffer(ByteBuffer.wrap(nv21.copyOf()), metadata))
         task.addOnCompleteListener { done ->
             detecting = false
-            done.result?.firstOrNull()?.displayValue?.let { code -> provider.get().activity?.runOnUiThread { lookup.search(code) } }
+            done.takeIf { it.isSuccessful }?.result?.firstOrNull()?.displayValue?.let { code -> provider.get().activity?.runOnUiThread { lookup.search(code) } }
         }
     }
 }
