@@ -71,6 +71,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   private abstract static class LayoutTagLookup {
     static final HashMap<String, Integer> tagToLayoutId;
 
