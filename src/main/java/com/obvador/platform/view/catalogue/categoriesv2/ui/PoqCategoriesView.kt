@@ -82,6 +82,7 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
     private val categoriesNavigator: CategoriesNavigator by inject { createCategoriesNavigatorParams() }
     private val dynamicActionNavigator: DynamicActionNavigator by inject { createDynamicActionParams() }
     private val customSnackBar: CustomSnackBar by inject()
+    private var loadedSectionId: String? = null
 
     private fun createBinding() = ViewBindingFactory.inflate(this, R.layout.view_poq_categories)
 
@@ -197,8 +198,8 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
      * Encapsulates the logic to make a retry when there is an error loading the categories.
      */
     private fun retryLoad() {
-        // Retry calls loadCategories with no section id, whatever id setUp was given.
-        categoriesViewModel.loadCategories()
+        // Retry calls loadCategories with the section id of the last load started by setUp.
+        categoriesViewModel.loadCategories(sectionId = loadedSectionId)
         errorScreen?.visibility = View.GONE
     }
 
@@ -248,6 +249,7 @@ open class PoqCategoriesView(context: Context, attrs: AttributeSet?) : BaseCateg
         // Categories load on the first setUp, and again whenever a category id is given; with a
         // null id, data already in the view model is reused.
         if (!categoriesViewModel.isLoaded || categoryId != null) {
+            loadedSectionId = categoryId
             categoriesViewModel.loadCategories(sectionId = categoryId)
         }
     }
