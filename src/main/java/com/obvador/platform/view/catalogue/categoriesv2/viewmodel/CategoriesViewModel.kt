@@ -23,6 +23,7 @@ open class CategoriesViewModel(private val repository: CategoriesRepository) : V
 
     private val disposables = CompositeDisposable()
     private var roots: List<Category> = emptyList()
+    private var fullTree: List<Category> = emptyList()
     private val expanded = mutableSetOf<String>()
 
     private val _categories = MutableLiveData<List<Any>>()
@@ -52,6 +53,7 @@ open class CategoriesViewModel(private val repository: CategoriesRepository) : V
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ tree ->
                     _isLoading.value = false
+                    fullTree = tree
                     roots = sectionId?.let { find(tree, it)?.categories } ?: tree
                     isLoaded = true
                     publish()
@@ -72,7 +74,7 @@ open class CategoriesViewModel(private val repository: CategoriesRepository) : V
                 publish()
             }
             else -> {
-                val path = pathTo(roots, category.id).orEmpty()
+                val path = pathTo(fullTree, category.id).orEmpty()
                 val parent = path.getOrNull(path.size - 2)
                 _productListNavigation.value = ProductListArgs.CategoryArgs(
                     categoryId = category.id,
