@@ -20,6 +20,7 @@ import com.obvador.platform.core.ui.ParameterProvider
 import com.obvador.platform.view.barcodescanner.view.BarcodeScannerActivity
 import com.obvador.platform.view.product.list.ui.ProductListActivity
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -64,6 +65,7 @@ open class SearchFragmentViewModel(private val provider: ParameterProvider, priv
             clear.visibility = View.GONE
             suggesting = scope.launch {
                 val suggestions = runCatching { repository.suggestions(keyword) }.getOrDefault(emptyList())
+                ensureActive()
                 show(rows, suggestions.map { s -> s.title to { open(s) } })
             }
         }
