@@ -120,7 +120,7 @@ internal open class PoqCartFragment : BaseCartFragment() {
         cartView.errorScreenLiveData.observe(viewLifecycleOwner) { onErrorScreenChanged(it) }
         // Sobrescribe onBackPressed para interceptar el retroceso
         requireActivity().onBackPressedDispatcher
-            .addCallback { this@PoqCartFragment.onBackPressedCallback(this) }
+            .addCallback(viewLifecycleOwner) { this@PoqCartFragment.onBackPressedCallback(this) }
         super.onCreateOptionsMenu(menu, inflater)
     }
 
