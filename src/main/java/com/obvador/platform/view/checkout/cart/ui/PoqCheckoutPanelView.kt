@@ -29,6 +29,7 @@ open class PoqCheckoutPanelView(
      */
     private var isEditMode: Boolean? = null
     private var viewModel: CheckoutPanelViewModel? = null
+    private var observedDialogEvent: Any? = null
 
     protected val binding: ViewDataBinding =
         ViewBindingFactory.inflate(this, R.layout.layout_checkout_panel)
@@ -66,7 +67,8 @@ open class PoqCheckoutPanelView(
             binding.executePendingBindings()
             binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
             viewModel?.let { vm ->
-                vm.dialogEvent?.let { event ->
+                vm.dialogEvent?.takeIf { it !== observedDialogEvent }?.let { event ->
+                    observedDialogEvent = event
                     LiveDataObserver.observe(
                         event,
                         context
