@@ -200,6 +200,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No binding variable names are registered here; the dependency mappers answer for them.
+    return null;
+  }
+
   /**
    * This holder class means its map is built on the first getLayoutId call, not when the outer
    * class loads. Being abstract, it is never instantiated.
