@@ -229,7 +229,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
         bindViewModel()
         configurePageIndicator()
         val getLaunchPagesRequest: LaunchPagesRequest =
-            launchPagesPreviewToRequestMapper.map(launchPagesPreview).copy(isPreview = true)
+            launchPagesPreviewToRequestMapper.map(launchPagesPreview).copy(isPreview = launchPagesPreview != null)
         // Observers are registered before the pages are loaded or restored, so the first results
         // reach the pager and error screen.
         observeViewModel()
