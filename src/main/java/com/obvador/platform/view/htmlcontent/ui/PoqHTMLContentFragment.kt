@@ -46,7 +46,7 @@ open class PoqHTMLContentFragment : BaseScreenFragment() {
         // htmlContentView is lateinit, so it must be bound before it is used on the next two
         // lines.
         bindHtmlContentView(view)
-        lifecycle.addObserver(htmlContentView)
+        viewLifecycleOwner.lifecycle.addObserver(htmlContentView)
         htmlContentView.setUp(args.content)
         return view
     }
