@@ -89,6 +89,8 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
 
     private var wishlistProductId: String? = null
     private var shownImages: List<String>? = null
+    private var cartProductId: String? = null
+    private var cartVariant: Any? = null
     private var dirty = true
 
     init {
@@ -152,7 +154,12 @@ class ProductDetailViewBinding(bindingComponent: DataBindingComponent?, root: Vi
             links?.setUp(product.meta?.links.orEmpty().mapNotNull { link -> link.url?.let { ProductLink(link.title.orEmpty(), it) } })
             share?.setUpShareContent(ShareContent(name.text.toString(), product.meta?.webUrl), R.layout.share_section)
             addToWishlist?.bind(AddToWishlistDTO(productId, vm?.productDetailIds?.let { (it as? ProductDetailIds.Item)?.listingId }, null))
-            val addToCart = AddToCartViewDTO(ProductSelectionModel(productId, vm?.selectedVariant?.value))
+        }
+        val variant = vm?.selectedVariant?.value
+        product?.id?.takeIf { it != cartProductId || variant != cartVariant }?.let { productId ->
+            cartProductId = productId
+            cartVariant = variant
+            val addToCart = AddToCartViewDTO(ProductSelectionModel(productId, variant))
             addToBag.setup<ProductSelectionModel>(addToCart)
             quantityPicker.setUp<ProductSelectionModel>(addToCart)
         }
