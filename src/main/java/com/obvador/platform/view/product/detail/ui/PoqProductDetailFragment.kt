@@ -97,8 +97,12 @@ open class PoqProductDetailFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, over all compose views under the kept root view.
+    }
+
+    override fun onDestroy() {
+        // Runs once the fragment is destroyed, over all compose views under the kept root view.
         removeComposeViews()
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
