@@ -87,6 +87,7 @@ open class ProductDetailCoordinatorViewModel internal constructor(
         if (productDetailIds == ids && _product.value != null) return
         productDetailIds = ids
         _isLoading.value = true
+        _error.value = null
         disposables.add(
             api.getProductDetails(emptyMap(), mapOf("ids" to ids.id))
                 .subscribeOn(Schedulers.io())
