@@ -31,6 +31,9 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
     override val filtersUiModel: ScreenConfig
         get() = uiModel
 
+    /** The container view that receives this fragment's lifecycle events. */
+    private var lifecycleView: BaseFiltersView? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root: View = inflater.inflate(ViewIds.fragmentFilters, container, false)
         // Opts this fragment into options-menu callbacks for the toolbar installed below.
@@ -40,7 +43,10 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
         setupToolbar(root, pdpFiltersContainerView)
 
         // The container view receives this fragment's lifecycle events, so its own observers start
-        // and stop with the fragment.
+        // and stop with the fragment. A view made again (back from a filter's own screen) takes the
+        // place of the previous one, which is no longer told of them.
+        lifecycleView?.let { lifecycle.removeObserver(it) }
+        lifecycleView = pdpFiltersContainerView
         lifecycle.addObserver(pdpFiltersContainerView)
 
         return root
