@@ -85,6 +85,7 @@ open class ProductListViewModel(
         this.filters = filters
         filtersLiveData.value = filters
         val query = ProductListQuery.build(searchType, categoryId, filters, _selectedSortType.value?.id)
+        disposables.clear()
         load(repository.getProductList(query), append = false)
     }
 
