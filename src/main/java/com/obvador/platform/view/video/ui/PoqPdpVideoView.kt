@@ -20,6 +20,7 @@ import com.obvador.platform.view.product.detail.ProductDetailIds
 import com.obvador.platform.view.product.detail.ProductDetailViewIds
 import com.obvador.platform.view.video.model.ProductVideo
 import com.obvador.platform.view.video.viewmodel.PdpVideoViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.java.KoinJavaComponent
@@ -57,15 +58,20 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
     private val videoView: VideoPlayerView by lazy { findVideoView() }
     private val closeWrapperView: View? by lazy { findCloseWrapperView() }
     private val closeView: View by lazy { findCloseView() }
+    private var soundJob: Job? = null
 
     /**
      * Runs after binding has been initialised above, so the lazy video view can be found once
      * sound updates arrive.
      */
     init {
+        startSoundCollection()
+    }
+
+    private fun startSoundCollection() {
         val soundState = pdpVideoViewModel.soundState
         val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
-        lifecycleOwner.lifecycleScope.launch {
+        soundJob = lifecycleOwner.lifecycleScope.launch {
             // Collection starts each time the owner reaches STARTED and is cancelled below it, so
             // sound changes only reach the player while visible.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -74,6 +80,17 @@ open class PoqPdpVideoView(context: Context, attrs: AttributeSet?) : BaseVideoVi
                 }
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (soundJob?.isActive != true) startSoundCollection()
+    }
+
+    override fun onDetachedFromWindow() {
+        soundJob?.cancel()
+        soundJob = null
+        super.onDetachedFromWindow()
     }
 
     /**
