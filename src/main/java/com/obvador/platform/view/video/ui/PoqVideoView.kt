@@ -245,6 +245,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
                 pause()
             } else if (visibility == View.VISIBLE && resumePending) {
                 play()
+                resumePending = false
             }
         }
         super.onVisibilityChanged(changedView, visibility)
@@ -370,9 +371,9 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
     private fun setUpPlayer(videoData: VideoData) {
         val player = simpleExoPlayerFactory.createPlayer(videoData)
         syncSharedPlayerView(player)
-        // When a shared view is recorded, the player reaches this view through the switch above
-        // rather than through setPlayer.
-        if (SharedPlayerViewHolder.get() == null) {
+        // When the switch above has moved the player onto this view, setPlayer is not needed;
+        // otherwise the player is set directly.
+        if (playerView.player !== player) {
             playerView.setPlayer(player)
         }
         SharedPlayerViewHolder.set(WeakReference(playerView))
