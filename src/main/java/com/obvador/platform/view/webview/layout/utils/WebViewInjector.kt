@@ -9,7 +9,7 @@ open class WebViewInjector {
     }
 
     open fun injectStyle(webView: WebView, style: String) {
-        val css = style.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+        val css = style.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
         injectScript(webView, "(function(){var s=document.createElement('style');s.innerHTML='$css';document.head.appendChild(s);})()")
     }
 }
