@@ -24,8 +24,9 @@ public class FeedFmLink extends DeepLink {
 
     @Override
     public Intent createIntent(Context context) {
-        // The tab lookup runs only when the uri has no path. Otherwise the player opens directly.
-        if (TextUtils.isEmpty(getFeedPath())) {
+        // The tab lookup runs only when the uri has no path and the config has loaded. Otherwise
+        // the player opens directly.
+        if (TextUtils.isEmpty(getFeedPath()) && MobileConfigManager.getInstance().getConfig() != null) {
             // Scans config rows in order. The first row whose deep link parses to any FeedFmLink
             // wins, whatever its station.
             for (LayoutItem item : MobileConfigManager.getInstance().getConfig().getLayoutRows()) {
