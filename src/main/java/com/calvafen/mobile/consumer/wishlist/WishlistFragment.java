@@ -541,7 +541,7 @@ public class WishlistFragment extends LoggingFragment {
                 // This exact server message triggers a second add through the other CartManager
                 // overload. It uses the product's own quantity and an empty store id instead of
                 // null.
-                if (response.getErrorMessage().equals("Method not implemented yet")) {
+                if ("Method not implemented yet".equals(response.getErrorMessage())) {
                     CalvaFenApplication.getInstance().trackingEnabled = true;
                     CartManager.applyQuantity(product, product.getQuantity(), storeId);
                 } else {
