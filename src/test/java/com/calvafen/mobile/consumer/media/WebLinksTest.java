@@ -56,4 +56,14 @@ public class WebLinksTest extends ATestBase {
         assertShows("rock", "Pause");
         assertEquals("playing", PlayerActivity.getPlayerState(app()));
     }
+
+    @Test
+    public void radioLinkReopenedOnThePlayingDefaultStationShowsPause() throws Exception {
+        openLink("hottopic://feedfm");
+        step("click Play");
+        assertShows("Pause");
+        openLink("hottopic://feedfm"); // the station's screen made again, its audio still playing
+        assertTrue(drive.top() instanceof PlayerActivity);
+        assertShows("Pause");
+    }
 }

@@ -54,6 +54,17 @@ public class A26PushTest extends ATestBase {
     }
 
     @Test
+    public void pushMessageWhoseTitleBeginsWithABracketIsShown() throws Exception {
+        start();
+        Robolectric.setupService(PushMessagingService.class).onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
+                .addData("id", "N8").addData("campaignId", "C8").addData("title", "[Sale] Weekend offer")
+                .addData("message", "Take 10% off").addData("deepLink", "hottopic://promotion/P1").build());
+        List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("[Sale] Weekend offer", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void notificationPromptShowsOnceNotificationsStayedOffForDays() throws Exception {
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());

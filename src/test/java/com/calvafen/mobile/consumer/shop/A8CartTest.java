@@ -1,8 +1,13 @@
 package com.calvafen.mobile.consumer.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.calvafen.mobile.consumer.ui.checkout.CartActivity;
+import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +33,15 @@ public class A8CartTest extends ShopTestBase {
         step("wait 1000");
         assertEquals("Promo code NOPE is not valid.", ShadowToast.getTextOfLatestToast());
         assertShows("$19.90");
+    }
+
+    @Test
+    public void storedCartOutlastsALaunchWithoutNetwork() throws Exception {
+        addTee("S");
+        backend.stop(); // the next start finds no network: the product details cannot be refreshed
+        open(new Intent(app(), MainActivity.class));
+        String stored = PreferenceManager.getDefaultSharedPreferences(app()).getString("Product2016", "");
+        assertTrue(stored, stored.contains("G100"));
     }
 
     @Test
