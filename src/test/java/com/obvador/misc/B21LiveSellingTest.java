@@ -45,6 +45,26 @@ public class B21LiveSellingTest extends AccountTestBase {
         assertTrue(a.isFinishing());
     }
 
+    /** The show's product sheet, collapsed and opened again, shows its products again. */
+    @Test
+    public void theProductSheetOpenedAgainShowsTheProducts() throws Exception {
+        Drive d = open(LiveSellingActivity.Companion.createIntent(app));
+        d.step("click Hoodie haul");
+        d.step("wait 800");
+        Activity a = d.top();
+        View sheet = a.findViewById(R.id.live_selling_bottom_sheet);
+        RecyclerView products = a.findViewById(R.id.live_selling_recycler_view);
+        sheet.performClick(); // opens
+        d.step("wait 500");
+        sheet.performClick(); // collapses: the products are hidden
+        d.step("wait 500");
+        assertEquals(View.GONE, products.getVisibility());
+        sheet.performClick(); // opens again
+        d.step("wait 500");
+        assertEquals(View.VISIBLE, products.getVisibility());
+        assertTrue(shows(a, "Zip Hoodie Black"));
+    }
+
     /** The live show gives things away: its sweepstakes button opens the giveaway's content page. */
     @Test
     public void theLiveShowsSweepstakesOpensItsPage() throws Exception {

@@ -38,4 +38,15 @@ public class VideoBannerTest extends HomeTestBase {
         extras.keySet();
         assertTrue(extras.toString(), extras.toString().contains("tees"));
     }
+
+    /** The stand-in's video is 16:9 (landscape): the player across the screen is 9/16 of its width high. */
+    @Test
+    public void theVideoBannerKeepsTheVideosLandscapeShape() throws Exception {
+        Drive d = startHome("BV");
+        PoqVideoBannerView banner = find(d.top().getWindow().getDecorView(), PoqVideoBannerView.class);
+        PoqVideoView video = banner.findViewById(R.id.video_view);
+        int width = video.getLayoutParams().width;
+        assertTrue(width > 0);
+        assertEquals(9 * width / 16, video.getLayoutParams().height);
+    }
 }
