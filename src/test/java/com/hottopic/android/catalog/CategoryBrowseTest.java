@@ -73,6 +73,22 @@ public class CategoryBrowseTest {
         assertTrue(args.getCategoryTree(), args.getCategoryTree().equals("Clothing/Hoodies"));
     }
 
+    /** A category's own screen lists its subcategories; a leaf there opens its list under that category. */
+    @Test
+    public void aSectionsLeafOpensUnderItsSection() throws Exception {
+        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class,
+                CategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "clothing", "Clothing")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        BackendB.until(() -> list.getChildCount() > 0);
+        assertEquals(List.of("T-Shirts", "Hoodies", "Jeans"), rows(list));
+
+        row(list, "Jeans").performClick();
+        ProductListArgs.CategoryArgs args = shadowOf(activity).getNextStartedActivity().getParcelableExtra("productListArgs");
+        assertEquals("jeans", args.getCategoryId());
+        assertEquals("clothing", args.getParentCategoryId());
+        assertEquals("Clothing/Jeans", args.getCategoryTree());
+    }
+
     static List<String> texts(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) names.add(((TextView) list.getChildAt(i)).getText().toString());

@@ -116,6 +116,28 @@ public class ProductDetailTest {
         for (int i = 0; i < page.getChildCount(); i++) assertTrue(page.getChildAt(i) == error || !page.getChildAt(i).isShown());
     }
 
+    /** A page whose product could not load shows it when the screen, made again, loads it. */
+    @Test
+    public void aProductThatFailedToLoadShowsOnceItLoads() throws Exception {
+        java.net.URL url = new java.net.URL(backend.baseUrl());
+        backend.stop();
+        Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
+                ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
+        ActivityController<HotTopicProductDetailActivity> page = Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup();
+        await(() -> page.get().findViewById(R.id.error_screen).getVisibility() == View.VISIBLE);
+
+        com.hottopic.backend.obvador.ObvadorBackend again = com.hottopic.backend.obvador.ObvadorBackend.start(url.getPort());
+        try {
+            page.recreate();
+            await(() -> page.get().findViewById(R.id.product_detail_name) != null
+                    && ((TextView) page.get().findViewById(R.id.product_detail_name)).getText().length() > 0);
+            assertEquals("Midnight Band Tee", ((TextView) page.get().findViewById(R.id.product_detail_name)).getText().toString());
+            assertEquals(View.GONE, page.get().findViewById(R.id.error_screen).getVisibility());
+        } finally {
+            again.stop();
+        }
+    }
+
     @Test
     public void productOpensAndAChosenSizeGoesToTheBag() throws Exception {
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
