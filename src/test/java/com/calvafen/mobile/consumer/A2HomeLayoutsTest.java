@@ -6,17 +6,25 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
+import com.calvafen.mobile.consumer.cells.CellLayoutRenderer;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
 import com.calvafen.mobile.consumer.views.ProductSummaryGridView;
+import com.calvafen.mobile.consumer.views.form.FormConfigParser;
+import com.calvafen.mobile.consumer.views.form.button.ButtonForm;
 import com.hottopic.android.R;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A2: the home tabs (titles readable on their strip) and layout pages show the CMS layouts that the backend serves. */
 public class A2HomeLayoutsTest extends ATestBase {
@@ -71,6 +79,29 @@ public class A2HomeLayoutsTest extends ATestBase {
         step("click Deals");
         assertEquals(MainActivity.class, open(SingleLayoutActivity.createIntent(app(), EVENTS_LAYOUT, false, "Events", false, null)).getClass());
         assertEquals(2, ((ViewPager) drive.top().findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void dayMonthDateFieldOfAFormShowsAndOpensItsPicker() throws Exception {
+        start();
+        View field = new CellLayoutRenderer(drive.top(), null, null, null).renderCellType(new JSONObject("{\"type\": \"form\", "
+                + "\"entityType\": \"selector\", \"actionJSON\": {\"field\": \"birthday\", \"display\": \"Birthday\", \"dateFormat\": \"dd-mm\"}}"), 1f, null);
+        ((ViewGroup) drive.top().findViewById(android.R.id.content)).addView(field);
+        step("click Birthday");
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void formButtonsShowTheirLabels() throws Exception {
+        start();
+        MobileConfig config = MobileConfigManager.getInstance().getConfig();
+        FormConfigParser parser = new FormConfigParser();
+        ButtonForm pay = new ButtonForm(drive.top(), null, null, parser.createButton("{\"text\": \"Pay now\", \"action\": \"SUBMITREVIEW\", "
+                + "\"defaultButtonStyles\": {\"displayStyle\": \"transaction\"}}"), config, 18);
+        assertNotEquals(((GradientDrawable) pay.getBackground()).getColor().getDefaultColor(), pay.getCurrentTextColor());
+        // a button that only links somewhere names no action
+        ButtonForm more = new ButtonForm(drive.top(), null, null, parser.createButton("{\"text\": \"Read more\", \"deepLink\": \"hottopic://home\"}"), config, 18);
+        assertEquals("Read more", more.getText().toString());
     }
 
     static View productCell(View v) {
