@@ -13,7 +13,9 @@ import com.calvafen.mobile.consumer.ui.messageInbox.MessageDetailActivity;
 import com.calvafen.mobile.consumer.ui.messageInbox.MessageInboxActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hottopic.backend.calvafen.CalvaFenBackend;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +45,20 @@ public class InboxTest extends ATestBase {
         assertTrue(drive.top() instanceof MessageInboxActivity); // the detail closes once the delete succeeded
         assertFalse(texts().toString(), texts().contains("Welcome!"));
         assertEquals(1, inbox().getAsJsonArray("messageList").size());
+    }
+
+    @Test
+    public void inboxThatFailedToLoadLoadsWhenOpenedAgain() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("InstallationID", "I-1").commit();
+        start();
+        int port = URI.create(backend.baseUrl()).getPort();
+        backend.stop(); // the network drops while the inbox opens
+        open(new Intent(app(), MessageInboxActivity.class));
+        assertShows("Messages could not be loaded");
+        step("back");
+        backend = CalvaFenBackend.start(port); // back online: the inbox opened again is fetched again
+        open(new Intent(app(), MessageInboxActivity.class));
+        assertShows("Welcome!");
     }
 
     private JsonObject inbox() throws Exception {
