@@ -64,4 +64,11 @@ public class A4SearchTest extends ShopTestBase {
         assertShows("Midnight Zip Hoodie", "Ghost Pullover Hoodie");
         assertFalse(texts().contains("Nightwave Band Tee"));
     }
+
+    @Test
+    public void searchLinkWithMasterCategoryListsOnlyThatCategory() throws Exception {
+        link("hottopic://search?productQuery=ghost&masterCategory=Collectibles");
+        assertShows("Vinyl Ghost Figure");
+        assertFalse(texts().contains("Ghost Pullover Hoodie"));
+    }
 }
