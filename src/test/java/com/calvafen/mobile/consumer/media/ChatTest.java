@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
+import com.calvafen.mobile.consumer.ui.messageInbox.MessageInboxActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
 import com.hottopic.android.R;
@@ -72,6 +73,25 @@ public class ChatTest extends AccountTestBase {
         steps("click Delete", "wait 1000");
         assertTrue(ShadowToast.showedToast("The chat was deleted."));
         assertFalse(texts().toString(), texts().contains("In black") || texts().contains("Delete"));
+    }
+
+    @Test
+    public void chatOpenedFromTheOverviewStaysOpenAfterAnotherScreen() throws Exception {
+        signUp("chat2@example.invalid");
+        openMessageCenter();
+        step("click New style request");
+        typeInto("What are you looking for?", "A hoodie for the show");
+        step("click Get styled");
+        steps("wait 1000", "back", "wait 1000");
+        openMessageCenter(); // the overview; its row opens the chat in place
+        step("click Style for: Myself. Items: . Request: A hoodie for the show");
+        step("wait 1000");
+        assertTrue(drive.top().findViewById(R.id.input).isShown());
+        open(new Intent(app(), MessageInboxActivity.class)); // another screen, then back to the chat
+        steps("back", "wait 1000");
+        assertTrue(drive.top() instanceof MessageCenterActivity);
+        View input = drive.top().findViewById(R.id.input);
+        assertTrue(input != null && input.isShown());
     }
 
     @Test
