@@ -124,7 +124,7 @@ public class SignInFragment extends LoggingFragment {
     ButterKnife.bind(this, view);
     // Starts hidden. The transformation, the trailing drawable and passwordVisible must stay in
     // step, because onTouchPassword flips all three together.
-    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     passwordEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hide_password_50, 0);
     passwordVisible = false;
