@@ -81,8 +81,9 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
         }
 
 
-        // Skips the fragment transaction if the activity is already finishing.
-        if (!isFinishing()) {
+        // Skips the fragment transaction if the activity is already finishing, or if the fragment
+        // was restored after a rotation.
+        if (!isFinishing() && savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.layout_container, fragment)
