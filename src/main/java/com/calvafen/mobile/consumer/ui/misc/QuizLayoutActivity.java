@@ -64,7 +64,9 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
                 String event = args.getString("ARG_EVENT");
                 String quizId = args.getString("ARG_QUIZ_ID");
                 LandingLayoutFragment fragment = LandingLayoutFragment.newQuizInstance(getIntent().getStringExtra("LayoutID"), ensureProgressView(), qStart, qSinglePage, event, channel, quizId);
-                getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commit();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commit();
+                }
             }
         }
     }
