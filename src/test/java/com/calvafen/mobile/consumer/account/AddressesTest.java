@@ -1,11 +1,13 @@
 package com.calvafen.mobile.consumer.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.widget.ImageView;
 import com.calvafen.mobile.consumer.deeplink.DeepLink;
+import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivity;
 import com.hottopic.android.R;
 import org.junit.Test;
 
@@ -31,5 +33,13 @@ public class AddressesTest extends AccountTestBase {
 
         steps("click delete", "click OK", "wait 1500");
         assertFalse(texts().toString(), texts().contains("Ann Lee"));
+    }
+
+    @Test
+    public void backingOutOfTheAddFormKeepsTheList() throws Exception {
+        signUp("ben@example.com");
+        open(DeepLink.parse(Uri.parse("hottopic://shippingoptions")).createIntent(app()));
+        steps("click add_address_button", "wait 1000", "back", "wait 1000");
+        assertEquals(ManageAddressesActivity.class, drive.top().getClass());
     }
 }
