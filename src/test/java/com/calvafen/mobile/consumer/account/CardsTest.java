@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Spinner;
+import com.calvafen.mobile.consumer.ui.account.ManageCardsActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.hottopic.android.R;
 import java.util.List;
@@ -36,6 +37,14 @@ public class CardsTest extends AccountTestBase {
         steps("click delete", "click OK", "wait 1500");
         t = texts();
         assertEquals(t.toString(), 1, t.stream().filter(x -> x.equals("#-1111") || x.equals("#-4444")).count());
+    }
+
+    @Test
+    public void backingOutOfCardEntryKeepsTheList() throws Exception {
+        signUp("cal@example.com");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
+        steps("click add_card_button", "wait 500", "back", "wait 1000");
+        assertEquals(ManageCardsActivity.class, drive.top().getClass());
     }
 
     /** Card entry from the list's add button: number, code, expiry two years on, billing address, save. */
