@@ -43,6 +43,19 @@ public class A3DrawerSettingsTest extends ATestBase {
     }
 
     @Test
+    public void applyWithoutPickingARegionKeepsTheSavedOne() throws Exception {
+        start();
+        CalvaFenApplication.getDefaultPreferences().edit().putString("DevSettingsController.region", "CA")
+                .putString("DevSettingsController.locale", "en_CA").apply(); // chosen earlier, shown preselected
+        link("hottopic://regionpicker");
+        assertShows("United States", "Canada");
+        step("click apply_button");
+        step("wait 1000");
+        assertEquals("CA", CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.region", null));
+        assertEquals("en_CA", CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.locale", null));
+    }
+
+    @Test
     public void seventhTapOnTheLicencesOpensDeveloperSettings() throws Exception {
         start();
         ((DrawerLayout) drive.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
