@@ -423,6 +423,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      */
     private Product2 product;
     private String productIdRequest;
+    private boolean productFetchCancelled;
     private boolean autosave;
     private boolean isExactVariant;
     /**
@@ -732,32 +733,37 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             }
             setProduct(new Product2(json));
         } else if (extras.containsKey("ProductID") && extras.getString("ProductID") != null) {
-            String productId = extras.getString("ProductID");
-            // Asynchronous, so product stays null until the response arrives. productIdRequest
-            // lets onPause cancel the request.
-            productIdRequest = ProductsManager.getInstance().getProduct(productId,
-                    new Response.Listener<Product2>() {
-                        @Override
-                        public void onResponse(Product2 product) {
-                            if (getMobileConfig().showPdpInWebView()) {
-                                openInWebView(product);
-                                return;
-                            }
-                            setProduct(product);
-                        }
-                    },
-                    new ApiCallback() {
-                        @Override
-                        public void onApiError(ApiResponse error) {
-                            ToastUtils.showToast(R.string.product_fetch_network_error);
-                        }
-
-                        @Override
-                        public void onFailure(ApiResponse response) {
-                            onApiError(response);
-                        }
-                    });
+            fetchProductById();
         }
+    }
+
+    private void fetchProductById() {
+        String productId = getIntent().getExtras().getString("ProductID");
+        // Asynchronous, so product stays null until the response arrives. productIdRequest
+        // lets onPause cancel the request.
+        productIdRequest = ProductsManager.getInstance().getProduct(productId,
+                new Response.Listener<Product2>() {
+                    @Override
+                    public void onResponse(Product2 product) {
+                        if (getMobileConfig().showPdpInWebView()) {
+                            openInWebView(product);
+                            return;
+                        }
+                        setProduct(product);
+                    }
+                },
+                new ApiCallback() {
+                    @Override
+                    public void onApiError(ApiResponse error) {
+                        productIdRequest = null;
+                        ToastUtils.showToast(R.string.product_fetch_network_error);
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse response) {
+                        onApiError(response);
+                    }
+                });
     }
 
     private void onCollectionsLoaded(CollectionOverview collectionOverview) {
@@ -2843,7 +2849,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         super.onPause();
 
         // Cancels the product lookup started in onCreate and the variant lookup started in
-        // fetchVariants.
+        // fetchVariants. A product lookup cancelled before it answered starts again in onResume.
+        productFetchCancelled = product == null && productIdRequest != null;
         ProductsManager.getInstance().cancelRequests(productIdRequest);
         ProductsManager.getInstance().cancelRequests(pendingRequest);
         productReviewFacade.cancelPending();
@@ -2869,6 +2876,10 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     @Override
     protected void onResume() {
         super.onResume();
+        if (productFetchCancelled) {
+            productFetchCancelled = false;
+            fetchProductById();
+        }
 
         invalidateOptionsMenu();
         // The cart may have changed on another screen. syncQuantityWithCart accepts a null
