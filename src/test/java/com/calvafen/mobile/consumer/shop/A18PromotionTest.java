@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.ImageView;
+import com.calvafen.mobile.consumer.predictspringapi.model.ApiClient;
+import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.ui.promotion.PromotionDetailActivity;
 import com.calvafen.mobile.consumer.ui.promotion.UseNowActivity;
 import com.hottopic.android.R;
@@ -21,5 +24,17 @@ public class A18PromotionTest extends ShopTestBase {
         assertTrue(barcode.isShown());
         assertNotNull(barcode.getDrawable());
         assertShows("SAVE10");
+    }
+
+    @Test
+    public void promotionLoadsAfterLeavingItBriefly() throws Exception {
+        Activity main = start();
+        ApiClient.getRequestQueue().stop(); // a slow network: the promotion has not arrived when the user leaves
+        main.startActivity(PromotionDetailActivity.intentForPromotionId(main, "P2", false)); // one no other test opens (it is cached once fetched)
+        main.startActivity(WebViewActivity.createIntent(main, "https://www.example.invalid/"));
+        step("wait 500");
+        ApiClient.getRequestQueue().start();
+        assertEquals(PromotionDetailActivity.class, step("back").getClass());
+        assertShows("Your one-time $5 reward");
     }
 }

@@ -71,4 +71,10 @@ public class A4SearchTest extends ShopTestBase {
         assertShows("Vinyl Ghost Figure");
         assertFalse(texts().contains("Ghost Pullover Hoodie"));
     }
+
+    @Test
+    public void categoryLinkWithoutAQueryOpensTheSearch() throws Exception {
+        assertEquals(ProductInstantSearchActivity.class, link("hottopic://search?filter=MerchantCategoryComponents:Band%20Tees").getClass());
+        assertShows("Band Tees");
+    }
 }

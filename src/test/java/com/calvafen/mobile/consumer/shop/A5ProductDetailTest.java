@@ -38,4 +38,14 @@ public class A5ProductDetailTest extends ShopTestBase {
         step("click \"Add to wishlist\""); // the heart names the option by its label, "Size : "
         assertEquals("Size : \nNot chosen yet. Please choose one.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void nextBundleItemShowsOnlyItsOwnRecommendations() throws Exception {
+        link("hottopic://bundles/B1");
+        step("click \"Buy all\"");
+        assertShows("Nightwave Band Tee", "Skull Garden Tee");
+        step("click product_bundle_details_bottom_next");
+        assertShows("Coffin Crossbody Bag", "Bat Wing Backpack");
+        assertFalse(texts().contains("Skull Garden Tee")); // the tee's recommendations are gone
+    }
 }
