@@ -65,8 +65,6 @@ public class MyClosetActivity extends AbstractStyledActivity {
 
   private boolean closetLoadPending;
 
-  private boolean closetLoadCancelled;
-
   public static Intent newIntent(Context context, boolean reviewMode) {
     return new Intent(context, MyClosetActivity.class)
         .putExtra("EXTRA_REVIEW_MODE", reviewMode);
@@ -171,10 +169,10 @@ public class MyClosetActivity extends AbstractStyledActivity {
   }
 
   @Override
-  protected void onStart() {
-    super.onStart();
-    if (closetLoadCancelled) {
-      closetLoadCancelled = false;
+  protected void onRestart() {
+    super.onRestart();
+    // A load that onStop cancelled before it answered starts again.
+    if (closetLoadPending) {
       openAddressEntry();
     }
   }
@@ -182,8 +180,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    // Pending loads are cancelled on stop. A load cancelled here starts again in onStart.
-    closetLoadCancelled = closetLoadPending;
+    // Pending loads are cancelled on stop. A load cancelled here starts again in onRestart.
     productSearchFacade.cancelLoads();
   }
 
