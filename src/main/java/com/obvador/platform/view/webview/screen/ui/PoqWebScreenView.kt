@@ -63,6 +63,8 @@ open class PoqWebScreenView(
         findErrorScreen()
     }
 
+    private var backCallback: OnBackPressedCallback? = null
+
     /**
      * The layout is inflated into this view, so views found through findViewById on this view
      * exist only after the binding has been created.
@@ -113,7 +115,10 @@ open class PoqWebScreenView(
     }
 
     private fun setUpBackHandler() {
-        ContextUtils.findActivity(context).onBackPressedDispatcher.addCallback {
+        backCallback?.remove()
+        backCallback = ContextUtils.findActivity(context).onBackPressedDispatcher.addCallback(
+            ContextUtils.findLifecycleOwner(context)
+        ) {
             handleBackPress(this)
         }
     }
