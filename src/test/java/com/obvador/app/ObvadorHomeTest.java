@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Program B: launch pages (B1), the home's content pages (B2), the country switcher (B25), against the stand-in. */
+/** Program B: launch pages, the home's content pages, the country switcher, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ObvadorHomeTest {

@@ -33,13 +33,13 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Program B's start against its backend stand-in: splash (B1), deep links (B27), remote settings (B28). */
+/** Program B's start against its backend stand-in: splash, deep links, remote settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ObvadorStartTest {
     private static final String PRODUCT_SCREEN = "com.obvador.app.client.view.product.detail.ui.HotTopicProductDetailActivity";
     // Its URL is read when the network module first builds Retrofit, i.e. when the splash needs it.
-    // A returning user: the onboarding launch pages were seen before (B1's test covers a new one).
+    // A returning user: the onboarding launch pages were seen before (the onboarding test covers a new one).
     @Rule
     public final ObvadorStandIn backend = ObvadorStandIn.launchPagesViewed();
     private Application app;

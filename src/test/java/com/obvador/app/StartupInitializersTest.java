@@ -47,7 +47,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Program B started as on a device: androidx.startup's provider (which Robolectric does not run) runs the manifest's
- * initializers before HotTopicApplication.onCreate; then pushes' links (Airship, AppsFlyer) and in-app links (B27) open.
+ * initializers before HotTopicApplication.onCreate; then pushes' links (Airship, AppsFlyer) and in-app links open.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

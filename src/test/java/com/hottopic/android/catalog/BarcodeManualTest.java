@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** B7: a typed or scanned barcode finds its product (GET search?barcode=); an unknown one is told. */
+/** A typed or scanned barcode finds its product (GET search?barcode=); an unknown one is told. */
 @RunWith(Drive.Runner.class)
 @Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
         launcher = "com.obvador.platform.view.barcodescanner.view.BarcodeManualActivity",

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** B3: the category tree from GET shop, whole (a category opens in place) or level by level; a leaf opens its product list. */
+/** The category tree from GET shop, whole (a category opens in place) or level by level; a leaf opens its product list. */
 @RunWith(Drive.Runner.class)
 @Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
         launcher = "com.obvador.platform.view.catalogue.categoriesv2.ui.CategoriesActivity",

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** B4: a category's product list from GET search, its next page, a sort that reorders it, a filter that narrows it. */
+/** A category's product list from GET search, its next page, a sort that reorders it, a filter that narrows it. */
 @RunWith(Drive.Runner.class)
 @Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
         launcher = "com.obvador.platform.view.product.list.ui.ProductListActivity",

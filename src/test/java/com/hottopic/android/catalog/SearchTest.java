@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** B6: typing suggests from search/predictive/v2, a search lists its matches and is kept in the history. */
+/** Typing suggests from search/predictive/v2, a search lists its matches and is kept in the history. */
 @RunWith(Drive.Runner.class)
 @Drive.Program(name = "B", app = "com.obvador.app.client.HotTopicApplication",
         launcher = "com.obvador.platform.view.catalogue.search.view.SearchActivity",

@@ -11,7 +11,7 @@ import com.calvafen.mobile.consumer.ui.account.ManageAddressesActivity;
 import com.hottopic.android.R;
 import org.junit.Test;
 
-/** A11: a signed-in customer adds an address (the backend normalises it), sees it listed and marked preferred, and deletes it. */
+/** A signed-in customer adds an address (the backend normalises it), sees it listed and marked preferred, and deletes it. */
 public class AddressesTest extends AccountTestBase {
     @Test
     public void addListDelete() throws Exception {

@@ -14,8 +14,8 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * A12: from the paymentoptions link a signed-in customer adds cards (tokenized at the card-token stand-in); they are listed
- * masked, the first one preferred until another is tapped; one is deleted. (A malformed card's refusal: A9CheckoutTest.)
+ * From the paymentoptions link a signed-in customer adds cards (tokenized at the card-token stand-in); they are listed
+ * masked, the first one preferred until another is tapped; one is deleted. (A malformed card's refusal: CheckoutTest.)
  */
 public class CardsTest extends AccountTestBase {
     @Test

@@ -18,7 +18,7 @@ import java.net.http.HttpResponse;
 import java.util.List;
 import org.junit.Test;
 
-/** A13: orders a customer placed are listed newest first from the orderhistory link; one opens with its lines and totals. */
+/** Orders a customer placed are listed newest first from the orderhistory link; one opens with its lines and totals. */
 public class OrdersTest extends AccountTestBase {
     @Test
     public void ordersListedNewestFirstAndDetailOpens() throws Exception {

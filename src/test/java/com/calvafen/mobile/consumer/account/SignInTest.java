@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A10: a new customer signs up, signs out, and signs in again (a wrong password is refused; forgot password sends its
+ * A new customer signs up, signs out, and signs in again (a wrong password is refused; forgot password sends its
  * request); a signed-in customer edits the profile from the drawer and sees the saved phone on reopening it.
  */
 public class SignInTest extends AccountTestBase {

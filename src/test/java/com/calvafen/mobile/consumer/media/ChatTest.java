@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A20: stylist chat from its link; a style request starts a conversation whose sent messages are listed back. */
+/** Stylist chat from its link; a style request starts a conversation whose sent messages are listed back. */
 public class ChatTest extends AccountTestBase {
     private void openMessageCenter() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://messagecenter"), app(), WaitForMobileConfigActivity.class));

@@ -15,7 +15,7 @@ import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigAc
 import com.hottopic.android.R;
 import org.junit.Test;
 
-/** A24: the Instagram grid from its link shows each post's image; a post opens the feed with the catalogue products it links to. */
+/** The Instagram grid from its link shows each post's image; a post opens the feed with the catalogue products it links to. */
 public class InstagramTest extends ATestBase {
     @Test
     public void postOpensTheFeedWithItsProducts() throws Exception {

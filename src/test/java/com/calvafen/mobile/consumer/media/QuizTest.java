@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A22: the style quiz from its link; the answers are kept as the customer's style profile. */
+/** The style quiz from its link; the answers are kept as the customer's style profile. */
 public class QuizTest extends AccountTestBase {
     private void openQuiz() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://startquiz"), app(), WaitForMobileConfigActivity.class));

@@ -15,7 +15,7 @@ import com.calvafen.mobile.consumer.ui.misc.WebViewActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import org.junit.Test;
 
-/** A25: web, YouTube and radio links given to the launcher open their screens. */
+/** Web, YouTube and radio links given to the launcher open their screens. */
 public class WebLinksTest extends ATestBase {
     private void openLink(String link) throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse(link), app(), WaitForMobileConfigActivity.class));

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A17: an event's detail from its link through the launcher; a signed-in customer's RSVP gives a ticket with its code drawn. */
+/** An event's detail from its link through the launcher; a signed-in customer's RSVP gives a ticket with its code drawn. */
 public class EventsTest extends AccountTestBase {
     @Test
     public void eventLinkShowsItsDetail() throws Exception {

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
 
-/** A21: the message inbox from its link; a message opens and is marked read; deleted, it leaves the inbox. */
+/** The message inbox from its link; a message opens and is marked read; deleted, it leaves the inbox. */
 public class InboxTest extends ATestBase {
     @Test
     public void inboxMessageOpensIsMarkedReadAndDeleted() throws Exception {

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
 
-/** A16: store search from a deep link through the launcher; the nearest store first; set my store from the drawer; its detail shows today's hours. */
+/** Store search from a deep link through the launcher; the nearest store first; set my store from the drawer; its detail shows today's hours. */
 public class StoresTest extends ATestBase {
     @Test
     public void storeSearchByCityListsNearestFirstAndSetsMyStore() throws Exception {

@@ -13,7 +13,7 @@ import com.obvador.platform.core.navigation.ProductDetailArgs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18: a product's customer photos show under it, open in their details, and one is reported. */
+/** A product's customer photos show under it, open in their details, and one is reported. */
 public class UserGeneratedContentTest extends AccountTestBase {
 
     private static String text(Activity a, int id) {

@@ -17,7 +17,7 @@ import com.obvador.platform.view.htmlcontent.ui.HtmlContentArgs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** B24: an HTML content page (e.g. a size guide) opens from the product detail screen's graph and shows its HTML. */
+/** An HTML content page (e.g. a size guide) opens from the product detail screen's graph and shows its HTML. */
 public class HtmlContentTest extends AccountTestBase {
 
     private WebView openHtml(String title, String html) throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B20: a product seen on its detail screen shows up in the recently viewed carousel of the next one. */
+/** A product seen on its detail screen shows up in the recently viewed carousel of the next one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class RecentlyViewedTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B17: the product's "write a review" opens writing one; one written from its reviews is listed after. */
+/** The product's "write a review" opens writing one; one written from its reviews is listed after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ReviewsTest {

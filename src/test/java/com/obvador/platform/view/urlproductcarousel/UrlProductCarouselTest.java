@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B19: the home's URL product carousel ("Trending now": the tees search) from program B's start. */
+/** The home's URL product carousel ("Trending now": the tees search) from program B's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class UrlProductCarouselTest extends HomeTestBase {

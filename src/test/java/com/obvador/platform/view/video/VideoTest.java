@@ -14,7 +14,7 @@ import com.obvador.platform.view.video.model.VideoData;
 import com.obvador.platform.view.video.ui.VideoActivity;
 import org.junit.Test;
 
-/** B5 video: a product's video screen plays its video, muted until the sound control is tapped. */
+/** Video: a product's video screen plays its video, muted until the sound control is tapped. */
 public class VideoTest extends AccountTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.obvador.platform.view.webview.screen.ui.WebScreenActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B24: the web screen opens a page of the site under its title; a link that is no web page shows the error screen. */
+/** The web screen opens a page of the site under its title; a link that is no web page shows the error screen. */
 public class WebScreenTest extends AccountTestBase {
 
     private Activity openWebScreen(String url, String title) {

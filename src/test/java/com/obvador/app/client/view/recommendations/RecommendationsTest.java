@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B19: a product shows the products recommended for it; one of them opens its own detail. */
+/** A product shows the products recommended for it; one of them opens its own detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class RecommendationsTest {

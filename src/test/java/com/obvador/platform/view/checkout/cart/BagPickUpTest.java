@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8/B15: a bag line picked up in store: its store chosen in the BOPIS picker, kept with its stock there, then shipped again. */
+/** A bag line picked up in store: its store chosen in the BOPIS picker, kept with its stock there, then shipped again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class BagPickUpTest {

@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** B8: the bag screen as CartActivity opens it, over the stand-in's bag. */
+/** The bag screen as CartActivity opens it, over the stand-in's bag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class CartTest {
@@ -230,7 +230,7 @@ public class CartTest {
         assertEquals("$70.70", total());
     }
 
-    /** B9 web: checkout from the bag opens the web checkout on checkout/start's page; its completion page places the order. */
+    /** Web checkout: checkout from the bag opens the web checkout on checkout/start's page; its completion page places the order. */
     @Test
     public void webCheckoutLoadsTheStartPageAndItsCompletionPlacesTheOrder() throws Exception {
         awaitTotal("$70.70");

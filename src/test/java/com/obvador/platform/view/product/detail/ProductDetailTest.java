@@ -57,7 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** B5: a product opens from the intent the app builds; a size chosen in its picker and a quantity chosen in the quantity picker go to the bag through the add-to-bag button; an out-of-stock one offers notify-me. */
+/** A product opens from the intent the app builds; a size chosen in its picker and a quantity chosen in the quantity picker go to the bag through the add-to-bag button; an out-of-stock one offers notify-me. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class ProductDetailTest {
@@ -214,7 +214,7 @@ public class ProductDetailTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("launchPagesViewed", true).commit(); // a returning user
         Intent intent = HotTopicProductDetailActivity.Companion.createIntent(app,
                 ProductDetailArgs.Companion.create("1001", null, null, null, "test", null, false, null));
-        Drive d = new Drive("B5", Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup());
+        Drive d = new Drive("B", Robolectric.buildActivity(HotTopicProductDetailActivity.class, intent).setup());
         d.step("click Search");
         for (int i = 0; i < 10 && !(d.top() instanceof SearchActivity); i++) d.step("wait 500");
         assertEquals(SearchActivity.class, d.top().getClass());
@@ -361,7 +361,7 @@ public class ProductDetailTest {
         assertEquals(new LinkModel.WebUrl(backend.baseUrl() + "about-us"), viewModel.getLinkToNavigate().getValue());
     }
 
-    /** B15: pick up in store at the customer's store, with its stock of the chosen size. */
+    /** Pick up in store at the customer's store, with its stock of the chosen size. */
     @Test
     public void pickUpShowsTheFavouriteStoresStockOfTheChosenSize() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isBopisEnabled", true)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** B15 BOPIS: the pick-up store picker for a product, over the stand-in's stores and stock. */
+/** BOPIS: the pick-up store picker for a product, over the stand-in's stores and stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class BopisStoresTest {

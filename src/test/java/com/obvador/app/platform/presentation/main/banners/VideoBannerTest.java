@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B2: the home's video banner, from program B's start, against the stand-in's banners. */
+/** The home's video banner, from program B's start, against the stand-in's banners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class VideoBannerTest extends HomeTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B2: the home's stories carousel, from program B's start, with the stand-in's home stories. */
+/** The home's stories carousel, from program B's start, with the stand-in's home stories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotTopicApplication.class)
 public class StoriesCarouselTest extends HomeTestBase {
