@@ -27,7 +27,6 @@ import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
-import com.obvador.platform.settings.SettingsConfig;
 import com.obvador.platform.settings.SettingsProvider;
 
 import io.reactivex.disposables.Disposable;
@@ -91,7 +90,7 @@ public class OrderHistoryActivity extends BaseActivity {
     private void setupRecyclerView(List orders) {
 
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.orderHistoryList);
-        if (((SettingsConfig) SettingsProvider.getConfig().invoke()).isEnabled()) {
+        if (SettingsProvider.getConfig().invoke().isEnabled()) {
             // Applied only when the settings config reports enabled; otherwise the list keeps its
             // layout padding.
             recyclerView.setPadding(0, 0, 0, 150);
