@@ -26,12 +26,12 @@ class AddressAdapter : RecyclerView.Adapter<AddressAdapter.Holder>() {
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.hot_topic_item_address_view_content, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val a = items[position]
+        val address = items[position]
         val view = holder.itemView
-        view.requireViewById<TextView>(R.id.address_item_name).text = listOfNotNull(a.firstName, a.lastName).joinToString(" ")
-        view.requireViewById<TextView>(R.id.address_item_lines).text = listOfNotNull(a.address1, a.address2,
-            listOfNotNull(a.city, a.state, a.postCode).joinToString(", ")).joinToString("\n")
-        view.requireViewById<TextView>(R.id.address_item_default).visibility = if (a.isDefault) View.VISIBLE else View.GONE
-        view.setOnClickListener { it.context.startActivity(HotTopicUSEditAddressActivity.createIntent(it.context, a)) }
+        view.requireViewById<TextView>(R.id.address_item_name).text = listOfNotNull(address.firstName, address.lastName).joinToString(" ")
+        view.requireViewById<TextView>(R.id.address_item_lines).text = listOfNotNull(address.address1, address.address2,
+            listOfNotNull(address.city, address.state, address.postCode).joinToString(", ")).joinToString("\n")
+        view.requireViewById<TextView>(R.id.address_item_default).visibility = if (address.isDefault) View.VISIBLE else View.GONE
+        view.setOnClickListener { it.context.startActivity(HotTopicUSEditAddressActivity.createIntent(it.context, address)) }
     }
 }
