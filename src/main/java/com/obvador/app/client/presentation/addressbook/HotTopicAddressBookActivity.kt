@@ -103,12 +103,12 @@ class HotTopicAddressBookActivity : BaseActivity(), AddressBookView {
             positiveButton = R.string.action_ok,
             negativeButton = R.string.action_cancel,
             listener = object : DialogHelper.Listener {
-                override fun onNegativeClick(dialog: DialogInterface, position: Int) {
+                override fun onNegativeClick(dialog: DialogInterface, which: Int) {
                 }
 
                 // Confirming the error hides the keyboard and closes the screen. The negative
                 // action does nothing.
-                override fun onPositiveClick(dialog: DialogInterface, position: Int) {
+                override fun onPositiveClick(dialog: DialogInterface, which: Int) {
                     ActivityHelper.hideKeyboard(this@HotTopicAddressBookActivity)
                     finish()
                 }
