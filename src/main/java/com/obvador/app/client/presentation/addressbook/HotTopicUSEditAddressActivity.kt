@@ -95,11 +95,11 @@ class HotTopicUSEditAddressActivity :
             }
         }
 
-        private fun applyAddressForm(view: HotTopicUSEditAddressActivity, option: Int, newIsValue: Boolean) {
+        private fun applyAddressForm(view: HotTopicUSEditAddressActivity, digitCount: Int, isComplete: Boolean) {
             // Throws ClassCastException if the form is not a CustomBaseFormAddressViewModel.
             val form = view.viewModel.form() as CustomBaseFormAddressViewModel
-            form.selectedIndex().set(option)
-            view.viewModel.form().setFormEnabled(newIsValue)
+            form.selectedIndex().set(digitCount)
+            view.viewModel.form().setFormEnabled(isComplete)
         }
     }
 
@@ -148,13 +148,13 @@ class HotTopicUSEditAddressActivity :
 
         viewModel.initialize()
 
-        val viewFactory = ViewBindingFactory.resolveLayout(resources, R.layout.editUSAddressActivityLayout)
+        val layoutId = ViewBindingFactory.resolveLayout(resources, R.layout.editUSAddressActivityLayout)
 
-        val idViewBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, viewFactory)
+        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, layoutId)
 
         // 22 is the binding variable id of the view model
-        idViewBinding.setVariable(22, (viewModel as CustomEditAddressViewModel))
-        val view = idViewBinding.root
+        binding.setVariable(22, (viewModel as CustomEditAddressViewModel))
+        val view = binding.root
 
         EdgeToEdgeHelper.applyInsets(view, onInsetsApplied = null)
 
@@ -163,24 +163,24 @@ class HotTopicUSEditAddressActivity :
         observeAddressList()
 
         val switchBilling = findViewById<View>(R.id.activity_edit_address_switch_billing) as SwitchCompat
-        val networkViewModel = (viewModel as CustomEditAddressViewModel)
+        val customViewModel = (viewModel as CustomEditAddressViewModel)
         // Seeds the switch from the form before the listener is attached, so this initial value is
         // not pushed back into the form or checked against the default-address rule.
-        switchBilling.isChecked = networkViewModel.form().isBilling().get()
+        switchBilling.isChecked = customViewModel.form().isBilling().get()
 
         switchBilling.setOnCheckedChangeListener { button, isChecked ->
-            onBillingSwitchChanged(networkViewModel, switchBilling, switchBilling, button, isChecked)
+            onBillingSwitchChanged(customViewModel, switchBilling, switchBilling, button, isChecked)
         }
 
-        setupPhoneField(idViewBinding)
+        setupPhoneField(binding)
     }
 
     private fun setupPhoneField(binding: ViewDataBinding) {
         // Throws if the inflated layout has no view with this id.
-        val viewId = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
+        val phoneField = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
         // Each update from the phone field sets the form's selected index and whether the form is
         // enabled.
-        TextFieldBinder.bindPhoneNumberInput(viewId, lifecycleScope) { option: Int, newIsValue: Boolean -> applyAddressForm(this, option, newIsValue) }
+        TextFieldBinder.bindPhoneNumberInput(phoneField, lifecycleScope) { digitCount: Int, isComplete: Boolean -> applyAddressForm(this, digitCount, isComplete) }
     }
 
     private fun observeAddressList() {
