@@ -70,8 +70,8 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     override fun onDestroy() {
         super.onDestroy()
         addAddressViewModel.release()
-        addAddressViewModel.progressState().removeOnPropertyChangedCallback(addressesListener)
-        addAddressViewModel.messageState().removeOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.progressState().removeOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.messageState().removeOnPropertyChangedCallback(messageListener)
     }
 
     override fun onAddressSelected(address: ClientAddress) {
@@ -91,8 +91,8 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     }
 
     private fun observeViewModel() {
-        addAddressViewModel.progressState().addOnPropertyChangedCallback(addressesListener)
-        addAddressViewModel.messageState().addOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.progressState().addOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.messageState().addOnPropertyChangedCallback(messageListener)
         addAddressViewModel.addressSuggestionVisible().addOnPropertyChangedCallback(suggestionListener)
         addAddressViewModel.addressAdded().addOnPropertyChangedCallback(successAnnouncer)
     }
@@ -106,7 +106,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     /**
      * Shows or hides the progress display whenever progressState changes.
      */
-    private val addressesListener = object : Observable.OnPropertyChangedCallback() {
+    private val progressListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             progressDialogWrapper.onPrimarySelected(addAddressViewModel.progressState().get())
@@ -116,7 +116,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     /**
      * Passes the current messageState value to the handler on every change.
      */
-    private val progressListener = object : Observable.OnPropertyChangedCallback() {
+    private val messageListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             progressDialogWrapper.onSecondarySelected(addAddressViewModel.messageState().get())
