@@ -149,8 +149,8 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
         // The double-bang throws if the inflated layout has no view with this id.
         val editText = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
-        TextFieldBinder.bindPhoneNumberInput(editText, lifecycleScope) { field, value ->
-            updateFormField(this, field, value)
+        TextFieldBinder.bindPhoneNumberInput(editText, lifecycleScope) { digitCount, isComplete ->
+            updateFormField(this, digitCount, isComplete)
         }
     }
 
@@ -185,13 +185,13 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
         }
 
         /**
-         * Stores [fieldResourceId] in the form view model and passes the phone input state [value] to it.
+         * Stores [digitCount] in the form view model and passes whether the number is complete, [isComplete], to it.
          */
-        private fun updateFormField(activity: HotTopicUSAddAddressActivity, fieldResourceId: Int, value: Boolean) {
-            (activity.addAddressViewModel.formViewModel() as CustomBaseFormAddressViewModel).phoneState().set(fieldResourceId)
+        private fun updateFormField(activity: HotTopicUSAddAddressActivity, digitCount: Int, isComplete: Boolean) {
+            (activity.addAddressViewModel.formViewModel() as CustomBaseFormAddressViewModel).phoneState().set(digitCount)
             // The cast above throws unless formViewModel returns a CustomBaseFormAddressViewModel.
-            // The field id is stored before the validity flag is set.
-            activity.addAddressViewModel.formViewModel().setPhoneValid(value)
+            // The digit count is stored before the validity flag is set.
+            activity.addAddressViewModel.formViewModel().setPhoneValid(isComplete)
         }
     }
 }
