@@ -7,14 +7,14 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 /**
- * Shows the state of a form screen over [activity]: the primary state is the progress (a blocking
- * progress dialog while true), the secondary one a message.
+ * Shows the state of a form screen over [activity]: the progress (a blocking progress dialog
+ * while true) and messages.
  */
 class AddressSelectionHandler(private val activity: Activity) {
 
     private var progress: Dialog? = null
 
-    fun onPrimarySelected(inProgress: Boolean) {
+    fun showProgress(inProgress: Boolean) {
         if (inProgress && progress == null) {
             progress = AlertDialog.Builder(activity).setView(ProgressBar(activity)).setCancelable(false).show()
         } else if (!inProgress) {
@@ -23,7 +23,7 @@ class AddressSelectionHandler(private val activity: Activity) {
         }
     }
 
-    fun onSecondarySelected(message: String?) {
+    fun showMessage(message: String?) {
         if (!message.isNullOrBlank()) Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
     }
 }

@@ -94,14 +94,14 @@ class HotTopicEditAccountActivity : BaseActivity() {
     private val primaryObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(updateAccountViewModel.progressState().get())
+            progressDialogWrapper.showProgress(updateAccountViewModel.progressState().get())
         }
     }
 
     private val secondaryObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onSecondarySelected(updateAccountViewModel.messageState().get())
+            progressDialogWrapper.showMessage(updateAccountViewModel.messageState().get())
         }
     }
 

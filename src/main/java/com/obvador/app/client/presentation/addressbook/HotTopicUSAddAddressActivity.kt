@@ -109,7 +109,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     private val progressListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(addAddressViewModel.progressState().get())
+            progressDialogWrapper.showProgress(addAddressViewModel.progressState().get())
         }
     }
 
@@ -119,7 +119,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     private val messageListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onSecondarySelected(addAddressViewModel.messageState().get())
+            progressDialogWrapper.showMessage(addAddressViewModel.messageState().get())
         }
     }
 

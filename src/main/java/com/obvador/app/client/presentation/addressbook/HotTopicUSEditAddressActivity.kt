@@ -114,13 +114,13 @@ class HotTopicUSEditAddressActivity :
         // Ignores sender and propertyId and rereads the current value, so any change notification
         // pushes the latest state.
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(viewModel.isLoading().get())
+            progressDialogWrapper.showProgress(viewModel.isLoading().get())
         }
     }
 
     private val busyListener: Observable.OnPropertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(viewModel.isSaving().get())
+            progressDialogWrapper.showProgress(viewModel.isSaving().get())
         }
     }
 
@@ -195,9 +195,9 @@ class HotTopicUSEditAddressActivity :
         observeCompletion()
     }
 
-    private fun observeErrors(errors: LiveData<String>) = LiveDataObserver.observe(errors, owner = this) { progressDialogWrapper.onSecondarySelected(it) }
+    private fun observeErrors(errors: LiveData<String>) = LiveDataObserver.observe(errors, owner = this) { progressDialogWrapper.showMessage(it) }
 
-    private fun observeLoading(loading: LiveData<Boolean>) = LiveDataObserver.observe(loading, owner = this) { progressDialogWrapper.onPrimarySelected(it) }
+    private fun observeLoading(loading: LiveData<Boolean>) = LiveDataObserver.observe(loading, owner = this) { progressDialogWrapper.showProgress(it) }
 
     private fun observeCompletion() = LiveDataObserver.observe(viewModel.completed(), owner = this) { finish() }
 

@@ -30,14 +30,14 @@ public class AddAddressActivity extends BaseActivity {
     private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onPrimarySelected(viewModel.progressState().get());
+            selectionHandler.showProgress(viewModel.progressState().get());
         }
     };
 
     private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.messageState().get());
+            selectionHandler.showMessage(viewModel.messageState().get());
         }
     };
 

@@ -26,14 +26,14 @@ public class USAddAddressActivity extends BaseActivity {
         public void onPropertyChanged(Observable sender, int propertyId) {
             // Passes the current primary selection to the handler on any change. sender and
             // propertyId are ignored.
-            selectionHandler.onPrimarySelected(viewModel.progressState().get());
+            selectionHandler.showProgress(viewModel.progressState().get());
         }
     };
 
     private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.messageState().get());
+            selectionHandler.showMessage(viewModel.messageState().get());
         }
     };
 

@@ -27,14 +27,14 @@ public class USEditAddressActivity extends BaseActivity {
     private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onPrimarySelected(viewModel.isSaving().get());
+            selectionHandler.showProgress(viewModel.isSaving().get());
         }
     };
 
     private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.messageState().get());
+            selectionHandler.showMessage(viewModel.messageState().get());
         }
     };
 
