@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.models.ClientAddress
 import com.obvador.app.client.presentation.addressbook.view.AddressConfirmDialog
@@ -46,8 +47,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
             this,
             ViewBindingFactory.resolveLayout(resources, R.layout.addUSAddressActivityLayout)
         )
-        // 22 is the data binding variable id of the view model
-        binding.setVariable(22, addAddressViewModel)
+        binding.setVariable(BR.viewModel, addAddressViewModel)
         EdgeToEdgeHelper.applyInsets(binding.root, mode = null)
 
         bindState()

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.models.ClientAddress
 import com.obvador.app.client.presentation.addressbook.view.AddressConfirmDialog
@@ -152,8 +153,7 @@ class HotTopicUSEditAddressActivity :
 
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, layoutId)
 
-        // 22 is the binding variable id of the view model
-        binding.setVariable(22, (viewModel as CustomEditAddressViewModel))
+        binding.setVariable(BR.viewModel, (viewModel as CustomEditAddressViewModel))
         val view = binding.root
 
         EdgeToEdgeHelper.applyInsets(view, onInsetsApplied = null)

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.LoginTracker
 import com.obvador.app.platform.navigation.Navigator
@@ -158,8 +159,7 @@ class HotTopicSplashView(
     }
 
     private fun bindView() {
-        // 22 is the generated binding id of the view model variable
-        binding.setVariable(22, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not update.
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))

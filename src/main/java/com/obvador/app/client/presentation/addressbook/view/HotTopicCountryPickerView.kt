@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import com.google.android.material.textfield.TextInputLayout
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.addressBook.viewModel.CountryPickerViewModel
 import com.obvador.platform.core.ui.ViewBindingFactory
@@ -41,6 +42,6 @@ class HotTopicCountryPickerView(context: Context, attrs: AttributeSet?) : Linear
      */
     fun setViewModel(viewModel: CountryPickerViewModel) {
         // This uses the same binding variable id as the state picker view.
-        binding.setVariable(22, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
     }
 }

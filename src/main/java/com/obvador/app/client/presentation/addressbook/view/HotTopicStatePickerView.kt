@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.addressBook.viewModel.StatePickerViewModel
 import com.obvador.platform.core.ui.ContextUtils
@@ -24,7 +25,7 @@ class HotTopicStatePickerView(context: Context?, attrs: AttributeSet?) : LinearL
      */
     fun setViewModel(viewModel: StatePickerViewModel) {
         // This uses the same binding variable id as the country picker view.
-        binding.setVariable(22, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         // LiveData in the layout only updates the views while a lifecycle owner is set. Here the
         // owner is resolved from the view's context.
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context!!)

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.view.product.detail.viewmodel.DeliveryOptionChangeListener
@@ -173,10 +174,9 @@ class HotTopicProductDetailView(context: Context, attrs: AttributeSet?) : Produc
         url: String?,
         requestNotificationsPermission: NotificationPermissionRequester
     ) {
-        // The base class binds first, then the add-to-cart view model goes into binding variable
-        // 1.
+        // The base class binds first, then the add-to-cart view model goes into its binding variable.
         super.bindDetails(productDetailIds, toolbar, source, url, requestNotificationsPermission)
-        binding.setVariable(1, addToCartViewModel)
+        binding.setVariable(BR.addToCartViewModel, addToCartViewModel)
         setupWriteReview(productDetailIds.id)
         observeReviews(productDetailIds)
         setupDeliveryOptions()

@@ -42,7 +42,7 @@ class HotTopicInseamFormPickerGridView(context: Context, attrs: AttributeSet?) :
     private var formsInitialized: Boolean = false
 
     private fun setupBinding() {
-        binding.setVariable(22, formPickerViewModel)
+        binding.setVariable(BR.viewModel, formPickerViewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }

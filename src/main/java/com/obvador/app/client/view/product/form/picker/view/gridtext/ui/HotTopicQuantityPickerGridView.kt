@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.component.product.selection.domain.model.SelectableProduct
@@ -69,7 +70,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
     }
 
     private fun setupBinding() {
-        binding.setVariable(22, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // The view observes the hosting fragment's lifecycle from this point.
