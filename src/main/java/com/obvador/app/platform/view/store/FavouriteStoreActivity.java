@@ -455,32 +455,32 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
     private void showDate() {
         // Pattern "d" gives the day with no leading zero, "1" to "31". The endsWith checks below
         // rely on that.
-        final SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("d");
+        final SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 
-        final String date = simpleDateFormat1.format(new Date());
+        final String date = dayFormat.format(new Date());
 
         DateFormat format;
         // Quoted letters are literal text in SimpleDateFormat, so 'th' is printed as is and is not
         // read as a pattern field.
-        final String regex = "d'th' MMMM";
-        final String regex1 = "d'st' MMMM";
-        final String regex2 = "d'nd' MMMM";
-        final String regex3 = "d'rd' MMMM";
+        final String thPattern = "d'th' MMMM";
+        final String stPattern = "d'st' MMMM";
+        final String ndPattern = "d'nd' MMMM";
+        final String rdPattern = "d'rd' MMMM";
         final String endReg1 = "1";
         final String endReg2 = "2";
         final String endReg3 = "3";
-        final String part1 = "EEEE ";
+        final String weekdayPattern = "EEEE ";
 
         // The "11" check keeps the 11th out of the "1" rule. The 12th and 13th are kept out of
         // their rules the same way below.
         if (date.endsWith(endReg1) && !date.endsWith("11")) {
-            format = new SimpleDateFormat(part1 + regex1);
+            format = new SimpleDateFormat(weekdayPattern + stPattern);
         } else if (date.endsWith(endReg2) && !date.endsWith("12")) {
-            format = new SimpleDateFormat(part1 + regex2);
+            format = new SimpleDateFormat(weekdayPattern + ndPattern);
         } else if (date.endsWith(endReg3) && !date.endsWith("13")) {
-            format = new SimpleDateFormat(part1 + regex3);
+            format = new SimpleDateFormat(weekdayPattern + rdPattern);
         } else {
-            format = new SimpleDateFormat(part1 + regex);
+            format = new SimpleDateFormat(weekdayPattern + thPattern);
         }
 
         dateView.setText(format.format(new Date()));
