@@ -139,7 +139,7 @@ class HotTopicBigSpinFragment : Fragment() {
     /**
      *  A function that clears the pointer's idle animation.
      */
-    private fun clearWheelAnimation() {
+    private fun clearPointerAnimation() {
         binding.pointer.clearAnimation()
     }
 
@@ -242,7 +242,7 @@ class HotTopicBigSpinFragment : Fragment() {
                 }
 
                 override fun onAnimationEnd(anim: Animation?) {
-                    clearWheelAnimation()
+                    clearPointerAnimation()
                     spinning = false
                     navigateToNextScreen()
                 }
