@@ -166,8 +166,8 @@ class HotTopicBigSpinFragment : Fragment() {
         // each slice counted backwards. An empty list throws on division by zero.
         val arcSize = 360 / slices.size
         slices.forEachIndexed { i, _ ->
-            val element = (slices.size - i) * arcSize - (arcSize / 2f).toInt()
-            sliceOffsets.add(element)
+            val offset = (slices.size - i) * arcSize - (arcSize / 2f).toInt()
+            sliceOffsets.add(offset)
         }
     }
 
