@@ -52,9 +52,9 @@ open class CountrySwitcherChangeCountryActivity : BaseActivity() {
     private fun announceForAccessibility() {
         // The first child of the content view is the root of this activity's own layout, so the
         // announcement is made from that view.
-        val accessibilityVictim = findViewById<ViewGroup>(android.R.id.content)!!
+        val layoutRoot = findViewById<ViewGroup>(android.R.id.content)!!
             .getChildAt(0)
-        accessibilityVictim.announceForAccessibility(
+        layoutRoot.announceForAccessibility(
             getString(AppStrings.COUNTRY_SWITCHER_POPUP_CHANGED_COUNTRY_SUCCESSFULLY)
         )
     }
