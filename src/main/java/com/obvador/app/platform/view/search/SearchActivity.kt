@@ -121,10 +121,10 @@ open class SearchActivity : BaseActivity(),
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        val inflator = ViewBindingFactory.resolveLayout(resources, R.layout.activity_search)
+        val layoutId = ViewBindingFactory.resolveLayout(resources, R.layout.activity_search)
         // The !! throws at once if the resolved layout yields no binding, rather than failing
         // later on a null binding.
-        val dataBinding: ViewDataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, inflator)!!
+        val dataBinding: ViewDataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, layoutId)!!
         BindingUtils.setVariable(dataBinding, BR.viewModel, searchViewModel)
         BindingUtils.setVariable(dataBinding, BR.systemMessageHandler, systemMessageHandler)
 
