@@ -75,11 +75,11 @@ public class OrderHistoryActivity extends BaseActivity {
             return this.orders;
         }
 
-        String textTo = text.toString();
+        String query = text.toString();
         List filteredOrders = new ArrayList<>();
         for (Object   objOrder : orders) {
             Order order = (Order) objOrder;
-            if (order.getSearchText().contains(textTo)) {
+            if (order.getSearchText().contains(query)) {
                 filteredOrders.add(order);
             }
         }
