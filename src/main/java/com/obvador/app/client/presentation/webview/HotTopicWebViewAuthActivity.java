@@ -56,11 +56,11 @@ public class HotTopicWebViewAuthActivity extends HotTopicWebViewActivity {
      */
     private void fetchAccount() {
         loadingBar.setVisibility(View.VISIBLE);
-        final Disposable repository = ((AccountRepository) KoinJavaComponent.get(AccountRepository.class))
+        final Disposable subscription = ((AccountRepository) KoinJavaComponent.get(AccountRepository.class))
                 .getAccount()
                 .doOnTerminate(() -> hideLoading())
                 .subscribe(this::handleAccountResult);
-        disposables.add(repository);
+        disposables.add(subscription);
     }
 
     /**
