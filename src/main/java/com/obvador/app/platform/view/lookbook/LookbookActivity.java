@@ -41,9 +41,9 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
 
     private static final String TAG = "LookbookActivity";
 
-    private ContentAnalytics contentAnalytics = (ContentAnalytics) KoinJavaComponent.get(ContentAnalytics.class);
-    private LookbookAnalytics lookbookAnalytics = (LookbookAnalytics) KoinJavaComponent.get(LookbookAnalytics.class);
-    private AnalyticsTracker analytics = (AnalyticsTracker) KoinJavaComponent.get(AnalyticsTracker.class);
+    private ContentAnalytics contentAnalytics = KoinJavaComponent.get(ContentAnalytics.class);
+    private LookbookAnalytics lookbookAnalytics = KoinJavaComponent.get(LookbookAnalytics.class);
+    private AnalyticsTracker analytics = KoinJavaComponent.get(AnalyticsTracker.class);
     @Inject
     LookbookRepository lookbookRepository;
     @Inject

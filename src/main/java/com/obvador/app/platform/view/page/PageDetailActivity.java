@@ -55,10 +55,10 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     Navigator navigator;
     PermissionInteractor permissionsInteractor;
-    private PageInteractor pageInteractor = (PageInteractor) KoinJavaComponent.get(PageInteractor.class);
-    private BannersAnalytics bannersAnalytics = (BannersAnalytics) KoinJavaComponent.get(BannersAnalytics.class);
-    private AnalyticsTracker analytics = (AnalyticsTracker) KoinJavaComponent.get(AnalyticsTracker.class);
-    private CustomSnackBar snackbarHelper = (CustomSnackBar) KoinJavaComponent.get(CustomSnackBar.class);
+    private PageInteractor pageInteractor = KoinJavaComponent.get(PageInteractor.class);
+    private BannersAnalytics bannersAnalytics = KoinJavaComponent.get(BannersAnalytics.class);
+    private AnalyticsTracker analytics = KoinJavaComponent.get(AnalyticsTracker.class);
+    private CustomSnackBar snackbarHelper = KoinJavaComponent.get(CustomSnackBar.class);
     private LinkNavigator linksNavigator;
     private LinkUtil linkUtil;
     private LinksInteractor linksInteractor;
@@ -339,11 +339,11 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
         loadPage(getPageId(), false);
         // Link collaborators are resolved after loading starts. They are only used from a link
         // click, which needs a loaded page.
-        navigator = (Navigator) KoinJavaComponent.get(Navigator.class, null, this::koinParameters);
+        navigator = KoinJavaComponent.get(Navigator.class, null, this::koinParameters);
         permissionsInteractor = new PermissionInteractor();
-        linksNavigator = (LinkNavigator) KoinJavaComponent.get(LinkNavigator.class, null, this::koinParameters);
-        linkUtil = (LinkUtil) KoinJavaComponent.get(LinkUtil.class);
-        linksInteractor = (LinksInteractor) KoinJavaComponent.get(LinksInteractor.class);
+        linksNavigator = KoinJavaComponent.get(LinkNavigator.class, null, this::koinParameters);
+        linkUtil = KoinJavaComponent.get(LinkUtil.class);
+        linksInteractor = KoinJavaComponent.get(LinksInteractor.class);
     }
 
     @Override

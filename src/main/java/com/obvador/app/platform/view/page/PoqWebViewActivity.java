@@ -43,8 +43,8 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
     PermissionInteractor permissionsInteractor;
     private ProgressBar progressBar;
     private String title;
-    private CssAssetsInteractor cssAssetsInteractor = (CssAssetsInteractor) KoinJavaComponent.get(CssAssetsInteractor.class);
-    private ScriptAssetsInteractor scriptAssetsInteractor = (ScriptAssetsInteractor) KoinJavaComponent.get(ScriptAssetsInteractor.class);
+    private CssAssetsInteractor cssAssetsInteractor = KoinJavaComponent.get(CssAssetsInteractor.class);
+    private ScriptAssetsInteractor scriptAssetsInteractor = KoinJavaComponent.get(ScriptAssetsInteractor.class);
 
     /**
      * Without extras, url and title stay null.
@@ -211,7 +211,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         readIntentExtras();
-        permissionsInteractor = (PermissionInteractor) KoinJavaComponent.get(PermissionInteractor.class);
+        permissionsInteractor = KoinJavaComponent.get(PermissionInteractor.class);
         // Falls back to the URL when no title was passed.
         setTitle(Strings.isNullOrEmpty(title) ? url : title);
         applyPadding();

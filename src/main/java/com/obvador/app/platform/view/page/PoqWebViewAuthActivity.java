@@ -61,7 +61,7 @@ public class PoqWebViewAuthActivity extends PoqWebViewActivity {
         // The bar stays visible until the session request terminates, whether it succeeds or
         // fails.
         progressBar2.setVisibility(View.VISIBLE);
-        AccountRepository accountRepository = (AccountRepository) KoinJavaComponent.get(AccountRepository.class);
+        AccountRepository accountRepository = KoinJavaComponent.get(AccountRepository.class);
         Disposable disposable = accountRepository.getAccount()
                 .doOnTerminate(this::hideProgress)
                 .subscribe(result -> handleAuthResult(result));
