@@ -38,8 +38,8 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
 
     protected WebView webView;
     protected String url;
-    protected String cssUrl;
-    protected String scriptUrl;
+    protected String headStyle;
+    protected String headScript;
     PermissionInteractor permissionsInteractor;
     private ProgressBar progressBar;
     private String title;
@@ -89,7 +89,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
 
     private void handleCssResult(final Resource<String> result) {
         if (result.isSuccess()) {
-            cssUrl = result.getData();
+            headStyle = result.getData();
         } else {
             showError(result.getMessage());
         }
@@ -97,7 +97,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
 
     private void handleScriptResult(final Resource<String> result) {
         if (result.isSuccess()) {
-            scriptUrl = result.getData();
+            headScript = result.getData();
         } else {
             showError(result.getMessage());
         }
@@ -145,11 +145,11 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
      */
     @Override
     public void onPageFinishedProgress(final WebView view, final int progress) {
-        if (!Strings.isNullOrEmpty(cssUrl)) {
-            WebViewUtils.injectStyle(webView, cssUrl, 0);
+        if (!Strings.isNullOrEmpty(headStyle)) {
+            WebViewUtils.injectStyle(webView, headStyle, 0);
         }
-        if (!Strings.isNullOrEmpty(scriptUrl)) {
-            WebViewUtils.injectScript(webView, scriptUrl, 0);
+        if (!Strings.isNullOrEmpty(headScript)) {
+            WebViewUtils.injectScript(webView, headScript, 0);
         }
     }
 
