@@ -22,7 +22,7 @@ import org.koin.java.KoinJavaComponent;
  */
 public class PoqWebViewAuthActivity extends PoqWebViewActivity {
 
-    private ProgressBar progressBar2;
+    private ProgressBar loadingBar;
 
     /**
      * Creates an intent for this class.
@@ -42,13 +42,13 @@ public class PoqWebViewAuthActivity extends PoqWebViewActivity {
     }
 
     private void hideProgress() {
-        progressBar2.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.GONE);
     }
 
     private void handleAuthResult(final Resource<Account> result) {
         if (result.isSuccess()) {
-            Account authSession = result.getData();
-            CookieHelper.setAccountCookie(url, authSession.getToken());
+            Account account = result.getData();
+            CookieHelper.setAccountCookie(url, account.getToken());
             // This calls the base loader directly. Calling the overridden setupWebView here would
             // fetch the token again, endlessly.
             super.setupWebView();
@@ -60,7 +60,7 @@ public class PoqWebViewAuthActivity extends PoqWebViewActivity {
     private void fetchAuthToken() {
         // The bar stays visible until the session request terminates, whether it succeeds or
         // fails.
-        progressBar2.setVisibility(View.VISIBLE);
+        loadingBar.setVisibility(View.VISIBLE);
         AccountRepository accountRepository = KoinJavaComponent.get(AccountRepository.class);
         Disposable disposable = accountRepository.getAccount()
                 .doOnTerminate(this::hideProgress)
@@ -73,7 +73,7 @@ public class PoqWebViewAuthActivity extends PoqWebViewActivity {
         super.bindViews();
         // The extra bar is bound after the base views, and onCreate binds views before
         // setupWebView, so it exists when fetchAuthToken uses it.
-        progressBar2 = findViewById(R.id.web_view_auth_progress);
+        loadingBar = findViewById(R.id.web_view_auth_progress);
     }
 
     /**
