@@ -37,7 +37,7 @@ public class HotTopicLookBookActivity extends BaseActivity implements LookbookPa
     /**
      * koinParameters passes this activity along when the tracker is resolved.
      */
-    private final HotspotTracker hotspotTracker = (HotspotTracker) org.koin.java.KoinJavaComponent.get(HotspotTracker.class, null, this::koinParameters);
+    private final HotspotTracker hotspotTracker = org.koin.java.KoinJavaComponent.get(HotspotTracker.class, null, this::koinParameters);
 
     @Inject
     LookbookRepository lookbookRepository;
@@ -45,8 +45,8 @@ public class HotTopicLookBookActivity extends BaseActivity implements LookbookPa
     @Inject
     dagger.android.DispatchingAndroidInjector<Object> androidInjector;
 
-    private final ContentAnalytics contentAnalytics = (ContentAnalytics) org.koin.java.KoinJavaComponent.get(ContentAnalytics.class);
-    private final LookbookAnalytics lookbookAnalytics = (LookbookAnalytics) org.koin.java.KoinJavaComponent.get(LookbookAnalytics.class);
+    private final ContentAnalytics contentAnalytics = org.koin.java.KoinJavaComponent.get(ContentAnalytics.class);
+    private final LookbookAnalytics lookbookAnalytics = org.koin.java.KoinJavaComponent.get(LookbookAnalytics.class);
 
     private String lookbookId;
     private String lookbookTitle;

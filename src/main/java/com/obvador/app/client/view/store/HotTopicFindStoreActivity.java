@@ -45,7 +45,7 @@ public class HotTopicFindStoreActivity extends BaseLocationActivity implements d
     @Inject
     FindStorePresenter presenter;
 
-    private final StoreRepository storeRepository = (StoreRepository) org.koin.java.KoinJavaComponent.get(StoreRepository.class);
+    private final StoreRepository storeRepository = org.koin.java.KoinJavaComponent.get(StoreRepository.class);
 
     /**
      * Static, so every instance shares the value. Each onCreate overwrites it from the intent.
