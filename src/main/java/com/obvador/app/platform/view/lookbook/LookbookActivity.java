@@ -106,7 +106,7 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
         viewPager.setVisibility(View.GONE);
         Disposable disposable = lookbookRepository.getLookbook(lookbookId)
                 .doOnTerminate(this::hideProgress)
-                .subscribe(result -> handleLookbookResult((Resource) result));
+                .subscribe(result -> handleLookbookResult(result));
         disposables.add(disposable);
     }
 

@@ -168,7 +168,7 @@ public class OrderHistoryActivity extends BaseActivity {
         Disposable subscription = repository
                 .fetchOrders()
                 .doOnTerminate(this::hideProgress)
-                .subscribe(resource -> handleResult((Resource) resource));
+                .subscribe(resource -> handleResult(resource));
 
         // Kept in compositeDisposable so the subscription is held with the activity's other
         // subscriptions rather than dropped.
