@@ -30,7 +30,8 @@ data class Address(
     companion object {
         fun builder(address: Address) = Builder(address)
 
-        fun of(a: HotTopicNetworkAddress) = Address(a.externalAddressId, a.firstName, a.lastName, a.address1, a.address2, a.city,
-            a.state, a.postCode, a.country, a.phone, a.isDefaultBilling == true)
+        fun of(address: HotTopicNetworkAddress) = Address(address.externalAddressId, address.firstName, address.lastName,
+            address.address1, address.address2, address.city, address.state, address.postCode, address.country, address.phone,
+            address.isDefaultBilling == true)
     }
 }

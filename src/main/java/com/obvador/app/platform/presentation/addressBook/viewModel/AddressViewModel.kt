@@ -31,12 +31,12 @@ open class AddressFormViewModel {
     /** The form can be sent when its phone number is (the callers pass the phone's completeness). */
     fun setFormEnabled(enabled: Boolean) = setPhoneValid(enabled)
 
-    fun fill(a: Address) {
-        listOf(R.id.address_first_name to a.firstName, R.id.address_last_name to a.lastName, R.id.address_line1 to a.address1,
-            R.id.address_line2 to a.address2, R.id.address_city to a.city, R.id.address_state to a.state,
-            R.id.address_postcode to a.postCode, R.id.address_country to a.country, R.id.activity_register_phone to a.phone)
+    fun fill(address: Address) {
+        listOf(R.id.address_first_name to address.firstName, R.id.address_last_name to address.lastName, R.id.address_line1 to address.address1,
+            R.id.address_line2 to address.address2, R.id.address_city to address.city, R.id.address_state to address.state,
+            R.id.address_postcode to address.postCode, R.id.address_country to address.country, R.id.activity_register_phone to address.phone)
             .forEach { (id, value) -> fields.getValue(id).set(value.orEmpty()) }
-        billing.set(a.isDefault)
+        billing.set(address.isDefault)
     }
 
     /** Flags what is missing; true when nothing is. */
