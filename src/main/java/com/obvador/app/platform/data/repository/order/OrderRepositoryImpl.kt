@@ -32,20 +32,20 @@ class OrderRepositoryImpl(
         .onErrorReturn { Resource.error(it.message) }
         .observeOn(AndroidSchedulers.mainThread())
 
-    private fun toOrder(o: NetworkOrder) = Order(
-        id = o.id?.toString().orEmpty(),
-        orderKey = o.orderKey ?: o.externalOrderId.orEmpty(),
-        status = o.dwOrderStatus.orEmpty(),
-        date = o.dwOrderDate.orEmpty(),
-        deliveryName = listOfNotNull(o.deliveryFirstName, o.deliveryLastName).joinToString(" "),
-        deliveryAddress = listOfNotNull(o.deliveryAddress, o.deliveryAddress2, o.deliveryCity, o.state, o.deliveryPostCode)
+    private fun toOrder(order: NetworkOrder) = Order(
+        id = order.id?.toString().orEmpty(),
+        orderKey = order.orderKey ?: order.externalOrderId.orEmpty(),
+        status = order.dwOrderStatus.orEmpty(),
+        date = order.dwOrderDate.orEmpty(),
+        deliveryName = listOfNotNull(order.deliveryFirstName, order.deliveryLastName).joinToString(" "),
+        deliveryAddress = listOfNotNull(order.deliveryAddress, order.deliveryAddress2, order.deliveryCity, order.state, order.deliveryPostCode)
             .filter { it.isNotBlank() }.joinToString(", "),
-        items = o.orderItems.orEmpty().map {
+        items = order.orderItems.orEmpty().map {
             OrderItem(it.productTitle.orEmpty(), it.size, it.quantity ?: 0, it.price ?: 0f)
         },
-        subtotal = o.subtotalPrice ?: 0f,
-        delivery = o.deliveryCost ?: 0f,
-        discount = o.voucherAmount ?: 0f,
-        total = o.totalPrice ?: 0f,
+        subtotal = order.subtotalPrice ?: 0f,
+        delivery = order.deliveryCost ?: 0f,
+        discount = order.voucherAmount ?: 0f,
+        total = order.totalPrice ?: 0f,
     )
 }
