@@ -72,17 +72,17 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
 
     private var pagerAdapter: OnboardingPagerAdapter? = null
 
-    private val firstDependency: OnboardingTracker by inject()
+    private val onboardingTracker: OnboardingTracker by inject()
 
-    private val secondDependency: OnboardingState by inject()
+    private val onboardingState: OnboardingState by inject()
 
-    private val thirdDependency: OnboardingRepository by inject()
+    private val onboardingRepository: OnboardingRepository by inject()
 
     private val onboardingListMapper: Mapper<List<OnboardingPageUiModel>, List<LaunchPage>> by inject(
         qualifier = named("domainToUIOnboardingListMapperName")
     )
 
-    private val fourthDependency: OnboardingPreferences by inject()
+    private val onboardingPreferences: OnboardingPreferences by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +92,7 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
         bindViews()
         setupNextButton()
         // This runs on every onCreate, so a recreated activity tracks "begin" again.
-        firstDependency.track("begin")
+        onboardingTracker.track("begin")
     }
 
     override fun onPostResume() {
@@ -109,13 +109,13 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
      * opens no screen.
      */
     override fun onCloseClicked() {
-        fourthDependency.setShown()
-        secondDependency.complete()
+        onboardingPreferences.setShown()
+        onboardingState.complete()
         finish()
     }
 
     private fun observeRepositoryModel() {
-        val disposable = thirdDependency.getOnboarding()
+        val disposable = onboardingRepository.getOnboarding()
             .subscribe { applyRepositoryModel(it) }
         disposables.add(disposable)
     }
@@ -139,9 +139,9 @@ internal open class OnboardingActivity : BaseActivity(), OnboardingPageFragment.
 
     private fun setupNextButton() {
         nextButton?.setOnClickListener {
-            fourthDependency.setShown()
-            secondDependency.complete()
-            firstDependency.track("complete")
+            onboardingPreferences.setShown()
+            onboardingState.complete()
+            onboardingTracker.track("complete")
             openLinksScreen()
         }
     }
