@@ -64,7 +64,7 @@ class HotTopicEditAccountActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (hasUserAccount()) {
+        if (isGuest()) {
             if (!navigated) {
                 navigated = true
                 navigator.openLogin(this)
@@ -108,7 +108,7 @@ class HotTopicEditAccountActivity : BaseActivity() {
     /**
      * True only when getUser returns User.Guest. Every other result gives false.
      */
-    private fun hasUserAccount(): Boolean {
+    private fun isGuest(): Boolean {
         return when (getUser.invoke()) {
             is User.Guest -> true
             else -> false

@@ -72,7 +72,7 @@ class HotTopicAddressBookActivity : BaseActivity(), AddressBookView {
      */
     override fun onResume() {
         super.onResume()
-        if (hasUserAccount()) {
+        if (isGuest()) {
             if (navigated) {
                 finish()
             } else {
@@ -166,7 +166,7 @@ class HotTopicAddressBookActivity : BaseActivity(), AddressBookView {
     /**
      * True only for User.Guest. A null interactor also gives false.
      */
-    private fun hasUserAccount(): Boolean = userInteractor?.invoke() is User.Guest
+    private fun isGuest(): Boolean = userInteractor?.invoke() is User.Guest
 
     companion object Launcher {
 
