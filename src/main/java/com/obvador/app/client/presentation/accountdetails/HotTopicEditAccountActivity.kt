@@ -53,8 +53,8 @@ class HotTopicEditAccountActivity : BaseActivity() {
         updateAccountViewModel.release()
         // Both callbacks capture this activity and were added in onCreate, so they are removed
         // here before the activity goes away.
-        updateAccountViewModel.progressState().removeOnPropertyChangedCallback(primaryObserver)
-        updateAccountViewModel.messageState().removeOnPropertyChangedCallback(secondaryObserver)
+        updateAccountViewModel.progressState().removeOnPropertyChangedCallback(progressObserver)
+        updateAccountViewModel.messageState().removeOnPropertyChangedCallback(messageObserver)
         super.onDestroy()
     }
 
@@ -77,8 +77,8 @@ class HotTopicEditAccountActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        updateAccountViewModel.progressState().addOnPropertyChangedCallback(primaryObserver)
-        updateAccountViewModel.messageState().addOnPropertyChangedCallback(secondaryObserver)
+        updateAccountViewModel.progressState().addOnPropertyChangedCallback(progressObserver)
+        updateAccountViewModel.messageState().addOnPropertyChangedCallback(messageObserver)
     }
 
     private fun bindState() {
@@ -91,14 +91,14 @@ class HotTopicEditAccountActivity : BaseActivity() {
      * Re-reads progressState on every change and ignores propertyId, so any notification refreshes
      * the progress display.
      */
-    private val primaryObserver = object : Observable.OnPropertyChangedCallback() {
+    private val progressObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             progressDialogWrapper.showProgress(updateAccountViewModel.progressState().get())
         }
     }
 
-    private val secondaryObserver = object : Observable.OnPropertyChangedCallback() {
+    private val messageObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             progressDialogWrapper.showMessage(updateAccountViewModel.messageState().get())
