@@ -24,17 +24,17 @@ public class AddAddressActivity extends BaseActivity {
     AddressSelectionHandler selectionHandler;
 
     /**
-     * Passes the current primary selection to the handler on any change. sender and propertyId are
+     * Passes the current progress state to the handler on any change. sender and propertyId are
      * ignored.
      */
-    private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback progressListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             selectionHandler.showProgress(viewModel.progressState().get());
         }
     };
 
-    private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback messageListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             selectionHandler.showMessage(viewModel.messageState().get());
@@ -55,8 +55,8 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     private void registerListeners() {
-        viewModel.progressState().addOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
+        viewModel.progressState().addOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().addOnPropertyChangedCallback(messageListener);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AddAddressActivity extends BaseActivity {
         // The same listener instances given in registerListeners are passed again here, so they
         // must stay fields rather than new objects.
         viewModel.release();
-        viewModel.progressState().removeOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
+        viewModel.progressState().removeOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(messageListener);
     }
 }

@@ -22,16 +22,16 @@ public class EditAddressActivity extends BaseActivity {
 
     AddressSelectionHandler selectionHandler;
 
-    private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback progressListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            // Passes the current primary selection to the handler on any change. sender and
+            // Passes the current progress state to the handler on any change. sender and
             // propertyId are ignored.
             selectionHandler.showProgress(viewModel.isSaving().get());
         }
     };
 
-    private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback messageListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             selectionHandler.showMessage(viewModel.messageState().get());
@@ -45,8 +45,8 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void registerListeners() {
-        viewModel.isSaving().addOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
+        viewModel.isSaving().addOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().addOnPropertyChangedCallback(messageListener);
     }
 
     /**
@@ -76,7 +76,7 @@ public class EditAddressActivity extends BaseActivity {
         // The listener instances given in registerListeners are passed again here, so they must
         // stay the same field objects.
         viewModel.release();
-        viewModel.isSaving().removeOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
+        viewModel.isSaving().removeOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(messageListener);
     }
 }

@@ -21,16 +21,16 @@ public class USAddAddressActivity extends BaseActivity {
 
     AddressSelectionHandler selectionHandler;
 
-    private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback progressListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            // Passes the current primary selection to the handler on any change. sender and
+            // Passes the current progress state to the handler on any change. sender and
             // propertyId are ignored.
             selectionHandler.showProgress(viewModel.progressState().get());
         }
     };
 
-    private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback messageListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             selectionHandler.showMessage(viewModel.messageState().get());
@@ -44,8 +44,8 @@ public class USAddAddressActivity extends BaseActivity {
     }
 
     private void registerListeners() {
-        viewModel.progressState().addOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
+        viewModel.progressState().addOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().addOnPropertyChangedCallback(messageListener);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class USAddAddressActivity extends BaseActivity {
         // The listener instances given in registerListeners are passed again here, so they must
         // stay the same field objects.
         viewModel.release();
-        viewModel.progressState().removeOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
+        viewModel.progressState().removeOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(messageListener);
     }
 }

@@ -24,14 +24,14 @@ public class USEditAddressActivity extends BaseActivity {
 
     AddressSelectionHandler selectionHandler;
 
-    private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback progressListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             selectionHandler.showProgress(viewModel.isSaving().get());
         }
     };
 
-    private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback messageListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             selectionHandler.showMessage(viewModel.messageState().get());
@@ -55,8 +55,8 @@ public class USEditAddressActivity extends BaseActivity {
     }
 
     private void registerListeners() {
-        viewModel.isSaving().addOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
+        viewModel.isSaving().addOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().addOnPropertyChangedCallback(messageListener);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class USEditAddressActivity extends BaseActivity {
         // The listener instances given in registerListeners are passed again here, so they must
         // stay the same field objects.
         viewModel.release();
-        viewModel.isSaving().removeOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
+        viewModel.isSaving().removeOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(messageListener);
     }
 }
