@@ -597,10 +597,10 @@ class HotTopicCartView(
     /**
      * Shows or hides the loading dialog.
      *
-     * @param setTo true to show the loading dialog
+     * @param visible true to show the loading dialog
      */
-    private fun onPromoDialogVisibilityChanged(setTo: Boolean) {
-        if (setTo) {
+    private fun onPromoDialogVisibilityChanged(visible: Boolean) {
+        if (visible) {
             showPromoDialog()
         } else {
             hidePromoDialog()
