@@ -23,6 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
@@ -370,7 +371,7 @@ class HotTopicCartView(
                         is CartEvent.ShowMessage -> customSnackBar.show(
                             binding.root,
                             UiMessages.resolve(event.message, context),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                     }
                 }
@@ -496,7 +497,7 @@ class HotTopicCartView(
                     customSnackBar.show(
                         binding.root,
                         resources.getString(R.string.message_success_to_add_voucher_to_cart),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 }
             }
@@ -563,7 +564,7 @@ class HotTopicCartView(
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.promo_code_removed_successfully),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -576,7 +577,7 @@ class HotTopicCartView(
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.promo_code_removed_unsuccessfully),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -590,7 +591,7 @@ class HotTopicCartView(
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.promo_code_added_successfully),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -644,13 +645,13 @@ class HotTopicCartView(
             customSnackBar.show(
                 binding.root,
                 resources.getString(R.string.message_moved_to_wishlist),
-                0
+                Snackbar.LENGTH_LONG
             )
         } else {
             customSnackBar.show(
                 coordinatorLayout,
                 resources.getString(R.string.message_moved_to_wishlist),
-                0
+                Snackbar.LENGTH_LONG
             )
         }
     }
@@ -662,7 +663,7 @@ class HotTopicCartView(
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.message_failed_to_moved_to_wishlist),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -684,7 +685,7 @@ class HotTopicCartView(
             customSnackBar.show(
                 binding.root,
                 resources.getString(R.string.message_failed_to_add_voucher_to_cart),
-                0
+                Snackbar.LENGTH_LONG
             )
         }
     }
@@ -702,7 +703,7 @@ class HotTopicCartView(
             // the generic partial update message.
             val message = (it as? PoqResult.Failure)?.message
                 ?: resources.getString(R.string.message_error_partial_update)
-            customSnackBar.show(coordinatorLayout, message, 0)
+            customSnackBar.show(coordinatorLayout, message, Snackbar.LENGTH_LONG)
         } else {
             errorScreen?.visibility = View.VISIBLE
             // Keeps the exposed errorScreenLiveData in step with the error screen's visibility.
@@ -718,7 +719,7 @@ class HotTopicCartView(
         customSnackBar.show(
             binding.root,
             resources.getString(R.string.message_failed_to_delete_voucher_from_cart),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -739,7 +740,7 @@ class HotTopicCartView(
         customSnackBar.show(
             binding.root,
             message,
-            0,
+            Snackbar.LENGTH_LONG,
             SnackBarAction(undoText) { view -> undoVoucherRemoval(deletedVoucherCode, view) }
         )
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
 import com.hottopic.android.R
 import com.obvador.app.client.data.network.models.loyalty.LoyaltyHowToEarnItemClickData
 import com.obvador.app.client.databinding.LoyaltyHowToEarnBinding
@@ -112,7 +113,7 @@ class HotTopicLoyaltyHowToEarnFragment : Fragment() {
         snackbarHelper.show(
             binding.root,
             resources.getString(R.string.message_error_deeplink),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
