@@ -788,26 +788,26 @@ class HotTopicCartView(
         // A new dialog is built for every request and replaces the stored reference.
         // dismissPromoDialog and showPromoCodeError act only on the latest one.
         promoCodeDialog = AlertDialog.Builder(context).create()
-        val layoutInflater = LayoutInflater.from(context).inflate(
+        val dialogView = LayoutInflater.from(context).inflate(
             R.layout.hot_topic_promo_code_dialog,
             null
         )
 
         // The content view must be set before show, which installs the dialog's layout.
-        promoCodeDialog?.setView(layoutInflater)
+        promoCodeDialog?.setView(dialogView)
         promoCodeDialog?.show()
 
         // Listeners are attached to the inflated view directly, so they work regardless of when
         // the dialog window finishes showing.
-        layoutInflater.requireViewById<Button>(R.id.promotion_cancel).setOnClickListener {
+        dialogView.requireViewById<Button>(R.id.promotion_cancel).setOnClickListener {
             dismissPromoDialog()
         }
 
         // The EditText is looked up once and captured by the Add listener, which reads its current
         // text on each tap.
-        val promoCodeEditText = layoutInflater.requireViewById<EditText>(R.id.promo_code)
+        val promoCodeEditText = dialogView.requireViewById<EditText>(R.id.promo_code)
 
-        layoutInflater.requireViewById<Button>(R.id.promotion_add).setOnClickListener {
+        dialogView.requireViewById<Button>(R.id.promotion_add).setOnClickListener {
             onPromoCodeSubmit(promoCodeEditText)
         }
     }
