@@ -659,7 +659,7 @@ class HotTopicCartView(
     /**
      * Handles wishlist move failure.
      */
-    private fun onWishlistMoveFailed(it: PoqResult) {
+    private fun onWishlistMoveFailed(result: PoqResult) {
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.message_failed_to_moved_to_wishlist),
@@ -696,12 +696,12 @@ class HotTopicCartView(
      * While cart data is displayed, the error message (or a generic partial update
      * message) is shown in a snack bar; otherwise the error screen is shown.
      */
-    private fun onVoucherError(it: PoqResult) {
+    private fun onVoucherError(result: PoqResult) {
         // A null isCartDisplayed counts as not displayed and leads to the full error screen.
         if (cartViewModel.cartStateViewModel.isCartDisplayed.value == true) {
             // Only a Failure with a non-null message supplies its own text. Any other result uses
             // the generic partial update message.
-            val message = (it as? PoqResult.Failure)?.message
+            val message = (result as? PoqResult.Failure)?.message
                 ?: resources.getString(R.string.message_error_partial_update)
             customSnackBar.show(coordinatorLayout, message, Snackbar.LENGTH_LONG)
         } else {
@@ -715,7 +715,7 @@ class HotTopicCartView(
     /**
      * Handles voucher removal failure.
      */
-    private fun onVoucherRemoveFailed(it: PoqResult) {
+    private fun onVoucherRemoveFailed(result: PoqResult) {
         customSnackBar.show(
             binding.root,
             resources.getString(R.string.message_failed_to_delete_voucher_from_cart),

@@ -158,9 +158,9 @@ internal class HotTopicRecommendedProductsView(context: Context, attrs: Attribut
     /**
      * Every emitted result hides the carousel; only failures are logged.
      */
-    private fun showResultError(it: PoqResult) {
-        if (it is PoqResult.Failure) {
-            Log.e("RECOMMENDATIONS", it.message.orEmpty())
+    private fun showResultError(result: PoqResult) {
+        if (result is PoqResult.Failure) {
+            Log.e("RECOMMENDATIONS", result.message.orEmpty())
         }
         binding.root.findViewById<HotTopicProductDetailCarouselView>(R.id.recommended_product_carousel)?.apply {
             visibility = View.GONE

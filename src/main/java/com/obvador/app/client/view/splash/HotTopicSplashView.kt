@@ -102,7 +102,7 @@ class HotTopicSplashView(
             )
         }
 
-        private fun showGenericError(view: HotTopicSplashView, it: PoqResult) {
+        private fun showGenericError(view: HotTopicSplashView, result: PoqResult) {
             // Stays on screen until dismissed or retried; retry re-runs every request, not only
             // the failed one.
             view.customSnackBar.show(
@@ -125,8 +125,8 @@ class HotTopicSplashView(
             view.navigator.navigate(view.context)
         }
 
-        private fun handleLaunchPages(view: HotTopicSplashView, it: LaunchPages) {
-            LaunchPagesTrigger.updateLaunchPagesViewed(it)
+        private fun handleLaunchPages(view: HotTopicSplashView, launchPages: LaunchPages) {
+            LaunchPagesTrigger.updateLaunchPagesViewed(launchPages)
             // Launch pages replace any pending deep link, so it is dropped before navigating.
             DeepLinkTrigger.updateDeepLinkViewed(deepLink = null)
             view.navigator.updateDeepLinkState()

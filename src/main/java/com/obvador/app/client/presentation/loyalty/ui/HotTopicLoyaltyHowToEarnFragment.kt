@@ -150,11 +150,11 @@ class HotTopicLoyaltyHowToEarnFragment : Fragment() {
     /**
      * On item clicked
      */
-    private fun onItemClicked(it: LoyaltyHowToEarnItemClickData) {
+    private fun onItemClicked(clickData: LoyaltyHowToEarnItemClickData) {
         // The history lives in the activity-scoped view model. If it has not loaded yet, the id
         // falls back to an empty string and the click is still forwarded.
         val id = loyaltyViewModel.loyaltyHistory.value?.id.orEmpty()
-        viewModel.onItemClicked(id, it)
+        viewModel.onItemClicked(id, clickData)
     }
 
     /**
@@ -167,8 +167,8 @@ class HotTopicLoyaltyHowToEarnFragment : Fragment() {
     /**
      * Submit items in adapter
      */
-    private fun submitItems(it: MutableList<Any>) {
-        adapter.submitList(it)
+    private fun submitItems(items: MutableList<Any>) {
+        adapter.submitList(items)
     }
 
     /**
@@ -181,8 +181,8 @@ class HotTopicLoyaltyHowToEarnFragment : Fragment() {
     /**
      * Open link
      */
-    private fun openLink(it: LinkModel) {
-        linkNavigator.navigate(requireContext(), it)
+    private fun openLink(link: LinkModel) {
+        linkNavigator.navigate(requireContext(), link)
     }
 
     /**

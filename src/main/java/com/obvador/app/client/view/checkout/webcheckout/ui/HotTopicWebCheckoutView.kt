@@ -304,7 +304,7 @@ class HotTopicWebCheckoutView(
 
     }
 
-    private fun announceCheckoutCompleted(it: CheckoutCompletion) {
+    private fun announceCheckoutCompleted(completion: CheckoutCompletion) {
         val message = resources.getString(R.string.title_payment_completed_successful)
         webCheckoutBinding.root.announceForAccessibility(message)
     }
@@ -313,12 +313,12 @@ class HotTopicWebCheckoutView(
      * Shows an error
      * @param it error received
      */
-    private fun showPoqError(it: PoqResult) {
+    private fun showPoqError(result: PoqResult) {
         // Results other than PoqResultFailure show no dialog.
-        if (it is PoqResult.Failure) {
+        if (result is PoqResult.Failure) {
             customDialog.showMessageDialog(
                 resources.getString(R.string.title_error),
-                it.message.orEmpty(),
+                result.message.orEmpty(),
                 resources.getString(R.string.action_ok)
             ) { ignoreDialogDismiss() }
         }
@@ -426,8 +426,8 @@ class HotTopicWebCheckoutView(
      * @param errorScreen to be shown
      * @param it error to process
      */
-    private fun onErrorResult(errorScreen: ErrorScreen, it: PoqResult) {
-        showErrorState(it, errorScreen)
+    private fun onErrorResult(errorScreen: ErrorScreen, result: PoqResult) {
+        showErrorState(result, errorScreen)
     }
 
     /**
