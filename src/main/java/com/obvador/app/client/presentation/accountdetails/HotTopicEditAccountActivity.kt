@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.presentation.editaccount.UpdateAccountViewModel
 import com.obvador.app.platform.navigation.Navigator
@@ -41,8 +42,7 @@ class HotTopicEditAccountActivity : BaseActivity() {
             this,
             ViewBindingFactory.resolveLayout(resources, R.layout.editAccountActivityLayout)
         )
-        // 22 is the data binding variable id of the view model
-        BindingUtils.bind(binding, 22, updateAccountViewModel)
+        BindingUtils.bind(binding, BR.viewModel, updateAccountViewModel)
         EdgeToEdgeHelper.applyInsets(binding.root, mode = null)
 
         observeViewModel()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.hottopic.android.R
+import com.obvador.app.client.databinding.HotTopicActivityLoginBinding
 import com.obvador.app.client.databinding.HotTopicActivityForgotPasswordBinding
 import com.obvador.app.client.presentation.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
@@ -30,11 +31,10 @@ class HotTopicForgotPasswordActivity : BaseActivity() {
         isDataBindingEnabled = true
         super.onCreate(savedInstanceState)
 
-        // DataBinding: variable 22 holds the view model, 14 the system message handler
         binding = DataBindingUtil.setContentView(this, R.layout.hot_topic_activity_forgot_password)
         binding.lifecycleOwner = this
-        BindingUtils.bind(binding, 22, forgotPasswordViewModel)
-        BindingUtils.bind(binding, 14, systemMessageHandler)
+        BindingUtils.bind(binding, HotTopicActivityLoginBinding.VIEW_MODEL, forgotPasswordViewModel)
+        BindingUtils.bind(binding, HotTopicActivityLoginBinding.MESSAGE_HANDLER, systemMessageHandler)
         EdgeToEdgeHelper.applyInsets(binding.root, false)
 
         observeResetSuccess()

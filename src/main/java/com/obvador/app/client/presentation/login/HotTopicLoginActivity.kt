@@ -54,9 +54,8 @@ class HotTopicLoginActivity : BaseActivity() {
         // all applied first.
         bindViewModel()
 
-        // Variable 22 holds the view model, 14 the system message handler
-        BindingUtils.bind(binding, 22, loginViewModel)
-        BindingUtils.bind(binding, 14, systemMessageHandler)
+        BindingUtils.bind(binding, HotTopicActivityLoginBinding.VIEW_MODEL, loginViewModel)
+        BindingUtils.bind(binding, HotTopicActivityLoginBinding.MESSAGE_HANDLER, systemMessageHandler)
         EdgeToEdgeHelper.applyInsets(binding.root, false)
 
         // This goes to forgot password with the current email, which may be null.

@@ -2,6 +2,7 @@ package com.obvador.app.client.view.price
 
 import android.content.Context
 import android.util.AttributeSet
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.databinding.HotTopicProductInfoPriceViewBinding
 import com.obvador.app.client.Styleables
@@ -49,8 +50,7 @@ class HotTopicProductInfoPriceView(
     }
 
     private fun setUpBinding(viewModel: PriceViewModel) {
-        // 22 is the data binding variable id of the view model
-        BindingUtils.bind(binding, 22, viewModel)
+        BindingUtils.bind(binding, BR.viewModel, viewModel)
         binding.executePendingBindings()
         binding.setOrientation(ContextUtils.getOrientation(context))
     }

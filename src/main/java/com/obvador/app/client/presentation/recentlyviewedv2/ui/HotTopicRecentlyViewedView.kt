@@ -2,6 +2,7 @@ package com.obvador.app.client.presentation.recentlyviewedv2.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.presentation.recentlyviewedv2.viewmodel.CustomRecentlyViewedCoordinatorViewModel
 import com.obvador.platform.core.ui.BindingUtils
@@ -53,7 +54,7 @@ class HotTopicRecentlyViewedView(context: Context, attrs: AttributeSet?) : PoqRe
      */
     private fun setUpBinding() {
         // Data binding variable id of the coordinator view model
-        BindingUtils.bind(binding, 22, recentlyViewedCoordinatorViewModel)
+        BindingUtils.bind(binding, BR.viewModel, recentlyViewedCoordinatorViewModel)
         binding.executePendingBindings()
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))
     }

@@ -26,6 +26,7 @@ import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.livedata.observeEvent
 import com.obvador.platform.core.ui.models.ScreenConfig
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -67,7 +68,7 @@ class HotTopicRegisterAccountStep1Fragment : BaseFragment() {
         binding = viewBinding
 
         // Binding variable ids of the view model and the consent view model
-        BindingUtils.bind(viewBinding, 22, viewModel)
+        BindingUtils.bind(viewBinding, BR.viewModel, viewModel)
 
         BindingUtils.bind(viewBinding, 2, viewModel.getConsentViewModel())
 

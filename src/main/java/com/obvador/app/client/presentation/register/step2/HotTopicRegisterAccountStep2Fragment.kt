@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.navArgs
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.databinding.RegisterAccountStep2Binding
 import com.obvador.app.client.domain.models.ClientAddress
@@ -75,8 +76,7 @@ class HotTopicRegisterAccountStep2Fragment : BaseFragment(), EditAddressView, Ko
         )
         // Tying bindings to the view lifecycle stops LiveData updates once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        // 22 is the binding variable id of the view model
-        BindingUtils.bind(binding, 22, viewModel)
+        BindingUtils.bind(binding, BR.viewModel, viewModel)
         // Applies the initial values before the view is returned.
         binding.executePendingBindings()
         setHasOptionsMenu(true)
