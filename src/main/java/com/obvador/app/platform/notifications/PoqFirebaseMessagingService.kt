@@ -17,15 +17,15 @@ internal class PoqFirebaseMessagingService : FirebaseMessagingService(), KoinCom
      * Koin resolves this lazily on first use, so a Koin context must be running before a message
      * or a new token arrives.
      */
-    private val dependencies: NotificationInteractor by inject()
+    private val notificationInteractor: NotificationInteractor by inject()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        dependencies.remoteMessageSubject().onNext(remoteMessage)
+        notificationInteractor.remoteMessageSubject().onNext(remoteMessage)
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        dependencies.tokenSubject().onNext(token)
+        notificationInteractor.tokenSubject().onNext(token)
     }
 }
