@@ -42,7 +42,7 @@ class HotTopicBigSpinFragment : Fragment() {
     private val navigator: Navigator by inject { parametersOf(getLocale(requireContext())) }
 
     /** The register repository for this fragment. */
-    private val registerRepository: TermsAndConditionsRepository by inject()
+    private val termsRepository: TermsAndConditionsRepository by inject()
 
     /** Computed offset of a slice in the wheel by its position */
     private val sliceOffsets: MutableList<Int> = mutableListOf()
@@ -113,7 +113,7 @@ class HotTopicBigSpinFragment : Fragment() {
      */
     private fun setupTermsText() {
         val text = getString(R.string.big_spin_terms_and_conditions)
-        val termsUrl = registerRepository.termsUrl()
+        val termsUrl = termsRepository.termsUrl()
         val spannable = SpannableString(text)
         // The whole text is one clickable span.
         spannable.makeClickable(0, text.length, true) {
