@@ -42,8 +42,8 @@ internal class HotTopicFavoriteStoreFragment : BaseStoreFinderFragment(), StoreI
      */
     private val storeNavigator: StoreNavigator by inject { createNavigatorParams() }
     private val presenter: FavoriteStorePresenter by inject()
-    private val storeRepository: GetFavoriteStore by inject()
-    private val storeUseCase: SaveFavoriteStore by inject()
+    private val getFavoriteStore: GetFavoriteStore by inject()
+    private val saveFavoriteStore: SaveFavoriteStore by inject()
     /**
      * The adapter is given the same presenter instance that this fragment observes.
      */
@@ -134,7 +134,7 @@ internal class HotTopicFavoriteStoreFragment : BaseStoreFinderFragment(), StoreI
     private fun onStoreSelected(store: Store) {
         // The choice is saved before the presenter works out the new selection from the list shown
         // now.
-        storeUseCase.save(store)
+        saveFavoriteStore.save(store)
         val list = storeAdapter.currentList
         presenter.selectFavoriteStore(list, store)
     }
@@ -223,8 +223,8 @@ internal class HotTopicFavoriteStoreFragment : BaseStoreFinderFragment(), StoreI
     }
 
     private fun updateStores(stores: List<Store>) {
-        val defaultStore = storeRepository.invoke()
-        val store = storeRepository.invoke()
+        val defaultStore = getFavoriteStore.invoke()
+        val store = getFavoriteStore.invoke()
         val orderedStores = stores.toMutableList()
         // Moves the saved store to the front. For example, [A, B, C] with B saved becomes [B, A,
         // C]. If nothing is saved or nothing matches, the order stays as it is.
