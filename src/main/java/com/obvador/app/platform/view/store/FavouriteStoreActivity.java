@@ -466,18 +466,18 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
         final String stPattern = "d'st' MMMM";
         final String ndPattern = "d'nd' MMMM";
         final String rdPattern = "d'rd' MMMM";
-        final String endReg1 = "1";
-        final String endReg2 = "2";
-        final String endReg3 = "3";
+        final String stDigit = "1";
+        final String ndDigit = "2";
+        final String rdDigit = "3";
         final String weekdayPattern = "EEEE ";
 
         // The "11" check keeps the 11th out of the "1" rule. The 12th and 13th are kept out of
         // their rules the same way below.
-        if (date.endsWith(endReg1) && !date.endsWith("11")) {
+        if (date.endsWith(stDigit) && !date.endsWith("11")) {
             format = new SimpleDateFormat(weekdayPattern + stPattern);
-        } else if (date.endsWith(endReg2) && !date.endsWith("12")) {
+        } else if (date.endsWith(ndDigit) && !date.endsWith("12")) {
             format = new SimpleDateFormat(weekdayPattern + ndPattern);
-        } else if (date.endsWith(endReg3) && !date.endsWith("13")) {
+        } else if (date.endsWith(rdDigit) && !date.endsWith("13")) {
             format = new SimpleDateFormat(weekdayPattern + rdPattern);
         } else {
             format = new SimpleDateFormat(weekdayPattern + thPattern);
