@@ -155,19 +155,18 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
      * @param googleMap
      */
     private void setupMap(final GoogleMap googleMap) {
-        // Despite its name, this point is the store's position. The camera and the marker are both
-        // placed on it.
-        final LatLng user = new LatLng(store.getLatitude(), store.getLongitude());
+        // The camera and the marker are both placed on the store's position.
+        final LatLng location = new LatLng(store.getLatitude(), store.getLongitude());
 
         // The permission answer arrives asynchronously. Its subscription is held in disposables
         // like the others of this activity.
         requestLocationPermission(googleMap);
 
         // Centres the camera on the store at zoom level 12.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 12.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
 
         googleMap.clear();
-        googleMap.addMarker(new MarkerOptions().position(user).icon(MarkerIconFactory.createStoreMarkerIcon()));
+        googleMap.addMarker(new MarkerOptions().position(location).icon(MarkerIconFactory.createStoreMarkerIcon()));
 
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
