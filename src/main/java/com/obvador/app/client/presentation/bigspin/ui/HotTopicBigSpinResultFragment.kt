@@ -72,9 +72,8 @@ class HotTopicBigSpinResultFragment : Fragment() {
         // index 9 and length 5.
         val wordIndex = overallText.indexOf(hintText)
         val wordLength = hintText.length
-        // Despite the name, this holds a resolved color value, not a resource id.
-        val colorRes = ContextCompat.getColor(requireContext(), R.color.big_spin_info_span)
-        info.setForegroundColor(colorRes, wordIndex, wordLength)
+        val color = ContextCompat.getColor(requireContext(), R.color.big_spin_info_span)
+        info.setForegroundColor(color, wordIndex, wordLength)
         info.setBold(wordIndex, wordLength)
 
         return info
