@@ -213,8 +213,7 @@ class HotTopicUSEditAddressActivity :
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.edit_address_menu, menu)
+        menuInflater.inflate(R.menu.edit_address_menu, menu)
         val deleteItem = menu.findItem(R.id.edit_address_menu_delete)
         // The delete icon is tinted with the toolbar icon color, so that it shows on the dark top bar.
         deleteItem.setIcon(ContextUtils.getTintedDrawable(this, R.drawable.edit_address_menu_delete_drawable, R.color.toolbar_icon_tint))

@@ -19,8 +19,7 @@ class LiveSellingActivity : BaseActivity() {
     }
 
     private fun setupActionBar() {
-        val actionBar = supportActionBar
-        actionBar?.run {
+        supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
             setLogo(R.drawable.logo)
