@@ -52,8 +52,7 @@ class AirshipInitializer : Initializer<Unit>, KoinComponent {
             it.configure()
         }
         (koinComponent.get<AirshipInstanceHolder>()).also {
-            val airship = UAirship.shared()
-            it.setAirship(airship)
+            it.setAirship(UAirship.shared())
         }
     }
 }

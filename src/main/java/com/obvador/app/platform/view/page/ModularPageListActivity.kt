@@ -54,8 +54,7 @@ class ModularPageListActivity : BaseActivity(), HasAndroidInjector {
             .replace(ViewIds.fragmentContainer, ModularPageFragment())
             .commit()
 
-        val pageTitle = getPageTitle()
-        setToolbarTitle(pageTitle)
+        setToolbarTitle(getPageTitle())
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

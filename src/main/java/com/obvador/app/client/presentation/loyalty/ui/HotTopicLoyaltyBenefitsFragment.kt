@@ -42,7 +42,6 @@ class HotTopicLoyaltyBenefitsFragment : Fragment() {
         hostingActivity.setSupportActionBar(toolbar)
         hostingActivity.tintActionBarIcons(R.color.product_detail_toolbar_icons_tint)
         // Read only after setSupportActionBar, so the title lands on this toolbar.
-        val actionBar = hostingActivity.supportActionBar
-        actionBar?.title = hostingActivity.getString(R.string.loyalty_benefits_title)
+        hostingActivity.supportActionBar?.title = hostingActivity.getString(R.string.loyalty_benefits_title)
     }
 }

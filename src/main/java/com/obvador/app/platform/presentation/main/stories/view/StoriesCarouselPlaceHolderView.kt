@@ -33,8 +33,7 @@ class StoriesCarouselPlaceHolderView @JvmOverloads constructor(
      * Reads the boolean resource on each call rather than caching it.
      */
     private fun isTablet(): Boolean {
-        val configProvider = AppConfigProvider.instance()
-        return configProvider.getBoolean(context, BooleanResources.IS_TABLET)
+        return AppConfigProvider.instance().getBoolean(context, BooleanResources.IS_TABLET)
     }
 
     private val layout: Int
