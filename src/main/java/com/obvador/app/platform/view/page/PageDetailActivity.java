@@ -271,8 +271,7 @@ public class PageDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void showError(final String message) {
-        String errorMessage = Strings.toErrorMessage(message);
-        DialogHelper.showMessage(this, R.string.error_title, errorMessage, R.string.ok);
+        DialogHelper.showMessage(this, R.string.error_title, Strings.toErrorMessage(message), R.string.ok);
     }
 
     private void bindViews() {

@@ -83,8 +83,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
      * An asset load failure only shows a dialog. The page still loads, just without that asset.
      */
     private void showError(final String message) {
-        String displayMessage = Strings.toErrorMessage(message);
-        DialogHelper.showMessage(this, R.string.error_title, displayMessage, R.string.ok);
+        DialogHelper.showMessage(this, R.string.error_title, Strings.toErrorMessage(message), R.string.ok);
     }
 
     private void handleCssResult(final Resource<String> result) {

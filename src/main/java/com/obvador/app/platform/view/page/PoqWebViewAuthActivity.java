@@ -37,8 +37,7 @@ public class PoqWebViewAuthActivity extends PoqWebViewActivity {
     }
 
     private void showError(final String message) {
-        String displayMessage = Strings.toErrorMessage(message);
-        DialogHelper.showMessage(this, R.string.error_title, displayMessage, R.string.ok);
+        DialogHelper.showMessage(this, R.string.error_title, Strings.toErrorMessage(message), R.string.ok);
     }
 
     private void hideProgress() {
