@@ -1,6 +1,5 @@
 package com.obvador.app.platform.presentation.addressBook.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.Observable;
@@ -54,8 +53,7 @@ public class EditAddressActivity extends BaseActivity {
      * match. It returns null when the extra is absent. The cast throws if another type is stored.
      */
     public Address getAddress() {
-        final Intent intent = getIntent();
-        return (Address) intent.getSerializableExtra("intentAddress");
+        return (Address) getIntent().getSerializableExtra("intentAddress");
     }
 
     @Override
