@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.presentation.editaccount.UpdateAccountViewModel
 import com.obvador.app.platform.navigation.Navigator
@@ -41,8 +42,7 @@ class HotTopicEditAccountActivity : BaseActivity() {
             this,
             ViewBindingFactory.resolveLayout(resources, R.layout.editAccountActivityLayout)
         )
-        // 22 is the data binding variable id of the view model
-        BindingUtils.bind(binding, 22, updateAccountViewModel)
+        BindingUtils.bind(binding, BR.viewModel, updateAccountViewModel)
         EdgeToEdgeHelper.applyInsets(binding.root, mode = null)
 
         observeViewModel()
@@ -53,8 +53,8 @@ class HotTopicEditAccountActivity : BaseActivity() {
         updateAccountViewModel.release()
         // Both callbacks capture this activity and were added in onCreate, so they are removed
         // here before the activity goes away.
-        updateAccountViewModel.progressState().removeOnPropertyChangedCallback(primaryObserver)
-        updateAccountViewModel.messageState().removeOnPropertyChangedCallback(secondaryObserver)
+        updateAccountViewModel.progressState().removeOnPropertyChangedCallback(progressObserver)
+        updateAccountViewModel.messageState().removeOnPropertyChangedCallback(messageObserver)
         super.onDestroy()
     }
 
@@ -64,7 +64,7 @@ class HotTopicEditAccountActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (hasUserAccount()) {
+        if (isGuest()) {
             if (!navigated) {
                 navigated = true
                 navigator.openLogin(this)
@@ -77,8 +77,8 @@ class HotTopicEditAccountActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        updateAccountViewModel.progressState().addOnPropertyChangedCallback(primaryObserver)
-        updateAccountViewModel.messageState().addOnPropertyChangedCallback(secondaryObserver)
+        updateAccountViewModel.progressState().addOnPropertyChangedCallback(progressObserver)
+        updateAccountViewModel.messageState().addOnPropertyChangedCallback(messageObserver)
     }
 
     private fun bindState() {
@@ -91,24 +91,24 @@ class HotTopicEditAccountActivity : BaseActivity() {
      * Re-reads progressState on every change and ignores propertyId, so any notification refreshes
      * the progress display.
      */
-    private val primaryObserver = object : Observable.OnPropertyChangedCallback() {
+    private val progressObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(updateAccountViewModel.progressState().get())
+            progressDialogWrapper.showProgress(updateAccountViewModel.progressState().get())
         }
     }
 
-    private val secondaryObserver = object : Observable.OnPropertyChangedCallback() {
+    private val messageObserver = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onSecondarySelected(updateAccountViewModel.messageState().get())
+            progressDialogWrapper.showMessage(updateAccountViewModel.messageState().get())
         }
     }
 
     /**
      * True only when getUser returns User.Guest. Every other result gives false.
      */
-    private fun hasUserAccount(): Boolean {
+    private fun isGuest(): Boolean {
         return when (getUser.invoke()) {
             is User.Guest -> true
             else -> false

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.models.ClientAddress
 import com.obvador.app.client.presentation.addressbook.view.AddressConfirmDialog
@@ -46,8 +47,7 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
             this,
             ViewBindingFactory.resolveLayout(resources, R.layout.addUSAddressActivityLayout)
         )
-        // 22 is the data binding variable id of the view model
-        binding.setVariable(22, addAddressViewModel)
+        binding.setVariable(BR.viewModel, addAddressViewModel)
         EdgeToEdgeHelper.applyInsets(binding.root, mode = null)
 
         bindState()
@@ -70,8 +70,8 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     override fun onDestroy() {
         super.onDestroy()
         addAddressViewModel.release()
-        addAddressViewModel.progressState().removeOnPropertyChangedCallback(addressesListener)
-        addAddressViewModel.messageState().removeOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.progressState().removeOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.messageState().removeOnPropertyChangedCallback(messageListener)
     }
 
     override fun onAddressSelected(address: ClientAddress) {
@@ -91,8 +91,8 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     }
 
     private fun observeViewModel() {
-        addAddressViewModel.progressState().addOnPropertyChangedCallback(addressesListener)
-        addAddressViewModel.messageState().addOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.progressState().addOnPropertyChangedCallback(progressListener)
+        addAddressViewModel.messageState().addOnPropertyChangedCallback(messageListener)
         addAddressViewModel.addressSuggestionVisible().addOnPropertyChangedCallback(suggestionListener)
         addAddressViewModel.addressAdded().addOnPropertyChangedCallback(successAnnouncer)
     }
@@ -106,20 +106,20 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
     /**
      * Shows or hides the progress display whenever progressState changes.
      */
-    private val addressesListener = object : Observable.OnPropertyChangedCallback() {
+    private val progressListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(addAddressViewModel.progressState().get())
+            progressDialogWrapper.showProgress(addAddressViewModel.progressState().get())
         }
     }
 
     /**
      * Passes the current messageState value to the handler on every change.
      */
-    private val progressListener = object : Observable.OnPropertyChangedCallback() {
+    private val messageListener = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onSecondarySelected(addAddressViewModel.messageState().get())
+            progressDialogWrapper.showMessage(addAddressViewModel.messageState().get())
         }
     }
 
@@ -149,8 +149,8 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
         // The double-bang throws if the inflated layout has no view with this id.
         val editText = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
-        TextFieldBinder.bindPhoneNumberInput(editText, lifecycleScope) { field, value ->
-            updateFormField(this, field, value)
+        TextFieldBinder.bindPhoneNumberInput(editText, lifecycleScope) { digitCount, isComplete ->
+            updateFormField(this, digitCount, isComplete)
         }
     }
 
@@ -185,13 +185,13 @@ class HotTopicUSAddAddressActivity : BaseActivity(), EditAddressView {
         }
 
         /**
-         * Stores [fieldResourceId] in the form view model and passes the phone input state [value] to it.
+         * Stores [digitCount] in the form view model and passes whether the number is complete, [isComplete], to it.
          */
-        private fun updateFormField(activity: HotTopicUSAddAddressActivity, fieldResourceId: Int, value: Boolean) {
-            (activity.addAddressViewModel.formViewModel() as CustomBaseFormAddressViewModel).phoneState().set(fieldResourceId)
+        private fun updateFormField(activity: HotTopicUSAddAddressActivity, digitCount: Int, isComplete: Boolean) {
+            (activity.addAddressViewModel.formViewModel() as CustomBaseFormAddressViewModel).phoneState().set(digitCount)
             // The cast above throws unless formViewModel returns a CustomBaseFormAddressViewModel.
-            // The field id is stored before the validity flag is set.
-            activity.addAddressViewModel.formViewModel().setPhoneValid(value)
+            // The digit count is stored before the validity flag is set.
+            activity.addAddressViewModel.formViewModel().setPhoneValid(isComplete)
         }
     }
 }

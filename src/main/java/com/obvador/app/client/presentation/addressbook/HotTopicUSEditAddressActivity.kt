@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.models.ClientAddress
 import com.obvador.app.client.presentation.addressbook.view.AddressConfirmDialog
@@ -95,11 +96,11 @@ class HotTopicUSEditAddressActivity :
             }
         }
 
-        private fun applyAddressForm(view: HotTopicUSEditAddressActivity, option: Int, newIsValue: Boolean) {
+        private fun applyAddressForm(view: HotTopicUSEditAddressActivity, digitCount: Int, isComplete: Boolean) {
             // Throws ClassCastException if the form is not a CustomBaseFormAddressViewModel.
             val form = view.viewModel.form() as CustomBaseFormAddressViewModel
-            form.selectedIndex().set(option)
-            view.viewModel.form().setFormEnabled(newIsValue)
+            form.selectedIndex().set(digitCount)
+            view.viewModel.form().setFormEnabled(isComplete)
         }
     }
 
@@ -114,13 +115,13 @@ class HotTopicUSEditAddressActivity :
         // Ignores sender and propertyId and rereads the current value, so any change notification
         // pushes the latest state.
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(viewModel.isLoading().get())
+            progressDialogWrapper.showProgress(viewModel.isLoading().get())
         }
     }
 
     private val busyListener: Observable.OnPropertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            progressDialogWrapper.onPrimarySelected(viewModel.isSaving().get())
+            progressDialogWrapper.showProgress(viewModel.isSaving().get())
         }
     }
 
@@ -148,13 +149,12 @@ class HotTopicUSEditAddressActivity :
 
         viewModel.initialize()
 
-        val viewFactory = ViewBindingFactory.resolveLayout(resources, R.layout.editUSAddressActivityLayout)
+        val layoutId = ViewBindingFactory.resolveLayout(resources, R.layout.editUSAddressActivityLayout)
 
-        val idViewBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, viewFactory)
+        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, layoutId)
 
-        // 22 is the binding variable id of the view model
-        idViewBinding.setVariable(22, (viewModel as CustomEditAddressViewModel))
-        val view = idViewBinding.root
+        binding.setVariable(BR.viewModel, (viewModel as CustomEditAddressViewModel))
+        val view = binding.root
 
         EdgeToEdgeHelper.applyInsets(view, onInsetsApplied = null)
 
@@ -163,24 +163,24 @@ class HotTopicUSEditAddressActivity :
         observeAddressList()
 
         val switchBilling = findViewById<View>(R.id.activity_edit_address_switch_billing) as SwitchCompat
-        val networkViewModel = (viewModel as CustomEditAddressViewModel)
+        val customViewModel = (viewModel as CustomEditAddressViewModel)
         // Seeds the switch from the form before the listener is attached, so this initial value is
         // not pushed back into the form or checked against the default-address rule.
-        switchBilling.isChecked = networkViewModel.form().isBilling().get()
+        switchBilling.isChecked = customViewModel.form().isBilling().get()
 
         switchBilling.setOnCheckedChangeListener { button, isChecked ->
-            onBillingSwitchChanged(networkViewModel, switchBilling, switchBilling, button, isChecked)
+            onBillingSwitchChanged(customViewModel, switchBilling, switchBilling, button, isChecked)
         }
 
-        setupPhoneField(idViewBinding)
+        setupPhoneField(binding)
     }
 
     private fun setupPhoneField(binding: ViewDataBinding) {
         // Throws if the inflated layout has no view with this id.
-        val viewId = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
+        val phoneField = binding.root.findViewById<EditText>(R.id.activity_register_phone)!!
         // Each update from the phone field sets the form's selected index and whether the form is
         // enabled.
-        TextFieldBinder.bindPhoneNumberInput(viewId, lifecycleScope) { option: Int, newIsValue: Boolean -> applyAddressForm(this, option, newIsValue) }
+        TextFieldBinder.bindPhoneNumberInput(phoneField, lifecycleScope) { digitCount: Int, isComplete: Boolean -> applyAddressForm(this, digitCount, isComplete) }
     }
 
     private fun observeAddressList() {
@@ -195,9 +195,9 @@ class HotTopicUSEditAddressActivity :
         observeCompletion()
     }
 
-    private fun observeErrors(errors: LiveData<String>) = LiveDataObserver.observe(errors, owner = this) { progressDialogWrapper.onSecondarySelected(it) }
+    private fun observeErrors(errors: LiveData<String>) = LiveDataObserver.observe(errors, owner = this) { progressDialogWrapper.showMessage(it) }
 
-    private fun observeLoading(loading: LiveData<Boolean>) = LiveDataObserver.observe(loading, owner = this) { progressDialogWrapper.onPrimarySelected(it) }
+    private fun observeLoading(loading: LiveData<Boolean>) = LiveDataObserver.observe(loading, owner = this) { progressDialogWrapper.showProgress(it) }
 
     private fun observeCompletion() = LiveDataObserver.observe(viewModel.completed(), owner = this) { finish() }
 
@@ -213,8 +213,7 @@ class HotTopicUSEditAddressActivity :
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.edit_address_menu, menu)
+        menuInflater.inflate(R.menu.edit_address_menu, menu)
         val deleteItem = menu.findItem(R.id.edit_address_menu_delete)
         // The delete icon is tinted with the toolbar icon color, so that it shows on the dark top bar.
         deleteItem.setIcon(ContextUtils.getTintedDrawable(this, R.drawable.edit_address_menu_delete_drawable, R.color.toolbar_icon_tint))

@@ -23,6 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
@@ -370,7 +371,7 @@ class HotTopicCartView(
                         is CartEvent.ShowMessage -> customSnackBar.show(
                             binding.root,
                             UiMessages.resolve(event.message, context),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                     }
                 }
@@ -496,7 +497,7 @@ class HotTopicCartView(
                     customSnackBar.show(
                         binding.root,
                         resources.getString(R.string.message_success_to_add_voucher_to_cart),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 }
             }
@@ -563,7 +564,7 @@ class HotTopicCartView(
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.promo_code_removed_successfully),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -576,7 +577,7 @@ class HotTopicCartView(
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.promo_code_removed_unsuccessfully),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -590,17 +591,17 @@ class HotTopicCartView(
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.promo_code_added_successfully),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
     /**
      * Shows or hides the loading dialog.
      *
-     * @param setTo true to show the loading dialog
+     * @param visible true to show the loading dialog
      */
-    private fun onPromoDialogVisibilityChanged(setTo: Boolean) {
-        if (setTo) {
+    private fun onPromoDialogVisibilityChanged(visible: Boolean) {
+        if (visible) {
             showPromoDialog()
         } else {
             hidePromoDialog()
@@ -644,13 +645,13 @@ class HotTopicCartView(
             customSnackBar.show(
                 binding.root,
                 resources.getString(R.string.message_moved_to_wishlist),
-                0
+                Snackbar.LENGTH_LONG
             )
         } else {
             customSnackBar.show(
                 coordinatorLayout,
                 resources.getString(R.string.message_moved_to_wishlist),
-                0
+                Snackbar.LENGTH_LONG
             )
         }
     }
@@ -658,11 +659,11 @@ class HotTopicCartView(
     /**
      * Handles wishlist move failure.
      */
-    private fun onWishlistMoveFailed(it: PoqResult) {
+    private fun onWishlistMoveFailed(result: PoqResult) {
         customSnackBar.show(
             coordinatorLayout,
             resources.getString(R.string.message_failed_to_moved_to_wishlist),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -684,7 +685,7 @@ class HotTopicCartView(
             customSnackBar.show(
                 binding.root,
                 resources.getString(R.string.message_failed_to_add_voucher_to_cart),
-                0
+                Snackbar.LENGTH_LONG
             )
         }
     }
@@ -695,14 +696,14 @@ class HotTopicCartView(
      * While cart data is displayed, the error message (or a generic partial update
      * message) is shown in a snack bar; otherwise the error screen is shown.
      */
-    private fun onVoucherError(it: PoqResult) {
+    private fun onVoucherError(result: PoqResult) {
         // A null isCartDisplayed counts as not displayed and leads to the full error screen.
         if (cartViewModel.cartStateViewModel.isCartDisplayed.value == true) {
             // Only a Failure with a non-null message supplies its own text. Any other result uses
             // the generic partial update message.
-            val message = (it as? PoqResult.Failure)?.message
+            val message = (result as? PoqResult.Failure)?.message
                 ?: resources.getString(R.string.message_error_partial_update)
-            customSnackBar.show(coordinatorLayout, message, 0)
+            customSnackBar.show(coordinatorLayout, message, Snackbar.LENGTH_LONG)
         } else {
             errorScreen?.visibility = View.VISIBLE
             // Keeps the exposed errorScreenLiveData in step with the error screen's visibility.
@@ -714,11 +715,11 @@ class HotTopicCartView(
     /**
      * Handles voucher removal failure.
      */
-    private fun onVoucherRemoveFailed(it: PoqResult) {
+    private fun onVoucherRemoveFailed(result: PoqResult) {
         customSnackBar.show(
             binding.root,
             resources.getString(R.string.message_failed_to_delete_voucher_from_cart),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
@@ -739,7 +740,7 @@ class HotTopicCartView(
         customSnackBar.show(
             binding.root,
             message,
-            0,
+            Snackbar.LENGTH_LONG,
             SnackBarAction(undoText) { view -> undoVoucherRemoval(deletedVoucherCode, view) }
         )
     }
@@ -787,26 +788,26 @@ class HotTopicCartView(
         // A new dialog is built for every request and replaces the stored reference.
         // dismissPromoDialog and showPromoCodeError act only on the latest one.
         promoCodeDialog = AlertDialog.Builder(context).create()
-        val layoutInflater = LayoutInflater.from(context).inflate(
+        val dialogView = LayoutInflater.from(context).inflate(
             R.layout.hot_topic_promo_code_dialog,
             null
         )
 
         // The content view must be set before show, which installs the dialog's layout.
-        promoCodeDialog?.setView(layoutInflater)
+        promoCodeDialog?.setView(dialogView)
         promoCodeDialog?.show()
 
         // Listeners are attached to the inflated view directly, so they work regardless of when
         // the dialog window finishes showing.
-        layoutInflater.requireViewById<Button>(R.id.promotion_cancel).setOnClickListener {
+        dialogView.requireViewById<Button>(R.id.promotion_cancel).setOnClickListener {
             dismissPromoDialog()
         }
 
         // The EditText is looked up once and captured by the Add listener, which reads its current
         // text on each tap.
-        val promoCodeEditText = layoutInflater.requireViewById<EditText>(R.id.promo_code)
+        val promoCodeEditText = dialogView.requireViewById<EditText>(R.id.promo_code)
 
-        layoutInflater.requireViewById<Button>(R.id.promotion_add).setOnClickListener {
+        dialogView.requireViewById<Button>(R.id.promotion_add).setOnClickListener {
             onPromoCodeSubmit(promoCodeEditText)
         }
     }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.LoginTracker
 import com.obvador.app.platform.navigation.Navigator
@@ -101,7 +102,7 @@ class HotTopicSplashView(
             )
         }
 
-        private fun showGenericError(view: HotTopicSplashView, it: PoqResult) {
+        private fun showGenericError(view: HotTopicSplashView, result: PoqResult) {
             // Stays on screen until dismissed or retried; retry re-runs every request, not only
             // the failed one.
             view.customSnackBar.show(
@@ -124,8 +125,8 @@ class HotTopicSplashView(
             view.navigator.navigate(view.context)
         }
 
-        private fun handleLaunchPages(view: HotTopicSplashView, it: LaunchPages) {
-            LaunchPagesTrigger.updateLaunchPagesViewed(it)
+        private fun handleLaunchPages(view: HotTopicSplashView, launchPages: LaunchPages) {
+            LaunchPagesTrigger.updateLaunchPagesViewed(launchPages)
             // Launch pages replace any pending deep link, so it is dropped before navigating.
             DeepLinkTrigger.updateDeepLinkViewed(deepLink = null)
             view.navigator.updateDeepLinkState()
@@ -158,8 +159,7 @@ class HotTopicSplashView(
     }
 
     private fun bindView() {
-        // 22 is the generated binding id of the view model variable
-        binding.setVariable(22, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not update.
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))

@@ -38,13 +38,13 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
 
     protected WebView webView;
     protected String url;
-    protected String cssUrl;
-    protected String scriptUrl;
+    protected String headStyle;
+    protected String headScript;
     PermissionInteractor permissionsInteractor;
     private ProgressBar progressBar;
     private String title;
-    private CssAssetsInteractor cssAssetsInteractor = (CssAssetsInteractor) KoinJavaComponent.get(CssAssetsInteractor.class);
-    private ScriptAssetsInteractor scriptAssetsInteractor = (ScriptAssetsInteractor) KoinJavaComponent.get(ScriptAssetsInteractor.class);
+    private CssAssetsInteractor cssAssetsInteractor = KoinJavaComponent.get(CssAssetsInteractor.class);
+    private ScriptAssetsInteractor scriptAssetsInteractor = KoinJavaComponent.get(ScriptAssetsInteractor.class);
 
     /**
      * Without extras, url and title stay null.
@@ -83,13 +83,12 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
      * An asset load failure only shows a dialog. The page still loads, just without that asset.
      */
     private void showError(final String message) {
-        String displayMessage = Strings.toErrorMessage(message);
-        DialogHelper.showMessage(this, R.string.error_title, displayMessage, R.string.ok);
+        DialogHelper.showMessage(this, R.string.error_title, Strings.toErrorMessage(message), R.string.ok);
     }
 
     private void handleCssResult(final Resource<String> result) {
         if (result.isSuccess()) {
-            cssUrl = result.getData();
+            headStyle = result.getData();
         } else {
             showError(result.getMessage());
         }
@@ -97,7 +96,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
 
     private void handleScriptResult(final Resource<String> result) {
         if (result.isSuccess()) {
-            scriptUrl = result.getData();
+            headScript = result.getData();
         } else {
             showError(result.getMessage());
         }
@@ -145,11 +144,11 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
      */
     @Override
     public void onPageFinishedProgress(final WebView view, final int progress) {
-        if (!Strings.isNullOrEmpty(cssUrl)) {
-            WebViewUtils.injectStyle(webView, cssUrl, 0);
+        if (!Strings.isNullOrEmpty(headStyle)) {
+            WebViewUtils.injectStyle(webView, headStyle, 0);
         }
-        if (!Strings.isNullOrEmpty(scriptUrl)) {
-            WebViewUtils.injectScript(webView, scriptUrl, 0);
+        if (!Strings.isNullOrEmpty(headScript)) {
+            WebViewUtils.injectScript(webView, headScript, 0);
         }
     }
 
@@ -211,7 +210,7 @@ public class PoqWebViewActivity extends BaseActivity implements WebViewCallbacks
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         readIntentExtras();
-        permissionsInteractor = (PermissionInteractor) KoinJavaComponent.get(PermissionInteractor.class);
+        permissionsInteractor = KoinJavaComponent.get(PermissionInteractor.class);
         // Falls back to the URL when no title was passed.
         setTitle(Strings.isNullOrEmpty(title) ? url : title);
         applyPadding();

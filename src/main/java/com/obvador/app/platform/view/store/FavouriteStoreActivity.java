@@ -155,19 +155,18 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
      * @param googleMap
      */
     private void setupMap(final GoogleMap googleMap) {
-        // Despite its name, this point is the store's position. The camera and the marker are both
-        // placed on it.
-        final LatLng user = new LatLng(store.getLatitude(), store.getLongitude());
+        // The camera and the marker are both placed on the store's position.
+        final LatLng location = new LatLng(store.getLatitude(), store.getLongitude());
 
         // The permission answer arrives asynchronously. Its subscription is held in disposables
         // like the others of this activity.
         requestLocationPermission(googleMap);
 
         // Centres the camera on the store at zoom level 12.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 12.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
 
         googleMap.clear();
-        googleMap.addMarker(new MarkerOptions().position(user).icon(MarkerIconFactory.createStoreMarkerIcon()));
+        googleMap.addMarker(new MarkerOptions().position(location).icon(MarkerIconFactory.createStoreMarkerIcon()));
 
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
@@ -455,32 +454,32 @@ public class FavouriteStoreActivity extends BaseActivity implements OnMapReadyCa
     private void showDate() {
         // Pattern "d" gives the day with no leading zero, "1" to "31". The endsWith checks below
         // rely on that.
-        final SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("d");
+        final SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 
-        final String date = simpleDateFormat1.format(new Date());
+        final String date = dayFormat.format(new Date());
 
         DateFormat format;
         // Quoted letters are literal text in SimpleDateFormat, so 'th' is printed as is and is not
         // read as a pattern field.
-        final String regex = "d'th' MMMM";
-        final String regex1 = "d'st' MMMM";
-        final String regex2 = "d'nd' MMMM";
-        final String regex3 = "d'rd' MMMM";
-        final String endReg1 = "1";
-        final String endReg2 = "2";
-        final String endReg3 = "3";
-        final String part1 = "EEEE ";
+        final String thPattern = "d'th' MMMM";
+        final String stPattern = "d'st' MMMM";
+        final String ndPattern = "d'nd' MMMM";
+        final String rdPattern = "d'rd' MMMM";
+        final String stDigit = "1";
+        final String ndDigit = "2";
+        final String rdDigit = "3";
+        final String weekdayPattern = "EEEE ";
 
         // The "11" check keeps the 11th out of the "1" rule. The 12th and 13th are kept out of
         // their rules the same way below.
-        if (date.endsWith(endReg1) && !date.endsWith("11")) {
-            format = new SimpleDateFormat(part1 + regex1);
-        } else if (date.endsWith(endReg2) && !date.endsWith("12")) {
-            format = new SimpleDateFormat(part1 + regex2);
-        } else if (date.endsWith(endReg3) && !date.endsWith("13")) {
-            format = new SimpleDateFormat(part1 + regex3);
+        if (date.endsWith(stDigit) && !date.endsWith("11")) {
+            format = new SimpleDateFormat(weekdayPattern + stPattern);
+        } else if (date.endsWith(ndDigit) && !date.endsWith("12")) {
+            format = new SimpleDateFormat(weekdayPattern + ndPattern);
+        } else if (date.endsWith(rdDigit) && !date.endsWith("13")) {
+            format = new SimpleDateFormat(weekdayPattern + rdPattern);
         } else {
-            format = new SimpleDateFormat(part1 + regex);
+            format = new SimpleDateFormat(weekdayPattern + thPattern);
         }
 
         dateView.setText(format.format(new Date()));

@@ -1,6 +1,5 @@
 package com.obvador.app.platform.presentation.addressBook.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.Observable;
@@ -22,19 +21,19 @@ public class EditAddressActivity extends BaseActivity {
 
     AddressSelectionHandler selectionHandler;
 
-    private Observable.OnPropertyChangedCallback primaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback progressListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            // Passes the current primary selection to the handler on any change. sender and
+            // Passes the current progress state to the handler on any change. sender and
             // propertyId are ignored.
-            selectionHandler.onPrimarySelected(viewModel.isSaving().get());
+            selectionHandler.showProgress(viewModel.isSaving().get());
         }
     };
 
-    private Observable.OnPropertyChangedCallback secondaryListener = new Observable.OnPropertyChangedCallback() {
+    private Observable.OnPropertyChangedCallback messageListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            selectionHandler.onSecondarySelected(viewModel.messageState().get());
+            selectionHandler.showMessage(viewModel.messageState().get());
         }
     };
 
@@ -45,8 +44,8 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void registerListeners() {
-        viewModel.isSaving().addOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().addOnPropertyChangedCallback(secondaryListener);
+        viewModel.isSaving().addOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().addOnPropertyChangedCallback(messageListener);
     }
 
     /**
@@ -54,8 +53,7 @@ public class EditAddressActivity extends BaseActivity {
      * match. It returns null when the extra is absent. The cast throws if another type is stored.
      */
     public Address getAddress() {
-        final Intent intent = getIntent();
-        return (Address) intent.getSerializableExtra("intentAddress");
+        return (Address) getIntent().getSerializableExtra("intentAddress");
     }
 
     @Override
@@ -76,7 +74,7 @@ public class EditAddressActivity extends BaseActivity {
         // The listener instances given in registerListeners are passed again here, so they must
         // stay the same field objects.
         viewModel.release();
-        viewModel.isSaving().removeOnPropertyChangedCallback(primaryListener);
-        viewModel.messageState().removeOnPropertyChangedCallback(secondaryListener);
+        viewModel.isSaving().removeOnPropertyChangedCallback(progressListener);
+        viewModel.messageState().removeOnPropertyChangedCallback(messageListener);
     }
 }

@@ -27,7 +27,6 @@ import com.obvador.app.platform.util.DialogHelper;
 import com.obvador.platform.core.ui.BaseActivity;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeHelper;
 import com.obvador.platform.core.ui.edgetoedge.EdgeToEdgeMode;
-import com.obvador.platform.settings.SettingsConfig;
 import com.obvador.platform.settings.SettingsProvider;
 
 import io.reactivex.disposables.Disposable;
@@ -76,11 +75,11 @@ public class OrderHistoryActivity extends BaseActivity {
             return this.orders;
         }
 
-        String textTo = text.toString();
+        String query = text.toString();
         List filteredOrders = new ArrayList<>();
         for (Object   objOrder : orders) {
             Order order = (Order) objOrder;
-            if (order.getSearchText().contains(textTo)) {
+            if (order.getSearchText().contains(query)) {
                 filteredOrders.add(order);
             }
         }
@@ -91,7 +90,7 @@ public class OrderHistoryActivity extends BaseActivity {
     private void setupRecyclerView(List orders) {
 
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.orderHistoryList);
-        if (((SettingsConfig) SettingsProvider.getConfig().invoke()).isEnabled()) {
+        if (SettingsProvider.getConfig().invoke().isEnabled()) {
             // Applied only when the settings config reports enabled; otherwise the list keeps its
             // layout padding.
             recyclerView.setPadding(0, 0, 0, 150);
@@ -169,7 +168,7 @@ public class OrderHistoryActivity extends BaseActivity {
         Disposable subscription = repository
                 .fetchOrders()
                 .doOnTerminate(this::hideProgress)
-                .subscribe(resource -> handleResult((Resource) resource));
+                .subscribe(resource -> handleResult(resource));
 
         // Kept in compositeDisposable so the subscription is held with the activity's other
         // subscriptions rather than dropped.
