@@ -46,8 +46,7 @@ open class LoginActivity : BaseActivity() {
     companion object {
 
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, LoginActivity::class.java)
-            return intent
+            return Intent(context, LoginActivity::class.java)
         }
     }
 }
