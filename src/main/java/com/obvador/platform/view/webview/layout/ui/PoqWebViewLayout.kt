@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.obvador.app.platform.databinding.setVisibleOrGone
 import com.obvador.app.platform.di.errorMapperQualifierName
@@ -170,14 +169,12 @@ open class PoqWebViewLayout(
 
     private fun setTitle(model: WebViewModel) {
         val activity = ContextUtils.findActivity(context)
-        if (activity is AppCompatActivity) {
-            activity.supportActionBar?.let { actionBar ->
-                model.title?.let { title ->
-                    actionBar.title = title
-                } ?: run {
-                    customWebChromeClient.pageTitle
-                        .observe(context) { activity.supportActionBar?.title = it }
-                }
+        activity.supportActionBar?.let { actionBar ->
+            model.title?.let { title ->
+                actionBar.title = title
+            } ?: run {
+                customWebChromeClient.pageTitle
+                    .observe(context) { activity.supportActionBar?.title = it }
             }
         }
     }
