@@ -21,7 +21,7 @@ open class NotificationHandler : NotificationPermissionRequest {
 
     override fun request() {
         val context = fragment?.context ?: return
-        if (Build.VERSION.SDK_INT < 33) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) return
         launcher?.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
