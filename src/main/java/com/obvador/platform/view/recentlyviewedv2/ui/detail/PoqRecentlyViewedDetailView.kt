@@ -136,8 +136,8 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
         adapter.submitList(items)
     }
 
-    private fun onProductCardClick(view: PoqRecentlyViewedDetailView, productCard: ProductCardModel, view1: View) = with(view) {
-        openProductCard(productCard, view1)
+    private fun onProductCardClick(view: PoqRecentlyViewedDetailView, productCard: ProductCardModel, clickedView: View) = with(view) {
+        openProductCard(productCard, clickedView)
     }
 
     private fun openProductCard(productCard: ProductCardModel, view: View) {
