@@ -130,10 +130,10 @@ open class PoqInputFormTextInputLayout(
 
     private fun TypedArray.setInputType() {
         // -1 means the attribute is absent, which leaves the EditText's input type unchanged.
-        val imeOptions = getInt(InputFormAttributes.INPUT_TYPE, -1)
+        val inputType = getInt(InputFormAttributes.INPUT_TYPE, -1)
 
-        if (imeOptions != -1) {
-            editText?.inputType = imeOptions
+        if (inputType != -1) {
+            editText?.inputType = inputType
         }
     }
 
