@@ -110,8 +110,7 @@ open class PoqUrlProductCarouselView(
         }
 
         private fun createKoinParameters(view: PoqUrlProductCarouselView): ParametersHolder {
-            val contextToken = ContextUtils.findActivity(view.context)
-            return parametersOf(contextToken)
+            return parametersOf(ContextUtils.findActivity(view.context))
         }
 
         private fun createViewParameters(view: PoqUrlProductCarouselView): ParametersHolder {

@@ -339,8 +339,7 @@ open class PoqVideoView : BasePoqVideoView, Player.Listener, PlayerView.Controll
     }
 
     private fun configureAccessibility() {
-        val accessibility = context.getSystemService(Context.ACCESSIBILITY_SERVICE)
-        val accessibilityManager = accessibility as AccessibilityManager
+        val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         if (accessibilityManager.isEnabled || accessibilityManager.isTouchExplorationEnabled) {
             // A negative timeout keeps the controller from hiding on its own, so touch-exploration
             // users can reach it.
