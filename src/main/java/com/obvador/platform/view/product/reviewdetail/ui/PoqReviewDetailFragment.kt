@@ -41,8 +41,8 @@ open class PoqReviewDetailFragment : ReviewDetailFragment() {
     ): View {
         return inflater.inflate(R.layout.poq_review_detail_fragment, container, false)
             .apply {
-                val root: Toolbar = findViewById(R.id.toolbar)
-                setupToolbar(root)
+                val toolbar: Toolbar = findViewById(R.id.toolbar)
+                setupToolbar(toolbar)
                 // bindViews must run before loadReviews, because reviewDetailView is lateinit and
                 // reading it unassigned throws.
                 bindViews(this)

@@ -40,8 +40,8 @@ open class PoqFullScreenGalleryViewPager(context: Context, attrs: AttributeSet?)
         // Finds the page tagged with the current item index and looks for the PhotoView in its
         // parent. If any step finds nothing, the scale defaults to 1 and paging stays enabled.
         val view = findViewWithTag<View>(currentItem)?.parent as? ViewGroup
-        val photoViews = view?.findViewById<PhotoView>(ProductDetailViewIds.galleryImage)
-        val scale = photoViews?.scale ?: 1F
+        val photoView = view?.findViewById<PhotoView>(ProductDetailViewIds.galleryImage)
+        val scale = photoView?.scale ?: 1F
 
         // A small margin above 1 still counts as zoomed out; for example, a scale of 1.05 still
         // allows paging.
