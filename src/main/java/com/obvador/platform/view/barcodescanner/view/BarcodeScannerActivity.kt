@@ -37,7 +37,7 @@ open class BarcodeScannerActivity : BaseActivity() {
     }
 
     override fun handleBackPressed() {
-        // The activity's own back handling runs only when M() returns false.
+        // The activity's own back handling runs only when navigateUp() returns false.
         if (!navController.navigateUp()) {
             super.handleBackPressed()
         }

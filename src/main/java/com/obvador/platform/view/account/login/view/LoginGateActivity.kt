@@ -37,7 +37,7 @@ open class LoginGateActivity : BaseActivity() {
     }
 
     override fun handleBackPressed() {
-        // Only when M() returns false is the null result published before the activity closes;
+        // Only when popBackStack() returns false is the null result published before the activity closes;
         // readers must use the same key.
         if (!navController.popBackStack()) {
             // Publish an empty login gate result

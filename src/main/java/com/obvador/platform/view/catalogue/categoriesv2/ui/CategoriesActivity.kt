@@ -53,7 +53,7 @@ open class CategoriesActivity : BaseActivity() {
     }
 
     override fun handleBackPressed() {
-        // When M() returns false, back handling falls through to the base activity.
+        // When navigateUp() returns false, back handling falls through to the base activity.
         if (!navController.navigateUp()) {
             super.handleBackPressed()
         }

@@ -56,7 +56,7 @@ open class ProgressiveCategoriesActivity : BaseActivity() {
     }
 
     override fun handleBackPressed() {
-        // When M() returns false, back handling falls through to the base activity.
+        // When navigateUp() returns false, back handling falls through to the base activity.
         if (!navController.navigateUp()) {
             super.handleBackPressed()
         }
