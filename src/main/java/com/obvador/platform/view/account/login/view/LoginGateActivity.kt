@@ -41,7 +41,7 @@ open class LoginGateActivity : BaseActivity() {
         // readers must use the same key.
         if (!navController.popBackStack()) {
             // Publish an empty login gate result
-            resultEventViewModel.put("loginGateResultEventKey", null)
+            resultEventViewModel.put(LoginGateFragmentViewModel.RESULT_KEY, null)
             super.handleBackPressed()
         }
     }

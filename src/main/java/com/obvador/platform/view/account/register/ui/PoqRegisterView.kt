@@ -31,6 +31,7 @@ import com.obvador.platform.view.account.inputform.model.PasswordHelperText
 import com.obvador.platform.view.account.inputform.retypepassword.ui.RetypePasswordView
 import com.obvador.platform.view.account.inputform.ui.collectFormResult
 import com.obvador.platform.view.account.login.result.event.LoginGateResultEvent
+import com.obvador.platform.view.account.login.view.LoginGateFragmentViewModel
 import com.obvador.platform.view.account.navigator.RegisterNavigator
 import com.obvador.platform.view.account.register.viewmodel.RegisterViewModel
 import com.obvador.platform.view.account.settings.SettingsProvider
@@ -169,7 +170,7 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
         LiveDataObserver.observe(registerViewModel.loginGate, context) {
             val activity = ContextUtils.findActivity(context)
             // Send the login gate result with the current user
-            observeLoginGateResultAsEvent.put("loginGateResultEventKey", getUser())
+            observeLoginGateResultAsEvent.put(LoginGateFragmentViewModel.RESULT_KEY, getUser())
             // Detach activity before navigating
             ActivityHelper.detach(activity)
             navigator.navigate(context)
