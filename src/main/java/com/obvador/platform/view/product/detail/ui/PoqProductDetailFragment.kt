@@ -48,7 +48,7 @@ open class PoqProductDetailFragment : BaseFragment() {
     private var rootView: View? = null
     private var recyclerView: ProductDetailRecyclerView? = null
     /**
-     * Kept across view teardown. B() saves it and onViewCreated writes it back into the reused
+     * Kept across view teardown. onDestroyView saves it and onViewCreated writes it back into the reused
      * recycler view.
      */
     private var scrollState: Int = 0
