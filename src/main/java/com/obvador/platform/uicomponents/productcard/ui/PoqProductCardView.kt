@@ -228,7 +228,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
         // after construction.
         if (pendingRelocation) {
             // Moves children declaring a layout position into the matching container
-            haveRelocation(
+            relocateChildren(
                 mapOf(
                     0 to CoreIds.position_0_container,
                     1 to CoreIds.position_1_container,
@@ -249,7 +249,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
         super.onDetachedFromWindow()
     }
 
-    private fun haveRelocation(mainConstraint: Map<Int, Int>) {
+    private fun relocateChildren(containerIds: Map<Int, Int>) {
         // Iterates over a copy because removeView changes the child list during the loop. Children
         // without ProductCardLayoutParams get position -1, which has no entry, so they stay in
         // place.
@@ -258,7 +258,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
                 is ProductCardLayoutParams -> (child.layoutParams as ProductCardLayoutParams).position
                 else -> -1
             }
-            val layoutId = mainConstraint[position]
+            val layoutId = containerIds[position]
 
             layoutId?.let {
                 (child.parent as ViewGroup).removeView(child)
@@ -270,7 +270,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
             }
         }
 
-        if (mainConstraint.isNotEmpty()) {
+        if (containerIds.isNotEmpty()) {
             invalidate()
             requestLayout()
         }
