@@ -2,6 +2,7 @@ package com.obvador.platform.view.account.loyalty.view
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -144,7 +145,7 @@ open class ScreenState(provider: ParameterProvider, users: UserRepository, priva
     private fun barcodeOf(number: String): Bitmap? {
         if (number.isEmpty()) return null
         val matrix = MultiFormatWriter().encode(number, BarcodeFormat.CODE_128, 600, 150)
-        val pixels = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) 0xFF000000.toInt() else -1 }
+        val pixels = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) Color.BLACK else Color.WHITE }
         return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
     }
 }
