@@ -74,7 +74,7 @@ open class PoqFullScreenGalleryViewPager(context: Context, attrs: AttributeSet?)
 
     override fun setSource(images: List<GalleryImage>?) {
         // A null list is ignored and the current images are kept.
-        images?.let { it -> galleryPageAdapter.setImages(it) }
+        images?.let { galleryPageAdapter.setImages(it) }
     }
 
     companion object {
