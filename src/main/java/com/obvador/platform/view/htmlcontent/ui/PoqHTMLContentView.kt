@@ -111,11 +111,11 @@ open class PoqHTMLContentView(
         }
     }
 
-    private fun loadHtml(poqHTMLContentView: PoqHTMLContentView, it: String) {
+    private fun loadHtml(poqHTMLContentView: PoqHTMLContentView, html: String) {
         poqHTMLContentView.webView.apply {
             // Both the base URL and the history URL are null. The string is treated as UTF-8
             // encoded text/html.
-            loadDataWithBaseURL(null, it, "text/html", "utf-8", null)
+            loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
         }
     }
 

@@ -88,7 +88,7 @@ internal open class PoqShareSectionView(
     /**
      * The PoqResult content is not used; every failure shows the same generic message.
      */
-    private fun showShareFailure(it: PoqResult) {
+    private fun showShareFailure(result: PoqResult) {
         val shareError = context.getString(Defaults.shareError)
         customSnackBar.show(
             this,
@@ -101,10 +101,10 @@ internal open class PoqShareSectionView(
         launchShareChooser(it)
     }
 
-    private fun launchShareChooser(it: ShareContent) {
+    private fun launchShareChooser(shareContent: ShareContent) {
         context.startActivity(
             Intent.createChooser(
-                createShareIntent(it),
+                createShareIntent(shareContent),
                 context.getString(Defaults.shareChooserTitle)
             )
         )

@@ -144,7 +144,7 @@ open class PoqWebViewLayout(
         }
     }
 
-    private fun applyWebViewInjections(model: WebViewModel, layout: PoqWebViewLayout, it: String) {
+    private fun applyWebViewInjections(model: WebViewModel, layout: PoqWebViewLayout, url: String) {
         model.scriptInjection?.let {
             layout.webViewInjector.injectScript(layout.webView, it)
         }
@@ -153,13 +153,13 @@ open class PoqWebViewLayout(
         }
     }
 
-    private fun showErrorTitle(layout: PoqWebViewLayout, it: PoqError) {
-        layout.errorScreen?.setTitleText(layout.errorToErrorStringMapperFactory.map(it))
+    private fun showErrorTitle(layout: PoqWebViewLayout, error: PoqError) {
+        layout.errorScreen?.setTitleText(layout.errorToErrorStringMapperFactory.map(error))
         layout.errorScreen?.visibility = View.VISIBLE
     }
 
-    private fun showErrorSnackBar(layout: PoqWebViewLayout, it: PoqError) {
-        layout.customSnackBar.show(layout, layout.errorToErrorStringMapperFactory.map(it))
+    private fun showErrorSnackBar(layout: PoqWebViewLayout, error: PoqError) {
+        layout.customSnackBar.show(layout, layout.errorToErrorStringMapperFactory.map(error))
     }
 
     private fun hideErrorAndRetry(layout: PoqWebViewLayout, model: WebViewModel) {

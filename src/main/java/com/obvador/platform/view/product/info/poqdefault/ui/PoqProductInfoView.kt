@@ -335,7 +335,7 @@ open class PoqProductInfoView(
         })
     }
 
-    private fun navigateToAddToWishlist(it: View) {
+    private fun navigateToAddToWishlist(view: View) {
         (productDetailCoordinatorViewModel.selectionLiveData.value as? ProductSelection.Loaded)?.run {
             addToWishlistNavigator.navigate(
                 ContextUtils.findActivity(context).supportFragmentManager,
