@@ -67,10 +67,10 @@ public open class PoqProductDetailCarouselView(
         CarouselViewIds.ERROR_SCREEN
     )
 
-    private fun setUpErrorScreen(screenId: List<ProductDetailIds>) {
+    private fun setUpErrorScreen(productDetailIdsList: List<ProductDetailIds>) {
         errorScreen?.apply {
             setButtonAction {
-                onErrorRetry(screenId)
+                onErrorRetry(productDetailIdsList)
             }
         }
     }
@@ -107,8 +107,8 @@ public open class PoqProductDetailCarouselView(
     /**
      * Uses the same key scheme as showProductDetails, so retrying an equal list reuses its key.
      */
-    private fun onErrorRetry(screenId: List<ProductDetailIds>) {
-        productDetailCarouselViewModel.load(screenId.hashCode().toString(), screenId)
+    private fun onErrorRetry(productDetailIdsList: List<ProductDetailIds>) {
+        productDetailCarouselViewModel.load(productDetailIdsList.hashCode().toString(), productDetailIdsList)
     }
 
     public override fun setOnProductItemClick(
