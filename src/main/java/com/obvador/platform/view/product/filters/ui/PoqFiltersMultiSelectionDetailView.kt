@@ -66,11 +66,10 @@ open class PoqFiltersMultiSelectionDetailView(
                 val extras = fragment.defaultViewModelCreationExtras
                 val fragmentContext = fragment.requireContext()
                 val parameters = KoinParameterFactory.create(fragmentContext, null)
-                val javaClass = viewModelClass.java
                 val factory = KoinViewModelFactory(viewModelClass, fragment.getKoinScope(), null, parameters)
                 // Kept in the fragment's ViewModelStore, so a later request for the same class
                 // from this fragment gets the same instance.
-                return ViewModelProvider(store, factory, extras)[javaClass]
+                return ViewModelProvider(store, factory, extras)[viewModelClass.java]
             } catch (_: Exception) {
                 // If requireContext throws here, the outer handler catches it and the activity
                 // path below is tried.
@@ -80,9 +79,8 @@ open class PoqFiltersMultiSelectionDetailView(
                     val store = activity.viewModelStore
                     val extras = activity.defaultViewModelCreationExtras
                     val parameters = KoinParameterFactory.create(activity, null)
-                    val javaClass = viewModelClass.java
                     val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
-                    return ViewModelProvider(store, factory, extras)[javaClass]
+                    return ViewModelProvider(store, factory, extras)[viewModelClass.java]
                 } catch (_: Exception) {
                     val koin = KoinJavaComponent.getKoin()
                     val parameters = KoinParameterFactory.create(fragmentContext, null)
@@ -99,9 +97,8 @@ open class PoqFiltersMultiSelectionDetailView(
             val store = activity.viewModelStore
             val extras = activity.defaultViewModelCreationExtras
             val parameters = KoinParameterFactory.create(activity, null)
-            val javaClass = viewModelClass.java
             val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
-            ViewModelProvider(store, factory, extras)[javaClass]
+            ViewModelProvider(store, factory, extras)[viewModelClass.java]
         } catch (_: Exception) {
             val koin = KoinJavaComponent.getKoin()
             val parameters = KoinParameterFactory.create(context, null)
