@@ -13,7 +13,7 @@ import com.obvador.core.presentation.R
 class PriceTextView
 constructor(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
-    private var paintStyle = 0
+    private var paintStyle = STYLE_NONE
 
     init {
         applyAttributes(attrs)
@@ -30,7 +30,7 @@ constructor(context: Context, attrs: AttributeSet?) : AppCompatTextView(context,
         // theme supply the value.
         context.theme.obtainStyledAttributes(attrs, R.styleable.PriceTextView, 0, 0).apply {
             try {
-                paintStyle = getInteger(R.styleable.PriceTextView_priceTextViewStyle, 0)
+                paintStyle = getInteger(R.styleable.PriceTextView_priceTextViewStyle, STYLE_NONE)
 
             } finally {
                 recycle()
