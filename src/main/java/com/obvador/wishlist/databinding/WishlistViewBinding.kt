@@ -9,7 +9,7 @@ import com.obvador.core.ui.view.screen.EmptyScreen
 import com.obvador.wishlist.WishListConstants
 
 /**
- * Binding of wishlist_view: variable [WishListConstants.bagCountId] is the wishlist's view model; the empty screen
+ * Binding of wishlist_view: variable [WishListConstants.viewModelId] is the wishlist's view model; the empty screen
  * shows while it has loaded no products.
  */
 class WishlistViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 1) {
@@ -26,7 +26,7 @@ class WishlistViewBinding(component: DataBindingComponent?, root: View) : ViewDa
     }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
-        if (variableId != WishListConstants.bagCountId) return false
+        if (variableId != WishListConstants.viewModelId) return false
         viewModel = value as WishListViewModel?
         dirty = true
         requestRebind()

@@ -242,7 +242,7 @@ class PoqWishListView constructor(
      *
      */
     private fun bindViewModel() {
-        BindingUtils.bind(viewBinding, WishListConstants.bagCountId, viewModel)
+        BindingUtils.bind(viewBinding, WishListConstants.viewModelId, viewModel)
 
         viewBinding.executePendingBindings()
         viewBinding.notifyPropertyChanged(ContextUtils.getStatusBarHeight(context))
