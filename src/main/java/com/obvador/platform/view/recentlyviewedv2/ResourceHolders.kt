@@ -18,10 +18,10 @@ object RecentlyViewedIds {
 
 /** Layouts of the recently viewed components. */
 object RecentlyViewedLayouts {
-    val binding = R.layout.hot_topic_recently_viewed
+    val view = R.layout.hot_topic_recently_viewed
     val activity_recently_viewed = R.layout.activity_recently_viewed
     val detailFragment = R.layout.fragment_recently_viewed
-    val fragment_recently_viewed = R.layout.recently_viewed_detail_view
+    val detailView = R.layout.recently_viewed_detail_view
     val shimmer_recently_viewed = R.layout.shimmer_recently_viewed
     val item = R.layout.item_recently_viewed_detail
     val navGraph = R.navigation.recently_viewed_nav_graph

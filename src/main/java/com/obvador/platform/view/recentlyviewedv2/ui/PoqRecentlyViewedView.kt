@@ -38,7 +38,7 @@ open class PoqRecentlyViewedView(
      * Declared before carousel because properties initialize in declaration order, so the carousel
      * lookup below runs only after the binding has been created.
      */
-    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, RecentlyViewedLayouts.binding)
+    protected val binding: ViewDataBinding = ViewBindingFactory.inflate(this, RecentlyViewedLayouts.view)
     /**
      * Although lazy, this is first read in the init block, so the view model is resolved during
      * construction, and any error from the lookup chain is thrown from the constructor.

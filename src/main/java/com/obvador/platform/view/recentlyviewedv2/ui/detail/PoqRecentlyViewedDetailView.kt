@@ -155,7 +155,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun findErrorScreen(view: PoqRecentlyViewedDetailView): ErrorScreen? = view.findViewById(RecentlyViewedIds.errorScreen)
 
-    private fun createBinding(view: PoqRecentlyViewedDetailView): ViewDataBinding = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.fragment_recently_viewed)
+    private fun createBinding(view: PoqRecentlyViewedDetailView): ViewDataBinding = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.detailView)
 
     private fun createAdapter(view: PoqRecentlyViewedDetailView): RecentlyViewedDetailAdapter =
         view.getKoin().scopeRegistry.rootScope.get<RecentlyViewedDetailAdapterFactory>(RecentlyViewedDetailAdapterFactory::class, null, null)
