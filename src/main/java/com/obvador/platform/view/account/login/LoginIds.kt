@@ -4,8 +4,8 @@ import com.hottopic.android.R
 
 /** The login gate activity's views. */
 object LoginLayoutIds {
-    val LOGIN_GATE_NAV_GRAPH = R.id.login_gate_nav_host
-    val LOGIN_NAV_GRAPH = R.id.login_nav_host
+    val LOGIN_GATE_NAV_HOST = R.id.login_gate_nav_host
+    val LOGIN_NAV_HOST = R.id.login_nav_host
     val TOOLBAR = R.id.toolbar
 }
 

@@ -9,7 +9,7 @@ object LoyaltyLayouts {
 
 /** The loyalty activity's navigation host. */
 object LoyaltyNavigationIds {
-    val GRAPH = R.id.loyalty_nav_host
+    val NAV_HOST = R.id.loyalty_nav_host
 }
 
 /** The loyalty screens' titles (also their tracked names). */

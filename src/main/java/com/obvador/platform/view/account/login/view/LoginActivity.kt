@@ -20,7 +20,7 @@ open class LoginActivity : BaseActivity() {
      * isn't found.
      */
     protected val navController: NavController by lazy {
-        Navigation.findNavController(this, LoginLayoutIds.LOGIN_NAV_GRAPH)
+        Navigation.findNavController(this, LoginLayoutIds.LOGIN_NAV_HOST)
     }
 
     override fun handleBackPressed() {

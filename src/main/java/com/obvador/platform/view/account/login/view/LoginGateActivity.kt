@@ -33,7 +33,7 @@ open class LoginGateActivity : BaseActivity() {
      * Lazy so the lookup runs only after setContentView has inflated the nav host.
      */
     protected val navController: NavController by lazy {
-        Navigation.findNavController(this, LoginLayoutIds.LOGIN_GATE_NAV_GRAPH)
+        Navigation.findNavController(this, LoginLayoutIds.LOGIN_GATE_NAV_HOST)
     }
 
     override fun handleBackPressed() {

@@ -24,7 +24,7 @@ open class LoyaltyActivity : BaseActivity() {
     protected val navController: NavController by lazy {
         // The lookup needs the layout containing the navigation graph. Touching navController
         // before setContentView in onCreate fails.
-        Navigation.findNavController(this@LoyaltyActivity, LoyaltyNavigationIds.GRAPH)
+        Navigation.findNavController(this@LoyaltyActivity, LoyaltyNavigationIds.NAV_HOST)
     }
 
     /**
