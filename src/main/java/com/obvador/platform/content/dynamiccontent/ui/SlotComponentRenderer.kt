@@ -127,10 +127,9 @@ private fun RemoteImage(image: SlotComponent.Image, modifier: Modifier) {
     val drawable = rememberRemoteDrawable(image.url)
     val ratio = if (image.width != null && image.height != null && image.height > 0f) image.width / image.height else 1f
     val sized = modifier.aspectRatio(ratio)
-    val loaded = drawable
-    if (loaded == null) {
+    if (drawable == null) {
         Box(sized.background(Color.LightGray))
     } else {
-        Image(rememberDrawablePainter(loaded), contentDescription = image.id, modifier = sized)
+        Image(rememberDrawablePainter(drawable), contentDescription = image.id, modifier = sized)
     }
 }
