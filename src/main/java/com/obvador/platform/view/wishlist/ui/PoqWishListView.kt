@@ -176,7 +176,7 @@ class PoqWishListView constructor(
     /**
      * Copies the add to bag progress state of the bag view model into the wishlist view model
      */
-    private fun bindBagCount() = viewModel.addToBagInProgress.set(
+    private fun bindAddToBagProgress() = viewModel.addToBagInProgress.set(
         viewModel.bagViewModel.addToBagState.inProgress.get()
     )
 
@@ -385,7 +385,7 @@ class PoqWishListView constructor(
             customSnackBar,
             sizeSelector,
             poqErrorToErrorStringMapper
-        ) { bindBagCount() }
+        ) { bindAddToBagProgress() }
         addToBagView.attach()
     }
 
