@@ -198,7 +198,7 @@ open class PoqEditProfileView(
 
     private fun observeResult() {
         editProfileViewModel.results().observe(context) {
-            if (editProfileViewModel.errorState().value == null) {
+            if (editProfileViewModel.loadedProfile().value == null) {
                 errorScreen?.visibility = View.VISIBLE
             } else {
                 customSnackBar.show(

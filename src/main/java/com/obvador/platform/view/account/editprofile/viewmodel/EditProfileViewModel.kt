@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * The signed-in user's name and email, loaded from the account and saved through the client's
  * account calls (as the client's edit-account screen does). A guest is sent on to register
- * ([navigationEvents]). [results] gets each failure and the saved message; [errorState] holds the
+ * ([navigationEvents]). [results] gets each failure and the saved message; [loadedProfile] holds the
  * loaded profile that they are shown over, null while none has loaded (a failure then takes the
  * whole screen).
  */
@@ -38,7 +38,7 @@ class EditProfileViewModel(
     fun isLoaded(): Boolean = loaded
     fun navigationEvents(): LiveData<Unit> = navigation
     fun results(): LiveData<Any> = result
-    fun errorState(): LiveData<HotTopicNetworkProfile?> = profile
+    fun loadedProfile(): LiveData<HotTopicNetworkProfile?> = profile
 
     fun loadData() {
         loaded = true
