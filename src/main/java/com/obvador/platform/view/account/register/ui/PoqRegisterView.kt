@@ -228,11 +228,11 @@ open class PoqRegisterView(context: Context, attrs: AttributeSet?) :
      */
     private fun hideHelperText() {
         // text_view must exist in the layout, since its visibility is set without a null check.
-        val element = binding.root.requireViewById<TextView>(AccountViewIds.text_view)
+        val helperTextView = binding.root.requireViewById<TextView>(AccountViewIds.text_view)
 
         // Reset the settings holder
         SettingsProvider.holder().invoke().reset()
-        element.visibility = View.GONE
+        helperTextView.visibility = View.GONE
     }
 
     private fun setupEdgeToEdge() {
