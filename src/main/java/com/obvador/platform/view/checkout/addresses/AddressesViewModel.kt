@@ -106,9 +106,9 @@ internal open class AddressListPresenter(
     }
 
     companion object {
-        fun describe(a: NetworkAddress): String = listOfNotNull(
-            listOfNotNull(a.firstName, a.lastName).joinToString(" "), a.address1, a.address2?.takeIf { it.isNotBlank() },
-            listOfNotNull(a.city, a.stateCode ?: a.state, a.postCode).filter { it.isNotBlank() }.joinToString(", "), a.countryCode
+        fun describe(address: NetworkAddress): String = listOfNotNull(
+            listOfNotNull(address.firstName, address.lastName).joinToString(" "), address.address1, address.address2?.takeIf { it.isNotBlank() },
+            listOfNotNull(address.city, address.stateCode ?: address.state, address.postCode).filter { it.isNotBlank() }.joinToString(", "), address.countryCode
         ).joinToString("\n")
     }
 }

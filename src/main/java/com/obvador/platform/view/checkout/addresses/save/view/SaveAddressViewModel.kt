@@ -64,16 +64,16 @@ internal class SaveAddressViewModel(
         return root
     }
 
-    private fun valueOf(a: NetworkAddress, id: Int): String? = when (id) {
-        R.id.address_first_name -> a.firstName
-        R.id.address_last_name -> a.lastName
-        R.id.address_line1 -> a.address1
-        R.id.address_line2 -> a.address2
-        R.id.address_city -> a.city
-        R.id.address_state -> a.stateCode ?: a.state
-        R.id.address_postcode -> a.postCode
-        R.id.address_country -> a.countryCode
-        else -> a.phoneNumber
+    private fun valueOf(address: NetworkAddress, id: Int): String? = when (id) {
+        R.id.address_first_name -> address.firstName
+        R.id.address_last_name -> address.lastName
+        R.id.address_line1 -> address.address1
+        R.id.address_line2 -> address.address2
+        R.id.address_city -> address.city
+        R.id.address_state -> address.stateCode ?: address.state
+        R.id.address_postcode -> address.postCode
+        R.id.address_country -> address.countryCode
+        else -> address.phoneNumber
     }
 
     companion object {
