@@ -176,7 +176,7 @@ class PoqWishListView constructor(
     /**
      * Copies the add to bag progress state of the bag view model into the wishlist view model
      */
-    private fun bindBagCount() = viewModel.addToBagInProgress.set(
+    private fun bindAddToBagProgress() = viewModel.addToBagInProgress.set(
         viewModel.bagViewModel.addToBagState.inProgress.get()
     )
 
@@ -242,7 +242,7 @@ class PoqWishListView constructor(
      *
      */
     private fun bindViewModel() {
-        BindingUtils.bind(viewBinding, WishListConstants.bagCountId, viewModel)
+        BindingUtils.bind(viewBinding, WishListConstants.viewModelId, viewModel)
 
         viewBinding.executePendingBindings()
         viewBinding.notifyPropertyChanged(ContextUtils.getStatusBarHeight(context))
@@ -385,7 +385,7 @@ class PoqWishListView constructor(
             customSnackBar,
             sizeSelector,
             poqErrorToErrorStringMapper
-        ) { bindBagCount() }
+        ) { bindAddToBagProgress() }
         addToBagView.attach()
     }
 

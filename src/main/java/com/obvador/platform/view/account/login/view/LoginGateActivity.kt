@@ -33,15 +33,15 @@ open class LoginGateActivity : BaseActivity() {
      * Lazy so the lookup runs only after setContentView has inflated the nav host.
      */
     protected val navController: NavController by lazy {
-        Navigation.findNavController(this, LoginLayoutIds.LOGIN_GATE_NAV_GRAPH)
+        Navigation.findNavController(this, LoginLayoutIds.LOGIN_GATE_NAV_HOST)
     }
 
     override fun handleBackPressed() {
-        // Only when M() returns false is the null result published before the activity closes;
+        // Only when popBackStack() returns false is the null result published before the activity closes;
         // readers must use the same key.
         if (!navController.popBackStack()) {
             // Publish an empty login gate result
-            resultEventViewModel.put("loginGateResultEventKey", null)
+            resultEventViewModel.put(LoginGateFragmentViewModel.RESULT_KEY, null)
             super.handleBackPressed()
         }
     }

@@ -136,8 +136,8 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
         adapter.submitList(items)
     }
 
-    private fun onProductCardClick(view: PoqRecentlyViewedDetailView, productCard: ProductCardModel, view1: View) = with(view) {
-        openProductCard(productCard, view1)
+    private fun onProductCardClick(view: PoqRecentlyViewedDetailView, productCard: ProductCardModel, clickedView: View) = with(view) {
+        openProductCard(productCard, clickedView)
     }
 
     private fun openProductCard(productCard: ProductCardModel, view: View) {
@@ -155,7 +155,7 @@ open class PoqRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) :
 
     private fun findErrorScreen(view: PoqRecentlyViewedDetailView): ErrorScreen? = view.findViewById(RecentlyViewedIds.errorScreen)
 
-    private fun createBinding(view: PoqRecentlyViewedDetailView): ViewDataBinding = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.fragment_recently_viewed)
+    private fun createBinding(view: PoqRecentlyViewedDetailView): ViewDataBinding = ViewBindingFactory.inflate(view, RecentlyViewedLayouts.detailView)
 
     private fun createAdapter(view: PoqRecentlyViewedDetailView): RecentlyViewedDetailAdapter =
         view.getKoin().scopeRegistry.rootScope.get<RecentlyViewedDetailAdapterFactory>(RecentlyViewedDetailAdapterFactory::class, null, null)

@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.obvador.app.platform.databinding.setVisibleOrGone
 import com.obvador.app.platform.di.errorMapperQualifierName
@@ -145,7 +144,7 @@ open class PoqWebViewLayout(
         }
     }
 
-    private fun applyWebViewInjections(model: WebViewModel, layout: PoqWebViewLayout, it: String) {
+    private fun applyWebViewInjections(model: WebViewModel, layout: PoqWebViewLayout, url: String) {
         model.scriptInjection?.let {
             layout.webViewInjector.injectScript(layout.webView, it)
         }
@@ -154,13 +153,13 @@ open class PoqWebViewLayout(
         }
     }
 
-    private fun showErrorTitle(layout: PoqWebViewLayout, it: PoqError) {
-        layout.errorScreen?.setTitleText(layout.errorToErrorStringMapperFactory.map(it))
+    private fun showErrorTitle(layout: PoqWebViewLayout, error: PoqError) {
+        layout.errorScreen?.setTitleText(layout.errorToErrorStringMapperFactory.map(error))
         layout.errorScreen?.visibility = View.VISIBLE
     }
 
-    private fun showErrorSnackBar(layout: PoqWebViewLayout, it: PoqError) {
-        layout.customSnackBar.show(layout, layout.errorToErrorStringMapperFactory.map(it))
+    private fun showErrorSnackBar(layout: PoqWebViewLayout, error: PoqError) {
+        layout.customSnackBar.show(layout, layout.errorToErrorStringMapperFactory.map(error))
     }
 
     private fun hideErrorAndRetry(layout: PoqWebViewLayout, model: WebViewModel) {
@@ -170,14 +169,12 @@ open class PoqWebViewLayout(
 
     private fun setTitle(model: WebViewModel) {
         val activity = ContextUtils.findActivity(context)
-        if (activity is AppCompatActivity) {
-            activity.supportActionBar?.let { actionBar ->
-                model.title?.let { title ->
-                    actionBar.title = title
-                } ?: run {
-                    customWebChromeClient.pageTitle
-                        .observe(context) { activity.supportActionBar?.title = it }
-                }
+        activity.supportActionBar?.let { actionBar ->
+            model.title?.let { title ->
+                actionBar.title = title
+            } ?: run {
+                customWebChromeClient.pageTitle
+                    .observe(context) { activity.supportActionBar?.title = it }
             }
         }
     }
