@@ -1259,7 +1259,7 @@ public class CellLayoutRenderer {
         boolean isSingleOption = QuizResponseUtils.isSingleChoice(row);
         boolean isPoll = QuizResponseUtils.isPoll(row);
         if (isSingleOption && trackingData.getAnswer(questionId) != null) {
-            QuestionResponse q = (QuestionResponse) trackingData.getAnswersByQuestion().get(questionId);
+            QuestionResponse q = trackingData.getAnswersByQuestion().get(questionId);
             for (String id : q.getKnownAnswerIds()) {
                 if (!optionId.equals(id)) {
                     CellEntry cellEntry = cellEntries.get(id);
@@ -1270,7 +1270,7 @@ public class CellLayoutRenderer {
         String mediaUrl = row.optString("fullImageUrl");
         String mediaUrlMetadata = QuizResponseUtils.getSelectedMediaUrl(row);
         if (trackingData.getAnswer(questionId) != null) {
-            QuestionResponse existingQuestionResponse = (QuestionResponse) trackingData.getAnswersByQuestion().get(questionId);
+            QuestionResponse existingQuestionResponse = trackingData.getAnswersByQuestion().get(questionId);
             if (trackingData.getAnswer(questionId).containsAnswer(optionId)) {
                 boolean cleared = existingQuestionResponse.removeAnswer(optionId);
                 if (!cleared) return;
@@ -2209,8 +2209,8 @@ public class CellLayoutRenderer {
         } else {
             // Grid layout
             for (int i = 0; (i < limit && i < productsToLayout.size() - 1); i = i + 2) {
-                final com.calvafen.mobile.consumer.product.Product2 promoA = (com.calvafen.mobile.consumer.product.Product2) productsToLayout.get(i);
-                final com.calvafen.mobile.consumer.product.Product2 promoB = (com.calvafen.mobile.consumer.product.Product2) productsToLayout.get(i + 1);
+                final com.calvafen.mobile.consumer.product.Product2 promoA = productsToLayout.get(i);
+                final com.calvafen.mobile.consumer.product.Product2 promoB = productsToLayout.get(i + 1);
 
                 final View cellA = renderProductSummary(promoA);
                 final View cellB = renderProductSummary(promoB);

@@ -57,11 +57,11 @@ public class GridViewGroup extends LinearLayout {
     public void addView(View item) {
 
         if (this.columnIndex == 0) {
-            this.leftColumn.addView(item, new FrameLayout.LayoutParams((int)LayoutParams.MATCH_PARENT,(int)LayoutParams.MATCH_PARENT));
+            this.leftColumn.addView(item, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
             this.columnIndex++;
             this.rowView.setVisibility(View.VISIBLE);
         } else {
-            this.rightColumn.addView(item, new FrameLayout.LayoutParams((int)LayoutParams.MATCH_PARENT,(int)LayoutParams.MATCH_PARENT));
+            this.rightColumn.addView(item, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
             this.addRow(this.getContext());
         }
     }

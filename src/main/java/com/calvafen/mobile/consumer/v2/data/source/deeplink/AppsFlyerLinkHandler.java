@@ -54,13 +54,13 @@ public class AppsFlyerLinkHandler implements DeepLinkInitializer {
                 if (target != null) {
                     // A "deeplink" value takes precedence. Otherwise "weblink" is tried, then
                     // "$original_url", then "$canonical_url".
-                    String deepLink = map != null ? (String)map.get("deeplink") : null;
-                    String webLink = map != null ? (String)map.get("weblink") : null;
+                    String deepLink = map != null ? map.get("deeplink") : null;
+                    String webLink = map != null ? map.get("weblink") : null;
                     if (TextUtils.isEmpty(webLink)) {
-                        webLink = map != null ? (String) map.get("$original_url") : null;
+                        webLink = map != null ? map.get("$original_url") : null;
                     }
                     if (TextUtils.isEmpty(webLink)) {
-                        webLink = map != null ? (String) map.get("$canonical_url") : null;
+                        webLink = map != null ? map.get("$canonical_url") : null;
                     }
 
                     // The deeplink is URI-decoded before parsing.
