@@ -35,7 +35,6 @@ class FirebaseTokenReader {
             return null;
         }
 
-        String fcmToken = (String) ReflectUtils.invoke(instanceId, getTokenMethod);
-        return fcmToken;
+        return (String) ReflectUtils.invoke(instanceId, getTokenMethod);
     }
 }

@@ -652,8 +652,7 @@ public class CellLayoutRenderer {
 
     private View createRatingView(String actionJson) {
         RatingViewConfigParser parser = new RatingViewConfigParser();
-        RatingView ratingView = new RatingView(activity, parser.parse(actionJson).build());
-        return ratingView;
+        return new RatingView(activity, parser.parse(actionJson).build());
     }
 
     private View createUploadPhotoView(String actionJson) {
@@ -1496,8 +1495,7 @@ public class CellLayoutRenderer {
     }
 
     private View createBlankCell() {
-        View cell = createSpacerView();
-        return cell;
+        return createSpacerView();
     }
 
 

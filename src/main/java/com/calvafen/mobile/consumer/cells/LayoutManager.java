@@ -140,8 +140,7 @@ public class LayoutManager {
         if (CalvaFenApplication.getDefaultPreferences().contains("Layout_" + layoutId)) {
             try {
                 // A stored layout that fails to parse is logged and treated as absent.
-                JSONObject layoutObj = new JSONObject(CalvaFenApplication.getDefaultPreferences().getString("Layout_" + layoutId, "{}"));
-                return layoutObj;
+                return new JSONObject(CalvaFenApplication.getDefaultPreferences().getString("Layout_" + layoutId, "{}"));
             } catch (JSONException e) {
                 LOG.wtfWithException("Problem with stored layout json", e);
             }

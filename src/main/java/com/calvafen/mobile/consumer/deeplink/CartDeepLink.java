@@ -13,8 +13,7 @@ public class CartDeepLink extends DeepLink {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CartActivity.class);
-        return intent;
+        return new Intent(context, CartActivity.class);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class MessageInboxLink extends DeepLink {
             return intent;
         }
 
-        Intent intent = MessageInboxActivity.createIntent(context);
-        return intent;
+        return MessageInboxActivity.createIntent(context);
     }
 
     @Override

@@ -12,8 +12,7 @@ public class RegionPickerDeepLink extends DeepLink {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, RegionPickerActivity.class);
-        return intent;
+        return new Intent(context, RegionPickerActivity.class);
     }
 
     @Override

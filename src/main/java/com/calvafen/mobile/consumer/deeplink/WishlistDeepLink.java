@@ -12,8 +12,7 @@ public class WishlistDeepLink extends DeepLink {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ProductWishlistActivity.class);
-        return intent;
+        return new Intent(context, ProductWishlistActivity.class);
     }
 
     @Override

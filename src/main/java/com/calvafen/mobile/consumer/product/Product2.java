@@ -878,8 +878,7 @@ public class Product2 {
     public List<String> getPromotions() {
         // split takes a regex, hence the escaped bar. "A|B" gives ["A", "B"] and an empty title
         // gives [""]. The result is copied into an ArrayList because Arrays.asList is fixed-size.
-        List<String> promotions =  new ArrayList<>(Arrays.asList(getPromotionTitle().split("\\|")));
-        return promotions;
+        return new ArrayList<>(Arrays.asList(getPromotionTitle().split("\\|")));
     }
 
     public List<String> getCurrentPromotions() {

@@ -118,8 +118,7 @@ public class StarRatingsView extends LinearLayout {
                 getEmptyStarDrawable(),
                 tintDrawable(starDrawableResId, starColor)
         };
-        LayerDrawable starDrawable = new LayerDrawable(starLayers);
-        return starDrawable;
+        return new LayerDrawable(starLayers);
     }
 
     /**

@@ -147,8 +147,7 @@ public class BranchLinkHandler implements DeepLinkInitializer {
                     return link;
                 String oldPath = categoryPart + temp[1];
                 String newPath = "MerchantCategoryComponents%3A" + componentsPart;
-                String newUrl = link.replace(oldPath, newPath);
-                return newUrl;
+                return link.replace(oldPath, newPath);
             }
         }
         return link;
