@@ -715,7 +715,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int getTotalMemoryMb() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ActivityManager memory = (ActivityManager) this.getSystemService("activity");
+        ActivityManager memory = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         memory.getMemoryInfo(info);
         // This divides by 1,000,000, not 1,048,576, so 3,000,000,000 bytes gives 3000.
         return (int) (info.totalMem / 1000000L);

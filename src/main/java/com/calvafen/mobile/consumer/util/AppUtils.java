@@ -106,7 +106,7 @@ public final class AppUtils
     public static Bitmap correctImageOrientation(Context context, Bitmap bitmap, Uri path) {
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(path);
-            ExifInterface ei = (Build.VERSION.SDK_INT > 23)
+            ExifInterface ei = (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                     ? new ExifInterface(inputStream) : new ExifInterface(path.getPath());
 
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

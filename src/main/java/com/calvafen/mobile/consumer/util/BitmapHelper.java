@@ -46,7 +46,7 @@ public class BitmapHelper {
         // The overload that takes a header map accepts network URLs and exists only from API level
         // 14.
         try {
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mmr.setDataSource(videoUrl, new HashMap<String, String>());
             else
                 mmr.setDataSource(videoUrl);

@@ -162,7 +162,7 @@ public class WishlistFragment extends LoggingFragment {
         // -1 is Activity.RESULT_OK and 1 is RESULT_FIRST_USER; either counts as a finished
         // sign-in. requestCode is not checked, so any child result with these codes reloads the
         // list.
-        if (resultCode == 1 || resultCode == -1) {
+        if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN || resultCode == Activity.RESULT_OK) {
             layoutUnsigned.setVisibility(View.GONE);
             layoutSigned.setVisibility(View.VISIBLE);
             loadWishlist();

@@ -91,7 +91,7 @@ public class ButtonForm extends AppCompatButton {
         // typeface stays.
         if (fontName != null && TypefaceHelper.preloadTypeface(getContext().getAssets(), fontName)) {
             Typeface typeface = TypefaceHelper.getTypeface(getContext().getAssets(), fontName);
-            setTypeface(typeface, 0);
+            setTypeface(typeface, Typeface.NORMAL);
         }
 
         Optional<String> registrationId = PushRegistration.getRegistrationId();
