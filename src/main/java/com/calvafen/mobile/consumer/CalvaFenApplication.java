@@ -590,7 +590,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
 
     public String getLocaleTag() {
         String deviceLocale = this.getResources().getConfiguration().locale.toString();
-        String savedLocale = CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.locale", (String) null);
+        String savedLocale = CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.locale", null);
         // A non-empty locale saved in the dev settings wins over the device locale.
         return savedLocale != null && savedLocale.length() != 0 ? savedLocale : deviceLocale;
     }
@@ -600,7 +600,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         // "en_US" gives "US". A non-empty region override in the dev settings wins even when the
         // tag is too short to hold a region.
         String deviceRegion = localeTag != null && localeTag.length() >= 5 ? localeTag.substring(3, 5) : "";
-        String override = com.calvafen.mobile.consumer.CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.region", (String) null);
+        String override = com.calvafen.mobile.consumer.CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.region", null);
         return override != null && !override.isEmpty() ? override : deviceRegion;
 
     }
@@ -862,7 +862,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     }
 
     public static SingleSource<? extends Bitmap> generateBarcode(String format, String data) {
-        return generateBarcodeBitmap(format, data, (Integer) null, (Integer) null);
+        return generateBarcodeBitmap(format, data, null, null);
     }
 
     public static SingleSource<? extends Bitmap> generateBarcodeBitmap(final String format, final String data, Integer width, Integer height) {

@@ -231,7 +231,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     private void showFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(R.id.message_center_root, fragment);
         if (addToBackStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
 
         transaction.commit();
