@@ -174,35 +174,35 @@ public class CartManager {
 
         // An explicit iterator is used because removing inside a for-each loop would throw
         // ConcurrentModificationException.
-        Iterator<Product2> pit = products.iterator();
-        while (pit.hasNext()) {
+        Iterator<Product2> productIterator = products.iterator();
+        while (productIterator.hasNext()) {
             boolean hasProduct = false;
-            Product2 p = pit.next();
+            Product2 p = productIterator.next();
 
-            for (Product2 p2 : response) {
-                if (p2.getProductID().equals(p.getProductID())) {
+            for (Product2 fetchedProduct : response) {
+                if (fetchedProduct.getProductID().equals(p.getProductID())) {
                     hasProduct = true;
                     // Items with custom attributes keep their own prices, so the fetched list and
                     // sales prices are removed before the JSON is merged in.
                     if (p.hasProductCustomAttributes()) {
-                        if (p2.getJson().has("ListPrice")) {
-                            p2.getJson().remove("ListPrice");
+                        if (fetchedProduct.getJson().has("ListPrice")) {
+                            fetchedProduct.getJson().remove("ListPrice");
                         }
 
-                        if (p2.getJson().has("SalesPrice")) {
-                            p2.getJson().remove("SalesPrice");
+                        if (fetchedProduct.getJson().has("SalesPrice")) {
+                            fetchedProduct.getJson().remove("SalesPrice");
                         }
 
-                        p.setJson(p2.getJson(), new Gson().toJson(p));
+                        p.setJson(fetchedProduct.getJson(), new Gson().toJson(p));
                     } else {
-                        p.setJson(p2.getJson());
+                        p.setJson(fetchedProduct.getJson());
                     }
                     break;
                 }
             }
 
             if (!hasProduct) {
-                pit.remove();
+                productIterator.remove();
             }
         }
 
@@ -217,17 +217,17 @@ public class CartManager {
      * Copies the cart-specific fields of the existing item onto the incoming one. The store is
      * copied only when the old item has a non-empty store id.
      */
-    private static void copyCartItemFields(Product2 oldp, Product2 p) {
-        p.setQuantity(oldp.getQuantity());
-        p.setOrderItemId(oldp.getOrderItemId());
-        p.setVariantGroupID(oldp.getVariantGroupId());
+    private static void copyCartItemFields(Product2 existingItem, Product2 p) {
+        p.setQuantity(existingItem.getQuantity());
+        p.setOrderItemId(existingItem.getOrderItemId());
+        p.setVariantGroupID(existingItem.getVariantGroupId());
 
-        if (oldp.getStore() != null && !oldp.getStoreId().isEmpty()) {
-            p.setStore(oldp.getStore());
+        if (existingItem.getStore() != null && !existingItem.getStoreId().isEmpty()) {
+            p.setStore(existingItem.getStore());
         }
 
         // A quantity above the configured maximum falls back to 1.
-        if (oldp.getQuantity() > MobileConfigManager.getInstance().getConfig()
+        if (existingItem.getQuantity() > MobileConfigManager.getInstance().getConfig()
                 .getMaxProductCount()) {
             p.setQuantity(1);
         }
@@ -285,13 +285,13 @@ public class CartManager {
             // cart is saved before the detail fetch, and again in applyProductDetails when the
             // fetch succeeds.
             for (Product2 p : newProducts) {
-                Product2 oldp = CartManager
+                Product2 existingItem = CartManager
                         .findCartItem(p.getProductID(),
                                 p.getStoreId(), true);
-                if (oldp == null) {
+                if (existingItem == null) {
                     products.add(p);
                 } else {
-                    copyCartItemFields(oldp, p);
+                    copyCartItemFields(existingItem, p);
                 }
             }
 
@@ -374,10 +374,10 @@ public class CartManager {
                 if (inProduct != null && inProduct.getJson() != null) {
                     // Only a copy is tracked. The cart item keeps its quantity until the server
                     // response is handled by the listener.
-                    Product2 newp = new Product2(inProduct.getJson());
-                    newp.setOldQuantity(oldQuantity);
-                    newp.setQuantity(newQuantity);
-                    trackCartEvent(inProduct, newp, event);
+                    Product2 updatedProduct = new Product2(inProduct.getJson());
+                    updatedProduct.setOldQuantity(oldQuantity);
+                    updatedProduct.setQuantity(newQuantity);
+                    trackCartEvent(inProduct, updatedProduct, event);
                 }
             }
 
@@ -414,8 +414,8 @@ public class CartManager {
      * attached to a newly added item. Quantity 0 removes the item and clears its gift mark.
      */
     public static void applyQuantity(Product2 p, int newQuantity, String storeId) {
-        Product2 oldp = findCartItem(p.getProductID(), p.getStoreId(), true);
-        if (oldp == null && newQuantity != 0) {
+        Product2 existingItem = findCartItem(p.getProductID(), p.getStoreId(), true);
+        if (existingItem == null && newQuantity != 0) {
 
             p.setQuantity(newQuantity);
 
@@ -431,14 +431,14 @@ public class CartManager {
 
             if (newQuantity == 0) {
                 event = EventAction.REMOVE_FROM_CART;
-                products.remove(oldp);
+                products.remove(existingItem);
                 ProductsManager.getInstance().unmarkAsGift(p.getProductID(), p.getStoreId());
             } else {
-                oldp.setQuantity(newQuantity);
+                existingItem.setQuantity(newQuantity);
             }
 
             saveCart();
-            trackCartEvent(p, oldp, event);
+            trackCartEvent(p, existingItem, event);
         }
     }
 
@@ -590,11 +590,11 @@ public class CartManager {
 
             // remove the applied dollar rewards from the loyalty profile
             for (DollarReward r : dollarRewards) {
-                for (LoyaltyRewardsModel loyr : myDollarRewards) {
-                    if (r.getRewardId().equals(loyr.getCode())) {
+                for (LoyaltyRewardsModel loyaltyReward : myDollarRewards) {
+                    if (r.getRewardId().equals(loyaltyReward.getCode())) {
                         // The break right after removal keeps the inner loop from advancing over a
                         // modified list.
-                        myDollarRewards.remove(myDollarRewards.indexOf(loyr));
+                        myDollarRewards.remove(myDollarRewards.indexOf(loyaltyReward));
                         break;
                     }
                 }
@@ -660,9 +660,9 @@ public class CartManager {
 
     public static void saveGiftCard(GiftCard gc) {
         log.debug("saving gift card");
-        for (GiftCard tempgc : giftCards) {
+        for (GiftCard savedCard : giftCards) {
             // Card numbers are compared ignoring case, so at most one card per number is kept.
-            if (tempgc.getCardNum().equalsIgnoreCase(gc.getCardNum())) {
+            if (savedCard.getCardNum().equalsIgnoreCase(gc.getCardNum())) {
                 return;
             }
         }
@@ -818,21 +818,21 @@ public class CartManager {
         if (customerAddress != null) {
             return customerAddress;
         } else {
-            CustomerAddressModel repAddress = null;
+            CustomerAddressModel fallbackAddress = null;
             AddressManager addressFacade =
                     CalvaFenApplication.getInstance().getAddressFacade();
 
             if (CheckoutManager.getShippingAddress().isPresent()) {
-                repAddress = CheckoutManager.getShippingAddress().get();
+                fallbackAddress = CheckoutManager.getShippingAddress().get();
             } else if (TokenCache.hasUsableToken() && !addressFacade.getAddressList().isEmpty()) {
-                repAddress = addressFacade.getPreferredAddress() != null ?
+                fallbackAddress = addressFacade.getPreferredAddress() != null ?
                         addressFacade.getPreferredAddress() : addressFacade.getAddressList().get(0);
             } else if (loadSavedStore().isPresent()) {
                 StoreModel storeModel = loadSavedStore().get();
-                repAddress = new CustomerAddressModel(storeModel);
+                fallbackAddress = new CustomerAddressModel(storeModel);
             }
 
-            return repAddress;
+            return fallbackAddress;
         }
     }
 
@@ -845,10 +845,10 @@ public class CartManager {
         }
 
         for (Product2 p : cartResponse.getCartItemList()) {
-            Product2 oldp = CartManager.findCartItemIn(p.getProductID(),
+            Product2 existingItem = CartManager.findCartItemIn(p.getProductID(),
                     p.getStoreId(), true, items);
-            if (oldp != null) {
-                oldp.setOrderItemId(p.getOrderItemId());
+            if (existingItem != null) {
+                existingItem.setOrderItemId(p.getOrderItemId());
             }
         }
     }
