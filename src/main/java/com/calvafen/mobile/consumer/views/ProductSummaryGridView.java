@@ -512,33 +512,33 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                 // The banner padding is a fraction of the column width. For example, 520 px times
                 // 0.05 is 26 px, applied as a margin only for LEFT or RIGHT vertical alignment.
                 int paddingPixels = (int)(columnWidth * layoutModel.getBannerPadding());
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)bannerImageView.getLayoutParams();
+                LinearLayout.LayoutParams bannerImageParams = (LinearLayout.LayoutParams)bannerImageView.getLayoutParams();
 
                 // Banner image height as a share of imageHeight: S is 1/6, M and any other value
                 // 1/4, and L 1/2. For imageHeight 960 that is 160, 240 or 480 px.
                 switch (layoutModel.getBannerSize()) {
                     case S:
-                        layoutParams1.weight = 2;
+                        bannerImageParams.weight = 2;
                         bannerImageHeight = imageHeight / 6;
                         break;
                     case M:
                     default:
-                        layoutParams1.weight = 3;
+                        bannerImageParams.weight = 3;
                         bannerImageHeight = imageHeight / 4;
                         break;
                     case L:
-                        layoutParams1.weight = 6;
+                        bannerImageParams.weight = 6;
                         bannerImageHeight = imageHeight / 2;
                         break;
                 }
 
                 if (vAlign == BannerVGravity.LEFT) {
-                    layoutParams1.setMargins(paddingPixels, 0, 0, 0);
+                    bannerImageParams.setMargins(paddingPixels, 0, 0, 0);
                 } else if (vAlign == BannerVGravity.RIGHT) {
-                    layoutParams1.setMargins(0, 0, paddingPixels, 0);
+                    bannerImageParams.setMargins(0, 0, paddingPixels, 0);
                 }
 
-                bannerImageView.setLayoutParams(layoutParams1);
+                bannerImageView.setLayoutParams(bannerImageParams);
             }
         } else {
             // A disabled text banner stays INVISIBLE, keeping its space, while the image banner is
@@ -619,21 +619,21 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         params.height = imageHeight - contentHeight;
         productFrameLayout.setLayoutParams(params);
 
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) gifView.getLayoutParams();
-        params2.height = imageHeight - contentHeight; // Product Image Height
-        gifView.setLayoutParams(params2);
+        FrameLayout.LayoutParams gifParams = (FrameLayout.LayoutParams) gifView.getLayoutParams();
+        gifParams.height = imageHeight - contentHeight; // Product Image Height
+        gifView.setLayoutParams(gifParams);
 
         //Set the sizes of the items
-        ViewGroup.LayoutParams params5 = findViewById(R.id.full_view).getLayoutParams();
-        params5.height = imageHeight;
-        fullView.setLayoutParams(params5);
-        ViewGroup.LayoutParams params6 = borderOverlay.getLayoutParams();
-        params6.height = imageHeight;
-        borderOverlay.setLayoutParams(params6);
+        ViewGroup.LayoutParams fullViewParams = findViewById(R.id.full_view).getLayoutParams();
+        fullViewParams.height = imageHeight;
+        fullView.setLayoutParams(fullViewParams);
+        ViewGroup.LayoutParams borderParams = borderOverlay.getLayoutParams();
+        borderParams.height = imageHeight;
+        borderOverlay.setLayoutParams(borderParams);
         if (selectedPLPView != null) {
-            ViewGroup.LayoutParams params7 = selectedPLPView.getLayoutParams();
-            params7.height = imageHeight;
-            selectedPLPView.setLayoutParams(params7);
+            ViewGroup.LayoutParams selectionParams = selectedPLPView.getLayoutParams();
+            selectionParams.height = imageHeight;
+            selectedPLPView.setLayoutParams(selectionParams);
         }
     }
 
