@@ -53,14 +53,14 @@ public class CarouselProductView extends HorizontalScrollView {
             }
         } else if ("search".equalsIgnoreCase(type)) {
             // The source is a URI. Its productQuery parameter is searched from page 0.
-            Uri source1 = Uri.parse(source);
-            final SearchQuery query1 = new SearchQuery(source1);
+            Uri sourceUri = Uri.parse(source);
+            final SearchQuery searchQuery = new SearchQuery(sourceUri);
             loader.loadProductsPage(
-                    source1.getQueryParameter("productQuery"),
+                    sourceUri.getQueryParameter("productQuery"),
                     0, false, null, null,
                     CalvaFenApplication.getInstance().getStoreIdForSearch(),
                     json -> showSearchResults(context, json),
-                    new ApiCallback(), query1);
+                    new ApiCallback(), searchQuery);
         } else if ("wishlist".equalsIgnoreCase(type)) {
             final List<Product2> wishList = CalvaFenApplication.getInstance().getProductWishListFacade().getWishlistProducts();
             // A missing or empty wish list shows a centered empty-state label instead of tiles.
@@ -79,8 +79,8 @@ public class CarouselProductView extends HorizontalScrollView {
         } else if ("bundles".equalsIgnoreCase(type)) {
             // The last path segment and the type query parameter of the source URI select the
             // bundle products.
-            final Uri source1 = Uri.parse(source);
-            loader.loadBundleProducts(source1.getLastPathSegment(), CalvaFenApplication.getInstance().getStoreIdForSearch(), source1.getQueryParameter("type"),
+            final Uri sourceUri = Uri.parse(source);
+            loader.loadBundleProducts(sourceUri.getLastPathSegment(), CalvaFenApplication.getInstance().getStoreIdForSearch(), sourceUri.getQueryParameter("type"),
                     (products) -> showBundles(context, products),
                     new ApiCallback());
         }
@@ -133,7 +133,7 @@ public class CarouselProductView extends HorizontalScrollView {
             final Intent detail = ProductDetailActivity.createChatIntentDefault(context, product);
             rowCol.setOnClickListener(view -> launchDetail(context, detail, view));
 
-            LinearLayout.LayoutParams layoutp = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             DisplayMetrics displaymetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -142,8 +142,8 @@ public class CarouselProductView extends HorizontalScrollView {
             // so about two and a half tiles fit and the row scrolls.
             final int width = displaymetrics.widthPixels;
             rowCol.setPadding(5, 5, 0, 0);
-            layoutp.width = (int) (width * .42);
-            rowCol.setLayoutParams(layoutp);
+            tileParams.width = (int) (width * .42);
+            rowCol.setLayoutParams(tileParams);
             linear.addView(rowCol);
         }
     }
