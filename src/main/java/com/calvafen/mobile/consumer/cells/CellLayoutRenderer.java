@@ -1160,9 +1160,9 @@ public class CellLayoutRenderer {
             if (trackingData != null && trackingData.getAnswer(questionId) != null && trackingData.getAnswer(questionId).containsAnswer(optionId)) {
                 displayedImageUrl = QuizResponseUtils.getSelectedMediaUrl(row);
             }
-            LayoutCellBuilder cellBuilder1 = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMedia(displayedImageUrl, mediaType, getAltText(row), needsAltText(row)).setTestName(cellId);
+            LayoutCellBuilder quizCellBuilder = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMedia(displayedImageUrl, mediaType, getAltText(row), needsAltText(row)).setTestName(cellId);
 
-            final View cellView = cellBuilder1.getContent();
+            final View cellView = quizCellBuilder.getContent();
             CellEntry cellEntry = new CellEntry(imageUrl, cellView, optionId);
             cellEntries.put(optionId, cellEntry);
             QuestionResponse questionResponse = trackingData.getAnswer(questionId);
@@ -1171,9 +1171,9 @@ public class CellLayoutRenderer {
             }
 
             if (isPoll && questionResponse != null && questionResponse.hasPollResponse()) {
-                cellBuilder1 = cellBuilder1.addText(questionResponse.getPercentageFor(optionId), quizLayoutModel.getPollResultsText());
+                quizCellBuilder = quizCellBuilder.addText(questionResponse.getPercentageFor(optionId), quizLayoutModel.getPollResultsText());
             } else {
-                cellBuilder1 = cellBuilder1.addText("", quizLayoutModel.getPollResultsText()).setOnClickListener(v -> onPollAnswerSelected(row, cellView, questionId, optionId, v));
+                quizCellBuilder = quizCellBuilder.addText("", quizLayoutModel.getPollResultsText()).setOnClickListener(v -> onPollAnswerSelected(row, cellView, questionId, optionId, v));
             }
 
 
@@ -1190,15 +1190,15 @@ public class CellLayoutRenderer {
             } else {
                 questionResponse = new QuestionResponse(questionId, optionId);
                 if (trackingData != null && trackingData.getAnswer(questionId) != null) {
-                    QuestionResponse questionResponse1 = trackingData.getAnswer(questionId);
-                    questionResponse.mergeAnswers(questionResponse1.getKnownAnswerIds(), questionResponse1.getAnswerTexts(), questionResponse1.getAnswerMetadata());
-                    questionResponse.setOtherText(questionResponse1.getOtherText());
-                    questionResponse.setPollResponse(questionResponse1.getPollResponse());
+                    QuestionResponse existingResponse = trackingData.getAnswer(questionId);
+                    questionResponse.mergeAnswers(existingResponse.getKnownAnswerIds(), existingResponse.getAnswerTexts(), existingResponse.getAnswerMetadata());
+                    questionResponse.setOtherText(existingResponse.getOtherText());
+                    questionResponse.setPollResponse(existingResponse.getPollResponse());
                 }
                 CalvaFenApplication.getInstance().getCurrentTrackingData().getAnswersByQuestion().put(questionResponse.getQuestionId(), questionResponse);
             }
             pollStates.put(questionId, questionResponse);
-            View builderContent = cellBuilder1.build();
+            View builderContent = quizCellBuilder.build();
 
             if (builderContent instanceof FrameLayout) {
                 ((FrameLayout) builderContent).setForeground(null);
@@ -1247,7 +1247,7 @@ public class CellLayoutRenderer {
                 .build();
     }
 
-    private void onPollAnswerSelected(JSONObject row, View cellView, String questionId, String optionId, View clickedView2) {
+    private void onPollAnswerSelected(JSONObject row, View cellView, String questionId, String optionId, View clickedView) {
         applyPollAnswer(row, cellView, questionId, optionId);
     }
 
@@ -1427,22 +1427,22 @@ public class CellLayoutRenderer {
                 layoutWrapper.addView(rowLayout);
 
                 if (QuizResponseUtils.hasAnswer(questionId, response)) {
-                    StyleableTextView textView1 = new StyleableTextView(activity);
+                    StyleableTextView answerTextView = new StyleableTextView(activity);
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-                    textView1.setLayoutParams(linearLayoutParams);
+                    answerTextView.setLayoutParams(linearLayoutParams);
                     String answerText = QuizResponseUtils.getAnswerText(questionId, response);
-                    textView1.setText(answerText);
-                    applyLayoutText(assets, textView1, quizLayoutModel.getCustomOptionFont());
-                    layoutWrapper.addView(textView1);
+                    answerTextView.setText(answerText);
+                    applyLayoutText(assets, answerTextView, quizLayoutModel.getCustomOptionFont());
+                    layoutWrapper.addView(answerTextView);
                 }
                 if (copyAnswerMetadata.isEmpty() && !QuizResponseUtils.hasAnswer(questionId, response)) {
-                    StyleableTextView textView2 = new StyleableTextView(activity);
-                    LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-                    linearLayoutParams2.setMargins(0, 5, 0, 5);
-                    textView2.setLayoutParams(linearLayoutParams2);
-                    textView2.setText(quizLayoutModel.getNoAnswerText());
-                    applyLayoutText(assets, textView2, quizLayoutModel.getNoAnswerFont());
-                    layoutWrapper.addView(textView2);
+                    StyleableTextView noAnswerTextView = new StyleableTextView(activity);
+                    LinearLayout.LayoutParams noAnswerParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+                    noAnswerParams.setMargins(0, 5, 0, 5);
+                    noAnswerTextView.setLayoutParams(noAnswerParams);
+                    noAnswerTextView.setText(quizLayoutModel.getNoAnswerText());
+                    applyLayoutText(assets, noAnswerTextView, quizLayoutModel.getNoAnswerFont());
+                    layoutWrapper.addView(noAnswerTextView);
                 }
                 return layoutWrapper;
 
@@ -1477,17 +1477,17 @@ public class CellLayoutRenderer {
         linearLayout.addView(spacerView);
     }
 
-    private void addAnswerCell(LayoutCellBuilder cellBuilder, JSONObject row, String str, LinearLayout ll) {
-        View cell = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMediaWithHeight(str, "IMAGE", cellHeight, getAltText(row), needsAltText(row)).setTestName("IMAGE " + row.optString("actionURL")).build();;
+    private void addAnswerCell(LayoutCellBuilder cellBuilder, JSONObject row, String answerText, LinearLayout ll) {
+        View cell = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMediaWithHeight(answerText, "IMAGE", cellHeight, getAltText(row), needsAltText(row)).setTestName("IMAGE " + row.optString("actionURL")).build();;
         ll.addView(cell);
     }
 
-    private void addCustomTextCell(String str, LayoutTextModel textModel, LinearLayout linearLayout) {
+    private void addCustomTextCell(String answerText, LayoutTextModel textModel, LinearLayout linearLayout) {
         StyleableTextView textView = new StyleableTextView(activity);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, WRAP_CONTENT);
         linearLayoutParams.weight = 5;
         textView.setLayoutParams(linearLayoutParams);
-        textView.setText(str);
+        textView.setText(answerText);
         textView.setPadding(0, 10, 0, 10);
         textView.setGravity(Gravity.CENTER);
         applyLayoutText(activity.getAssets(), textView, textModel);
