@@ -94,9 +94,9 @@ public class LayoutManager {
 
                 // On failure the stored copy is used. If none exists, the listener is never
                 // called.
-                JSONObject obj = loadStoredLayout(layoutId);
-                if (obj != null) {
-                    listener.onResponse(obj);
+                JSONObject storedLayout = loadStoredLayout(layoutId);
+                if (storedLayout != null) {
+                    listener.onResponse(storedLayout);
                 } else {
                     LOG.error("Failed to load landing layout from cache");
                 }
@@ -106,9 +106,9 @@ public class LayoutManager {
             public void onApiError(ApiResponse err) {
                 LOG.warn("Failed to fetch landing layout from network: " + err.getErrorMessage());
 
-                JSONObject obj = loadStoredLayout(layoutId);
-                if (obj != null) {
-                    listener.onResponse(obj);
+                JSONObject storedLayout = loadStoredLayout(layoutId);
+                if (storedLayout != null) {
+                    listener.onResponse(storedLayout);
                 } else {
                     LOG.error("Failed to load landing layout from cache");
                 }
@@ -124,10 +124,10 @@ public class LayoutManager {
         // later cache lookups by the requested id miss.
         String layoutId = layoutObj.optString("LayoutID");
         cache.put(layoutId, layoutObj);
-        SharedPreferences.Editor edtr = CalvaFenApplication.getDefaultPreferences().edit();
-        edtr.putString("Layout_" + layoutId, layoutObj.toString());
+        SharedPreferences.Editor editor = CalvaFenApplication.getDefaultPreferences().edit();
+        editor.putString("Layout_" + layoutId, layoutObj.toString());
         // commit writes to disk synchronously on the calling thread.
-        edtr.commit();
+        editor.commit();
     }
 
     public void cancelRequests(String requestTag) {

@@ -105,10 +105,10 @@ public class ViewUtils {
      */
     public static int dpToPx(double dp, Context context)
     {
-        BigDecimal bd1 = new BigDecimal(dp);
-        float fdp1 = bd1.floatValue();
+        BigDecimal dpDecimal = new BigDecimal(dp);
+        float dpFloat = dpDecimal.floatValue();
         Resources r = context.getResources();
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, fdp1,
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpFloat,
                 r.getDisplayMetrics());
 
     }

@@ -262,7 +262,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
             // an amount field and an override.
             if (product.areCustomFieldsFilled()) {
                 productToAdd.setCustomFieldsForRequest(product.getCustomFieldsForRequest());
-                final Product2 p1 = productToAdd;
+                final Product2 finalProduct = productToAdd;
                 final int finalQuantity = quantity;
                 // Sent before the cart add and regardless of its result; its errors are ignored.
                 CalvaFenApplication.getInstance().getProductWishListFacade().removeFromWishlist(productToAdd, tracker, null, new ApiCallback() {
@@ -275,7 +275,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                     }
                 });
                 // Success goes to onAddToCartResponse with the quantity that was sent.
-                CartManager.updateQuantity(productToAdd, quantity, sourceTag, false, response -> onAddToCartResponse(p1, finalQuantity, response),
+                CartManager.updateQuantity(productToAdd, quantity, sourceTag, false, response -> onAddToCartResponse(finalProduct, finalQuantity, response),
                         new ApiCallback() {
                             @Override
                             public void onFailure(ApiResponse response) {
@@ -295,11 +295,11 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                                 // the call is not supported yet: keep the cart in sync locally
                                 else if("Method not implemented yet".equals(errorMessage)) {
                                     CalvaFenApplication.getInstance().trackingEnabled = true;
-                                    showAddedToast(p1);
+                                    showAddedToast(finalProduct);
                                     // Records the pre-add quantity before the local cart is
                                     // changed.
-                                    p1.setOldQuantity(p1.getQuantity());
-                                    CartManager.applyQuantity(p1, finalQuantity, sourceTag);
+                                    finalProduct.setOldQuantity(finalProduct.getQuantity());
+                                    CartManager.applyQuantity(finalProduct, finalQuantity, sourceTag);
                                     callback.onResponse(true);
                                 } else {
                                     ToastUtils.showToast(response.getErrorMessage());
