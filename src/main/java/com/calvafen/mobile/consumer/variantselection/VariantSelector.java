@@ -133,20 +133,20 @@ public class VariantSelector {
                 final Product2 selectedProduct = matchingProducts.get(0);
                 // For example "G1 Size: M". The first of possibly several matches supplies the
                 // group id.
-                final String mercPlatVar = selectedProduct.getVariantGroupId() + " " + optionKey + ": " + optionValue.get();
-                if (!mercPlatVar.isEmpty()) {
+                final String selectedOptionLabel = selectedProduct.getVariantGroupId() + " " + optionKey + ": " + optionValue.get();
+                if (!selectedOptionLabel.isEmpty()) {
                     final Map<Object, Object> analyticsParams = new HashMap<>();
-                    analyticsParams.put(AnalyticsParam.SET_OPTION, mercPlatVar);
+                    analyticsParams.put(AnalyticsParam.SET_OPTION, selectedOptionLabel);
 
                     // Shape is ";<productID>;1;<price>", with the price formatted to 2 places.
-                    String jsonInnerString = ";" + selectedProduct.getProductID() + ";1;" + AnalyticsManager.formatDecimal(selectedProduct.getPriceBigDecimal(), 2);
+                    String productsTag = ";" + selectedProduct.getProductID() + ";1;" + AnalyticsManager.formatDecimal(selectedProduct.getPriceBigDecimal(), 2);
                     // Only for merchant ids with this prefix, two empty trailing fields are
                     // appended.
                     if (AppPreferences.getConfigString(AppPreferences.ConfigKey.MERCHANT_ID).startsWith("EXAMPLEMERCHANT")) {
-                        jsonInnerString += ";;";
+                        productsTag += ";;";
                     }
 
-                    analyticsParams.put(AnalyticsParam.PRODUCTS_TAG, jsonInnerString);
+                    analyticsParams.put(AnalyticsParam.PRODUCTS_TAG, productsTag);
 
                     analyticsParams.put(AnalyticsParam.CATEGORY_PROP1, ""); //Leave blank
                     analyticsParams.put(AnalyticsParam.CATEGORY_PROP2, ""); //Leave blank
@@ -165,10 +165,10 @@ public class VariantSelector {
                         // Color events send the bare value. Other keys send "key: value".
                         if ("color".equalsIgnoreCase(optionKey)) {
                             analyticsParams.put(AnalyticsParam2.SELECTED_PRODUCT_SIZE_COLOR, optionValue.get());
-                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, EventAction.SET_OPTION_COLOR, mercPlatVar, 0), analyticsParams);
+                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, EventAction.SET_OPTION_COLOR, selectedOptionLabel, 0), analyticsParams);
                         } else {
                             analyticsParams.put(AnalyticsParam2.SELECTED_PRODUCT_SIZE_COLOR, optionKey + ": " + optionValue.get());
-                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, EventAction.SET_OPTION_OTHERS, mercPlatVar, 0), analyticsParams);
+                            CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(pageCat, AnalyticsCategory.PRODUCT, EventAction.SET_OPTION_OTHERS, selectedOptionLabel, 0), analyticsParams);
                         }
                     }
                 }
