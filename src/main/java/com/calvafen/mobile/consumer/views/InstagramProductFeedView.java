@@ -269,8 +269,8 @@ public class InstagramProductFeedView extends LinearLayout {
             imagePager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
 
                 @Override
-                public boolean isViewFromObject(View arg0, Object arg1) {
-                    return arg0 == arg1;
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
                 }
 
                 @Override
