@@ -95,13 +95,13 @@ public class GeofenceManager {
                 List<Geofence> geofences = Lists.newLinkedList();
                 // All or nothing: one invalid geofence sends an error, and the listener never
                 // receives the geofences already collected.
-                for (GeofenceModel geofence2 : response.getGeofences()) {
-                    if (geofence2.isValid()) {
+                for (GeofenceModel geofenceModel : response.getGeofences()) {
+                    if (geofenceModel.isValid()) {
                         // Keep going
-                        geofences.add(new Geofence(geofence2));
+                        geofences.add(new Geofence(geofenceModel));
                     } else {
                         // Drop out!
-                        errorCallback.onApiError(ApiResponse.fromInvalidModel(geofence2));
+                        errorCallback.onApiError(ApiResponse.fromInvalidModel(geofenceModel));
                         return;
                     }
                 }

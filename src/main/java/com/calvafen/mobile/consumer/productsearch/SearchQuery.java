@@ -306,10 +306,10 @@ public class SearchQuery {
      */
     public void moveCategoryComponents() {
         if (this.getFilters().containsKey("MerchantCategoryComponents")) {
-            List<String> tmpStringList = new ArrayList<>();
-            tmpStringList.addAll(this.getFilters().get("MerchantCategoryComponents"));
+            List<String> components = new ArrayList<>();
+            components.addAll(this.getFilters().get("MerchantCategoryComponents"));
             this.getFilters().removeAll("MerchantCategoryComponents");
-            this.getFilters().putAll("MerchantCategory", tmpStringList);
+            this.getFilters().putAll("MerchantCategory", components);
         }
     }
 

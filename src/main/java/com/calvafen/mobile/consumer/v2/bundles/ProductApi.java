@@ -59,7 +59,7 @@ public class ProductApi {
                        @Nullable String rerankSearchQuery,
                        @Nullable String storeId,
                        final Response.Listener<JSONObject> listener,
-                       ApiCallback listener2,
+                       ApiCallback errorCallback,
                        SearchQuery searchOptions,
                        boolean variantSearch) {
 
@@ -78,7 +78,7 @@ public class ProductApi {
     ApiJsonRequest request = new ApiJsonRequest(param != null ? param.toString() : url,
         null,
         new TaggedResponseListener(tag, listener),
-        new ApiErrorListener(tag, listener2));
+        new ApiErrorListener(tag, errorCallback));
     if (rerankSearchQuery != null) {
       request.setSearchQuery(rerankSearchQuery);
     }
@@ -161,7 +161,7 @@ public class ProductApi {
    * request URL and tag. Always returns true.
    */
   public boolean fetchBundleDetails(String sortOrder, String defaultActive, String type, final Response.Listener<JSONObject> callback,
-                                    ApiCallback listener2) {
+                                    ApiCallback errorCallback) {
     String url;
     Map<String, String> params = new HashMap<>();
     if (defaultActive != null && !defaultActive.isEmpty()) {
@@ -195,7 +195,7 @@ public class ProductApi {
     ApiJsonRequest request = new ApiJsonRequest(tag,
         null,
         responseListener,
-        new ApiErrorListener(tag, listener2));
+        new ApiErrorListener(tag, errorCallback));
     request.setTag(tag);
     bundleTags.add(tag);
     ApiClient.getRequestQueue().add(request);
@@ -210,7 +210,7 @@ public class ProductApi {
    */
   public boolean fetchProductDetails(String productQuery, String searchConfigName, String defaultActive,
                                      final Response.Listener<List<Product2>> callback,
-                                     ApiCallback listener2) {
+                                     ApiCallback errorCallback) {
     String url;
 
     Map<String, String> params = Maps.newHashMap();
@@ -231,7 +231,7 @@ public class ProductApi {
         url,
         null,
         responseListenerPD,
-        new ApiErrorListener(url, listener2));
+        new ApiErrorListener(url, errorCallback));
     request.setTag(url);
     ApiClient.getRequestQueue().add(request);
     detailTags.add(url);

@@ -91,17 +91,17 @@ public class ConversationService {
             builder.setOutfits(itemsArray.toArray(new String[itemsArray.size()]));
             builder.setCustomerEmailId(emailId);
             builder.setLoyalty(password);
-            StringBuilder builder1 = new StringBuilder();
-            builder1.append("I need help styling: ");
-            builder1.append(styleBy);
-            builder1.append(" | ");
+            StringBuilder styleRequest = new StringBuilder();
+            styleRequest.append("I need help styling: ");
+            styleRequest.append(styleBy);
+            styleRequest.append(" | ");
             for(String text : itemsArray)
             {
-                builder1.append("I'm looking for items for " );
-                builder1.append(text );
-                builder1.append("|" );
+                styleRequest.append("I'm looking for items for " );
+                styleRequest.append(text );
+                styleRequest.append("|" );
             }
-            String contentStringMessage = builder1.toString();
+            String contentStringMessage = styleRequest.toString();
             Map pageValueMap = new HashMap<>();
             pageValueMap.put( AnalyticsParam2.STYLE_REQUEST,contentStringMessage.substring(0,contentStringMessage.length()-1));
             pageValueMap.put(AnalyticsParam.PAGE_CATEGORY_VALUE,"STYLE_REQUEST > GET_STYLED");

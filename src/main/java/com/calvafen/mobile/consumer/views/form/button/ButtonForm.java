@@ -133,27 +133,27 @@ public class ButtonForm extends AppCompatButton {
      * Precedence runs from variant overrides, to explicit style colours, to MobileConfig primary
      * colours. Returns the text colour applied so callers can tint with it.
      */
-    private Integer applyStyle(StyleConfigModel style, MobileConfig tempConfig) {
+    private Integer applyStyle(StyleConfigModel style, MobileConfig mobileConfig) {
         Integer backgroundColor = style != null && style.getBackgroundColor() != null
                 ? style.getBackgroundColor()
-                : tempConfig.getPrimaryButtonColor();
+                : mobileConfig.getPrimaryButtonColor();
 
         Integer textColor = style != null && style.getTextColor() != null
                 ? style.getTextColor()
-                : tempConfig.getPrimaryButtonTextColor();
+                : mobileConfig.getPrimaryButtonTextColor();
 
         // if necessary, assign implicit overrides based on style variants
         if (style != null) {
             // Variants match ignoring case. An unknown variant keeps the colours chosen above.
             if ("primary".equalsIgnoreCase(style.getVariant())) {
-                backgroundColor = tempConfig.getPrimaryButtonColor();
-                textColor = tempConfig.getPrimaryButtonTextColor();
+                backgroundColor = mobileConfig.getPrimaryButtonColor();
+                textColor = mobileConfig.getPrimaryButtonTextColor();
             } else if ("secondary".equalsIgnoreCase(style.getVariant())) {
-                backgroundColor = tempConfig.getSecondaryButtonColor();
-                textColor = tempConfig.getSecondaryButtonTextColor();
+                backgroundColor = mobileConfig.getSecondaryButtonColor();
+                textColor = mobileConfig.getSecondaryButtonTextColor();
             } else if ("transaction".equalsIgnoreCase(style.getVariant())) {
-                backgroundColor = tempConfig.getTransactionButtonColor();
-                textColor = tempConfig.getTransactionButtonTextColor();
+                backgroundColor = mobileConfig.getTransactionButtonColor();
+                textColor = mobileConfig.getTransactionButtonTextColor();
             } else if ("hollow".equalsIgnoreCase(style.getVariant())) {
                 // 0 is fully transparent and 0xff000000 is opaque black.
                 backgroundColor = 0;

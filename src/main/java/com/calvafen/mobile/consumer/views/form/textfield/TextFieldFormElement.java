@@ -266,13 +266,13 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(0,
                             ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-            View v1 = new View(getContext());
-            v1.setLayoutParams(params);
-            View v2 = new View(getContext());
-            v2.setLayoutParams(params);
+            View firstSpacer = new View(getContext());
+            firstSpacer.setLayoutParams(params);
+            View secondSpacer = new View(getContext());
+            secondSpacer.setLayoutParams(params);
 
-            poweredByGoogle.addView(v1);
-            poweredByGoogle.addView(v2);
+            poweredByGoogle.addView(firstSpacer);
+            poweredByGoogle.addView(secondSpacer);
 
             ImageView poweredBy = new ImageView(getContext());
             poweredBy.setLayoutParams(params);
