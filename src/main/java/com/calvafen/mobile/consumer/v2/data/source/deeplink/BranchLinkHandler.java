@@ -135,17 +135,17 @@ public class BranchLinkHandler implements DeepLinkInitializer {
         // "x?c=MerchantCategoryID%3A10 > 20&%24original_url=..." gives ids "10 > 20", which become
         // "MerchantCategoryComponents%3AMen > Shirts".
         String originalLinkSplit = "&%24original_url";
-        String[] temp = link.split(originalLinkSplit);
-        if (temp.length > 0) {
-            String URLPart = temp[0];
+        String[] parts = link.split(originalLinkSplit);
+        if (parts.length > 0) {
+            String URLPart = parts[0];
             String categoryPart = "MerchantCategoryID%3A";
-            temp = URLPart.split(categoryPart);
-            if (temp.length > 1) {
-                String componentsPart = buildCategoryPath(temp[1]);
+            parts = URLPart.split(categoryPart);
+            if (parts.length > 1) {
+                String componentsPart = buildCategoryPath(parts[1]);
                 // An empty id part leaves the link unchanged.
                 if (componentsPart.isEmpty())
                     return link;
-                String oldPath = categoryPart + temp[1];
+                String oldPath = categoryPart + parts[1];
                 String newPath = "MerchantCategoryComponents%3A" + componentsPart;
                 return link.replace(oldPath, newPath);
             }
@@ -154,24 +154,24 @@ public class BranchLinkHandler implements DeepLinkInitializer {
     }
 
     private String buildCategoryPath(String path) {
-        String[] temp = path.split(" > ");
+        String[] segments = path.split(" > ");
         // The split above runs first; an empty path still returns early.
         if (path.isEmpty())
             return path;
         List<CategoryModel> cachedList = categoryStore.getCachedCategories();
-        resolveCategoryNames(cachedList, 0, temp);
+        resolveCategoryNames(cachedList, 0, segments);
 
-        String rr = "";
+        String categoryPath = "";
         // Ids that found no name stay as ids. Names are re-joined with " > ".
-        for (int k = 0; k < temp.length; k++) {
-            rr += temp[k];
-            if (k != temp.length - 1)
-                rr += " > ";
+        for (int k = 0; k < segments.length; k++) {
+            categoryPath += segments[k];
+            if (k != segments.length - 1)
+                categoryPath += " > ";
         }
         // "&" in names is encoded so it cannot end the parameter, e.g. "Shirts & Tops" becomes
         // "Shirts %26 Tops".
-        rr = rr.replaceAll("&", "%26");
-        return rr;
+        categoryPath = categoryPath.replaceAll("&", "%26");
+        return categoryPath;
     }
 
     /**
