@@ -308,13 +308,13 @@ public class ProfileSession {
                     mlApps = StringUtils.join(apps, "", true);
                 }
             }
-            String ua = null;
+            String hookFileNames = null;
             String extFiles = "";
             if ((flags.get() & 0x400000L) != 0L) {
                 List<String> hookFiles = DeviceInfo.findPresent(context, requestInfo.hookFileCandidates);
                 if (requestInfo.hookFileCandidates.size() > 0) {
                     extFiles = String.valueOf(hookFiles.size());
-                    ua = StringUtils.join(hookFiles, "", true);
+                    hookFileNames = StringUtils.join(hookFiles, "", true);
                 }
             }
             String osKernelString = (flags.get() & 0x2000000L) != 0L ? DeviceInfo.osKernelInfo(context) : "Could not check";
@@ -371,7 +371,7 @@ public class ProfileSession {
             params.add("", mlApps, false);
             params.add("", extFiles, false);
             params.maxLengths.put("", 1024);
-            params.add("", ua, false);
+            params.add("", hookFileNames, false);
             params.add("", "agent_mobile", false);
             SelinuxStatus selinuxStatus = this.selinuxStatus;
             params.add("", selinuxStatus != null ? selinuxStatus.getValue() : null, false);
