@@ -123,18 +123,18 @@ public class ProductSummaryView extends FrameLayout {
      * cover cart items built from a cart response (those have no JSON).
      */
     private String buildVariantText(Product2 product) {
-        String str = "";
+        String variantText = "";
 
         if (!product.getSize().isEmpty()) {
-            str = getResources().getString(R.string.view_product_size_label, product.getSize());
+            variantText = getResources().getString(R.string.view_product_size_label, product.getSize());
         }
         if (!product.getSize().isEmpty() && !product.getColor().isEmpty()) {
-            str += "  -  ";
+            variantText += "  -  ";
         }
         if (!product.getColor().isEmpty()) {
-            str += getResources().getString(R.string.view_product_color_label, product.getColor());
+            variantText += getResources().getString(R.string.view_product_color_label, product.getColor());
         }
 
-        return str;
+        return variantText;
     }
 }

@@ -238,11 +238,11 @@ public class AppModule2 {
     @Singleton
     public static EnvironmentConfig provideBraintreeConfig(Application application, Resources resources) {
         // Priority is dev mode, then staging, then prod.
-        String string = resources.getString(R.string.env_prod);
-        String string2 = DevSettings.isPsDevToken() ? resources.getString(R.string.env_dev) : DevSettings.isStagingMode() ? resources.getString(R.string.env_staging) : string;
+        String prodEnvironment = resources.getString(R.string.env_prod);
+        String environment = DevSettings.isPsDevToken() ? resources.getString(R.string.env_dev) : DevSettings.isStagingMode() ? resources.getString(R.string.env_staging) : prodEnvironment;
         // The last argument is true when the chosen string equals the prod one, ignoring case. A
         // dev or staging string equal to prod therefore also counts as prod.
-        return new EnvironmentConfig(resources.getString(R.string.merchant_id), string2, ((CalvaFenApplication) application).getRegionCode(), getScreenSizeBucket(resources), resources.getString(R.string.env_prod).equalsIgnoreCase(string2));
+        return new EnvironmentConfig(resources.getString(R.string.merchant_id), environment, ((CalvaFenApplication) application).getRegionCode(), getScreenSizeBucket(resources), resources.getString(R.string.env_prod).equalsIgnoreCase(environment));
     }
 
     /**

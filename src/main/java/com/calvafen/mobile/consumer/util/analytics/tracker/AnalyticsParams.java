@@ -149,11 +149,11 @@ public class AnalyticsParams
           {
             // Example: ["a", "b"] becomes "a,b". An empty list adds nothing, and an empty first
             // element is replaced by the next element rather than joined to it.
-            String str = bundle.getString(param);
+            String existingValue = bundle.getString(param);
 
-            if(!TextUtils.isEmpty(str))
+            if(!TextUtils.isEmpty(existingValue))
             {
-              bundle.putString(param, str + "," + paramVal);
+              bundle.putString(param, existingValue + "," + paramVal);
             }
             else
             {
