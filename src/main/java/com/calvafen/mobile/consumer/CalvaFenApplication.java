@@ -571,12 +571,12 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     }
 
     public void applyLocaleConfiguration() {
-        // The names run against their contents: country holds the language code and lang the
-        // region code. That order matches the Locale(language, country) constructor.
-        String country = this.getLanguageCode();
-        String lang = this.getRegionCode();
+        // The language code comes first and the region code second, the order of the
+        // Locale(language, country) constructor.
+        String language = this.getLanguageCode();
+        String region = this.getRegionCode();
         Configuration cfg = new Configuration();
-        cfg.locale = new Locale(country, lang);
+        cfg.locale = new Locale(language, region);
         Resources localResource = this.getBaseContext().getResources();
         localResource.updateConfiguration(cfg, localResource.getDisplayMetrics());
     }
