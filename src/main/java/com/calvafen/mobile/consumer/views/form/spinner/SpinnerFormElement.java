@@ -313,18 +313,18 @@ public class SpinnerFormElement extends RelativeLayout implements ActivatableFor
         }
     }
 
-    private void setDefaultValue(String str) {
+    private void setDefaultValue(String defaultValue) {
         if (spinner != null) {
-            if (!TextUtils.isEmpty(str)) {
-                // str may be an option key. It is turned into its label before the
+            if (!TextUtils.isEmpty(defaultValue)) {
+                // defaultValue may be an option key. It is turned into its label before the
                 // case-insensitive search.
-                if (config.getOptions() != null && !TextUtils.isEmpty(config.getOptions().get(str))) {
-                    str = config.getOptions().get(str);
+                if (config.getOptions() != null && !TextUtils.isEmpty(config.getOptions().get(defaultValue))) {
+                    defaultValue = config.getOptions().get(defaultValue);
                 }
                 int index = -1;
                 for (int i = 0; i < options.size(); i++) {
                     String current = options.get(i);
-                    if (str.equalsIgnoreCase(current)) {
+                    if (defaultValue.equalsIgnoreCase(current)) {
                         index = i;
                         break;
                     }
@@ -335,8 +335,8 @@ public class SpinnerFormElement extends RelativeLayout implements ActivatableFor
                 }
             }
         } else {
-            if (!TextUtils.isEmpty(str)) {
-                textView.setText(str);
+            if (!TextUtils.isEmpty(defaultValue)) {
+                textView.setText(defaultValue);
             } else if (config.getLabel() != null) {
                 textView.setText(config.getLabel());
             }
@@ -348,19 +348,19 @@ public class SpinnerFormElement extends RelativeLayout implements ActivatableFor
     }
 
     private String getDefaultStringAndAssignValue() {
-        String str = null;
+        String defaultString = null;
         if (!TextUtils.isEmpty(config.getDefaultValue())) {
-            str = AccountHelper.fillPlaceholders(config.getDefaultValue());
+            defaultString = AccountHelper.fillPlaceholders(config.getDefaultValue());
             // A result that still starts with ":ps_" counts as no default: value is left alone and
             // nothing is displayed.
-            if (!str.startsWith(":ps_")) {
-                value = str;
+            if (!defaultString.startsWith(":ps_")) {
+                value = defaultString;
             }
             else {
-                str = null;
+                defaultString = null;
             }
         }
-        return str;
+        return defaultString;
     }
 
     private NumberPicker createNumberPicker(String[] array) {
