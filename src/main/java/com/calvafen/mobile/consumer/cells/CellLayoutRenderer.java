@@ -544,7 +544,7 @@ public class CellLayoutRenderer {
         if (type.equalsIgnoreCase("ENTITY") || type.isEmpty()) {
                 View cell;
                 if (type.equalsIgnoreCase("ENTITY")) {
-                    cell = renderEntityCell2(row, parentRow == 1.0f, cellLayoutData);
+                    cell = renderEntityCell(row, parentRow == 1.0f, cellLayoutData);
                 } else {
                     cell = createPlaceholderView();
                 }
@@ -576,7 +576,7 @@ public class CellLayoutRenderer {
                 return createBlankCell();
             }
         } else if (type.equalsIgnoreCase("ENTITY_LIST")) {
-            return renderEntityListCell2(row, cellLayoutData == null);
+            return renderEntityListCell(row, cellLayoutData == null);
         } else if (type.toUpperCase(Locale.US).contains("SPLIT")) {
             return renderSplitCell(row, parentRow);
         } else if (type.toUpperCase(Locale.US).contains("CAROUSEL")) {
@@ -587,7 +587,7 @@ public class CellLayoutRenderer {
             return renderTimerCell(row);
         } else if (type.equalsIgnoreCase("QuizOption")) {
             boolean fullWidth = parentRow == 1.0f;
-            View cell = renderEntityCell2(row, fullWidth, cellLayoutData);
+            View cell = renderEntityCell(row, fullWidth, cellLayoutData);
             FrameLayout outerCell = new FrameLayout(activity);
             outerCell.addView(cell);
             if (row.optJSONObject("textOverlay") != null) {
@@ -803,7 +803,7 @@ public class CellLayoutRenderer {
         return !row.optBoolean("doesntNeedAltText", false);
     }
 
-    private View renderEntityCell2(final JSONObject row, boolean fullWidth, Map cellLayoutData) {
+    private View renderEntityCell(final JSONObject row, boolean fullWidth, Map cellLayoutData) {
         String entityType = row.optString("entityType");
         if (entityType.equalsIgnoreCase("PROMOTION")) {
             final Promotion p = promotions.get(row.optString("entityId"));
@@ -1027,7 +1027,7 @@ public class CellLayoutRenderer {
         }
     }
 
-    private View renderEntityListCell2(JSONObject row, boolean fullWidth) {
+    private View renderEntityListCell(JSONObject row, boolean fullWidth) {
         final boolean isList = row.optString("listStyle").equalsIgnoreCase("list");
         int limit = row.optInt("maxItems");
         if (limit == 0) {
