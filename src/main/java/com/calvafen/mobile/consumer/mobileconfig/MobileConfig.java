@@ -1147,7 +1147,7 @@ public class MobileConfig {
         return null;
     }
 
-    public ColorModel getSearchButtonColor2() {
+    public ColorModel getSearchButtonColor() {
         ColorModel color;
         // getSearchLayout() reparses on each call and can clear the static searchLayoutValid flag
         // as a side effect. This getter returns null when the layout has no search button color.

@@ -66,8 +66,8 @@ public class ViewStyleApplier implements ViewStyler {
 
     String buttonStyleType = button.getCalvaFenStyleString();
 
-    if (config.getSearchButtonColor2() != null && buttonStyleType.equals("PrimaryButton")) {
-      int backgroundColor = config.getSearchButtonColor2().toAndroidColor();
+    if (config.getSearchButtonColor() != null && buttonStyleType.equals("PrimaryButton")) {
+      int backgroundColor = config.getSearchButtonColor().toAndroidColor();
       int buttonColor = config.getPrimaryButtonTextColor();
       button.setBackgroundColor(backgroundColor);
       button.setTextColor(buttonColor);
