@@ -120,7 +120,7 @@ public class EditAddressView extends FrameLayout {
             return;
         }
 
-        this.streetAddressField.setText2(address.getAddressLine1(), false);
+        this.streetAddressField.setText(address.getAddressLine1(), false);
         this.cityField.setText(Strings.nullToEmpty(address.getCity()));
         this.stateField.setText(Strings.nullToEmpty(address.getState()));
         this.zipCodeField.setText(Strings.nullToEmpty(address.getPostalCode()));
@@ -240,7 +240,7 @@ public class EditAddressView extends FrameLayout {
     public void setAddress(final CustomerAddressModel address) {
         this.firstNameField.setText(address.getFirstName());
         this.lastNameField.setText(address.getLastName());
-        this.streetAddressField.setText2(address.getAddressLine1(), false);
+        this.streetAddressField.setText(address.getAddressLine1(), false);
 
         if (address.getAddressLine2().isPresent()) {
             this.aptSuiteField.setText(address.getAddressLine2().get());
@@ -267,7 +267,7 @@ public class EditAddressView extends FrameLayout {
         // Builds the street as number and street name joined by a space, e.g. "12" and "Main St"
         // give "12 Main St". When both are missing the result is a single space.
         String streetAddress = Strings.nullToEmpty(address.getSubThoroughfare()) + " " + Strings.nullToEmpty(address.getThoroughfare());
-        this.streetAddressField.setText2(streetAddress, false);
+        this.streetAddressField.setText(streetAddress, false);
         this.cityField.setText(Strings.nullToEmpty(address.getLocality()));
         this.stateField.setText(Strings.nullToEmpty(address.getAdminArea()));
         this.zipCodeField.setText(Strings.nullToEmpty(address.getPostalCode()));

@@ -113,11 +113,11 @@ public class CheckoutPlacesAutoCompleteView extends LinearLayout {
      * The boolean is passed on as the filter flag of the autocomplete text setter. The plain field
      * ignores it and just sets the text.
      */
-    public void setText2(String t, boolean b) {
+    public void setText(String text, boolean filter) {
         if(this.editText instanceof PlacesAutoCompleteView) {
-            ((PlacesAutoCompleteView) this.editText).setText(t, b);
+            ((PlacesAutoCompleteView) this.editText).setText(text, filter);
         } else {
-            this.editText.setText(t);
+            this.editText.setText(text);
         }
     }
 
