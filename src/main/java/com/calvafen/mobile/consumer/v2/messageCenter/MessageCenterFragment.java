@@ -370,7 +370,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     }
 
     @Override
-    public void deleteConversation2(String conversationId) {
+    public void deleteConversation(String conversationId) {
         showProgress();
 
         // On success only the local list is changed; the overview is not fetched again.

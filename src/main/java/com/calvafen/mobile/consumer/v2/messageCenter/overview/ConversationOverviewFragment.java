@@ -55,7 +55,7 @@ public class ConversationOverviewFragment extends LoggingFragment {
 
     public interface Host {
         void openConversation(String conversationId, String title, boolean isExpired, boolean setFocus);
-        void deleteConversation2(String conversationId);
+        void deleteConversation(String conversationId);
 
         List<ConversationResponse> getConversations();
         void startNewRequest();
@@ -250,7 +250,7 @@ public class ConversationOverviewFragment extends LoggingFragment {
 
         @OnClick(R.id.delete)
         void deleteConversation() {
-            host.deleteConversation2(conversationId);
+            host.deleteConversation(conversationId);
         }
     }
 
