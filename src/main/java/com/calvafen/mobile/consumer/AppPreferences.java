@@ -101,15 +101,15 @@ public class AppPreferences {
      * Missing keys read as "", false and 0L, so an absent entry cannot be told apart from a stored
      * empty, false or zero value.
      */
-    public static String getString2(final String key) {
+    public static String getString(final String key) {
         return CalvaFenApplication.getDefaultPreferences().getString(key, "");
     }
 
-    public static boolean getBoolean2(final String key) {
+    public static boolean getBoolean(final String key) {
         return CalvaFenApplication.getDefaultPreferences().getBoolean(key, false);
     }
 
-    public static long getLong2(final String key) {
+    public static long getLong(final String key) {
         return CalvaFenApplication.getDefaultPreferences().getLong(key, 0L);
     }
 
@@ -119,7 +119,7 @@ public class AppPreferences {
     public static boolean isAutoLoginEnabled() {
         MobileConfig config = MobileConfigManager.getInstance().getConfig();
         if (config == null) {
-            return getBoolean2("HasAutoLogin");
+            return getBoolean("HasAutoLogin");
         }
         return config.isAutoLogin();
     }
@@ -141,7 +141,7 @@ public class AppPreferences {
         String encodePassword = "";
         boolean failed = false;
         try {
-            String storedPassword = getString2("myproperty3");
+            String storedPassword = getString("myproperty3");
             if (!TextUtils.isEmpty(storedPassword)) {
                 encodePassword = CalvaFenApplication.getInstance().getEncryptionUtil().decrypt(storedPassword);
             }
@@ -152,7 +152,7 @@ public class AppPreferences {
         if (failed) {
             // fall back to the older unencrypted value and migrate it to the encrypted key
             try {
-                encodePassword = getString2("myproperty2");
+                encodePassword = getString("myproperty2");
                 String securePassword = CalvaFenApplication.getInstance().getEncryptionUtil().encrypt(encodePassword);
                 putString("myproperty3", securePassword);
                 // Removal comes after the encrypted copy is written, so a failed encrypt keeps the
@@ -172,7 +172,7 @@ public class AppPreferences {
     public static String getStoredPasswordV2() {
         String encodePassword = "";
         try {
-            String storedPassword = getString2("myproperty4");
+            String storedPassword = getString("myproperty4");
             if (!TextUtils.isEmpty(storedPassword)) {
                 encodePassword = CalvaFenApplication.getInstance().getEncryptionUtil().decrypt(storedPassword);
             }

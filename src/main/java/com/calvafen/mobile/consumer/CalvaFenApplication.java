@@ -286,8 +286,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     }
 
     private void syncSecureProperties() {
-        migrateProperty(AppPreferences.getString2("myproperty3"), AppPreferences.getString2("myproperty1"), false);
-        migrateProperty(AppPreferences.getString2("myproperty4"), null, true);
+        migrateProperty(AppPreferences.getString("myproperty3"), AppPreferences.getString("myproperty1"), false);
+        migrateProperty(AppPreferences.getString("myproperty4"), null, true);
     }
 
 
@@ -355,7 +355,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         merchantId = getResources().getString(R.string.merchant_id);
         adobeTracker = new DeferredTracker(merchantId);
         if ((adobeVisitorId == null) || (adobeVisitorId.isEmpty())) {
-            adobeVisitorId = AppPreferences.getString2("ADOBE_VISITOR_ID");
+            adobeVisitorId = AppPreferences.getString("ADOBE_VISITOR_ID");
         }
 
         if (DeviceRegistrar.getInstallationId() != null) {

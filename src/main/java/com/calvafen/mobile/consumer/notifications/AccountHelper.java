@@ -202,7 +202,7 @@ public class AccountHelper {
         // Cleared only in the success listener below.
         CalvaFenApplication.getInstance().setAutoLoginEnabled(Boolean.TRUE);
 
-        String email = AppPreferences.getString2("myproperty1");
+        String email = AppPreferences.getString("myproperty1");
         String password = AppPreferences.getStoredPassword();
         String legacySecret = AppPreferences.getStoredPasswordV2();
 

@@ -1063,7 +1063,7 @@ public class MainActivity extends AbstractDrawerActivity implements
             return false;
         }
 
-        long lastDisabledTime = AppPreferences.getLong2("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE");
+        long lastDisabledTime = AppPreferences.getLong("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE");
         long nowTime = System.currentTimeMillis();
         // The first launch that finds notifications off only records the time and shows nothing,
         // so the prompt waits at least daysToWait whole days. This key must match the one written

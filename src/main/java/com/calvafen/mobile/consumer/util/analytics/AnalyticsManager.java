@@ -1746,7 +1746,7 @@ public class AnalyticsManager implements Tracker2 {
                 CalvaFenApplication.getInstance().adobeVisitorId = adobeVisitorId;
                 AppPreferences.putString("ADOBE_VISITOR_ID", adobeVisitorId);
             } else {
-                CalvaFenApplication.getInstance().adobeVisitorId = AppPreferences.getString2("ADOBE_VISITOR_ID");
+                CalvaFenApplication.getInstance().adobeVisitorId = AppPreferences.getString("ADOBE_VISITOR_ID");
             }
         }
     }

@@ -49,7 +49,7 @@ public class WaitForMobileConfigModule {
 		final boolean hasAgePolicy = activity.getResources().getBoolean(R.bool.hasAgePolicy);
 		if (hasAgePolicy) {
 			// the age policy is shown until it has been clicked, deep links included
-			if (!AppPreferences.getBoolean2("AGE_POLICY_HAS_CLICKED_KEY")) {
+			if (!AppPreferences.getBoolean("AGE_POLICY_HAS_CLICKED_KEY")) {
 				showAgePolicy = true;
 			}
 		} else if (!isViewIntent(action, data)) {
