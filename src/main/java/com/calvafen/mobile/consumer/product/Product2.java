@@ -327,15 +327,15 @@ public class Product2 {
     private String promotionTitle;
 
     public String getStoreName() {
-        return (getStore() == null ? null : getStore().getName3());
+        return (getStore() == null ? null : getStore().getName());
     }
 
     public String getStoreId() {
-        return (getStore() == null ? null : getStore().getStoreId2());
+        return (getStore() == null ? null : getStore().getStoreId());
     }
 
     public boolean isStoreValid() {
-        return getStore() != null && getStore().isValid2();
+        return getStore() != null && getStore().isValid();
     }
 
     public static class Store {
@@ -345,11 +345,11 @@ public class Product2 {
         @SerializedName(value = "storeId")
         private String storeId;
 
-        public String getName3() {
+        public String getName() {
             return this.name;
         }
 
-        public String getStoreId2() {
+        public String getStoreId() {
             return this.storeId;
         }
 
@@ -360,7 +360,7 @@ public class Product2 {
         /**
          * A store counts as valid on a non-empty storeId alone; the name is not checked.
          */
-        public boolean isValid2() {
+        public boolean isValid() {
             return this.storeId != null && !this.storeId.isEmpty();
         }
     }

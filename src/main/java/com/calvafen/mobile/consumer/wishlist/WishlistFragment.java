@@ -501,7 +501,7 @@ public class WishlistFragment extends LoggingFragment {
             }
         });
 
-        final String storeId = product.getStore() != null ? product.getStore().getStoreId2() : null;
+        final String storeId = product.getStore() != null ? product.getStore().getStoreId() : null;
         // Always adds a quantity of 1.
         CartManager.updateQuantity(product, 1, storeId, false, new Response.Listener<CartResponse>() {
             @Override
@@ -537,7 +537,7 @@ public class WishlistFragment extends LoggingFragment {
 
             @Override
             public void onApiError(ApiResponse response) {
-                final String storeId = product.getStore() != null ? product.getStore().getStoreId2() : "";
+                final String storeId = product.getStore() != null ? product.getStore().getStoreId() : "";
                 // This exact server message triggers a second add through the other CartManager
                 // overload. It uses the product's own quantity and an empty store id instead of
                 // null.
