@@ -376,7 +376,7 @@ public class Product2 {
             this.value = value;
         }
 
-        public String getName2() {
+        public String getName() {
             return name;
         }
 
@@ -680,7 +680,7 @@ public class Product2 {
             }
             boolean isFound = false;
             for (CustomField modifiedCustomField : getCustomFieldsForRequest()) {
-                if (modifiedCustomField.getName2().equalsIgnoreCase(fieldName)) {
+                if (modifiedCustomField.getName().equalsIgnoreCase(fieldName)) {
                     isFound = true;
                 }
             }

@@ -118,7 +118,7 @@ public class LayoutDialogFragment extends DialogFragment {
         // stays in the field.
         if (answeredFields != null) {
           for (Product2.CustomField field : answeredFields) {
-            if (textField.getField().equalsIgnoreCase(field.getName2()) && textField.getEditText() != null) {
+            if (textField.getField().equalsIgnoreCase(field.getName()) && textField.getEditText() != null) {
               textField.getEditText().setText(field.getValue());
             }
           }

@@ -469,7 +469,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (giftCardEmailSummary != null && layoutProductCustomFieldsContainer != null && (inLineEgiftcardFieldsView == null || !(inLineEgiftcardFieldsView.getVisibility() == View.VISIBLE))) {
             giftCardEmailSummary.removeAllViews();
             for (CustomField customField : customFields) {
-                if ("recipientsEmail".equalsIgnoreCase(customField.getName2()) || "email".equalsIgnoreCase(customField.getName2())) {
+                if ("recipientsEmail".equalsIgnoreCase(customField.getName()) || "email".equalsIgnoreCase(customField.getName())) {
                     TextView summaryView = new TextView(this);
                     summaryView.setTextColor(Color.BLACK);
                     summaryView.setText(getString(R.string.gift_card_recipient, customField.getValue()));
@@ -2394,7 +2394,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                 // ignoring case.
                 if (product.getCustomFieldsForRequest() != null) {
                     for (CustomField customField : customFieldsChoices) {
-                        if (textFormData.getField().equalsIgnoreCase(customField.getName2()) && textFormData.getEditText() != null) {
+                        if (textFormData.getField().equalsIgnoreCase(customField.getName()) && textFormData.getEditText() != null) {
                             textFormData.getEditText().setText(customField.getValue());
                         }
                     }
@@ -2459,7 +2459,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             if (!(inLineEgiftcardFieldsView != null && inLineEgiftcardFieldsView.getVisibility() == View.VISIBLE)) {
                 giftCardEmailSummary.removeAllViews();
                 for (CustomField customField : customFieldList) {
-                    if ("recipientsEmail".equalsIgnoreCase(customField.getName2()) || "email".equalsIgnoreCase(customField.getName2())) {
+                    if ("recipientsEmail".equalsIgnoreCase(customField.getName()) || "email".equalsIgnoreCase(customField.getName())) {
                         TextView summaryView = new TextView(this);
                         summaryView.setTextColor(Color.BLACK);
                         summaryView.setText(getString(R.string.gift_card_recipient, customField.getValue()));

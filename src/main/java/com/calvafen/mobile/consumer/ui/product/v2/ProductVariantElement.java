@@ -266,7 +266,7 @@ public class ProductVariantElement extends LinearLayout {
                 // prefilled.
                 if (product.getCustomFieldsForRequest() != null) {
                     for (CustomField customField : fieldValues) {
-                        if (((TextFieldFormElement) field).getField().equalsIgnoreCase(customField.getName2()) &&
+                        if (((TextFieldFormElement) field).getField().equalsIgnoreCase(customField.getName()) &&
                                 ((TextFieldFormElement) field).getEditText() != null) {
                             ((TextFieldFormElement) field).getEditText().setText(customField.getValue());
                         }
@@ -353,7 +353,7 @@ public class ProductVariantElement extends LinearLayout {
         if (giftCardContainer != null && giftCardLayout != null && (customFieldsContainer == null || customFieldsContainer.getVisibility() != VISIBLE)) {
             giftCardLayout.removeAllViews();
             for (CustomField customField : selectedOptions) {
-                String key = customField.getName2();
+                String key = customField.getName();
                 if ("recipientsEmail".equalsIgnoreCase(key) || "email".equalsIgnoreCase(key)) {
                     TextView textView = new TextView(context);
                     textView.setTextColor(Color.BLACK);
