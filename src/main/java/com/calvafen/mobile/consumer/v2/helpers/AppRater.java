@@ -180,7 +180,7 @@ public class AppRater {
     }
 
     private void setDoNotShowAgain() {
-        this.prefs.edit().putBoolean("do_not_show_again", true).apply();
+        this.prefs.edit().putBoolean(PREF_DO_NOT_SHOW_AGAIN, true).apply();
     }
 
     /**
