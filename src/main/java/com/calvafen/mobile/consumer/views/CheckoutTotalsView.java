@@ -170,7 +170,7 @@ public class CheckoutTotalsView extends FrameLayout {
             rewardView.setVisibility(VISIBLE);
             if (loyaltyProfileOptional != null && loyaltyProfileOptional.isPresent()) {
                 LoyaltyProfileModel profileModel = loyaltyProfileOptional.get();
-                if ("CREDIT".equals(profileModel.getRewardRedemptionType())) {
+                if (LoyaltyProfileModel.REDEMPTION_TYPE_CREDIT.equals(profileModel.getRewardRedemptionType())) {
                     rewardLabel.setText(R.string.ui_checkout_credit_summary_text);
                 }
             }

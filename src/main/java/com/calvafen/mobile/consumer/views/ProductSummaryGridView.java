@@ -677,7 +677,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         View.OnClickListener likeCountListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                item.setItemType("VARIANT");
+                item.setItemType(Product2.ITEM_TYPE_VARIANT);
                 CalvaFenApplication.getInstance().getProductSearchFacade().loadVariantProducts(java.util.Collections.singletonList(item.getVariantGroupId()), CalvaFenApplication.getInstance().getStoreIdForSearch(),
                         multiSwatchProducts -> applyLikeCountsToVariants(item, multiSwatchProducts));
             }

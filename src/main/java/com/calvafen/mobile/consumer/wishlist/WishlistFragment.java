@@ -394,7 +394,7 @@ public class WishlistFragment extends LoggingFragment {
         String color = "";
         // Color priority: VARIANT shows "not selected", then the JSON "Color" value, then
         // getColor(), else the field is hidden. Size below follows the same order.
-        if ("VARIANT".equalsIgnoreCase(product.getItemType())) {
+        if (Product2.ITEM_TYPE_VARIANT.equalsIgnoreCase(product.getItemType())) {
             color = getResources().getString(R.string.view_product_color_label, getResources().getString(R.string.not_selected));
         } else if (product.getJson() != null && product.getJson().has("Color")) {
             color = getResources().getString(R.string.view_product_color_label, product.getJson().optString("Color"));
@@ -408,7 +408,7 @@ public class WishlistFragment extends LoggingFragment {
         }
 
         String size = "";
-        if ("VARIANT".equalsIgnoreCase(product.getItemType())) {
+        if (Product2.ITEM_TYPE_VARIANT.equalsIgnoreCase(product.getItemType())) {
             size = getResources().getString(R.string.view_product_size_label,
                     getString(R.string.not_selected));
         } else if (product.getJson() != null && product.getJson().has("Size")) {
@@ -476,7 +476,7 @@ public class WishlistFragment extends LoggingFragment {
     private void addToCart(final Product2 product, final DeferredTracker tracker, final Product2 item, final View v) {
         // A VARIANT needs a choice of size or color first, so the host takes over. Without a host
         // listener it is added as is.
-        if ("VARIANT".equalsIgnoreCase(product.getItemType())) {
+        if (Product2.ITEM_TYPE_VARIANT.equalsIgnoreCase(product.getItemType())) {
             if (listener != null) {
                 listener.onVariantRequested(product);
                 return;

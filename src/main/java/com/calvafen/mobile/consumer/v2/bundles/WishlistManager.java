@@ -70,7 +70,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
         null);
 
     WishlistRequest request = null;
-    if ("VARIANT".equals(product.getItemType())) {
+    if (Product2.ITEM_TYPE_VARIANT.equals(product.getItemType())) {
       request = new WishlistRequest(null, product.getVariantGroupId(), product.getSubVariantGroupId());
     } else {
       request = new WishlistRequest(product.getProductID(), null, null);
@@ -146,7 +146,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
     for (int i = 0; i < value.getProducts().size(); i++) {
       Product2 child = value.getProducts().get(i);
 
-      if (child.getProductID().equals(product.getProductID()) || (child.getVariantGroupId().equals(product.getVariantGroupId()) && "VARIANT".equals(child.getItemType()))) {
+      if (child.getProductID().equals(product.getProductID()) || (child.getVariantGroupId().equals(product.getVariantGroupId()) && Product2.ITEM_TYPE_VARIANT.equals(child.getItemType()))) {
         if (tracker != null) {
           Map<Object, Object> params = new HashMap<>();
           params.put(AnalyticsParam.CATEGORY_PROP1, "");
@@ -171,7 +171,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
         }
         Fetcher<WishlistResponse> fetcher = provider.get(null, getClass());
         if (fetcher instanceof WishlistService) {
-          if ("VARIANT".equals(child.getItemType())) {
+          if (Product2.ITEM_TYPE_VARIANT.equals(child.getItemType())) {
             ((WishlistService) fetcher).fetchVariantInWishlist(AccountHelper.getSessionTokenOptional(), child.getVariantGroupId(), child.getSubVariantGroupId(), callback, errorCallback);
           } else {
             ((WishlistService) fetcher).fetchProductInWishlist(AccountHelper.getSessionTokenOptional(), child.getProductID(), callback, errorCallback);
@@ -212,7 +212,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
       return false;
     }
     for (Product2 product : value.getProducts()) {
-      if (product.getProductID().equals(productId) || (product.getVariantGroupId().equalsIgnoreCase(variantGroupId) && "VARIANT".equals(product.getItemType())))
+      if (product.getProductID().equals(productId) || (product.getVariantGroupId().equalsIgnoreCase(variantGroupId) && Product2.ITEM_TYPE_VARIANT.equals(product.getItemType())))
         return true;
     }
     return false;

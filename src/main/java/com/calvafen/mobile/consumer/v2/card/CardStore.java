@@ -38,7 +38,7 @@ public class CardStore extends LazyLoader<AddCardResponse> {
 
         // A missing, empty or "Unknown" type is filled from the card itself before the card is
         // stored or sent.
-        if(card.getType() == null || card.getType().isEmpty() || card.getType().equals("Unknown")) {
+        if(card.getType() == null || card.getType().isEmpty() || card.getType().equals(CustomerCardModel.UNKNOWN)) {
             card.fillType();
         }
 
