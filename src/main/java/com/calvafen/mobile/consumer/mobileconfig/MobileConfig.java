@@ -1471,11 +1471,11 @@ public class MobileConfig {
         // Only exactly -1 means unset. Any other negative number is raised to the 600-second
         // minimum.
         long tenMinutes = TimeUnit.SECONDS.convert(10, TimeUnit.MINUTES);
-        long val = mobileConfigJson.optLong("UpdateTimeSeconds", -1);
-        if (val == -1) {
+        long configuredSeconds = mobileConfigJson.optLong("UpdateTimeSeconds", -1);
+        if (configuredSeconds == -1) {
             return 6 * tenMinutes;
         }
-        return val >= tenMinutes ? val : tenMinutes;
+        return configuredSeconds >= tenMinutes ? configuredSeconds : tenMinutes;
     }
 
     public boolean isMainFullBleed() {
