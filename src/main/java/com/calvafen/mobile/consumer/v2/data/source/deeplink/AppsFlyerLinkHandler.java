@@ -33,7 +33,7 @@ public class AppsFlyerLinkHandler implements DeepLinkInitializer {
         this.resolver = resolver;
     }
 
-    public void initialize(Context context, String br) {
+    public void initialize(Context context, String apiKey) {
         AppsFlyerConversionListener listener = new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> map) {
@@ -96,7 +96,7 @@ public class AppsFlyerLinkHandler implements DeepLinkInitializer {
                     logger.debug("onAttributionFailure" + s);
             }
         };
-        AppsFlyerLib.getInstance().init(br, listener, context);
+        AppsFlyerLib.getInstance().init(apiKey, listener, context);
         AppsFlyerLib.getInstance().startTracking((Application) context.getApplicationContext());
     }
 

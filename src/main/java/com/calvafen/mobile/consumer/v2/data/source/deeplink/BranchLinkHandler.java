@@ -33,8 +33,8 @@ public class BranchLinkHandler implements DeepLinkInitializer {
         this.categoryStore = categoryStore;
     }
 
-    public void initBranch(Context context, String br) {
-        branch = Branch.getInstance(context.getApplicationContext(), br);
+    public void initBranch(Context context, String apiKey) {
+        branch = Branch.getInstance(context.getApplicationContext(), apiKey);
     }
 
     @Override

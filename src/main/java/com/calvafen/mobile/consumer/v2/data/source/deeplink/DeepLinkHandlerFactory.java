@@ -27,11 +27,11 @@ public final class DeepLinkHandlerFactory {
                     context, branchMetricsApiKey.get());
             return branchLinkHandler;
         } else if (!TextUtils.isEmpty(mobileConfig.getAppsFlyerApiKey())) {
-            // The AppsFlyer key is passed on as br.
-            String br = mobileConfig.getAppsFlyerApiKey();
+            // The AppsFlyer key is passed on as apiKey.
+            String apiKey = mobileConfig.getAppsFlyerApiKey();
             AppsFlyerLinkHandler afLinkHandler =
                     new AppsFlyerLinkHandler(deepLinkFacade);
-            afLinkHandler.initialize(context, br);
+            afLinkHandler.initialize(context, apiKey);
             return afLinkHandler;
         }
         return null;
