@@ -859,7 +859,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                         // A swatch without a matching variant image gets no click listener and no
                         // swatch background.
                         if (i < variantImages.size()) {
-                            swatchView.setOnClickListener(b -> selectSwatch(index, item, variantImages, maxCount, b));
+                            swatchView.setOnClickListener(v -> selectSwatch(index, item, variantImages, maxCount, v));
                             // The swatch whose variant image is the one on display starts out
                             // selected.
                             if (imageURL != null && imageURL.equals(variantImages.get(i))) {
@@ -874,7 +874,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                         // An empty URL builds the "more" indicator, which opens the product
                         // detail.
                         View swatchView = createSwatchView("");
-                        swatchView.setOnClickListener(b -> openProductDetail(item, b));
+                        swatchView.setOnClickListener(v -> openProductDetail(item, v));
                         swatchList.addView(swatchView);
                     }
                 }
@@ -958,7 +958,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
      * Color and product ID are only set when the index is within their lists. The caller attaches
      * this listener only when i is within variantImages, so that get is in range.
      */
-    void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View b) {
+    void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View swatchView) {
         if (i < item.getEnhancedPLPVariantColors().size()) {
             item.setSelectedPLPProductVariantColor(item.getEnhancedPLPVariantColors().get(i));
         }
@@ -984,13 +984,13 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                 }
             }
         }
-        setSelectedSwatch(b);
+        setSelectedSwatch(swatchView);
     }
 
     /**
      * sourceProduct is whatever setSourceProduct last set, and may be null.
      */
-    private void openProductDetail(Product2 item, View b) {
+    private void openProductDetail(Product2 item, View clickedView) {
         Intent intent = ProductDetailActivity.createIntentWithSource(getContext(), item.getProductID(), this.sourceProduct);
         getContext().startActivity(intent);
     }
@@ -1089,11 +1089,11 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         }
     }
 
-    private void setSelectedSwatch(View b) {
+    private void setSelectedSwatch(View swatchView) {
         if ("SQUARE".equalsIgnoreCase(layoutModel.getSwatchType())) {
-            b.findViewById(R.id.swatch_image).setBackground(getResources().getDrawable(R.drawable.color_swatch_selected));
+            swatchView.findViewById(R.id.swatch_image).setBackground(getResources().getDrawable(R.drawable.color_swatch_selected));
         } else {
-            b.findViewById(R.id.swatch_circle_image).setBackgroundResource(R.drawable.circle_color_swatch_selected);
+            swatchView.findViewById(R.id.swatch_circle_image).setBackgroundResource(R.drawable.circle_color_swatch_selected);
         }
     }
 
