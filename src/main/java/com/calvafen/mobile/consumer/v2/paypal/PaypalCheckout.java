@@ -47,7 +47,7 @@ public class PaypalCheckout {
                            Optional<CustomerAddressModel> shippingAddress,
                            Optional<CustomerAddressModel> billingAddressOptional,
                            String paymentId,
-                           CheckoutCallback o) {
+                           CheckoutCallback callback) {
 
         //Set the session
         String session = CartManager.session == null && TokenCache.getToken().isPresent() ? TokenCache.getToken().get() : CartManager.session;
@@ -83,7 +83,7 @@ public class PaypalCheckout {
         submitCartRequest.addOrderNumber(orderIdPaypal);
 
         String s = session;
-        Response.Listener<InitPaypalResponse> rl = response -> onPaypalInit(o, s, response);
+        Response.Listener<InitPaypalResponse> rl = response -> onPaypalInit(callback, s, response);
         ApiCallback errorCallback = new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiResponse) {
@@ -99,21 +99,21 @@ public class PaypalCheckout {
             // afterwards.
             private void handleError(ApiResponse apiResponse) {
                 if(apiResponse != null && !TextUtils.isEmpty(apiResponse.getErrorMessage())) {
-                    o.onError(apiResponse.getErrorMessage());
+                    callback.onError(apiResponse.getErrorMessage());
                 }
-                o.onTimeout();
+                callback.onTimeout();
             }
         };
         service.initExpressCheckout(submitCartRequest, rl, errorCallback);
     }
 
-    private void onPaypalInit(CheckoutCallback o, String session, InitPaypalResponse initResponse) {
+    private void onPaypalInit(CheckoutCallback callback, String session, InitPaypalResponse initResponse) {
         // The first poll is sent at once, before the redirect url reaches the callback.
-        StatusPoller r = new StatusPoller(o, initResponse.getPollingUrl(), initResponse.getCustomerId(),
+        StatusPoller poller = new StatusPoller(callback, initResponse.getPollingUrl(), initResponse.getCustomerId(),
                 initResponse.getCartId(), session, initResponse.getOrderId());
-        activePoller = r;
-        r.run();
-        o.onRedirect(initResponse.getRedirectUrl(), initResponse.getOrderId());
+        activePoller = poller;
+        poller.run();
+        callback.onRedirect(initResponse.getRedirectUrl(), initResponse.getOrderId());
     }
 
     public void cancelPolling() {
