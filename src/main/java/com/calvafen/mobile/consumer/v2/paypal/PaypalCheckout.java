@@ -82,8 +82,7 @@ public class PaypalCheckout {
         //Set the orderId
         submitCartRequest.addOrderNumber(orderIdPaypal);
 
-        String s = session;
-        Response.Listener<InitPaypalResponse> rl = response -> onPaypalInit(callback, s, response);
+        Response.Listener<InitPaypalResponse> rl = response -> onPaypalInit(callback, session, response);
         ApiCallback errorCallback = new ApiCallback() {
             @Override
             public void onApiError(ApiResponse apiResponse) {
