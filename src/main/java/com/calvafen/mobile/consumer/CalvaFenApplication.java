@@ -856,9 +856,9 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
                 : generateBarcode(format, data);
     }
 
-    private static Bitmap cacheBarcodeBitmap(Bitmap b) throws Exception {
-        barcodeBitmap = b;
-        return b;
+    private static Bitmap cacheBarcodeBitmap(Bitmap bitmap) throws Exception {
+        barcodeBitmap = bitmap;
+        return bitmap;
     }
 
     public static SingleSource<? extends Bitmap> generateBarcode(String format, String data) {
