@@ -78,7 +78,7 @@ public class LayoutCellBuilder {
      * Height -1 equals MATCH_PARENT, so the media fills the cell and is not fit-centred.
      */
     public LayoutCellBuilder addMedia(String imageUrl, String contentType, String imageAlt, boolean accessibility) {
-        return addMediaCell(imageUrl, false, contentType, -1, imageAlt, accessibility);
+        return addMediaCell(imageUrl, false, contentType, ViewGroup.LayoutParams.MATCH_PARENT, imageAlt, accessibility);
     }
 
     /**
