@@ -35,9 +35,9 @@ public final class AccountFactory implements Factory {
     }
 
     /**
-     * Throws NullPointerException if provideAccount returns null.
+     * Throws NullPointerException if provideCardIoHelper returns null.
      */
     public static CardIoHelper provideNonNullAccount(AccountModule accountModule) {
-        return Preconditions.checkNotNull(accountModule.provideAccount(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(accountModule.provideCardIoHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

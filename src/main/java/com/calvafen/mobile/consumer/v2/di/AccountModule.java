@@ -9,7 +9,7 @@ public class AccountModule {
      * Scoped, so one CardIoHelper is shared within the component.
      */
     @Singleton
-    public CardIoHelper provideAccount() {
+    public CardIoHelper provideCardIoHelper() {
         return new CardIoHelper();
     }
 }

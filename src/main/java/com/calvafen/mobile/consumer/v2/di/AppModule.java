@@ -43,7 +43,7 @@ public class AppModule {
    * The Application arrives as a parameter, so it comes from the caller's provider, not from the
    * field.
    */
-  public androidx.core.hardware.fingerprint.FingerprintManagerCompat provideNotificationManagerCompat(Application application) {
+  public androidx.core.hardware.fingerprint.FingerprintManagerCompat provideFingerprintManagerCompat(Application application) {
     return androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(application);
 
   }

@@ -61,7 +61,7 @@ import javax.inject.Singleton;
  */
 public class AppModule2 {
     @Singleton
-    public MobileConfigRequest provideMerchantConfig(Resources resources) {
+    public MobileConfigRequest provideMobileConfigRequest(Resources resources) {
         // The low four bits of screenLayout hold the size class (SCREENLAYOUT_SIZE_MASK). Values 3
         // and 4 are LARGE and XLARGE, so the flag is true only on those screens.
         int i = resources.getConfiguration().screenLayout & 15;
@@ -69,12 +69,12 @@ public class AppModule2 {
     }
 
     @Singleton
-    public CardStore provideSessionManager(AddressManager addressManager, ServiceProvider provider) {
+    public CardStore provideCardStore(AddressManager addressManager, ServiceProvider provider) {
         return new CardStore(addressManager, provider);
     }
 
     @Singleton
-    public AddressManager provideAddressService(ServiceProvider provider) {
+    public AddressManager provideAddressManager(ServiceProvider provider) {
         return new AddressManager(provider);
     }
 
@@ -87,21 +87,21 @@ public class AppModule2 {
      * Unscoped, so each injection gets a new AccountApi. AccountService keeps the one it was built
      * with.
      */
-    public static AccountApi provideNetworkClient() {
+    public static AccountApi provideAccountApi() {
         return new AccountApi();
     }
 
     /**
      * Unscoped, so the language code is read again each time a CountryList is injected.
      */
-    public static CountryList provideResourceCache(Resources resources, Application application) {
+    public static CountryList provideCountryList(Resources resources, Application application) {
         return new CountryList(resources, ((CalvaFenApplication) application).getLanguageCode());
     }
 
     /**
      * Unscoped, so each injection gets a new StoreSearchApi.
      */
-    public static StoreSearchApi provideTokenStore() {
+    public static StoreSearchApi provideStoreSearchApi() {
         return new StoreSearchApi();
     }
 
@@ -115,12 +115,12 @@ public class AppModule2 {
     }
 
     @Singleton
-    public LoyaltyFacade provideTracking(Application application, LoyaltyRequester loyaltyRequester) {
+    public LoyaltyFacade provideLoyaltyFacade(Application application, LoyaltyRequester loyaltyRequester) {
         return new LoyaltyFacade(loyaltyRequester, ((CalvaFenApplication) application).getLoyaltyRewards());
     }
 
     @Singleton
-    public static ProductApi provideEncryptionKeyData(Resources resources) {
+    public static ProductApi provideProductApi(Resources resources) {
         return new ProductApi(resources.getString(R.string.merchant_id), resources.getBoolean(R.bool.hasProductVarients) ? "true" : "false");
     }
 
@@ -130,7 +130,7 @@ public class AppModule2 {
     }
 
     @Singleton
-    public ShippingMethodService provideCartService(CartRequestTracker cartRequestTracker) {
+    public ShippingMethodService provideShippingMethodService(CartRequestTracker cartRequestTracker) {
         return new ShippingMethodService(cartRequestTracker);
     }
 
@@ -236,7 +236,7 @@ public class AppModule2 {
     }
 
     @Singleton
-    public static EnvironmentConfig provideBraintreeConfig(Application application, Resources resources) {
+    public static EnvironmentConfig provideEnvironmentConfig(Application application, Resources resources) {
         // Priority is dev mode, then staging, then prod.
         String prodEnvironment = resources.getString(R.string.env_prod);
         String environment = DevSettings.isPsDevToken() ? resources.getString(R.string.env_dev) : DevSettings.isStagingMode() ? resources.getString(R.string.env_staging) : prodEnvironment;
@@ -275,7 +275,7 @@ public class AppModule2 {
      * and CollectionService.
      */
     @Singleton
-    public static ServiceProvider provideAppConfig() {
+    public static ServiceProvider provideServiceProvider() {
         return new ServiceProvider();
     }
 

@@ -23,7 +23,7 @@ public class BraintreeModule {
      * The tokenization URL and key are read from the mobile config once, when the tokenizer is
      * built.
      */
-    public static PaymentTokenizer provideCardHelper(PaymentCardActivity activity, CardTokenizer cardTokenizer) {
+    public static PaymentTokenizer providePaymentTokenizer(PaymentCardActivity activity, CardTokenizer cardTokenizer) {
         return new PaymentTokenizer(activity, activity.getMobileConfig().hasCardTokenization(), activity.getMobileConfig().isCreditCardTokenizationEnabled(), cardTokenizer);
     }
 }

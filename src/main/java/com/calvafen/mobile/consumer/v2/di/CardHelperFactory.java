@@ -48,6 +48,6 @@ public final class CardHelperFactory implements Factory {
      * A null result from the module throws NullPointerException with the given message.
      */
     public static PaymentTokenizer provideNonNullCardHelper(PaymentCardActivity activity, CardTokenizer cardTokenizer) {
-        return Preconditions.checkNotNull(BraintreeModule.provideCardHelper(activity, cardTokenizer), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(BraintreeModule.providePaymentTokenizer(activity, cardTokenizer), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

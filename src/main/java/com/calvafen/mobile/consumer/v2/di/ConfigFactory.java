@@ -31,9 +31,9 @@ public final class ConfigFactory implements Factory {
     }
 
     /**
-     * Throws NullPointerException if provideAppConfig returns null.
+     * Throws NullPointerException if provideServiceProvider returns null.
      */
     public static ServiceProvider provideNonNullAppConfig() {
-        return Preconditions.checkNotNull(AppModule2.provideAppConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule2.provideServiceProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

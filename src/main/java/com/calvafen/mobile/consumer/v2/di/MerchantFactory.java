@@ -39,9 +39,9 @@ public final class MerchantFactory implements Factory {
     }
 
     /**
-     * A null from provideEncryptionKeyData throws NullPointerException with the given message.
+     * A null from provideProductApi throws NullPointerException with the given message.
      */
     public static ProductApi provideNonNullMerchant(Resources resources) {
-        return Preconditions.checkNotNull(AppModule2.provideEncryptionKeyData(resources), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule2.provideProductApi(resources), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

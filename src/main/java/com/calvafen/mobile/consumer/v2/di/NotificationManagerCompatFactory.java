@@ -31,6 +31,6 @@ public final class NotificationManagerCompatFactory implements dagger.internal.F
 
   public static androidx.core.hardware.fingerprint.FingerprintManagerCompat provideNotificationManagerCompat(AppModule instance, Application application) {
     // The module method is not @Singleton, so every call here invokes it again.
-    return dagger.internal.Preconditions.checkNotNull(instance.provideNotificationManagerCompat(application), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideFingerprintManagerCompat(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,6 +44,6 @@ public final class ProvideAppServiceFactory implements Factory {
 
     public static CountryList provideValue(Resources resources, Application application) {
         // A null result throws NullPointerException.
-        return Preconditions.checkNotNull(AppModule2.provideResourceCache(resources, application), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule2.provideCountryList(resources, application), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a LoyaltyFacade by calling provideTracking on the held AppModule2 instance with an
+ * Builds a LoyaltyFacade by calling provideLoyaltyFacade on the held AppModule2 instance with an
  * Application and a LoyaltyRequester. Both providers are queried on every get(), Application
  * first, and nothing is cached.
  */
@@ -46,6 +46,6 @@ public final class ProvideDatabaseServiceFactory implements Factory {
     public static LoyaltyFacade provideValue(AppModule2 appModule, Application application, LoyaltyRequester loyaltyRequester) {
         // Only the result is checked. A null facade throws NullPointerException, while null
         // arguments go to the module unchanged.
-        return Preconditions.checkNotNull(appModule.provideTracking(application, loyaltyRequester), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideLoyaltyFacade(application, loyaltyRequester), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

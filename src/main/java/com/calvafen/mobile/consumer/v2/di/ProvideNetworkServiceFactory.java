@@ -43,6 +43,6 @@ public final class ProvideNetworkServiceFactory implements Factory {
      * NullPointerException.
      */
     public static ShippingMethodService provideValue(AppModule2 appModule, CartRequestTracker cartRequestTracker) {
-        return Preconditions.checkNotNull(appModule.provideCartService(cartRequestTracker), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideShippingMethodService(cartRequestTracker), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

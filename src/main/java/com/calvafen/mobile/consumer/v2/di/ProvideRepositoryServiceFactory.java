@@ -45,6 +45,6 @@ public final class ProvideRepositoryServiceFactory implements Factory {
     public static CardStore provideValue(AppModule2 appModule, AddressManager addressManager, ServiceProvider serviceProvider) {
         // Only the CardStore is null-checked. Null inputs pass to provideCardStore unchanged,
         // while a null result throws NullPointerException.
-        return Preconditions.checkNotNull(appModule.provideSessionManager(addressManager, serviceProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideCardStore(addressManager, serviceProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces a MobileConfigRequest by calling provideMerchantConfig on the held module instance,
+ * Produces a MobileConfigRequest by calling provideMobileConfigRequest on the held module instance,
  * with Resources resolved at each get(). A null module or provider fails only when get() runs.
  */
 public final class ProvideResourceProviderFactory implements Factory {
@@ -41,6 +41,6 @@ public final class ProvideResourceProviderFactory implements Factory {
 
     public static MobileConfigRequest provideValue(AppModule2 appModule, Resources resources) {
         // A null result throws NullPointerException with this message.
-        return Preconditions.checkNotNull(appModule.provideMerchantConfig(resources), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideMobileConfigRequest(resources), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Yields an AddressManager from provideAddressService. Because that is an instance method, the
+ * Yields an AddressManager from provideAddressManager. Because that is an instance method, the
  * factory needs the AppModule2 instance as well as the ServiceProvider provider.
  */
 public final class SessionManagerFactory implements Factory {
@@ -44,9 +44,9 @@ public final class SessionManagerFactory implements Factory {
     }
 
     /**
-     * Throws NullPointerException with the given message if provideAddressService returns null.
+     * Throws NullPointerException with the given message if provideAddressManager returns null.
      */
     public static AddressManager provideNonNullSessionManager(AppModule2 appModule2, ServiceProvider serviceProvider) {
-        return Preconditions.checkNotNull(appModule2.provideAddressService(serviceProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule2.provideAddressManager(serviceProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

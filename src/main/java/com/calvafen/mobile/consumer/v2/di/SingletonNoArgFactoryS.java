@@ -4,7 +4,7 @@ import com.calvafen.mobile.consumer.v2.store.search.StoreSearchApi;
 
 /**
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
- * AppModule2.provideTokenStore again and keeps no result.
+ * AppModule2.provideStoreSearchApi again and keeps no result.
  */
 public final class SingletonNoArgFactoryS implements dagger.internal.Factory {
 
@@ -31,7 +31,7 @@ public final class SingletonNoArgFactoryS implements dagger.internal.Factory {
     }
 
     public static StoreSearchApi provideValueChecked() {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideTokenStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideStoreSearchApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

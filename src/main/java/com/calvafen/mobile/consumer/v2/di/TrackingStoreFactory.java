@@ -30,9 +30,9 @@ public final class TrackingStoreFactory implements Factory {
     }
 
     /**
-     * A null result from provideNetworkClient throws NullPointerException.
+     * A null result from provideAccountApi throws NullPointerException.
      */
     public static AccountApi provideNonNullTrackingStore() {
-        return Preconditions.checkNotNull(AppModule2.provideNetworkClient(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule2.provideAccountApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
