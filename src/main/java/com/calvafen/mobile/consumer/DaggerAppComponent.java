@@ -148,7 +148,7 @@ import com.calvafen.mobile.consumer.v2.data.remote.deeplink.DeepLinkFacade;
 import com.calvafen.mobile.consumer.v2.data.remote.event.EventFacade;
 import com.calvafen.mobile.consumer.v2.data.remote.inbox.MessageInboxFacade;
 import com.calvafen.mobile.consumer.v2.data.remote.loyalty.LoyaltyFacade;
-import com.calvafen.mobile.consumer.v2.di.AccountFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCardIoHelperFactory;
 import com.calvafen.mobile.consumer.v2.di.AccountModule;
 import com.calvafen.mobile.consumer.v2.di.ActionGateFactory;
 import com.calvafen.mobile.consumer.v2.di.ActionGateModule;
@@ -201,61 +201,61 @@ import com.calvafen.mobile.consumer.v2.di.CollectionsPDPDialogFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.CreatePDPCollectionDialogFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.NotifyProductDialogFragmentModule;
 import com.calvafen.mobile.consumer.v2.di.EventDetailFragmentModule;
-import com.calvafen.mobile.consumer.v2.di.ProvideResourceProviderFactory;
-import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryB;
-import com.calvafen.mobile.consumer.v2.di.ProvideNetworkFactory;
-import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryE;
+import com.calvafen.mobile.consumer.v2.di.ProvideMobileConfigRequestFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideWishlistManagerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCartRequestTrackerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvidePaymentStatusRequestTrackerFactory;
 import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideRouterServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideDatabaseFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideDatabaseServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryQ;
-import com.calvafen.mobile.consumer.v2.di.ProvidePreferencesFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvidePreferencesServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideLoggerFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideClockFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideClockServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideAnalyticsFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideAnalyticsServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvidePaypalCheckoutFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideLoyaltyRequesterFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideLoyaltyFacadeFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideReviewRequestsFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideMessageInboxRequesterFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideMessageInboxFacadeFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideConversationApiFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideDeepLinkRequesterFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideDeepLinkFacadeFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideEventRequesterFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideEventFacadeFactory;
 import com.calvafen.mobile.consumer.v2.di.AppModule;
 import com.calvafen.mobile.consumer.v2.di.AppModule2;
 import com.calvafen.mobile.consumer.v2.di.ApplicationFactory;
-import com.calvafen.mobile.consumer.v2.di.NotificationManagerCompatFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideFingerprintManagerCompatFactory;
 import com.calvafen.mobile.consumer.v2.di.BraintreePaymentCardFactory;
 import com.calvafen.mobile.consumer.v2.di.BraintreePlaceOrderFactory;
-import com.calvafen.mobile.consumer.v2.di.CardHelperFactory;
-import com.calvafen.mobile.consumer.v2.di.ConfigFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvidePaymentTokenizerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideServiceProviderFactory;
 import com.calvafen.mobile.consumer.v2.di.EncryptionNewFactory;
 import com.calvafen.mobile.consumer.v2.di.EncryptionOldFactory;
-import com.calvafen.mobile.consumer.v2.di.MerchantDataFactory;
-import com.calvafen.mobile.consumer.v2.di.MerchantFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideBundleLoaderFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideProductApiFactory;
 import com.calvafen.mobile.consumer.v2.di.ImageModuleBase;
 import com.calvafen.mobile.consumer.v2.di.NotificationManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.PreferencesFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideCacheFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideCacheServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideImageLoaderFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideLoggerServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideEnvironmentFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideAppServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideNotificationRequestsFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideNotificationManager2Factory;
+import com.calvafen.mobile.consumer.v2.di.ProvideOrderManagerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideConversationServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideIntroImageLoaderFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCountryListFactory;
 import com.calvafen.mobile.consumer.v2.di.ProviderPairFactory;
 import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
-import com.calvafen.mobile.consumer.v2.di.ProvideNetworkServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideRepositoryServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideSessionServiceFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideStorageDefaultFactory;
-import com.calvafen.mobile.consumer.v2.di.ProvideStorageServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideShippingMethodServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCardStoreFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCollectionServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCategoryRequestTrackerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideMerchantCategoryRepositoryFactory;
 import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactory;
-import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryE;
-import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryL;
-import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactoryS;
+import com.calvafen.mobile.consumer.v2.di.ProvideQuizResponseServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideCardTokenizerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideStoreSearchRepositoryFactory;
 import com.calvafen.mobile.consumer.v2.di.ResourcesFactory;
-import com.calvafen.mobile.consumer.v2.di.SecureStoreFactory;
-import com.calvafen.mobile.consumer.v2.di.SessionManagerFactory;
-import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryL;
-import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryR;
-import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactoryS;
-import com.calvafen.mobile.consumer.v2.di.TrackingStoreFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAccountServiceFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAddressManagerFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideTokenRequestQueueFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideQuizResponseApiFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideStoreSearchApiFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideAccountApiFactory;
 import com.calvafen.mobile.consumer.v2.di.WaitForMobileConfigModuleFactory;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterActivity;
 import com.calvafen.mobile.consumer.v2.messageCenter.MessageCenterFragment;
@@ -571,24 +571,24 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    */
   private void initialize(final Builder builder) {
     this.resourcesProvider = DoubleCheck.provider(ResourcesFactory.create(builder.appModule));
-    this.productApiProvider = DoubleCheck.provider(MerchantFactory.create(resourcesProvider));
-    this.bundleLoaderProvider = DoubleCheck.provider(MerchantDataFactory.create(productApiProvider));
+    this.productApiProvider = DoubleCheck.provider(ProvideProductApiFactory.create(resourcesProvider));
+    this.bundleLoaderProvider = DoubleCheck.provider(ProvideBundleLoaderFactory.create(productApiProvider));
     this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder.appModule));
-    this.mobileConfigRequestProvider = DoubleCheck.provider(ProvideResourceProviderFactory.create(builder.appModule2, resourcesProvider));
-    this.serviceProvider = DoubleCheck.provider(ConfigFactory.create());
-    this.addressManagerProvider = DoubleCheck.provider(SessionManagerFactory.create(builder.appModule2, serviceProvider));
-    this.cardStoreProvider = DoubleCheck.provider(ProvideRepositoryServiceFactory.create(builder.appModule2, addressManagerProvider, serviceProvider));
+    this.mobileConfigRequestProvider = DoubleCheck.provider(ProvideMobileConfigRequestFactory.create(builder.appModule2, resourcesProvider));
+    this.serviceProvider = DoubleCheck.provider(ProvideServiceProviderFactory.create());
+    this.addressManagerProvider = DoubleCheck.provider(ProvideAddressManagerFactory.create(builder.appModule2, serviceProvider));
+    this.cardStoreProvider = DoubleCheck.provider(ProvideCardStoreFactory.create(builder.appModule2, addressManagerProvider, serviceProvider));
     this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(builder.appModule));
     // SingleCheck memoizes without locking, so concurrent first calls could each build an
     // instance. Here its only consumer is accountServiceProvider, which is created once under
     // DoubleCheck, so in this graph it is read once.
-    this.accountApiProvider = SingleCheck.provider(TrackingStoreFactory.create());
-    this.accountServiceProvider = DoubleCheck.provider(SecureStoreFactory.create(accountApiProvider));
-    this.notificationRequestsProvider = DoubleCheck.provider(ProvideCacheFactory.create());
-    this.notificationManager2Provider = DoubleCheck.provider(ProvideCacheServiceFactory.create(notificationRequestsProvider));
-    this.wishlistManagerProvider = DoubleCheck.provider(ProviderBoundFactoryB.create(serviceProvider));
-    this.orderManagerProvider = DoubleCheck.provider(ProvideImageLoaderFactory.create(serviceProvider));
-    this.collectionServiceProvider = DoubleCheck.provider(ProvideSessionServiceFactory.create(serviceProvider));
+    this.accountApiProvider = SingleCheck.provider(ProvideAccountApiFactory.create());
+    this.accountServiceProvider = DoubleCheck.provider(ProvideAccountServiceFactory.create(accountApiProvider));
+    this.notificationRequestsProvider = DoubleCheck.provider(ProvideNotificationRequestsFactory.create());
+    this.notificationManager2Provider = DoubleCheck.provider(ProvideNotificationManager2Factory.create(notificationRequestsProvider));
+    this.wishlistManagerProvider = DoubleCheck.provider(ProvideWishlistManagerFactory.create(serviceProvider));
+    this.orderManagerProvider = DoubleCheck.provider(ProvideOrderManagerFactory.create(serviceProvider));
+    this.collectionServiceProvider = DoubleCheck.provider(ProvideCollectionServiceFactory.create(serviceProvider));
     // Two separate KeyStoreCrypto singletons of the same type, one from each factory. The
     // application receives both. The WaitForMobileConfig presenter receives only the V2 one. Keep
     // the two fields distinct when rewiring, because swapping them compiles without error.
@@ -897,33 +897,33 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
         return new EventDetailFragmentBuilder();
       }
     };
-    this.quizResponseApiProvider = DoubleCheck.provider(SingletonNoArgFactoryR.create());
-    this.quizResponseServiceProvider = DoubleCheck.provider(ProviderBoundFactoryE.create(quizResponseApiProvider));
+    this.quizResponseApiProvider = DoubleCheck.provider(ProvideQuizResponseApiFactory.create());
+    this.quizResponseServiceProvider = DoubleCheck.provider(ProvideQuizResponseServiceFactory.create(quizResponseApiProvider));
     // applicationProvider must be assigned before braintreeWebViewProvider and
     // loyaltyFacadeProvider, which capture it. Subcomponents that build AddressManager or the
     // fingerprint helper read it at their own construction time.
     this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
-    this.braintreeWebViewProvider = DoubleCheck.provider(ProvideEnvironmentFactory.create(applicationProvider, resourcesProvider));
+    this.braintreeWebViewProvider = DoubleCheck.provider(ProvideIntroImageLoaderFactory.create(applicationProvider, resourcesProvider));
     // The cart request tracker feeds two consumers: shippingMethodServiceProvider on the next
     // line, and every ThreeDsCheckoutController from createCheckoutRepository. Both see the same instance.
-    this.cartRequestTrackerProvider = DoubleCheck.provider(ProvideNetworkFactory.create(builder.appModule2));
-    this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideNetworkServiceFactory.create(builder.appModule2, cartRequestTrackerProvider));
-    this.paymentStatusTrackerProvider = DoubleCheck.provider(SingletonNoArgFactoryE.create());
+    this.cartRequestTrackerProvider = DoubleCheck.provider(ProvideCartRequestTrackerFactory.create(builder.appModule2));
+    this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideShippingMethodServiceFactory.create(builder.appModule2, cartRequestTrackerProvider));
+    this.paymentStatusTrackerProvider = DoubleCheck.provider(ProvidePaymentStatusRequestTrackerFactory.create());
     this.paypalServiceProvider = DoubleCheck.provider(SingletonNoArgFactory.create());
-    this.paypalCheckoutProvider = DoubleCheck.provider(ProvideRouterServiceFactory.create(paypalServiceProvider));
-    this.loyaltyRequesterProvider = DoubleCheck.provider(ProvideDatabaseFactory.create());
-    this.loyaltyFacadeProvider = DoubleCheck.provider(ProvideDatabaseServiceFactory.create(builder.appModule2, applicationProvider, loyaltyRequesterProvider));
-    this.categoryRequestTrackerProvider = DoubleCheck.provider(ProvideStorageDefaultFactory.create());
-    this.merchantCategoryRepositoryProvider = DoubleCheck.provider(ProvideStorageServiceFactory.create(categoryRequestTrackerProvider));
-    this.reviewRequestsProvider = DoubleCheck.provider(SingletonNoArgFactoryQ.create());
+    this.paypalCheckoutProvider = DoubleCheck.provider(ProvidePaypalCheckoutFactory.create(paypalServiceProvider));
+    this.loyaltyRequesterProvider = DoubleCheck.provider(ProvideLoyaltyRequesterFactory.create());
+    this.loyaltyFacadeProvider = DoubleCheck.provider(ProvideLoyaltyFacadeFactory.create(builder.appModule2, applicationProvider, loyaltyRequesterProvider));
+    this.categoryRequestTrackerProvider = DoubleCheck.provider(ProvideCategoryRequestTrackerFactory.create());
+    this.merchantCategoryRepositoryProvider = DoubleCheck.provider(ProvideMerchantCategoryRepositoryFactory.create(categoryRequestTrackerProvider));
+    this.reviewRequestsProvider = DoubleCheck.provider(ProvideReviewRequestsFactory.create());
     this.reviewServiceProvider = DoubleCheck.provider(ProviderBoundFactory.create(reviewRequestsProvider));
-    this.messageInboxRequesterProvider = DoubleCheck.provider(ProvidePreferencesFactory.create());
-    this.messageInboxFacadeProvider = DoubleCheck.provider(ProvidePreferencesServiceFactory.create(messageInboxRequesterProvider));
+    this.messageInboxRequesterProvider = DoubleCheck.provider(ProvideMessageInboxRequesterFactory.create());
+    this.messageInboxFacadeProvider = DoubleCheck.provider(ProvideMessageInboxFacadeFactory.create(messageInboxRequesterProvider));
     this.actionGateProvider = DoubleCheck.provider(ActionGateFactory.create(builder.actionGateModule));
-    this.conversationApiProvider = DoubleCheck.provider(ProvideLoggerFactory.create());
-    this.conversationServiceProvider = DoubleCheck.provider(ProvideLoggerServiceFactory.create(conversationApiProvider));
-    this.deepLinkRequesterProvider = DoubleCheck.provider(ProvideClockFactory.create());
-    this.deepLinkFacadeProvider = DoubleCheck.provider(ProvideClockServiceFactory.create(deepLinkRequesterProvider));
+    this.conversationApiProvider = DoubleCheck.provider(ProvideConversationApiFactory.create());
+    this.conversationServiceProvider = DoubleCheck.provider(ProvideConversationServiceFactory.create(conversationApiProvider));
+    this.deepLinkRequesterProvider = DoubleCheck.provider(ProvideDeepLinkRequesterFactory.create());
+    this.deepLinkFacadeProvider = DoubleCheck.provider(ProvideDeepLinkFacadeFactory.create(deepLinkRequesterProvider));
     // Copied here because the fingerprint helper factories in the WaitForMobileConfig,
     // LandingLayout and SignIn subcomponents read this outer field rather than the builder. Those
     // subcomponents are built only after construction finishes, so the late assignment is still
@@ -932,13 +932,13 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     this.appModule2 = builder.appModule2;
     // Must precede cardTokenizerProvider, which captures it. The CardTokenizer field is declared
     // far earlier, but it is only assigned here.
-    this.tokenRequestQueueProvider = DoubleCheck.provider(SingletonNoArgFactoryL.create());
-    this.cardTokenizerProvider = DoubleCheck.provider(ProviderBoundFactoryL.create(tokenRequestQueueProvider));
+    this.tokenRequestQueueProvider = DoubleCheck.provider(ProvideTokenRequestQueueFactory.create());
+    this.cardTokenizerProvider = DoubleCheck.provider(ProvideCardTokenizerFactory.create(tokenRequestQueueProvider));
     // accountModule is always a default instance, since Builder.build creates it when unset and no
     // setter for it is shown.
-    this.cardIoHelperProvider = DoubleCheck.provider(AccountFactory.create(builder.accountModule));
-    this.eventRequesterProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create());
-    this.eventFacadeProvider = DoubleCheck.provider(ProvideAnalyticsServiceFactory.create(eventRequesterProvider));
+    this.cardIoHelperProvider = DoubleCheck.provider(ProvideCardIoHelperFactory.create(builder.accountModule));
+    this.eventRequesterProvider = DoubleCheck.provider(ProvideEventRequesterFactory.create());
+    this.eventFacadeProvider = DoubleCheck.provider(ProvideEventFacadeFactory.create(eventRequesterProvider));
   }
 
   @Override
@@ -1265,7 +1265,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     private void initialize(final AddressBuilder builder) {
-      this.addressFacadeProvider = SingleCheck.provider(SessionManagerFactory.create(appModule2, serviceProvider));
+      this.addressFacadeProvider = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
     }
 
     @Override
@@ -1277,7 +1277,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private AddressActivity injectAddressActivity(AddressActivity instance) {
       AddressActivityMembersInjector.injectAddressFacade(instance, addressFacadeProvider.get());
       AddressActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
-      AddressActivityInjector.injectCountriesRepo(instance, ProvideAppServiceFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
+      AddressActivityInjector.injectCountriesRepo(instance, ProvideCountryListFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       return instance;
     }
   }
@@ -1687,7 +1687,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       this.activityProvider = InstanceFactory.create(builder.seedInstance);
       // Scoped to this subcomponent with SingleCheck and built from the outer appModule and
       // Application. LandingLayout and SignIn build their own separate instances the same way.
-      this.fingerprintHelperProvider = SingleCheck.provider(NotificationManagerCompatFactory.create(appModule, applicationProvider));
+      this.fingerprintHelperProvider = SingleCheck.provider(ProvideFingerprintManagerCompatFactory.create(appModule, applicationProvider));
       // The presenter's factory receives Providers rather than values. The deep link, category,
       // web view and V2 crypto singletons are therefore resolved only when the presenter is built.
       // activityProvider and fingerprintHelperProvider must be assigned above before this line
@@ -1747,12 +1747,12 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private void initialize(final PaymentCardBuilder builder) {
       // Does not need the activity, so it may be assigned before activityProvider; the two lines
       // after it may not.
-      this.addressFacadeProvider = SingleCheck.provider(SessionManagerFactory.create(appModule2, serviceProvider));
+      this.addressFacadeProvider = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
       this.activityProvider = InstanceFactory.create(builder.seedInstance);
       this.braintreeProvider = DoubleCheck.provider(BraintreePaymentCardFactory.create(activityProvider));
       // The PaymentTokenizer wraps the same app-wide CardTokenizer that is also injected directly
       // into the activity below. Both paths therefore share one TokenRequestQueue.
-      this.paymentTokenizerProvider = DoubleCheck.provider(CardHelperFactory.create(activityProvider, cardTokenizerProvider));
+      this.paymentTokenizerProvider = DoubleCheck.provider(ProvidePaymentTokenizerFactory.create(activityProvider, cardTokenizerProvider));
     }
 
     @Override
@@ -1764,7 +1764,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private PaymentCardActivity injectPaymentCardActivity(PaymentCardActivity instance) {
       PaymentCardActivityInjector.injectAddressFacade(instance, addressFacadeProvider.get());
       PaymentCardActivityInjector.injectAddressFacade(instance, addressManagerProvider.get());
-      PaymentCardActivityInjector.injectCountriesRepo(instance, ProvideAppServiceFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
+      PaymentCardActivityInjector.injectCountriesRepo(instance, ProvideCountryListFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       PaymentCardActivityInjector.injectBraintreeEncryptionWrapper(instance, braintreeProvider.get());
       PaymentCardActivityInjector.injectCardTokenizationWrapper(instance, paymentTokenizerProvider.get());
       PaymentCardActivityInjector.injectCardIOWrapper(instance, cardIoHelperProvider.get());
@@ -2239,8 +2239,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private void initialize(final StoreLocatorBuilder builder) {
       // storeSearchApiProvider must be assigned before storeSearchRepositoryProvider, which
       // captures it on the next line.
-      this.storeSearchApiProvider = SingleCheck.provider(SingletonNoArgFactoryS.create());
-      this.storeSearchRepositoryProvider = SingleCheck.provider(ProviderBoundFactoryS.create(storeSearchApiProvider));
+      this.storeSearchApiProvider = SingleCheck.provider(ProvideStoreSearchApiFactory.create());
+      this.storeSearchRepositoryProvider = SingleCheck.provider(ProvideStoreSearchRepositoryFactory.create(storeSearchApiProvider));
     }
 
     @Override
@@ -2353,7 +2353,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     private void initialize(final LandingLayoutBuilder builder) {
-      this.fingerprintHelperProvider = SingleCheck.provider(NotificationManagerCompatFactory.create(appModule, applicationProvider));
+      this.fingerprintHelperProvider = SingleCheck.provider(ProvideFingerprintManagerCompatFactory.create(appModule, applicationProvider));
     }
 
     @Override
@@ -2573,7 +2573,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     }
 
     private void initialize(final SignInBuilder builder) {
-      this.fingerprintHelperProvider = SingleCheck.provider(NotificationManagerCompatFactory.create(appModule, applicationProvider));
+      this.fingerprintHelperProvider = SingleCheck.provider(ProvideFingerprintManagerCompatFactory.create(appModule, applicationProvider));
     }
 
     @Override

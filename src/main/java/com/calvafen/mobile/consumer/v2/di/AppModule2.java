@@ -55,7 +55,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 /**
- * Non-static providers need a module instance, as SessionManagerFactory shows, while static ones
+ * Non-static providers need a module instance, as ProvideAddressManagerFactory shows, while static ones
  * are called directly. Several providers cast the Application to CalvaFenApplication and
  * throw ClassCastException for any other type.
  */
