@@ -532,7 +532,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    */
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf2() {
     // WriteReviewDialogFragment is keyed to writeReviewBuilderProvider, whose type is the
-    // MiscScreenInjector subcomponent builder; that builder is WriteReviewBuilder, which is seeded
+    // MiscScreenSubcomponent builder; that builder is WriteReviewBuilder, which is seeded
     // with WriteReviewDialogFragment. Changing either side alone breaks the pairing.
     return ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builder().put(AdsFragment.class, (Provider) miscBuilderProvider).put(StoreLocatorFragment.class, (Provider) storeLocatorBuilderProvider).put(LoyaltyFragment.class, (Provider) loyaltyBuilderProvider).put(SearchResultsFragment.class, (Provider) searchResultsBuilderProvider).put(LandingLayoutFragment.class, (Provider) landingLayoutBuilderProvider).put(MessageCenterFragment.class, (Provider) messageCenterFragmentBuilderProvider).put(MessageInboxFragment.class, (Provider) messageInboxBuilderProvider).put(WishlistFragment.class, (Provider) wishlistBuilderProvider).put(CategoryBrowseFragment.class, (Provider) categoryBrowseFragmentBuilderProvider).put(ProductDetailsFragment.class, (Provider) productDetailsBuilderProvider).put(SignInFragment.class, (Provider) signInBuilderProvider).put(WriteReviewDialogFragment.class, (Provider) writeReviewBuilderProvider).put(StoreDetailsFragment.class, (Provider) storeDetailsBuilderProvider).put(CollectionOverviewListFragment.class, (Provider) collectionOverviewListBuilderProvider).put(MultipleProductFragment.class, (Provider) multipleProductFragmentBuilderProvider).put(CollectionsPDPDialogFragment.class, (Provider) collectionsPdpBuilderProvider).put(CreatePDPCollectionDialogFragment.class, (Provider) createPdpCollectionBuilderProvider).put(NotifyProductDialogFragment.class, (Provider) notifyProductBuilderProvider).put(EventDetailFragment.class, (Provider) eventDetailFragmentBuilderProvider).build();
   }
@@ -2589,7 +2589,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   /**
-   * Pairs WriteReviewDialogFragment with the MiscScreenInjector subcomponent type. The fragment map
+   * Pairs WriteReviewDialogFragment with the MiscScreenSubcomponent type. The fragment map
    * entry for WriteReviewDialogFragment must point at a provider of this builder.
    */
   private final class WriteReviewBuilder extends MiscScreenModule.MiscScreenSubcomponent.Builder {

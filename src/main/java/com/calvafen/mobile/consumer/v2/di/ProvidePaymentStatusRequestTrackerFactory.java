@@ -4,7 +4,7 @@ import com.calvafen.mobile.consumer.v2.cart.checkout.PaymentStatusRequestTracker
 
 /**
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
- * AppModule2.provideProductCache again and keeps no result.
+ * AppModule2.providePaymentStatusRequestTracker again and keeps no result.
  */
 public final class ProvidePaymentStatusRequestTrackerFactory implements dagger.internal.Factory {
 

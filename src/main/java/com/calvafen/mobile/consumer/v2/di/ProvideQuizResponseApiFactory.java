@@ -4,7 +4,7 @@ import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponseApi;
 
 /**
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
- * AppModule2.provideSearchStore again and keeps no result.
+ * AppModule2.provideQuizResponseApi again and keeps no result.
  */
 public final class ProvideQuizResponseApiFactory implements dagger.internal.Factory {
 

@@ -26,7 +26,7 @@ public final class ProvideQuizResponseServiceFactory implements dagger.internal.
 
     /**
      * Reads the delegate provider once per call and passes its value straight to
-     * AppModule2.provideEncryptionKeyHolder.
+     * AppModule2.provideQuizResponseService.
      */
     public static QuizResponseService provideFromProvider(javax.inject.Provider<QuizResponseApi> delegate) {
         return provideValueChecked(delegate.get());

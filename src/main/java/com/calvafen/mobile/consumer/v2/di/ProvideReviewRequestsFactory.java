@@ -4,7 +4,7 @@ import com.calvafen.mobile.consumer.v2.bundles.ReviewRequests;
 
 /**
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
- * AppModule2.provideAddressStore again and keeps no result.
+ * AppModule2.provideReviewRequests again and keeps no result.
  */
 public final class ProvideReviewRequestsFactory implements dagger.internal.Factory {
 

@@ -26,7 +26,7 @@ public final class ProvideStoreSearchRepositoryFactory implements dagger.interna
 
     /**
      * Reads the delegate provider once per call and passes its value straight to
-     * AppModule2.provideCartService.
+     * AppModule2.provideStoreSearchRepository.
      */
     public static StoreSearchRepository provideFromProvider(
             javax.inject.Provider<StoreSearchApi> delegate) {

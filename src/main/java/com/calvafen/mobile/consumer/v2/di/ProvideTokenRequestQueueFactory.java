@@ -4,7 +4,7 @@ import com.calvafen.mobile.consumer.cardtoken.TokenRequestQueue;
 
 /**
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
- * AppModule2.provideUserStore again and keeps no result.
+ * AppModule2.provideTokenRequestQueue again and keeps no result.
  */
 public final class ProvideTokenRequestQueueFactory implements dagger.internal.Factory {
 

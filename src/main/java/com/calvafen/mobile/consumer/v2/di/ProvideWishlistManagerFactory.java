@@ -26,7 +26,7 @@ public final class ProvideWishlistManagerFactory implements dagger.internal.Fact
 
     /**
      * Reads the delegate provider once per call and passes its value straight to
-     * AppModule2.provideSecureStore.
+     * AppModule2.provideWishlistManager.
      */
     public static WishlistManager provideFromProvider(javax.inject.Provider<ServiceProvider> delegate) {
         return provideValueChecked(delegate.get());

@@ -26,7 +26,7 @@ public final class ProviderBoundFactory implements dagger.internal.Factory {
 
     /**
      * Reads the delegate provider once per call and passes its value straight to
-     * AppModule2.provideAddressService.
+     * AppModule2.provideReviewService.
      */
     public static ReviewService provideFromProvider(javax.inject.Provider<ReviewRequests> delegate) {
         return provideValueChecked(delegate.get());

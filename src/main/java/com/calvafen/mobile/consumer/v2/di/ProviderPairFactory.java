@@ -25,7 +25,7 @@ public final class ProviderPairFactory implements dagger.internal.Factory {
 
     /**
      * Java evaluates arguments left to right, so firstProvider is resolved before secondProvider.
-     * Both values reach AppModule2.provideProductRepository in that order.
+     * Both values reach AppModule2.provideThreeDsCheckoutController in that order.
      */
     public static ThreeDsCheckoutController provideFromProviders(javax.inject.Provider<PaymentStatusRequestTracker> firstProvider, javax.inject.Provider<CartRequestTracker> secondProvider) {
         return provideValueChecked(firstProvider.get(), secondProvider.get());

@@ -4,7 +4,7 @@ import com.calvafen.mobile.consumer.v2.paypal.PaypalService;
 
 /**
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
- * AppModule2.provideWalletStore again and keeps no result.
+ * AppModule2.providePaypalService again and keeps no result.
  */
 public final class SingletonNoArgFactory implements dagger.internal.Factory {
 

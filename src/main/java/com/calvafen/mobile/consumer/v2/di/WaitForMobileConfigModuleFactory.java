@@ -49,7 +49,7 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
 
     /**
      * Providers are resolved left to right: activity, DeepLinkFacade, MerchantCategoryRepository,
-     * ProductImageLoader, KeyStoreCrypto, then the a_2 provider. Their values are passed by
+     * ProductImageLoader, KeyStoreCrypto, then FingerprintManagerCompat. Their values are passed by
      * position.
      */
     public static WaitForMobileConfigPresenter provideFromProviders(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider) {
