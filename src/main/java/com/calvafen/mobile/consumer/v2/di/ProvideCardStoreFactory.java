@@ -16,8 +16,8 @@ import javax.inject.Provider;
  */
 public final class ProvideCardStoreFactory implements Factory {
     private final AppModule2 module;
-    private final Provider<AddressManager> eventBusProvider;
-    private final Provider<ServiceProvider> configProvider;
+    private final Provider<AddressManager> addressManagerProvider;
+    private final Provider<ServiceProvider> serviceProviderProvider;
 
     @Override
     public Object get() {
@@ -26,12 +26,12 @@ public final class ProvideCardStoreFactory implements Factory {
 
     public ProvideCardStoreFactory(AppModule2 appModule, Provider<AddressManager> provider, Provider<ServiceProvider> provider2) {
         this.module = appModule;
-        this.eventBusProvider = provider;
-        this.configProvider = provider2;
+        this.addressManagerProvider = provider;
+        this.serviceProviderProvider = provider2;
     }
 
     public CardStore provide() {
-        return provideFromProvider(this.module, this.eventBusProvider, this.configProvider);
+        return provideFromProvider(this.module, this.addressManagerProvider, this.serviceProviderProvider);
     }
 
     public static CardStore provideFromProvider(AppModule2 appModule, Provider<AddressManager> provider, Provider<ServiceProvider> provider2) {

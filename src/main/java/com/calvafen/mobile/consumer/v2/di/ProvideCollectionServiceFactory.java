@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * get() and no result is kept, so repeated calls repeat the module call.
  */
 public final class ProvideCollectionServiceFactory implements Factory {
-    private final Provider<ServiceProvider> configProvider;
+    private final Provider<ServiceProvider> serviceProviderProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvideCollectionServiceFactory implements Factory {
     }
 
     public ProvideCollectionServiceFactory(Provider<ServiceProvider> provider) {
-        this.configProvider = provider;
+        this.serviceProviderProvider = provider;
     }
 
     public CollectionService provide() {
-        return provideFromProvider(this.configProvider);
+        return provideFromProvider(this.serviceProviderProvider);
     }
 
     public static CollectionService provideFromProvider(Provider<ServiceProvider> provider) {

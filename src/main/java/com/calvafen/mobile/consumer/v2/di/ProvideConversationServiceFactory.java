@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Nothing is stored between calls.
  */
 public final class ProvideConversationServiceFactory implements Factory {
-    private final Provider<ConversationApi> loggerProvider;
+    private final Provider<ConversationApi> conversationApiProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvideConversationServiceFactory implements Factory {
     }
 
     public ProvideConversationServiceFactory(Provider<ConversationApi> provider) {
-        this.loggerProvider = provider;
+        this.conversationApiProvider = provider;
     }
 
     public ConversationService provide() {
-        return provideFromProvider(this.loggerProvider);
+        return provideFromProvider(this.conversationApiProvider);
     }
 
     public static ConversationService provideFromProvider(Provider<ConversationApi> provider) {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * each get(). This class caches nothing.
  */
 public final class ProvideDeepLinkFacadeFactory implements Factory {
-    private final Provider<DeepLinkRequester> clockProvider;
+    private final Provider<DeepLinkRequester> deepLinkRequesterProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvideDeepLinkFacadeFactory implements Factory {
     }
 
     public ProvideDeepLinkFacadeFactory(Provider<DeepLinkRequester> provider) {
-        this.clockProvider = provider;
+        this.deepLinkRequesterProvider = provider;
     }
 
     public DeepLinkFacade provide() {
-        return provideFromProvider(this.clockProvider);
+        return provideFromProvider(this.deepLinkRequesterProvider);
     }
 
     public static DeepLinkFacade provideFromProvider(Provider<DeepLinkRequester> provider) {

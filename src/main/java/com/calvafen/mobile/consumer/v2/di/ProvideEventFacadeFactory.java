@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * the module again, and no value is kept here.
  */
 public final class ProvideEventFacadeFactory implements Factory {
-    private final Provider<EventRequester> analyticsProvider;
+    private final Provider<EventRequester> eventRequesterProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvideEventFacadeFactory implements Factory {
     }
 
     public ProvideEventFacadeFactory(Provider<EventRequester> provider) {
-        this.analyticsProvider = provider;
+        this.eventRequesterProvider = provider;
     }
 
     public EventFacade provide() {
-        return provideFromProvider(this.analyticsProvider);
+        return provideFromProvider(this.eventRequesterProvider);
     }
 
     public static EventFacade provideFromProvider(Provider<EventRequester> provider) {

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class ProvideLoyaltyFacadeFactory implements Factory {
     private final AppModule2 module;
     private final Provider<Application> applicationProvider;
-    private final Provider<LoyaltyRequester> databaseProvider;
+    private final Provider<LoyaltyRequester> loyaltyRequesterProvider;
 
     @Override
     public Object get() {
@@ -28,11 +28,11 @@ public final class ProvideLoyaltyFacadeFactory implements Factory {
     public ProvideLoyaltyFacadeFactory(AppModule2 appModule, Provider<Application> provider, Provider<LoyaltyRequester> provider2) {
         this.module = appModule;
         this.applicationProvider = provider;
-        this.databaseProvider = provider2;
+        this.loyaltyRequesterProvider = provider2;
     }
 
     public LoyaltyFacade provide() {
-        return provideFromProvider(this.module, this.applicationProvider, this.databaseProvider);
+        return provideFromProvider(this.module, this.applicationProvider, this.loyaltyRequesterProvider);
     }
 
     public static LoyaltyFacade provideFromProvider(AppModule2 appModule, Provider<Application> provider, Provider<LoyaltyRequester> provider2) {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * get() asks the provider and the module again.
  */
 public final class ProvideMerchantCategoryRepositoryFactory implements Factory {
-    private final Provider<CategoryRequestTracker> storageProvider;
+    private final Provider<CategoryRequestTracker> categoryRequestTrackerProvider;
 
     /**
      * Factory is implemented raw, so get() returns Object and callers must cast the result.
@@ -24,11 +24,11 @@ public final class ProvideMerchantCategoryRepositoryFactory implements Factory {
     }
 
     public ProvideMerchantCategoryRepositoryFactory(Provider<CategoryRequestTracker> provider) {
-        this.storageProvider = provider;
+        this.categoryRequestTrackerProvider = provider;
     }
 
     public MerchantCategoryRepository provide() {
-        return provideFromProvider(this.storageProvider);
+        return provideFromProvider(this.categoryRequestTrackerProvider);
     }
 
     public static MerchantCategoryRepository provideFromProvider(Provider<CategoryRequestTracker> provider) {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * get(). No result is kept, so every call reaches the module again.
  */
 public final class ProvideMessageInboxFacadeFactory implements Factory {
-    private final Provider<MessageInboxRequester> preferencesProvider;
+    private final Provider<MessageInboxRequester> messageInboxRequesterProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvideMessageInboxFacadeFactory implements Factory {
     }
 
     public ProvideMessageInboxFacadeFactory(Provider<MessageInboxRequester> provider) {
-        this.preferencesProvider = provider;
+        this.messageInboxRequesterProvider = provider;
     }
 
     public MessageInboxFacade provide() {
-        return provideFromProvider(this.preferencesProvider);
+        return provideFromProvider(this.messageInboxRequesterProvider);
     }
 
     public static MessageInboxFacade provideFromProvider(Provider<MessageInboxRequester> provider) {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * get(). This class stores neither.
  */
 public final class ProvideNotificationManager2Factory implements Factory {
-    private final Provider<NotificationRequests> cacheProvider;
+    private final Provider<NotificationRequests> notificationRequestsProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvideNotificationManager2Factory implements Factory {
     }
 
     public ProvideNotificationManager2Factory(Provider<NotificationRequests> provider) {
-        this.cacheProvider = provider;
+        this.notificationRequestsProvider = provider;
     }
 
     public NotificationManager2 provide() {
-        return provideFromProvider(this.cacheProvider);
+        return provideFromProvider(this.notificationRequestsProvider);
     }
 
     public static NotificationManager2 provideFromProvider(Provider<NotificationRequests> provider) {

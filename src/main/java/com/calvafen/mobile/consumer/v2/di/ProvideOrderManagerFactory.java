@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * both the provider lookup and the module call.
  */
 public final class ProvideOrderManagerFactory implements Factory {
-    private final Provider<ServiceProvider> configProvider;
+    private final Provider<ServiceProvider> serviceProviderProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvideOrderManagerFactory implements Factory {
     }
 
     public ProvideOrderManagerFactory(Provider<ServiceProvider> provider) {
-        this.configProvider = provider;
+        this.serviceProviderProvider = provider;
     }
 
     public OrderManager provide() {
-        return provideFromProvider(this.configProvider);
+        return provideFromProvider(this.serviceProviderProvider);
     }
 
     public static OrderManager provideFromProvider(Provider<ServiceProvider> provider) {

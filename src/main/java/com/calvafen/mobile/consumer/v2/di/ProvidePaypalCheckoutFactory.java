@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * is cached here.
  */
 public final class ProvidePaypalCheckoutFactory implements Factory {
-    private final Provider<PaypalService> routerProvider;
+    private final Provider<PaypalService> paypalServiceProvider;
 
     @Override
     public Object get() {
@@ -21,11 +21,11 @@ public final class ProvidePaypalCheckoutFactory implements Factory {
     }
 
     public ProvidePaypalCheckoutFactory(Provider<PaypalService> provider) {
-        this.routerProvider = provider;
+        this.paypalServiceProvider = provider;
     }
 
     public PaypalCheckout provide() {
-        return provideFromProvider(this.routerProvider);
+        return provideFromProvider(this.paypalServiceProvider);
     }
 
     public static PaypalCheckout provideFromProvider(Provider<PaypalService> provider) {

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class ProvideShippingMethodServiceFactory implements Factory {
     private final AppModule2 module;
-    private final Provider<CartRequestTracker> networkProvider;
+    private final Provider<CartRequestTracker> cartRequestTrackerProvider;
 
     @Override
     public Object get() {
@@ -23,11 +23,11 @@ public final class ProvideShippingMethodServiceFactory implements Factory {
 
     public ProvideShippingMethodServiceFactory(AppModule2 appModule, Provider<CartRequestTracker> provider) {
         this.module = appModule;
-        this.networkProvider = provider;
+        this.cartRequestTrackerProvider = provider;
     }
 
     public ShippingMethodService provide() {
-        return provideFromProvider(this.module, this.networkProvider);
+        return provideFromProvider(this.module, this.cartRequestTrackerProvider);
     }
 
     public static ShippingMethodService provideFromProvider(AppModule2 appModule, Provider<CartRequestTracker> provider) {

@@ -16,26 +16,26 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
 
     private final javax.inject.Provider<WaitForMobileConfigActivity> activityProvider;
 
-    private final javax.inject.Provider<DeepLinkFacade> presenterDepsProvider;
+    private final javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider;
 
-    private final javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider;
+    private final javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider;
 
-    private final javax.inject.Provider<ProductImageLoader> routerProvider;
+    private final javax.inject.Provider<ProductImageLoader> productImageLoaderProvider;
 
     private final javax.inject.Provider<KeyStoreCrypto> encryptionProvider;
 
-    private final javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider;
+    private final javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider;
 
     /**
      * Stores the providers as given and resolves none of them until get is called.
      */
-    public WaitForMobileConfigModuleFactory(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider) {
+    public WaitForMobileConfigModuleFactory(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
         this.activityProvider = activityProvider;
-        this.presenterDepsProvider = presenterDepsProvider;
-        this.viewDepsProvider = viewDepsProvider;
-        this.routerProvider = routerProvider;
+        this.deepLinkFacadeProvider = deepLinkFacadeProvider;
+        this.merchantCategoryRepositoryProvider = merchantCategoryRepositoryProvider;
+        this.productImageLoaderProvider = productImageLoaderProvider;
         this.encryptionProvider = encryptionProvider;
-        this.supportProvider = supportProvider;
+        this.fingerprintHelperProvider = fingerprintHelperProvider;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
     }
 
     public WaitForMobileConfigPresenter provideInstance() {
-        return provideFromProviders(activityProvider, presenterDepsProvider, viewDepsProvider, routerProvider, encryptionProvider, supportProvider);
+        return provideFromProviders(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, encryptionProvider, fingerprintHelperProvider);
     }
 
     /**
@@ -52,8 +52,8 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
      * ProductImageLoader, KeyStoreCrypto, then FingerprintManagerCompat. Their values are passed by
      * position.
      */
-    public static WaitForMobileConfigPresenter provideFromProviders(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider) {
-        return providePresenterChecked(activityProvider.get(), presenterDepsProvider.get(), viewDepsProvider.get(), routerProvider.get(), encryptionProvider.get(), supportProvider.get());
+    public static WaitForMobileConfigPresenter provideFromProviders(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
+        return providePresenterChecked(activityProvider.get(), deepLinkFacadeProvider.get(), merchantCategoryRepositoryProvider.get(), productImageLoaderProvider.get(), encryptionProvider.get(), fingerprintHelperProvider.get());
     }
 
     public static WaitForMobileConfigPresenter providePresenterChecked(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkFacade, MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader, KeyStoreCrypto keyStoreCrypto, androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintHelper) {
@@ -64,7 +64,7 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
     /**
      * Each call builds a new factory around the six given providers.
      */
-    public static WaitForMobileConfigModuleFactory create(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> presenterDepsProvider, javax.inject.Provider<MerchantCategoryRepository> viewDepsProvider, javax.inject.Provider<ProductImageLoader> routerProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> supportProvider) {
-        return new WaitForMobileConfigModuleFactory(activityProvider, presenterDepsProvider, viewDepsProvider, routerProvider, encryptionProvider, supportProvider);
+    public static WaitForMobileConfigModuleFactory create(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
+        return new WaitForMobileConfigModuleFactory(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, encryptionProvider, fingerprintHelperProvider);
     }
 }
