@@ -432,7 +432,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
   private Provider<Application> applicationProvider;
 
-  private Provider<ProductImageLoader> braintreeWebViewProvider;
+  private Provider<ProductImageLoader> productImageLoaderProvider;
 
   private Provider<CartRequestTracker> cartRequestTrackerProvider;
 
@@ -498,7 +498,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * MobileConfigRequest singletons. Only injectApplication calls it, so in practice the
    * application holds one instance that no other consumer in this graph shares.
    */
-  private MobileConfigCache createCardRepository() {
+  private MobileConfigCache createMobileConfigCache() {
     return new MobileConfigCache(sharedPreferencesProvider.get(), mobileConfigRequestProvider.get());
   }
 
@@ -557,7 +557,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * Unscoped: every PlaceOrderActivity injection gets a new ThreeDsCheckoutController. Both request objects it
    * wraps are app-wide singletons, so the facades share those two underlying request objects.
    */
-  private ThreeDsCheckoutController createCheckoutRepository() {
+  private ThreeDsCheckoutController createThreeDsCheckoutController() {
     return ProviderPairFactory.provideValueChecked(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
   }
 
@@ -899,13 +899,13 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     };
     this.quizResponseApiProvider = DoubleCheck.provider(ProvideQuizResponseApiFactory.create());
     this.quizResponseServiceProvider = DoubleCheck.provider(ProvideQuizResponseServiceFactory.create(quizResponseApiProvider));
-    // applicationProvider must be assigned before braintreeWebViewProvider and
+    // applicationProvider must be assigned before productImageLoaderProvider and
     // loyaltyFacadeProvider, which capture it. Subcomponents that build AddressManager or the
     // fingerprint helper read it at their own construction time.
     this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
-    this.braintreeWebViewProvider = DoubleCheck.provider(ProvideIntroImageLoaderFactory.create(applicationProvider, resourcesProvider));
+    this.productImageLoaderProvider = DoubleCheck.provider(ProvideIntroImageLoaderFactory.create(applicationProvider, resourcesProvider));
     // The cart request tracker feeds two consumers: shippingMethodServiceProvider on the next
-    // line, and every ThreeDsCheckoutController from createCheckoutRepository. Both see the same instance.
+    // line, and every ThreeDsCheckoutController from createThreeDsCheckoutController. Both see the same instance.
     this.cartRequestTrackerProvider = DoubleCheck.provider(ProvideCartRequestTrackerFactory.create(builder.appModule2));
     this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideShippingMethodServiceFactory.create(builder.appModule2, cartRequestTrackerProvider));
     this.paymentStatusTrackerProvider = DoubleCheck.provider(ProvidePaymentStatusRequestTrackerFactory.create());
@@ -955,9 +955,9 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   @CanIgnoreReturnValue
   private CalvaFenApplication injectApplication(CalvaFenApplication instance) {
     AppInjectorSetters.setProductSearchFacade(instance, bundleLoaderProvider.get());
-    // Each application injection gets a new MobileConfigCache (see createCardRepository); it is
+    // Each application injection gets a new MobileConfigCache (see createMobileConfigCache); it is
     // not a singleton of this component.
-    AppInjectorSetters.setMobileConfigFacade(instance, createCardRepository());
+    AppInjectorSetters.setMobileConfigFacade(instance, createMobileConfigCache());
     AppInjectorSetters.setPaymentFacade(instance, cardStoreProvider.get());
     AppInjectorSetters.setNotificationManager(instance, notificationManagerProvider.get());
     AppInjectorSetters.setAccountMgmtFacade(instance, accountServiceProvider.get());
@@ -1074,7 +1074,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       LoginActivityMembersInjector.injectCollectionFacade(instance, collectionServiceProvider.get());
       // The intro image loader is an app-wide singleton built from the Application and Resources, so it
       // is not tied to this activity.
-      LoginActivityInjector.injectIntroImagesFacade(instance, braintreeWebViewProvider.get());
+      LoginActivityInjector.injectIntroImagesFacade(instance, productImageLoaderProvider.get());
       return instance;
     }
   }
@@ -1128,8 +1128,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       PlaceOrderInjector.injectAddressFacade(instance, addressManagerProvider.get());
       PlaceOrderInjector.injectCheckoutFacade(instance, shippingMethodServiceProvider.get());
       PlaceOrderInjector.injectBraintreeEncryptionWrapper(instance, braintreeProvider.get());
-      // A new ThreeDsCheckoutController per injection; see createCheckoutRepository.
-      PlaceOrderInjector.injectThreeDsFacade(instance, createCheckoutRepository());
+      // A new ThreeDsCheckoutController per injection; see createThreeDsCheckoutController.
+      PlaceOrderInjector.injectThreeDsFacade(instance, createThreeDsCheckoutController());
       PlaceOrderInjector.injectPaypalExpressFacade(instance, paypalCheckoutProvider.get());
       return instance;
     }
@@ -1692,7 +1692,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       // web view and V2 crypto singletons are therefore resolved only when the presenter is built.
       // activityProvider and fingerprintHelperProvider must be assigned above before this line
       // captures them.
-      this.presenterProvider = DoubleCheck.provider(WaitForMobileConfigModuleFactory.create(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, braintreeWebViewProvider, keyStoreCryptoV2Provider, fingerprintHelperProvider));
+      this.presenterProvider = DoubleCheck.provider(WaitForMobileConfigModuleFactory.create(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, keyStoreCryptoV2Provider, fingerprintHelperProvider));
     }
 
     @Override
