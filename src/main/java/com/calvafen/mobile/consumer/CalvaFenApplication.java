@@ -286,8 +286,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     }
 
     private void syncSecureProperties() {
-        migrateProperty(AppPreferences.getString2("myproperty3"), AppPreferences.getString2("myproperty1"), false);
-        migrateProperty(AppPreferences.getString2("myproperty4"), null, true);
+        migrateProperty(AppPreferences.getString("myproperty3"), AppPreferences.getString("myproperty1"), false);
+        migrateProperty(AppPreferences.getString("myproperty4"), null, true);
     }
 
 
@@ -355,7 +355,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         merchantId = getResources().getString(R.string.merchant_id);
         adobeTracker = new DeferredTracker(merchantId);
         if ((adobeVisitorId == null) || (adobeVisitorId.isEmpty())) {
-            adobeVisitorId = AppPreferences.getString2("ADOBE_VISITOR_ID");
+            adobeVisitorId = AppPreferences.getString("ADOBE_VISITOR_ID");
         }
 
         if (DeviceRegistrar.getInstallationId() != null) {
@@ -571,12 +571,12 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     }
 
     public void applyLocaleConfiguration() {
-        // The names run against their contents: country holds the language code and lang the
-        // region code. That order matches the Locale(language, country) constructor.
-        String country = this.getLanguageCode();
-        String lang = this.getRegionCode();
+        // The language code comes first and the region code second, the order of the
+        // Locale(language, country) constructor.
+        String language = this.getLanguageCode();
+        String region = this.getRegionCode();
         Configuration cfg = new Configuration();
-        cfg.locale = new Locale(country, lang);
+        cfg.locale = new Locale(language, region);
         Resources localResource = this.getBaseContext().getResources();
         localResource.updateConfiguration(cfg, localResource.getDisplayMetrics());
     }
@@ -590,7 +590,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
 
     public String getLocaleTag() {
         String deviceLocale = this.getResources().getConfiguration().locale.toString();
-        String savedLocale = CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.locale", (String) null);
+        String savedLocale = CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.locale", null);
         // A non-empty locale saved in the dev settings wins over the device locale.
         return savedLocale != null && savedLocale.length() != 0 ? savedLocale : deviceLocale;
     }
@@ -600,7 +600,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         // "en_US" gives "US". A non-empty region override in the dev settings wins even when the
         // tag is too short to hold a region.
         String deviceRegion = localeTag != null && localeTag.length() >= 5 ? localeTag.substring(3, 5) : "";
-        String override = com.calvafen.mobile.consumer.CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.region", (String) null);
+        String override = com.calvafen.mobile.consumer.CalvaFenApplication.getDefaultPreferences().getString("DevSettingsController.region", null);
         return override != null && !override.isEmpty() ? override : deviceRegion;
 
     }
@@ -715,7 +715,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int getTotalMemoryMb() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ActivityManager memory = (ActivityManager) this.getSystemService("activity");
+        ActivityManager memory = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         memory.getMemoryInfo(info);
         // This divides by 1,000,000, not 1,048,576, so 3,000,000,000 bytes gives 3000.
         return (int) (info.totalMem / 1000000L);
@@ -856,13 +856,13 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
                 : generateBarcode(format, data);
     }
 
-    private static Bitmap cacheBarcodeBitmap(Bitmap b) throws Exception {
-        barcodeBitmap = b;
-        return b;
+    private static Bitmap cacheBarcodeBitmap(Bitmap bitmap) throws Exception {
+        barcodeBitmap = bitmap;
+        return bitmap;
     }
 
     public static SingleSource<? extends Bitmap> generateBarcode(String format, String data) {
-        return generateBarcodeBitmap(format, data, (Integer) null, (Integer) null);
+        return generateBarcodeBitmap(format, data, null, null);
     }
 
     public static SingleSource<? extends Bitmap> generateBarcodeBitmap(final String format, final String data, Integer width, Integer height) {

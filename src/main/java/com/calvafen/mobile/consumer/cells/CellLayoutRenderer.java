@@ -544,7 +544,7 @@ public class CellLayoutRenderer {
         if (type.equalsIgnoreCase("ENTITY") || type.isEmpty()) {
                 View cell;
                 if (type.equalsIgnoreCase("ENTITY")) {
-                    cell = renderEntityCell2(row, parentRow == 1.0f, cellLayoutData);
+                    cell = renderEntityCell(row, parentRow == 1.0f, cellLayoutData);
                 } else {
                     cell = createPlaceholderView();
                 }
@@ -576,7 +576,7 @@ public class CellLayoutRenderer {
                 return createBlankCell();
             }
         } else if (type.equalsIgnoreCase("ENTITY_LIST")) {
-            return renderEntityListCell2(row, cellLayoutData == null);
+            return renderEntityListCell(row, cellLayoutData == null);
         } else if (type.toUpperCase(Locale.US).contains("SPLIT")) {
             return renderSplitCell(row, parentRow);
         } else if (type.toUpperCase(Locale.US).contains("CAROUSEL")) {
@@ -587,7 +587,7 @@ public class CellLayoutRenderer {
             return renderTimerCell(row);
         } else if (type.equalsIgnoreCase("QuizOption")) {
             boolean fullWidth = parentRow == 1.0f;
-            View cell = renderEntityCell2(row, fullWidth, cellLayoutData);
+            View cell = renderEntityCell(row, fullWidth, cellLayoutData);
             FrameLayout outerCell = new FrameLayout(activity);
             outerCell.addView(cell);
             if (row.optJSONObject("textOverlay") != null) {
@@ -652,8 +652,7 @@ public class CellLayoutRenderer {
 
     private View createRatingView(String actionJson) {
         RatingViewConfigParser parser = new RatingViewConfigParser();
-        RatingView ratingView = new RatingView(activity, parser.parse(actionJson).build());
-        return ratingView;
+        return new RatingView(activity, parser.parse(actionJson).build());
     }
 
     private View createUploadPhotoView(String actionJson) {
@@ -804,7 +803,7 @@ public class CellLayoutRenderer {
         return !row.optBoolean("doesntNeedAltText", false);
     }
 
-    private View renderEntityCell2(final JSONObject row, boolean fullWidth, Map cellLayoutData) {
+    private View renderEntityCell(final JSONObject row, boolean fullWidth, Map cellLayoutData) {
         String entityType = row.optString("entityType");
         if (entityType.equalsIgnoreCase("PROMOTION")) {
             final Promotion p = promotions.get(row.optString("entityId"));
@@ -1028,7 +1027,7 @@ public class CellLayoutRenderer {
         }
     }
 
-    private View renderEntityListCell2(JSONObject row, boolean fullWidth) {
+    private View renderEntityListCell(JSONObject row, boolean fullWidth) {
         final boolean isList = row.optString("listStyle").equalsIgnoreCase("list");
         int limit = row.optInt("maxItems");
         if (limit == 0) {
@@ -1161,9 +1160,9 @@ public class CellLayoutRenderer {
             if (trackingData != null && trackingData.getAnswer(questionId) != null && trackingData.getAnswer(questionId).containsAnswer(optionId)) {
                 displayedImageUrl = QuizResponseUtils.getSelectedMediaUrl(row);
             }
-            LayoutCellBuilder cellBuilder1 = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMedia(displayedImageUrl, mediaType, getAltText(row), needsAltText(row)).setTestName(cellId);
+            LayoutCellBuilder quizCellBuilder = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMedia(displayedImageUrl, mediaType, getAltText(row), needsAltText(row)).setTestName(cellId);
 
-            final View cellView = cellBuilder1.getContent();
+            final View cellView = quizCellBuilder.getContent();
             CellEntry cellEntry = new CellEntry(imageUrl, cellView, optionId);
             cellEntries.put(optionId, cellEntry);
             QuestionResponse questionResponse = trackingData.getAnswer(questionId);
@@ -1172,9 +1171,9 @@ public class CellLayoutRenderer {
             }
 
             if (isPoll && questionResponse != null && questionResponse.hasPollResponse()) {
-                cellBuilder1 = cellBuilder1.addText(questionResponse.getPercentageFor(optionId), quizLayoutModel.getPollResultsText());
+                quizCellBuilder = quizCellBuilder.addText(questionResponse.getPercentageFor(optionId), quizLayoutModel.getPollResultsText());
             } else {
-                cellBuilder1 = cellBuilder1.addText("", quizLayoutModel.getPollResultsText()).setOnClickListener(v -> onPollAnswerSelected(row, cellView, questionId, optionId, v));
+                quizCellBuilder = quizCellBuilder.addText("", quizLayoutModel.getPollResultsText()).setOnClickListener(v -> onPollAnswerSelected(row, cellView, questionId, optionId, v));
             }
 
 
@@ -1191,15 +1190,15 @@ public class CellLayoutRenderer {
             } else {
                 questionResponse = new QuestionResponse(questionId, optionId);
                 if (trackingData != null && trackingData.getAnswer(questionId) != null) {
-                    QuestionResponse questionResponse1 = trackingData.getAnswer(questionId);
-                    questionResponse.mergeAnswers(questionResponse1.getKnownAnswerIds(), questionResponse1.getAnswerTexts(), questionResponse1.getAnswerMetadata());
-                    questionResponse.setOtherText(questionResponse1.getOtherText());
-                    questionResponse.setPollResponse(questionResponse1.getPollResponse());
+                    QuestionResponse existingResponse = trackingData.getAnswer(questionId);
+                    questionResponse.mergeAnswers(existingResponse.getKnownAnswerIds(), existingResponse.getAnswerTexts(), existingResponse.getAnswerMetadata());
+                    questionResponse.setOtherText(existingResponse.getOtherText());
+                    questionResponse.setPollResponse(existingResponse.getPollResponse());
                 }
                 CalvaFenApplication.getInstance().getCurrentTrackingData().getAnswersByQuestion().put(questionResponse.getQuestionId(), questionResponse);
             }
             pollStates.put(questionId, questionResponse);
-            View builderContent = cellBuilder1.build();
+            View builderContent = quizCellBuilder.build();
 
             if (builderContent instanceof FrameLayout) {
                 ((FrameLayout) builderContent).setForeground(null);
@@ -1248,7 +1247,7 @@ public class CellLayoutRenderer {
                 .build();
     }
 
-    private void onPollAnswerSelected(JSONObject row, View cellView, String questionId, String optionId, View clickedView2) {
+    private void onPollAnswerSelected(JSONObject row, View cellView, String questionId, String optionId, View clickedView) {
         applyPollAnswer(row, cellView, questionId, optionId);
     }
 
@@ -1259,7 +1258,7 @@ public class CellLayoutRenderer {
         boolean isSingleOption = QuizResponseUtils.isSingleChoice(row);
         boolean isPoll = QuizResponseUtils.isPoll(row);
         if (isSingleOption && trackingData.getAnswer(questionId) != null) {
-            QuestionResponse q = (QuestionResponse) trackingData.getAnswersByQuestion().get(questionId);
+            QuestionResponse q = trackingData.getAnswersByQuestion().get(questionId);
             for (String id : q.getKnownAnswerIds()) {
                 if (!optionId.equals(id)) {
                     CellEntry cellEntry = cellEntries.get(id);
@@ -1270,7 +1269,7 @@ public class CellLayoutRenderer {
         String mediaUrl = row.optString("fullImageUrl");
         String mediaUrlMetadata = QuizResponseUtils.getSelectedMediaUrl(row);
         if (trackingData.getAnswer(questionId) != null) {
-            QuestionResponse existingQuestionResponse = (QuestionResponse) trackingData.getAnswersByQuestion().get(questionId);
+            QuestionResponse existingQuestionResponse = trackingData.getAnswersByQuestion().get(questionId);
             if (trackingData.getAnswer(questionId).containsAnswer(optionId)) {
                 boolean cleared = existingQuestionResponse.removeAnswer(optionId);
                 if (!cleared) return;
@@ -1428,22 +1427,22 @@ public class CellLayoutRenderer {
                 layoutWrapper.addView(rowLayout);
 
                 if (QuizResponseUtils.hasAnswer(questionId, response)) {
-                    StyleableTextView textView1 = new StyleableTextView(activity);
+                    StyleableTextView answerTextView = new StyleableTextView(activity);
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-                    textView1.setLayoutParams(linearLayoutParams);
+                    answerTextView.setLayoutParams(linearLayoutParams);
                     String answerText = QuizResponseUtils.getAnswerText(questionId, response);
-                    textView1.setText(answerText);
-                    applyLayoutText(assets, textView1, quizLayoutModel.getCustomOptionFont());
-                    layoutWrapper.addView(textView1);
+                    answerTextView.setText(answerText);
+                    applyLayoutText(assets, answerTextView, quizLayoutModel.getCustomOptionFont());
+                    layoutWrapper.addView(answerTextView);
                 }
                 if (copyAnswerMetadata.isEmpty() && !QuizResponseUtils.hasAnswer(questionId, response)) {
-                    StyleableTextView textView2 = new StyleableTextView(activity);
-                    LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-                    linearLayoutParams2.setMargins(0, 5, 0, 5);
-                    textView2.setLayoutParams(linearLayoutParams2);
-                    textView2.setText(quizLayoutModel.getNoAnswerText());
-                    applyLayoutText(assets, textView2, quizLayoutModel.getNoAnswerFont());
-                    layoutWrapper.addView(textView2);
+                    StyleableTextView noAnswerTextView = new StyleableTextView(activity);
+                    LinearLayout.LayoutParams noAnswerParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+                    noAnswerParams.setMargins(0, 5, 0, 5);
+                    noAnswerTextView.setLayoutParams(noAnswerParams);
+                    noAnswerTextView.setText(quizLayoutModel.getNoAnswerText());
+                    applyLayoutText(assets, noAnswerTextView, quizLayoutModel.getNoAnswerFont());
+                    layoutWrapper.addView(noAnswerTextView);
                 }
                 return layoutWrapper;
 
@@ -1478,17 +1477,17 @@ public class CellLayoutRenderer {
         linearLayout.addView(spacerView);
     }
 
-    private void addAnswerCell(LayoutCellBuilder cellBuilder, JSONObject row, String str, LinearLayout ll) {
-        View cell = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMediaWithHeight(str, "IMAGE", cellHeight, getAltText(row), needsAltText(row)).setTestName("IMAGE " + row.optString("actionURL")).build();;
+    private void addAnswerCell(LayoutCellBuilder cellBuilder, JSONObject row, String answerText, LinearLayout ll) {
+        View cell = cellBuilder.setFooterWithHeader(row.optString("headerText", null), row.optString("displayText", null)).addMediaWithHeight(answerText, "IMAGE", cellHeight, getAltText(row), needsAltText(row)).setTestName("IMAGE " + row.optString("actionURL")).build();;
         ll.addView(cell);
     }
 
-    private void addCustomTextCell(String str, LayoutTextModel textModel, LinearLayout linearLayout) {
+    private void addCustomTextCell(String answerText, LayoutTextModel textModel, LinearLayout linearLayout) {
         StyleableTextView textView = new StyleableTextView(activity);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, WRAP_CONTENT);
         linearLayoutParams.weight = 5;
         textView.setLayoutParams(linearLayoutParams);
-        textView.setText(str);
+        textView.setText(answerText);
         textView.setPadding(0, 10, 0, 10);
         textView.setGravity(Gravity.CENTER);
         applyLayoutText(activity.getAssets(), textView, textModel);
@@ -1496,8 +1495,7 @@ public class CellLayoutRenderer {
     }
 
     private View createBlankCell() {
-        View cell = createSpacerView();
-        return cell;
+        return createSpacerView();
     }
 
 
@@ -2209,8 +2207,8 @@ public class CellLayoutRenderer {
         } else {
             // Grid layout
             for (int i = 0; (i < limit && i < productsToLayout.size() - 1); i = i + 2) {
-                final com.calvafen.mobile.consumer.product.Product2 promoA = (com.calvafen.mobile.consumer.product.Product2) productsToLayout.get(i);
-                final com.calvafen.mobile.consumer.product.Product2 promoB = (com.calvafen.mobile.consumer.product.Product2) productsToLayout.get(i + 1);
+                final com.calvafen.mobile.consumer.product.Product2 promoA = productsToLayout.get(i);
+                final com.calvafen.mobile.consumer.product.Product2 promoB = productsToLayout.get(i + 1);
 
                 final View cellA = renderProductSummary(promoA);
                 final View cellB = renderProductSummary(promoB);

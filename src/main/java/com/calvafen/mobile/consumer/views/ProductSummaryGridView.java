@@ -512,33 +512,33 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                 // The banner padding is a fraction of the column width. For example, 520 px times
                 // 0.05 is 26 px, applied as a margin only for LEFT or RIGHT vertical alignment.
                 int paddingPixels = (int)(columnWidth * layoutModel.getBannerPadding());
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)bannerImageView.getLayoutParams();
+                LinearLayout.LayoutParams bannerImageParams = (LinearLayout.LayoutParams)bannerImageView.getLayoutParams();
 
                 // Banner image height as a share of imageHeight: S is 1/6, M and any other value
                 // 1/4, and L 1/2. For imageHeight 960 that is 160, 240 or 480 px.
                 switch (layoutModel.getBannerSize()) {
                     case S:
-                        layoutParams1.weight = 2;
+                        bannerImageParams.weight = 2;
                         bannerImageHeight = imageHeight / 6;
                         break;
                     case M:
                     default:
-                        layoutParams1.weight = 3;
+                        bannerImageParams.weight = 3;
                         bannerImageHeight = imageHeight / 4;
                         break;
                     case L:
-                        layoutParams1.weight = 6;
+                        bannerImageParams.weight = 6;
                         bannerImageHeight = imageHeight / 2;
                         break;
                 }
 
                 if (vAlign == BannerVGravity.LEFT) {
-                    layoutParams1.setMargins(paddingPixels, 0, 0, 0);
+                    bannerImageParams.setMargins(paddingPixels, 0, 0, 0);
                 } else if (vAlign == BannerVGravity.RIGHT) {
-                    layoutParams1.setMargins(0, 0, paddingPixels, 0);
+                    bannerImageParams.setMargins(0, 0, paddingPixels, 0);
                 }
 
-                bannerImageView.setLayoutParams(layoutParams1);
+                bannerImageView.setLayoutParams(bannerImageParams);
             }
         } else {
             // A disabled text banner stays INVISIBLE, keeping its space, while the image banner is
@@ -619,21 +619,21 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         params.height = imageHeight - contentHeight;
         productFrameLayout.setLayoutParams(params);
 
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) gifView.getLayoutParams();
-        params2.height = imageHeight - contentHeight; // Product Image Height
-        gifView.setLayoutParams(params2);
+        FrameLayout.LayoutParams gifParams = (FrameLayout.LayoutParams) gifView.getLayoutParams();
+        gifParams.height = imageHeight - contentHeight; // Product Image Height
+        gifView.setLayoutParams(gifParams);
 
         //Set the sizes of the items
-        ViewGroup.LayoutParams params5 = findViewById(R.id.full_view).getLayoutParams();
-        params5.height = imageHeight;
-        fullView.setLayoutParams(params5);
-        ViewGroup.LayoutParams params6 = borderOverlay.getLayoutParams();
-        params6.height = imageHeight;
-        borderOverlay.setLayoutParams(params6);
+        ViewGroup.LayoutParams fullViewParams = findViewById(R.id.full_view).getLayoutParams();
+        fullViewParams.height = imageHeight;
+        fullView.setLayoutParams(fullViewParams);
+        ViewGroup.LayoutParams borderParams = borderOverlay.getLayoutParams();
+        borderParams.height = imageHeight;
+        borderOverlay.setLayoutParams(borderParams);
         if (selectedPLPView != null) {
-            ViewGroup.LayoutParams params7 = selectedPLPView.getLayoutParams();
-            params7.height = imageHeight;
-            selectedPLPView.setLayoutParams(params7);
+            ViewGroup.LayoutParams selectionParams = selectedPLPView.getLayoutParams();
+            selectionParams.height = imageHeight;
+            selectedPLPView.setLayoutParams(selectionParams);
         }
     }
 
@@ -677,7 +677,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         View.OnClickListener likeCountListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                item.setItemType("VARIANT");
+                item.setItemType(Product2.ITEM_TYPE_VARIANT);
                 CalvaFenApplication.getInstance().getProductSearchFacade().loadVariantProducts(java.util.Collections.singletonList(item.getVariantGroupId()), CalvaFenApplication.getInstance().getStoreIdForSearch(),
                         multiSwatchProducts -> applyLikeCountsToVariants(item, multiSwatchProducts));
             }
@@ -859,7 +859,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                         // A swatch without a matching variant image gets no click listener and no
                         // swatch background.
                         if (i < variantImages.size()) {
-                            swatchView.setOnClickListener(b -> selectSwatch(index, item, variantImages, maxCount, b));
+                            swatchView.setOnClickListener(v -> selectSwatch(index, item, variantImages, maxCount, v));
                             // The swatch whose variant image is the one on display starts out
                             // selected.
                             if (imageURL != null && imageURL.equals(variantImages.get(i))) {
@@ -874,7 +874,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                         // An empty URL builds the "more" indicator, which opens the product
                         // detail.
                         View swatchView = createSwatchView("");
-                        swatchView.setOnClickListener(b -> openProductDetail(item, b));
+                        swatchView.setOnClickListener(v -> openProductDetail(item, v));
                         swatchList.addView(swatchView);
                     }
                 }
@@ -958,7 +958,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
      * Color and product ID are only set when the index is within their lists. The caller attaches
      * this listener only when i is within variantImages, so that get is in range.
      */
-    void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View b) {
+    void selectSwatch(final int i, Product2 item, List<String> variantImages, int maxCount, View swatchView) {
         if (i < item.getEnhancedPLPVariantColors().size()) {
             item.setSelectedPLPProductVariantColor(item.getEnhancedPLPVariantColors().get(i));
         }
@@ -984,13 +984,13 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
                 }
             }
         }
-        setSelectedSwatch(b);
+        setSelectedSwatch(swatchView);
     }
 
     /**
      * sourceProduct is whatever setSourceProduct last set, and may be null.
      */
-    private void openProductDetail(Product2 item, View b) {
+    private void openProductDetail(Product2 item, View clickedView) {
         Intent intent = ProductDetailActivity.createIntentWithSource(getContext(), item.getProductID(), this.sourceProduct);
         getContext().startActivity(intent);
     }
@@ -1089,11 +1089,11 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
         }
     }
 
-    private void setSelectedSwatch(View b) {
+    private void setSelectedSwatch(View swatchView) {
         if ("SQUARE".equalsIgnoreCase(layoutModel.getSwatchType())) {
-            b.findViewById(R.id.swatch_image).setBackground(getResources().getDrawable(R.drawable.color_swatch_selected));
+            swatchView.findViewById(R.id.swatch_image).setBackground(getResources().getDrawable(R.drawable.color_swatch_selected));
         } else {
-            b.findViewById(R.id.swatch_circle_image).setBackgroundResource(R.drawable.circle_color_swatch_selected);
+            swatchView.findViewById(R.id.swatch_circle_image).setBackgroundResource(R.drawable.circle_color_swatch_selected);
         }
     }
 

@@ -162,7 +162,7 @@ public class WishlistFragment extends LoggingFragment {
         // -1 is Activity.RESULT_OK and 1 is RESULT_FIRST_USER; either counts as a finished
         // sign-in. requestCode is not checked, so any child result with these codes reloads the
         // list.
-        if (resultCode == 1 || resultCode == -1) {
+        if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN || resultCode == Activity.RESULT_OK) {
             layoutUnsigned.setVisibility(View.GONE);
             layoutSigned.setVisibility(View.VISIBLE);
             loadWishlist();
@@ -394,7 +394,7 @@ public class WishlistFragment extends LoggingFragment {
         String color = "";
         // Color priority: VARIANT shows "not selected", then the JSON "Color" value, then
         // getColor(), else the field is hidden. Size below follows the same order.
-        if ("VARIANT".equalsIgnoreCase(product.getItemType())) {
+        if (Product2.ITEM_TYPE_VARIANT.equalsIgnoreCase(product.getItemType())) {
             color = getResources().getString(R.string.view_product_color_label, getResources().getString(R.string.not_selected));
         } else if (product.getJson() != null && product.getJson().has("Color")) {
             color = getResources().getString(R.string.view_product_color_label, product.getJson().optString("Color"));
@@ -408,7 +408,7 @@ public class WishlistFragment extends LoggingFragment {
         }
 
         String size = "";
-        if ("VARIANT".equalsIgnoreCase(product.getItemType())) {
+        if (Product2.ITEM_TYPE_VARIANT.equalsIgnoreCase(product.getItemType())) {
             size = getResources().getString(R.string.view_product_size_label,
                     getString(R.string.not_selected));
         } else if (product.getJson() != null && product.getJson().has("Size")) {
@@ -476,7 +476,7 @@ public class WishlistFragment extends LoggingFragment {
     private void addToCart(final Product2 product, final DeferredTracker tracker, final Product2 item, final View v) {
         // A VARIANT needs a choice of size or color first, so the host takes over. Without a host
         // listener it is added as is.
-        if ("VARIANT".equalsIgnoreCase(product.getItemType())) {
+        if (Product2.ITEM_TYPE_VARIANT.equalsIgnoreCase(product.getItemType())) {
             if (listener != null) {
                 listener.onVariantRequested(product);
                 return;
@@ -501,7 +501,7 @@ public class WishlistFragment extends LoggingFragment {
             }
         });
 
-        final String storeId = product.getStore() != null ? product.getStore().getStoreId2() : null;
+        final String storeId = product.getStore() != null ? product.getStore().getStoreId() : null;
         // Always adds a quantity of 1.
         CartManager.updateQuantity(product, 1, storeId, false, new Response.Listener<CartResponse>() {
             @Override
@@ -537,7 +537,7 @@ public class WishlistFragment extends LoggingFragment {
 
             @Override
             public void onApiError(ApiResponse response) {
-                final String storeId = product.getStore() != null ? product.getStore().getStoreId2() : "";
+                final String storeId = product.getStore() != null ? product.getStore().getStoreId() : "";
                 // This exact server message triggers a second add through the other CartManager
                 // overload. It uses the product's own quantity and an empty store id instead of
                 // null.

@@ -231,7 +231,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     private void showFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(R.id.message_center_root, fragment);
         if (addToBackStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
 
         transaction.commit();
@@ -370,7 +370,7 @@ public class MessageCenterFragment extends LoggingFragment implements MessagesFr
     }
 
     @Override
-    public void deleteConversation2(String conversationId) {
+    public void deleteConversation(String conversationId) {
         showProgress();
 
         // On success only the local list is changed; the overview is not fetched again.
