@@ -1,8 +1,7 @@
 package com.hottopic.android;
 
 /**
- * Data-binding variable ids (same values in every module's BR). viewModel = 22 and
- * addToCartViewModel = 1 are the ids that the code also passes as plain numbers to setVariable.
+ * Data-binding variable ids (same values in every module's BR).
  */
 public class BR {
   public static final int _all = 0;

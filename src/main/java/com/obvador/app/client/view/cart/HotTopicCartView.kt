@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.navigation.AppNavigator
 import com.obvador.app.client.presentation.cart.CustomCartStateViewModel
@@ -245,8 +246,7 @@ class HotTopicCartView(
      * Binds the cart view model to the layout.
      */
     private fun setupBinding() {
-        // 22 is the data binding variable id of the view model
-        BindingUtils.bind(binding, 22, cartViewModel)
+        BindingUtils.bind(binding, BR.viewModel, cartViewModel)
         // Applies the bound view model to the layout immediately instead of waiting for the next
         // frame.
         binding.executePendingBindings()

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
 import com.hottopic.android.R
+import com.obvador.app.client.databinding.ViewCartTotalBinding
 import com.obvador.app.client.presentation.cart.CartTotalViewModel
 import com.obvador.platform.core.ui.BindingUtils
 import com.obvador.platform.core.ui.ContextUtils
@@ -37,8 +38,8 @@ open class HotTopicCartTotalPanelView(context: Context, attributeSet: AttributeS
         editMode?.let { editMode ->
             viewModel?.let { viewModel ->
                 // Variable ids 22 and 10 are the view model and edit mode of the layout.
-                BindingUtils.bind(binding, 22, viewModel)
-                BindingUtils.bind(binding, 10, editMode)
+                BindingUtils.bind(binding, ViewCartTotalBinding.VIEW_MODEL, viewModel)
+                BindingUtils.bind(binding, ViewCartTotalBinding.EDIT_MODE, editMode)
                 with(binding) {
                     executePendingBindings()
                     // Setting the lifecycle owner lets LiveData used in the layout's expressions

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.platform.presentation.system.CustomSnackBar
 import com.obvador.platform.core.ui.BindingUtils
@@ -91,7 +92,7 @@ class HotTopicShareSectionView(context: Context, attrs: AttributeSet?) : ShareSe
      */
     private fun setBinding(shareViewAlias: Int) {
         binding = ViewBindingFactory.inflate(this, shareViewAlias)
-        BindingUtils.bind(binding, 22, shareViewModel)
+        BindingUtils.bind(binding, BR.viewModel, shareViewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
     }

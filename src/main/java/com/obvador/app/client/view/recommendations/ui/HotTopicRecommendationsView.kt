@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.util.RecommendationIdUtils
 import com.obvador.app.client.navigation.AppNavigator
@@ -72,7 +73,7 @@ open class HotTopicRecommendationsView : BaseRecommendationsView {
     }
 
     private fun bindViewModel() {
-        BindingUtils.bind(binding, 22, recommendationsViewModel)
+        BindingUtils.bind(binding, BR.viewModel, recommendationsViewModel)
         binding.executePendingBindings()
         // Without a lifecycle owner, observable data in the binding would not update the layout.
         binding.setLifecycleOwner(ContextUtils.findLifecycleOwner(context))

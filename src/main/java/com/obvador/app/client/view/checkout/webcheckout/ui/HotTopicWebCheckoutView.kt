@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.view.checkout.webcheckout.viewmodel.HotTopicWebCheckoutViewModel
 import com.obvador.app.platform.presentation.system.CustomDialog
@@ -369,7 +370,7 @@ class HotTopicWebCheckoutView(
     /** Configure the View  */
     private fun setupWebView() {
         // Bind the ViewModel to the layout
-        BindingUtils.bind(webCheckoutBinding, 22, webCheckoutViewModel)
+        BindingUtils.bind(webCheckoutBinding, BR.viewModel, webCheckoutViewModel)
 
         // Make sure the layout is up-to-date
         webCheckoutBinding.executePendingBindings()

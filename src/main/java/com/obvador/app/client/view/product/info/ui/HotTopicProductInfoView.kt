@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.core.presentation.livedata.LiveDataPair
 import com.obvador.core.ui.di.KoinParameterFactory
@@ -182,8 +183,7 @@ class HotTopicProductInfoView(
     }
 
     private fun setupBinding() {
-        // 22 is the binding variable id for the coordinator view model.
-        BindingUtils.bind(binding, 22, productDetailCoordinatorViewModel)
+        BindingUtils.bind(binding, BR.viewModel, productDetailCoordinatorViewModel)
         binding.executePendingBindings()
         // LiveData expressions in the layout only update once a lifecycle owner is attached. The
         // pending bindings are flushed first so initial values are set immediately.

@@ -14,6 +14,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.hottopic.android.BR
 import com.hottopic.android.R
 import com.obvador.app.client.domain.product.reviewdetail.model.ReviewSortType
 import com.obvador.app.client.navigation.AppNavigator
@@ -124,8 +125,7 @@ class HotTopicReviewDetailView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun initBinding() {
-        // 22 is the data-binding variable id of the view model
-        BindingUtils.bind(binding, 22, reviewDetailViewModel)
+        BindingUtils.bind(binding, BR.viewModel, reviewDetailViewModel)
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // Registering the view as an observer is what makes onDestroy run and release the adapter

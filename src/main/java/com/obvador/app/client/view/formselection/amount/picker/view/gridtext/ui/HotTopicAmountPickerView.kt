@@ -37,8 +37,7 @@ class HotTopicAmountPickerView @JvmOverloads constructor(
     private var selectFormAction: ((FormPickerItem) -> Unit)? = null
 
     init {
-        // Binding variable 22 holds the view model, BR.title the title
-        BindingUtils.bind(binding, 22, formPickerViewModel)
+        BindingUtils.bind(binding, BR.viewModel, formPickerViewModel)
         // The title starts empty until setTitle is called.
         BindingUtils.bind(binding, BR.title, "")
         binding.executePendingBindings()
