@@ -363,7 +363,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     private void setPreferredCard(final CustomerCardModel card) {
         showDefaultProgress();
         // On success the list reloads, so the check mark moves to the new preferred card.
-        paymentFacade.setPreferredCard(customerId, card, it -> onPreferredCardSet((SetPreferredCardModel)it),
+        paymentFacade.setPreferredCard(customerId, card, it -> onPreferredCardSet(it),
                 new ApiCallback() {
                     @Override
                     public void onApiError(ApiResponse response) {

@@ -5,7 +5,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -242,7 +241,7 @@ public class EventBarcodeDialogFragment extends DialogFragment {
     public void mapOnClick() {
         // The geo: URI with coordinates 0,0 and a q= query asks a map app to search for the
         // address text. It is only sent while the hosting activity is alive.
-        if (event != null && AppUtils.isActivityAlive((Context) getActivity())) {
+        if (event != null && AppUtils.isActivityAlive(getActivity())) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("geo:0,0?q=" + event.getAddressText()));
             getActivity().startActivity(intent);

@@ -431,7 +431,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         for (FormPicker picker : signUpLayoutModel.getPickers()) {
             // Pickers left with an index of -1 add nothing to the body.
             if (picker.getSelectedIndex() > -1) {
-                saveFieldValue((String) picker.getListKeys().get(picker.getSelectedIndex()), picker.getLType(), picker.getObjectName());
+                saveFieldValue(picker.getListKeys().get(picker.getSelectedIndex()), picker.getLType(), picker.getObjectName());
             }
         }
 
@@ -869,7 +869,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         // The registration state is tracked on every call, with a null activity when the context
         // is not one.
         if (context instanceof Activity) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen((Activity)context, "Register:App");
+            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(context, "Register:App");
         } else {
             CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(null, "Register:App");
         }

@@ -1167,7 +1167,7 @@ public class LandingLayoutFragment
                     replacementValue = address.getCountryCode();
                 } else if ("ADDRESSLINE2".equalsIgnoreCase(fieldSublabel)) {
                     if (address.getAddressLine2().isPresent()) {
-                        replacementValue = (String) address.getAddressLine2().get();
+                        replacementValue = address.getAddressLine2().get();
                     }
                 }
 
@@ -1384,7 +1384,7 @@ public class LandingLayoutFragment
 
                 showProgress();
 
-                loyaltyFacade.redeemLoyaltyPoints((String) AccountHelper.getSessionTokenOptional().get(), values,
+                loyaltyFacade.redeemLoyaltyPoints(AccountHelper.getSessionTokenOptional().get(), values,
                         result -> onRedeemResponse(result), new ErrorListener());
                 break;
             case QUIZCONTINUE: {
@@ -1489,7 +1489,7 @@ public class LandingLayoutFragment
                 }
 
                 showProgress();
-                accountMgmtFacade.changePassword((String) AccountHelper.getSessionTokenOptional().get(), values, result -> onPasswordResetDone(result), new ErrorListener());
+                accountMgmtFacade.changePassword(AccountHelper.getSessionTokenOptional().get(), values, result -> onPasswordResetDone(result), new ErrorListener());
                 break;
             case SAVEPROFILE:
                 if (!AccountHelper.getSessionTokenOptional().isPresent()) {
@@ -1506,7 +1506,7 @@ public class LandingLayoutFragment
 
                 showProgress();
 
-                accountMgmtFacade.fetchLoyalty((String) AccountHelper.getSessionTokenOptional().get(), values,
+                accountMgmtFacade.fetchLoyalty(AccountHelper.getSessionTokenOptional().get(), values,
                         result -> onLoyaltyLoaded(result), new ErrorListener());
                 break;
             case EMAILSIGNUP:
@@ -1537,7 +1537,7 @@ public class LandingLayoutFragment
 
                 showProgress();
                 productReviewFacade.submitReview(values, AccountHelper.getSessionTokenOptional().isPresent()
-                        ? (String) AccountHelper.getSessionTokenOptional().get() : "", !TextUtils.isEmpty(AccountHelper.getCustomerEmail())
+                        ? AccountHelper.getSessionTokenOptional().get() : "", !TextUtils.isEmpty(AccountHelper.getCustomerEmail())
                         ? AccountHelper.getCustomerEmail() : "", product.getProductID(), result -> onReviewSubmitted(result), new ErrorListener() {
                     @Override
                     public void onApiError(ApiResponse errorResponse) {
@@ -2093,7 +2093,7 @@ public class LandingLayoutFragment
 
         if (CalvaFenApplication.getInstance().getLoyaltyId().isPresent()) {
             showProgressWithLabel(loadingLabel);
-            quizFacade.submitQuizResponse((String) CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId, quizResponses,
+            quizFacade.submitQuizResponse(CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId, quizResponses,
                     result -> finishQuizSave(listener, result),
                     new ApiCallback() {
                         @Override
@@ -2152,7 +2152,7 @@ public class LandingLayoutFragment
                 && !TextUtils.isEmpty(quizId)) {
             showProgress();
 
-            quizFacade.fetchQuizResponse((String) CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId,
+            quizFacade.fetchQuizResponse(CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId,
                     result -> onQuizLoaded(quizStart, singlePageQuiz, result),
                     new ApiCallback() {
                         @Override
@@ -2350,7 +2350,7 @@ public class LandingLayoutFragment
     private void uploadProfileImage(String base64) {
         if (AccountHelper.getSessionTokenOptional().isPresent()) {
             UploadProfileImageRequest request = new UploadProfileImageRequest(base64);
-            accountMgmtFacade.uploadProfileImage(request, (String) AccountHelper.getSessionTokenOptional().get(), response -> onImageUploaded(response), new ErrorListener());
+            accountMgmtFacade.uploadProfileImage(request, AccountHelper.getSessionTokenOptional().get(), response -> onImageUploaded(response), new ErrorListener());
         } else {
             ToastUtils.showToast(R.string.feature_login_must_login_err);
             hideProgress();
@@ -2360,7 +2360,7 @@ public class LandingLayoutFragment
     private void onImageUploaded(UploadProfileImageResponse result) {
         if (result != null) {
             // The cached customer profile is updated with the new image URL; no reload is done.
-            CustomerProfileModel profile = (CustomerProfileModel) CalvaFenApplication.getInstance().getCustomerProfile().get();
+            CustomerProfileModel profile = CalvaFenApplication.getInstance().getCustomerProfile().get();
             profile.setProfileImage(result.getImagePresignedUrl());
             ToastUtils.showToast(R.string.profile_image_upload_success);
         }

@@ -79,7 +79,6 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ColorModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PdpLayoutModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PdpTemplateId;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PrepareCartRequest;
-import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRatingsDistributionModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRecommendationsRequest;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRecommendationsResponse;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductReviewModel;
@@ -2140,7 +2139,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         ratingsHistogramView.setArrowVisibility(true);
         ratingsHistogramView.setStarAndBarColors(reviewStarColor, reviewBarBackgroundColor);
         // The ratings distribution must be present whenever the total count is non-zero.
-        ratingsHistogramView.setDistribution((ProductRatingsDistributionModel) reviews.getRatings().get(), reviewBarColor);
+        ratingsHistogramView.setDistribution(reviews.getRatings().get(), reviewBarColor);
         ratingsHistogramView.setOnClickListener(onReviewClickListener);
         ratingsHistogramView.setVisibility(View.VISIBLE);
 

@@ -229,7 +229,7 @@ public class WaitForMobileConfigActivity extends AbstractLoggingActivity impleme
     // Main is started here without the clear-top flag or the first-activity extra, then the link
     // target is launched on top. A link that opens no screen (the in-app rating) shows its dialog
     // over this one, which stays under it.
-    Intent intent = deepLink.createIntent((Context) this);
+    Intent intent = deepLink.createIntent(this);
     if (intent == null) {
       return;
     }

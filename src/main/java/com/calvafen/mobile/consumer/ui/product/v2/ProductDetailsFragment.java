@@ -592,7 +592,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
                 if (TokenCache.hasUsableToken()) {
                     productDetailsLayout.refreshReviews();
                 } else {
-                    startActivityForResult(MerchantSignInActivity.createSignUpIntent((Context) getActivity()), 2);
+                    startActivityForResult(MerchantSignInActivity.createSignUpIntent(getActivity()), 2);
                 }
                 break;
             default:

@@ -29,7 +29,7 @@ public class ProductPromotionElement extends AppCompatTextView {
                 String promotion = TextUtils.join("\n",product.getCurrentPromotions());
                 this.setText(promotion);
             } else {
-                this.setText((CharSequence) product.getCurrentPromotionText().get());
+                this.setText(product.getCurrentPromotionText().get());
             }
         } else {
             this.setVisibility(View.GONE);

@@ -13,7 +13,6 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.cells.ViewUtils;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
-import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRatingsDistributionModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductReviewModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductReviewsResponse;
 import com.calvafen.mobile.consumer.product.Product2;
@@ -109,7 +108,7 @@ public class ProductReviewElement extends LinearLayout {
         histogramHeader.setReviewText(reviews.getTotalReviewCount());
         // A nonzero review count must come with ratings present, since the Optional is read
         // without a check.
-        histogramView.setDistribution((ProductRatingsDistributionModel) reviews.getRatings().get(), color);
+        histogramView.setDistribution(reviews.getRatings().get(), color);
 
         // Stars use the configured color and bars use light gray.
         histogramView.setStarAndBarColors(color, Color.LTGRAY);

@@ -272,7 +272,7 @@ public class ProductSectionFactory {
         return frameLayout;
       default:
         // Any other section type is rendered as a cell
-        return cellRenderer.renderCellType(section, parentSize, (Map)null);
+        return cellRenderer.renderCellType(section, parentSize, null);
     }
   }
 

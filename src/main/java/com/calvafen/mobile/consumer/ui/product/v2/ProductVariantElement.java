@@ -283,7 +283,7 @@ public class ProductVariantElement extends LinearLayout {
             index++;
         }
         MobileConfigManager.getInstance().getProvider().applyStyles(customFieldsContainer);
-        addView((View) customFieldsContainer);
+        addView(customFieldsContainer);
     }
 
     /**

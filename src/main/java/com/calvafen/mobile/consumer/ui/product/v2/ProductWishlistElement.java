@@ -107,7 +107,7 @@ public class ProductWishlistElement extends LinearLayout implements View.OnClick
             // "VARIANT" before adding.
             if (variantsModel.getSelectionState() != VariantSelectionState.VARIANT_SELECTED && variantsModel.getUnselectedOptionLabels().size() > 0) {
                 if (!wishlistActions.isSelected()) {
-                    final String displayName = (String) variantsModel.getUnselectedOptionLabels().get(0);
+                    final String displayName = variantsModel.getUnselectedOptionLabels().get(0);
                     ToastUtils.showToast(
                             getResources().getString(R.string.ui_product_detail_variant_unselected_err, displayName));
                     return;
