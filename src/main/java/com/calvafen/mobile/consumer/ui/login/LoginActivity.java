@@ -573,14 +573,14 @@ public class LoginActivity extends AbstractStyledActivity {
                     new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP, "", 0));
             finishWithResult();
         } else if (requestCode == 2) {
-            if (resultCode == 1) {
+            if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN) {
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                         new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SIGN_IN, "", 0));
                 if (isInterstitialMode()) {
                     setResult(RESULT_OK);
                 }
                 finishWithResult();
-            } else if (resultCode == 2) {
+            } else if (resultCode == MerchantSignInActivity.RESULT_SIGN_UP) {
                 openMerchantSignUp();
             }
         } else if (requestCode == 3) {

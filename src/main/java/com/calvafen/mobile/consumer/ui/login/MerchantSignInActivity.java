@@ -158,8 +158,7 @@ public class MerchantSignInActivity extends BaseLoginActivity implements SignInF
     private static final String EXTRA_SHOULD_GO_TO_MAIN = "EXTRA_SHOULD_GO_TO_MAIN";
 
     /**
-     * RESULT_FIRST_USER is 1, so sign in is 1, sign up 2 and guest checkout 3. LoginActivity
-     * compares against the raw values 1 and 2.
+     * RESULT_FIRST_USER is 1, so sign in is 1, sign up 2 and guest checkout 3.
      */
     public static final int RESULT_SIGN_UP = RESULT_FIRST_USER + 1;
     public static final int RESULT_GUEST_CHECKOUT= RESULT_FIRST_USER + 2;

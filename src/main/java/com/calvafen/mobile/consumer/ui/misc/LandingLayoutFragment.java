@@ -68,6 +68,7 @@ import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.account.VerifyAddressDialogFragment;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
+import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
@@ -938,7 +939,7 @@ public class LandingLayoutFragment
         // Continue-as-guest ends the host activity with result code 3 and skips all form handling.
         if (ButtonConfig.Action.CONTINUEGUEST == action) {
             CalvaFenApplication.getInstance().pendingRefresh = false;
-            getActivity().setResult(3);
+            getActivity().setResult(MerchantSignInActivity.RESULT_GUEST_CHECKOUT);
             getActivity().finish();
             return;
         }

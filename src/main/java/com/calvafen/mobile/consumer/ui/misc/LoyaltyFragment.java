@@ -409,7 +409,7 @@ public class LoyaltyFragment extends LoggingFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // the sign-in screen reports a successful sign-in with result code 1
-        if (resultCode == 1) {
+        if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN) {
             unsignedLayout.setVisibility(View.GONE);
             signedLayout.setVisibility(View.VISIBLE);
             loadLoyalty();

@@ -377,14 +377,14 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             // Add to wishlist button
 
             case 1:
-                if (resultCode == 1) {
+                if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN) {
                     productDetailsLayout.clickWishlist();
                 }
                 break;
 
             // Request code 2 comes from the sign-up launched by WRITEREVIEW in onAction.
             case 2:
-                if (resultCode == 1) {
+                if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN) {
                     productDetailsLayout.refreshReviews();
                 }
                 break;
@@ -422,7 +422,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             // Like count
 
             case 3:
-                if (resultCode == 1) {
+                if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN) {
                     productDetailsLayout.clickLikeCount();
                 }
                 break;
