@@ -99,7 +99,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
         addressView.setCountries(countriesRepo.getCountries());
 
         // The save checkbox appears only in OPTIONAL save mode with a usable token, and then
-        // starts checked. Otherwise it keeps its layout state, and openAddressEntry still reads it
+        // starts checked. Otherwise it keeps its layout state, and shouldSaveThroughBackend still reads it
         // in OPTIONAL mode.
         if (getMobileConfig().getAddressSaveMode() == MobileConfig.SaveMode.OPTIONAL
             && TokenCache.hasUsableToken()) {
@@ -229,7 +229,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
     private Intent finishWithAddress(CustomerAddressModel address) {
         address.setAddressId(addressId);
         Intent data = new Intent();
-        boolean shouldCallBackend = openAddressEntry();
+        boolean shouldCallBackend = shouldSaveThroughBackend();
         address.setLocallySaved(!shouldCallBackend);
         data.putExtra("EXTRA_SHOULD_CALL_BACKEND", shouldCallBackend);
         data.putExtra("address", address.toBundle());
@@ -244,7 +244,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
      * USE gives false, and every other mode gives true. The address is marked locally saved
      * exactly when this is false.
      */
-    private boolean openAddressEntry() {
+    private boolean shouldSaveThroughBackend() {
         return getMobileConfig().getAddressSaveMode() == MobileConfig.SaveMode.OPTIONAL
                 ? saveAddressCheckbox.isChecked()
                 : getMobileConfig().getAddressSaveMode() != MobileConfig.SaveMode.USE;

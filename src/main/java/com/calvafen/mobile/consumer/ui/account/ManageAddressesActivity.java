@@ -75,7 +75,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
             mode = getIntent().getIntExtra("mode", 0);
 
             TextView addButton = (TextView) findViewById(R.id.add_address_button);
-            addButton.setOnClickListener(view -> ManageAddressesActivity.this.onLogoClicked(view));
+            addButton.setOnClickListener(view -> ManageAddressesActivity.this.onAddClicked(view));
 
             // Select mode opens the entry form straight away, so the user adds an address rather
             // than browsing first.
@@ -99,14 +99,14 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
         }
     }
 
-    private void onLogoClicked(View view) {
+    private void onAddClicked(View view) {
         // Email is not requested here. The result comes back through onActivityResult under
         // ADDREQ_MAIN.
         startActivityForResult(AddressActivity.createIntent(this, false), ADDREQ_MAIN);
     }
 
     // reloads the address list
-    private void onPaypalSelected() {
+    private void loadAddresses() {
         final LinearLayout addressList = (LinearLayout) findViewById(R.id.address_list);
         // Rows are cleared before the fetch, because this runs on every resume and would otherwise
         // add duplicates.
@@ -207,8 +207,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
         // Addresses held by CheckoutManager are cleared after the preferred address changes.
         CheckoutManager.clearAddresses();
         ToastUtils.showToast(R.string.preferred_address_success);
-        // In this class openAddressEntry reloads the list; it does not open the entry form.
-        openAddressEntry();
+        refreshAddresses();
     }
 
     @Override
@@ -227,7 +226,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
         super.onResume();
 
         // Reloads on every resume, including the return from AddressActivity.
-        onPaypalSelected();
+        loadAddresses();
     }
 
     @Override
@@ -257,14 +256,14 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
         }
     }
 
-    private void openAddressEntry() {
-        onPaypalSelected();
+    private void refreshAddresses() {
+        loadAddresses();
 
         hideProgress();
     }
 
     private void reloadAddresses() {
-        onPaypalSelected();
+        loadAddresses();
 
         hideProgress();
     }
@@ -276,7 +275,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
                 customerId,
                 address,
                 //success
-                response -> ManageAddressesActivity.this.onAddressSelected(address, response),
+                response -> ManageAddressesActivity.this.onAddressSaved(address, response),
                 //error
                 new ApiCallback() {
                     @Override
@@ -297,8 +296,8 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
         CalvaFenApplication.getInstance().storeLocatorEnabled = true;
     }
 
-    private void onAddressSelected(CustomerAddressModel address, AddAddressResponse response) {
-        openAddressEntry();
+    private void onAddressSaved(CustomerAddressModel address, AddAddressResponse response) {
+        refreshAddresses();
 
         // In select mode the address fields go into the result's top-level extras, not under
         // "address", so getAddressFromIntent does not read this result.
@@ -339,7 +338,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
     }
 
     private void onAddressRemoved(AddAddressResponse response) {
-        openAddressEntry();
+        refreshAddresses();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
         customerId = CalvaFenApplication.getInstance().getLoyaltyId().get();
         mode = getIntent().getIntExtra(EXTRA_MODE, -1);
 
-        findViewById(R.id.add_card_button).setOnClickListener(this::onLogoClicked);
+        findViewById(R.id.add_card_button).setOnClickListener(this::onAddCardClicked);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -127,7 +127,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
 
         // The list always loads, even in add mode, where card entry opens on top of it.
         showDefaultProgress();
-        onPaypalSelected();
+        loadCards();
         if (mode == EXTRA_MODE_ADD_CARD) {
             // The same-as-shipping option is offered only when ship-to-store is unavailable and
             // the cart already has a customer address.
@@ -152,7 +152,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     /**
      * Opened from the add-card button, which never offers the same-as-shipping option.
      */
-    private void onLogoClicked(View view) {
+    private void onAddCardClicked(View view) {
         startActivityForResult(PaymentCardActivity.createIntent(this, false, false), REQUEST_CODE_ADD_CARD);
     }
 
@@ -215,13 +215,13 @@ public class ManageCardsActivity extends AbstractStyledActivity {
             @Override
             public void onApiError(ApiResponse response) {
                 ToastUtils.showToast(response.getErrorMessage());
-                onPaypalSelected();
+                loadCards();
             }
 
             @Override
             public void onFailure(ApiResponse response) {
                 ToastUtils.showToast(response.getErrorMessage());
-                onPaypalSelected();
+                loadCards();
             }
         });
         CalvaFenApplication.getInstance().storeLocatorEnabled = true;
@@ -253,13 +253,13 @@ public class ManageCardsActivity extends AbstractStyledActivity {
             @Override
             public void onApiError(ApiResponse response) {
                 ToastUtils.showToast(response.getErrorMessage());
-                onPaypalSelected();
+                loadCards();
             }
 
             @Override
             public void onFailure(ApiResponse response) {
                 ToastUtils.showGenericError();
-                onPaypalSelected();
+                loadCards();
             }
 
         });
@@ -291,7 +291,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
      * Reloads the whole card list. It is cleared first so that onCardsLoaded can append the fresh
      * cards without duplicating rows.
      */
-    private void onPaypalSelected() {
+    private void loadCards() {
         cards.clear();
         showDefaultProgress();
         paymentFacade.load(customerId,
@@ -356,7 +356,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                     .putExtra(RESULT_EXTRA_ADDED_PAYMENT_CARD, new Gson().toJson(card)));
             finish();
         } else {
-            onPaypalSelected();
+            loadCards();
         }
     }
 
@@ -380,7 +380,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     }
 
     private void onPreferredCardSet(SetPreferredCardModel response) {
-        onPaypalSelected();
+        loadCards();
     }
 
     @Override

@@ -248,7 +248,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
 
                 final Intent intent = new Intent();
 
-                // Same as shipping passes a null address. openAddressEntry() then skips
+                // Same as shipping passes a null address. returnCardResult() then skips
                 // populateResult(), so no address or email goes into the result.
                 if (hasSameAsShippingCheckBox && sameAsShippingCheckBox.isChecked()) {
                     intent.putExtra(RESULT_EXTRA_IS_SAME_AS_SHIPPING, true);
@@ -299,7 +299,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
     
     /**
      * Every path through this callback hides the progress shown in saveCard(). Only success
-     * continues to openAddressEntry().
+     * continues to returnCardResult().
      */
     private final PaymentTokenizer.PaymentCallback tokenizationCallback = new PaymentTokenizer.PaymentCallback() {
         
@@ -329,7 +329,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
                 cardModel.setType(originalType);
             }
 
-            openAddressEntry();
+            returnCardResult();
         }
     
         @Override
@@ -346,7 +346,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
     
     /**
      * Stores card, address and intent on the activity, because the tokenization callback and
-     * openAddressEntry() read them from these fields rather than from arguments.
+     * returnCardResult() read them from these fields rather than from arguments.
      */
     private void saveCard(CustomerCardModel card, CustomerAddressModel address, Intent intent) {
         this.cardModel = card;
@@ -356,7 +356,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
         // PLCC cards, and any card when payment is disabled, skip tokenization and go straight to
         // the result.
         if (card.isTypePLCC() || !cardTokenizationWrapper.isPaymentEnabled()) {
-            openAddressEntry();
+            returnCardResult();
             return;
         }
         
@@ -378,7 +378,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
      * Both backend flags are always written, even without an address, so readers of the result
      * never fall back to their defaults after a successful return.
      */
-    private void openAddressEntry(){
+    private void returnCardResult(){
         if (this.addressModel != null) {
             populateResult(this.addressModel, this.resultIntent, this.cardModel);
         }

@@ -202,7 +202,7 @@ public abstract class AbstractDrawerActivity extends AbstractStyledActivity {
     /**
      * Returns null before setContentLayout, or when the layout has no drawer_layout.
      */
-    public DrawerLayout openAddressEntry() {
+    public DrawerLayout getDrawerLayout() {
         return drawerLayout;
     }
 }

@@ -172,7 +172,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     }
 
     private void onLogoClicked(@SuppressWarnings("UnusedParameters") View view) {
-        openAddressEntry();
+        openHome();
     }
 
     /**
@@ -204,28 +204,28 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     }
 
     /**
-     * Every setContentView variant runs onPaypalSelected, so provider styling and action bar setup
+     * Every setContentView variant runs styleContentView, so provider styling and action bar setup
      * follow whichever layout was set.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onPaypalSelected();
+        styleContentView();
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onPaypalSelected();
+        styleContentView();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onPaypalSelected();
+        styleContentView();
     }
 
-    private void onPaypalSelected() {
+    private void styleContentView() {
         MobileConfigManager.getInstance().getProvider().applyStyles(getRootContentView());
 
         // The toolbar must become the support action bar before configureActionBar reads
@@ -430,7 +430,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         searchMenuItem.setIntent(new Intent(AbstractStyledActivity.this, ProductInstantSearchActivity.class));
     }
 
-    private void openAddressEntry() {
+    private void openHome() {
         startActivity(MainActivity.createIntent(this, 0));
     }
 

@@ -149,7 +149,7 @@ public class LoginActivity extends AbstractStyledActivity {
         hasAgePolicy = getResources().getBoolean(R.bool.hasAgePolicy);
         needsStoreIdForSearch = getResources().getBoolean(R.bool.needsStoreIdForSearch);
         // Builds and shows the login layout.
-        onPaypalSelected();
+        showLoginLayout();
 
         // Runs only when the login screen is shown, because both logout returns skip it.
         CartManager.loadCart();
@@ -165,7 +165,7 @@ public class LoginActivity extends AbstractStyledActivity {
      * Inflates the login layout, wires the three buttons and starts the image load that chooses
      * the background.
      */
-    private void onPaypalSelected() {
+    private void showLoginLayout() {
         hideProgress();
         setContentView(R.layout.activity_login);
         // Binding must follow setContentView, since it looks the views up in the inflated layout.
@@ -221,10 +221,10 @@ public class LoginActivity extends AbstractStyledActivity {
         }
 
         // Adds the hidden developer-settings tap area.
-        openAddressEntry();
+        addDevSettingsTapArea();
     }
 
-    private void openAddressEntry() {
+    private void addDevSettingsTapArea() {
 
         // Invisible tap area: seven taps open the developer settings.
         if(loginRootLayout != null){

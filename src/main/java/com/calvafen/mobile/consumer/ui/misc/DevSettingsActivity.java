@@ -58,8 +58,8 @@ public class DevSettingsActivity extends AbstractStyledActivity {
         setContentView(R.layout.activity_misc_dev_settings);
         ButterKnife.bind(this);
 
-        // onPaypalSelected only wires the reset and confirm buttons here.
-        onPaypalSelected();
+        // setupButtons only wires the reset and confirm buttons here.
+        setupButtons();
         modeTextView.setText(DevSettings.isStagingMode()
                 ? R.string.ui_mode_staging : R.string.ui_mode_prod);
         // The radio selection is preset to match the stored mode, so confirming without touching
@@ -91,22 +91,22 @@ public class DevSettingsActivity extends AbstractStyledActivity {
         }
     }
 
-    private void onPaypalSelected() {
+    private void setupButtons() {
         resetButton.setOnClickListener(v -> DevSettingsActivity.this.onResetClicked(v));
 
-        confirmButton.setOnClickListener(v -> DevSettingsActivity.this.onLogoClicked(v));
+        confirmButton.setOnClickListener(v -> DevSettingsActivity.this.onConfirmClicked(v));
 
     }
 
     private void onResetClicked(View view) {
-        openAddressEntry();
+        resetAndRestart();
     }
 
-    private void onLogoClicked(View view) {
+    private void onConfirmClicked(View view) {
         saveDevSettings();
     }
 
-    private void openAddressEntry() {
+    private void resetAndRestart() {
         // Clears the stored developer settings before restarting, so the loader starts again from
         // the defaults.
         DevSettings.resetDevSettings();

@@ -66,7 +66,7 @@ public class ImageViewActivity extends AbstractStyledActivity {
     super.onCreate(savedInstanceState);
 
     // Without both extras the activity closes before any layout is set, so pager is never bound.
-    if (!onPaypalSelected()) {
+    if (!readExtras()) {
       finish();
       return;
     }
@@ -74,7 +74,7 @@ public class ImageViewActivity extends AbstractStyledActivity {
     setContentView(R.layout.activity_misc_image_view);
     ButterKnife.bind(this);
 
-    openAddressEntry();
+    setupPager();
 
     // Fire analytics
     if (getIntent().getStringExtra("EXTRA_PRODUCT_STRING") != null) {
@@ -92,7 +92,7 @@ public class ImageViewActivity extends AbstractStyledActivity {
     }
   }
 
-  private boolean onPaypalSelected() {
+  private boolean readExtras() {
     if (!getIntent().hasExtra(URL_LIST_EXTRA_KEY) || !getIntent().hasExtra(ITEM_POSITION_EXTRA_KEY)) {
       return false;
     }
@@ -104,7 +104,7 @@ public class ImageViewActivity extends AbstractStyledActivity {
     return true;
   }
 
-  private void openAddressEntry() {
+  private void setupPager() {
     // 12dp between pages, for example 24px at density 2.0.
     pager.setPageMargin(ViewUtils.dpToPx(12, this));
     // An existing adapter is reused rather than replaced.

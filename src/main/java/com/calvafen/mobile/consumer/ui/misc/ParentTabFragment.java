@@ -244,7 +244,7 @@ public class ParentTabFragment extends Fragment {
     private void onHamburgerClick(View unused) {
         if (getActivity() == null || !(getActivity() instanceof AbstractDrawerActivity)) return;
 
-        ((AbstractDrawerActivity) getActivity()).openAddressEntry().openDrawer(GravityCompat.START);
+        ((AbstractDrawerActivity) getActivity()).getDrawerLayout().openDrawer(GravityCompat.START);
     }
 
     private void onLocationClick(View unused) {

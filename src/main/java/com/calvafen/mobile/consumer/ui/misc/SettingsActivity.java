@@ -68,7 +68,7 @@ public class SettingsActivity extends AbstractStyledActivity {
         isSignedIn = TokenCache.getToken().isPresent();
         addMenuItems();
         if (isSystemMenu) {
-            openAddressEntry();
+            addFixedRows();
         }
     }
 
@@ -92,7 +92,7 @@ public class SettingsActivity extends AbstractStyledActivity {
     /**
      * Appends two fixed rows after the menu items: notification preferences and licenses.
      */
-    private void openAddressEntry() {
+    private void addFixedRows() {
         NavigationMenuItemView button = new NavigationMenuItemView(this);
         button.setIconDrawableResource(R.drawable.ic_gear_white);
         button.setTextResource(R.string.ui_settings_notifications_button);

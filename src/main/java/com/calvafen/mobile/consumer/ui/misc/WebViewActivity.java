@@ -115,7 +115,7 @@ public class WebViewActivity extends AbstractStyledActivity implements WebViewFr
             return;
         }
         if (getSupportFragmentManager().findFragmentById(R.id.webview_fragment_area) == null) {
-            onPaypalSelected();
+            addWebViewFragment();
         }
 
         HashMap<Object, Object> contextData = new HashMap<>();
@@ -131,7 +131,7 @@ public class WebViewActivity extends AbstractStyledActivity implements WebViewFr
             // result of the login request started in onCreate
             case 1:
                 if (resultCode == RESULT_OK) {
-                    onPaypalSelected();
+                    addWebViewFragment();
                 } else {
                     finish();
                 }
@@ -162,7 +162,7 @@ public class WebViewActivity extends AbstractStyledActivity implements WebViewFr
      * Runs from onCreate or after a successful login. It returns early while finishing, so no
      * fragment is added to an activity being torn down.
      */
-    private void onPaypalSelected() {
+    private void addWebViewFragment() {
         if (isFinishing()) {
             return;
         }

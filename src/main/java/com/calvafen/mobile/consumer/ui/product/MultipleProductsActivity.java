@@ -36,7 +36,7 @@ public class MultipleProductsActivity extends AbstractStyledActivity implements
     super.onCreate(savedInstanceState);
 
     // Without product IDs the activity is already finishing, so no layout or fragment is set up.
-    if (!onPaypalSelected()) return;
+    if (!readExtras()) return;
 
     setContentView(R.layout.activity_collection);
     ButterKnife.bind(this);
@@ -47,7 +47,7 @@ public class MultipleProductsActivity extends AbstractStyledActivity implements
         .commit();
   }
 
-  private boolean onPaypalSelected() {
+  private boolean readExtras() {
     // The key must match the one createIntent writes. A missing extra finishes the activity and
     // makes this return false.
     productIds = getIntent().getStringArrayExtra(productsExtraKey);
@@ -67,7 +67,7 @@ public class MultipleProductsActivity extends AbstractStyledActivity implements
   public static Intent createIntent(List<String> productIds,
       Context context, String pageName) {
     Intent intent = new Intent(context, MultipleProductsActivity.class);
-    // IDs go in as a String array because onPaypalSelected reads them back with
+    // IDs go in as a String array because readExtras reads them back with
     // getStringArrayExtra.
     intent.putExtra(productsExtraKey,
         productIds.toArray(new String[productIds.size()]));

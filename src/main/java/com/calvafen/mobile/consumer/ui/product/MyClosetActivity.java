@@ -110,10 +110,10 @@ public class MyClosetActivity extends AbstractStyledActivity {
     }
     myClosetParentView.setBackgroundColor(closetLayout.getImageAreaBackgroundColor().toAndroidColor());
     reviewMode = getIntent().getBooleanExtra("EXTRA_REVIEW_MODE", false);
-    openAddressEntry();
+    loadCloset();
   }
 
-  private void openAddressEntry() {
+  private void loadCloset() {
     closetLoadPending = true;
     showDefaultProgress();
     // The session token is preferred; the loyalty ID is used only when no session token is
@@ -173,7 +173,7 @@ public class MyClosetActivity extends AbstractStyledActivity {
     super.onRestart();
     // A load that onStop cancelled before it answered starts again.
     if (closetLoadPending) {
-      openAddressEntry();
+      loadCloset();
     }
   }
 

@@ -207,7 +207,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
             // and the activity finishes.
             showDefaultProgress();
 
-            productSearchFacade.loadBundle(onPaypalSelected(), CalvaFenApplication.getInstance().getStoreIdForSearch(), "", this::onSearchResult,
+            productSearchFacade.loadBundle(getBundleId(), CalvaFenApplication.getInstance().getStoreIdForSearch(), "", this::onSearchResult,
                     new ApiCallback() {
                         @Override
                         public void onApiError(final ApiResponse model) {
@@ -297,7 +297,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
 
         // It is started for a result so that RESULT_OK from the detail screen also closes this
         // one.
-        startActivityForResult(ProductDetailActivity.createBundleIntent(this, products, isFromChat, onPaypalSelected()), REQ_CODE_ITEM_SELECTED);
+        startActivityForResult(ProductDetailActivity.createBundleIntent(this, products, isFromChat, getBundleId()), REQ_CODE_ITEM_SELECTED);
     }
 
     @SuppressWarnings("unused")
@@ -326,7 +326,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
      * Returns the intent's bundle id, falling back to the current product's. It is null when
      * neither exists.
      */
-    private String onPaypalSelected() {
+    private String getBundleId() {
         String bundleId = getIntent().getStringExtra(EXTRA_PRODUCT_BUNDLE_ID);
         if (bundleId == null && currentProduct != null) {
             bundleId = currentProduct.getProductBundleId();
@@ -359,7 +359,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
         void onClickProduct() {
             // The position is read at click time, so the tap follows the list after replacements.
             ProductBundleActivity.this.startActivity(ProductDetailActivity.createChatIntent(ProductBundleActivity.this, products.get(getAdapterPosition()),
-                    isFromChat, onPaypalSelected()));
+                    isFromChat, getBundleId()));
         }
     }
 

@@ -625,11 +625,11 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     break;
             }
         }
-        // Must follow setContentView. openAddressEntry and setupPdpLayout read bound views such as
+        // Must follow setContentView. initViews and setupPdpLayout read bound views such as
         // ratingsHistogramHeaderView and giftCardEdittext.
         ButterKnife.bind(this);
 
-        openAddressEntry();
+        initViews();
         setupPdpLayout();
 
 
@@ -787,7 +787,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      * Looks up the views not bound by ButterKnife and applies config that does not depend on the
      * product. ButterKnife.bind must have run first.
      */
-    private void openAddressEntry() {
+    private void initViews() {
         androidPayFragment = (AndroidPayFragment) getSupportFragmentManager().findFragmentById(R.id.wallet_instant_buy_area);
         pdpItemIdArea = findViewById(R.id.pdp_item_id_area);
         pdpItemId = findViewById(R.id.pdp_item_id);
@@ -1062,7 +1062,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (productBarCodeContainer != null && productBarCodeLabel != null) {
             if (pdpLayout.isShowBarcodeInPDP()) {
                 productBarCodeContainer.setVisibility(View.VISIBLE);
-                productBarCodeContainer.setOnClickListener(view -> onLogoClicked(view));
+                productBarCodeContainer.setOnClickListener(view -> onBarcodeClicked(view));
                 // Adds the underline to the existing paint flags rather than replacing them.
                 productBarCodeLabel.setPaintFlags(productBarCodeLabel.getPaintFlags()
                         | Paint.UNDERLINE_TEXT_FLAG);
@@ -1083,7 +1083,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         onFindInStore();
     }
 
-    private void onLogoClicked(View view) {
+    private void onBarcodeClicked(View view) {
         showBarcodeDialog();
     }
 

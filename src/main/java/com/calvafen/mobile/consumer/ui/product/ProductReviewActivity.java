@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ProductReviewActivity extends AbstractStyledActivity {
 
     /**
-     * newIntent and onPaypalSelected must read and write through these same keys.
+     * newIntent and readExtras must read and write through these same keys.
      */
     private static final String PRODUCT_JSON_EXTRA = withAppPackage("productJson");
     private static final String REVIEW_JSON_EXTRA = withAppPackage("reviewJson");
@@ -81,18 +81,18 @@ public class ProductReviewActivity extends AbstractStyledActivity {
         super.onCreate(savedInstanceState);
 
         // Without valid extras there is nothing to show
-        if (!onPaypalSelected()) {
+        if (!readExtras()) {
             // This returns before setContentView and bind, so the bound fields stay null and
-            // openAddressEntry must not run.
+            // bindReview must not run.
             return;
         }
 
         setContentView(R.layout.activity_product_review);
         ButterKnife.bind(this);
 
-        // This needs the bound views and the fields filled by onPaypalSelected, so it must come
+        // This needs the bound views and the fields filled by readExtras, so it must come
         // after both.
-        openAddressEntry();
+        bindReview();
 
     }
 
@@ -106,7 +106,7 @@ public class ProductReviewActivity extends AbstractStyledActivity {
      * Loads productInfo, review and starColor from the extras. Returns false as soon as the
      * product or the review comes back null. The star color is optional.
      */
-    private boolean onPaypalSelected() {
+    private boolean readExtras() {
         JSONObject productJson = getJsonExtra(PRODUCT_JSON_EXTRA);
         if (productJson == null) {
             return false;
@@ -130,7 +130,7 @@ public class ProductReviewActivity extends AbstractStyledActivity {
         return true;
     }
 
-    private void openAddressEntry() {
+    private void bindReview() {
         productName.setText(productInfo.getName());
         if (starColor != null) {
             starRatingsView.setStarColor(starColor);

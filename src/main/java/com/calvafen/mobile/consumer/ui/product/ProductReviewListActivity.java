@@ -74,10 +74,10 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
         super.onCreate(savedInstanceState);
         // If the product or reviews extra is missing, setup stops here, and no layout is set and
         // no views are bound.
-        if (!onPaypalSelected()) return;
+        if (!readExtras()) return;
         setContentView(R.layout.activity_product_review_list);
         ButterKnife.bind(this);
-        openAddressEntry();
+        bindProductSummary();
         bindRatings();
         setupReviewsList();
     }
@@ -104,7 +104,7 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
         return intent;
     }
 
-    private boolean onPaypalSelected() {
+    private boolean readExtras() {
         // Both the product extra and the reviews extra are required. Returns false if either is
         // absent, and onCreate then skips all view setup.
         JSONObject productInfo = getJsonExtra("EXTRA_PRODUCT_JSON");
@@ -130,7 +130,7 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
         return true;
     }
 
-    private void openAddressEntry() {
+    private void bindProductSummary() {
         productSummaryView.setProduct(product);
         productSummaryView.hideBuyButton(true);
     }

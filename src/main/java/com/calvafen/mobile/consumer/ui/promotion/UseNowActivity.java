@@ -121,12 +121,12 @@ public class UseNowActivity extends AbstractStyledActivity {
     }
 
     Bitmap barcodeBitmap = null;
-    // When the code or its type is missing, onPaypalSelected runs here and runs again below when
+    // When the code or its type is missing, showNoCodeRequired runs here and runs again below when
     // the bitmap is still null. Both calls set the same visibilities.
     if (this.storeCode != null && this.codeType != null && !this.codeType.isEmpty()) {
       barcodeBitmap = createBarcodeBitmap(this.codeType, this.storeCode);
     } else {
-      onPaypalSelected();
+      showNoCodeRequired();
     }
 
     // barcodeBitmap is also null when the type is not in barcodeFormats or encoding failed.
@@ -134,7 +134,7 @@ public class UseNowActivity extends AbstractStyledActivity {
       ((ImageView) findViewById(R.id.barcode_image)).setImageBitmap(barcodeBitmap);
       ((TextView) findViewById(R.id.barcode_text)).setText(this.storeCode);
     } else {
-      onPaypalSelected();
+      showNoCodeRequired();
     }
 
     ((TextView) findViewById(R.id.title)).setText(promotion.getTitle());
@@ -161,7 +161,7 @@ public class UseNowActivity extends AbstractStyledActivity {
   /**
    * Hides the in-store barcode section and shows the "no code required" text instead.
    */
-  private void onPaypalSelected() {
+  private void showNoCodeRequired() {
     findViewById(R.id.barcode_image).setVisibility(View.GONE);
     findViewById(R.id.instore_label).setVisibility(View.GONE);
     findViewById(R.id.barcode_text).setVisibility(View.GONE);

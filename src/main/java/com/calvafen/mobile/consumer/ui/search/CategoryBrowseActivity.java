@@ -28,7 +28,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
 
     /**
      * Holds the current category path with any "Root Category > " prefix removed, e.g. "A > B >
-     * C". It is static, so onPaypalSelected and trackCategoryView overwrite it, and
+     * C". It is static, so readCategoryPath and trackCategoryView overwrite it, and
      * buildCategoryTrackingParams and findCategoryId read whatever was written last.
      */
     public static String currentCategory2 = "";
@@ -87,9 +87,9 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // onPaypalSelected also refreshes the static currentCategory2, which
+        // readCategoryPath also refreshes the static currentCategory2, which
         // buildCategoryTrackingParams reads below, so it must run first.
-        setCurrentPage(onPaypalSelected());
+        setCurrentPage(readCategoryPath());
 
         // Only the first resume of this instance is tracked; later resumes just update the current
         // page.
@@ -99,7 +99,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
         pageViewTracked = true;
         DeferredTracker adobeTracker = CalvaFenApplication.getInstance().getAdobeTracker();
 
-        String page = onPaypalSelected();
+        String page = readCategoryPath();
         Map<Object, Object> params = buildCategoryTrackingParams(categoriesFacade, categoryModel, false);
         params.put(AnalyticsParam2.SEARCH_KEYWORD, "non-search");
         params.put(AnalyticsParam2.PRODUCT_BROWSE, "browse");
@@ -117,7 +117,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
      * "Root Category > " removed. For example, "Root Category > A > B" gives "A > B". Null or
      * empty gives "". The result is also stored in the static currentCategory2.
      */
-    public String onPaypalSelected() {
+    public String readCategoryPath() {
         String history = getIntent().getStringExtra("EXTRA_HISTORY");
         if (history == null)
             history = getIntent().getStringExtra("EXTRA_ROOT");

@@ -271,7 +271,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
             ImageView mic = (ImageView) customView.findViewById(R.id.micButton);
             if (mic != null) {
                 IconHelper.setIconTint(mic, getMobileConfig().getIosTintColor());
-                mic.setOnClickListener((view) -> {onLogoClicked(view);});
+                mic.setOnClickListener((view) -> {onMicClicked(view);});
             }
         }
 
@@ -303,12 +303,12 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         startBarcodeScan();
     }
 
-    private void onLogoClicked(View view) {
+    private void onMicClicked(View view) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED) {
             // Already granted permission
             // Proceed here to invoke RECORD_AUDIO action
-            openAddressEntry();
+            startVoiceRecognition();
         } else {
             // Request for permission
             ActivityCompat.requestPermissions(this,
@@ -335,7 +335,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
         if (grantResults.length > 0) {
             if (requestCode == RC_AUDIO) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openAddressEntry();
+                    startVoiceRecognition();
                 }
             } else if (requestCode == RC_CAMERA && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchBarcodeScanner();
@@ -424,7 +424,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
     }
 
     /**
-     * One recognizer serves every voice search. Each openAddressEntry call replaces its listener.
+     * One recognizer serves every voice search. Each startVoiceRecognition call replaces its listener.
      */
     final SpeechRecognizer speechRecognizer =  SpeechRecognizer.createSpeechRecognizer(this);
 
@@ -432,7 +432,7 @@ public class ProductInstantSearchActivity extends AbstractStyledActivity impleme
      * Callers start this only once RECORD_AUDIO is granted. The top recognition result is
      * submitted into the search view.
      */
-    private void openAddressEntry() {
+    private void startVoiceRecognition() {
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             private VoiceDialogFragment voiceDialog;
 

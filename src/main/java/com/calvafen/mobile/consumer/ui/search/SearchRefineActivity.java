@@ -103,7 +103,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         }
 
         // Filter mode needs the query left in pushRegistry; sort-only mode can start without it.
-        if (!(onPaypalSelected()) && CalvaFenApplication.getInstance().pushRegistry == null) {
+        if (!(isSortOnly()) && CalvaFenApplication.getInstance().pushRegistry == null) {
             logger.error("SearchRefineActivity launched without valid refinements");
             finish();
             return;
@@ -150,17 +150,17 @@ public class SearchRefineActivity extends AbstractStyledActivity {
 
         try {
             facetMetadata = new AliasResolver(getJsonArrayFromExtras("facetMetadata"));
-            populateFacets(getJsonObjectFromExtras("filteredFacetCounts"), onPaypalSelected());
+            populateFacets(getJsonObjectFromExtras("filteredFacetCounts"), isSortOnly());
         } catch (JSONException e) {
             logger.errorWithException("Got JSON Exception", e);
             finish();
             return;
         }
 
-        applyButton.setOnClickListener(this::onLogoClicked);
+        applyButton.setOnClickListener(this::onApplyClicked);
     }
 
-    private void onLogoClicked(View v) {
+    private void onApplyClicked(View v) {
         refinements.aliasResolver = facetMetadata;
         // Only the first entry whose value is "All" is handled, and the loop breaks right after
         // removeAll because the entries view changes under the iterator. The "All" placeholder
@@ -175,7 +175,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         refinements.getFilters().clear();
         refinements.getFilters().putAll(this.selectedFilters);
         Map eventAttributes = new HashMap<>();
-        if (onPaypalSelected()) {
+        if (isSortOnly()) {
             eventAttributes.put(AnalyticsParam2.SORT_SELECT, refinements.getSort().getAlias());
             eventAttributes.put(AnalyticsParam2.SORT_SELECT_WITH_PREFIX, "Sort By:" + refinements.getSort().getAlias());
         } else {
@@ -188,14 +188,14 @@ public class SearchRefineActivity extends AbstractStyledActivity {
 
         String analyticsEventName = "SEARCH_FILTER";
         EventAction prop20 = EventAction.FILTER_SELECT;
-        if (onPaypalSelected()) {
+        if (isSortOnly()) {
             analyticsEventName = "SEARCH_SORT";
             prop20 = EventAction.SORT_SELECT;
         }
         eventAttributes.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Search");
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(analyticsEventName,
                 AnalyticsCategory.NAVIGATION, prop20, "", 0), eventAttributes);
-        openAddressEntry();
+        finishWithRefinements();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         if (item.getItemId() == R.id.action_clear) {
             // Clear in sort-only mode resets just the sort. Otherwise it resets price and
             // selection to the deep-link filters, not to empty.
-            if (onPaypalSelected()) {
+            if (isSortOnly()) {
                 this.refinements.resetSort();
             } else {
                 this.selectedFilters.clear();
@@ -224,7 +224,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
             this.categoriesByPath.clear();
 
             try {
-                populateFacets(getJsonObjectFromExtras("filteredFacetCounts"), onPaypalSelected());
+                populateFacets(getJsonObjectFromExtras("filteredFacetCounts"), isSortOnly());
             } catch (JSONException e) {
             }
         }
@@ -234,7 +234,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
     /**
      * Returns the "showSortOnly" extra, false when there are no extras.
      */
-    private boolean onPaypalSelected() {
+    private boolean isSortOnly() {
         return (this.getIntent().getExtras() != null && this.getIntent().getExtras().getBoolean("showSortOnly"));
     }
 
@@ -242,18 +242,18 @@ public class SearchRefineActivity extends AbstractStyledActivity {
      * RESULT_OK carries no data; the chosen query is left in pushRegistry before the activity
      * finishes.
      */
-    private void openAddressEntry() {
+    private void finishWithRefinements() {
         setResult(Activity.RESULT_OK);
         CalvaFenApplication.getInstance().pushRegistry = refinements;
         finish();
     }
 
-    private void populateFacets(JSONObject json, boolean onPaypalSelected) throws JSONException {
+    private void populateFacets(JSONObject json, boolean sortOnly) throws JSONException {
         // Sections are rebuilt from scratch on every populate, including after a clear, so views
         // must not stack.
         refinementsListLayout.removeAllViews();
         // in sort-only mode only the sort options are shown
-        if (onPaypalSelected) {
+        if (sortOnly) {
             addSortFacet();
         } else {
             JSONObject facets = json.getJSONObject("facet_fields");
@@ -821,13 +821,13 @@ public class SearchRefineActivity extends AbstractStyledActivity {
      */
     private boolean hasValidIntent() {
         return getIntent() != null &&
-                (onPaypalSelected()
+                (isSortOnly()
                         || getJsonObjectFromExtras("filteredFacetCounts") != null);
     }
 
     @Override
     protected String getPageName() {
-        return onPaypalSelected() ? "SEARCH_SORT" : "SEARCH_FILTER";
+        return isSortOnly() ? "SEARCH_SORT" : "SEARCH_FILTER";
     }
 
     /**
@@ -836,7 +836,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
      */
     public static Intent createIntent(final Activity parent, final JSONObject facetsToShow,
                                       JSONArray availableFacets, JSONArray sortFields, final String currency,
-                                      boolean onPaypalSelected, Uri initialRefinements) {
+                                      boolean sortOnly, Uri initialRefinements) {
         Intent refineIntent = new Intent(parent, SearchRefineActivity.class);
         if (facetsToShow != null) {
             refineIntent.putExtra("filteredFacetCounts", facetsToShow.toString());
@@ -851,7 +851,7 @@ public class SearchRefineActivity extends AbstractStyledActivity {
             refineIntent.putExtra("INTIAL_DEEPLINK_URI", initialRefinements.toString());
         }
         refineIntent.putExtra("currency", currency);
-        refineIntent.putExtra("showSortOnly", onPaypalSelected);
+        refineIntent.putExtra("showSortOnly", sortOnly);
 
         return refineIntent;
     }
