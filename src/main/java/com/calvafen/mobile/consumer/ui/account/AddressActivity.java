@@ -416,7 +416,7 @@ public class AddressActivity extends AbstractStyledActivity implements GoogleApi
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.address_title);
     }
 

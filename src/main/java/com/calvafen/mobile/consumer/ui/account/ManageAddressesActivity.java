@@ -342,7 +342,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.addresses_title);
     }
 

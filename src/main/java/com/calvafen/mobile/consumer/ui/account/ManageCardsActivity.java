@@ -384,7 +384,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.payments_title);
     }
 

@@ -518,7 +518,7 @@ public class OrderDetailActivity extends AbstractStyledActivity {
         hideProgress();
     }
 
-    @Override protected String ensureProgressView() {
+    @Override protected String getScreenTitle() {
         return getString(R.string.order_history_title);
     }
 }

@@ -200,7 +200,7 @@ public class OrderHistoryActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.orders_history_title);
     }
 

@@ -766,7 +766,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.payment_title);
     }
     

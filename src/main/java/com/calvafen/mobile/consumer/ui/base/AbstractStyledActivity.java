@@ -159,9 +159,9 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
 
                 logoImageView.setOnClickListener(this::onLogoClicked);
             } else {
-                // Without a logo, the title comes from ensureProgressView(), which returns ""
+                // Without a logo, the title comes from getScreenTitle(), which returns ""
                 // unless a subclass overrides it.
-                setActionBarTitle(ensureProgressView());
+                setActionBarTitle(getScreenTitle());
             }
 
             actionBar.setDisplayShowCustomEnabled(true);
@@ -438,7 +438,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
      * The base implementations below return empty values and false; subclasses override them to
      * supply a title and share content.
      */
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return "";
     }
 

@@ -100,7 +100,7 @@ public class EventDetailActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.event_activity_title);
     }
 

@@ -20,7 +20,7 @@ import com.calvafen.mobile.consumer.util.TypefaceInflaterFactory;
  */
 abstract class BaseLoginActivity extends AbstractLoggingActivity {
 
-  protected abstract int ensureProgressView();
+  protected abstract int getTitleResId();
 
   @Override
   public void onCreate(Bundle bundle) {
@@ -45,7 +45,7 @@ abstract class BaseLoginActivity extends AbstractLoggingActivity {
       if (actionBar != null) {
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(ensureProgressView());
+        actionBar.setTitle(getTitleResId());
       }
     } else {
       // Without a config, no font, theme or action bar styling is applied.

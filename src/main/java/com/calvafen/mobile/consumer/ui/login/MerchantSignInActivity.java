@@ -39,7 +39,7 @@ public class MerchantSignInActivity extends BaseLoginActivity implements SignInF
     }
 
     @Override
-    protected int ensureProgressView() {
+    protected int getTitleResId() {
         return R.string.ui_login_merchant_sign_in_title;
     }
 

@@ -841,7 +841,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
     }
 
     @Override
-    protected int ensureProgressView() {
+    protected int getTitleResId() {
         return R.string.ui_login_merchant_sign_up_title;
     }
 

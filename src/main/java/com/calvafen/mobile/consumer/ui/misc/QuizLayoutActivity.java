@@ -63,7 +63,7 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
                 String channel = args.getString("ARG_CHANNEL");
                 String event = args.getString("ARG_EVENT");
                 String quizId = args.getString("ARG_QUIZ_ID");
-                LandingLayoutFragment fragment = LandingLayoutFragment.newQuizInstance(getIntent().getStringExtra("LayoutID"), ensureProgressView(), qStart, qSinglePage, event, channel, quizId);
+                LandingLayoutFragment fragment = LandingLayoutFragment.newQuizInstance(getIntent().getStringExtra("LayoutID"), getScreenTitle(), qStart, qSinglePage, event, channel, quizId);
                 if (savedInstanceState == null) {
                     getSupportFragmentManager().beginTransaction().add(R.id.layout_container, fragment).commit();
                 }
@@ -109,7 +109,7 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         Bundle extras = getIntent().getExtras();
         // When the title action bar is requested, the title falls back to the channel and then to
         // "". Otherwise only Title is read, defaulting to "". Every branch returns a non-null
@@ -123,7 +123,7 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
 
     @Override
     protected String getPageName() {
-        String pageName = ensureProgressView();
+        String pageName = getScreenTitle();
         return pageName == null ? "LAYOUT" : pageName;
     }
 

@@ -61,7 +61,7 @@ public class RegionPickerActivity extends AbstractBaseActivity {
         LinearLayout applyRegionMenu = (LinearLayout) findViewById(R.id.apply_region_menu);
         MobileConfigManager.getInstance().getProvider().applyStyles(applyRegionMenu);
 
-        ensureProgressView();
+        loadCountries();
 
     }
 
@@ -70,7 +70,7 @@ public class RegionPickerActivity extends AbstractBaseActivity {
      * wired only when the response arrives. On failure the progress view is hidden, a message is
      * shown and the cancel button is wired.
      */
-    private void ensureProgressView() {
+    private void loadCountries() {
         // The request handle is kept so onPause can cancel it.
         request = ApiRequests.getCountryList(new Response.Listener<CountryListResponse>() {
             @Override
@@ -240,7 +240,7 @@ public class RegionPickerActivity extends AbstractBaseActivity {
             if (progressView != null) {
                 progressView.setVisibility(View.VISIBLE);
             }
-            ensureProgressView();
+            loadCountries();
         }
     }
 

@@ -77,7 +77,7 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
         if (json != null) {
             fragment = LandingLayoutFragment.newLayoutFromJson(json, getIntent.getStringExtra("EXTRA_EVENT"));
         } else {
-            fragment = LandingLayoutFragment.newLayoutWithTitle(getIntent.getStringExtra("LayoutID"), ensureProgressView(), getIntent().getStringExtra("EXTRA_EVENT"));
+            fragment = LandingLayoutFragment.newLayoutWithTitle(getIntent.getStringExtra("LayoutID"), getScreenTitle(), getIntent().getStringExtra("EXTRA_EVENT"));
         }
 
 
@@ -164,14 +164,14 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
      * Returns the Title extra, or an empty string when it is absent; never null.
      */
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return Strings.nullToEmpty(getIntent().getStringExtra("Title"));
     }
 
     @Override
     protected String getPageName() {
         // Falls back to "LAYOUT" when no title was given.
-        String pageName=ensureProgressView();
+        String pageName=getScreenTitle();
         if (pageName == null || pageName.isEmpty()) {
             return "LAYOUT";
         }
@@ -182,7 +182,7 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
         Intent intent = new Intent(context, SingleLayoutActivity.class);
         intent.putExtra("LayoutID", layoutId);
         intent.putExtra("ShowOkay", showOkay);
-        // A null title is simply left out, and ensureProgressView then yields an empty string.
+        // A null title is simply left out, and getScreenTitle then yields an empty string.
         if (title != null) {
             intent.putExtra("Title", title);
         }

@@ -217,7 +217,7 @@ public class ProductReviewActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.product_review_title);
     }
 

@@ -184,7 +184,7 @@ public class ProductReviewListActivity extends AbstractStyledActivity {
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.reviews_title_activity);
     }
 

@@ -186,7 +186,7 @@ public class WaitForMobileConfigActivity extends AbstractLoggingActivity impleme
   }
 
   @Override
-  public void ensureProgressView() {
+  public void showRootedDialog() {
     // Called when the config blocks rooted devices. The dialog is shown and the flow stops here.
     AppUtils.buildRootedDialog(this).show();
   }

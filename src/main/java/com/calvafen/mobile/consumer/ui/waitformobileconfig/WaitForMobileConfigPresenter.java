@@ -41,7 +41,7 @@ public class WaitForMobileConfigPresenter {
   public interface WaitForMobileConfigView {
     void showBadNetwork();
 
-    void ensureProgressView();
+    void showRootedDialog();
 
     void openStoreSelection();
 
@@ -162,7 +162,7 @@ public class WaitForMobileConfigPresenter {
       Crashlytics.logException(new IllegalStateException("device was detected as rooted"));
       if (mobileConfig.shouldBlockRootedUser()) {
         // A blocked rooted device only gets the dialog, and no screen is opened.
-        view.ensureProgressView();
+        view.showRootedDialog();
         return;
       }
     }

@@ -93,7 +93,7 @@ public class ProductWishlistActivity extends AbstractStyledActivity
 	}
 
 	@Override
-	protected String ensureProgressView() {
+	protected String getScreenTitle() {
 		return getString(R.string.wishlist_title);
 	}
 
