@@ -3,8 +3,8 @@ package com.calvafen.mobile.consumer.cells;
 import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
 
 /**
- * Anything that can supply a FullscreenVideoHelper as its style.
+ * Anything that can supply a FullscreenVideoHelper.
  */
 public interface ContentSource {
-    FullscreenVideoHelper getStyle();
+    FullscreenVideoHelper getFullscreenVideoHelper();
 }

@@ -151,7 +151,7 @@ public class LandingLayoutFragment
     private static final int REQUEST_CAMERA_IMAGE = 101;
     private static final int REQUEST_CROP = 102;
 
-    private Optional<FullscreenVideoHelper> layoutHost;
+    private Optional<FullscreenVideoHelper> fullscreenVideoHelper;
 
     private String layoutId;
     private String layoutTitle;
@@ -763,9 +763,9 @@ public class LandingLayoutFragment
 
         // The host is refreshed on every call, even when the render guard below returns early.
         if (getActivity() instanceof ContentSource) {
-            this.layoutHost = Optional.of(((ContentSource) getActivity()).getStyle());
+            this.fullscreenVideoHelper = Optional.of(((ContentSource) getActivity()).getFullscreenVideoHelper());
         } else {
-            this.layoutHost = Optional.absent();
+            this.fullscreenVideoHelper = Optional.absent();
         }
 
         // Only one render per layout. reloadLayout, resumeLayout and onQuizLoaded clear this flag
@@ -792,7 +792,7 @@ public class LandingLayoutFragment
         layoutArea.setBackgroundColor(layoutStyle.getBackgroundColor());
 
         //Parse all the layout elements
-        renderedLayout = CellLayoutRenderer.render(getActivity(), config, layoutHost, getEventTracker(), layoutArea, layoutJson, layoutPayload, this,  continueAsGuest, product);
+        renderedLayout = CellLayoutRenderer.render(getActivity(), config, fullscreenVideoHelper, getEventTracker(), layoutArea, layoutJson, layoutPayload, this,  continueAsGuest, product);
 
         // The spinner stays up until every image has either loaded or failed. Both listeners share
         // one countdown, so a failed image also counts. For example, with 3 images the spinner

@@ -315,7 +315,7 @@ public class MainActivity extends AbstractDrawerActivity implements
     private FullscreenVideoHelper fullscreenVideoHelper;
 
     @Override
-    public FullscreenVideoHelper getStyle() {
+    public FullscreenVideoHelper getFullscreenVideoHelper() {
         return fullscreenVideoHelper;
     }
 

@@ -73,7 +73,7 @@ public class QuizLayoutActivity extends AbstractStyledActivity implements Conten
 
 
     @Override
-    public FullscreenVideoHelper getStyle() {
+    public FullscreenVideoHelper getFullscreenVideoHelper() {
         return activityHelper;
     }
 

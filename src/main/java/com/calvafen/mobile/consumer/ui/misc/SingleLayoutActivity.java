@@ -92,7 +92,7 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
     }
 
     @Override
-    public FullscreenVideoHelper getStyle() {
+    public FullscreenVideoHelper getFullscreenVideoHelper() {
         return helper;
     }
 

@@ -217,7 +217,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     private String pendingRequest;
     private VariantSelector variantSelector;
     private PdpLayoutModel pdpLayout;
-    private FullscreenVideoHelper navigationHandler;
+    private FullscreenVideoHelper fullscreenVideoHelper;
     AbstractVariantOptionSelectorView denominationSelector;
     private String bundleId;
 
@@ -585,7 +585,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             ToastUtils.showToast(R.string.pdp_template_error);
             return;
         } else {
-            navigationHandler = new FullscreenVideoHelper(this);
+            fullscreenVideoHelper = new FullscreenVideoHelper(this);
             hasOptionsMenu = true;
             isProductDetailPage = true;
             // Each template has its own layout. Only the three swatch templates have an inventory
@@ -2181,8 +2181,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     }
 
     @Override
-    public FullscreenVideoHelper getStyle() {
-        return navigationHandler;
+    public FullscreenVideoHelper getFullscreenVideoHelper() {
+        return fullscreenVideoHelper;
     }
 
     /**
@@ -2854,8 +2854,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         ProductsManager.getInstance().cancelRequests(pendingRequest);
         productReviewFacade.cancelPending();
         notifyMeFacade.cancelAll();
-        if (navigationHandler != null) {
-            navigationHandler.release();
+        if (fullscreenVideoHelper != null) {
+            fullscreenVideoHelper.release();
         }
         videoHelper.pauseAll();
 
@@ -2867,7 +2867,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     @Override
     public void onBackPressed() {
         // When exitFullscreen returns true, the back press is used up leaving full-screen video.
-        if (navigationHandler == null || !navigationHandler.exitFullscreen()) {
+        if (fullscreenVideoHelper == null || !fullscreenVideoHelper.exitFullscreen()) {
             super.onBackPressed();
         }
     }
