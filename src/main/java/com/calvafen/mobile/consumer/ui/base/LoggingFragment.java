@@ -86,8 +86,7 @@ public abstract class LoggingFragment extends Fragment {
         FragmentActivity activity = getActivity();
         // Only fragments created with createArguments(true) touch the action bar.
         if (activity instanceof AppCompatActivity && shouldOwnActionBar()) {
-            AppCompatActivity aca = (AppCompatActivity) activity;
-            ActionBar actionBar = aca.getSupportActionBar();
+            ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
 
             if (activity instanceof AbstractStyledActivity) {
                 ((AbstractStyledActivity) activity).configureActionBar();

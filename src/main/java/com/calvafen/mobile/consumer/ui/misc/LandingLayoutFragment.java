@@ -1460,9 +1460,8 @@ public class LandingLayoutFragment
             case STARTCHATFROMQUIZ:
                 showProgress();
 
-                final LandingLayoutFragment self2 = this;
                 conversationFacade.createStyleRequest(AccountHelper.getSessionTokenOrEmpty(), AccountHelper.getLoyaltyTierName(),
-                        values, CalvaFenApplication.getInstance().getCurrentTrackingData(), this.getResources(), response -> self2.onConversationStarted(response), new ErrorListener() {
+                        values, CalvaFenApplication.getInstance().getCurrentTrackingData(), this.getResources(), response -> onConversationStarted(response), new ErrorListener() {
                             @Override
                             public void onApiError(ApiResponse errorResponse) {
                                 hideProgress();
@@ -1645,12 +1644,12 @@ public class LandingLayoutFragment
         }
 
         // Update Main Config
-        JsonObject ui = result != null ? result.getMobileConfig() : null;
+        JsonObject mobileConfigJson = result != null ? result.getMobileConfig() : null;
         // Any mobile config carried in the loyalty response is saved. A JSON parse failure leaves
         // the current config in place.
-        if (ui != null) {
+        if (mobileConfigJson != null) {
             try {
-                JSONObject json = new JSONObject(ui.toString());
+                JSONObject json = new JSONObject(mobileConfigJson.toString());
                 MobileConfigManager.getInstance().saveConfig(json);
             } catch (JSONException e) {
 

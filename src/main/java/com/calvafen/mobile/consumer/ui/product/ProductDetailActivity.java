@@ -933,9 +933,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             adobeTraversalMap.put(AnalyticsParam.CATEGORY_PROP3, "");
             adobeTraversalMap.put(AnalyticsParam.PAGE_CATEGORY_VALUE, buildBreadcrumb(product.getName()));
 
-            CalvaFenApplication ms = CalvaFenApplication.getInstance();
-
-            ms.getAdobeTracker()
+            CalvaFenApplication.getInstance().getAdobeTracker()
                     .trackEvent(new AnalyticsEvent(buildBreadcrumb(product.getName()),
                                     AnalyticsCategory.NAVIGATION,
                                     EventAction.PICK_UP_INSTORE,
@@ -2659,9 +2657,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                         + ";" + "1"
                         + ";" + product.getCartPriceDouble());
 
-        CalvaFenApplication ms = CalvaFenApplication.getInstance();
-
-        ms.getAdobeTracker()
+        CalvaFenApplication.getInstance().getAdobeTracker()
                 .trackEvent(new AnalyticsEvent("PRODUCT_DETAIL",
                                 AnalyticsCategory.PRODUCT,
                                 EventAction.FIND_IN_STORE,
