@@ -195,8 +195,8 @@ public class StoryFragment extends LoggingFragment {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // A video page releases its player when the page is destroyed.
                 if (object instanceof ExoPlayerVideoView) {
-                    ExoPlayerVideoView epvv = (ExoPlayerVideoView)object;
-                    epvv.release();
+                    ExoPlayerVideoView videoView = (ExoPlayerVideoView)object;
+                    videoView.release();
                 }
                 container.removeView((View)object);
             }

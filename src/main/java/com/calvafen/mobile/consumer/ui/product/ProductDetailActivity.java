@@ -1690,16 +1690,16 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      * Call it again whenever any of these change.
      */
     private void updateAddToCartButton() {
-        Product2 cp = CartManager.findCartItem(product.getProductID(),
+        Product2 cartItem = CartManager.findCartItem(product.getProductID(),
                 product.getStoreId(), true);
         // The max check applies only while the quantity picker is hidden. For example, with a max
         // of 10, a chosen quantity or cart quantity of 10 blocks the button.
         if (quantityView.getVisibility() != View.VISIBLE && (product.getQuantity() >= getMobileConfig().getMaxProductCount() ||
-                (cp != null && cp.getQuantity() >= getMobileConfig().getMaxProductCount()))) {
+                (cartItem != null && cartItem.getQuantity() >= getMobileConfig().getMaxProductCount()))) {
             websiteButton.setText(R.string.max_quantity_reached);
             websiteButton.setOnClickListener(null);
         } else {
-            AddToCartHandler customFieldsHolder2 = new AddToCartHandler(
+            AddToCartHandler addToCartHandler = new AddToCartHandler(
                     variantSelector,
                     this,
                     product,
@@ -1758,9 +1758,9 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             };
 
             // Kept so collectFormValues can push answers into the handler the button uses.
-            customFieldsHolder = customFieldsHolder2;
+            customFieldsHolder = addToCartHandler;
 
-            websiteButton.setOnClickListener(customFieldsHolder2);
+            websiteButton.setOnClickListener(addToCartHandler);
         }
     }
 

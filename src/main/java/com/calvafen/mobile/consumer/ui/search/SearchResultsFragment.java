@@ -372,8 +372,8 @@ public class SearchResultsFragment extends LoggingFragment {
             // The saved responses are iterated over a copy because handleResponse appends to
             // responses, and with add=false showProducts clears it. Each replayed response
             // replaces the list, so only the last one's products stay on screen.
-            for (JSONObject resp : new LinkedList<>(responses)) {
-                handleResponse(resp, false, loadingMore);
+            for (JSONObject response : new LinkedList<>(responses)) {
+                handleResponse(response, false, loadingMore);
             }
         }
         // This runs last so it overrides the visibility set by the layout switches above.
@@ -1059,10 +1059,10 @@ public class SearchResultsFragment extends LoggingFragment {
 
         for (int i=0; i<hotfilterLL.getChildCount(); i++ ) {
             View hotFilterView = hotfilterLL.getChildAt(i);
-            View oldunderLine = hotFilterView.findViewById(R.id.hotfilter_underline);
-            if(oldunderLine != null
-                    && oldunderLine.getVisibility() == View.VISIBLE) {
-                oldunderLine.setVisibility(View.GONE);
+            View previousUnderline = hotFilterView.findViewById(R.id.hotfilter_underline);
+            if(previousUnderline != null
+                    && previousUnderline.getVisibility() == View.VISIBLE) {
+                previousUnderline.setVisibility(View.GONE);
                 break;
             }
         }

@@ -555,17 +555,17 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
     // one of two states - either a small map view, inside a linear layout, or a big fullscreen one
     // that replaced that
     private SupportMapFragment findMapFragment() {
-        FragmentManager fragman = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
 
         // Null when the fragment is no longer attached.
-        if (fragman == null) {
+        if (fragmentManager == null) {
             return null;
         }
 
         if (isMapFullScreen()) {
-            return (SupportMapFragment) fragman.findFragmentByTag(FULL_SCREEN_MAP_FRAGMENT_TAG);
+            return (SupportMapFragment) fragmentManager.findFragmentByTag(FULL_SCREEN_MAP_FRAGMENT_TAG);
         } else {
-            return (SupportMapFragment) fragman.findFragmentById(R.id.store_minimap_area);
+            return (SupportMapFragment) fragmentManager.findFragmentById(R.id.store_minimap_area);
         }
     }
 
@@ -1368,12 +1368,12 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         View minimapLayout = LayoutInflater.from(getContext()).inflate(R.layout.view_google_map, storesLinearlayout, false);
         storesLinearlayout.addView(minimapLayout);
 
-        FragmentManager fragman = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         // The minimap fragment is replaced on every render unless state has been saved.
-        if (fragman != null && !stateSaved && minimapLayout != null) {
+        if (fragmentManager != null && !stateSaved && minimapLayout != null) {
             SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-            fragman.beginTransaction().replace(R.id.store_minimap_area, mapFragment).commitAllowingStateLoss();
-            fragman.executePendingTransactions();
+            fragmentManager.beginTransaction().replace(R.id.store_minimap_area, mapFragment).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
 
         // add list of stores to linear layout

@@ -117,9 +117,9 @@ public class ProductRecommendationElement extends LinearLayout {
 
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                WindowManager mgr = (WindowManager) getContext().getApplicationContext().
+                WindowManager windowManager = (WindowManager) getContext().getApplicationContext().
                         getSystemService(Context.WINDOW_SERVICE);
-                mgr.getDefaultDisplay().getMetrics(displayMetrics);
+                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
                 // Padding and width are raw pixels, not dp. Each carousel card starts 700 px wide.
                 view.setPadding(20, 30, 20, 0);
@@ -165,9 +165,9 @@ public class ProductRecommendationElement extends LinearLayout {
                 int row = (i / 2);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                WindowManager mgr = (WindowManager) getContext().getApplicationContext().
+                WindowManager windowManager = (WindowManager) getContext().getApplicationContext().
                         getSystemService(Context.WINDOW_SERVICE);
-                mgr.getDefaultDisplay().getMetrics(displayMetrics);
+                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
                 int widthPixels = displayMetrics.widthPixels;
                 params.setGravity(Gravity.CENTER);

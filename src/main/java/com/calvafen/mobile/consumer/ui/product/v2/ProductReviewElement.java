@@ -131,21 +131,21 @@ public class ProductReviewElement extends LinearLayout {
             if (i >= textGroup.getPriority()) {
                 break;
             }
-            ProductReviewView prv = new ProductReviewView(getContext());
+            ProductReviewView reviewView = new ProductReviewView(getContext());
             // Date, title and body take the primary, secondary and tertiary label styles.
-            prv.styleDate(getContext().getAssets(), textGroup.getPrimaryLabel());
+            reviewView.styleDate(getContext().getAssets(), textGroup.getPrimaryLabel());
 
-            prv.styleTitle(getContext().getAssets(), textGroup.getSecondaryLabel());
-            prv.styleReviewText(getContext().getAssets(), textGroup.getTertiaryLabel());
-            prv.setReview(review);
+            reviewView.styleTitle(getContext().getAssets(), textGroup.getSecondaryLabel());
+            reviewView.styleReviewText(getContext().getAssets(), textGroup.getTertiaryLabel());
+            reviewView.setReview(review);
 
-            prv.setStarColor(color);
+            reviewView.setStarColor(color);
 
-            prv.setOnClickListener(view -> openReview(review, color, view));
+            reviewView.setOnClickListener(view -> openReview(review, color, view));
 
-            prv.setArrowVisibility(true);
+            reviewView.setArrowVisibility(true);
 
-            reviewsList.addView(prv);
+            reviewsList.addView(reviewView);
             i++;
         }
     }
