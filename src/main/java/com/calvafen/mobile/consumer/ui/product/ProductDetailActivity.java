@@ -240,7 +240,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      * readers must allow null.
      */
     private CustomField[] customFields = new CustomField[0];
-    private ProductVariants.GiftCardOverride variantState;
+    private ProductVariants.GiftCardOverride giftCardOverride;
     private List<FormInput> formElements = new ArrayList<>();
     /**
      * The handler currently installed on the add-to-cart button. collectFormValues pushes answers
@@ -1326,7 +1326,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             }
 
             // Custom-amount gift cards hide the price area entirely.
-            if (variantState != null && variantState.hasProductId()) {
+            if (giftCardOverride != null && giftCardOverride.hasProductId()) {
                 findViewById(R.id.price_area).setVisibility(View.GONE);
             } else if (pdpLayout.isShowPriceRangeWhenNoVariant() && !variantSelector.hasAllOptionsSelected() && priceRangeText != null) {
                 priceTextView.setText(priceRangeText);
@@ -1707,7 +1707,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     giftCardEdittext,
                     isFromChat,
                     bundleId,
-                    variantState,
+                    giftCardOverride,
                     customFields,
                     new Response.Listener<Boolean>() {
                         @Override
@@ -2052,8 +2052,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
     private void onVariantDataLoaded(ProductVariants productVariants) {
         // A custom-amount override hides the price before the selectors are built.
-        variantState = productVariants.getGiftCardFields();
-        if (variantState != null && variantState.hasProductId()) {
+        giftCardOverride = productVariants.getGiftCardFields();
+        if (giftCardOverride != null && giftCardOverride.hasProductId()) {
             findViewById(R.id.price_area).setVisibility(View.GONE);
         }
 
@@ -2248,11 +2248,11 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (isProgressVisible2()) {
             // The fade and the delayed hide both last 250 ms, so the bar is removed as it turns
             // transparent. hideProgress also shows the selector area.
-            final Animation an = new AlphaAnimation(1.0f, 0.0f);
-            an.setInterpolator(new AccelerateInterpolator());
-            an.setDuration(250);
+            final Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+            fadeOut.setInterpolator(new AccelerateInterpolator());
+            fadeOut.setDuration(250);
             final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
-            progressBar.setAnimation(an);
+            progressBar.setAnimation(fadeOut);
             new Handler().postDelayed(() -> hideProgress(progressBar), 250);
 
         }
@@ -2500,7 +2500,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      */
     private void updateCustomFieldVisibility() {
         if (giftCardCustomContainer != null && layoutProductCustomFieldsContainer != null) {
-            if (variantState != null && variantState.hasProductId()) {
+            if (giftCardOverride != null && giftCardOverride.hasProductId()) {
                 giftCardCustomContainer.setVisibility(View.VISIBLE);
             }
             if (customFields != null
@@ -2511,7 +2511,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             } else {
                 layoutProductCustomFieldsContainer.setVisibility(View.GONE);
             }
-            if (variantState != null && quantityView != null && !isGiftCardEditable) {
+            if (giftCardOverride != null && quantityView != null && !isGiftCardEditable) {
                 quantityView.setVisibility(View.GONE);
             }
         } else if (giftCardCustomContainer != null && layoutProductCustomFieldsContainer != null) {
@@ -2529,13 +2529,13 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         }
 
         if (clickAndCollectContainer != null && getMobileConfig().hasStorePickup() && pdpLayout.hasClickAndCollect()
-                && variantState == null) {
+                && giftCardOverride == null) {
             clickAndCollectContainer.setVisibility(View.VISIBLE);
         }
 
         // A gift card override hides click & collect, recommendations, the write-review header and
         // both wishlist buttons.
-        if (variantState != null) {
+        if (giftCardOverride != null) {
             if (clickAndCollectContainer != null) {
                 clickAndCollectContainer.setVisibility(View.GONE);
             }
@@ -2755,7 +2755,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                         bundleId,
                         quantityView,
                         giftCardEdittext,
-                        variantState,
+                        giftCardOverride,
                         customFields,
                         new Response.Listener<Boolean>() {
                             @Override

@@ -187,14 +187,14 @@ public class SearchRefineActivity extends AbstractStyledActivity {
         }
 
         String analyticsEventName = "SEARCH_FILTER";
-        EventAction prop20 = EventAction.FILTER_SELECT;
+        EventAction eventAction = EventAction.FILTER_SELECT;
         if (isSortOnly()) {
             analyticsEventName = "SEARCH_SORT";
-            prop20 = EventAction.SORT_SELECT;
+            eventAction = EventAction.SORT_SELECT;
         }
         eventAttributes.put(AnalyticsParam.PAGE_CATEGORY_VALUE, "Search");
         CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(new AnalyticsEvent(analyticsEventName,
-                AnalyticsCategory.NAVIGATION, prop20, "", 0), eventAttributes);
+                AnalyticsCategory.NAVIGATION, eventAction, "", 0), eventAttributes);
         finishWithRefinements();
     }
 

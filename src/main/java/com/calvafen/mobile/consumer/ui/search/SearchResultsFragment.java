@@ -298,15 +298,15 @@ public class SearchResultsFragment extends LoggingFragment {
             onGridButtonClick(v);
         });
 
-        SearchLayoutModel sModel = MobileConfigManager.getInstance().getConfig().getSearchLayout();
+        SearchLayoutModel searchLayout = MobileConfigManager.getInstance().getConfig().getSearchLayout();
 
 
 
-        rootView.setBackgroundColor(sModel.getScreenBackgroundColor().toAndroidColor());
-        productGridView.setBackgroundColor(sModel.getScreenBackgroundColor().toAndroidColor());
+        rootView.setBackgroundColor(searchLayout.getScreenBackgroundColor().toAndroidColor());
+        productGridView.setBackgroundColor(searchLayout.getScreenBackgroundColor().toAndroidColor());
 
         // Spacing is in pixels: HALF gives 20, NONE gives 0, and anything else gives 40.
-        switch (sModel.getCellMargins()){
+        switch (searchLayout.getCellMargins()){
             case HALF:
                 productGridView.setHorizontalSpacing(20);
                 productGridView.setVerticalSpacing(20);
@@ -322,7 +322,7 @@ public class SearchResultsFragment extends LoggingFragment {
 
         // Other padding values keep the layout's padding. The bottom padding is always 150 when
         // set.
-        switch (sModel.getScreenPadding()){
+        switch (searchLayout.getScreenPadding()){
             case NONE:
                 productGridView.setPadding(0,0,0,150);
                 break;

@@ -368,10 +368,10 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         MatrixCursor cursor = new MatrixCursor(columns);
         int i = 0;
         for (String city : response.getCities()) {
-            String[] temp = new String[2];
-            temp[0] = Integer.toString(i);
-            temp[1] = city;
-            cursor.addRow(temp);
+            String[] row = new String[2];
+            row[0] = Integer.toString(i);
+            row[1] = city;
+            cursor.addRow(row);
             i = i + 1;
         }
 
@@ -382,9 +382,9 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         if (!getBaseActivity().isPresent()) {
             return;
         }
-        SimpleCursorAdapter ca = new SimpleCursorAdapter(getBaseActivity().get().getSupportActionBar().getThemedContext(),
+        SimpleCursorAdapter suggestionsAdapter = new SimpleCursorAdapter(getBaseActivity().get().getSupportActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_1, cursor, from, to, 0);
-        searchView.setSuggestionsAdapter(ca);
+        searchView.setSuggestionsAdapter(suggestionsAdapter);
 
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
@@ -467,8 +467,8 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         if (LAUNCH_MODE_CLICK_COLLECT.equalsIgnoreCase(mode)) {
             // The product tag needs all three values; any -1 or null leaves it out.
             if (searchProductId != null && searchProductQty != -1 && searchProductPrice != -1) {
-                String proTag = DeferredTracker.formatItem(searchProductId, searchProductQty, searchProductPrice) + ";;";
-                eventInfo.put(AnalyticsParam.PRODUCTS_TAG, proTag);
+                String productsTag = DeferredTracker.formatItem(searchProductId, searchProductQty, searchProductPrice) + ";;";
+                eventInfo.put(AnalyticsParam.PRODUCTS_TAG, productsTag);
             }
             // The first store in the response is reported as the nearest.
             if ( response != null && response.getStores() != null && response.getStores().size() > 0 ) {
