@@ -173,7 +173,7 @@ public class SearchResultsFragment extends LoggingFragment {
     public static SearchResultsFragment newInstanceHidingList(String query, boolean hideListGrid){
         SearchResultsFragment f = new SearchResultsFragment();
         Bundle bundle = SearchResultsFragment.createArguments(query);
-        bundle.putBoolean("ARG_HIDE_LIST_GRID", hideListGrid);
+        bundle.putBoolean(ARG_HIDE_LIST_GRID, hideListGrid);
         f.setArguments(bundle);
 
         return f;
