@@ -211,7 +211,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public ArrayList<AnalyticsEvent> pendingTrackers = new ArrayList<AnalyticsEvent>();
     public boolean pendingFlag = false;
     /** The search query handed between the results screen and the refine screen. */
-    public com.calvafen.mobile.consumer.productsearch.SearchQuery pushRegistry;
+    public com.calvafen.mobile.consumer.productsearch.SearchQuery refineQuery;
     public boolean suppressAddToCartProgress;
 
     public String analyticsHost = "";

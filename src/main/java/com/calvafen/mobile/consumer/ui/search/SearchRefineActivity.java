@@ -102,15 +102,15 @@ public class SearchRefineActivity extends AbstractStyledActivity {
             return;
         }
 
-        // Filter mode needs the query left in pushRegistry; sort-only mode can start without it.
-        if (!(isSortOnly()) && CalvaFenApplication.getInstance().pushRegistry == null) {
+        // Filter mode needs the query left in refineQuery; sort-only mode can start without it.
+        if (!(isSortOnly()) && CalvaFenApplication.getInstance().refineQuery == null) {
             logger.error("SearchRefineActivity launched without valid refinements");
             finish();
             return;
         }
         // Copies filters, sort and price bounds into this screen's own query. Filters are further
         // copied into selectedFilters and only written back on apply.
-        if (CalvaFenApplication.getInstance().pushRegistry != null) {
+        if (CalvaFenApplication.getInstance().refineQuery != null) {
             restoreFromApplication();
         }
 
@@ -239,12 +239,12 @@ public class SearchRefineActivity extends AbstractStyledActivity {
     }
 
     /**
-     * RESULT_OK carries no data; the chosen query is left in pushRegistry before the activity
+     * RESULT_OK carries no data; the chosen query is left in refineQuery before the activity
      * finishes.
      */
     private void finishWithRefinements() {
         setResult(Activity.RESULT_OK);
-        CalvaFenApplication.getInstance().pushRegistry = refinements;
+        CalvaFenApplication.getInstance().refineQuery = refinements;
         finish();
     }
 
@@ -1159,10 +1159,10 @@ public class SearchRefineActivity extends AbstractStyledActivity {
     }
 
     private void restoreFromApplication() {
-        refinements.getFilters().putAll(CalvaFenApplication.getInstance().pushRegistry.copyFilters());
-        refinements.setSort(CalvaFenApplication.getInstance().pushRegistry.getSort());
-        refinements.setMinPrice(CalvaFenApplication.getInstance().pushRegistry.getMinPrice());
-        refinements.setMaxPrice(CalvaFenApplication.getInstance().pushRegistry.getMaxPrice());
+        refinements.getFilters().putAll(CalvaFenApplication.getInstance().refineQuery.copyFilters());
+        refinements.setSort(CalvaFenApplication.getInstance().refineQuery.getSort());
+        refinements.setMinPrice(CalvaFenApplication.getInstance().refineQuery.getMinPrice());
+        refinements.setMaxPrice(CalvaFenApplication.getInstance().refineQuery.getMaxPrice());
     }
 
 }

@@ -863,10 +863,10 @@ public class SearchResultsFragment extends LoggingFragment {
     public void updateFilterIcons() {
         boolean filterHighlighted = false;
         boolean sortHighlighted = false;
-        // Refine settings are passed through the application's pushRegistry. When it is set, it
+        // Refine settings are passed through the application's refineQuery. When it is set, it
         // replaces this fragment's search parameters.
-        if (CalvaFenApplication.getInstance().pushRegistry != null) {
-            searchParams = CalvaFenApplication.getInstance().pushRegistry;
+        if (CalvaFenApplication.getInstance().refineQuery != null) {
+            searchParams = CalvaFenApplication.getInstance().refineQuery;
 
             if (searchUri != null) {
                 SearchQuery original = new SearchQuery(searchUri);
@@ -923,7 +923,7 @@ public class SearchResultsFragment extends LoggingFragment {
     }
 
     private void launchRefine(boolean sort) {
-        CalvaFenApplication.getInstance().pushRegistry = getSearchParams();
+        CalvaFenApplication.getInstance().refineQuery = getSearchParams();
         JSONObject facetCounts = getFacetCounts();
         JSONArray facetMeta = getFacetMetadata();
         // Request code 10 must match the check in onActivityResult.
@@ -1224,7 +1224,7 @@ public class SearchResultsFragment extends LoggingFragment {
     public void resetSearch() {
         searchParams.clearAll();
         searchParams.resetSort();
-        CalvaFenApplication.getInstance().pushRegistry = null;
+        CalvaFenApplication.getInstance().refineQuery = null;
         searchUri = null;
         // Resetting freshLoad makes the next response recapture facets and the active sort.
         freshLoad = true;
