@@ -292,7 +292,7 @@ public class ProductBundleActivity extends AbstractStyledActivity {
     @OnClick(R.id.product_bundle_buy_all)
     public void buyAllOnClick() {
         // This builds a breadcrumb from the previous page, e.g. "Home > PRODUCT_BUNDLE:Tee".
-        CategoryBrowseActivity.currentCategory2 = AbstractLoggingActivity.previousPage + " > " + getPageName();
+        CategoryBrowseActivity.currentCategoryPath = AbstractLoggingActivity.previousPage + " > " + getPageName();
         currentCategory = getPageName();
 
         // It is started for a result so that RESULT_OK from the detail screen also closes this

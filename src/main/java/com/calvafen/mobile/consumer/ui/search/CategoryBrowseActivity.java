@@ -31,7 +31,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
      * C". It is static, so readCategoryPath and trackCategoryView overwrite it, and
      * buildCategoryTrackingParams and findCategoryId read whatever was written last.
      */
-    public static String currentCategory2 = "";
+    public static String currentCategoryPath = "";
     private static String currentFragmentKey = "CURRENT_FRAGMENT_KEY";
 
     @Inject
@@ -87,7 +87,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // readCategoryPath also refreshes the static currentCategory2, which
+        // readCategoryPath also refreshes the static currentCategoryPath, which
         // buildCategoryTrackingParams reads below, so it must run first.
         setCurrentPage(readCategoryPath());
 
@@ -115,19 +115,19 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     /**
      * Returns the path from EXTRA_HISTORY, or from EXTRA_ROOT when that extra is missing, with
      * "Root Category > " removed. For example, "Root Category > A > B" gives "A > B". Null or
-     * empty gives "". The result is also stored in the static currentCategory2.
+     * empty gives "". The result is also stored in the static currentCategoryPath.
      */
     public String readCategoryPath() {
         String history = getIntent().getStringExtra("EXTRA_HISTORY");
         if (history == null)
             history = getIntent().getStringExtra("EXTRA_ROOT");
 
-        String currentCategory2 = "";
+        String currentCategoryPath = "";
         if (!TextUtils.isEmpty(history)) {
-            currentCategory2 = history.replace("Root Category > ", "");
+            currentCategoryPath = history.replace("Root Category > ", "");
         }
-        CategoryBrowseActivity.currentCategory2 = currentCategory2;
-        return currentCategory2;
+        CategoryBrowseActivity.currentCategoryPath = currentCategoryPath;
+        return currentCategoryPath;
     }
 
     public static Intent createRootIntent(Context context, String url, String imageUrl) {
@@ -173,7 +173,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     }
 
     /**
-     * Derives the level values from the static currentCategory2, so set that first. For "A > B >
+     * Derives the level values from the static currentCategoryPath, so set that first. For "A > B >
      * C": L1, PROP2 and the page category are "A", L2 is "A > B", L3 and PROP3 are "A > B > C",
      * and the previous page is "A > B". For "A > B": L1 is "A", L2 is "A > B", and the previous
      * page is "A". For one token or "": all values are that string and the previous page is
@@ -193,51 +193,51 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
         }
 
         if (!pageCategoryAlreadyDefined) {
-            if (currentCategory2.contains(">"))
+            if (currentCategoryPath.contains(">"))
                 params.put(AnalyticsParam.CATEGORY_PROP1, "SubCategory");
             else params.put(AnalyticsParam.CATEGORY_PROP1, "Category");
         }
 
 
-        String[] categoryTokens = currentCategory2.split(" > ");
+        String[] categoryTokens = currentCategoryPath.split(" > ");
         int tokenCount = categoryTokens.length;
 
-        String category2Different = null;
-        String category1Different = null;
+        String level2Path = null;
+        String level1Path = null;
         String currentCategory = null;
 
         // split always yields at least one element, even for "", so this branch always runs.
         if (tokenCount - 1 >= 0) {
-            currentCategory = currentCategory2;
-            category1Different = currentCategory;
-            category2Different = currentCategory;
+            currentCategory = currentCategoryPath;
+            level1Path = currentCategory;
+            level2Path = currentCategory;
         }
 
         if (tokenCount - 1 >= 1) {
-            category1Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 1], "");
+            level1Path = currentCategoryPath.replace(" > " + categoryTokens[tokenCount - 1], "");
         }
 
         if (tokenCount - 1 >= 2) {
-            category2Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 1], "");
-            category1Different = currentCategory2.replace(" > " + categoryTokens[tokenCount - 2] + " > " + categoryTokens[tokenCount - 1], "");
+            level2Path = currentCategoryPath.replace(" > " + categoryTokens[tokenCount - 1], "");
+            level1Path = currentCategoryPath.replace(" > " + categoryTokens[tokenCount - 2] + " > " + categoryTokens[tokenCount - 1], "");
             if (!pageCategoryAlreadyDefined)
                 params.put(AnalyticsParam2.CATEGORY_L3_VAR, currentCategory);
         }
 
-        params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, category1Different);
-        params.put(AnalyticsParam2.CATEGORY_L1_VAR, category1Different);
-        params.put(AnalyticsParam.CATEGORY_PROP2, category1Different);
+        params.put(AnalyticsParam.PAGE_CATEGORY_VALUE, level1Path);
+        params.put(AnalyticsParam2.CATEGORY_L1_VAR, level1Path);
+        params.put(AnalyticsParam.CATEGORY_PROP2, level1Path);
         // When the page category is already defined, L2 is written only if it adds a level beyond
         // L1.
-        if (!pageCategoryAlreadyDefined || (category1Different != null && !category1Different.equals(category2Different)))
-            params.put(AnalyticsParam2.CATEGORY_L2_VAR, category2Different);
+        if (!pageCategoryAlreadyDefined || (level1Path != null && !level1Path.equals(level2Path)))
+            params.put(AnalyticsParam2.CATEGORY_L2_VAR, level2Path);
 
         if (categoryTokens.length < 2) {
             params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, AbstractLoggingActivity.rootPageName);
-        } else if (currentCategory2.equals(category2Different)) {
-            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, category1Different);
+        } else if (currentCategoryPath.equals(level2Path)) {
+            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, level1Path);
         } else {
-            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, category2Different);
+            params.put(AnalyticsParam.PREV_PAGEVIEW_PROP, level2Path);
         }
         params.put(AnalyticsParam.CATEGORY_PROP3, currentCategory);
 
@@ -245,7 +245,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
     }
 
     /**
-     * Compares display names case-insensitively with the whole currentCategory2 string. Every
+     * Compares display names case-insensitively with the whole currentCategoryPath string. Every
      * entry of a level is checked before any subtree is searched. Returns "" when nothing matches
      * or the list is null or empty.
      */
@@ -253,7 +253,7 @@ public class CategoryBrowseActivity extends AbstractStyledActivity {
         if (categories != null && !categories.isEmpty()) {
 
             for (CategoryModel category : categories) {
-                if (category.getDisplayName().equalsIgnoreCase(CategoryBrowseActivity.currentCategory2)) {
+                if (category.getDisplayName().equalsIgnoreCase(CategoryBrowseActivity.currentCategoryPath)) {
                     return category.getCategoryId();
                 }
             }

@@ -307,7 +307,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
                     startActivity(intent);
                 }
 
-                // Drops the "Root Category > " prefix so tracked names match currentCategory2.
+                // Drops the "Root Category > " prefix so tracked names match currentCategoryPath.
                 private String trimmedCategoryPath() {
                     String path = subCategory.getCategoryPath();
                     if (path.contains("Root Category > ")) {
@@ -351,7 +351,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
     }
 
     /**
-     * Sends a navigation event, then a page view. currentCategory2 is set before the page-view
+     * Sends a navigation event, then a page view. currentCategoryPath is set before the page-view
      * values are built, because buildCategoryTrackingParams reads it. The map is cleared in
      * between so event values do not leak into the page view.
      */
@@ -375,7 +375,7 @@ public class CategoryBrowseFragment extends LoggingFragment {
         );
 
         params.clear();
-        CategoryBrowseActivity.currentCategory2 = category;
+        CategoryBrowseActivity.currentCategoryPath = category;
         params.putAll(CategoryBrowseActivity.buildCategoryTrackingParams(categoriesFacade, null, false));
 
         if (params.containsKey(AnalyticsParam.CATEGORY_PROP3))
