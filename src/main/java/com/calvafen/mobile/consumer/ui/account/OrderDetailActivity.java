@@ -143,12 +143,11 @@ public class OrderDetailActivity extends AbstractStyledActivity {
         }
 
         showProgressForResId(R.string.ui_account_order_details_getting_details_msg);
-        final OrderDetailActivity that = this;
 
         // A success goes to onOrderDetailsLoaded. Both error paths hide progress and toast the
         // server's error message.
         orderFacade.fetchOrder(AccountHelper.getSessionTokenOptional().get(), orderId,
-                orderDetailsModel -> that.onOrderDetailsLoaded(orderDetailsModel), new ApiCallback() {
+                orderDetailsModel -> onOrderDetailsLoaded(orderDetailsModel), new ApiCallback() {
             @Override public void onApiError(ApiResponse response) {
                 hideProgress();
                 ToastUtils.showToast(response.getErrorMessage());

@@ -49,10 +49,10 @@ public final class LivePreviewActivity extends AppCompatActivity
     logger.debug("onCreate");
     setContentView(R.layout.activity_live_preview);
 
-    final CameraView live = findViewById(R.id.camera);
-    live.setLifecycleOwner(this);
+    final CameraView cameraView = findViewById(R.id.camera);
+    cameraView.setLifecycleOwner(this);
     // Every preview frame is forwarded; frames without data are skipped in onCameraFrame.
-    live.addFrameProcessor(frame -> onCameraFrame(frame) );
+    cameraView.addFrameProcessor(frame -> onCameraFrame(frame) );
 
     final ImageView flashButton = findViewById((R.id.flash));
 
@@ -66,12 +66,12 @@ public final class LivePreviewActivity extends AppCompatActivity
 
         if(flashOn) {
           flashButton.setImageResource(R.drawable.ic_flash);
-          live.setFlash(Flash.OFF);
+          cameraView.setFlash(Flash.OFF);
           flashButton.setContentDescription(getString(R.string.flash_on_content_description));
 
         } else {
           flashButton.setImageResource(R.drawable.ic_flash_off);
-          live.setFlash(Flash.TORCH);
+          cameraView.setFlash(Flash.TORCH);
           flashButton.setContentDescription(getString(R.string.flash_off_content_description));
 
         }

@@ -458,12 +458,12 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
                 rootJson = copyJson((JSONObject) treeMap.get(key));
                 lastJsonKey = key;
             } else if (lastJsonKey.startsWith(key) && (treeMap.get(key) instanceof JSONObject)) {
-                JSONObject object = rootJson;
-                String k = lastJsonKey.replace(key, "").replace(".", "");
+                JSONObject childJson = rootJson;
+                String childKey = lastJsonKey.replace(key, "").replace(".", "");
                 rootJson = copyJson((JSONObject) treeMap.get(key));
                 lastJsonKey = key;
                 try {
-                    rootJson.put(k, object);
+                    rootJson.put(childKey, childJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

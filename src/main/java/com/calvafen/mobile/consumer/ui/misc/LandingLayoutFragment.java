@@ -1603,12 +1603,12 @@ public class LandingLayoutFragment
             layoutJson = null;
             reloadLayout();
 
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
+            CalvaFenApplication app = CalvaFenApplication.getInstance();
             // This is the flag that onResume and resumeLayout check in order to redraw enabled
             // layouts on return.
-            changeHandler.storeLocatorEnabled = true;
-            changeHandler.notifyListeners();
-            changeHandler.setAnalyticsEnabled(true);
+            app.storeLocatorEnabled = true;
+            app.notifyListeners();
+            app.setAnalyticsEnabled(true);
         }
 
         hideProgress();
@@ -1638,8 +1638,7 @@ public class LandingLayoutFragment
         }
 
         if (result != null) {
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
-            changeHandler.setLoyaltyProfile(Optional.of(result));
+            CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.of(result));
             AppPreferences.setConfigString(AppPreferences.ConfigKey.LOYALTY_ID, result.getLoyaltyId());
         }
 
@@ -1679,11 +1678,11 @@ public class LandingLayoutFragment
 
     private void onProfileUpdated(final UpdateProfileResponse result) {
         if (result.getProfile() != null) {
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
-            changeHandler.setCustomerProfile(Optional.of(result.getProfile()));
-            changeHandler.setLoyaltyId(Optional.of(result.getProfile().getCustomerId()));
-            changeHandler.notifyListeners();
-            changeHandler.setAnalyticsEnabled(true);
+            CalvaFenApplication app = CalvaFenApplication.getInstance();
+            app.setCustomerProfile(Optional.of(result.getProfile()));
+            app.setLoyaltyId(Optional.of(result.getProfile().getCustomerId()));
+            app.notifyListeners();
+            app.setAnalyticsEnabled(true);
         }
 
         if (!TextUtils.isEmpty(result.getMessage())) {
@@ -1698,8 +1697,7 @@ public class LandingLayoutFragment
     private void onLoyaltyLoaded(final LoyaltyResponse result) {
         // Update loyalty profile
         if (result != null && result.getLoyaltyProfile() != null) {
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
-            changeHandler.setLoyaltyProfile(Optional.of(result.getLoyaltyProfile()));
+            CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.of(result.getLoyaltyProfile()));
         }
         ToastUtils.showToast(R.string.loyalty_profile_success);
         // Hide the spinner

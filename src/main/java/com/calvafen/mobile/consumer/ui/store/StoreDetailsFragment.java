@@ -272,24 +272,24 @@ public class StoreDetailsFragment extends LoggingFragment {
             storeHoursContainer.setVisibility(View.GONE);
             // Without a context the list still toggles, but the chevron keeps its previous icon.
             if (getContext() != null) {
-                Drawable drawable2 = androidx.core.graphics.drawable.DrawableCompat.wrap(
+                Drawable chevron = androidx.core.graphics.drawable.DrawableCompat.wrap(
                         androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_chevron_down));
                 // Mutated so the tint applies to this drawable only, not to others that share its
                 // state.
-                drawable2.mutate();
-                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable2,
+                chevron.mutate();
+                androidx.core.graphics.drawable.DrawableCompat.setTint(chevron,
                         androidx.core.content.ContextCompat.getColor(getContext(), R.color.LightGrey));
-                hoursChevron.setImageDrawable(drawable2);
+                hoursChevron.setImageDrawable(chevron);
             }
         } else {
             storeHoursContainer.setVisibility(View.VISIBLE);
             if (getContext() != null) {
-                Drawable drawable2 = androidx.core.graphics.drawable.DrawableCompat.wrap(
+                Drawable chevron = androidx.core.graphics.drawable.DrawableCompat.wrap(
                         androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_chevron_up));
-                drawable2.mutate();
-                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable2,
+                chevron.mutate();
+                androidx.core.graphics.drawable.DrawableCompat.setTint(chevron,
                         androidx.core.content.ContextCompat.getColor(getContext(), R.color.LightGrey));
-                hoursChevron.setImageDrawable(drawable2);
+                hoursChevron.setImageDrawable(chevron);
             }
         }
     }

@@ -894,7 +894,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
         contextData.put(AnalyticsParam2.PAGENAME_VAR, "");
 
         DeferredTracker tracker = CalvaFenApplication.getInstance().getAdobeTracker();
-        String s = (currentProduct.getName() != null && !currentProduct.getName().isEmpty()) ? AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()) : "PRODUCT_DETAIL";
+        String screenName = (currentProduct.getName() != null && !currentProduct.getName().isEmpty()) ? AbstractLoggingActivity.buildBreadcrumb(currentProduct.getName()) : "PRODUCT_DETAIL";
 
         if (AbstractLoggingActivity.currentCategory != null) {
             contextData.put(AnalyticsParam.PREV_PAGEVIEW_PROP, AbstractLoggingActivity.currentCategory);
@@ -904,10 +904,10 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
         // always sent.
         if (getResources().getBoolean(R.bool.sendProductDetailsScreenToAnalytics)) {
             contextData.put(AnalyticsParam.PAGE_NAME_TYPE, "product");
-            tracker.trackScreen(getActivity(), s, contextData);
+            tracker.trackScreen(getActivity(), screenName, contextData);
         }
 
-        AnalyticsEvent event = new AnalyticsEvent(s, AnalyticsCategory.PRODUCT, EventAction.DETAIL, currentProduct.getProductID(), 0);
+        AnalyticsEvent event = new AnalyticsEvent(screenName, AnalyticsCategory.PRODUCT, EventAction.DETAIL, currentProduct.getProductID(), 0);
         tracker.trackEvent(event, contextData, currentProduct, sourceProduct);
 
         productTracked = true;
