@@ -130,7 +130,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
     @Inject
     WishlistManager productWishListFacade;
 
-    private VariantSelector cartHelper;
+    private VariantSelector variantSelector;
     private boolean isExactVariant;
     private boolean isFromChat;
     private String bundleId;
@@ -274,9 +274,9 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
         if (!(product == null && productIdList == null)) {
 
             // Set up the cart helper.
-            cartHelper = new VariantSelector();
-            // Every change in variant selection ends up in onCartItemsLoaded.
-            cartHelper.addSelectionListener(this::onCartItemsLoaded);
+            variantSelector = new VariantSelector();
+            // Every change in variant selection ends up in onVariantSelectionChanged.
+            variantSelector.addSelectionListener(this::onVariantSelectionChanged);
 
             // The wallet is hidden when unavailable or when the product's price is over the wallet
             // limit.
@@ -319,8 +319,8 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
      * The first matching variant becomes the current product. It is a different Product2 instance,
      * so the bundle buy flag is carried over, and so is the quantity for items marked to buy.
      */
-    private void onCartItemsLoaded() {
-        List<Product2> matches = cartHelper.getMatchingProducts();
+    private void onVariantSelectionChanged() {
+        List<Product2> matches = variantSelector.getMatchingProducts();
 
         if (!matches.isEmpty()) {
             Product2 product = matches.get(0);
@@ -332,7 +332,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
 
             setCurrentProduct(product);
 
-            if (cartHelper.getSelectedProduct().isPresent()) {
+            if (variantSelector.getSelectedProduct().isPresent()) {
                 // Wallet touches are intercepted only once a single product is selected.
                 androidPayFragment.setTouchInterception(true);
             } else {
@@ -399,7 +399,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
                 if (resultCode == Activity.RESULT_OK) {
                     String storeId = StoresActivity.getClickCollectStoreId(data);
                     ToastUtils.showToast(R.string.click_collect_adding_item);
-                    new AddToCartHandler(cartHelper, (AbstractStyledActivity) getActivity(), currentProduct,
+                    new AddToCartHandler(variantSelector, (AbstractStyledActivity) getActivity(), currentProduct,
                             storeId, isFromChat, bundleId, getQuantityView(), productDetailsLayout.getGiftCardEditText(),
                             productDetailsData, customFieldValues, new Response.Listener<Boolean>() {
                         @Override
@@ -433,18 +433,18 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             case 1001:
                 // Checks run in this order: all options are chosen, there is at least one match,
                 // and the first match is non-null. Only then is the wallet result used.
-                if (!cartHelper.hasAllOptionsSelected()) {
+                if (!variantSelector.hasAllOptionsSelected()) {
                     validateVariantSelected(false);
                     super.onActivityResult(requestCode, resultCode, data);
                     return;
                 }
-                if (cartHelper.getMatchingProducts() == null || cartHelper.getMatchingProducts().isEmpty()) {
+                if (variantSelector.getMatchingProducts() == null || variantSelector.getMatchingProducts().isEmpty()) {
                     ToastUtils.showToast(R.string.ui_error_pdp);
                     getActivity().finish();
                     return;
                 }
 
-                Product2 newProduct = cartHelper.getMatchingProducts().get(0);
+                Product2 newProduct = variantSelector.getMatchingProducts().get(0);
                 if (newProduct == null) {
                     validateVariantSelected(false);
                     super.onActivityResult(requestCode, resultCode, data);
@@ -476,17 +476,17 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             // Same checks as the branch above, but the result is read as PaymentData rather than a
             // masked wallet.
             case 991:
-                if (!cartHelper.hasAllOptionsSelected()) {
+                if (!variantSelector.hasAllOptionsSelected()) {
                     validateVariantSelected(false);
                     super.onActivityResult(requestCode, resultCode, data);
                     return;
                 }
-                if (cartHelper.getMatchingProducts() == null || cartHelper.getMatchingProducts().isEmpty()) {
+                if (variantSelector.getMatchingProducts() == null || variantSelector.getMatchingProducts().isEmpty()) {
                     ToastUtils.showToast(R.string.ui_error_pdp);
                     getActivity().finish();
                     return;
                 }
-                newProduct = cartHelper.getMatchingProducts().get(0);
+                newProduct = variantSelector.getMatchingProducts().get(0);
                 if (newProduct == null) {
                     validateVariantSelected(false);
                     super.onActivityResult(requestCode, resultCode, data);
@@ -717,7 +717,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             // The factory must exist before refreshAddToCartButton, which reads the gift card
             // field from it.
             productDetailsLayout = new ProductSectionFactory(getActivity(), productWishListFacade,
-                    currentProduct, cartHelper, isExactVariant, !productList.isEmpty(),
+                    currentProduct, variantSelector, isExactVariant, !productList.isEmpty(),
                     getChildFragmentManager(), this, getEventTracker(), this.layoutOptions);
             refreshAddToCartButton();
 
@@ -751,7 +751,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             }
         }
 
-        AddToCartHandler optionsButtonListener = new AddToCartHandler(cartHelper,
+        AddToCartHandler optionsButtonListener = new AddToCartHandler(variantSelector,
                 (AbstractStyledActivity) getActivity(), currentProduct,
                 getQuantityView(), productDetailsLayout.getGiftCardEditText(), isFromChat, bundleId,
                 productDetailsData, customFieldValues, new Response.Listener<Boolean>() {
@@ -1100,13 +1100,13 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
         // id is searched. Analytics still uses the current product's id.
         if (MobileConfigManager.getInstance().getConfig().selectVariantsForStoreInventory()) {
             // Get selected product type
-            if (!cartHelper.hasAllOptionsSelected()) {
+            if (!variantSelector.hasAllOptionsSelected()) {
                 validateVariantSelected(false);
                 return;
             }
 
-            if (cartHelper.getMatchingProducts().size() > 0 && cartHelper.getMatchingProducts().get(0) != null) {
-                productId = cartHelper.getMatchingProducts().get(0).getProductID();
+            if (variantSelector.getMatchingProducts().size() > 0 && variantSelector.getMatchingProducts().get(0) != null) {
+                productId = variantSelector.getMatchingProducts().get(0).getProductID();
             }
         }
 
@@ -1125,7 +1125,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
      */
     private boolean validateVariantSelected(boolean customizationOnly) {
         EditText text = productDetailsLayout.getGiftCardEditText();
-        return cartHelper.canAddToCart(customizationOnly, text != null && !text.getText().toString().isEmpty(),
+        return variantSelector.canAddToCart(customizationOnly, text != null && !text.getText().toString().isEmpty(),
                 getResources().getString(R.string.ui_product_detail_variant_unselected_err));
     }
 
