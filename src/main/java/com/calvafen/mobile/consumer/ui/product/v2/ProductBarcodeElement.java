@@ -22,15 +22,15 @@ public class ProductBarcodeElement extends FrameLayout implements View.OnClickLi
     private final String barcodeValue;
     private TextView label;
     private Product2 product;
-    private final ProductOption callbacks;
+    private final ProductOption barcodeConfig;
     private final Context context;
 
     private androidx.fragment.app.FragmentManager fragmentManager;
 
-    public ProductBarcodeElement(Context context, ProductOption callbacks, androidx.fragment.app.FragmentManager fragmentManager, String barcodeValue) {
+    public ProductBarcodeElement(Context context, ProductOption barcodeConfig, androidx.fragment.app.FragmentManager fragmentManager, String barcodeValue) {
         super(context);
         this.context = context;
-        this.callbacks = callbacks;
+        this.barcodeConfig = barcodeConfig;
         this.fragmentManager = fragmentManager;
         this.barcodeValue = barcodeValue;
 
@@ -62,7 +62,7 @@ public class ProductBarcodeElement extends FrameLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Every click shows a new dialog under the same tag.
-        ProductBarCodeDialogFragment.fromSearchResult(product, callbacks, barcodeValue)
+        ProductBarCodeDialogFragment.fromSearchResult(product, barcodeConfig, barcodeValue)
                 .show(fragmentManager, "ProductBarCodeFragment");
     }
 }

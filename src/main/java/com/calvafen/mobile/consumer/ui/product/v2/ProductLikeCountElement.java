@@ -28,16 +28,16 @@ public class ProductLikeCountElement extends LinearLayout implements View.OnClic
     private final WishlistManager wishlist;
     private final Context context;
     private Product2 product;
-    private final TextConfig callbacks;
+    private final TextConfig textConfig;
     private LinearLayout likeContainer;
     private ImageView likeIcon;
     private TextView likeCountText;
     private Integer fetchedLikeCount;
 
-    public ProductLikeCountElement(Context context, TextConfig callbacks, WishlistManager wishlist) {
+    public ProductLikeCountElement(Context context, TextConfig textConfig, WishlistManager wishlist) {
         super(context);
         this.context = context;
-        this.callbacks = callbacks;
+        this.textConfig = textConfig;
         this.wishlist = wishlist;
         initViews();
 

@@ -46,14 +46,14 @@ import org.json.JSONObject;
 public class ProductSectionFactory {
   public static final Logger LOG = new Logger(ProductSectionFactory.class);
   private final Context context;
-  private final WishlistManager productFieldsLoader;
+  private final WishlistManager wishlistManager;
   private final CellLayoutRenderer cellRenderer;
   private final boolean isGiftCardEnabled;
   private final boolean isBundleEnabled;
   private final androidx.fragment.app.FragmentManager fragmentManager;
   private ProductSectionListener listener;
   private Product2 productData;
-  private VariantSelector wishlistData;
+  private VariantSelector variantSelector;
   private ProductVariants variantData;
   private ProductReviewsResponse reviewsResponse;
   private ProductRecommendationsResponse recommendationsResponse;
@@ -71,14 +71,14 @@ public class ProductSectionFactory {
   private ProductBundleAmountElement bundleAmountElement;
   private ProductBarcodeElement barcodeElement;
 
-  public ProductSectionFactory(Context context, WishlistManager productFieldsLoader, Product2 productData,
-      VariantSelector wishlistData, boolean isGiftCardEnabled, boolean isBundleEnabled,
+  public ProductSectionFactory(Context context, WishlistManager wishlistManager, Product2 productData,
+      VariantSelector variantSelector, boolean isGiftCardEnabled, boolean isBundleEnabled,
       androidx.fragment.app.FragmentManager fragmentManager, Fragment fragment,
       DeferredTracker impressionTracker, CellStyle cellStyle) {
     this.context = context;
-    this.productFieldsLoader = productFieldsLoader;
+    this.wishlistManager = wishlistManager;
     this.productData = productData;
-    this.wishlistData = wishlistData;
+    this.variantSelector = variantSelector;
     this.isGiftCardEnabled = isGiftCardEnabled;
     this.isBundleEnabled = isBundleEnabled;
     this.fragmentManager = fragmentManager;
@@ -322,17 +322,17 @@ public class ProductSectionFactory {
         }
         wishlistElement = new ProductWishlistElement(context,
             builder.parseVariantMediaConfig(section.toString()).build(),
-            productFieldsLoader, wishlistData);
+            wishlistManager, variantSelector);
         wishlistElement.bindProduct(productData);
         return wishlistElement;
       case "LIKECOUNT":
         likeCountElement = new ProductLikeCountElement(context,
             builder.parseMediaConfig(section.toString()).build(),
-            productFieldsLoader);
+            wishlistManager);
         likeCountElement.bindProduct(productData);
         return likeCountElement;
       case "VARIANTS":
-        variantElement = new ProductVariantElement(context, wishlistData,
+        variantElement = new ProductVariantElement(context, variantSelector,
             builder.parseSwatchConfig(section.toString()).build(), this.listener);
         if (variantData != null) {
           variantElement.bindProduct(variantData, productData, isGiftCardEnabled);
