@@ -423,12 +423,11 @@ public class ManageCardsActivity extends AbstractStyledActivity {
         {
             this.card = card;
             String numberStr = card.getCardNumberLastFour();
-            // ownerStr holds the card type, which picks the logo below. expireOwner holds the
-            // owner name that is displayed.
-            String ownerStr = card.getType();
-            String expireOwner = card.getOwner();
-            Integer expireYearStr = card.getExpirationYear();
-            Integer expireMonthStr = card.getExpirationMonth();
+            // The card type picks the logo below.
+            String cardType = card.getType();
+            String ownerName = card.getOwner();
+            Integer expireYear = card.getExpirationYear();
+            Integer expireMonth = card.getExpirationMonth();
 
             if (Strings.isNullOrEmpty(numberStr)) {
                 numberView.setVisibility(View.GONE);
@@ -437,17 +436,17 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                 numberView.setText("#-" + numberStr);
             }
 
-            if(Strings.isNullOrEmpty(expireOwner)){
+            if(Strings.isNullOrEmpty(ownerName)){
                 ownerNameView.setVisibility(View.GONE);
             }else
             {
                 ownerNameView.setVisibility(View.VISIBLE);
-                ownerNameView.setText(expireOwner);
+                ownerNameView.setText(ownerName);
             }
 
             // The expiry line needs both month and year, even for a PLCC card, which shows fixed
             // text instead of a date.
-            if (expireMonthStr == null || expireYearStr == null)
+            if (expireMonth == null || expireYear == null)
             {
                 expireView.setVisibility(View.GONE);
             }else
@@ -458,38 +457,38 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                 } else {
                     expireView.setVisibility(View.VISIBLE);
                     // Keeps the last three digits of the year, e.g. 2027 % 1000 = 27.
-                    Integer truncatedYear=expireYearStr%1000;
-                    expireView.setText(getString(R.string.simple_month, expireMonthStr, truncatedYear));
+                    Integer truncatedYear=expireYear%1000;
+                    expireView.setText(getString(R.string.simple_month, expireMonth, truncatedYear));
                 }
             }
 
             // Type matching ignores case and accepts several spellings per brand. Any other type
             // leaves the image unchanged.
-            if ("Visa".equalsIgnoreCase(ownerStr))
+            if ("Visa".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.visa_curved));
             }
-            else if ("MasterCard".equalsIgnoreCase(ownerStr) ||
-                     "Master Card".equalsIgnoreCase(ownerStr) ||
-                     "master".equalsIgnoreCase(ownerStr))
+            else if ("MasterCard".equalsIgnoreCase(cardType) ||
+                     "Master Card".equalsIgnoreCase(cardType) ||
+                     "master".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.mastercard_curved));
             }
-            else if ("Discover".equalsIgnoreCase(ownerStr))
+            else if ("Discover".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.discover_curved));
             }
-            else if ("Amex".equalsIgnoreCase(ownerStr) ||
-                     "AmericanExpress".equalsIgnoreCase(ownerStr) ||
-                     "American Express".equalsIgnoreCase(ownerStr))
+            else if ("Amex".equalsIgnoreCase(cardType) ||
+                     "AmericanExpress".equalsIgnoreCase(cardType) ||
+                     "American Express".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.amex_curved));
             }
-            else if ("JCB".equalsIgnoreCase(ownerStr))
+            else if ("JCB".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.jcb_curved));
             }
-            else if ("DINERS".equalsIgnoreCase(ownerStr))
+            else if ("DINERS".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.diners_curved));
             }

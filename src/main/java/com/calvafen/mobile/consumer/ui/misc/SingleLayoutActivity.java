@@ -70,14 +70,14 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
         LandingLayoutFragment fragment;
 
         extras.getString("Title", "").isEmpty();
-        Intent getIntent = getIntent();
-        String json = getIntent.getStringExtra("LayoutJSON");
+        Intent intent = getIntent();
+        String json = intent.getStringExtra("LayoutJSON");
         // LayoutJSON takes precedence over LayoutID. The ID path also passes the title, which is
         // empty when none was given.
         if (json != null) {
-            fragment = LandingLayoutFragment.newLayoutFromJson(json, getIntent.getStringExtra("EXTRA_EVENT"));
+            fragment = LandingLayoutFragment.newLayoutFromJson(json, intent.getStringExtra("EXTRA_EVENT"));
         } else {
-            fragment = LandingLayoutFragment.newLayoutWithTitle(getIntent.getStringExtra("LayoutID"), getScreenTitle(), getIntent().getStringExtra("EXTRA_EVENT"));
+            fragment = LandingLayoutFragment.newLayoutWithTitle(intent.getStringExtra("LayoutID"), getScreenTitle(), getIntent().getStringExtra("EXTRA_EVENT"));
         }
 
 

@@ -89,17 +89,17 @@ public class WriteReviewDialogFragment extends DialogFragment {
         minNicknameChars = getArguments().getInt("MIN_CHAR_NICKNAME_KEY", 4);
         productVariant = getArguments().getString("PRODUCT_VARIANT_KEY", "");
         productId = getArguments().getString("PRODUCT_ID_KEY", "");
-        View onView = getActivity().getLayoutInflater().inflate(R.layout.write_review_fragment, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.write_review_fragment, null);
 
         // get views
-        titleInput = (EditText) onView.findViewById(R.id.title);
-        reviewInput = (EditText) onView.findViewById(R.id.review);
-        ratingBar = (RatingBar) onView.findViewById(R.id.rating_bar);
-        nicknameInput = (EditText) onView.findViewById(R.id.nickname);
-        styleRatingBar = (RatingBar) onView.findViewById(R.id.style_rating_bar);
-        qualityRatingBar = (RatingBar) onView.findViewById(R.id.quality_rating_bar);
-        styleRatingLayout = (LinearLayout) onView.findViewById(R.id.style_rating);
-        qualityRatingLayout = (LinearLayout) onView.findViewById(R.id.quality_rating);
+        titleInput = (EditText) dialogView.findViewById(R.id.title);
+        reviewInput = (EditText) dialogView.findViewById(R.id.review);
+        ratingBar = (RatingBar) dialogView.findViewById(R.id.rating_bar);
+        nicknameInput = (EditText) dialogView.findViewById(R.id.nickname);
+        styleRatingBar = (RatingBar) dialogView.findViewById(R.id.style_rating_bar);
+        qualityRatingBar = (RatingBar) dialogView.findViewById(R.id.quality_rating_bar);
+        styleRatingLayout = (LinearLayout) dialogView.findViewById(R.id.style_rating);
+        qualityRatingLayout = (LinearLayout) dialogView.findViewById(R.id.quality_rating);
 
         // Snap the rating down to whole stars whenever it changes.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -124,7 +124,7 @@ public class WriteReviewDialogFragment extends DialogFragment {
         stars.getDrawable(1).setColorFilter(config.getPrimaryButtonColor(), PorterDuff.Mode.SRC_ATOP);
 
         return new AlertDialog.Builder(getActivity())
-                .setView(onView)
+                .setView(dialogView)
                 .setPositiveButton(R.string.submit, null)
                 .setNegativeButton(R.string.cancel, (dialogInterface, v) -> onNegativeClick(dialogInterface, v))
                 .create();
