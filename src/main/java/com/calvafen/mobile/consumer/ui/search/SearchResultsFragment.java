@@ -446,7 +446,7 @@ public class SearchResultsFragment extends LoggingFragment {
                 noResultFragment).commit();
     }
 
-    private void runSearch(String query, boolean loadingMore, String sortParam, String sortValue, boolean search) {
+    private void runSearch(String query, boolean loadingMore, String sortParam, String sortValue, boolean enableHotFilter) {
         logger.info("doing search: " + query);
         this.query = query;
         this.loadingMore = loadingMore;
@@ -488,16 +488,14 @@ public class SearchResultsFragment extends LoggingFragment {
                 // When a store is required and none is set, a dialog is shown instead of sending a
                 // request. The view stays in WAITING, and confirming opens store selection.
                 if (needsStoreIdForSearch && storeIdForSearch.isEmpty()) {
-                    SearchResultsFragment f = this;
                     new AlertDialog.Builder(getContext())
                             .setTitle(R.string.alert_select_store)
                             .setMessage(R.string.alert_select_store_description)
                             .setPositiveButton(R.string.alert_select_store_confirm, (dialog, which) -> {
-                                f.onSelectStoreClick(dialog, which);
+                                onSelectStoreClick(dialog, which);
                             })
                             .setCancelable(false).show();
                 } else {
-                    SearchResultsFragment f = this;
                     searchRequestId = productSearchRepo.search(
                             query,
                             0,
@@ -505,7 +503,7 @@ public class SearchResultsFragment extends LoggingFragment {
                             null,
                             CalvaFenApplication.getInstance().getGcmRegistrationId(),
                             storeIdForSearch,
-                            object -> f.onSearchResponse(loadingMore, search, object),
+                            object -> onSearchResponse(loadingMore, enableHotFilter, object),
                             errorListener,
                             searchParams,
                             isMerchantParamSet()
@@ -1149,8 +1147,7 @@ public class SearchResultsFragment extends LoggingFragment {
 
         Currency currency = getCurrency2();
         if (getSearchParams().hasPrice()) {
-            SearchResultsFragment f = this;
-            addRefinementChip(getSearchParams().formatPriceLabel(getActivity(), currency), () -> f.refreshAfterChange());
+            addRefinementChip(getSearchParams().formatPriceLabel(getActivity(), currency), () -> refreshAfterChange());
         }
 
         String sortLabel = getSearchParams().getSort().getAlias();
