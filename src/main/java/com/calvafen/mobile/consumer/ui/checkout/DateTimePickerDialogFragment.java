@@ -146,7 +146,7 @@ public class DateTimePickerDialogFragment extends DialogFragment {
 
                         TextView optionView = createOptionView(option);
                         mainLayout.addView(optionView);
-                        optionView.setOnClickListener(v1 -> selectOption(selectedTextView, optionView, v1));
+                        optionView.setOnClickListener(clickedView -> selectOption(selectedTextView, optionView, clickedView));
 
                         // The params exist only after addView, which supplies default LinearLayout
                         // params; margins give 5dp above and below each option.

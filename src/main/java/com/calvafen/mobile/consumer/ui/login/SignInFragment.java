@@ -386,7 +386,7 @@ public class SignInFragment extends LoggingFragment {
 
             dialog.show();
             // Completion waits for the dialog to close, whichever button closes it.
-            dialog.setOnDismissListener((dialog1) -> onDialogDismissed(dialog1));
+            dialog.setOnDismissListener((dismissedDialog) -> onDialogDismissed(dismissedDialog));
           } else {
             host.onSignInComplete();
           }

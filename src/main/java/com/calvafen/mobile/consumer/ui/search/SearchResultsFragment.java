@@ -246,8 +246,8 @@ public class SearchResultsFragment extends LoggingFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             productGridView.setNestedScrollingEnabled(true);
         }
-        adapter = new ProductListAdapter(inflater, products, getActivity(), (product, position, productCardView, products1) -> {
-            notifyHost(product, position, productCardView, products1);
+        adapter = new ProductListAdapter(inflater, products, getActivity(), (product, position, productCardView, productList) -> {
+            notifyHost(product, position, productCardView, productList);
         });
         adapter.setLoadMoreListener(new Runnable() {
             @Override

@@ -113,7 +113,7 @@ public class ProductRecommendationElement extends LinearLayout {
                 final Intent intent = ProductDetailActivity.createIntentWithSource(getContext(),
                         product.getProductID(), sourceProd);
 
-                view.setOnClickListener(view1 -> launchIntent(intent, view1));
+                view.setOnClickListener(clickedView -> launchIntent(intent, clickedView));
 
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
