@@ -391,8 +391,7 @@ public class ProductSectionFactory {
    */
   private String resolveElementType(final String entityType, final String productField,
       final boolean isSupportGiftCardEditable) {
-    final boolean isFilterEnabled = isSupportGiftCardEditable;
-    if (!isFilterEnabled) {
+    if (!isSupportGiftCardEditable) {
       return entityType;
     }
     if ("CAROUSEL".equals(entityType) || "VARIANTS".equals(entityType)) {
