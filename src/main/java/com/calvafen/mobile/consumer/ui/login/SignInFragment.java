@@ -350,15 +350,15 @@ public class SignInFragment extends LoggingFragment {
    * allowSaveCredentials carries the auto-login flag. A missing bundle or key makes goToMain true.
    */
   private void signIn(final String email, final String password, final boolean allowSaveCredentials) {
-    boolean gotoString;
+    boolean shouldGoToMain;
     Bundle bundle = getArguments();
     if (bundle != null) {
-      gotoString = getArguments().getBoolean("EXTRA_SHOULD_GO_TO_MAIN", true);
+      shouldGoToMain = getArguments().getBoolean("EXTRA_SHOULD_GO_TO_MAIN", true);
     } else {
-      gotoString = true;
+      shouldGoToMain = true;
     }
 
-    final boolean goToMain = gotoString;
+    final boolean goToMain = shouldGoToMain;
     requestSignIn(goToMain, email, password, new AuthCallback() {
       @Override
       public void onLoginSuccess() {

@@ -385,8 +385,8 @@ public class SearchResultsFragment extends LoggingFragment {
         return rootView;
     }
 
-    private void notifyHost(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products1) {
-        host.onProductSelected(product, position, productCardView, products1);
+    private void notifyHost(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> productList) {
+        host.onProductSelected(product, position, productCardView, productList);
     }
 
     private void onCategoryNavClick(View v) {
