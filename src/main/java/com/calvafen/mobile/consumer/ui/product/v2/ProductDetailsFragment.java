@@ -353,7 +353,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
                 }
             }
 
-            productDetailsLayout.validateVariants();
+            productDetailsLayout.clearCustomAmount();
 
         }
     }
@@ -385,7 +385,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
             // Request code 2 comes from the sign-up launched by WRITEREVIEW in onAction.
             case 2:
                 if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN) {
-                    productDetailsLayout.refreshReviews();
+                    productDetailsLayout.showWriteReviewDialog();
                 }
                 break;
 
@@ -590,7 +590,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
                 // A signed-out user goes to sign-up first, and reviews refresh when that returns
                 // 1.
                 if (TokenCache.hasUsableToken()) {
-                    productDetailsLayout.refreshReviews();
+                    productDetailsLayout.showWriteReviewDialog();
                 } else {
                     startActivityForResult(MerchantSignInActivity.createSignUpIntent(getActivity()), 2);
                 }
@@ -767,7 +767,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
                 // handler is rebuilt. The max check is repeated here because the cart quantity has
                 // just grown.
                 if (b != null && b) {
-                    productDetailsLayout.resetVariants();
+                    productDetailsLayout.hideGiftCardPreview();
                     customFieldValues = null;
                     currentProduct.setCustomFieldsForRequest(null);
                     productDetailsLayout.hideVariants();

@@ -226,7 +226,7 @@ public class ProductSectionFactory {
   }
 
   public void clickWishlist() {
-    // clickWishlist, clickLikeCount and refreshReviews each require their section to exist.
+    // clickWishlist, clickLikeCount and showWriteReviewDialog each require their section to exist.
     // WISHLIST is never built for products that have custom fields.
     wishlistElement.performClick();
   }
@@ -235,7 +235,7 @@ public class ProductSectionFactory {
     likeCountElement.performClick();
   }
 
-  public void refreshReviews() {
+  public void showWriteReviewDialog() {
     reviewElement.showWriteReviewDialog();
   }
 
@@ -482,9 +482,9 @@ public class ProductSectionFactory {
     }
   }
 
-  public void resetVariants() {
-    // resetVariants, isVariantsValid and validateVariants need a built VARIANTS section, as they
-    // do not check variantElement.
+  public void hideGiftCardPreview() {
+    // hideGiftCardPreview, isVariantsValid and clearCustomAmount need a built VARIANTS section, as
+    // they do not check variantElement.
     variantElement.hideGiftCardPreview();
   }
 
@@ -492,7 +492,7 @@ public class ProductSectionFactory {
     return variantElement.validateCustomFields();
   }
 
-  public void validateVariants() {
+  public void clearCustomAmount() {
     variantElement.clearCustomAmount();
   }
 
