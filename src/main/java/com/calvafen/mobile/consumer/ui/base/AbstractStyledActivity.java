@@ -386,8 +386,6 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     }
 
     protected void loadMenuIcon(MenuItem menuItem, String cdnImageUrl, boolean isIosTintColor) {
-        final boolean isTintColor = isIosTintColor;
-        final MenuItem item = menuItem;
         Glide.with(this)
                 .asBitmap()
                 .load(cdnImageUrl)
@@ -400,15 +398,15 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
                         // icon becomes 128×128. A 200-pixel side gives 0, and the bitmap is used
                         // as delivered.
                         int maxSize = AppUtils.dpToPx(getResources(), 48);
-                        if (!isTintColor || (maxSize / resource.getWidth()) == 0 || (maxSize / resource.getHeight()) == 0) {
-                            item.setIcon(new BitmapDrawable(getResources(), resource));
+                        if (!isIosTintColor || (maxSize / resource.getWidth()) == 0 || (maxSize / resource.getHeight()) == 0) {
+                            menuItem.setIcon(new BitmapDrawable(getResources(), resource));
                         } else {
                             Matrix matrix = new Matrix();
                             matrix.postScale(maxSize / resource.getWidth(), maxSize / resource.getHeight());
 
                             Bitmap resizedBitmap = Bitmap.createBitmap(
                                     resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
-                            item.setIcon(new BitmapDrawable(getResources(), resizedBitmap));
+                            menuItem.setIcon(new BitmapDrawable(getResources(), resizedBitmap));
                         }
                     }
                 });

@@ -70,8 +70,7 @@ public class NotificationPermissionFragment extends DialogFragment {
      * The key is used exactly as spelled; any code reading this time must use the same string.
      */
     public void resetDisableTime() {
-        long systemTime = 0;
-        AppPreferences.putLong("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE", systemTime);
+        AppPreferences.putLong("NOTIFICAITONS_PERMISSION_TIME_SINCE_DISABLE", 0);
     }
 
     private void applyTypeface() {
