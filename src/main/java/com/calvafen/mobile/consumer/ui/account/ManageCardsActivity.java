@@ -114,7 +114,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
         customerId = CalvaFenApplication.getInstance().getLoyaltyId().get();
         mode = getIntent().getIntExtra(EXTRA_MODE, -1);
 
-        findViewById(R.id.add_card_button).setOnClickListener(this::onLogoClicked);
+        findViewById(R.id.add_card_button).setOnClickListener(this::onAddCardClicked);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -127,7 +127,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
 
         // The list always loads, even in add mode, where card entry opens on top of it.
         showDefaultProgress();
-        onPaypalSelected();
+        loadCards();
         if (mode == EXTRA_MODE_ADD_CARD) {
             // The same-as-shipping option is offered only when ship-to-store is unavailable and
             // the cart already has a customer address.
@@ -152,7 +152,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     /**
      * Opened from the add-card button, which never offers the same-as-shipping option.
      */
-    private void onLogoClicked(View view) {
+    private void onAddCardClicked(View view) {
         startActivityForResult(PaymentCardActivity.createIntent(this, false, false), REQUEST_CODE_ADD_CARD);
     }
 
@@ -215,13 +215,13 @@ public class ManageCardsActivity extends AbstractStyledActivity {
             @Override
             public void onApiError(ApiResponse response) {
                 ToastUtils.showToast(response.getErrorMessage());
-                onPaypalSelected();
+                loadCards();
             }
 
             @Override
             public void onFailure(ApiResponse response) {
                 ToastUtils.showToast(response.getErrorMessage());
-                onPaypalSelected();
+                loadCards();
             }
         });
         CalvaFenApplication.getInstance().storeLocatorEnabled = true;
@@ -253,13 +253,13 @@ public class ManageCardsActivity extends AbstractStyledActivity {
             @Override
             public void onApiError(ApiResponse response) {
                 ToastUtils.showToast(response.getErrorMessage());
-                onPaypalSelected();
+                loadCards();
             }
 
             @Override
             public void onFailure(ApiResponse response) {
                 ToastUtils.showGenericError();
-                onPaypalSelected();
+                loadCards();
             }
 
         });
@@ -291,7 +291,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
      * Reloads the whole card list. It is cleared first so that onCardsLoaded can append the fresh
      * cards without duplicating rows.
      */
-    private void onPaypalSelected() {
+    private void loadCards() {
         cards.clear();
         showDefaultProgress();
         paymentFacade.load(customerId,
@@ -356,14 +356,14 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                     .putExtra(RESULT_EXTRA_ADDED_PAYMENT_CARD, new Gson().toJson(card)));
             finish();
         } else {
-            onPaypalSelected();
+            loadCards();
         }
     }
 
     private void setPreferredCard(final CustomerCardModel card) {
         showDefaultProgress();
         // On success the list reloads, so the check mark moves to the new preferred card.
-        paymentFacade.setPreferredCard(customerId, card, it -> onPreferredCardSet((SetPreferredCardModel)it),
+        paymentFacade.setPreferredCard(customerId, card, it -> onPreferredCardSet(it),
                 new ApiCallback() {
                     @Override
                     public void onApiError(ApiResponse response) {
@@ -380,11 +380,11 @@ public class ManageCardsActivity extends AbstractStyledActivity {
     }
 
     private void onPreferredCardSet(SetPreferredCardModel response) {
-        onPaypalSelected();
+        loadCards();
     }
 
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return getString(R.string.payments_title);
     }
 
@@ -423,12 +423,11 @@ public class ManageCardsActivity extends AbstractStyledActivity {
         {
             this.card = card;
             String numberStr = card.getCardNumberLastFour();
-            // ownerStr holds the card type, which picks the logo below. expireOwner holds the
-            // owner name that is displayed.
-            String ownerStr = card.getType();
-            String expireOwner = card.getOwner();
-            Integer expireYearStr = card.getExpirationYear();
-            Integer expireMonthStr = card.getExpirationMonth();
+            // The card type picks the logo below.
+            String cardType = card.getType();
+            String ownerName = card.getOwner();
+            Integer expireYear = card.getExpirationYear();
+            Integer expireMonth = card.getExpirationMonth();
 
             if (Strings.isNullOrEmpty(numberStr)) {
                 numberView.setVisibility(View.GONE);
@@ -437,17 +436,17 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                 numberView.setText("#-" + numberStr);
             }
 
-            if(Strings.isNullOrEmpty(expireOwner)){
+            if(Strings.isNullOrEmpty(ownerName)){
                 ownerNameView.setVisibility(View.GONE);
             }else
             {
                 ownerNameView.setVisibility(View.VISIBLE);
-                ownerNameView.setText(expireOwner);
+                ownerNameView.setText(ownerName);
             }
 
             // The expiry line needs both month and year, even for a PLCC card, which shows fixed
             // text instead of a date.
-            if (expireMonthStr == null || expireYearStr == null)
+            if (expireMonth == null || expireYear == null)
             {
                 expireView.setVisibility(View.GONE);
             }else
@@ -458,38 +457,38 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                 } else {
                     expireView.setVisibility(View.VISIBLE);
                     // Keeps the last three digits of the year, e.g. 2027 % 1000 = 27.
-                    Integer truncatedYear=expireYearStr%1000;
-                    expireView.setText(getString(R.string.simple_month, expireMonthStr, truncatedYear));
+                    Integer truncatedYear=expireYear%1000;
+                    expireView.setText(getString(R.string.simple_month, expireMonth, truncatedYear));
                 }
             }
 
             // Type matching ignores case and accepts several spellings per brand. Any other type
             // leaves the image unchanged.
-            if ("Visa".equalsIgnoreCase(ownerStr))
+            if ("Visa".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.visa_curved));
             }
-            else if ("MasterCard".equalsIgnoreCase(ownerStr) ||
-                     "Master Card".equalsIgnoreCase(ownerStr) ||
-                     "master".equalsIgnoreCase(ownerStr))
+            else if ("MasterCard".equalsIgnoreCase(cardType) ||
+                     "Master Card".equalsIgnoreCase(cardType) ||
+                     "master".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.mastercard_curved));
             }
-            else if ("Discover".equalsIgnoreCase(ownerStr))
+            else if ("Discover".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.discover_curved));
             }
-            else if ("Amex".equalsIgnoreCase(ownerStr) ||
-                     "AmericanExpress".equalsIgnoreCase(ownerStr) ||
-                     "American Express".equalsIgnoreCase(ownerStr))
+            else if ("Amex".equalsIgnoreCase(cardType) ||
+                     "AmericanExpress".equalsIgnoreCase(cardType) ||
+                     "American Express".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.amex_curved));
             }
-            else if ("JCB".equalsIgnoreCase(ownerStr))
+            else if ("JCB".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.jcb_curved));
             }
-            else if ("DINERS".equalsIgnoreCase(ownerStr))
+            else if ("DINERS".equalsIgnoreCase(cardType))
             {
                 cardImgView.setImageDrawable(ContextCompat.getDrawable(ManageCardsActivity.this, R.drawable.diners_curved));
             }

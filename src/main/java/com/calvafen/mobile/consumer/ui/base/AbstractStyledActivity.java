@@ -117,7 +117,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         Window window = getWindow();
         // setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getMobileConfig().getAndroidStatusBarColor().toAndroidColor());
@@ -159,9 +159,9 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
 
                 logoImageView.setOnClickListener(this::onLogoClicked);
             } else {
-                // Without a logo, the title comes from ensureProgressView(), which returns ""
+                // Without a logo, the title comes from getScreenTitle(), which returns ""
                 // unless a subclass overrides it.
-                setActionBarTitle(ensureProgressView());
+                setActionBarTitle(getScreenTitle());
             }
 
             actionBar.setDisplayShowCustomEnabled(true);
@@ -172,7 +172,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     }
 
     private void onLogoClicked(@SuppressWarnings("UnusedParameters") View view) {
-        openAddressEntry();
+        openHome();
     }
 
     /**
@@ -204,28 +204,28 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     }
 
     /**
-     * Every setContentView variant runs onPaypalSelected, so provider styling and action bar setup
+     * Every setContentView variant runs styleContentView, so provider styling and action bar setup
      * follow whichever layout was set.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onPaypalSelected();
+        styleContentView();
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onPaypalSelected();
+        styleContentView();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onPaypalSelected();
+        styleContentView();
     }
 
-    private void onPaypalSelected() {
+    private void styleContentView() {
         MobileConfigManager.getInstance().getProvider().applyStyles(getRootContentView());
 
         // The toolbar must become the support action bar before configureActionBar reads
@@ -386,8 +386,6 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
     }
 
     protected void loadMenuIcon(MenuItem menuItem, String cdnImageUrl, boolean isIosTintColor) {
-        final boolean isTintColor = isIosTintColor;
-        final MenuItem item = menuItem;
         Glide.with(this)
                 .asBitmap()
                 .load(cdnImageUrl)
@@ -400,15 +398,15 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
                         // icon becomes 128×128. A 200-pixel side gives 0, and the bitmap is used
                         // as delivered.
                         int maxSize = AppUtils.dpToPx(getResources(), 48);
-                        if (!isTintColor || (maxSize / resource.getWidth()) == 0 || (maxSize / resource.getHeight()) == 0) {
-                            item.setIcon(new BitmapDrawable(getResources(), resource));
+                        if (!isIosTintColor || (maxSize / resource.getWidth()) == 0 || (maxSize / resource.getHeight()) == 0) {
+                            menuItem.setIcon(new BitmapDrawable(getResources(), resource));
                         } else {
                             Matrix matrix = new Matrix();
                             matrix.postScale(maxSize / resource.getWidth(), maxSize / resource.getHeight());
 
                             Bitmap resizedBitmap = Bitmap.createBitmap(
                                     resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
-                            item.setIcon(new BitmapDrawable(getResources(), resizedBitmap));
+                            menuItem.setIcon(new BitmapDrawable(getResources(), resizedBitmap));
                         }
                     }
                 });
@@ -430,7 +428,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
         searchMenuItem.setIntent(new Intent(AbstractStyledActivity.this, ProductInstantSearchActivity.class));
     }
 
-    private void openAddressEntry() {
+    private void openHome() {
         startActivity(MainActivity.createIntent(this, 0));
     }
 
@@ -438,7 +436,7 @@ public abstract class AbstractStyledActivity extends AbstractLoggingActivity {
      * The base implementations below return empty values and false; subclasses override them to
      * supply a title and share content.
      */
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return "";
     }
 

@@ -149,7 +149,7 @@ public class LoginActivity extends AbstractStyledActivity {
         hasAgePolicy = getResources().getBoolean(R.bool.hasAgePolicy);
         needsStoreIdForSearch = getResources().getBoolean(R.bool.needsStoreIdForSearch);
         // Builds and shows the login layout.
-        onPaypalSelected();
+        showLoginLayout();
 
         // Runs only when the login screen is shown, because both logout returns skip it.
         CartManager.loadCart();
@@ -165,7 +165,7 @@ public class LoginActivity extends AbstractStyledActivity {
      * Inflates the login layout, wires the three buttons and starts the image load that chooses
      * the background.
      */
-    private void onPaypalSelected() {
+    private void showLoginLayout() {
         hideProgress();
         setContentView(R.layout.activity_login);
         // Binding must follow setContentView, since it looks the views up in the inflated layout.
@@ -221,10 +221,10 @@ public class LoginActivity extends AbstractStyledActivity {
         }
 
         // Adds the hidden developer-settings tap area.
-        openAddressEntry();
+        addDevSettingsTapArea();
     }
 
-    private void openAddressEntry() {
+    private void addDevSettingsTapArea() {
 
         // Invisible tap area: seven taps open the developer settings.
         if(loginRootLayout != null){
@@ -573,14 +573,14 @@ public class LoginActivity extends AbstractStyledActivity {
                     new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SIGN_UP, "", 0));
             finishWithResult();
         } else if (requestCode == 2) {
-            if (resultCode == 1) {
+            if (resultCode == MerchantSignInActivity.RESULT_SIGN_IN) {
                 CalvaFenApplication.getInstance().getAdobeTracker().trackEvent(
                         new AnalyticsEvent("LOGIN_OPTIONS", AnalyticsCategory.NAVIGATION, EventAction.SIGN_IN, "", 0));
                 if (isInterstitialMode()) {
                     setResult(RESULT_OK);
                 }
                 finishWithResult();
-            } else if (resultCode == 2) {
+            } else if (resultCode == MerchantSignInActivity.RESULT_SIGN_UP) {
                 openMerchantSignUp();
             }
         } else if (requestCode == 3) {

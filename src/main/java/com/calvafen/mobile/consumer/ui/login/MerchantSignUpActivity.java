@@ -431,7 +431,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         for (FormPicker picker : signUpLayoutModel.getPickers()) {
             // Pickers left with an index of -1 add nothing to the body.
             if (picker.getSelectedIndex() > -1) {
-                saveFieldValue((String) picker.getListKeys().get(picker.getSelectedIndex()), picker.getLType(), picker.getObjectName());
+                saveFieldValue(picker.getListKeys().get(picker.getSelectedIndex()), picker.getLType(), picker.getObjectName());
             }
         }
 
@@ -458,12 +458,12 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
                 rootJson = copyJson((JSONObject) treeMap.get(key));
                 lastJsonKey = key;
             } else if (lastJsonKey.startsWith(key) && (treeMap.get(key) instanceof JSONObject)) {
-                JSONObject object = rootJson;
-                String k = lastJsonKey.replace(key, "").replace(".", "");
+                JSONObject childJson = rootJson;
+                String childKey = lastJsonKey.replace(key, "").replace(".", "");
                 rootJson = copyJson((JSONObject) treeMap.get(key));
                 lastJsonKey = key;
                 try {
-                    rootJson.put(k, object);
+                    rootJson.put(childKey, childJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -841,7 +841,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
     }
 
     @Override
-    protected int ensureProgressView() {
+    protected int getTitleResId() {
         return R.string.ui_login_merchant_sign_up_title;
     }
 
@@ -869,7 +869,7 @@ public class MerchantSignUpActivity extends BaseLoginActivity implements DatePic
         // The registration state is tracked on every call, with a null activity when the context
         // is not one.
         if (context instanceof Activity) {
-            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen((Activity)context, "Register:App");
+            CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(context, "Register:App");
         } else {
             CalvaFenApplication.getInstance().getAdobeTracker().trackScreen(null, "Register:App");
         }

@@ -68,6 +68,7 @@ import com.calvafen.mobile.consumer.product.Product2;
 import com.calvafen.mobile.consumer.ui.account.VerifyAddressDialogFragment;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
+import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.util.Logger;
 import com.calvafen.mobile.consumer.util.AppUtils;
@@ -150,7 +151,7 @@ public class LandingLayoutFragment
     private static final int REQUEST_CAMERA_IMAGE = 101;
     private static final int REQUEST_CROP = 102;
 
-    private Optional<FullscreenVideoHelper> layoutHost;
+    private Optional<FullscreenVideoHelper> fullscreenVideoHelper;
 
     private String layoutId;
     private String layoutTitle;
@@ -762,9 +763,9 @@ public class LandingLayoutFragment
 
         // The host is refreshed on every call, even when the render guard below returns early.
         if (getActivity() instanceof ContentSource) {
-            this.layoutHost = Optional.of(((ContentSource) getActivity()).getStyle());
+            this.fullscreenVideoHelper = Optional.of(((ContentSource) getActivity()).getFullscreenVideoHelper());
         } else {
-            this.layoutHost = Optional.absent();
+            this.fullscreenVideoHelper = Optional.absent();
         }
 
         // Only one render per layout. reloadLayout, resumeLayout and onQuizLoaded clear this flag
@@ -791,7 +792,7 @@ public class LandingLayoutFragment
         layoutArea.setBackgroundColor(layoutStyle.getBackgroundColor());
 
         //Parse all the layout elements
-        renderedLayout = CellLayoutRenderer.render(getActivity(), config, layoutHost, getEventTracker(), layoutArea, layoutJson, layoutPayload, this,  continueAsGuest, product);
+        renderedLayout = CellLayoutRenderer.render(getActivity(), config, fullscreenVideoHelper, getEventTracker(), layoutArea, layoutJson, layoutPayload, this,  continueAsGuest, product);
 
         // The spinner stays up until every image has either loaded or failed. Both listeners share
         // one countdown, so a failed image also counts. For example, with 3 images the spinner
@@ -938,7 +939,7 @@ public class LandingLayoutFragment
         // Continue-as-guest ends the host activity with result code 3 and skips all form handling.
         if (ButtonConfig.Action.CONTINUEGUEST == action) {
             CalvaFenApplication.getInstance().pendingRefresh = false;
-            getActivity().setResult(3);
+            getActivity().setResult(MerchantSignInActivity.RESULT_GUEST_CHECKOUT);
             getActivity().finish();
             return;
         }
@@ -1167,7 +1168,7 @@ public class LandingLayoutFragment
                     replacementValue = address.getCountryCode();
                 } else if ("ADDRESSLINE2".equalsIgnoreCase(fieldSublabel)) {
                     if (address.getAddressLine2().isPresent()) {
-                        replacementValue = (String) address.getAddressLine2().get();
+                        replacementValue = address.getAddressLine2().get();
                     }
                 }
 
@@ -1384,7 +1385,7 @@ public class LandingLayoutFragment
 
                 showProgress();
 
-                loyaltyFacade.redeemLoyaltyPoints((String) AccountHelper.getSessionTokenOptional().get(), values,
+                loyaltyFacade.redeemLoyaltyPoints(AccountHelper.getSessionTokenOptional().get(), values,
                         result -> onRedeemResponse(result), new ErrorListener());
                 break;
             case QUIZCONTINUE: {
@@ -1459,9 +1460,8 @@ public class LandingLayoutFragment
             case STARTCHATFROMQUIZ:
                 showProgress();
 
-                final LandingLayoutFragment self2 = this;
                 conversationFacade.createStyleRequest(AccountHelper.getSessionTokenOrEmpty(), AccountHelper.getLoyaltyTierName(),
-                        values, CalvaFenApplication.getInstance().getCurrentTrackingData(), this.getResources(), response -> self2.onConversationStarted(response), new ErrorListener() {
+                        values, CalvaFenApplication.getInstance().getCurrentTrackingData(), this.getResources(), response -> onConversationStarted(response), new ErrorListener() {
                             @Override
                             public void onApiError(ApiResponse errorResponse) {
                                 hideProgress();
@@ -1489,7 +1489,7 @@ public class LandingLayoutFragment
                 }
 
                 showProgress();
-                accountMgmtFacade.changePassword((String) AccountHelper.getSessionTokenOptional().get(), values, result -> onPasswordResetDone(result), new ErrorListener());
+                accountMgmtFacade.changePassword(AccountHelper.getSessionTokenOptional().get(), values, result -> onPasswordResetDone(result), new ErrorListener());
                 break;
             case SAVEPROFILE:
                 if (!AccountHelper.getSessionTokenOptional().isPresent()) {
@@ -1506,7 +1506,7 @@ public class LandingLayoutFragment
 
                 showProgress();
 
-                accountMgmtFacade.fetchLoyalty((String) AccountHelper.getSessionTokenOptional().get(), values,
+                accountMgmtFacade.fetchLoyalty(AccountHelper.getSessionTokenOptional().get(), values,
                         result -> onLoyaltyLoaded(result), new ErrorListener());
                 break;
             case EMAILSIGNUP:
@@ -1537,7 +1537,7 @@ public class LandingLayoutFragment
 
                 showProgress();
                 productReviewFacade.submitReview(values, AccountHelper.getSessionTokenOptional().isPresent()
-                        ? (String) AccountHelper.getSessionTokenOptional().get() : "", !TextUtils.isEmpty(AccountHelper.getCustomerEmail())
+                        ? AccountHelper.getSessionTokenOptional().get() : "", !TextUtils.isEmpty(AccountHelper.getCustomerEmail())
                         ? AccountHelper.getCustomerEmail() : "", product.getProductID(), result -> onReviewSubmitted(result), new ErrorListener() {
                     @Override
                     public void onApiError(ApiResponse errorResponse) {
@@ -1603,12 +1603,12 @@ public class LandingLayoutFragment
             layoutJson = null;
             reloadLayout();
 
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
+            CalvaFenApplication app = CalvaFenApplication.getInstance();
             // This is the flag that onResume and resumeLayout check in order to redraw enabled
             // layouts on return.
-            changeHandler.storeLocatorEnabled = true;
-            changeHandler.notifyListeners();
-            changeHandler.setAnalyticsEnabled(true);
+            app.storeLocatorEnabled = true;
+            app.notifyListeners();
+            app.setAnalyticsEnabled(true);
         }
 
         hideProgress();
@@ -1638,18 +1638,17 @@ public class LandingLayoutFragment
         }
 
         if (result != null) {
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
-            changeHandler.setLoyaltyProfile(Optional.of(result));
+            CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.of(result));
             AppPreferences.setConfigString(AppPreferences.ConfigKey.LOYALTY_ID, result.getLoyaltyId());
         }
 
         // Update Main Config
-        JsonObject ui = result != null ? result.getMobileConfig() : null;
+        JsonObject mobileConfigJson = result != null ? result.getMobileConfig() : null;
         // Any mobile config carried in the loyalty response is saved. A JSON parse failure leaves
         // the current config in place.
-        if (ui != null) {
+        if (mobileConfigJson != null) {
             try {
-                JSONObject json = new JSONObject(ui.toString());
+                JSONObject json = new JSONObject(mobileConfigJson.toString());
                 MobileConfigManager.getInstance().saveConfig(json);
             } catch (JSONException e) {
 
@@ -1679,11 +1678,11 @@ public class LandingLayoutFragment
 
     private void onProfileUpdated(final UpdateProfileResponse result) {
         if (result.getProfile() != null) {
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
-            changeHandler.setCustomerProfile(Optional.of(result.getProfile()));
-            changeHandler.setLoyaltyId(Optional.of(result.getProfile().getCustomerId()));
-            changeHandler.notifyListeners();
-            changeHandler.setAnalyticsEnabled(true);
+            CalvaFenApplication app = CalvaFenApplication.getInstance();
+            app.setCustomerProfile(Optional.of(result.getProfile()));
+            app.setLoyaltyId(Optional.of(result.getProfile().getCustomerId()));
+            app.notifyListeners();
+            app.setAnalyticsEnabled(true);
         }
 
         if (!TextUtils.isEmpty(result.getMessage())) {
@@ -1698,8 +1697,7 @@ public class LandingLayoutFragment
     private void onLoyaltyLoaded(final LoyaltyResponse result) {
         // Update loyalty profile
         if (result != null && result.getLoyaltyProfile() != null) {
-            CalvaFenApplication changeHandler = CalvaFenApplication.getInstance();
-            changeHandler.setLoyaltyProfile(Optional.of(result.getLoyaltyProfile()));
+            CalvaFenApplication.getInstance().setLoyaltyProfile(Optional.of(result.getLoyaltyProfile()));
         }
         ToastUtils.showToast(R.string.loyalty_profile_success);
         // Hide the spinner
@@ -2093,7 +2091,7 @@ public class LandingLayoutFragment
 
         if (CalvaFenApplication.getInstance().getLoyaltyId().isPresent()) {
             showProgressWithLabel(loadingLabel);
-            quizFacade.submitQuizResponse((String) CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId, quizResponses,
+            quizFacade.submitQuizResponse(CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId, quizResponses,
                     result -> finishQuizSave(listener, result),
                     new ApiCallback() {
                         @Override
@@ -2152,7 +2150,7 @@ public class LandingLayoutFragment
                 && !TextUtils.isEmpty(quizId)) {
             showProgress();
 
-            quizFacade.fetchQuizResponse((String) CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId,
+            quizFacade.fetchQuizResponse(CalvaFenApplication.getInstance().getLoyaltyId().get(), quizId,
                     result -> onQuizLoaded(quizStart, singlePageQuiz, result),
                     new ApiCallback() {
                         @Override
@@ -2350,7 +2348,7 @@ public class LandingLayoutFragment
     private void uploadProfileImage(String base64) {
         if (AccountHelper.getSessionTokenOptional().isPresent()) {
             UploadProfileImageRequest request = new UploadProfileImageRequest(base64);
-            accountMgmtFacade.uploadProfileImage(request, (String) AccountHelper.getSessionTokenOptional().get(), response -> onImageUploaded(response), new ErrorListener());
+            accountMgmtFacade.uploadProfileImage(request, AccountHelper.getSessionTokenOptional().get(), response -> onImageUploaded(response), new ErrorListener());
         } else {
             ToastUtils.showToast(R.string.feature_login_must_login_err);
             hideProgress();
@@ -2360,7 +2358,7 @@ public class LandingLayoutFragment
     private void onImageUploaded(UploadProfileImageResponse result) {
         if (result != null) {
             // The cached customer profile is updated with the new image URL; no reload is done.
-            CustomerProfileModel profile = (CustomerProfileModel) CalvaFenApplication.getInstance().getCustomerProfile().get();
+            CustomerProfileModel profile = CalvaFenApplication.getInstance().getCustomerProfile().get();
             profile.setProfileImage(result.getImagePresignedUrl());
             ToastUtils.showToast(R.string.profile_image_upload_success);
         }

@@ -70,14 +70,14 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
         LandingLayoutFragment fragment;
 
         extras.getString("Title", "").isEmpty();
-        Intent getIntent = getIntent();
-        String json = getIntent.getStringExtra("LayoutJSON");
+        Intent intent = getIntent();
+        String json = intent.getStringExtra("LayoutJSON");
         // LayoutJSON takes precedence over LayoutID. The ID path also passes the title, which is
         // empty when none was given.
         if (json != null) {
-            fragment = LandingLayoutFragment.newLayoutFromJson(json, getIntent.getStringExtra("EXTRA_EVENT"));
+            fragment = LandingLayoutFragment.newLayoutFromJson(json, intent.getStringExtra("EXTRA_EVENT"));
         } else {
-            fragment = LandingLayoutFragment.newLayoutWithTitle(getIntent.getStringExtra("LayoutID"), ensureProgressView(), getIntent().getStringExtra("EXTRA_EVENT"));
+            fragment = LandingLayoutFragment.newLayoutWithTitle(intent.getStringExtra("LayoutID"), getScreenTitle(), getIntent().getStringExtra("EXTRA_EVENT"));
         }
 
 
@@ -92,7 +92,7 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
     }
 
     @Override
-    public FullscreenVideoHelper getStyle() {
+    public FullscreenVideoHelper getFullscreenVideoHelper() {
         return helper;
     }
 
@@ -164,14 +164,14 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
      * Returns the Title extra, or an empty string when it is absent; never null.
      */
     @Override
-    protected String ensureProgressView() {
+    protected String getScreenTitle() {
         return Strings.nullToEmpty(getIntent().getStringExtra("Title"));
     }
 
     @Override
     protected String getPageName() {
         // Falls back to "LAYOUT" when no title was given.
-        String pageName=ensureProgressView();
+        String pageName=getScreenTitle();
         if (pageName == null || pageName.isEmpty()) {
             return "LAYOUT";
         }
@@ -182,7 +182,7 @@ public class SingleLayoutActivity extends AbstractStyledActivity implements Cont
         Intent intent = new Intent(context, SingleLayoutActivity.class);
         intent.putExtra("LayoutID", layoutId);
         intent.putExtra("ShowOkay", showOkay);
-        // A null title is simply left out, and ensureProgressView then yields an empty string.
+        // A null title is simply left out, and getScreenTitle then yields an empty string.
         if (title != null) {
             intent.putExtra("Title", title);
         }

@@ -79,7 +79,6 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ColorModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PdpLayoutModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PdpTemplateId;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PrepareCartRequest;
-import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRatingsDistributionModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRecommendationsRequest;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRecommendationsResponse;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductReviewModel;
@@ -218,7 +217,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     private String pendingRequest;
     private VariantSelector variantSelector;
     private PdpLayoutModel pdpLayout;
-    private FullscreenVideoHelper navigationHandler;
+    private FullscreenVideoHelper fullscreenVideoHelper;
     AbstractVariantOptionSelectorView denominationSelector;
     private String bundleId;
 
@@ -241,7 +240,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      * readers must allow null.
      */
     private CustomField[] customFields = new CustomField[0];
-    private ProductVariants.GiftCardOverride variantState;
+    private ProductVariants.GiftCardOverride giftCardOverride;
     private List<FormInput> formElements = new ArrayList<>();
     /**
      * The handler currently installed on the add-to-cart button. collectFormValues pushes answers
@@ -586,7 +585,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             ToastUtils.showToast(R.string.pdp_template_error);
             return;
         } else {
-            navigationHandler = new FullscreenVideoHelper(this);
+            fullscreenVideoHelper = new FullscreenVideoHelper(this);
             hasOptionsMenu = true;
             isProductDetailPage = true;
             // Each template has its own layout. Only the three swatch templates have an inventory
@@ -626,11 +625,11 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     break;
             }
         }
-        // Must follow setContentView. openAddressEntry and setupPdpLayout read bound views such as
+        // Must follow setContentView. initViews and setupPdpLayout read bound views such as
         // ratingsHistogramHeaderView and giftCardEdittext.
         ButterKnife.bind(this);
 
-        openAddressEntry();
+        initViews();
         setupPdpLayout();
 
 
@@ -788,7 +787,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      * Looks up the views not bound by ButterKnife and applies config that does not depend on the
      * product. ButterKnife.bind must have run first.
      */
-    private void openAddressEntry() {
+    private void initViews() {
         androidPayFragment = (AndroidPayFragment) getSupportFragmentManager().findFragmentById(R.id.wallet_instant_buy_area);
         pdpItemIdArea = findViewById(R.id.pdp_item_id_area);
         pdpItemId = findViewById(R.id.pdp_item_id);
@@ -934,9 +933,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             adobeTraversalMap.put(AnalyticsParam.CATEGORY_PROP3, "");
             adobeTraversalMap.put(AnalyticsParam.PAGE_CATEGORY_VALUE, buildBreadcrumb(product.getName()));
 
-            CalvaFenApplication ms = CalvaFenApplication.getInstance();
-
-            ms.getAdobeTracker()
+            CalvaFenApplication.getInstance().getAdobeTracker()
                     .trackEvent(new AnalyticsEvent(buildBreadcrumb(product.getName()),
                                     AnalyticsCategory.NAVIGATION,
                                     EventAction.PICK_UP_INSTORE,
@@ -1063,7 +1060,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (productBarCodeContainer != null && productBarCodeLabel != null) {
             if (pdpLayout.isShowBarcodeInPDP()) {
                 productBarCodeContainer.setVisibility(View.VISIBLE);
-                productBarCodeContainer.setOnClickListener(view -> onLogoClicked(view));
+                productBarCodeContainer.setOnClickListener(view -> onBarcodeClicked(view));
                 // Adds the underline to the existing paint flags rather than replacing them.
                 productBarCodeLabel.setPaintFlags(productBarCodeLabel.getPaintFlags()
                         | Paint.UNDERLINE_TEXT_FLAG);
@@ -1084,7 +1081,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         onFindInStore();
     }
 
-    private void onLogoClicked(View view) {
+    private void onBarcodeClicked(View view) {
         showBarcodeDialog();
     }
 
@@ -1329,7 +1326,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             }
 
             // Custom-amount gift cards hide the price area entirely.
-            if (variantState != null && variantState.hasProductId()) {
+            if (giftCardOverride != null && giftCardOverride.hasProductId()) {
                 findViewById(R.id.price_area).setVisibility(View.GONE);
             } else if (pdpLayout.isShowPriceRangeWhenNoVariant() && !variantSelector.hasAllOptionsSelected() && priceRangeText != null) {
                 priceTextView.setText(priceRangeText);
@@ -1693,16 +1690,16 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      * Call it again whenever any of these change.
      */
     private void updateAddToCartButton() {
-        Product2 cp = CartManager.findCartItem(product.getProductID(),
+        Product2 cartItem = CartManager.findCartItem(product.getProductID(),
                 product.getStoreId(), true);
         // The max check applies only while the quantity picker is hidden. For example, with a max
         // of 10, a chosen quantity or cart quantity of 10 blocks the button.
         if (quantityView.getVisibility() != View.VISIBLE && (product.getQuantity() >= getMobileConfig().getMaxProductCount() ||
-                (cp != null && cp.getQuantity() >= getMobileConfig().getMaxProductCount()))) {
+                (cartItem != null && cartItem.getQuantity() >= getMobileConfig().getMaxProductCount()))) {
             websiteButton.setText(R.string.max_quantity_reached);
             websiteButton.setOnClickListener(null);
         } else {
-            AddToCartHandler customFieldsHolder2 = new AddToCartHandler(
+            AddToCartHandler addToCartHandler = new AddToCartHandler(
                     variantSelector,
                     this,
                     product,
@@ -1710,7 +1707,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                     giftCardEdittext,
                     isFromChat,
                     bundleId,
-                    variantState,
+                    giftCardOverride,
                     customFields,
                     new Response.Listener<Boolean>() {
                         @Override
@@ -1761,9 +1758,9 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             };
 
             // Kept so collectFormValues can push answers into the handler the button uses.
-            customFieldsHolder = customFieldsHolder2;
+            customFieldsHolder = addToCartHandler;
 
-            websiteButton.setOnClickListener(customFieldsHolder2);
+            websiteButton.setOnClickListener(addToCartHandler);
         }
     }
 
@@ -2055,8 +2052,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
 
     private void onVariantDataLoaded(ProductVariants productVariants) {
         // A custom-amount override hides the price before the selectors are built.
-        variantState = productVariants.getGiftCardFields();
-        if (variantState != null && variantState.hasProductId()) {
+        giftCardOverride = productVariants.getGiftCardFields();
+        if (giftCardOverride != null && giftCardOverride.hasProductId()) {
             findViewById(R.id.price_area).setVisibility(View.GONE);
         }
 
@@ -2140,7 +2137,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         ratingsHistogramView.setArrowVisibility(true);
         ratingsHistogramView.setStarAndBarColors(reviewStarColor, reviewBarBackgroundColor);
         // The ratings distribution must be present whenever the total count is non-zero.
-        ratingsHistogramView.setDistribution((ProductRatingsDistributionModel) reviews.getRatings().get(), reviewBarColor);
+        ratingsHistogramView.setDistribution(reviews.getRatings().get(), reviewBarColor);
         ratingsHistogramView.setOnClickListener(onReviewClickListener);
         ratingsHistogramView.setVisibility(View.VISIBLE);
 
@@ -2182,8 +2179,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     }
 
     @Override
-    public FullscreenVideoHelper getStyle() {
-        return navigationHandler;
+    public FullscreenVideoHelper getFullscreenVideoHelper() {
+        return fullscreenVideoHelper;
     }
 
     /**
@@ -2251,11 +2248,11 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         if (isProgressVisible2()) {
             // The fade and the delayed hide both last 250 ms, so the bar is removed as it turns
             // transparent. hideProgress also shows the selector area.
-            final Animation an = new AlphaAnimation(1.0f, 0.0f);
-            an.setInterpolator(new AccelerateInterpolator());
-            an.setDuration(250);
+            final Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+            fadeOut.setInterpolator(new AccelerateInterpolator());
+            fadeOut.setDuration(250);
             final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
-            progressBar.setAnimation(an);
+            progressBar.setAnimation(fadeOut);
             new Handler().postDelayed(() -> hideProgress(progressBar), 250);
 
         }
@@ -2503,7 +2500,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
      */
     private void updateCustomFieldVisibility() {
         if (giftCardCustomContainer != null && layoutProductCustomFieldsContainer != null) {
-            if (variantState != null && variantState.hasProductId()) {
+            if (giftCardOverride != null && giftCardOverride.hasProductId()) {
                 giftCardCustomContainer.setVisibility(View.VISIBLE);
             }
             if (customFields != null
@@ -2514,7 +2511,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             } else {
                 layoutProductCustomFieldsContainer.setVisibility(View.GONE);
             }
-            if (variantState != null && quantityView != null && !isGiftCardEditable) {
+            if (giftCardOverride != null && quantityView != null && !isGiftCardEditable) {
                 quantityView.setVisibility(View.GONE);
             }
         } else if (giftCardCustomContainer != null && layoutProductCustomFieldsContainer != null) {
@@ -2532,13 +2529,13 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         }
 
         if (clickAndCollectContainer != null && getMobileConfig().hasStorePickup() && pdpLayout.hasClickAndCollect()
-                && variantState == null) {
+                && giftCardOverride == null) {
             clickAndCollectContainer.setVisibility(View.VISIBLE);
         }
 
         // A gift card override hides click & collect, recommendations, the write-review header and
         // both wishlist buttons.
-        if (variantState != null) {
+        if (giftCardOverride != null) {
             if (clickAndCollectContainer != null) {
                 clickAndCollectContainer.setVisibility(View.GONE);
             }
@@ -2660,9 +2657,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                         + ";" + "1"
                         + ";" + product.getCartPriceDouble());
 
-        CalvaFenApplication ms = CalvaFenApplication.getInstance();
-
-        ms.getAdobeTracker()
+        CalvaFenApplication.getInstance().getAdobeTracker()
                 .trackEvent(new AnalyticsEvent("PRODUCT_DETAIL",
                                 AnalyticsCategory.PRODUCT,
                                 EventAction.FIND_IN_STORE,
@@ -2760,7 +2755,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
                         bundleId,
                         quantityView,
                         giftCardEdittext,
-                        variantState,
+                        giftCardOverride,
                         customFields,
                         new Response.Listener<Boolean>() {
                             @Override
@@ -2855,8 +2850,8 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
         ProductsManager.getInstance().cancelRequests(pendingRequest);
         productReviewFacade.cancelPending();
         notifyMeFacade.cancelAll();
-        if (navigationHandler != null) {
-            navigationHandler.release();
+        if (fullscreenVideoHelper != null) {
+            fullscreenVideoHelper.release();
         }
         videoHelper.pauseAll();
 
@@ -2868,7 +2863,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
     @Override
     public void onBackPressed() {
         // When exitFullscreen returns true, the back press is used up leaving full-screen video.
-        if (navigationHandler == null || !navigationHandler.exitFullscreen()) {
+        if (fullscreenVideoHelper == null || !fullscreenVideoHelper.exitFullscreen()) {
             super.onBackPressed();
         }
     }

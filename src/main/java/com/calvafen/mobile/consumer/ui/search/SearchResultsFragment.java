@@ -173,7 +173,7 @@ public class SearchResultsFragment extends LoggingFragment {
     public static SearchResultsFragment newInstanceHidingList(String query, boolean hideListGrid){
         SearchResultsFragment f = new SearchResultsFragment();
         Bundle bundle = SearchResultsFragment.createArguments(query);
-        bundle.putBoolean("ARG_HIDE_LIST_GRID", hideListGrid);
+        bundle.putBoolean(ARG_HIDE_LIST_GRID, hideListGrid);
         f.setArguments(bundle);
 
         return f;
@@ -246,8 +246,8 @@ public class SearchResultsFragment extends LoggingFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             productGridView.setNestedScrollingEnabled(true);
         }
-        adapter = new ProductListAdapter(inflater, products, getActivity(), (product, position, productCardView, products1) -> {
-            notifyHost(product, position, productCardView, products1);
+        adapter = new ProductListAdapter(inflater, products, getActivity(), (product, position, productCardView, productList) -> {
+            notifyHost(product, position, productCardView, productList);
         });
         adapter.setLoadMoreListener(new Runnable() {
             @Override
@@ -298,15 +298,15 @@ public class SearchResultsFragment extends LoggingFragment {
             onGridButtonClick(v);
         });
 
-        SearchLayoutModel sModel = MobileConfigManager.getInstance().getConfig().getSearchLayout();
+        SearchLayoutModel searchLayout = MobileConfigManager.getInstance().getConfig().getSearchLayout();
 
 
 
-        rootView.setBackgroundColor(sModel.getScreenBackgroundColor().toAndroidColor());
-        productGridView.setBackgroundColor(sModel.getScreenBackgroundColor().toAndroidColor());
+        rootView.setBackgroundColor(searchLayout.getScreenBackgroundColor().toAndroidColor());
+        productGridView.setBackgroundColor(searchLayout.getScreenBackgroundColor().toAndroidColor());
 
         // Spacing is in pixels: HALF gives 20, NONE gives 0, and anything else gives 40.
-        switch (sModel.getCellMargins()){
+        switch (searchLayout.getCellMargins()){
             case HALF:
                 productGridView.setHorizontalSpacing(20);
                 productGridView.setVerticalSpacing(20);
@@ -322,7 +322,7 @@ public class SearchResultsFragment extends LoggingFragment {
 
         // Other padding values keep the layout's padding. The bottom padding is always 150 when
         // set.
-        switch (sModel.getScreenPadding()){
+        switch (searchLayout.getScreenPadding()){
             case NONE:
                 productGridView.setPadding(0,0,0,150);
                 break;
@@ -372,8 +372,8 @@ public class SearchResultsFragment extends LoggingFragment {
             // The saved responses are iterated over a copy because handleResponse appends to
             // responses, and with add=false showProducts clears it. Each replayed response
             // replaces the list, so only the last one's products stay on screen.
-            for (JSONObject resp : new LinkedList<>(responses)) {
-                handleResponse(resp, false, loadingMore);
+            for (JSONObject response : new LinkedList<>(responses)) {
+                handleResponse(response, false, loadingMore);
             }
         }
         // This runs last so it overrides the visibility set by the layout switches above.
@@ -385,8 +385,8 @@ public class SearchResultsFragment extends LoggingFragment {
         return rootView;
     }
 
-    private void notifyHost(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> products1) {
-        host.onProductSelected(product, position, productCardView, products1);
+    private void notifyHost(Product2 product, int position, ProductListAdapter.ProductItemView productCardView, List<Product2> productList) {
+        host.onProductSelected(product, position, productCardView, productList);
     }
 
     private void onCategoryNavClick(View v) {
@@ -446,7 +446,7 @@ public class SearchResultsFragment extends LoggingFragment {
                 noResultFragment).commit();
     }
 
-    private void runSearch(String query, boolean loadingMore, String sortParam, String sortValue, boolean search) {
+    private void runSearch(String query, boolean loadingMore, String sortParam, String sortValue, boolean enableHotFilter) {
         logger.info("doing search: " + query);
         this.query = query;
         this.loadingMore = loadingMore;
@@ -488,16 +488,14 @@ public class SearchResultsFragment extends LoggingFragment {
                 // When a store is required and none is set, a dialog is shown instead of sending a
                 // request. The view stays in WAITING, and confirming opens store selection.
                 if (needsStoreIdForSearch && storeIdForSearch.isEmpty()) {
-                    SearchResultsFragment f = this;
                     new AlertDialog.Builder(getContext())
                             .setTitle(R.string.alert_select_store)
                             .setMessage(R.string.alert_select_store_description)
                             .setPositiveButton(R.string.alert_select_store_confirm, (dialog, which) -> {
-                                f.onSelectStoreClick(dialog, which);
+                                onSelectStoreClick(dialog, which);
                             })
                             .setCancelable(false).show();
                 } else {
-                    SearchResultsFragment f = this;
                     searchRequestId = productSearchRepo.search(
                             query,
                             0,
@@ -505,7 +503,7 @@ public class SearchResultsFragment extends LoggingFragment {
                             null,
                             CalvaFenApplication.getInstance().getGcmRegistrationId(),
                             storeIdForSearch,
-                            object -> f.onSearchResponse(loadingMore, search, object),
+                            object -> onSearchResponse(loadingMore, enableHotFilter, object),
                             errorListener,
                             searchParams,
                             isMerchantParamSet()
@@ -863,10 +861,10 @@ public class SearchResultsFragment extends LoggingFragment {
     public void updateFilterIcons() {
         boolean filterHighlighted = false;
         boolean sortHighlighted = false;
-        // Refine settings are passed through the application's pushRegistry. When it is set, it
+        // Refine settings are passed through the application's refineQuery. When it is set, it
         // replaces this fragment's search parameters.
-        if (CalvaFenApplication.getInstance().pushRegistry != null) {
-            searchParams = CalvaFenApplication.getInstance().pushRegistry;
+        if (CalvaFenApplication.getInstance().refineQuery != null) {
+            searchParams = CalvaFenApplication.getInstance().refineQuery;
 
             if (searchUri != null) {
                 SearchQuery original = new SearchQuery(searchUri);
@@ -923,7 +921,7 @@ public class SearchResultsFragment extends LoggingFragment {
     }
 
     private void launchRefine(boolean sort) {
-        CalvaFenApplication.getInstance().pushRegistry = getSearchParams();
+        CalvaFenApplication.getInstance().refineQuery = getSearchParams();
         JSONObject facetCounts = getFacetCounts();
         JSONArray facetMeta = getFacetMetadata();
         // Request code 10 must match the check in onActivityResult.
@@ -1059,10 +1057,10 @@ public class SearchResultsFragment extends LoggingFragment {
 
         for (int i=0; i<hotfilterLL.getChildCount(); i++ ) {
             View hotFilterView = hotfilterLL.getChildAt(i);
-            View oldunderLine = hotFilterView.findViewById(R.id.hotfilter_underline);
-            if(oldunderLine != null
-                    && oldunderLine.getVisibility() == View.VISIBLE) {
-                oldunderLine.setVisibility(View.GONE);
+            View previousUnderline = hotFilterView.findViewById(R.id.hotfilter_underline);
+            if(previousUnderline != null
+                    && previousUnderline.getVisibility() == View.VISIBLE) {
+                previousUnderline.setVisibility(View.GONE);
                 break;
             }
         }
@@ -1149,8 +1147,7 @@ public class SearchResultsFragment extends LoggingFragment {
 
         Currency currency = getCurrency2();
         if (getSearchParams().hasPrice()) {
-            SearchResultsFragment f = this;
-            addRefinementChip(getSearchParams().formatPriceLabel(getActivity(), currency), () -> f.refreshAfterChange());
+            addRefinementChip(getSearchParams().formatPriceLabel(getActivity(), currency), () -> refreshAfterChange());
         }
 
         String sortLabel = getSearchParams().getSort().getAlias();
@@ -1224,7 +1221,7 @@ public class SearchResultsFragment extends LoggingFragment {
     public void resetSearch() {
         searchParams.clearAll();
         searchParams.resetSort();
-        CalvaFenApplication.getInstance().pushRegistry = null;
+        CalvaFenApplication.getInstance().refineQuery = null;
         searchUri = null;
         // Resetting freshLoad makes the next response recapture facets and the active sort.
         freshLoad = true;

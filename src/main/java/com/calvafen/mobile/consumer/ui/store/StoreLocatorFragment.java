@@ -368,10 +368,10 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         MatrixCursor cursor = new MatrixCursor(columns);
         int i = 0;
         for (String city : response.getCities()) {
-            String[] temp = new String[2];
-            temp[0] = Integer.toString(i);
-            temp[1] = city;
-            cursor.addRow(temp);
+            String[] row = new String[2];
+            row[0] = Integer.toString(i);
+            row[1] = city;
+            cursor.addRow(row);
             i = i + 1;
         }
 
@@ -382,9 +382,9 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         if (!getBaseActivity().isPresent()) {
             return;
         }
-        SimpleCursorAdapter ca = new SimpleCursorAdapter(getBaseActivity().get().getSupportActionBar().getThemedContext(),
+        SimpleCursorAdapter suggestionsAdapter = new SimpleCursorAdapter(getBaseActivity().get().getSupportActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_1, cursor, from, to, 0);
-        searchView.setSuggestionsAdapter(ca);
+        searchView.setSuggestionsAdapter(suggestionsAdapter);
 
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
@@ -467,8 +467,8 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         if (LAUNCH_MODE_CLICK_COLLECT.equalsIgnoreCase(mode)) {
             // The product tag needs all three values; any -1 or null leaves it out.
             if (searchProductId != null && searchProductQty != -1 && searchProductPrice != -1) {
-                String proTag = DeferredTracker.formatItem(searchProductId, searchProductQty, searchProductPrice) + ";;";
-                eventInfo.put(AnalyticsParam.PRODUCTS_TAG, proTag);
+                String productsTag = DeferredTracker.formatItem(searchProductId, searchProductQty, searchProductPrice) + ";;";
+                eventInfo.put(AnalyticsParam.PRODUCTS_TAG, productsTag);
             }
             // The first store in the response is reported as the nearest.
             if ( response != null && response.getStores() != null && response.getStores().size() > 0 ) {
@@ -555,17 +555,17 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
     // one of two states - either a small map view, inside a linear layout, or a big fullscreen one
     // that replaced that
     private SupportMapFragment findMapFragment() {
-        FragmentManager fragman = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
 
         // Null when the fragment is no longer attached.
-        if (fragman == null) {
+        if (fragmentManager == null) {
             return null;
         }
 
         if (isMapFullScreen()) {
-            return (SupportMapFragment) fragman.findFragmentByTag(FULL_SCREEN_MAP_FRAGMENT_TAG);
+            return (SupportMapFragment) fragmentManager.findFragmentByTag(FULL_SCREEN_MAP_FRAGMENT_TAG);
         } else {
-            return (SupportMapFragment) fragman.findFragmentById(R.id.store_minimap_area);
+            return (SupportMapFragment) fragmentManager.findFragmentById(R.id.store_minimap_area);
         }
     }
 
@@ -1368,12 +1368,12 @@ public class StoreLocatorFragment extends LoggingFragment implements android.wid
         View minimapLayout = LayoutInflater.from(getContext()).inflate(R.layout.view_google_map, storesLinearlayout, false);
         storesLinearlayout.addView(minimapLayout);
 
-        FragmentManager fragman = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         // The minimap fragment is replaced on every render unless state has been saved.
-        if (fragman != null && !stateSaved && minimapLayout != null) {
+        if (fragmentManager != null && !stateSaved && minimapLayout != null) {
             SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-            fragman.beginTransaction().replace(R.id.store_minimap_area, mapFragment).commitAllowingStateLoss();
-            fragman.executePendingTransactions();
+            fragmentManager.beginTransaction().replace(R.id.store_minimap_area, mapFragment).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
 
         // add list of stores to linear layout

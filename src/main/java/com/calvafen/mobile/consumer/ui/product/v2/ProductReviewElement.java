@@ -13,7 +13,6 @@ import com.hottopic.android.R;
 import com.calvafen.mobile.consumer.cells.ViewUtils;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
-import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductRatingsDistributionModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductReviewModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ProductReviewsResponse;
 import com.calvafen.mobile.consumer.product.Product2;
@@ -109,7 +108,7 @@ public class ProductReviewElement extends LinearLayout {
         histogramHeader.setReviewText(reviews.getTotalReviewCount());
         // A nonzero review count must come with ratings present, since the Optional is read
         // without a check.
-        histogramView.setDistribution((ProductRatingsDistributionModel) reviews.getRatings().get(), color);
+        histogramView.setDistribution(reviews.getRatings().get(), color);
 
         // Stars use the configured color and bars use light gray.
         histogramView.setStarAndBarColors(color, Color.LTGRAY);
@@ -132,21 +131,21 @@ public class ProductReviewElement extends LinearLayout {
             if (i >= textGroup.getPriority()) {
                 break;
             }
-            ProductReviewView prv = new ProductReviewView(getContext());
+            ProductReviewView reviewView = new ProductReviewView(getContext());
             // Date, title and body take the primary, secondary and tertiary label styles.
-            prv.styleDate(getContext().getAssets(), textGroup.getPrimaryLabel());
+            reviewView.styleDate(getContext().getAssets(), textGroup.getPrimaryLabel());
 
-            prv.styleTitle(getContext().getAssets(), textGroup.getSecondaryLabel());
-            prv.styleReviewText(getContext().getAssets(), textGroup.getTertiaryLabel());
-            prv.setReview(review);
+            reviewView.styleTitle(getContext().getAssets(), textGroup.getSecondaryLabel());
+            reviewView.styleReviewText(getContext().getAssets(), textGroup.getTertiaryLabel());
+            reviewView.setReview(review);
 
-            prv.setStarColor(color);
+            reviewView.setStarColor(color);
 
-            prv.setOnClickListener(view -> openReview(review, color, view));
+            reviewView.setOnClickListener(view -> openReview(review, color, view));
 
-            prv.setArrowVisibility(true);
+            reviewView.setArrowVisibility(true);
 
-            reviewsList.addView(prv);
+            reviewsList.addView(reviewView);
             i++;
         }
     }

@@ -46,14 +46,14 @@ import org.json.JSONObject;
 public class ProductSectionFactory {
   public static final Logger LOG = new Logger(ProductSectionFactory.class);
   private final Context context;
-  private final WishlistManager productFieldsLoader;
+  private final WishlistManager wishlistManager;
   private final CellLayoutRenderer cellRenderer;
   private final boolean isGiftCardEnabled;
   private final boolean isBundleEnabled;
   private final androidx.fragment.app.FragmentManager fragmentManager;
   private ProductSectionListener listener;
   private Product2 productData;
-  private VariantSelector wishlistData;
+  private VariantSelector variantSelector;
   private ProductVariants variantData;
   private ProductReviewsResponse reviewsResponse;
   private ProductRecommendationsResponse recommendationsResponse;
@@ -71,14 +71,14 @@ public class ProductSectionFactory {
   private ProductBundleAmountElement bundleAmountElement;
   private ProductBarcodeElement barcodeElement;
 
-  public ProductSectionFactory(Context context, WishlistManager productFieldsLoader, Product2 productData,
-      VariantSelector wishlistData, boolean isGiftCardEnabled, boolean isBundleEnabled,
+  public ProductSectionFactory(Context context, WishlistManager wishlistManager, Product2 productData,
+      VariantSelector variantSelector, boolean isGiftCardEnabled, boolean isBundleEnabled,
       androidx.fragment.app.FragmentManager fragmentManager, Fragment fragment,
       DeferredTracker impressionTracker, CellStyle cellStyle) {
     this.context = context;
-    this.productFieldsLoader = productFieldsLoader;
+    this.wishlistManager = wishlistManager;
     this.productData = productData;
-    this.wishlistData = wishlistData;
+    this.variantSelector = variantSelector;
     this.isGiftCardEnabled = isGiftCardEnabled;
     this.isBundleEnabled = isBundleEnabled;
     this.fragmentManager = fragmentManager;
@@ -226,7 +226,7 @@ public class ProductSectionFactory {
   }
 
   public void clickWishlist() {
-    // clickWishlist, clickLikeCount and refreshReviews each require their section to exist.
+    // clickWishlist, clickLikeCount and showWriteReviewDialog each require their section to exist.
     // WISHLIST is never built for products that have custom fields.
     wishlistElement.performClick();
   }
@@ -235,7 +235,7 @@ public class ProductSectionFactory {
     likeCountElement.performClick();
   }
 
-  public void refreshReviews() {
+  public void showWriteReviewDialog() {
     reviewElement.showWriteReviewDialog();
   }
 
@@ -272,7 +272,7 @@ public class ProductSectionFactory {
         return frameLayout;
       default:
         // Any other section type is rendered as a cell
-        return cellRenderer.renderCellType(section, parentSize, (Map)null);
+        return cellRenderer.renderCellType(section, parentSize, null);
     }
   }
 
@@ -322,17 +322,17 @@ public class ProductSectionFactory {
         }
         wishlistElement = new ProductWishlistElement(context,
             builder.parseVariantMediaConfig(section.toString()).build(),
-            productFieldsLoader, wishlistData);
+            wishlistManager, variantSelector);
         wishlistElement.bindProduct(productData);
         return wishlistElement;
       case "LIKECOUNT":
         likeCountElement = new ProductLikeCountElement(context,
             builder.parseMediaConfig(section.toString()).build(),
-            productFieldsLoader);
+            wishlistManager);
         likeCountElement.bindProduct(productData);
         return likeCountElement;
       case "VARIANTS":
-        variantElement = new ProductVariantElement(context, wishlistData,
+        variantElement = new ProductVariantElement(context, variantSelector,
             builder.parseSwatchConfig(section.toString()).build(), this.listener);
         if (variantData != null) {
           variantElement.bindProduct(variantData, productData, isGiftCardEnabled);
@@ -391,8 +391,7 @@ public class ProductSectionFactory {
    */
   private String resolveElementType(final String entityType, final String productField,
       final boolean isSupportGiftCardEditable) {
-    final boolean isFilterEnabled = isSupportGiftCardEditable;
-    if (!isFilterEnabled) {
+    if (!isSupportGiftCardEditable) {
       return entityType;
     }
     if ("CAROUSEL".equals(entityType) || "VARIANTS".equals(entityType)) {
@@ -483,9 +482,9 @@ public class ProductSectionFactory {
     }
   }
 
-  public void resetVariants() {
-    // resetVariants, isVariantsValid and validateVariants need a built VARIANTS section, as they
-    // do not check variantElement.
+  public void hideGiftCardPreview() {
+    // hideGiftCardPreview, isVariantsValid and clearCustomAmount need a built VARIANTS section, as
+    // they do not check variantElement.
     variantElement.hideGiftCardPreview();
   }
 
@@ -493,7 +492,7 @@ public class ProductSectionFactory {
     return variantElement.validateCustomFields();
   }
 
-  public void validateVariants() {
+  public void clearCustomAmount() {
     variantElement.clearCustomAmount();
   }
 
