@@ -439,23 +439,23 @@ public class CheckoutManager {
         // Cannot submit order unless the device has been registered
         if (deviceId == null)
             return null;
-        PaymentDataModel mPaymentData = null;
+        PaymentDataModel chosenPaymentData = null;
         // Payment data passed in by the caller takes precedence; paymentType, the card and payType
         // are then ignored.
         if (paymentData == null) {
-            mPaymentData = new PaymentDataModel();
-            mPaymentData.setPaymentType(paymentType);
+            chosenPaymentData = new PaymentDataModel();
+            chosenPaymentData.setPaymentType(paymentType);
             if (optionalCard.isPresent())
-                mPaymentData.setPaymentCard(optionalCard.get());
+                chosenPaymentData.setPaymentCard(optionalCard.get());
 
             // payType is read only for pay-on-delivery and must be non-null in that case.
             if (paymentType == (PaymentType.PAY_ON_DELIVERY)) {
-                mPaymentData.setMethod(payType.getLabel());
+                chosenPaymentData.setMethod(payType.getLabel());
             }
         } else {
-            mPaymentData = paymentData;
+            chosenPaymentData = paymentData;
         }
-        final PaymentDataModel paymentDataModel = mPaymentData;
+        final PaymentDataModel paymentDataModel = chosenPaymentData;
 
         // subtotal must be non-null here, because, unlike in submitOrderTotal, it is not defaulted
         // to zero.

@@ -16,12 +16,12 @@ public class ActionBarStyler {
 
 	// Set the style of the action bar
 	public static void styleActionBar(AppCompatActivity activity) {
-		ActionBar mActionBar = activity.getSupportActionBar();
+		ActionBar actionBar = activity.getSupportActionBar();
 		// Activities without a support action bar are left unstyled.
-		if (mActionBar != null) {
+		if (actionBar != null) {
 			// The config value is used as a packed ARGB color int.
 			int actionBarColor = MobileConfigManager.getInstance().getSchemaVersion();
-			mActionBar.setBackgroundDrawable(new ColorDrawable(actionBarColor));
+			actionBar.setBackgroundDrawable(new ColorDrawable(actionBarColor));
 
 			int actionBarTextColor = MobileConfigManager.getInstance().getBuildNumber();
 			activity.setTitleColor(actionBarTextColor);

@@ -180,13 +180,13 @@ public class PlacesAutoCompleteView extends AppCompatAutoCompleteTextView {
      * A null constraint yields an empty list without calling the Places API.
      */
     private ArrayList<AutocompletePrediction> getPredictions(String constraint) {
-        ArrayList<AutocompletePrediction> mResultList = new ArrayList<>();
+        ArrayList<AutocompletePrediction> resultList = new ArrayList<>();
 
         if (constraint != null) {
 
-            mResultList = fetchAutocompletePredictions(constraint);
+            resultList = fetchAutocompletePredictions(constraint);
         }
-        return mResultList;
+        return resultList;
     }
 
     /**
