@@ -653,13 +653,13 @@ public class AnalyticsManager implements Tracker2 {
         Set<String> eventSet = new HashSet<String>();
 
         if (finalContent.get(AnalyticsParam.EVENTS_TAG) != null) {
-            String sSet = (String) finalContent.get(AnalyticsParam.EVENTS_TAG);
+            String existingEvents = (String) finalContent.get(AnalyticsParam.EVENTS_TAG);
 
-            String[] sSplit = sSet.split(",");
+            String[] existingEventList = existingEvents.split(",");
 
-            for (String sEvent : sSplit) {
-                sEvent = sEvent.trim();
-                eventSet.add(sEvent);
+            for (String event : existingEventList) {
+                event = event.trim();
+                eventSet.add(event);
             }
 
         }
