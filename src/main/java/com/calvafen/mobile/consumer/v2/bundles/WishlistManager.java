@@ -275,6 +275,6 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
     }
 
     Fetcher<WishlistResponse> fetcher = provider.get(customerIdOpt, getClass());
-    fetcher.isActivityActive(); // cancel any outstanding requests
+    fetcher.cancelOutstandingRequests(); // cancel any outstanding requests
   }
 }

@@ -91,7 +91,7 @@ public class WishlistService implements Fetcher<WishlistResponse> {
    * Cancels the add and remove requests tracked here. The tags stay in their lists afterwards.
    */
   @Override
-  public void isActivityActive() {
+  public void cancelOutstandingRequests() {
     for (String tag : customerWishlistTags) {
       ApiClient.cancelAll(tag);
     }

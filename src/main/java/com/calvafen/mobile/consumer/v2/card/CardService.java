@@ -73,7 +73,7 @@ public class CardService implements Fetcher<AddCardResponse> {
     }
 
     @Override
-    public void isActivityActive() {
+    public void cancelOutstandingRequests() {
         for(String r : addRequests) {
             ApiClient.cancelAll(r);
         }

@@ -229,7 +229,7 @@ public class CardStore extends LazyLoader<AddCardResponse> {
         Fetcher fetcher = provider.get(customerId, getClass());
         // Does nothing when the provider has no fetcher for this customer.
         if(fetcher != null) {
-            fetcher.isActivityActive();
+            fetcher.cancelOutstandingRequests();
         }
     }
 }

@@ -92,7 +92,7 @@ public class CollectionRequestQueue implements Fetcher<CollectionOverview> {
     }
 
     @Override
-    public void isActivityActive() {
+    public void cancelOutstandingRequests() {
         cancelRequests();
     }
 }

@@ -112,6 +112,6 @@ public class CollectionService extends LazyLoader<CollectionOverview> {
     public void clearCollection(String authorId) {
         // For a CollectionRequestQueue, this cancels its tracked single, update and create
         // requests.
-        provider.get(authorId, this.getClass()).isActivityActive();
+        provider.get(authorId, this.getClass()).cancelOutstandingRequests();
     }
 }

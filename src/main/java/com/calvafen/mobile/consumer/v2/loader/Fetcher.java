@@ -11,6 +11,6 @@ public interface Fetcher<T> {
     public void fetch(Response.Listener<T> listener,
                       ApiCallback callback);
 
-    public void isActivityActive();
+    public void cancelOutstandingRequests();
 
 }

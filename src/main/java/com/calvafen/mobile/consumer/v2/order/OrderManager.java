@@ -76,7 +76,7 @@ public class OrderManager extends LazyLoader<OrderListResponse> {
         if(null != fetcher) {
             // On OrderRequests this cancels the pending single-order requests only. List requests
             // keep running.
-            fetcher.isActivityActive();
+            fetcher.cancelOutstandingRequests();
         }
     }
 }

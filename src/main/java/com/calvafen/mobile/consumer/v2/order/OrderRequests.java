@@ -61,7 +61,7 @@ public class OrderRequests implements Fetcher<OrderListResponse> {
 
 
     @Override
-    public void isActivityActive() {
+    public void cancelOutstandingRequests() {
         // Ids are not removed after cancelling.
         for( String id : orderRequests )
             ApiClient.cancelAll( id );

@@ -26,13 +26,13 @@ import java.util.List;
 public class AddressManager extends LazyLoader<AddAddressResponse> {
     /**
      * Cancels through the fetcher registered for this activity.
-     * AddressRemoteSource.isActivityActive cancels its add, delete, update and verify requests,
+     * AddressRemoteSource.cancelOutstandingRequests cancels its add, delete, update and verify requests,
      * not fetches.
      */
     public void cancelRequest(String activityId) {
         Fetcher fetcher = provider.get(activityId, getClass());
         if (fetcher != null)
-            fetcher.isActivityActive();
+            fetcher.cancelOutstandingRequests();
     }
 
     public AddressManager(ServiceProvider provider) {

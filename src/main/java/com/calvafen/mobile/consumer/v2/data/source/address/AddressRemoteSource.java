@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Ids of sent requests are kept per kind so isActivityActive can cancel them.
+ * Ids of sent requests are kept per kind so cancelOutstandingRequests can cancel them.
  */
 public class AddressRemoteSource implements Fetcher<AddAddressResponse> {
     private String customerId;
@@ -114,7 +114,7 @@ public class AddressRemoteSource implements Fetcher<AddAddressResponse> {
      * Fetch ids are not cancelled here. The id lists keep every id ever added.
      */
     @Override
-    public void isActivityActive() {
+    public void cancelOutstandingRequests() {
         for (String addId: addRequests)
             ApiClient.cancelAll(addId);
         for (String deleteId: deleteRequests)
