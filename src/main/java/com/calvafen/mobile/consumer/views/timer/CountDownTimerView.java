@@ -286,28 +286,28 @@ public class CountDownTimerView extends AppCompatTextView {
    * The label tag is resolved first, and %DD is replaced before %D; the other order would leave a
    * stray "D".
    */
-  private static String replaceDays(String string, long days) {
-    String result = resolveSegment(string, dayPattern, days);
+  private static String replaceDays(String format, long days) {
+    String result = resolveSegment(format, dayPattern, days);
     result = result.replace("%DD", twoDigits(days));
     result = result.replace("%D", Long.toString(days));
     return result;
   }
 
-  private static String replaceHours(String string, long hours) {
-    String result = resolveSegment(string, hourPattern, hours);
+  private static String replaceHours(String format, long hours) {
+    String result = resolveSegment(format, hourPattern, hours);
     result = result.replace("%HH", twoDigits(hours));
     result = result.replace("%H", Long.toString(hours));
     return result;
   }
 
-  private static String replaceMinutes(String string, long minutes) {
-    String result = resolveSegment(string, minutePattern, minutes);
+  private static String replaceMinutes(String format, long minutes) {
+    String result = resolveSegment(format, minutePattern, minutes);
     result = result.replace("%MM", twoDigits(minutes));
     return result.replace("%M", Long.toString(minutes));
   }
 
-  private static String replaceSeconds(String string, long seconds) {
-    String result = resolveSegment(string, secondPattern, seconds);
+  private static String replaceSeconds(String format, long seconds) {
+    String result = resolveSegment(format, secondPattern, seconds);
     result = result.replace("%SS", twoDigits(seconds));
     result = result.replace("%S", Long.toString(seconds));
     return result;
