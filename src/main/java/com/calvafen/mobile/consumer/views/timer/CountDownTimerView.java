@@ -149,11 +149,11 @@ public class CountDownTimerView extends AppCompatTextView {
   }
 
   /**
-   * Fills the format with the ttlL ms left. With %XX, only the largest nonzero unit is shown, with
+   * Fills the format with the remainingMillis ms left. With %XX, only the largest nonzero unit is shown, with
    * its label from a %DL/%HL/%ML/%SL[plural,single] tag. Otherwise each unit code is replaced in
    * place.
    */
-  public static String formatCountdown(String displayTextFormat, long ttlL) {
+  public static String formatCountdown(String displayTextFormat, long remainingMillis) {
     long days = 0;
     long hours = 0;
     long minutes = 0;
@@ -179,20 +179,20 @@ public class CountDownTimerView extends AppCompatTextView {
     // A unit subtracts only the larger units that are present; e.g. with %H but no %D, 90000000 ms
     // gives 25 hours.
     if (hasDayUnit(result)) {
-      days = TimeUnit.MILLISECONDS.toDays(ttlL);
+      days = TimeUnit.MILLISECONDS.toDays(remainingMillis);
     }
     if (hasHourUnit(result)) {
-      hours = TimeUnit.MILLISECONDS.toHours(ttlL) - TimeUnit.DAYS.toHours(days);
+      hours = TimeUnit.MILLISECONDS.toHours(remainingMillis) - TimeUnit.DAYS.toHours(days);
     }
     if (hasMinuteUnit(result)) {
       minutes =
-          TimeUnit.MILLISECONDS.toMinutes(ttlL)
+          TimeUnit.MILLISECONDS.toMinutes(remainingMillis)
               - TimeUnit.DAYS.toMinutes(days)
               - TimeUnit.HOURS.toMinutes(hours);
     }
     if (hasSecondUnit(result)) {
       seconds =
-          TimeUnit.MILLISECONDS.toSeconds(ttlL)
+          TimeUnit.MILLISECONDS.toSeconds(remainingMillis)
               - TimeUnit.DAYS.toSeconds(days)
               - TimeUnit.HOURS.toSeconds(hours)
               - TimeUnit.MINUTES.toSeconds(minutes);
