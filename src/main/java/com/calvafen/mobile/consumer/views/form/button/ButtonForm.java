@@ -102,7 +102,7 @@ public class ButtonForm extends AppCompatButton {
             // "abc". Until subscriptions arrive, no click listener is set.
             String campaignId = Uri.parse(config.getUrl()).getLastPathSegment();
 
-            notificationManager.getSubscriptions( (set) -> onNotifyMeSubscribed(mobileConfig, campaignId, notificationManager, set 	));
+            notificationManager.getSubscriptions( (subscriptions) -> onNotifyMeSubscribed(mobileConfig, campaignId, notificationManager, subscriptions 	));
         } else {
             setOnClickListener( (view) -> handleClick(callback, view));
         }
@@ -114,9 +114,9 @@ public class ButtonForm extends AppCompatButton {
     private void onNotifyMeSubscribed(MobileConfig mobileConfig,
                                       String campaignId,
                                       NotificationManager2 notificationManager,
-                                      Set<String> set) {
-        if (set != null) {
-            bindSubscription(mobileConfig, set, campaignId, notificationManager);
+                                      Set<String> subscriptions) {
+        if (subscriptions != null) {
+            bindSubscription(mobileConfig, subscriptions, campaignId, notificationManager);
         }
     }
 
@@ -209,8 +209,8 @@ public class ButtonForm extends AppCompatButton {
      * every other case, including subscribed without a success style, a tap subscribes. post runs
      * the change through the view's UI queue.
      */
-    private void bindSubscription(MobileConfig mobileConfig, Set<String> set, String campaignId, NotificationManager2 notificationManager) {
-        if(set != null && set.contains(campaignId) && config.getSuccessStyle() != null) {
+    private void bindSubscription(MobileConfig mobileConfig, Set<String> subscriptions, String campaignId, NotificationManager2 notificationManager) {
+        if(subscriptions != null && subscriptions.contains(campaignId) && config.getSuccessStyle() != null) {
             post( () -> showSuccessState(mobileConfig) );
         } else {
             setOnClickListener( (view) -> submitNotifyMe(campaignId, notificationManager, mobileConfig, view));
@@ -285,12 +285,12 @@ public class ButtonForm extends AppCompatButton {
         }
         // The set is fetched again so the button follows the server's subscription list rather
         // than assuming success.
-        notificationManager.getSubscriptions( (set) -> checkSubscription(mobileConfig, campaignId, notificationManager, set));
+        notificationManager.getSubscriptions( (subscriptions) -> checkSubscription(mobileConfig, campaignId, notificationManager, subscriptions));
     }
 
-    private void checkSubscription(MobileConfig mobileConfig, String campaignId, NotificationManager2 notificationManager, Set<String> set) {
-        if (set != null) {
-            bindSubscription(mobileConfig, set, campaignId, notificationManager);
+    private void checkSubscription(MobileConfig mobileConfig, String campaignId, NotificationManager2 notificationManager, Set<String> subscriptions) {
+        if (subscriptions != null) {
+            bindSubscription(mobileConfig, subscriptions, campaignId, notificationManager);
         }
     }
 
