@@ -100,14 +100,14 @@ public class CountDownTimerView extends AppCompatTextView {
         countDownTimer = new CountDownTimer(timerDuration, 1000L) {
 
           @Override
-          public void onTick(long l) {
+          public void onTick(long millisUntilFinished) {
             // Ticks keep arriving after the hosting activity finishes, so updates are skipped
             // then.
             if (isViewGone()) return;
-            long hours = TimeUnit.MILLISECONDS.toHours(l);
-            long minutes = TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(hours);
+            long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
+            long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(hours);
             long seconds =
-                TimeUnit.MILLISECONDS.toSeconds(l)
+                TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                     - TimeUnit.HOURS.toSeconds(hours)
                     - TimeUnit.MINUTES.toSeconds(minutes);
             setText(getContext().getString(R.string.timer_format, hours, minutes, seconds));
@@ -130,9 +130,9 @@ public class CountDownTimerView extends AppCompatTextView {
         countDownTimer = new CountDownTimer(timerDuration, tickTime) {
 
           @Override
-          public void onTick(long l) {
+          public void onTick(long millisUntilFinished) {
             if (isViewGone()) return;
-            setText(formatCountdown(displayTextFormat, l));
+            setText(formatCountdown(displayTextFormat, millisUntilFinished));
           }
 
           @Override
