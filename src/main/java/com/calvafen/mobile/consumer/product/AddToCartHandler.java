@@ -334,12 +334,12 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
         if (response != null && finalQuantity > 0 && response.getCartItemList() != null && response.getCartItemList().size() > 0) {
             CartManager.resetProductsOnLogin(response.getCartItemList());
 
-            for (Product2 cp : CartManager.getProducts()) {
+            for (Product2 cartProduct : CartManager.getProducts()) {
                 // Matches on this handler's product ID, and only for cart entries without custom
                 // attributes.
-                if (cp.getProductID().equals(product.getProductID()) && product.getJson() != null && !cp.hasProductCustomAttributes()) {
+                if (cartProduct.getProductID().equals(product.getProductID()) && product.getJson() != null && !cartProduct.hasProductCustomAttributes()) {
                     product.nullOutSalesPriceIfNecessary();
-                    cp.setJson(product.getJson());
+                    cartProduct.setJson(product.getJson());
                 }
             }
             CartManager.resetProductsOnLogin(CartManager.getProducts());

@@ -371,11 +371,11 @@ public class AnalyticsKeys {
         prefixEvents.add(EventAction.CONTINTUE_QUIZ);
         prefixEvents.add(EventAction.SAVE_EXIT_QUIZ);
 
-        for (EventAction ae : prefixEvents) {
+        for (EventAction eventAction : prefixEvents) {
             // The enum name is used when either flag is set, e.g. CHANGE_TAB maps to "CHANGE_TAB".
             // Only when both are false does an event map to getEventId(). prefixevent has no
             // effect on the nine commerce events above.
-            retVal.put(ae, (prefixevent || useNamedEvents) ? ae.name() : ae.getEventId());
+            retVal.put(eventAction, (prefixevent || useNamedEvents) ? eventAction.name() : eventAction.getEventId());
         }
 
         return retVal;
