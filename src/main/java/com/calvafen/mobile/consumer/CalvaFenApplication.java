@@ -193,7 +193,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     /////////////////////////////////////////////
     //      misc state flag                    //
     /////////////////////////////////////////////
-    public boolean trackingEnabled = false;
+    public boolean localCartOnly = false;
     public boolean pendingRefresh = true;
     public boolean showNavigation = false;
     public boolean sessionActive = false;

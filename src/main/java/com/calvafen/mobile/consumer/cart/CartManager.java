@@ -356,11 +356,11 @@ public class CartManager {
         // Any coupon or one-time promo code forces the server path, even without cart syncing.
         boolean isWebCheckoutMode = !couponCodes.isEmpty() || !oneTimePromoCodes.isEmpty();
 
-        // The server path needs tracking to be off. It is taken when prepareCart is requested and
+        // The server path needs localCartOnly to be off. It is taken when prepareCart is requested and
         // enabled, or when the cart is synced, or when codes are present.
         if (((doPrepareCart && MobileConfigManager.getInstance().getConfig().prepareCart())
                 || MobileConfigManager.getInstance().getConfig().hasSyncCart() || isWebCheckoutMode)
-                && !CalvaFenApplication.getInstance().trackingEnabled) {
+                && !CalvaFenApplication.getInstance().localCartOnly) {
 
             int oldQuantity = inProduct.getQuantity();
             if (doPrepareCart) {

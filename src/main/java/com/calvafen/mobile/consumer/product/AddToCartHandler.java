@@ -294,7 +294,7 @@ public class AddToCartHandler implements View.OnClickListener, SwatchListener {
                                 }
                                 // the call is not supported yet: keep the cart in sync locally
                                 else if("Method not implemented yet".equals(errorMessage)) {
-                                    CalvaFenApplication.getInstance().trackingEnabled = true;
+                                    CalvaFenApplication.getInstance().localCartOnly = true;
                                     showAddedToast(finalProduct);
                                     // Records the pre-add quantity before the local cart is
                                     // changed.

@@ -542,7 +542,7 @@ public class WishlistFragment extends LoggingFragment {
                 // overload. It uses the product's own quantity and an empty store id instead of
                 // null.
                 if ("Method not implemented yet".equals(response.getErrorMessage())) {
-                    CalvaFenApplication.getInstance().trackingEnabled = true;
+                    CalvaFenApplication.getInstance().localCartOnly = true;
                     CartManager.applyQuantity(product, product.getQuantity(), storeId);
                 } else {
                     ToastUtils.showToast(response.getErrorMessage());

@@ -791,7 +791,7 @@ public class ProductDetailsFragment extends LoggingFragment implements ProductSe
                 }
                 // The "..." placeholder shows only when config asks for loading text and tracking
                 // is off.
-                if (ProductDetailsFragment.this.getConfig().isAddToCartProgressTextEnabled() && !CalvaFenApplication.getInstance().trackingEnabled) {
+                if (ProductDetailsFragment.this.getConfig().isAddToCartProgressTextEnabled() && !CalvaFenApplication.getInstance().localCartOnly) {
                     addToCartButton.setText("...");
                 }
                 super.onClick(view);
