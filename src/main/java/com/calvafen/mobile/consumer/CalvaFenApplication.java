@@ -207,8 +207,8 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     private QuizResponse currentTrackingData;
     public static PushNotification currentNotification = null;
     public SessionState sessionState;
-    public ArrayList<String> pendingItems = new ArrayList<String>();
-    public ArrayList<AnalyticsEvent> pendingTrackers = new ArrayList<AnalyticsEvent>();
+    public ArrayList<String> pendingScreenNames = new ArrayList<String>();
+    public ArrayList<AnalyticsEvent> pendingEvents = new ArrayList<AnalyticsEvent>();
     public boolean pendingFlag = false;
     /** The search query handed between the results screen and the refine screen. */
     public com.calvafen.mobile.consumer.productsearch.SearchQuery pushRegistry;

@@ -70,7 +70,7 @@ public class DeferredTracker implements Tracker2 {
         } else {
             // Only the screen name is queued, so the context and contextDataMap of a deferred
             // screen are lost. They are replayed with a null context.
-            CalvaFenApplication.getInstance().pendingItems.add(screenName);
+            CalvaFenApplication.getInstance().pendingScreenNames.add(screenName);
         }
 
     }
@@ -82,7 +82,7 @@ public class DeferredTracker implements Tracker2 {
         } else {
             // The queues live on the application object, so they are shared by every
             // DeferredTracker instance.
-            CalvaFenApplication.getInstance().pendingTrackers.add(eventName);
+            CalvaFenApplication.getInstance().pendingEvents.add(eventName);
         }
     }
 
@@ -144,16 +144,16 @@ public class DeferredTracker implements Tracker2 {
     private void flushPending() {
         // All queued screens are replayed before all queued events, so their original interleaving
         // is not kept.
-        for (String screenName : CalvaFenApplication.getInstance().pendingItems) {
+        for (String screenName : CalvaFenApplication.getInstance().pendingScreenNames) {
             delegate.trackScreen(null, screenName);
         }
-        for (AnalyticsEvent event : CalvaFenApplication.getInstance().pendingTrackers) {
+        for (AnalyticsEvent event : CalvaFenApplication.getInstance().pendingEvents) {
             delegate.trackEvent(event);
         }
         // The queues are cleared only after replay completes. If a delegate call throws,
         // everything stays queued and is replayed again on the next successful load.
-        CalvaFenApplication.getInstance().pendingItems.clear();
-        CalvaFenApplication.getInstance().pendingTrackers.clear();
+        CalvaFenApplication.getInstance().pendingScreenNames.clear();
+        CalvaFenApplication.getInstance().pendingEvents.clear();
     }
 
     @Override
