@@ -76,29 +76,29 @@ public class DeferredTracker implements Tracker2 {
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent eventName) {
+    public void trackEvent(AnalyticsEvent event) {
         if (delegate != null) {
-            delegate.trackEvent(eventName);
+            delegate.trackEvent(event);
         } else {
             // The queues live on the application object, so they are shared by every
             // DeferredTracker instance.
-            CalvaFenApplication.getInstance().pendingEvents.add(eventName);
+            CalvaFenApplication.getInstance().pendingEvents.add(event);
         }
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent eventName, Map<Object, Object> contextDataMap) {
+    public void trackEvent(AnalyticsEvent event, Map<Object, Object> contextDataMap) {
         // Only the single-argument trackEvent and the trackScreen calls are queued. This call and
         // the remaining ones are dropped while there is no delegate.
         if (delegate != null) {
-            delegate.trackEvent(eventName, contextDataMap);
+            delegate.trackEvent(event, contextDataMap);
         }
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent eventName, Map<Object, Object> contextDataMap, Product2 product, Product2 nextProduct) {
+    public void trackEvent(AnalyticsEvent event, Map<Object, Object> contextDataMap, Product2 product, Product2 nextProduct) {
         if (delegate != null) {
-            delegate.trackEvent(eventName, contextDataMap, product, nextProduct);
+            delegate.trackEvent(event, contextDataMap, product, nextProduct);
         }
     }
 

@@ -29,14 +29,14 @@ public interface Tracker2 {
      */
     void trackScreen(Context activity, String screenName, Map<Object, Object> contextDataMap);
 
-    void trackEvent(AnalyticsEvent eventName);
+    void trackEvent(AnalyticsEvent event);
 
-    void trackEvent(AnalyticsEvent eventName, Map<Object, Object> contextDataMap);
+    void trackEvent(AnalyticsEvent event, Map<Object, Object> contextDataMap);
 
     /**
      * nextProduct may be null; ProductAnalytics passes null for add-to-cart events.
      */
-    void trackEvent(AnalyticsEvent eventName, Map<Object, Object> contextDataMap, Product2 product, Product2 nextProduct);
+    void trackEvent(AnalyticsEvent event, Map<Object, Object> contextDataMap, Product2 product, Product2 nextProduct);
 
     void trackItems(List<Product2> products);
 
