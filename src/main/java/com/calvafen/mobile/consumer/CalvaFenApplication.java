@@ -195,7 +195,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     /////////////////////////////////////////////
     public boolean localCartOnly = false;
     public boolean pendingRefresh = true;
-    public boolean showNavigation = false;
+    public boolean cartLoadedFromLogin = false;
     public boolean sessionActive = false;
     private Boolean autoLoginEnabled = null;
     public String platformName = "";

@@ -116,9 +116,9 @@ public class CartManager {
         String jsonProducts = CalvaFenApplication.getDefaultPreferences().getString
                 ("Product2016", "");
 
-        // Restores only when navigation is hidden and something was saved; otherwise the in-memory
-        // list is left as it is.
-        if (!CalvaFenApplication.getInstance().showNavigation
+        // Restores only when the login brought no cart and something was saved; otherwise the
+        // in-memory list is left as it is.
+        if (!CalvaFenApplication.getInstance().cartLoadedFromLogin
                 && !jsonProducts.isEmpty()) {
             // Starting from an empty list means the merge path in setCartProducts treats every
             // stored item as new.

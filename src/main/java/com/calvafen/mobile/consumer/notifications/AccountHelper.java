@@ -115,7 +115,7 @@ public class AccountHelper {
         // stored.
         if (response.getCartProductList().isPresent()) {
             syncCartProducts(response.getCartProductList().get());
-            CalvaFenApplication.getInstance().showNavigation = true;
+            CalvaFenApplication.getInstance().cartLoadedFromLogin = true;
         }
 
         // A wishlist in the response wins. Otherwise it is fetched remotely, but only when a
