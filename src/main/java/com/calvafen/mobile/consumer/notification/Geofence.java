@@ -45,7 +45,7 @@ public class Geofence {
 
     public String describe() {
         // distance in miles, truncated to two decimals
-        double playgroundDistance = (int)(model.getDistanceInKilometers() / 1.6 * 100) / 100.0;
-        return getId() + ": (r) " + getRadiusInMeters() + ": (d) " +  playgroundDistance;
+        double distanceMiles = (int)(model.getDistanceInKilometers() / 1.6 * 100) / 100.0;
+        return getId() + ": (r) " + getRadiusInMeters() + ": (d) " +  distanceMiles;
     }
 }
