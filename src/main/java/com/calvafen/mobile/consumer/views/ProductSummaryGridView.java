@@ -1004,7 +1004,7 @@ public class ProductSummaryGridView extends FrameLayout implements ProductListAd
             if (addToCartButton != null) {
                 addToCartButton.setText("...");
                 addToCartButtonContainer.setClickable(false);
-                new AddToCartHandler(null, (AbstractStyledActivity) getContext(), this.product, null, null, false, null, null, null, b -> onAddToCartResult(b), false).onClick(v);
+                new AddToCartHandler(null, (AbstractStyledActivity) getContext(), this.product, null, null, false, null, null, null, result -> onAddToCartResult(result), false).onClick(v);
             }
         }
     }

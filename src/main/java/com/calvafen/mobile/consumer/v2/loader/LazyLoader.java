@@ -36,7 +36,7 @@ public class LazyLoader<T> {
         // completes, so concurrent callers share one request.
         if (loaded && !loading) {
             loading = true;
-            Response.Listener<?> onFetched = o -> onFetched(o);
+            Response.Listener<?> onFetched = data -> onFetched(data);
             ApiCallback callback = new ApiCallback() {
                 @Override
                 public void onApiError(ApiResponse apiError) {
