@@ -116,9 +116,9 @@ public class CartManager {
         String jsonProducts = CalvaFenApplication.getDefaultPreferences().getString
                 ("Product2016", "");
 
-        // Restores only when navigation is hidden and something was saved; otherwise the in-memory
-        // list is left as it is.
-        if (!CalvaFenApplication.getInstance().showNavigation
+        // Restores only when the login brought no cart and something was saved; otherwise the
+        // in-memory list is left as it is.
+        if (!CalvaFenApplication.getInstance().cartLoadedFromLogin
                 && !jsonProducts.isEmpty()) {
             // Starting from an empty list means the merge path in setCartProducts treats every
             // stored item as new.
@@ -356,11 +356,11 @@ public class CartManager {
         // Any coupon or one-time promo code forces the server path, even without cart syncing.
         boolean isWebCheckoutMode = !couponCodes.isEmpty() || !oneTimePromoCodes.isEmpty();
 
-        // The server path needs tracking to be off. It is taken when prepareCart is requested and
+        // The server path needs localCartOnly to be off. It is taken when prepareCart is requested and
         // enabled, or when the cart is synced, or when codes are present.
         if (((doPrepareCart && MobileConfigManager.getInstance().getConfig().prepareCart())
                 || MobileConfigManager.getInstance().getConfig().hasSyncCart() || isWebCheckoutMode)
-                && !CalvaFenApplication.getInstance().trackingEnabled) {
+                && !CalvaFenApplication.getInstance().localCartOnly) {
 
             int oldQuantity = inProduct.getQuantity();
             if (doPrepareCart) {

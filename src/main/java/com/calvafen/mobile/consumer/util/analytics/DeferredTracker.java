@@ -70,35 +70,35 @@ public class DeferredTracker implements Tracker2 {
         } else {
             // Only the screen name is queued, so the context and contextDataMap of a deferred
             // screen are lost. They are replayed with a null context.
-            CalvaFenApplication.getInstance().pendingItems.add(screenName);
+            CalvaFenApplication.getInstance().pendingScreenNames.add(screenName);
         }
 
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent eventName) {
+    public void trackEvent(AnalyticsEvent event) {
         if (delegate != null) {
-            delegate.trackEvent(eventName);
+            delegate.trackEvent(event);
         } else {
             // The queues live on the application object, so they are shared by every
             // DeferredTracker instance.
-            CalvaFenApplication.getInstance().pendingTrackers.add(eventName);
+            CalvaFenApplication.getInstance().pendingEvents.add(event);
         }
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent eventName, Map<Object, Object> contextDataMap) {
+    public void trackEvent(AnalyticsEvent event, Map<Object, Object> contextDataMap) {
         // Only the single-argument trackEvent and the trackScreen calls are queued. This call and
         // the remaining ones are dropped while there is no delegate.
         if (delegate != null) {
-            delegate.trackEvent(eventName, contextDataMap);
+            delegate.trackEvent(event, contextDataMap);
         }
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent eventName, Map<Object, Object> contextDataMap, Product2 product, Product2 nextProduct) {
+    public void trackEvent(AnalyticsEvent event, Map<Object, Object> contextDataMap, Product2 product, Product2 nextProduct) {
         if (delegate != null) {
-            delegate.trackEvent(eventName, contextDataMap, product, nextProduct);
+            delegate.trackEvent(event, contextDataMap, product, nextProduct);
         }
     }
 
@@ -144,16 +144,16 @@ public class DeferredTracker implements Tracker2 {
     private void flushPending() {
         // All queued screens are replayed before all queued events, so their original interleaving
         // is not kept.
-        for (String screenName : CalvaFenApplication.getInstance().pendingItems) {
+        for (String screenName : CalvaFenApplication.getInstance().pendingScreenNames) {
             delegate.trackScreen(null, screenName);
         }
-        for (AnalyticsEvent event : CalvaFenApplication.getInstance().pendingTrackers) {
+        for (AnalyticsEvent event : CalvaFenApplication.getInstance().pendingEvents) {
             delegate.trackEvent(event);
         }
         // The queues are cleared only after replay completes. If a delegate call throws,
         // everything stays queued and is replayed again on the next successful load.
-        CalvaFenApplication.getInstance().pendingItems.clear();
-        CalvaFenApplication.getInstance().pendingTrackers.clear();
+        CalvaFenApplication.getInstance().pendingScreenNames.clear();
+        CalvaFenApplication.getInstance().pendingEvents.clear();
     }
 
     @Override

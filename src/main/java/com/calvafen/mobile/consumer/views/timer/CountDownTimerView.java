@@ -100,14 +100,14 @@ public class CountDownTimerView extends AppCompatTextView {
         countDownTimer = new CountDownTimer(timerDuration, 1000L) {
 
           @Override
-          public void onTick(long l) {
+          public void onTick(long millisUntilFinished) {
             // Ticks keep arriving after the hosting activity finishes, so updates are skipped
             // then.
             if (isViewGone()) return;
-            long hours = TimeUnit.MILLISECONDS.toHours(l);
-            long minutes = TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(hours);
+            long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
+            long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(hours);
             long seconds =
-                TimeUnit.MILLISECONDS.toSeconds(l)
+                TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                     - TimeUnit.HOURS.toSeconds(hours)
                     - TimeUnit.MINUTES.toSeconds(minutes);
             setText(getContext().getString(R.string.timer_format, hours, minutes, seconds));
@@ -130,9 +130,9 @@ public class CountDownTimerView extends AppCompatTextView {
         countDownTimer = new CountDownTimer(timerDuration, tickTime) {
 
           @Override
-          public void onTick(long l) {
+          public void onTick(long millisUntilFinished) {
             if (isViewGone()) return;
-            setText(formatCountdown(displayTextFormat, l));
+            setText(formatCountdown(displayTextFormat, millisUntilFinished));
           }
 
           @Override
@@ -149,11 +149,11 @@ public class CountDownTimerView extends AppCompatTextView {
   }
 
   /**
-   * Fills the format with the ttlL ms left. With %XX, only the largest nonzero unit is shown, with
+   * Fills the format with the remainingMillis ms left. With %XX, only the largest nonzero unit is shown, with
    * its label from a %DL/%HL/%ML/%SL[plural,single] tag. Otherwise each unit code is replaced in
    * place.
    */
-  public static String formatCountdown(String displayTextFormat, long ttlL) {
+  public static String formatCountdown(String displayTextFormat, long remainingMillis) {
     long days = 0;
     long hours = 0;
     long minutes = 0;
@@ -179,20 +179,20 @@ public class CountDownTimerView extends AppCompatTextView {
     // A unit subtracts only the larger units that are present; e.g. with %H but no %D, 90000000 ms
     // gives 25 hours.
     if (hasDayUnit(result)) {
-      days = TimeUnit.MILLISECONDS.toDays(ttlL);
+      days = TimeUnit.MILLISECONDS.toDays(remainingMillis);
     }
     if (hasHourUnit(result)) {
-      hours = TimeUnit.MILLISECONDS.toHours(ttlL) - TimeUnit.DAYS.toHours(days);
+      hours = TimeUnit.MILLISECONDS.toHours(remainingMillis) - TimeUnit.DAYS.toHours(days);
     }
     if (hasMinuteUnit(result)) {
       minutes =
-          TimeUnit.MILLISECONDS.toMinutes(ttlL)
+          TimeUnit.MILLISECONDS.toMinutes(remainingMillis)
               - TimeUnit.DAYS.toMinutes(days)
               - TimeUnit.HOURS.toMinutes(hours);
     }
     if (hasSecondUnit(result)) {
       seconds =
-          TimeUnit.MILLISECONDS.toSeconds(ttlL)
+          TimeUnit.MILLISECONDS.toSeconds(remainingMillis)
               - TimeUnit.DAYS.toSeconds(days)
               - TimeUnit.HOURS.toSeconds(hours)
               - TimeUnit.MINUTES.toSeconds(minutes);
@@ -286,28 +286,28 @@ public class CountDownTimerView extends AppCompatTextView {
    * The label tag is resolved first, and %DD is replaced before %D; the other order would leave a
    * stray "D".
    */
-  private static String replaceDays(String string, long days) {
-    String result = resolveSegment(string, dayPattern, days);
+  private static String replaceDays(String format, long days) {
+    String result = resolveSegment(format, dayPattern, days);
     result = result.replace("%DD", twoDigits(days));
     result = result.replace("%D", Long.toString(days));
     return result;
   }
 
-  private static String replaceHours(String string, long hours) {
-    String result = resolveSegment(string, hourPattern, hours);
+  private static String replaceHours(String format, long hours) {
+    String result = resolveSegment(format, hourPattern, hours);
     result = result.replace("%HH", twoDigits(hours));
     result = result.replace("%H", Long.toString(hours));
     return result;
   }
 
-  private static String replaceMinutes(String string, long minutes) {
-    String result = resolveSegment(string, minutePattern, minutes);
+  private static String replaceMinutes(String format, long minutes) {
+    String result = resolveSegment(format, minutePattern, minutes);
     result = result.replace("%MM", twoDigits(minutes));
     return result.replace("%M", Long.toString(minutes));
   }
 
-  private static String replaceSeconds(String string, long seconds) {
-    String result = resolveSegment(string, secondPattern, seconds);
+  private static String replaceSeconds(String format, long seconds) {
+    String result = resolveSegment(format, secondPattern, seconds);
     result = result.replace("%SS", twoDigits(seconds));
     result = result.replace("%S", Long.toString(seconds));
     return result;
