@@ -187,7 +187,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public static boolean initialized = false;
     public static JSONObject jsonConfig = new JSONObject();
     public static boolean debugFlag = false;
-    public static boolean sessionFlag = false;
+    public static boolean mobileConfigFromLogin = false;
     public static boolean launchedFromDeepLink = false;
 
     /////////////////////////////////////////////
@@ -218,7 +218,7 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
     public String analyticsPath = "";
     public boolean debugLogging = false;
     public String adobeVisitorId = "";
-    public boolean storeLocatorEnabled = false;
+    public boolean layoutsNeedReload = false;
     public boolean isLoggedIn = false;
     public boolean tosAccepted = false;
     public String timeZoneId = "";

@@ -681,7 +681,7 @@ public class CellLayoutRenderer {
     }
 
     private View renderProfilePictureCell(JSONObject row, float parentRow, Map cellLayoutData) {
-        CalvaFenApplication.getInstance().storeLocatorEnabled = false;
+        CalvaFenApplication.getInstance().layoutsNeedReload = false;
 
         int height = unitsToPx(row.optString("height", ""));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, height);
@@ -1252,7 +1252,7 @@ public class CellLayoutRenderer {
     }
 
     private void applyPollAnswer(final JSONObject row, View cellView, String questionId, String optionId) {
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
         hasInteractiveCells = true;
         QuizResponse trackingData = CalvaFenApplication.getInstance().getCurrentTrackingData();
         boolean isSingleOption = QuizResponseUtils.isSingleChoice(row);

@@ -88,7 +88,7 @@ public class AccountHelper {
         if (loginMobileConfig != null) {
             try {
                 // Set before parsing, so it stays true even when the config JSON fails to parse.
-                CalvaFenApplication.sessionFlag = true;
+                CalvaFenApplication.mobileConfigFromLogin = true;
                 JSONObject mobileConfig = new JSONObject(loginMobileConfig.toString());
                 MobileConfigManager.getInstance().saveConfig(mobileConfig);
             } catch (JSONException e) {

@@ -549,7 +549,7 @@ public class WishlistFragment extends LoggingFragment {
                 }
             }
         });
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
     }
 
     private void onCartUpdated(List<Product2> products) {
@@ -590,7 +590,7 @@ public class WishlistFragment extends LoggingFragment {
         if (listener != null) {
             listener.onWishlistModified();
         }
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
     }
 
     private void onWishlistChanged(List<Product2> products) {

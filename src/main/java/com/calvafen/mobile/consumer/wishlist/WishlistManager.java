@@ -97,7 +97,7 @@ public class WishlistManager {
                         onApiError(response);
                     }
                 });
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
     }
 
     private void onSaveResponse(Response.Listener onSuccess, WishlistResponse r) {
@@ -136,7 +136,7 @@ public class WishlistManager {
                     }
                 }
         );
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
     }
 
 }

@@ -293,7 +293,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
                 });
 
         // Set as soon as the request starts, whatever its outcome.
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
     }
 
     private void onAddressSaved(CustomerAddressModel address, AddAddressResponse response) {
@@ -334,7 +334,7 @@ public class ManageAddressesActivity extends AbstractStyledActivity {
                 });
 
         // Set as soon as the request starts, whatever its outcome.
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
     }
 
     private void onAddressRemoved(AddAddressResponse response) {

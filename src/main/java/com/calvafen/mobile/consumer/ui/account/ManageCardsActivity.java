@@ -224,7 +224,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
                 loadCards();
             }
         });
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
 
     }
 
@@ -263,7 +263,7 @@ public class ManageCardsActivity extends AbstractStyledActivity {
             }
 
         });
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
 
     }
 

@@ -128,10 +128,10 @@ public class LoginActivity extends AbstractStyledActivity {
             clearSessionData();
             if (res.getBoolean(R.bool.signOutStartMain)) {
                 // Resets the app to go back to the waitForConfig.
-                if (CalvaFenApplication.sessionFlag) {
-                    // Clearing sessionFlag means only the first such logout restarts through
+                if (CalvaFenApplication.mobileConfigFromLogin) {
+                    // Clearing mobileConfigFromLogin means only the first such logout restarts through
                     // WaitForMobileConfig. Later logouts take the openMainActivity path below.
-                    CalvaFenApplication.sessionFlag = false;
+                    CalvaFenApplication.mobileConfigFromLogin = false;
                     CalvaFenApplication.getInstance().setAnalyticsEnabled(true);
                     startActivity(WaitForMobileConfigActivity.createResetAndBypassIntent(this));
                     return;
@@ -606,7 +606,7 @@ public class LoginActivity extends AbstractStyledActivity {
         addressFacade.reset();
         collectionFacade.reset();
         accountMgmtFacade.logout();
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
 
         CartManager.setDollarRewards(new ArrayList<>());
         CartManager.setCartResponse(new CartResponse());

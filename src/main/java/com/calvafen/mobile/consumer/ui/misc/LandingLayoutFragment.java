@@ -416,10 +416,10 @@ public class LandingLayoutFragment
 
         // The flag is cleared only after a rendered, enabled layout has been reloaded. Fragments
         // without such a layout leave it set for others.
-        if (app.storeLocatorEnabled) {
+        if (app.layoutsNeedReload) {
             if (renderedLayout != null && renderedLayout.isEnabled()) {
                 reloadLayout();
-                app.storeLocatorEnabled = false;
+                app.layoutsNeedReload = false;
             }
         }
 
@@ -897,12 +897,12 @@ public class LandingLayoutFragment
     public void resumeLayout() {
         CalvaFenApplication app = CalvaFenApplication.getInstance();
 
-        // If the store-locator flag is set and an enabled layout is already drawn, the render flag
+        // If the layout reload flag is set and an enabled layout is already drawn, the render flag
         // is cleared so renderLayout below draws it again. The application flag itself is left set
         // here.
-        if (app.storeLocatorEnabled && layoutRendered) {
+        if (app.layoutsNeedReload && layoutRendered) {
             if (renderedLayout != null && renderedLayout.isEnabled()) {
-                layoutRendered = !app.storeLocatorEnabled;
+                layoutRendered = !app.layoutsNeedReload;
             }
         }
 
@@ -1606,7 +1606,7 @@ public class LandingLayoutFragment
             CalvaFenApplication app = CalvaFenApplication.getInstance();
             // This is the flag that onResume and resumeLayout check in order to redraw enabled
             // layouts on return.
-            app.storeLocatorEnabled = true;
+            app.layoutsNeedReload = true;
             app.notifyListeners();
             app.setAnalyticsEnabled(true);
         }
@@ -1883,7 +1883,7 @@ public class LandingLayoutFragment
         if (!screenName.isEmpty() && !screenName.endsWith("/home")) {
             if (screenName.endsWith("/back")) {
                 eventId = singlePageQuiz ? EventAction.SAVE_EXIT_QUIZ : EventAction.BACK_QUIZ;
-                CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+                CalvaFenApplication.getInstance().layoutsNeedReload = true;
                 getActivity().finish();
             } else {
                 DeepLink deepLink = DeepLink.parse(Uri.parse(screenName));

@@ -2943,7 +2943,7 @@ public class ProductDetailActivity extends AbstractStyledActivity implements Con
             v.post(() -> refreshWishlist());
 
             if (likeCountContainer != null) {
-                CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+                CalvaFenApplication.getInstance().layoutsNeedReload = true;
             }
             // The heart flips before the server answers; onWishlistUpdated refreshes the buttons
             // when it does.

@@ -98,7 +98,7 @@ public class WishlistManager extends LazyLoader<WishlistResponse> {
           }
 
         });
-        CalvaFenApplication.getInstance().storeLocatorEnabled = true;
+        CalvaFenApplication.getInstance().layoutsNeedReload = true;
       } else {
         ((WishlistService) fetcher).fetchGuestWishlist(request, responseListener, new ApiCallback() {
           @Override
