@@ -18,11 +18,11 @@ public final class ProvideAccountApiFactory implements Factory {
     }
 
     public AccountApi provideInstance() {
-        return proxyProvideTrackingStore();
+        return proxyProvideAccountApi();
     }
 
-    public static AccountApi proxyProvideTrackingStore() {
-        return provideNonNullTrackingStore();
+    public static AccountApi proxyProvideAccountApi() {
+        return provideNonNullAccountApi();
     }
 
     public static ProvideAccountApiFactory create() {
@@ -32,7 +32,7 @@ public final class ProvideAccountApiFactory implements Factory {
     /**
      * A null result from provideAccountApi throws NullPointerException.
      */
-    public static AccountApi provideNonNullTrackingStore() {
+    public static AccountApi provideNonNullAccountApi() {
         return Preconditions.checkNotNull(AppModule2.provideAccountApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -26,11 +26,11 @@ public final class ProvideAccountServiceFactory implements Factory {
     }
 
     public AccountService provideInstance() {
-        return proxyProvideSecureStore(this.accountApiProvider);
+        return proxyProvideAccountService(this.accountApiProvider);
     }
 
-    public static AccountService proxyProvideSecureStore(Provider<AccountApi> provider) {
-        return provideNonNullSecureStore(provider.get());
+    public static AccountService proxyProvideAccountService(Provider<AccountApi> provider) {
+        return provideNonNullAccountService(provider.get());
     }
 
     public static ProvideAccountServiceFactory create(Provider<AccountApi> provider) {
@@ -40,7 +40,7 @@ public final class ProvideAccountServiceFactory implements Factory {
     /**
      * Throws NullPointerException with the given message if provideAccountService returns null.
      */
-    public static AccountService provideNonNullSecureStore(AccountApi accountApi) {
+    public static AccountService provideNonNullAccountService(AccountApi accountApi) {
         return Preconditions.checkNotNull(AppModule2.provideAccountService(accountApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

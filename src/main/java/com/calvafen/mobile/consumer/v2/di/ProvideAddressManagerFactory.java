@@ -29,14 +29,14 @@ public final class ProvideAddressManagerFactory implements Factory {
     }
 
     public AddressManager provideInstance() {
-        return proxyProvideSessionManager(this.module, this.serviceProviderProvider);
+        return proxyProvideAddressManager(this.module, this.serviceProviderProvider);
     }
 
     /**
      * The ServiceProvider is fetched at call time, and each get() builds a new AddressManager.
      */
-    public static AddressManager proxyProvideSessionManager(AppModule2 appModule2, Provider<ServiceProvider> provider) {
-        return provideNonNullSessionManager(appModule2, provider.get());
+    public static AddressManager proxyProvideAddressManager(AppModule2 appModule2, Provider<ServiceProvider> provider) {
+        return provideNonNullAddressManager(appModule2, provider.get());
     }
 
     public static ProvideAddressManagerFactory create(AppModule2 appModule2, Provider<ServiceProvider> provider) {
@@ -46,7 +46,7 @@ public final class ProvideAddressManagerFactory implements Factory {
     /**
      * Throws NullPointerException with the given message if provideAddressManager returns null.
      */
-    public static AddressManager provideNonNullSessionManager(AppModule2 appModule2, ServiceProvider serviceProvider) {
+    public static AddressManager provideNonNullAddressManager(AppModule2 appModule2, ServiceProvider serviceProvider) {
         return Preconditions.checkNotNull(appModule2.provideAddressManager(serviceProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

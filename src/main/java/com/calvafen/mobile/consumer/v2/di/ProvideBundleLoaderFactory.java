@@ -26,11 +26,11 @@ public final class ProvideBundleLoaderFactory implements Factory {
     }
 
     public BundleLoader provideInstance() {
-        return proxyProvideMerchantData(this.productApiProvider);
+        return proxyProvideBundleLoader(this.productApiProvider);
     }
 
-    public static BundleLoader proxyProvideMerchantData(Provider<ProductApi> provider) {
-        return provideNonNullMerchantData(provider.get());
+    public static BundleLoader proxyProvideBundleLoader(Provider<ProductApi> provider) {
+        return provideNonNullBundleLoader(provider.get());
     }
 
     public static ProvideBundleLoaderFactory create(Provider<ProductApi> provider) {
@@ -40,7 +40,7 @@ public final class ProvideBundleLoaderFactory implements Factory {
     /**
      * Throws NullPointerException if provideBundleLoader returns null.
      */
-    public static BundleLoader provideNonNullMerchantData(ProductApi productApi) {
+    public static BundleLoader provideNonNullBundleLoader(ProductApi productApi) {
         return Preconditions.checkNotNull(AppModule2.provideBundleLoader(productApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

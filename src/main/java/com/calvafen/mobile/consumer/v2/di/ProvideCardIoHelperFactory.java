@@ -23,11 +23,11 @@ public final class ProvideCardIoHelperFactory implements Factory {
     }
 
     public CardIoHelper provideInstance() {
-        return proxyProvideAccount(this.module);
+        return proxyProvideCardIoHelper(this.module);
     }
 
-    public static CardIoHelper proxyProvideAccount(AccountModule accountModule) {
-        return provideNonNullAccount(accountModule);
+    public static CardIoHelper proxyProvideCardIoHelper(AccountModule accountModule) {
+        return provideNonNullCardIoHelper(accountModule);
     }
 
     public static ProvideCardIoHelperFactory create(AccountModule accountModule) {
@@ -37,7 +37,7 @@ public final class ProvideCardIoHelperFactory implements Factory {
     /**
      * Throws NullPointerException if provideCardIoHelper returns null.
      */
-    public static CardIoHelper provideNonNullAccount(AccountModule accountModule) {
+    public static CardIoHelper provideNonNullCardIoHelper(AccountModule accountModule) {
         return Preconditions.checkNotNull(accountModule.provideCardIoHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

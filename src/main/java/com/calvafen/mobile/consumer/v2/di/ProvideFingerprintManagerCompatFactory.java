@@ -26,10 +26,10 @@ public final class ProvideFingerprintManagerCompatFactory implements dagger.inte
 
   public static androidx.core.hardware.fingerprint.FingerprintManagerCompat provideInstance(AppModule instance, Provider<Application> applicationProvider) {
     // Resolves the Application at call time and passes it to the module method.
-    return provideNotificationManagerCompat(instance, applicationProvider.get());
+    return provideFingerprintManagerCompat(instance, applicationProvider.get());
   }
 
-  public static androidx.core.hardware.fingerprint.FingerprintManagerCompat provideNotificationManagerCompat(AppModule instance, Application application) {
+  public static androidx.core.hardware.fingerprint.FingerprintManagerCompat provideFingerprintManagerCompat(AppModule instance, Application application) {
     // The module method is not @Singleton, so every call here invokes it again.
     return dagger.internal.Preconditions.checkNotNull(instance.provideFingerprintManagerCompat(application), "Cannot return null from a non-@Nullable @Provides method");
   }

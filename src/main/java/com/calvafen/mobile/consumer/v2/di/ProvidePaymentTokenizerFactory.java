@@ -30,14 +30,14 @@ public final class ProvidePaymentTokenizerFactory implements Factory {
     }
 
     public PaymentTokenizer provideInstance() {
-        return proxyProvideCardHelper(this.activityProvider, this.tokenizerProvider);
+        return proxyProvidePaymentTokenizer(this.activityProvider, this.tokenizerProvider);
     }
 
     /**
      * Both providers are read at call time, the activity first and then the tokenizer.
      */
-    public static PaymentTokenizer proxyProvideCardHelper(Provider<PaymentCardActivity> provider, Provider<CardTokenizer> provider2) {
-        return provideNonNullCardHelper(provider.get(), provider2.get());
+    public static PaymentTokenizer proxyProvidePaymentTokenizer(Provider<PaymentCardActivity> provider, Provider<CardTokenizer> provider2) {
+        return provideNonNullPaymentTokenizer(provider.get(), provider2.get());
     }
 
     public static ProvidePaymentTokenizerFactory create(Provider<PaymentCardActivity> provider, Provider<CardTokenizer> provider2) {
@@ -47,7 +47,7 @@ public final class ProvidePaymentTokenizerFactory implements Factory {
     /**
      * A null result from the module throws NullPointerException with the given message.
      */
-    public static PaymentTokenizer provideNonNullCardHelper(PaymentCardActivity activity, CardTokenizer cardTokenizer) {
+    public static PaymentTokenizer provideNonNullPaymentTokenizer(PaymentCardActivity activity, CardTokenizer cardTokenizer) {
         return Preconditions.checkNotNull(BraintreeModule.providePaymentTokenizer(activity, cardTokenizer), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -27,11 +27,11 @@ public final class ProvideProductApiFactory implements Factory {
     }
 
     public ProductApi provideInstance() {
-        return proxyProvideMerchant(this.resourcesProvider);
+        return proxyProvideProductApi(this.resourcesProvider);
     }
 
-    public static ProductApi proxyProvideMerchant(Provider<Resources> provider) {
-        return provideNonNullMerchant(provider.get());
+    public static ProductApi proxyProvideProductApi(Provider<Resources> provider) {
+        return provideNonNullProductApi(provider.get());
     }
 
     public static ProvideProductApiFactory create(Provider<Resources> provider) {
@@ -41,7 +41,7 @@ public final class ProvideProductApiFactory implements Factory {
     /**
      * A null from provideProductApi throws NullPointerException with the given message.
      */
-    public static ProductApi provideNonNullMerchant(Resources resources) {
+    public static ProductApi provideNonNullProductApi(Resources resources) {
         return Preconditions.checkNotNull(AppModule2.provideProductApi(resources), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,11 +19,11 @@ public final class ProvideServiceProviderFactory implements Factory {
     }
 
     public ServiceProvider provideInstance() {
-        return proxyProvideAppConfig();
+        return proxyProvideServiceProvider();
     }
 
-    public static ServiceProvider proxyProvideAppConfig() {
-        return provideNonNullAppConfig();
+    public static ServiceProvider proxyProvideServiceProvider() {
+        return provideNonNullServiceProvider();
     }
 
     public static ProvideServiceProviderFactory create() {
@@ -33,7 +33,7 @@ public final class ProvideServiceProviderFactory implements Factory {
     /**
      * Throws NullPointerException if provideServiceProvider returns null.
      */
-    public static ServiceProvider provideNonNullAppConfig() {
+    public static ServiceProvider provideNonNullServiceProvider() {
         return Preconditions.checkNotNull(AppModule2.provideServiceProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
