@@ -205,7 +205,7 @@ import com.calvafen.mobile.consumer.v2.di.ProvideMobileConfigRequestFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideWishlistManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCartRequestTrackerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvidePaymentStatusRequestTrackerFactory;
-import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvidePaypalServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvidePaypalCheckoutFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideLoyaltyRequesterFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideLoyaltyFacadeFactory;
@@ -238,14 +238,14 @@ import com.calvafen.mobile.consumer.v2.di.ProvideOrderManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideConversationServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideIntroImageLoaderFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCountryListFactory;
-import com.calvafen.mobile.consumer.v2.di.ProviderPairFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideThreeDsCheckoutControllerFactory;
 import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
 import com.calvafen.mobile.consumer.v2.di.ProvideShippingMethodServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCardStoreFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCollectionServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCategoryRequestTrackerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideMerchantCategoryRepositoryFactory;
-import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideReviewServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideQuizResponseServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCardTokenizerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideStoreSearchRepositoryFactory;
@@ -558,7 +558,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * wraps are app-wide singletons, so the facades share those two underlying request objects.
    */
   private ThreeDsCheckoutController createThreeDsCheckoutController() {
-    return ProviderPairFactory.provideValueChecked(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
+    return ProvideThreeDsCheckoutControllerFactory.provideValueChecked(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
   }
 
   /**
@@ -909,14 +909,14 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     this.cartRequestTrackerProvider = DoubleCheck.provider(ProvideCartRequestTrackerFactory.create(builder.appModule2));
     this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideShippingMethodServiceFactory.create(builder.appModule2, cartRequestTrackerProvider));
     this.paymentStatusTrackerProvider = DoubleCheck.provider(ProvidePaymentStatusRequestTrackerFactory.create());
-    this.paypalServiceProvider = DoubleCheck.provider(SingletonNoArgFactory.create());
+    this.paypalServiceProvider = DoubleCheck.provider(ProvidePaypalServiceFactory.create());
     this.paypalCheckoutProvider = DoubleCheck.provider(ProvidePaypalCheckoutFactory.create(paypalServiceProvider));
     this.loyaltyRequesterProvider = DoubleCheck.provider(ProvideLoyaltyRequesterFactory.create());
     this.loyaltyFacadeProvider = DoubleCheck.provider(ProvideLoyaltyFacadeFactory.create(builder.appModule2, applicationProvider, loyaltyRequesterProvider));
     this.categoryRequestTrackerProvider = DoubleCheck.provider(ProvideCategoryRequestTrackerFactory.create());
     this.merchantCategoryRepositoryProvider = DoubleCheck.provider(ProvideMerchantCategoryRepositoryFactory.create(categoryRequestTrackerProvider));
     this.reviewRequestsProvider = DoubleCheck.provider(ProvideReviewRequestsFactory.create());
-    this.reviewServiceProvider = DoubleCheck.provider(ProviderBoundFactory.create(reviewRequestsProvider));
+    this.reviewServiceProvider = DoubleCheck.provider(ProvideReviewServiceFactory.create(reviewRequestsProvider));
     this.messageInboxRequesterProvider = DoubleCheck.provider(ProvideMessageInboxRequesterFactory.create());
     this.messageInboxFacadeProvider = DoubleCheck.provider(ProvideMessageInboxFacadeFactory.create(messageInboxRequesterProvider));
     this.actionGateProvider = DoubleCheck.provider(ActionGateFactory.create(builder.actionGateModule));

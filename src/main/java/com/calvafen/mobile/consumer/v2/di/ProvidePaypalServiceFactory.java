@@ -6,7 +6,7 @@ import com.calvafen.mobile.consumer.v2.paypal.PaypalService;
  * Needs no inputs, so one shared instance serves all callers, but each get call invokes
  * AppModule2.providePaypalService again and keeps no result.
  */
-public final class SingletonNoArgFactory implements dagger.internal.Factory {
+public final class ProvidePaypalServiceFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
@@ -24,9 +24,9 @@ public final class SingletonNoArgFactory implements dagger.internal.Factory {
     /**
      * Holds no state, so create always returns this same instance.
      */
-    private static final SingletonNoArgFactory INSTANCE = new SingletonNoArgFactory();
+    private static final ProvidePaypalServiceFactory INSTANCE = new ProvidePaypalServiceFactory();
 
-    public static SingletonNoArgFactory create() {
+    public static ProvidePaypalServiceFactory create() {
         return INSTANCE;
     }
 

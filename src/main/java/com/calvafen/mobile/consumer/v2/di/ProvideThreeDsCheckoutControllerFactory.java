@@ -8,7 +8,7 @@ import com.calvafen.mobile.consumer.v2.cart.checkout.ThreeDsCheckoutController;
  * Builds a ThreeDsCheckoutController from a PaymentStatusRequestTracker and a CartRequestTracker,
  * and resolves both providers again on every get call.
  */
-public final class ProviderPairFactory implements dagger.internal.Factory {
+public final class ProvideThreeDsCheckoutControllerFactory implements dagger.internal.Factory {
 
     private javax.inject.Provider<PaymentStatusRequestTracker> firstProvider;
 

@@ -7,11 +7,11 @@ import com.calvafen.mobile.consumer.v2.bundles.ReviewService;
  * Wraps a ReviewRequests provider and resolves it again on every get call, so this class caches
  * nothing.
  */
-public final class ProviderBoundFactory implements dagger.internal.Factory {
+public final class ProvideReviewServiceFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<ReviewRequests> delegate;
 
-    public ProviderBoundFactory(javax.inject.Provider<ReviewRequests> delegate) {
+    public ProvideReviewServiceFactory(javax.inject.Provider<ReviewRequests> delegate) {
         this.delegate = delegate;
     }
 
@@ -39,7 +39,7 @@ public final class ProviderBoundFactory implements dagger.internal.Factory {
     /**
      * Each call builds a new factory around the given provider.
      */
-    public static ProviderBoundFactory create(javax.inject.Provider<ReviewRequests> delegate) {
-        return new ProviderBoundFactory(delegate);
+    public static ProvideReviewServiceFactory create(javax.inject.Provider<ReviewRequests> delegate) {
+        return new ProvideReviewServiceFactory(delegate);
     }
 }
