@@ -31,8 +31,8 @@ public final class ProvideThreeDsCheckoutControllerFactory implements dagger.int
         return provideValueChecked(firstProvider.get(), secondProvider.get());
     }
 
-    public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker firstProvider, CartRequestTracker secondProvider) {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideThreeDsCheckoutController(firstProvider, secondProvider), "Cannot return null from a non-@Nullable @Provides method");
+    public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker paymentStatusRequestTracker, CartRequestTracker cartRequestTracker) {
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideThreeDsCheckoutController(paymentStatusRequestTracker, cartRequestTracker), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

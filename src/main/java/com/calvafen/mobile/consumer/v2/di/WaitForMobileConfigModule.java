@@ -24,7 +24,7 @@ public class WaitForMobileConfigModule {
 	 * Computes the launch flags once, from the intent, preferences and resources, and passes them
 	 * to the presenter as plain values.
 	 */
-	public static WaitForMobileConfigPresenter providePresenter(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkHandler,
+	public static WaitForMobileConfigPresenter providePresenter(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkFacade,
 			MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader,
 			@Named("ENCRYPTION_NEW") KeyStoreCrypto keyStoreCrypto, androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintHelper) {
 
@@ -72,7 +72,7 @@ public class WaitForMobileConfigModule {
 		return new WaitForMobileConfigPresenter(
 				activity, mobileConfigManager,
 				new DeepLinkHandlerFactory(),
-				merchantCategoryRepository, deepLinkHandler, productImageLoader,
+				merchantCategoryRepository, deepLinkFacade, productImageLoader,
 				deviceFlag,
 				hasToken, showSignOutStart, showAgePolicy,
 				storeSelectionRequired, tappedSearchQuery, action, data, activity, keyStoreCrypto, fingerprintHelper);

@@ -22,19 +22,19 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
 
     private final javax.inject.Provider<ProductImageLoader> productImageLoaderProvider;
 
-    private final javax.inject.Provider<KeyStoreCrypto> encryptionProvider;
+    private final javax.inject.Provider<KeyStoreCrypto> keyStoreCryptoProvider;
 
     private final javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider;
 
     /**
      * Stores the providers as given and resolves none of them until get is called.
      */
-    public WaitForMobileConfigModuleFactory(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
+    public WaitForMobileConfigModuleFactory(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> keyStoreCryptoProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
         this.activityProvider = activityProvider;
         this.deepLinkFacadeProvider = deepLinkFacadeProvider;
         this.merchantCategoryRepositoryProvider = merchantCategoryRepositoryProvider;
         this.productImageLoaderProvider = productImageLoaderProvider;
-        this.encryptionProvider = encryptionProvider;
+        this.keyStoreCryptoProvider = keyStoreCryptoProvider;
         this.fingerprintHelperProvider = fingerprintHelperProvider;
     }
 
@@ -44,7 +44,7 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
     }
 
     public WaitForMobileConfigPresenter provideInstance() {
-        return provideFromProviders(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, encryptionProvider, fingerprintHelperProvider);
+        return provideFromProviders(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, keyStoreCryptoProvider, fingerprintHelperProvider);
     }
 
     /**
@@ -52,8 +52,8 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
      * ProductImageLoader, KeyStoreCrypto, then FingerprintManagerCompat. Their values are passed by
      * position.
      */
-    public static WaitForMobileConfigPresenter provideFromProviders(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
-        return providePresenterChecked(activityProvider.get(), deepLinkFacadeProvider.get(), merchantCategoryRepositoryProvider.get(), productImageLoaderProvider.get(), encryptionProvider.get(), fingerprintHelperProvider.get());
+    public static WaitForMobileConfigPresenter provideFromProviders(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> keyStoreCryptoProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
+        return providePresenterChecked(activityProvider.get(), deepLinkFacadeProvider.get(), merchantCategoryRepositoryProvider.get(), productImageLoaderProvider.get(), keyStoreCryptoProvider.get(), fingerprintHelperProvider.get());
     }
 
     public static WaitForMobileConfigPresenter providePresenterChecked(WaitForMobileConfigActivity activity, DeepLinkFacade deepLinkFacade, MerchantCategoryRepository merchantCategoryRepository, ProductImageLoader productImageLoader, KeyStoreCrypto keyStoreCrypto, androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintHelper) {
@@ -64,7 +64,7 @@ public final class WaitForMobileConfigModuleFactory implements dagger.internal.F
     /**
      * Each call builds a new factory around the six given providers.
      */
-    public static WaitForMobileConfigModuleFactory create(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> encryptionProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
-        return new WaitForMobileConfigModuleFactory(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, encryptionProvider, fingerprintHelperProvider);
+    public static WaitForMobileConfigModuleFactory create(javax.inject.Provider<WaitForMobileConfigActivity> activityProvider, javax.inject.Provider<DeepLinkFacade> deepLinkFacadeProvider, javax.inject.Provider<MerchantCategoryRepository> merchantCategoryRepositoryProvider, javax.inject.Provider<ProductImageLoader> productImageLoaderProvider, javax.inject.Provider<KeyStoreCrypto> keyStoreCryptoProvider, javax.inject.Provider<androidx.core.hardware.fingerprint.FingerprintManagerCompat> fingerprintHelperProvider) {
+        return new WaitForMobileConfigModuleFactory(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, keyStoreCryptoProvider, fingerprintHelperProvider);
     }
 }
