@@ -942,8 +942,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   @Override
-  public void inject(CalvaFenApplication app2) {
-    injectApplication(app2);
+  public void inject(CalvaFenApplication application) {
+    injectApplication(application);
   }
 
   /**
@@ -1258,14 +1258,14 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * its own instance. It is not the one PaymentCardActivity gets.
    */
   private final class AddressImplementation implements AddressActivityModule.AddressActivitySubcomponent {
-    private Provider<AddressManager> addressFacadeProvider;
+    private Provider<AddressManager> addressManagerProviderForAddressActivity;
 
     private AddressImplementation(AddressBuilder builder) {
       initialize(builder);
     }
 
     private void initialize(final AddressBuilder builder) {
-      this.addressFacadeProvider = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
+      this.addressManagerProviderForAddressActivity = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
     }
 
     @Override
@@ -1275,7 +1275,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private AddressActivity injectAddressActivity(AddressActivity instance) {
-      AddressActivityMembersInjector.injectAddressFacade(instance, addressFacadeProvider.get());
+      AddressActivityMembersInjector.injectAddressFacade(instance, addressManagerProviderForAddressActivity.get());
       AddressActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       AddressActivityInjector.injectCountriesRepo(instance, ProvideCountryListFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       return instance;
@@ -1732,7 +1732,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * this subcomponent. CardTokenizer and CardIoHelper are app-wide singletons.
    */
   private final class PaymentCardImplementation implements PaymentCardActivityModule.PaymentCardActivitySubcomponent {
-    private Provider<AddressManager> addressFacadeProvider;
+    private Provider<AddressManager> addressManagerProviderForPaymentCardActivity;
 
     private Provider<PaymentCardActivity> activityProvider;
 
@@ -1747,7 +1747,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private void initialize(final PaymentCardBuilder builder) {
       // Does not need the activity, so it may be assigned before activityProvider; the two lines
       // after it may not.
-      this.addressFacadeProvider = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
+      this.addressManagerProviderForPaymentCardActivity = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
       this.activityProvider = InstanceFactory.create(builder.seedInstance);
       this.braintreeProvider = DoubleCheck.provider(BraintreePaymentCardFactory.create(activityProvider));
       // The PaymentTokenizer wraps the same app-wide CardTokenizer that is also injected directly
@@ -1762,7 +1762,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private PaymentCardActivity injectPaymentCardActivity(PaymentCardActivity instance) {
-      PaymentCardActivityInjector.injectAddressFacade(instance, addressFacadeProvider.get());
+      PaymentCardActivityInjector.injectAddressFacade(instance, addressManagerProviderForPaymentCardActivity.get());
       PaymentCardActivityInjector.injectAddressFacade(instance, addressManagerProvider.get());
       PaymentCardActivityInjector.injectCountriesRepo(instance, ProvideCountryListFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       PaymentCardActivityInjector.injectBraintreeEncryptionWrapper(instance, braintreeProvider.get());
@@ -2193,11 +2193,11 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @Override
     public void inject(AdsFragment fragment) {
-      injectMisc(fragment);
+      injectAdsFragment(fragment);
     }
 
     @CanIgnoreReturnValue
-    private AdsFragment injectMisc(AdsFragment instance) {
+    private AdsFragment injectAdsFragment(AdsFragment instance) {
       // Passes a freshly built fragment dispatcher over the same map as the application's. Each
       // AdsFragment injection builds a new one rather than reusing the application's.
       dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) getDispatchingAndroidInjectorOfFragment());
