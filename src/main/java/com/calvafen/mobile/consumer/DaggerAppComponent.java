@@ -1689,7 +1689,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       // Application. LandingLayout and SignIn build their own separate instances the same way.
       this.fingerprintHelperProvider = SingleCheck.provider(ProvideFingerprintManagerCompatFactory.create(appModule, applicationProvider));
       // The presenter's factory receives Providers rather than values. The deep link, category,
-      // web view and V2 crypto singletons are therefore resolved only when the presenter is built.
+      // image loader and V2 crypto singletons are therefore resolved only when the presenter is built.
       // activityProvider and fingerprintHelperProvider must be assigned above before this line
       // captures them.
       this.presenterProvider = DoubleCheck.provider(WaitForMobileConfigModuleFactory.create(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, keyStoreCryptoV2Provider, fingerprintHelperProvider));
