@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.v2.di;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.hottopic.android.R;
@@ -64,8 +65,8 @@ public class AppModule2 {
     public MobileConfigRequest provideMobileConfigRequest(Resources resources) {
         // The low four bits of screenLayout hold the size class (SCREENLAYOUT_SIZE_MASK). Values 3
         // and 4 are LARGE and XLARGE, so the flag is true only on those screens.
-        int i = resources.getConfiguration().screenLayout & 15;
-        return new MobileConfigRequest(resources.getString(R.string.merchant_id), i == 3 || i == 4);
+        int i = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return new MobileConfigRequest(resources.getString(R.string.merchant_id), i == Configuration.SCREENLAYOUT_SIZE_LARGE || i == Configuration.SCREENLAYOUT_SIZE_XLARGE);
     }
 
     @Singleton
