@@ -205,7 +205,7 @@ import com.calvafen.mobile.consumer.v2.di.ProvideMobileConfigRequestFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideWishlistManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCartRequestTrackerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvidePaymentStatusRequestTrackerFactory;
-import com.calvafen.mobile.consumer.v2.di.SingletonNoArgFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvidePaypalServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvidePaypalCheckoutFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideLoyaltyRequesterFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideLoyaltyFacadeFactory;
@@ -238,14 +238,14 @@ import com.calvafen.mobile.consumer.v2.di.ProvideOrderManagerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideConversationServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideIntroImageLoaderFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCountryListFactory;
-import com.calvafen.mobile.consumer.v2.di.ProviderPairFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideThreeDsCheckoutControllerFactory;
 import com.calvafen.mobile.consumer.v2.data.ProductImageLoader;
 import com.calvafen.mobile.consumer.v2.di.ProvideShippingMethodServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCardStoreFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCollectionServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCategoryRequestTrackerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideMerchantCategoryRepositoryFactory;
-import com.calvafen.mobile.consumer.v2.di.ProviderBoundFactory;
+import com.calvafen.mobile.consumer.v2.di.ProvideReviewServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideQuizResponseServiceFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideCardTokenizerFactory;
 import com.calvafen.mobile.consumer.v2.di.ProvideStoreSearchRepositoryFactory;
@@ -558,7 +558,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * wraps are app-wide singletons, so the facades share those two underlying request objects.
    */
   private ThreeDsCheckoutController createThreeDsCheckoutController() {
-    return ProviderPairFactory.provideValueChecked(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
+    return ProvideThreeDsCheckoutControllerFactory.provideValueChecked(paymentStatusTrackerProvider.get(), cartRequestTrackerProvider.get());
   }
 
   /**
@@ -909,14 +909,14 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     this.cartRequestTrackerProvider = DoubleCheck.provider(ProvideCartRequestTrackerFactory.create(builder.appModule2));
     this.shippingMethodServiceProvider = DoubleCheck.provider(ProvideShippingMethodServiceFactory.create(builder.appModule2, cartRequestTrackerProvider));
     this.paymentStatusTrackerProvider = DoubleCheck.provider(ProvidePaymentStatusRequestTrackerFactory.create());
-    this.paypalServiceProvider = DoubleCheck.provider(SingletonNoArgFactory.create());
+    this.paypalServiceProvider = DoubleCheck.provider(ProvidePaypalServiceFactory.create());
     this.paypalCheckoutProvider = DoubleCheck.provider(ProvidePaypalCheckoutFactory.create(paypalServiceProvider));
     this.loyaltyRequesterProvider = DoubleCheck.provider(ProvideLoyaltyRequesterFactory.create());
     this.loyaltyFacadeProvider = DoubleCheck.provider(ProvideLoyaltyFacadeFactory.create(builder.appModule2, applicationProvider, loyaltyRequesterProvider));
     this.categoryRequestTrackerProvider = DoubleCheck.provider(ProvideCategoryRequestTrackerFactory.create());
     this.merchantCategoryRepositoryProvider = DoubleCheck.provider(ProvideMerchantCategoryRepositoryFactory.create(categoryRequestTrackerProvider));
     this.reviewRequestsProvider = DoubleCheck.provider(ProvideReviewRequestsFactory.create());
-    this.reviewServiceProvider = DoubleCheck.provider(ProviderBoundFactory.create(reviewRequestsProvider));
+    this.reviewServiceProvider = DoubleCheck.provider(ProvideReviewServiceFactory.create(reviewRequestsProvider));
     this.messageInboxRequesterProvider = DoubleCheck.provider(ProvideMessageInboxRequesterFactory.create());
     this.messageInboxFacadeProvider = DoubleCheck.provider(ProvideMessageInboxFacadeFactory.create(messageInboxRequesterProvider));
     this.actionGateProvider = DoubleCheck.provider(ActionGateFactory.create(builder.actionGateModule));
@@ -942,8 +942,8 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
   }
 
   @Override
-  public void inject(CalvaFenApplication app2) {
-    injectApplication(app2);
+  public void inject(CalvaFenApplication application) {
+    injectApplication(application);
   }
 
   /**
@@ -1258,14 +1258,14 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * its own instance. It is not the one PaymentCardActivity gets.
    */
   private final class AddressImplementation implements AddressActivityModule.AddressActivitySubcomponent {
-    private Provider<AddressManager> addressFacadeProvider;
+    private Provider<AddressManager> addressManagerProviderForAddressActivity;
 
     private AddressImplementation(AddressBuilder builder) {
       initialize(builder);
     }
 
     private void initialize(final AddressBuilder builder) {
-      this.addressFacadeProvider = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
+      this.addressManagerProviderForAddressActivity = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
     }
 
     @Override
@@ -1275,7 +1275,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private AddressActivity injectAddressActivity(AddressActivity instance) {
-      AddressActivityMembersInjector.injectAddressFacade(instance, addressFacadeProvider.get());
+      AddressActivityMembersInjector.injectAddressFacade(instance, addressManagerProviderForAddressActivity.get());
       AddressActivityMembersInjector.injectAddressFacade(instance, addressManagerProvider.get());
       AddressActivityInjector.injectCountriesRepo(instance, ProvideCountryListFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       return instance;
@@ -1689,7 +1689,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
       // Application. LandingLayout and SignIn build their own separate instances the same way.
       this.fingerprintHelperProvider = SingleCheck.provider(ProvideFingerprintManagerCompatFactory.create(appModule, applicationProvider));
       // The presenter's factory receives Providers rather than values. The deep link, category,
-      // web view and V2 crypto singletons are therefore resolved only when the presenter is built.
+      // image loader and V2 crypto singletons are therefore resolved only when the presenter is built.
       // activityProvider and fingerprintHelperProvider must be assigned above before this line
       // captures them.
       this.presenterProvider = DoubleCheck.provider(WaitForMobileConfigModuleFactory.create(activityProvider, deepLinkFacadeProvider, merchantCategoryRepositoryProvider, productImageLoaderProvider, keyStoreCryptoV2Provider, fingerprintHelperProvider));
@@ -1732,7 +1732,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
    * this subcomponent. CardTokenizer and CardIoHelper are app-wide singletons.
    */
   private final class PaymentCardImplementation implements PaymentCardActivityModule.PaymentCardActivitySubcomponent {
-    private Provider<AddressManager> addressFacadeProvider;
+    private Provider<AddressManager> addressManagerProviderForPaymentCardActivity;
 
     private Provider<PaymentCardActivity> activityProvider;
 
@@ -1747,7 +1747,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
     private void initialize(final PaymentCardBuilder builder) {
       // Does not need the activity, so it may be assigned before activityProvider; the two lines
       // after it may not.
-      this.addressFacadeProvider = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
+      this.addressManagerProviderForPaymentCardActivity = SingleCheck.provider(ProvideAddressManagerFactory.create(appModule2, serviceProvider));
       this.activityProvider = InstanceFactory.create(builder.seedInstance);
       this.braintreeProvider = DoubleCheck.provider(BraintreePaymentCardFactory.create(activityProvider));
       // The PaymentTokenizer wraps the same app-wide CardTokenizer that is also injected directly
@@ -1762,7 +1762,7 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @CanIgnoreReturnValue
     private PaymentCardActivity injectPaymentCardActivity(PaymentCardActivity instance) {
-      PaymentCardActivityInjector.injectAddressFacade(instance, addressFacadeProvider.get());
+      PaymentCardActivityInjector.injectAddressFacade(instance, addressManagerProviderForPaymentCardActivity.get());
       PaymentCardActivityInjector.injectAddressFacade(instance, addressManagerProvider.get());
       PaymentCardActivityInjector.injectCountriesRepo(instance, ProvideCountryListFactory.provideValue(resourcesProvider.get(), applicationProvider.get()));
       PaymentCardActivityInjector.injectBraintreeEncryptionWrapper(instance, braintreeProvider.get());
@@ -2193,11 +2193,11 @@ public final class DaggerAppComponent implements CalvaFenApplication.Application
 
     @Override
     public void inject(AdsFragment fragment) {
-      injectMisc(fragment);
+      injectAdsFragment(fragment);
     }
 
     @CanIgnoreReturnValue
-    private AdsFragment injectMisc(AdsFragment instance) {
+    private AdsFragment injectAdsFragment(AdsFragment instance) {
       // Passes a freshly built fragment dispatcher over the same map as the application's. Each
       // AdsFragment injection builds a new one rather than reusing the application's.
       dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) getDispatchingAndroidInjectorOfFragment());

@@ -8,7 +8,7 @@ import com.calvafen.mobile.consumer.v2.cart.checkout.ThreeDsCheckoutController;
  * Builds a ThreeDsCheckoutController from a PaymentStatusRequestTracker and a CartRequestTracker,
  * and resolves both providers again on every get call.
  */
-public final class ProviderPairFactory implements dagger.internal.Factory {
+public final class ProvideThreeDsCheckoutControllerFactory implements dagger.internal.Factory {
 
     private javax.inject.Provider<PaymentStatusRequestTracker> firstProvider;
 
@@ -31,8 +31,8 @@ public final class ProviderPairFactory implements dagger.internal.Factory {
         return provideValueChecked(firstProvider.get(), secondProvider.get());
     }
 
-    public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker firstProvider, CartRequestTracker secondProvider) {
-        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideThreeDsCheckoutController(firstProvider, secondProvider), "Cannot return null from a non-@Nullable @Provides method");
+    public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker paymentStatusRequestTracker, CartRequestTracker cartRequestTracker) {
+        return dagger.internal.Preconditions.checkNotNull(AppModule2.provideThreeDsCheckoutController(paymentStatusRequestTracker, cartRequestTracker), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }
