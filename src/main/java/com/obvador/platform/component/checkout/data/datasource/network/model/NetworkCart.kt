@@ -5,8 +5,8 @@ import com.obvador.app.platform.data.network.api.models.NetworkPrice
 import com.squareup.moshi.JsonClass
 
 /**
- * Every field is nullable, and the List<Any> and Map fields keep whatever JSON structure arrives,
- * without typed checks.
+ * Every field is nullable, and the customData map keeps whatever JSON structure arrives, without
+ * typed checks.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkCart(

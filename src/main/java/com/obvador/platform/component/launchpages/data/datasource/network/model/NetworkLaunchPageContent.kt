@@ -3,7 +3,8 @@ package com.obvador.platform.component.launchpages.data.datasource.network.model
 import com.squareup.moshi.JsonClass
 
 /**
- * All ten fields are nullable and are held as raw strings. No format is checked here.
+ * All ten fields are nullable, and all but customData are held as raw strings. No format is
+ * checked here.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkLaunchPageContent(

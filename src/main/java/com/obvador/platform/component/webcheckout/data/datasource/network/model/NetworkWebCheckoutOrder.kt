@@ -3,7 +3,7 @@ package com.obvador.platform.component.webcheckout.data.datasource.network.model
 import com.squareup.moshi.JsonClass
 
 /**
- * items is a star-projected list, so its element types are whatever the decoder produces.
+ * Every field is nullable; items decodes each element as a NetworkWebCheckoutOrderItem.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkWebCheckoutOrder(

@@ -4,7 +4,7 @@ import com.obvador.platform.component.addresses.data.datasource.network.model.Ne
 import com.squareup.moshi.JsonClass
 
 /**
- * Every field is nullable; itemIds is typed List<*>, so its elements have no declared type.
+ * Every field is nullable; itemIds is a typed List<String>.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkShipment(

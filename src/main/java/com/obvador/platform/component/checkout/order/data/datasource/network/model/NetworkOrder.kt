@@ -9,8 +9,8 @@ import com.obvador.platform.component.checkout.nativecheckout.data.datasource.ne
 import com.squareup.moshi.JsonClass
 
 /**
- * All fields are nullable so a partial order response still decodes. slotContent and customData
- * are untyped; through Moshi's Object adapter their numbers arrive as Double.
+ * All fields are nullable so a partial order response still decodes. customData is untyped;
+ * through Moshi's Object adapter its numbers arrive as Double.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkOrder(

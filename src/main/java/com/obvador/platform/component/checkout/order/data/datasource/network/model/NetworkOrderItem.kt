@@ -5,7 +5,7 @@ import com.obvador.app.platform.data.network.api.models.NetworkPrice
 import com.squareup.moshi.JsonClass
 
 /**
- * Every field is nullable; forms and customData are untyped and decode as plain lists and maps.
+ * Every field is nullable; customData is untyped and decodes as plain lists and maps.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkOrderItem(

@@ -5,7 +5,7 @@ import com.obvador.platform.component.dynamiccontent.content.data.datasource.net
 import com.squareup.moshi.JsonClass
 
 /**
- * forms, slotContent, variants and customData hold arbitrary JSON as Any values.
+ * customData holds arbitrary JSON as Any values.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkProductDetail(

@@ -6,8 +6,7 @@ import com.obvador.app.platform.data.network.api.models.NetworkStock
 import com.squareup.moshi.JsonClass
 
 /**
- * forms, prices, availableShipmentTypes and customData are star-projected, so their contents are
- * read without a fixed element type.
+ * customData holds arbitrary JSON values, so its contents are read without a fixed element type.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkVariant(

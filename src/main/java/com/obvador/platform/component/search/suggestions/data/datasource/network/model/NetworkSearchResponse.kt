@@ -3,7 +3,7 @@ package com.obvador.platform.component.search.suggestions.data.datasource.networ
 import com.squareup.moshi.JsonClass
 
 /**
- * results is List<Any>, so its elements come back as untyped maps, lists or primitives.
+ * results is a List<NetworkSearchSuggestions>, so each element decodes as one suggestion entry.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkSearchResponse(
