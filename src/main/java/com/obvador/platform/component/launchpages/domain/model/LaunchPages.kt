@@ -65,8 +65,7 @@ data class LaunchPages(
             // Every read entry is added as it is, null included.
             val pages = ArrayList<LaunchPage?>(pagesSize).apply {
                 repeat(pagesSize) {
-                    val page = parcel.readParcelable<LaunchPage>(LaunchPages::class.java.classLoader)
-                    add(page)
+                    add(parcel.readParcelable<LaunchPage>(LaunchPages::class.java.classLoader))
                 }
             }
 
