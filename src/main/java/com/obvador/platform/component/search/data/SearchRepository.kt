@@ -24,9 +24,9 @@ class SearchRepository(
     suspend fun suggestions(keyword: String): List<Suggestion> =
         api.getSuggestions(emptyMap(), keyword).results.orEmpty().mapNotNull { result ->
             result.querySuggestion?.title?.let { Suggestion.Query(it) }
-                ?: result.categorySuggestion?.let { c ->
-                    val id = c.deeplink?.substringAfterLast('/')
-                    if (c.title == null || id == null) null else Suggestion.Category(c.title, id, c.categories.orEmpty())
+                ?: result.categorySuggestion?.let { category ->
+                    val id = category.deeplink?.substringAfterLast('/')
+                    if (category.title == null || id == null) null else Suggestion.Category(category.title, id, category.categories.orEmpty())
                 }
         }
 
