@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         ViewDataBinding create(DataBindingComponent component, View root);
     }
 
-    /** Bindings whose module mapper is not built yet, by layout. */
+    /** Bindings whose module mapper is not built, by layout. */
     private final SparseArray<Creator> layouts = new SparseArray<>();
 
     DataBinderMapperImpl() {

@@ -4,8 +4,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The store-availability layer of the stores component. None of its interactors is in the build yet (only
- * product views still left out use them); they are declared here as they come in.
+ * The store-availability layer of the stores component. None of its interactors is built (only
+ * product views left out of the build use them), so it declares none.
  */
 object StoreAvailabilityDomainModule {
     fun module(): Module = module { }

@@ -4,8 +4,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The stores layer of the stores component. None of its interactors is in the build yet (only
- * product views still left out use them); they are declared here as they come in.
+ * The stores layer of the stores component. None of its interactors is built (only
+ * product views left out of the build use them), so it declares none.
  */
 object StoresDomainModule {
     fun module(): Module = module { }
