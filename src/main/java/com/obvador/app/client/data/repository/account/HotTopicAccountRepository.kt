@@ -55,7 +55,7 @@ class HotTopicAccountRepository(
         accountApi.postUpdate(appId, userRepository.poqUserId(), request).onMain()
 
     fun resetPassword(email: String): Completable =
-        forgotPasswordApi.postLogin(appId, userRepository.poqUserId(), HotTopicForgotPasswordRequest(email))
+        forgotPasswordApi.postResetPassword(appId, userRepository.poqUserId(), HotTopicForgotPasswordRequest(email))
             .ignoreElement()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

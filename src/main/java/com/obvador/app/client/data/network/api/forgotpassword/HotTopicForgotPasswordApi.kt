@@ -14,7 +14,7 @@ interface HotTopicForgotPasswordApi {
      * The Unit result means the response body is not read; callers only see success or failure.
      */
     @POST("account/resetpassword/{appId}/{poqUserId}")
-    fun postLogin(@Path("appId") appId: Int,
+    fun postResetPassword(@Path("appId") appId: Int,
                   @Path("poqUserId") poqUserId: String,
                   @Body forgotPasswordRequest: HotTopicForgotPasswordRequest): Single<Unit>
 }
