@@ -34,7 +34,7 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
         // when the view is recreated.
         observeOpenNavigator()
         observeShowInfo()
-        observeNavigateToResult()
+        observeNavigateToRetry()
         observeBackEvent()
 
         return HotTopicBigSpinMediatorBinding.inflate(inflater, container, false).also {
@@ -73,7 +73,7 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
         }
     }
 
-    private fun observeNavigateToResult() {
+    private fun observeNavigateToRetry() {
         viewModel.navigateToRetry.observeEvent(viewLifecycleOwner) {
             navigateToSpinRetry()
         }
