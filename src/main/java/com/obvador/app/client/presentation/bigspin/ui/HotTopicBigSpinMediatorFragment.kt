@@ -48,8 +48,8 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Runs once per fragment instance, not per view, so returning from the back stack does not
-        // reload.
-        viewModel.load()
+        // claim again.
+        viewModel.claimWonPromotion()
     }
 
     override fun onResume() {

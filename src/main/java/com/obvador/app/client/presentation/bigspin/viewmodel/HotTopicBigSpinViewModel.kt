@@ -66,7 +66,7 @@ class HotTopicBigSpinViewModel(private val api: BigSpinApi, private val userRepo
     }
 
     /** The wheel has stopped: the won promotion is claimed (or the customer signs in first). */
-    fun load() = claim(askToSignIn = true)
+    fun claimWonPromotion() = claim(askToSignIn = true)
 
     /** Back from another screen (the sign-in): claimed when now signed in, else the spin ends. */
     fun onScreenResumed() = claim(askToSignIn = false)
