@@ -31,7 +31,7 @@ class FullscreenImageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // This is paired with releaseWindow in onDestroy, which runs before super.onDestroy.
+        // This is paired with detach in onDestroy, which runs before super.onDestroy.
         ActivityHelper.attach(this)
 
         setContentView(R.layout.activity_fullscreen_image)
