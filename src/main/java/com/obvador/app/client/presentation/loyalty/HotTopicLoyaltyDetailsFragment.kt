@@ -206,10 +206,10 @@ class HotTopicLoyaltyDetailsFragment : Fragment() {
     private fun showEmptyHistoryDialog(@StringRes messageResId: Int) {
         val title = getString(R.string.loyalty_details_history_title_empty)
         val message = getString(messageResId)
-        val cancel = getString(R.string.action_ok)
+        val positiveText = getString(R.string.action_ok)
 
         // The dialog has a single OK button, and dismissing it does nothing further.
-        dialogs.showMessageDialog(title, message, cancel) {
+        dialogs.showMessageDialog(title, message, positiveText) {
             onDialogDismissed()
         }
     }
