@@ -401,8 +401,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
             storeHoursContainer.addView(storeHoursCellView)
 
             // Add an extra day to the calendar, for the next iteration.
-            // 5 is Calendar.DATE.
-            storeSchedule.add(5, 1)
+            storeSchedule.add(Calendar.DATE, 1)
         }
 
     }
