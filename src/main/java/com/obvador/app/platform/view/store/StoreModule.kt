@@ -84,7 +84,7 @@ private fun registerStoreInjectors() {
         activity.alertPresenter = CustomDialog(activity)
     }
     AndroidInjectors.add(HotTopicStoreDetailsActivity::class.java) { activity ->
-        activity.requestLocationPermission = PermissionInteractor()
+        activity.permissionInteractor = PermissionInteractor()
         activity.customDialog = CustomDialog(activity)
     }
 }

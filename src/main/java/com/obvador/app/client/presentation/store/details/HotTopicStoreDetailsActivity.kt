@@ -63,7 +63,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
     private val storeRepository: StoreRepository by inject()
     private val phoneFormatter: PhoneFormatter by inject()
 
-    lateinit var requestLocationPermission: PermissionInteractor
+    lateinit var permissionInteractor: PermissionInteractor
     lateinit var customDialog: CustomDialog
 
     /**
@@ -116,7 +116,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         progressBar.visibility = View.VISIBLE
         activityStoreDetailsScrollView.visibility = View.GONE
 
-        val observable = storeRepository.getStore(storeId, externalStoreId)
+        val disposable = storeRepository.getStore(storeId, externalStoreId)
                 .doOnTerminate {
                     // This runs when the stream completes or fails. The spinner is therefore
                     // replaced by the content even when no store was bound.
@@ -126,7 +126,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     checkRepositoryModelResponse(it)
                 }
 
-        disposables.add(observable)
+        disposables.add(disposable)
     }
 
     private fun onStoreLoadFinished(progressBar: ProgressBar, activityStoreDetailsScrollView: ScrollView) {
@@ -199,11 +199,11 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
      */
     private fun setDrawableWithTint(startDrawableId: Int, colorTint: Int, textView: TextView) {
 
-        val endDrawable = ContextUtils.getTintedDrawable(this, startDrawableId, colorTint)
+        val startDrawable = ContextUtils.getTintedDrawable(this, startDrawableId, colorTint)
 
         // Relative start places the icon on the left in LTR layouts and on the right in RTL ones.
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                /* start = */ endDrawable,
+                /* start = */ startDrawable,
                 /* top = */ null,
                 /* end = */ null,
                 /* bottom = */ null
@@ -296,7 +296,7 @@ class HotTopicStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
     private fun checkLocationPermission(googleMap: GoogleMap) {
 
         // Results other than Granted or Denied change nothing, so the map keeps its defaults.
-        val disposable = requestLocationPermission.requestPermission(this)
+        val disposable = permissionInteractor.requestPermission(this)
                 .subscribe { permissionResult ->
                     if (permissionResult == PermissionResult.Granted) {
                         enableMyLocation(googleMap)
