@@ -12,7 +12,7 @@ import org.koin.core.parameter.parametersOf
 
 class LockedAccountActivity : BaseActivity() {
 
-    private val systemService by inject<PermissionDialogs>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val permissionDialogs by inject<PermissionDialogs>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         parametersOf(this@LockedAccountActivity)
     }
 
@@ -29,7 +29,7 @@ class LockedAccountActivity : BaseActivity() {
     private fun showLockedDialog() {
         // Every outcome (either button or dismissal) finishes this activity, so it lives only as
         // long as the dialog.
-        systemService.showDialog(
+        permissionDialogs.showDialog(
             title = "",
             message = this.getString(R.string.account_locked_user_description),
             positiveButtonText = this.getString(R.string.reset_password),
