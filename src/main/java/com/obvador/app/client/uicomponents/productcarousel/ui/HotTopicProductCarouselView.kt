@@ -15,7 +15,6 @@ class HotTopicProductCarouselView
     override fun setUp(productCardList: List<ProductCardModel>) {
         // Sponsored cards are removed before the base setup, so this carousel never shows them; an
         // all-sponsored list leaves it empty.
-        val filterSponsoredProductCards = productCardList.filter { it.type !is Type.Sponsored }
-        super.setUp(filterSponsoredProductCards)
+        super.setUp(productCardList.filter { it.type !is Type.Sponsored })
     }
 }
