@@ -36,7 +36,7 @@ class HotTopicKlarnaBannerView(
      * Price to split into instalments. Ranged pricing uses its range value, and any other pricing
      * gives 0, which falls below a positive threshold.
      */
-    private fun ProductPricing.getPricePerStep(): Float {
+    private fun ProductPricing.getPriceToSplit(): Float {
         return when (this) {
             is ProductPricing.Single.Regular -> price
             is ProductPricing.Single.Sale -> price
@@ -50,15 +50,15 @@ class HotTopicKlarnaBannerView(
         // Case-sensitive replacement of every placeholder with an HTML image tag pointing at a
         // bundled asset.
         val content = resources.getString(R.string.product_detail_klarna_banner_detail_content).replace(
-            KLARNA_IMAGE_PLACEHOLDER, EMPTY_IMAGE, false
+            KLARNA_IMAGE_PLACEHOLDER, KLARNA_LOGO_IMAGE, false
         )
 
         binding.root.findViewById<ViewGroup>(R.id.klarna_banner_container)?.setOnClickListener {
-            openProductDetail(content)
+            openKlarnaDetails(content)
         }
     }
 
-    private fun openProductDetail(content: String) {
+    private fun openKlarnaDetails(content: String) {
         NavigationHelper.navigate(
             this,
             R.id.product_detail_destination,
@@ -73,20 +73,20 @@ class HotTopicKlarnaBannerView(
         // A null model leaves the banner text and click handler unchanged.
         uiProductDetailParam?.let {
             val klarnaThreshold = getKlarnaPayIn4Threshold()
-            val pricePerStep = it.pricing.getPricePerStep()
+            val priceToSplit = it.pricing.getPriceToSplit()
 
             // Example: price 50 with threshold 35 shows ceil(50 / 4) = 13 with the currency
             // symbol; price 20 shows the threshold, 35, instead.
-            val text = if (pricePerStep >= klarnaThreshold) {
-                val moreDetails =
-                    getCurrentCountryConfig().currencySign + ceil(pricePerStep / KLARNA_PRICE_STEPS).toInt()
+            val text = if (priceToSplit >= klarnaThreshold) {
+                val priceText =
+                    getCurrentCountryConfig().currencySign + ceil(priceToSplit / KLARNA_PRICE_STEPS).toInt()
 
-                SpannableStringBuilder(context.getString(R.string.product_detail_klarna_banner_more_threshold, moreDetails))
+                SpannableStringBuilder(context.getString(R.string.product_detail_klarna_banner_more_threshold, priceText))
             } else {
-                val moreDetails =
+                val priceText =
                     getCurrentCountryConfig().currencySign + klarnaThreshold.toInt()
 
-                SpannableStringBuilder(context.getString(R.string.product_detail_klarna_banner_less_threshold, moreDetails))
+                SpannableStringBuilder(context.getString(R.string.product_detail_klarna_banner_less_threshold, priceText))
             }
 
             // The logo is drawn over the last SPACING (6) characters of the formatted text,
@@ -115,7 +115,7 @@ class HotTopicKlarnaBannerView(
         /**
          * The trailing space keeps the image apart from the text that follows it.
          */
-        const val EMPTY_IMAGE = "<img src=\"file:///android_asset/klarna_logo.png\" width=\"60px\"/> "
+        const val KLARNA_LOGO_IMAGE = "<img src=\"file:///android_asset/klarna_logo.png\" width=\"60px\"/> "
         const val SPACING = 6
         const val KLARNA_PRICE_STEPS = 4
     }
