@@ -158,7 +158,7 @@ public class HotTopicLookBookActivity extends BaseActivity implements LookbookPa
         lookbookAnalytics.trackHotspotTap(id, lookbookViewPager.getCurrentItem());
         contentAnalytics.trackContentEvent(lookbookTitle, "hotspot", id, label, lookbookViewPager.getCurrentItem());
         // When link is null, the label is sent in its place.
-        hotspotTracker.trackHotspot(link != null ? link : label, label, null, "lookbook", null);
+        hotspotTracker.openProduct(link != null ? link : label, label, null, "lookbook", null);
     }
 
     @Override

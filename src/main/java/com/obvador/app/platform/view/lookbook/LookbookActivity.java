@@ -194,7 +194,7 @@ public class LookbookActivity extends BaseActivity implements LookbookListener, 
         contentAnalytics.trackContentEvent(lookbookTitle, "hotspot", productId, productSku, viewPager.getCurrentItem());
         // The product screen takes no gender: the hotspot's product opens as it is.
         ((HotspotTracker) KoinJavaComponent.get(HotspotTracker.class, null, this::koinParameters))
-                .trackHotspot(String.valueOf(productId), productSku, null, "lookbook", null);
+                .openProduct(String.valueOf(productId), productSku, null, "lookbook", null);
     }
 
     private org.koin.core.parameter.ParametersHolder koinParameters() {
