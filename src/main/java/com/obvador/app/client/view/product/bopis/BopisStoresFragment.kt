@@ -92,7 +92,7 @@ class BopisStoresFragment : Fragment() {
     }
     private val searchInput: EditText by lazy { findSearchEditText() }
     private val layoutManager: LinearLayoutManager by lazy { createLayoutManager() }
-    private val storesAdapterController: StoresPagingController by lazy { createStoresAdapterFactory() }
+    private val storesAdapterController: StoresPagingController by lazy { createStoresPagingController() }
     /**
      * Enabled from the start. Back tells the view model, then finishes the whole host activity
      * instead of popping this fragment.
@@ -204,7 +204,7 @@ class BopisStoresFragment : Fragment() {
         observePagingData()
         // The listener is also held in pagingCallback. On every load-state change, the view model
         // checks the selected store against the items currently loaded.
-        val listener: (CombinedLoadStates) -> Unit = ::submitPagingData
+        val listener: (CombinedLoadStates) -> Unit = ::checkSelectedStore
         pagingCallback = listener
         storesAdapterController.addLoadStateListener(listener)
     }
@@ -257,7 +257,7 @@ class BopisStoresFragment : Fragment() {
         }
     }
 
-    private fun createStoresAdapterFactory(): StoresPagingController {
+    private fun createStoresPagingController(): StoresPagingController {
         val factory: StoresPagingControllerFactory = get()
         return factory.create(
             currentStoreId = args.product.storeId,
@@ -270,7 +270,7 @@ class BopisStoresFragment : Fragment() {
         viewModel.storesResult.observe(requireContext(), ::onPagingDataLoaded)
     }
 
-    private fun submitPagingData(loadStates: CombinedLoadStates) {
+    private fun checkSelectedStore(loadStates: CombinedLoadStates) {
         viewModel.checkSelectedStore(loadStates, storesAdapterController.snapshot().items)
     }
 
