@@ -31,7 +31,7 @@ class HotTopicProductListView(context: Context, attrs: AttributeSet?) : ProductL
         // The cast requires an AppCompatActivity host; any other context throws
         // ClassCastException.
         val activity = ContextUtils.findActivity(context)
-        activity.supportActionBar?.title = (searchModel.searchType as SearchType.Title).title
+        activity.supportActionBar?.title = searchModel.searchType.title
     }
 
     private fun resetFilters() {
