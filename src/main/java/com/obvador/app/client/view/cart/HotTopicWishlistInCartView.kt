@@ -89,7 +89,7 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
                     KoinParameterFactory.create(activity, null),
                 ),
                 activity.defaultViewModelCreationExtras,
-            ).get(viewModelClass.java) as MainAddToCartViewModel
+            ).get(viewModelClass.java)
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<MainAddToCartViewModel>(
                 null,

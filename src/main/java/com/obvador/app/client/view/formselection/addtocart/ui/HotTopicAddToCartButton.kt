@@ -50,7 +50,7 @@ class HotTopicAddToCartButton(
                 activity.viewModelStore,
                 KoinViewModelFactory(modelClass, activity.getKoinScope(), null, KoinParameterFactory.create(activity, null)),
                 activity.defaultViewModelCreationExtras
-            )[modelClass.java] as AddToCartViewModel
+            )[modelClass.java]
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, KoinParameterFactory.create(context, null))
         }
@@ -68,7 +68,7 @@ class HotTopicAddToCartButton(
                 activity.viewModelStore,
                 KoinViewModelFactory(modelClass, activity.getKoinScope(), null, KoinParameterFactory.create(activity, null)),
                 activity.defaultViewModelCreationExtras
-            )[modelClass.java] as ProductDetailCoordinatorViewModel
+            )[modelClass.java]
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<ProductDetailCoordinatorViewModel>(null, KoinParameterFactory.create(context, null))
         }
