@@ -30,7 +30,7 @@ internal class HotTopicRecommendedProductCardView(context: Context, attributeSet
         // Read with no default style attribute or resource, so an unset value falls back to 0.
         val typedArray = context.obtainStyledAttributes(attrs, com.obvador.app.client.R.styleable.PoqProductCard, 0, 0)
 
-        // A value of 0 at index 2 selects the vertical card layout
+        // A layout attribute of 0 selects the vertical card layout
         val layout =
             if (typedArray.getInteger(com.obvador.app.client.R.styleable.PoqProductCard_layout, 0) == 0) {
                 R.layout.hot_topic_recommended_product_card_view
