@@ -156,15 +156,14 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
 
     // region --------------------------------------- Private methods --------------------------------------------
 
-    private fun observeProducts(it: RecyclerView) {
+    private fun observeProducts(recyclerView: RecyclerView) {
         val products = recommendationsViewModel.products()
         ContextUtils.findLifecycleOwner(context).apply {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     products.collect {
-                        // Inside collect, `it` is the emitted list, shadowing the RecyclerView
-                        // parameter; `adapter` resolves to this view's
-                        // RecentlyViewedDetailAdapter, which receives every emission.
+                        // Inside collect, `it` is the emitted list; `adapter` resolves to this
+                        // view's RecentlyViewedDetailAdapter, which receives every emission.
                         it.run {
                             adapter.submitList(it)
                         }
