@@ -113,7 +113,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
             setButtonAction {
                 // Retry reuses the same generated id, product id and recommender name as the first
                 // load, so it targets the same recommendations.
-                recommendationsViewModel.loadRecommendations(id.toString(), productId, recommenderName)
+                recommendationsViewModel.loadRecommendations(id, productId, recommenderName)
             }
         }
         val result = recommendationsViewModel.poqResult()
@@ -149,7 +149,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
         val id = RecommendationIdUtils.createId(recommenderName, productId)
         setupErrorScreen(id, productId, recommenderName)
         setupEmptyScreen()
-        recommendationsViewModel.loadRecommendations(id.toString(), productId, recommenderName)
+        recommendationsViewModel.loadRecommendations(id, productId, recommenderName)
     }
 
     // endregion ------------------------------------- Public methods ---------------------------------------------
