@@ -33,16 +33,16 @@ open class HotTopicWebViewView : BaseWebView, KoinComponent {
         webView.settings.javaScriptEnabled = true
         // The WebView's default user agent is kept and the app token is appended after a space,
         // e.g. "<default> <formatted app token>".
-        val userAgentSetting = webView.settings.userAgentString
+        val defaultUserAgent = webView.settings.userAgentString
         val resources = webView.resources
         // user_agent is a format string that takes the app name and the platform version, in that
         // order.
-        val userAgentString = String.format(
+        val appUserAgent = String.format(
             resources.getString(R.string.user_agent),
             resources.getString(R.string.user_agent_app_name),
             resources.getString(R.string.platform_version),
         )
-        webView.settings.userAgentString = "$userAgentSetting $userAgentString"
+        webView.settings.userAgentString = "$defaultUserAgent $appUserAgent"
         // Here we inject CustomWebViewClient
         webView.webViewClient = customWebViewClient
         // Here we load contents using url
