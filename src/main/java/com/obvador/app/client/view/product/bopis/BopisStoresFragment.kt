@@ -203,8 +203,8 @@ class BopisStoresFragment : Fragment() {
         }
         observePagingData()
         // The listener is also held in pagingCallback. On every load-state change, the view model
-        // checks the selected store against the items currently loaded.
-        val listener: (CombinedLoadStates) -> Unit = ::checkSelectedStore
+        // updates loading and empty from the load states and the items currently loaded.
+        val listener: (CombinedLoadStates) -> Unit = ::updateLoadState
         pagingCallback = listener
         storesAdapterController.addLoadStateListener(listener)
     }
@@ -270,8 +270,8 @@ class BopisStoresFragment : Fragment() {
         viewModel.storesResult.observe(requireContext(), ::onPagingDataLoaded)
     }
 
-    private fun checkSelectedStore(loadStates: CombinedLoadStates) {
-        viewModel.checkSelectedStore(loadStates, storesAdapterController.snapshot().items)
+    private fun updateLoadState(loadStates: CombinedLoadStates) {
+        viewModel.updateLoadState(loadStates, storesAdapterController.snapshot().items)
     }
 
     private fun onSearchAction() {

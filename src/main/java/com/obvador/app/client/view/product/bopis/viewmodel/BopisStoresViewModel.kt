@@ -70,7 +70,7 @@ class BopisStoresViewModel(
     }
 
     /** Follows the list's first page: loading, and empty (no stores, or the search failed). */
-    fun checkSelectedStore(loadStates: CombinedLoadStates, items: List<Store>) {
+    fun updateLoadState(loadStates: CombinedLoadStates, items: List<Store>) {
         val refresh = loadStates.refresh
         isLoading.value = refresh is LoadState.Loading
         isEmpty.value = refresh is LoadState.Error || (refresh is LoadState.NotLoading && items.isEmpty())
