@@ -19,7 +19,7 @@ interface LoyaltyApi {
      * here.
      */
     @POST("loyalty/events")
-    fun setLoyaltyEvent(@Body networkLoyaltyHowToEarnPayloadList: NetworkLoyaltyHowToEarnPayload): Completable
+    fun setLoyaltyEvent(@Body payload: NetworkLoyaltyHowToEarnPayload): Completable
 
     @GET("loyalty/events")
     fun getHowToEarnItems(@HeaderMap headers: Map<String, String>): Single<List<NetworkLoyaltyHowToEarnItem>>
