@@ -28,7 +28,7 @@ internal class HotTopicFavoriteStoreActivity : BaseActivity(), HasAndroidInjecto
 
     /** Sets injector. */
     fun setInjector(injector: DispatchingAndroidInjector<Any>?) {
-        // May be null; i() hands back whatever was last set here.
+        // May be null; androidInjector() hands back whatever was last set here.
         this.injector = injector
     }
 
