@@ -62,7 +62,7 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
      */
     private fun isInCart() = context is CartActivity
 
-    private fun navigateToStore() {
+    private fun openStoreSelection() {
         // Before setAvailability supplies a sku, the store links do nothing.
         val sku = sku ?: return
         navigator.openStoreSelection(sku, notAvailableShipToStore, productName, size, color, storeId)
@@ -163,8 +163,8 @@ class AvailabilityBopisView(context: Context, attrs: AttributeSet?) : FrameLayou
         radioButton.isChecked = true
     }
 
-    private fun onSelectStoreClicked() = navigateToStore()
-    private fun onChangeStoreClicked() = navigateToStore()
+    private fun onSelectStoreClicked() = openStoreSelection()
+    private fun onChangeStoreClicked() = openStoreSelection()
 
     fun setAvailability(
         sku: String,
