@@ -57,10 +57,10 @@ class HotTopicAddToCartButton(
     }
 
     private val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel
-        get() = productDetailViewModelLazy.value
+        get() = productDetailCoordinatorViewModelLazy.value
 
     // Resolved from the hosting activity's view model store, falling back to the global Koin instance
-    private val productDetailViewModelLazy: Lazy<ProductDetailCoordinatorViewModel> = lazy {
+    private val productDetailCoordinatorViewModelLazy: Lazy<ProductDetailCoordinatorViewModel> = lazy {
         try {
             val activity = ContextUtils.findActivity(context)
             val modelClass = ProductDetailCoordinatorViewModel::class
