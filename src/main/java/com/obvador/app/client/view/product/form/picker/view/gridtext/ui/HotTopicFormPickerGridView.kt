@@ -14,17 +14,17 @@ import com.obvador.platform.view.product.detail.ui.ProductDetailFragmentDirectio
 class HotTopicFormPickerGridView(context: Context, attrs: AttributeSet?) : FormPickerGridView(context, attrs) {
     private val sizeGuideButton: TextView by lazy { findViewById<TextView>(R.id.form_picker_grid_size_guide)!! }
 
-    fun setFormsWithSizeGuide(formList: List<FormPickerItem>, selectFormAction: ((FormPickerItem) -> Unit), sizeGuideLinkUrl: SizeGuideLink?) {
+    fun setFormsWithSizeGuide(formList: List<FormPickerItem>, selectFormAction: ((FormPickerItem) -> Unit), sizeGuideLink: SizeGuideLink?) {
         super.setForms(null, formList, selectFormAction)
 
         // INVISIBLE rather than GONE keeps the button's space, so the grid does not shift when a
         // size guide link appears or disappears.
-        sizeGuideButton.visibility = when (null == sizeGuideLinkUrl) {
+        sizeGuideButton.visibility = when (null == sizeGuideLink) {
             true -> View.INVISIBLE
             false -> View.VISIBLE
         }
 
-        sizeGuideLinkUrl?.also {
+        sizeGuideLink?.also {
             sizeGuideButton.text = it.title
             // The click target is chosen from the link passed in this call, content by item id or
             // image by URL.
