@@ -34,7 +34,7 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
         // when the view is recreated.
         observeOpenNavigator()
         observeShowInfo()
-        observeNavigateToResult()
+        observeNavigateToRetry()
         observeBackEvent()
 
         return HotTopicBigSpinMediatorBinding.inflate(inflater, container, false).also {
@@ -48,8 +48,8 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Runs once per fragment instance, not per view, so returning from the back stack does not
-        // reload.
-        viewModel.load()
+        // claim again.
+        viewModel.claimWonPromotion()
     }
 
     override fun onResume() {
@@ -73,7 +73,7 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
         }
     }
 
-    private fun observeNavigateToResult() {
+    private fun observeNavigateToRetry() {
         viewModel.navigateToRetry.observeEvent(viewLifecycleOwner) {
             navigateToSpinRetry()
         }

@@ -113,7 +113,7 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
             setButtonAction {
                 // Retry reuses the same generated id, product id and recommender name as the first
                 // load, so it targets the same recommendations.
-                recommendationsViewModel.loadRecommendations(id.toString(), productId, recommenderName)
+                recommendationsViewModel.loadRecommendations(id, productId, recommenderName)
             }
         }
         val result = recommendationsViewModel.poqResult()
@@ -149,22 +149,21 @@ open class HotTopicRecommendationsDetailView(context: Context, attributeSet: Att
         val id = RecommendationIdUtils.createId(recommenderName, productId)
         setupErrorScreen(id, productId, recommenderName)
         setupEmptyScreen()
-        recommendationsViewModel.loadRecommendations(id.toString(), productId, recommenderName)
+        recommendationsViewModel.loadRecommendations(id, productId, recommenderName)
     }
 
     // endregion ------------------------------------- Public methods ---------------------------------------------
 
     // region --------------------------------------- Private methods --------------------------------------------
 
-    private fun observeProducts(it: RecyclerView) {
+    private fun observeProducts(recyclerView: RecyclerView) {
         val products = recommendationsViewModel.products()
         ContextUtils.findLifecycleOwner(context).apply {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     products.collect {
-                        // Inside collect, `it` is the emitted list, shadowing the RecyclerView
-                        // parameter; `adapter` resolves to this view's
-                        // RecentlyViewedDetailAdapter, which receives every emission.
+                        // Inside collect, `it` is the emitted list; `adapter` resolves to this
+                        // view's RecentlyViewedDetailAdapter, which receives every emission.
                         it.run {
                             adapter.submitList(it)
                         }

@@ -50,17 +50,17 @@ class HotTopicAddToCartButton(
                 activity.viewModelStore,
                 KoinViewModelFactory(modelClass, activity.getKoinScope(), null, KoinParameterFactory.create(activity, null)),
                 activity.defaultViewModelCreationExtras
-            )[modelClass.java] as AddToCartViewModel
+            )[modelClass.java]
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<AddToCartViewModel>(null, KoinParameterFactory.create(context, null))
         }
     }
 
     private val productDetailCoordinatorViewModel: ProductDetailCoordinatorViewModel
-        get() = productDetailViewModelLazy.value
+        get() = productDetailCoordinatorViewModelLazy.value
 
     // Resolved from the hosting activity's view model store, falling back to the global Koin instance
-    private val productDetailViewModelLazy: Lazy<ProductDetailCoordinatorViewModel> = lazy {
+    private val productDetailCoordinatorViewModelLazy: Lazy<ProductDetailCoordinatorViewModel> = lazy {
         try {
             val activity = ContextUtils.findActivity(context)
             val modelClass = ProductDetailCoordinatorViewModel::class
@@ -68,7 +68,7 @@ class HotTopicAddToCartButton(
                 activity.viewModelStore,
                 KoinViewModelFactory(modelClass, activity.getKoinScope(), null, KoinParameterFactory.create(activity, null)),
                 activity.defaultViewModelCreationExtras
-            )[modelClass.java] as ProductDetailCoordinatorViewModel
+            )[modelClass.java]
         } catch (e: Exception) {
             KoinJavaComponent.getKoin().get<ProductDetailCoordinatorViewModel>(null, KoinParameterFactory.create(context, null))
         }
