@@ -87,7 +87,7 @@ public class StoreDetailsActivity extends BaseActivity
     /**
      * {@link StoreRepository}.
      */
-    private StoreRepository storeInteractor = KoinJavaComponent.get(StoreRepository.class);
+    private StoreRepository storeRepository = KoinJavaComponent.get(StoreRepository.class);
 
     /**
      * {@link com.obvador.app.platform.domain.models.Store}.
@@ -250,7 +250,7 @@ public class StoreDetailsActivity extends BaseActivity
      */
     private void requestLocationPermission(final GoogleMap map) {
         Disposable disposable = permissionInteractor.requestPermission(this)
-                .subscribe(granted -> onPermissionResult(map, granted));
+                .subscribe(permissionResult -> onPermissionResult(map, permissionResult));
         disposables.add(disposable);
     }
 
@@ -355,7 +355,7 @@ public class StoreDetailsActivity extends BaseActivity
 
         // A non-success result leaves the loading layout in place with the progress bar hidden,
         // and store stays null.
-        Disposable disposable = storeInteractor.getStore(storeId, "")
+        Disposable disposable = storeRepository.getStore(storeId, "")
                 .doOnTerminate(() -> progressBar.setVisibility(View.GONE))
                 .subscribe(resource -> onStoreLoaded(resource));
 
