@@ -37,7 +37,7 @@ public class ProgressImageView extends RelativeLayout {
 
     protected void bindViews() {
 
-        imageView = (ImageView) rootView.findViewById(CoreIds.progressImageView);
+        imageView = rootView.findViewById(CoreIds.progressImageView);
 
         progressView = rootView.findViewById(CoreIds.progressImageProgressView);
     }

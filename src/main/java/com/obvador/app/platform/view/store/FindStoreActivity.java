@@ -167,9 +167,9 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
      * - FINDVIEWS
      */
     private void findViews() {
-        progressBar = (ProgressBar) findViewById(ViewIds.find_store_progress);
-        tabLayout = (TabLayout) findViewById(ViewIds.find_store_tabs);
-        viewPager = (ViewPager) findViewById(ViewIds.find_store_pager);
+        progressBar = findViewById(ViewIds.find_store_progress);
+        tabLayout = findViewById(ViewIds.find_store_tabs);
+        viewPager = findViewById(ViewIds.find_store_pager);
     }
 
     // ************************************************************************************************************************************************
@@ -197,8 +197,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
     public static Intent createIntent(final Context context, final boolean findStoreOrSetFav) {
         final Intent intent = new Intent(context,
                 FindStoreActivity.class);
-        final String findStoreOrSetFavKey = "findStoreOrSetFav";
-        intent.putExtra(findStoreOrSetFavKey, findStoreOrSetFav);
+        intent.putExtra("findStoreOrSetFav", findStoreOrSetFav);
         return intent;
     }
 

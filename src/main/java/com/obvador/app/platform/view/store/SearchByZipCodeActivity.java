@@ -167,12 +167,12 @@ public class SearchByZipCodeActivity extends BaseActivity {
      */
     protected void findViews() {
         rootView = findViewById(ViewIds.zip_search_root);
-        toolbar = (Toolbar) findViewById(ViewIds.zip_search_toolbar);
-        zipInput = (EditText) findViewById(ViewIds.zip_search_input);
-        clearButton = (ImageView) findViewById(ViewIds.zip_search_clear);
-        progressBar = (ProgressBar) findViewById(ViewIds.zip_search_progress);
-        messageView = (TextView) findViewById(ViewIds.zip_search_message);
-        resultsList = (RecyclerView) findViewById(ViewIds.zip_search_results);
+        toolbar = findViewById(ViewIds.zip_search_toolbar);
+        zipInput = findViewById(ViewIds.zip_search_input);
+        clearButton = findViewById(ViewIds.zip_search_clear);
+        progressBar = findViewById(ViewIds.zip_search_progress);
+        messageView = findViewById(ViewIds.zip_search_message);
+        resultsList = findViewById(ViewIds.zip_search_results);
     }
 
     protected void setupScreen() {
@@ -410,9 +410,7 @@ public class SearchByZipCodeActivity extends BaseActivity {
 
         resultsList.setAdapter(adapter);
         // A new LinearLayoutManager is set on every result.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(
-                resultsList.getContext());
-        resultsList.setLayoutManager(layoutManager);
+        resultsList.setLayoutManager(new LinearLayoutManager(resultsList.getContext()));
     }
 
     /**
