@@ -115,7 +115,7 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     }
 
     /** The sign-in screen: what a guest does before a big-spin prize can be sent to their email. */
-    open fun openNavigator(context: Context) {
+    open fun openLoginScreen(context: Context) {
         context.startActivity(Intent().setClassName(context, LOGIN_SCREEN))
     }
 

@@ -63,7 +63,7 @@ class HotTopicBigSpinMediatorFragment : Fragment() {
 
     private fun observeOpenNavigator() {
         viewModel.openNavigator.observeEvent(viewLifecycleOwner) {
-            navigator.openNavigator(requireContext())
+            navigator.openLoginScreen(requireContext())
         }
     }
 
