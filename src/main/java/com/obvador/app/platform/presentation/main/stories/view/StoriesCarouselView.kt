@@ -73,9 +73,7 @@ class StoriesCarouselView @JvmOverloads constructor(
     }
 
     private fun subscribeToStories() {
-        val flowable = viewModel.storyItems()
-        val callback: (List<*>) -> Unit = this::centerSingleItem
-        flowable.subscribe { callback(it) }
+        viewModel.storyItems().subscribe { centerSingleItem(it) }
             .apply {
                 disposables.add(this)
             }
@@ -136,9 +134,7 @@ class StoriesCarouselView @JvmOverloads constructor(
     }
 
     private fun bindViewModelEvents() {
-        val flowable = viewModel.scrollRequests()
-        val callback: (Int) -> Unit = this::scrollToCurrentStory
-        flowable.subscribe { callback(it) }
+        viewModel.scrollRequests().subscribe { scrollToCurrentStory(it) }
             .apply {
                 disposables.add(this)
             }
