@@ -119,13 +119,13 @@ class PoqBottomNavigationView(context: Context, attrs: AttributeSet) :
         @IdRes itemViewId: Int,
         @StringRes itemContentDescription: Int?
     ) {
-        val bottomNavigationView = findViewById<BottomNavigationItemView>(itemViewId)!!
+        val itemView = findViewById<BottomNavigationItemView>(itemViewId)!!
         // The badge is inflated against the item view so its layout params resolve, then attached
         // by hand. Each call adds another badge view to the item.
         val badge = LayoutInflater.from(context).inflate(
-            LayoutIds.badgeCount, bottomNavigationView, false
+            LayoutIds.badgeCount, itemView, false
         )
-        bottomNavigationView.addView(badge)
+        itemView.addView(badge)
         val badgeTextView = badge.findViewById<TextView>(ViewIds.badgeCountText)!!
         badgeCount.countFlow.observeBadgeCount(
             badgeTextView, itemViewId, itemContentDescription, badgeCount.contentDescription
@@ -133,10 +133,10 @@ class PoqBottomNavigationView(context: Context, attrs: AttributeSet) :
     }
 
     private fun showBadgeDot(badgeDot: BottomNavigationBadge.BadgeDot, @IdRes itemViewId: Int) {
-        val bottomNavigationView = findViewById<BottomNavigationItemView>(itemViewId)!!
+        val itemView = findViewById<BottomNavigationItemView>(itemViewId)!!
         val badge = LayoutInflater.from(context)
-            .inflate(LayoutIds.badgeDot, bottomNavigationView, false)
-        bottomNavigationView.addView(badge)
+            .inflate(LayoutIds.badgeDot, itemView, false)
+        itemView.addView(badge)
         val dotView = badge.findViewById<View>(ViewIds.badgeDotView)!!
         badgeDot.countFlow.observeBadgeDot(dotView)
     }
