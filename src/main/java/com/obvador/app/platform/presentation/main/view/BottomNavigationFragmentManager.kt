@@ -20,7 +20,7 @@ class BottomNavigationFragmentManager(
 ) {
     private var selectedItemId = 0
 
-    private val fragments get() = activity.supportFragmentManager
+    private val fragmentManager get() = activity.supportFragmentManager
 
     fun setup(savedInstanceState: Bundle?, scope: LifecycleCoroutineScope) {
         selectedItemId = savedInstanceState?.getInt(SELECTED_ITEM_KEY) ?: 0
@@ -32,10 +32,10 @@ class BottomNavigationFragmentManager(
 
     private fun show(itemId: Int): Boolean {
         val tag = tagOf(itemId)
-        val transaction = fragments.beginTransaction()
-        fragments.fragments.filter { it.tag?.startsWith(TAG_PREFIX) == true && it.tag != tag }
+        val transaction = fragmentManager.beginTransaction()
+        fragmentManager.fragments.filter { it.tag?.startsWith(TAG_PREFIX) == true && it.tag != tag }
             .forEach { transaction.hide(it) }
-        val existing = fragments.findFragmentByTag(tag)
+        val existing = fragmentManager.findFragmentByTag(tag)
         if (existing != null) {
             transaction.show(existing)
         } else {
@@ -59,7 +59,7 @@ class BottomNavigationFragmentManager(
         return item?.createFragment?.invoke()
     }
 
-    private fun current(): Fragment? = fragments.findFragmentByTag(tagOf(selectedItemId))
+    private fun current(): Fragment? = fragmentManager.findFragmentByTag(tagOf(selectedItemId))
 
     /** A result for a screen that a tab started goes to that tab's fragment. */
     @Suppress("DEPRECATION")
