@@ -88,13 +88,13 @@ class MyAccountPageWebView @JvmOverloads constructor(
     private fun setupWebView(page: PageContent) {
         webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
-                val publicNoticeKey =
+                val script =
                     PoqAppCloudSettings.getInstance().getString(AppStrings.myAccountWebViewScript)
                 // The script is injected only when the cloud setting is non-empty.
-                if (!Strings.isNullOrEmpty(publicNoticeKey)) {
+                if (!Strings.isNullOrEmpty(script)) {
                     WebViewUtils.injectScript(
                         this@MyAccountPageWebView,
-                        publicNoticeKey,
+                        script,
                         2
                     )
                 }
