@@ -49,8 +49,8 @@ class ImageBannerImageView @JvmOverloads constructor(
         // Each banner takes half the screen width, or the full width when double width. For
         // example, a 1080 px screen gives 540, or 1080 for a double-width banner, before margins
         // are subtracted.
-        val screenWidth = (DimensionUtils.screenWidth(context) * spanCount) / 2
-        val updatedWidth = screenWidth - leftMargin - rightMargin
+        val spanWidth = (DimensionUtils.screenWidth(context) * spanCount) / 2
+        val updatedWidth = spanWidth - leftMargin - rightMargin
         // This is integer division, so the result truncates and a zero aspectWidth throws.
         val height = (imageBanner.aspectHeight * updatedWidth) / imageBanner.aspectWidth
         layoutParams.height = height
