@@ -51,8 +51,7 @@ public class FormValidatorScrollView extends ScrollView {
         Rect area = new Rect(offset.x, offset.y, offset.x + childView.getWidth(), offset.y
                 + childView.getHeight());
         // Zero when the field is already fully on screen, so no scroll happens.
-        int scrollY = computeScrollDeltaToGetChildRectOnScreen(area);
-        this.smoothScrollBy(0, scrollY);
+        this.smoothScrollBy(0, computeScrollDeltaToGetChildRectOnScreen(area));
     }
 
     /**
