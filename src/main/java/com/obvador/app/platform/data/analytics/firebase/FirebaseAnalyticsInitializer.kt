@@ -10,7 +10,7 @@ import org.koin.core.component.KoinComponent
  */
 internal class FirebaseAnalyticsInitializer : Initializer<Unit>, KoinComponent {
 
-    private fun initializeKoin(initializer: FirebaseAnalyticsInitializer, context: Context) {
+    private fun configureFirebaseAnalytics(initializer: FirebaseAnalyticsInitializer, context: Context) {
         initializer.getKoin().get<FirebaseAnalyticsConfigurator>().configure(context)
     }
 
@@ -22,7 +22,7 @@ internal class FirebaseAnalyticsInitializer : Initializer<Unit>, KoinComponent {
         InitializerRegistry.modules.add(firebaseAnalyticsModule)
         // Runs only when the registry runs its setup actions; each register call queues another.
         InitializerRegistry.afterInitActions.add {
-            initializeKoin(this, context)
+            configureFirebaseAnalytics(this, context)
         }
     }
 }
