@@ -8,4 +8,4 @@ import androidx.lifecycle.LifecycleOwner
 fun Context.requireLifecycle(): Lifecycle = ContextUtils.getLifecycle(this)
 
 /** The screen (fragment or activity) whose lifecycle the views of this context follow. */
-fun Context.getFragmentContext(): LifecycleOwner = ContextUtils.findLifecycleOwner(this)
+fun Context.getLifecycleOwner(): LifecycleOwner = ContextUtils.findLifecycleOwner(this)

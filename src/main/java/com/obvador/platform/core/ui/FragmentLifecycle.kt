@@ -4,5 +4,5 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 
 /** The lifecycle of the fragment whose views have this context, else of its activity. */
-val Context.fragmentLifecycleObserver: Lifecycle
+val Context.fragmentLifecycle: Lifecycle
     get() = (ContextUtils.findFragment(this) ?: ContextUtils.findActivity(this)).lifecycle

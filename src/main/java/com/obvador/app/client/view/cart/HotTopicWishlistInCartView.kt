@@ -19,7 +19,7 @@ import com.obvador.core.ui.di.KoinParameterFactory
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.core.ui.ViewBindingFactory
 import com.obvador.platform.core.ui.compose.button.PrimaryButton
-import com.obvador.platform.core.ui.getFragmentContext
+import com.obvador.platform.core.ui.getLifecycleOwner
 import com.obvador.platform.core.ui.livedata.LiveDataObserver
 import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
 import com.obvador.platform.view.wishlistv3.adapter.WishlistAdapter
@@ -123,7 +123,7 @@ class HotTopicWishlistInCartView(context: Context, attrs: AttributeSet?) :
 
     private fun bindLayout() {
         binding.executePendingBindings()
-        binding.setLifecycleOwner(context.getFragmentContext())
+        binding.setLifecycleOwner(context.getLifecycleOwner())
     }
 
     private fun setUpRecyclerView() {

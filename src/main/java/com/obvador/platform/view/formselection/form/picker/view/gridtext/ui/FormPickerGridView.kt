@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.platform.core.ui.ContextUtils
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.fragmentLifecycleObserver
+import com.obvador.platform.core.ui.fragmentLifecycle
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.view.formselection.BR
 import com.obvador.platform.view.formselection.R
@@ -47,7 +47,7 @@ open class FormPickerGridView(context: Context, attrs: AttributeSet?) : FormPick
             recyclerView.layoutManager = get(named("FormPickerGrid LayoutManager")) { parametersOf(context) }
             recyclerView.adapter = formAdapter
             formPickerViewModel.forms.observe(context) { formAdapter.submitList(it) }
-            context.fragmentLifecycleObserver.addObserver(this)
+            context.fragmentLifecycle.addObserver(this)
         }
         formPickerViewModel.updateForms(formList)
     }

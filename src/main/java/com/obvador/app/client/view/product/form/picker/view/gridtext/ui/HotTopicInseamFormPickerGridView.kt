@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hottopic.android.R
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.fragmentLifecycleObserver
+import com.obvador.platform.core.ui.fragmentLifecycle
 import com.obvador.platform.core.ui.livedata.observe
 import com.obvador.platform.view.formselection.BR
 import com.obvador.platform.view.formselection.di.FormSelectionQualifiers
@@ -79,7 +79,7 @@ class HotTopicInseamFormPickerGridView(context: Context, attrs: AttributeSet?) :
             setupRecyclerView()
             formsInitialized = true
             // Registering with the fragment lifecycle is what makes onDestroy below get called.
-            context.fragmentLifecycleObserver.addObserver(this)
+            context.fragmentLifecycle.addObserver(this)
         }
         formPickerViewModel.updateForms(formList)
     }

@@ -15,7 +15,7 @@ import com.hottopic.android.R
 import com.obvador.core.ui.view.BaseProductView
 import com.obvador.platform.component.product.selection.domain.model.SelectableProduct
 import com.obvador.platform.core.ui.ViewBindingFactory
-import com.obvador.platform.core.ui.fragmentLifecycleObserver
+import com.obvador.platform.core.ui.fragmentLifecycle
 import com.obvador.platform.view.formselection.addtocart.model.AddToCartViewDTO
 import com.obvador.platform.view.formselection.addtocart.viewmodel.MainAddToCartViewModel
 import com.obvador.platform.view.product.detail.ui.ProductDetailFragmentDirections
@@ -74,7 +74,7 @@ class HotTopicQuantityPickerGridView(context: Context, attrs: AttributeSet?) : B
         binding.executePendingBindings()
         binding.lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         // The view observes the hosting fragment's lifecycle from this point.
-        context.fragmentLifecycleObserver.addObserver(this)
+        context.fragmentLifecycle.addObserver(this)
     }
 
     fun <T : SelectableProduct> setUp(addToCartViewDTO: AddToCartViewDTO) {
