@@ -6,8 +6,8 @@ import android.util.TypedValue
 /** Screen and unit sizes in pixels. */
 object DimensionUtils {
     @JvmStatic
-    fun dpToPx(toDp: Int, context: Context): Int =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toDp.toFloat(), context.resources.displayMetrics).toInt()
+    fun dpToPx(dp: Int, context: Context): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 
     @JvmStatic
     fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels

@@ -36,10 +36,10 @@ class ImageBannerImageView @JvmOverloads constructor(
         }
 
     private fun loadMargins(imageBanner: ImageBanner) {
-        leftMargin = DimensionUtils.dpToPx(toDp = imageBanner.leftMargin, context = context)
-        topMargin = DimensionUtils.dpToPx(toDp = imageBanner.topMargin, context = context)
-        rightMargin = DimensionUtils.dpToPx(toDp = imageBanner.rightMargin, context = context)
-        bottomMargin = DimensionUtils.dpToPx(toDp = imageBanner.bottomMargin, context = context)
+        leftMargin = DimensionUtils.dpToPx(dp = imageBanner.leftMargin, context = context)
+        topMargin = DimensionUtils.dpToPx(dp = imageBanner.topMargin, context = context)
+        rightMargin = DimensionUtils.dpToPx(dp = imageBanner.rightMargin, context = context)
+        bottomMargin = DimensionUtils.dpToPx(dp = imageBanner.bottomMargin, context = context)
     }
 
     /**
