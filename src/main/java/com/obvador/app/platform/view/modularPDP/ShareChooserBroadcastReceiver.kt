@@ -12,9 +12,9 @@ class ShareChooserBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context?, intent: Intent?) {
         // The chooser reports the picked app in EXTRA_CHOSEN_COMPONENT. A missing intent or extra
         // means nothing is tracked.
-        val sharingSender = intent?.extras?.get(Intent.EXTRA_CHOSEN_COMPONENT) as ComponentName?
+        val chosenComponent = intent?.extras?.get(Intent.EXTRA_CHOSEN_COMPONENT) as ComponentName?
 
-        sharingSender?.also {
+        chosenComponent?.also {
             // Only the chosen app's package name is reported.
             get<AnalyticsTracker>().trackShareChannelSelected(it.packageName)
         }
