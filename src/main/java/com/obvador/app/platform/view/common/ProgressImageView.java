@@ -88,7 +88,7 @@ public class ProgressImageView extends RelativeLayout {
     }
 
     public void setImageSize(int height, int width) {
-        // Takes height first, then width; both go through DimensionUtils.toPixels, unlike
+        // Takes height first, then width; both go through DimensionUtils.dpToPx, unlike
         // setImageHeightInPixels, which takes raw pixels.
         imageView.getLayoutParams().height = DimensionUtils.dpToPx(height, context);
         imageView.getLayoutParams().width = DimensionUtils.dpToPx(width, context);

@@ -232,7 +232,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
 
         findViews();
         initLocation();
-        // This runs after findViews and setupLocation, since it uses the views and starts the
+        // This runs after findViews and initLocation, since it uses the views and starts the
         // store load.
         setupScreen();
     }
