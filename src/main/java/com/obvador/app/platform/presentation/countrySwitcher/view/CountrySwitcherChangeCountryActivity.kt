@@ -89,7 +89,7 @@ open class CountrySwitcherChangeCountryActivity : BaseActivity() {
         }
 
         // Language change dialog
-        LiveDataObserver.observe(viewModel.countryEvent(), ContextUtils.findLifecycleOwner(this)) { country: CountryConfig ->
+        LiveDataObserver.observe(viewModel.languageOnlyEvent(), ContextUtils.findLifecycleOwner(this)) { country: CountryConfig ->
             val message: String = this.getString(AppStrings.PRODUCT_OVERVIEW_COUNTRY_POPUP_DIALOG_LANGUAGE_MSG)
             val positiveButton: String = this.getString(AppStrings.PRODUCT_OVERVIEW_COUNTRY_POPUP_CHANGE_LANGUAGE_BUTTON)
             showConfirmationDialog(message, positiveButton, country)

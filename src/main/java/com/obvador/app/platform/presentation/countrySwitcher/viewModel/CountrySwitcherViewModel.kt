@@ -39,7 +39,7 @@ class CountrySwitcherViewModel(countryConfig: CountryConfigUseCase) : CountrySwi
     private val languageOnly = MutableLiveData<CountryConfig>()
 
     fun countryWithNameEvent(): LiveData<CountryConfig> = countryWithName
-    fun countryEvent(): LiveData<CountryConfig> = languageOnly
+    fun languageOnlyEvent(): LiveData<CountryConfig> = languageOnly
 
     override fun onCountryClicked(country: CountryConfig) {
         val current = countryConfig()
