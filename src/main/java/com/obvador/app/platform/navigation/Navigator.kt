@@ -28,7 +28,7 @@ open class Navigator(private val screens: StartScreens, private val host: Contex
     private var waitingForDeepLink = false
     private var flowEnded = false
 
-    fun navigateAfterSplashDownload() {
+    fun markSplashDownloaded() {
         splashDownloaded = true
         updateDeepLinkState()
     }

@@ -121,7 +121,7 @@ class HotTopicSplashView(
         }
 
         private fun navigateAfterLaunch(view: HotTopicSplashView, it: Unit) {
-            view.navigator.navigateAfterSplashDownload()
+            view.navigator.markSplashDownloaded()
             view.navigator.navigate(view.context)
         }
 
