@@ -167,9 +167,9 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
      * - FINDVIEWS
      */
     private void findViews() {
-        progressBar = (ProgressBar) findViewById(ViewIds.find_store_progress);
-        tabLayout = (TabLayout) findViewById(ViewIds.find_store_tabs);
-        viewPager = (ViewPager) findViewById(ViewIds.find_store_pager);
+        progressBar = findViewById(ViewIds.find_store_progress);
+        tabLayout = findViewById(ViewIds.find_store_tabs);
+        viewPager = findViewById(ViewIds.find_store_pager);
     }
 
     // ************************************************************************************************************************************************
@@ -197,8 +197,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
     public static Intent createIntent(final Context context, final boolean findStoreOrSetFav) {
         final Intent intent = new Intent(context,
                 FindStoreActivity.class);
-        final String findStoreOrSetFavKey = "findStoreOrSetFav";
-        intent.putExtra(findStoreOrSetFavKey, findStoreOrSetFav);
+        intent.putExtra("findStoreOrSetFav", findStoreOrSetFav);
         return intent;
     }
 
@@ -233,7 +232,7 @@ public class FindStoreActivity extends BaseLocationActivity implements dagger.an
 
         findViews();
         initLocation();
-        // This runs after findViews and setupLocation, since it uses the views and starts the
+        // This runs after findViews and initLocation, since it uses the views and starts the
         // store load.
         setupScreen();
     }

@@ -36,10 +36,10 @@ class ImageBannerImageView @JvmOverloads constructor(
         }
 
     private fun loadMargins(imageBanner: ImageBanner) {
-        leftMargin = DimensionUtils.dpToPx(toDp = imageBanner.leftMargin, context = context)
-        topMargin = DimensionUtils.dpToPx(toDp = imageBanner.topMargin, context = context)
-        rightMargin = DimensionUtils.dpToPx(toDp = imageBanner.rightMargin, context = context)
-        bottomMargin = DimensionUtils.dpToPx(toDp = imageBanner.bottomMargin, context = context)
+        leftMargin = DimensionUtils.dpToPx(dp = imageBanner.leftMargin, context = context)
+        topMargin = DimensionUtils.dpToPx(dp = imageBanner.topMargin, context = context)
+        rightMargin = DimensionUtils.dpToPx(dp = imageBanner.rightMargin, context = context)
+        bottomMargin = DimensionUtils.dpToPx(dp = imageBanner.bottomMargin, context = context)
     }
 
     /**
@@ -49,8 +49,8 @@ class ImageBannerImageView @JvmOverloads constructor(
         // Each banner takes half the screen width, or the full width when double width. For
         // example, a 1080 px screen gives 540, or 1080 for a double-width banner, before margins
         // are subtracted.
-        val screenWidth = (DimensionUtils.screenWidth(context) * spanCount) / 2
-        val updatedWidth = screenWidth - leftMargin - rightMargin
+        val spanWidth = (DimensionUtils.screenWidth(context) * spanCount) / 2
+        val updatedWidth = spanWidth - leftMargin - rightMargin
         // This is integer division, so the result truncates and a zero aspectWidth throws.
         val height = (imageBanner.aspectHeight * updatedWidth) / imageBanner.aspectWidth
         layoutParams.height = height
