@@ -58,12 +58,12 @@ public class WaitForMobileConfigPresenter {
 
   private final WaitForMobileConfigView view;
   private final MobileConfigManager mobileConfigManager;
-  private final DeepLinkHandlerFactory configLoaderFactory;
-  private final MerchantCategoryRepository storeListLoader;
-  private final DeepLinkFacade userRepository;
-  private final ProductImageLoader sessionState;
-  private final boolean rootCheckEnabled;
-  private final boolean skipFingerprint;
+  private final DeepLinkHandlerFactory deepLinkHandlerFactory;
+  private final MerchantCategoryRepository merchantCategoryRepository;
+  private final DeepLinkFacade deepLinkFacade;
+  private final ProductImageLoader productImageLoader;
+  private final boolean deviceRooted;
+  private final boolean hasUsableToken;
   private final boolean loginAfterFetch;
   private final boolean loginOnStart;
   private final boolean requiresStoreSelection;
@@ -79,12 +79,12 @@ public class WaitForMobileConfigPresenter {
   public WaitForMobileConfigPresenter(
       WaitForMobileConfigView view,
       MobileConfigManager mobileConfigManager,
-      DeepLinkHandlerFactory configLoaderFactory,
-      MerchantCategoryRepository storeListLoader,
-      DeepLinkFacade userRepository,
-      ProductImageLoader sessionState,
-      boolean rootCheckEnabled,
-      boolean skipFingerprint,
+      DeepLinkHandlerFactory deepLinkHandlerFactory,
+      MerchantCategoryRepository merchantCategoryRepository,
+      DeepLinkFacade deepLinkFacade,
+      ProductImageLoader productImageLoader,
+      boolean deviceRooted,
+      boolean hasUsableToken,
       boolean loginAfterFetch,
       boolean loginOnStart,
       boolean requiresStoreSelection,
@@ -96,12 +96,12 @@ public class WaitForMobileConfigPresenter {
       FingerprintManagerCompat fingerprintManager) {
     this.view = view;
     this.mobileConfigManager = mobileConfigManager;
-    this.configLoaderFactory = configLoaderFactory;
-    this.storeListLoader = storeListLoader;
-    this.userRepository = userRepository;
-    this.sessionState = sessionState;
-    this.rootCheckEnabled = rootCheckEnabled;
-    this.skipFingerprint = skipFingerprint;
+    this.deepLinkHandlerFactory = deepLinkHandlerFactory;
+    this.merchantCategoryRepository = merchantCategoryRepository;
+    this.deepLinkFacade = deepLinkFacade;
+    this.productImageLoader = productImageLoader;
+    this.deviceRooted = deviceRooted;
+    this.hasUsableToken = hasUsableToken;
     this.loginAfterFetch = loginAfterFetch;
     this.loginOnStart = loginOnStart;
     this.requiresStoreSelection = requiresStoreSelection;
@@ -121,8 +121,8 @@ public class WaitForMobileConfigPresenter {
   public void start(boolean isResetIntent, boolean bypassLogin) {
     if (hasNetwork()) {
       // Cleared on every start that has network, before any fetch.
-      sessionState.setValue(null);
-      storeListLoader.fetchCategories(WaitForMobileConfigPresenter::onStoresLoaded, new ApiCallback());
+      productImageLoader.setValue(null);
+      merchantCategoryRepository.fetchCategories(WaitForMobileConfigPresenter::onStoresLoaded, new ApiCallback());
 
       if (mobileConfigManager.isRefreshDue() || isResetIntent) {
         // Both API errors and failures show the bad-network view. Its retry button calls start
@@ -156,9 +156,9 @@ public class WaitForMobileConfigPresenter {
   private void checkRootAndLoad(boolean bypassLogin) {
     MobileConfig mobileConfig = mobileConfigManager.getConfig();
     // The resolver is rebuilt on every pass, so routing uses the one built from the latest config.
-    deepLinkResolver = configLoaderFactory.createDeepLinkInitializer(userRepository, storeListLoader, mobileConfig, activity);
+    deepLinkResolver = deepLinkHandlerFactory.createDeepLinkInitializer(deepLinkFacade, merchantCategoryRepository, mobileConfig, activity);
 
-    if (rootCheckEnabled) {
+    if (deviceRooted) {
       Crashlytics.logException(new IllegalStateException("device was detected as rooted"));
       if (mobileConfig.shouldBlockRootedUser()) {
         // A blocked rooted device only gets the dialog, and no screen is opened.
@@ -171,10 +171,10 @@ public class WaitForMobileConfigPresenter {
   }
 
   private void checkFingerprint(boolean bypassLogin) {
-    // Fingerprint is offered only when it is not skipped, a sync is needed, both manager checks
+    // Fingerprint is offered only when there is no usable token, a sync is needed, both manager checks
     // pass and the enrolled flag is set. If no cipher can be made, the normal route is taken
     // instead.
-    if (!skipFingerprint && TokenCache.needsSync() && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && AppPreferences.getFlag(AppPreferences.ConfigKey.IS_FINGERPRINT_ENROLLED)) {
+    if (!hasUsableToken && TokenCache.needsSync() && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && AppPreferences.getFlag(AppPreferences.ConfigKey.IS_FINGERPRINT_ENROLLED)) {
       Cipher cipher = cipherProvider.createFingerprintCipher();
 
       if (cipher != null) {
@@ -185,7 +185,7 @@ public class WaitForMobileConfigPresenter {
       } else {
         routeAfterAuth(bypassLogin);
       }
-    } else if (!skipFingerprint && TokenCache.isOfflineReady()) {
+    } else if (!hasUsableToken && TokenCache.isOfflineReady()) {
       checkLoggedIn(bypassLogin);
     } else {
       routeAfterAuth(bypassLogin);
@@ -228,8 +228,8 @@ public class WaitForMobileConfigPresenter {
 
   private void routeAfterAuth(boolean bypassLogin) {
     // The login screen opens only when loginOnStart is set and neither bypassLogin nor
-    // skipFingerprint is set.
-    if (bypassLogin || !loginOnStart || skipFingerprint) {
+    // hasUsableToken is set.
+    if (bypassLogin || !loginOnStart || hasUsableToken) {
       checkStoreSelection();
     } else {
       view.openLogin();
