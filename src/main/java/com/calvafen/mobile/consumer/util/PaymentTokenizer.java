@@ -85,7 +85,7 @@ public class PaymentTokenizer {
      */
     private static void notifyError(final PaymentCallback callback, final Exception error) {
         ToastUtils.showToast(error.getMessage());
-        callback.onError2(error.getMessage());
+        callback.onError(error.getMessage());
     }
 
     /**
@@ -170,7 +170,7 @@ public class PaymentTokenizer {
                 }
 
                 public void onError(Exception error) {
-                    callback.onError2(error.getMessage());
+                    callback.onError(error.getMessage());
                 }
             });
         }
@@ -179,7 +179,7 @@ public class PaymentTokenizer {
     private void submitViaVolley(CustomerCardModel cardModel,
                                  final PaymentCallback callback) {
         MobileConfig config = MobileConfigManager.getInstance().getConfig();
-        // The Volley path reports through onSuccess2 with the token and masked card number, not
+        // The Volley path reports through onSuccess with the token and masked card number, not
         // onNonce.
         paymentService.tokenizeCard(cardModel,
                 config.getCyberSourceKeyGenerationUrl(),
@@ -194,7 +194,7 @@ public class PaymentTokenizer {
                     }
 
                     public void deliverToken(CardToken cardToken) {
-                        callback.onSuccess2(cardToken.getToken(), cardToken.getMaskedPan());
+                        callback.onSuccess(cardToken.getToken(), cardToken.getMaskedPan());
                     }
                 },
                 new ApiCallback() {
@@ -203,24 +203,24 @@ public class PaymentTokenizer {
                     public void onApiError(ApiResponse response) {
                         // API errors run the base handler first; onFailure below skips it.
                         super.onApiError(response);
-                        callback.onError2(response.getErrorMessage());
+                        callback.onError(response.getErrorMessage());
                     }
 
                     @Override
                     public void onFailure(ApiResponse response) {
-                        callback.onError2(response.getErrorMessage());
+                        callback.onError(response.getErrorMessage());
                     }
         });
     }
 
     /**
-     * onNonce serves Braintree and Stripe, onSuccess2 serves the legacy path, and onError2 carries
+     * onNonce serves Braintree and Stripe, onSuccess serves the legacy path, and onError carries
      * failures from all three.
      */
     public interface PaymentCallback {
         void onNonce(String nonce);
         void onCancel();
-        void onError2(String errorMessage);
-        void onSuccess2(String token, String maskedPan);
+        void onError(String errorMessage);
+        void onSuccess(String token, String maskedPan);
     }
 }

@@ -305,12 +305,12 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
         
         @Override
         public void onNonce(String nonceOrToken) {
-            // The empty encrypted number makes onSuccess2() skip setEncryptedNumber().
-            onSuccess2(nonceOrToken, "");
+            // The empty encrypted number makes onSuccess() skip setEncryptedNumber().
+            onSuccess(nonceOrToken, "");
         }
 
         @Override
-        public void onSuccess2(String nonceOrToken, String encryptedNumber) {
+        public void onSuccess(String nonceOrToken, String encryptedNumber) {
             hideProgress();
 
             if (!TextUtils.isEmpty(encryptedNumber)) {
@@ -338,7 +338,7 @@ public class PaymentCardActivity extends AbstractStyledActivity implements
         }
     
         @Override
-        public void onError2(String errorMessage) {
+        public void onError(String errorMessage) {
             ToastUtils.showGenericError();
             hideProgress();
         }
