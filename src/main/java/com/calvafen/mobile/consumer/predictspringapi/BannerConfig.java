@@ -33,18 +33,18 @@ public class BannerConfig {
      * productLayoutStyle must be non-null. Each field is copied once, here.
      */
     public BannerConfig(ProductLayoutStyle productLayoutStyle){
-        this.type = productLayoutStyle.getImageUrl();
-        this.layoutText = productLayoutStyle.getLayoutText();
-        this.visible = productLayoutStyle.isVisible();
-        this.color = productLayoutStyle.getColor();
-        this.opacity = productLayoutStyle.getTextSize();
-        this.text = productLayoutStyle.getFontFamily();
-        this.horizontalGravity = productLayoutStyle.getAlignment();
-        this.verticalGravity = productLayoutStyle.getFontWeight();
-        this.width = productLayoutStyle.getLetterSpacing();
-        this.size = productLayoutStyle.getTextTransform();
-        this.padding = productLayoutStyle.getLineHeight();
-        this.link = productLayoutStyle.getCaption();
+        this.type = productLayoutStyle.getBannerType();
+        this.layoutText = productLayoutStyle.getBannerText();
+        this.visible = productLayoutStyle.isBannerEnabled();
+        this.color = productLayoutStyle.getBannerBackgroundColor();
+        this.opacity = productLayoutStyle.getBannerTransparency();
+        this.text = productLayoutStyle.getBannerFieldName();
+        this.horizontalGravity = productLayoutStyle.getBannerHAlign();
+        this.verticalGravity = productLayoutStyle.getBannerVAlign();
+        this.width = productLayoutStyle.getBannerWidth();
+        this.size = productLayoutStyle.getBannerSize();
+        this.padding = productLayoutStyle.getBannerPadding();
+        this.link = productLayoutStyle.getBannerImageFieldName();
     }
 
 

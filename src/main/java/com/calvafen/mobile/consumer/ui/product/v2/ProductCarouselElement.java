@@ -113,8 +113,8 @@ public class ProductCarouselElement extends FrameLayout {
                 // the returned object.
                 container.addView(currentImage);
 
-                if (model.getSecondaryColor() != null)
-                    currentImage.setBackgroundColor(model.getSecondaryColor().toAndroidColor());
+                if (model.getImageBackgroundColor() != null)
+                    currentImage.setBackgroundColor(model.getImageBackgroundColor().toAndroidColor());
                 // The viewer opens at pager.getCurrentItem(), not at the position of the view that
                 // was tapped.
                 currentImage.setOnClickListener(view -> openImageViewer(product, view));

@@ -43,21 +43,21 @@ public class ProductJsonMapper {
     // Keys absent from the JSON leave bannerEnabled false, bannerPadding and bannerTransparency 0,
     // and every string, color and text model null. These defaults reach the builder unchanged.
     return new ProductLayoutStyle.Builder()
-        .setTitle(model.primaryImage)
-        .setSubtitle(model.alternateImages)
-        .setImageUrl(model.bannerType)
-        .setVisible(model.bannerEnabled)
-        .setColor(model.bannerBackgroundColor)
-        .setFontFamily(model.bannerFieldName)
-        .setAlignment(model.bannerHAlign)
-        .setCaption(model.bannerImageFieldName)
-        .setLineHeight(model.bannerPadding)
-        .setTextTransform(model.bannerSize)
-        .setLayoutText(model.bannerText)
-        .setTextSize(model.bannerTransparency)
-        .setFontWeight(model.bannerVAlign)
-        .setLetterSpacing(model.bannerWidth)
-        .setSecondaryColor(model.imageBackgroundColor);
+        .setPrimaryImage(model.primaryImage)
+        .setAlternateImages(model.alternateImages)
+        .setBannerType(model.bannerType)
+        .setBannerEnabled(model.bannerEnabled)
+        .setBannerBackgroundColor(model.bannerBackgroundColor)
+        .setBannerFieldName(model.bannerFieldName)
+        .setBannerHAlign(model.bannerHAlign)
+        .setBannerImageFieldName(model.bannerImageFieldName)
+        .setBannerPadding(model.bannerPadding)
+        .setBannerSize(model.bannerSize)
+        .setBannerText(model.bannerText)
+        .setBannerTransparency(model.bannerTransparency)
+        .setBannerVAlign(model.bannerVAlign)
+        .setBannerWidth(model.bannerWidth)
+        .setImageBackgroundColor(model.imageBackgroundColor);
   }
 
   public ProductInfoBlock.Builder parsePriceConfig(String jsonString) {

@@ -4,200 +4,200 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.ColorModel;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextModel;
 
 /**
- * Immutable text, color and image settings for one product layout element.
+ * Immutable banner and image settings for one product layout element, as read from the banner JSON.
  */
 public class ProductLayoutStyle {
 
-    private final String imageUrl;
-    private final String title;
-    private final String subtitle;
-    private final LayoutTextModel layoutText;
-    private final boolean visible;
-    private final ColorModel color;
-    private final ColorModel secondaryColor;
-    private final float textSize;
-    private final String fontFamily;
-    private final String alignment;
-    private final String fontWeight;
-    private final String letterSpacing;
-    private final String textTransform;
-    private final float lineHeight;
-    private final String caption;
+    private final String bannerType;
+    private final String primaryImage;
+    private final String alternateImages;
+    private final LayoutTextModel bannerText;
+    private final boolean bannerEnabled;
+    private final ColorModel bannerBackgroundColor;
+    private final ColorModel imageBackgroundColor;
+    private final float bannerTransparency;
+    private final String bannerFieldName;
+    private final String bannerHAlign;
+    private final String bannerVAlign;
+    private final String bannerWidth;
+    private final String bannerSize;
+    private final float bannerPadding;
+    private final String bannerImageFieldName;
 
     /**
-     * Parameter order differs from field order: title and subtitle come before imageUrl, and
-     * secondaryColor comes last. Adjacent String and ColorModel parameters would compile even if
+     * Parameter order differs from field order: primaryImage and alternateImages come before bannerType, and
+     * imageBackgroundColor comes last. Adjacent String and ColorModel parameters would compile even if
      * swapped.
      */
-    public ProductLayoutStyle(String title, String subtitle, String imageUrl, LayoutTextModel layoutText, boolean visible,
-                              ColorModel color, float textSize, String fontFamily, String alignment, String fontWeight,
-                              String letterSpacing, String textTransform, float lineHeight, String caption,
-                              ColorModel secondaryColor) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.imageUrl = imageUrl;
-        this.layoutText = layoutText;
-        this.visible = visible;
-        this.color = color;
-        this.textSize = textSize;
-        this.fontFamily = fontFamily;
-        this.alignment = alignment;
-        this.fontWeight = fontWeight;
-        this.letterSpacing = letterSpacing;
-        this.textTransform = textTransform;
-        this.lineHeight = lineHeight;
-        this.caption = caption;
-        this.secondaryColor = secondaryColor;
+    public ProductLayoutStyle(String primaryImage, String alternateImages, String bannerType, LayoutTextModel bannerText, boolean bannerEnabled,
+                              ColorModel bannerBackgroundColor, float bannerTransparency, String bannerFieldName, String bannerHAlign, String bannerVAlign,
+                              String bannerWidth, String bannerSize, float bannerPadding, String bannerImageFieldName,
+                              ColorModel imageBackgroundColor) {
+        this.primaryImage = primaryImage;
+        this.alternateImages = alternateImages;
+        this.bannerType = bannerType;
+        this.bannerText = bannerText;
+        this.bannerEnabled = bannerEnabled;
+        this.bannerBackgroundColor = bannerBackgroundColor;
+        this.bannerTransparency = bannerTransparency;
+        this.bannerFieldName = bannerFieldName;
+        this.bannerHAlign = bannerHAlign;
+        this.bannerVAlign = bannerVAlign;
+        this.bannerWidth = bannerWidth;
+        this.bannerSize = bannerSize;
+        this.bannerPadding = bannerPadding;
+        this.bannerImageFieldName = bannerImageFieldName;
+        this.imageBackgroundColor = imageBackgroundColor;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getBannerType() {
+        return bannerType;
     }
 
-    public LayoutTextModel getLayoutText() {
-        return layoutText;
+    public LayoutTextModel getBannerText() {
+        return bannerText;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isBannerEnabled() {
+        return bannerEnabled;
     }
 
-    public ColorModel getColor() {
-        return color;
+    public ColorModel getBannerBackgroundColor() {
+        return bannerBackgroundColor;
     }
 
-    public float getTextSize() {
-        return textSize;
+    public float getBannerTransparency() {
+        return bannerTransparency;
     }
 
-    public String getFontFamily() {
-        return fontFamily;
+    public String getBannerFieldName() {
+        return bannerFieldName;
     }
 
-    public String getAlignment() {
-        return alignment;
+    public String getBannerHAlign() {
+        return bannerHAlign;
     }
 
-    public String getFontWeight() {
-        return fontWeight;
+    public String getBannerVAlign() {
+        return bannerVAlign;
     }
 
-    public String getLetterSpacing() {
-        return letterSpacing;
+    public String getBannerWidth() {
+        return bannerWidth;
     }
 
-    public String getTextTransform() {
-        return textTransform;
+    public String getBannerSize() {
+        return bannerSize;
     }
 
-    public float getLineHeight() {
-        return lineHeight;
+    public float getBannerPadding() {
+        return bannerPadding;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getBannerImageFieldName() {
+        return bannerImageFieldName;
     }
 
-    public ColorModel getSecondaryColor() {
-        return secondaryColor;
+    public ColorModel getImageBackgroundColor() {
+        return imageBackgroundColor;
     }
 
     /**
-     * Unset values default to null, false or 0f, so a style is invisible unless setVisible(true)
-     * is called. Letter spacing is kept as a String and not parsed.
+     * Unset values default to null, false or 0f, so a style is invisible unless setBannerEnabled(true)
+     * is called. The banner width is kept as a String and not parsed.
      */
     public static class Builder {
 
-        private String imageUrl;
-        private String title;
-        private String subtitle;
-        private LayoutTextModel layoutText;
-        private boolean visible;
-        private ColorModel color;
-        private ColorModel secondaryColor;
-        private float textSize;
-        private String fontFamily;
-        private String alignment;
-        private String fontWeight;
-        private String letterSpacing;
-        private String textTransform;
-        private float lineHeight;
-        private String caption;
+        private String bannerType;
+        private String primaryImage;
+        private String alternateImages;
+        private LayoutTextModel bannerText;
+        private boolean bannerEnabled;
+        private ColorModel bannerBackgroundColor;
+        private ColorModel imageBackgroundColor;
+        private float bannerTransparency;
+        private String bannerFieldName;
+        private String bannerHAlign;
+        private String bannerVAlign;
+        private String bannerWidth;
+        private String bannerSize;
+        private float bannerPadding;
+        private String bannerImageFieldName;
 
-        public Builder setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
+        public Builder setBannerType(String bannerType) {
+            this.bannerType = bannerType;
             return this;
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setPrimaryImage(String primaryImage) {
+            this.primaryImage = primaryImage;
             return this;
         }
 
-        public Builder setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
+        public Builder setAlternateImages(String alternateImages) {
+            this.alternateImages = alternateImages;
             return this;
         }
 
-        public Builder setLayoutText(LayoutTextModel layoutText) {
-            this.layoutText = layoutText;
+        public Builder setBannerText(LayoutTextModel bannerText) {
+            this.bannerText = bannerText;
             return this;
         }
 
-        public Builder setVisible(boolean visible) {
-            this.visible = visible;
+        public Builder setBannerEnabled(boolean bannerEnabled) {
+            this.bannerEnabled = bannerEnabled;
             return this;
         }
 
-        public Builder setColor(ColorModel color) {
-            this.color = color;
+        public Builder setBannerBackgroundColor(ColorModel bannerBackgroundColor) {
+            this.bannerBackgroundColor = bannerBackgroundColor;
             return this;
         }
 
-        public Builder setSecondaryColor(ColorModel secondaryColor) {
-            this.secondaryColor = secondaryColor;
+        public Builder setImageBackgroundColor(ColorModel imageBackgroundColor) {
+            this.imageBackgroundColor = imageBackgroundColor;
             return this;
         }
 
-        public Builder setTextSize(float textSize) {
-            this.textSize = textSize;
+        public Builder setBannerTransparency(float bannerTransparency) {
+            this.bannerTransparency = bannerTransparency;
             return this;
         }
 
-        public Builder setFontFamily(String fontFamily) {
-            this.fontFamily = fontFamily;
-            return this;
-        }
-
-
-        public Builder setAlignment(String alignment) {
-            this.alignment = alignment;
-            return this;
-        }
-
-        public Builder setFontWeight(String fontWeight) {
-            this.fontWeight = fontWeight;
+        public Builder setBannerFieldName(String bannerFieldName) {
+            this.bannerFieldName = bannerFieldName;
             return this;
         }
 
 
-        public Builder setLetterSpacing(String letterSpacing) {
-            this.letterSpacing = letterSpacing;
+        public Builder setBannerHAlign(String bannerHAlign) {
+            this.bannerHAlign = bannerHAlign;
             return this;
         }
 
-        public Builder setTextTransform(String textTransform) {
-            this.textTransform = textTransform;
+        public Builder setBannerVAlign(String bannerVAlign) {
+            this.bannerVAlign = bannerVAlign;
             return this;
         }
 
-        public Builder setLineHeight(float lineHeight) {
-            this.lineHeight = lineHeight;
+
+        public Builder setBannerWidth(String bannerWidth) {
+            this.bannerWidth = bannerWidth;
             return this;
         }
 
-        public Builder setCaption(String caption) {
-            this.caption = caption;
+        public Builder setBannerSize(String bannerSize) {
+            this.bannerSize = bannerSize;
+            return this;
+        }
+
+        public Builder setBannerPadding(float bannerPadding) {
+            this.bannerPadding = bannerPadding;
+            return this;
+        }
+
+        public Builder setBannerImageFieldName(String bannerImageFieldName) {
+            this.bannerImageFieldName = bannerImageFieldName;
             return this;
         }
 
@@ -205,8 +205,8 @@ public class ProductLayoutStyle {
          * Arguments follow the constructor's order, not the field order.
          */
         public ProductLayoutStyle build() {
-            return new ProductLayoutStyle(title, subtitle, imageUrl, layoutText, visible, color, textSize, fontFamily,
-                    alignment, fontWeight, letterSpacing, textTransform, lineHeight, caption, secondaryColor);
+            return new ProductLayoutStyle(primaryImage, alternateImages, bannerType, bannerText, bannerEnabled, bannerBackgroundColor, bannerTransparency, bannerFieldName,
+                    bannerHAlign, bannerVAlign, bannerWidth, bannerSize, bannerPadding, bannerImageFieldName, imageBackgroundColor);
         }
     }
 
