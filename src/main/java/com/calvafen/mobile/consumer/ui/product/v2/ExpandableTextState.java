@@ -3,62 +3,62 @@ package com.calvafen.mobile.consumer.ui.product.v2;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextModel;
 
 /**
- * Keeps both texts whatever the expanded flag says. The flag does not change which text is stored.
+ * Ratings settings: the inlined-count flag and the two text models, kept whatever the flag says.
  */
 public class ExpandableTextState {
-    private final boolean expanded;
-    private final LayoutTextModel collapsedText;
-    private final LayoutTextModel expandedText;
+    private final boolean numRatingsInlined;
+    private final LayoutTextModel fontOptions;
+    private final LayoutTextModel cellSettings;
 
     /**
      * Private, so instances come only from the Builder.
      */
-    private ExpandableTextState(boolean expanded, LayoutTextModel collapsedText, LayoutTextModel expandedText) {
-        this.expanded = expanded;
-        this.collapsedText = collapsedText;
-        this.expandedText = expandedText;
+    private ExpandableTextState(boolean numRatingsInlined, LayoutTextModel fontOptions, LayoutTextModel cellSettings) {
+        this.numRatingsInlined = numRatingsInlined;
+        this.fontOptions = fontOptions;
+        this.cellSettings = cellSettings;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isNumRatingsInlined() {
+        return numRatingsInlined;
     }
 
-    public LayoutTextModel getCollapsedText() {
-        return collapsedText;
+    public LayoutTextModel getFontOptions() {
+        return fontOptions;
     }
 
-    public LayoutTextModel getExpandedText() {
-        return expandedText;
+    public LayoutTextModel getCellSettings() {
+        return cellSettings;
     }
 
     public static class Builder {
-        private boolean expanded;
-        private LayoutTextModel collapsedText;
-        private LayoutTextModel expandedText;
+        private boolean numRatingsInlined;
+        private LayoutTextModel fontOptions;
+        private LayoutTextModel cellSettings;
 
         public Builder() {
         }
 
-        public Builder setExpanded(boolean expanded) {
-            this.expanded = expanded;
+        public Builder setNumRatingsInlined(boolean numRatingsInlined) {
+            this.numRatingsInlined = numRatingsInlined;
             return this;
         }
 
-        public Builder setCollapsedText(LayoutTextModel collapsedText) {
-            this.collapsedText = collapsedText;
+        public Builder setFontOptions(LayoutTextModel fontOptions) {
+            this.fontOptions = fontOptions;
             return this;
         }
 
-        public Builder setExpandedText(LayoutTextModel expandedText) {
-            this.expandedText = expandedText;
+        public Builder setCellSettings(LayoutTextModel cellSettings) {
+            this.cellSettings = cellSettings;
             return this;
         }
 
         /**
-         * expanded is false when setExpanded was never called. Unset texts are null.
+         * numRatingsInlined is false when setNumRatingsInlined was never called. Unset texts are null.
          */
         public ExpandableTextState build() {
-            return new ExpandableTextState(expanded, collapsedText, expandedText);
+            return new ExpandableTextState(numRatingsInlined, fontOptions, cellSettings);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.hottopic.android.R;
 
 /**
- * Row showing a bundle's running total, labelled with labelSource.getProductId().
+ * Row showing a bundle's running total, labelled with labelSource.getBundleAmountText().
  */
 public class ProductBundleAmountElement extends LinearLayout {
     private final Context context;
@@ -30,7 +30,7 @@ public class ProductBundleAmountElement extends LinearLayout {
         // Forces the container visible, whatever visibility the layout gives it.
         findViewById(R.id.pb_total_option_container).setVisibility(View.VISIBLE);
         totalLabel = findViewById(R.id.pb_current_total_label);
-        totalLabel.setText(labelSource.getProductId());
+        totalLabel.setText(labelSource.getBundleAmountText());
         totalValue = findViewById(R.id.pb_current_total);
     }
 

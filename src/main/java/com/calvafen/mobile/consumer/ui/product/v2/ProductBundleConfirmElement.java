@@ -29,8 +29,8 @@ public class ProductBundleConfirmElement extends LinearLayout implements Compoun
         inflate(getContext(), R.layout.layout_product_bundle_details_buy_option, this);
         findViewById(R.id.pb_buy_option_container).setVisibility(VISIBLE);
         label = findViewById(R.id.pb_buy_option_textview);
-        // The row is labelled with item.getVariantId().
-        label.setText(item.getVariantId());
+        // The row is labelled with item.getBundleConfirmText().
+        label.setText(item.getBundleConfirmText());
         checkBox = findViewById(R.id.pb_buy_this_item);
         checkBox.setOnCheckedChangeListener(this);
     }

@@ -1,31 +1,31 @@
 package com.calvafen.mobile.consumer.ui.product.v2;
 
 /**
- * Wraps one product id string. It can only be built through Builder, and null is accepted.
+ * Wraps the bundle amount text. It can only be built through Builder, and null is accepted.
  */
 public class ProductId {
 
-    private final String productId;
+    private final String bundleAmountText;
 
-    private ProductId(String productId) {
-        this.productId = productId;
+    private ProductId(String bundleAmountText) {
+        this.bundleAmountText = bundleAmountText;
     }
 
-    public String getProductId() {
-        return productId;
+    public String getBundleAmountText() {
+        return bundleAmountText;
     }
 
     public static class Builder {
 
-        private String productId;
+        private String bundleAmountText;
 
-        public Builder setProductId(String productId) {
-            this.productId = productId;
+        public Builder setBundleAmountText(String bundleAmountText) {
+            this.bundleAmountText = bundleAmountText;
             return this;
         }
 
         public ProductId build() {
-            return new ProductId(productId);
+            return new ProductId(bundleAmountText);
         }
     }
 }

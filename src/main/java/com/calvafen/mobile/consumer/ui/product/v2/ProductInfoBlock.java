@@ -7,89 +7,89 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextMod
  * but the text models are kept by reference, not copied.
  */
 public class ProductInfoBlock {
-    private final String title;
-    private final String subtitle;
-    private final boolean highlighted;
-    private final LayoutTextModel  primaryText;
-    private final LayoutTextModel  secondaryText;
-    private final LayoutTextModel  footerText;
+    private final String listPriceOnSaleTextPrefix;
+    private final String salesPriceTextPrefix;
+    private final boolean twoLines;
+    private final LayoutTextModel  listPriceText;
+    private final LayoutTextModel  listPriceOnSaleText;
+    private final LayoutTextModel  salesPriceText;
 
-    public ProductInfoBlock(String title, String subtitle, boolean highlighted, LayoutTextModel primaryText,
-            LayoutTextModel secondaryText, LayoutTextModel footerText) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.highlighted = highlighted;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
-        this.footerText = footerText;
+    public ProductInfoBlock(String listPriceOnSaleTextPrefix, String salesPriceTextPrefix, boolean twoLines, LayoutTextModel listPriceText,
+            LayoutTextModel listPriceOnSaleText, LayoutTextModel salesPriceText) {
+        this.listPriceOnSaleTextPrefix = listPriceOnSaleTextPrefix;
+        this.salesPriceTextPrefix = salesPriceTextPrefix;
+        this.twoLines = twoLines;
+        this.listPriceText = listPriceText;
+        this.listPriceOnSaleText = listPriceOnSaleText;
+        this.salesPriceText = salesPriceText;
     }
 
-    public String getTitle() {
-        return title;
+    public String getListPriceOnSaleTextPrefix() {
+        return listPriceOnSaleTextPrefix;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getSalesPriceTextPrefix() {
+        return salesPriceTextPrefix;
     }
 
-    public boolean isHighlighted() {
-        return highlighted;
+    public boolean isTwoLines() {
+        return twoLines;
     }
 
-    public LayoutTextModel getPrimaryText() {
-        return primaryText;
+    public LayoutTextModel getListPriceText() {
+        return listPriceText;
     }
 
-    public LayoutTextModel getSecondaryText() {
-        return secondaryText;
+    public LayoutTextModel getListPriceOnSaleText() {
+        return listPriceOnSaleText;
     }
 
-    public LayoutTextModel getFooterText() {
-        return footerText;
+    public LayoutTextModel getSalesPriceText() {
+        return salesPriceText;
     }
 
     /**
      * Fluent builder: every setter returns this so calls chain. Anything left unset reaches the
-     * block as null, and highlighted as false.
+     * block as null, and twoLines as false.
      */
     public static class Builder {
-        private String title;
-        private String subtitle;
-        private boolean highlighted;
-        private LayoutTextModel primaryText;
-        private LayoutTextModel secondaryText;
-        private LayoutTextModel footerText;
+        private String listPriceOnSaleTextPrefix;
+        private String salesPriceTextPrefix;
+        private boolean twoLines;
+        private LayoutTextModel listPriceText;
+        private LayoutTextModel listPriceOnSaleText;
+        private LayoutTextModel salesPriceText;
 
         public Builder() {
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setListPriceOnSaleTextPrefix(String listPriceOnSaleTextPrefix) {
+            this.listPriceOnSaleTextPrefix = listPriceOnSaleTextPrefix;
             return this;
         }
 
-        public Builder setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
+        public Builder setSalesPriceTextPrefix(String salesPriceTextPrefix) {
+            this.salesPriceTextPrefix = salesPriceTextPrefix;
             return this;
         }
 
-        public Builder setHighlighted(boolean highlighted) {
-            this.highlighted = highlighted;
+        public Builder setTwoLines(boolean twoLines) {
+            this.twoLines = twoLines;
             return this;
         }
 
-        public Builder setPrimaryText(LayoutTextModel primaryText) {
-            this.primaryText = primaryText;
+        public Builder setListPriceText(LayoutTextModel listPriceText) {
+            this.listPriceText = listPriceText;
             return this;
         }
 
-        public Builder setSecondaryText(LayoutTextModel secondaryText) {
-            this.secondaryText = secondaryText;
+        public Builder setListPriceOnSaleText(LayoutTextModel listPriceOnSaleText) {
+            this.listPriceOnSaleText = listPriceOnSaleText;
             return this;
         }
 
-        public Builder setFooterText(LayoutTextModel footerText) {
-            this.footerText = footerText;
+        public Builder setSalesPriceText(LayoutTextModel salesPriceText) {
+            this.salesPriceText = salesPriceText;
             return this;
         }
 
@@ -98,7 +98,7 @@ public class ProductInfoBlock {
          * blocks that share the same text models.
          */
         public ProductInfoBlock build() {
-            return new ProductInfoBlock(title, subtitle, highlighted, primaryText, secondaryText, footerText);
+            return new ProductInfoBlock(listPriceOnSaleTextPrefix, salesPriceTextPrefix, twoLines, listPriceText, listPriceOnSaleText, salesPriceText);
         }
     }
 }

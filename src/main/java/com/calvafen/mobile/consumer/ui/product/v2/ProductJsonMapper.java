@@ -63,20 +63,20 @@ public class ProductJsonMapper {
   public ProductInfoBlock.Builder parsePriceConfig(String jsonString) {
     final PriceJson model = gson.fromJson(jsonString, PriceJson.class);
     return new ProductInfoBlock.Builder()
-        .setTitle(model.listPriceOnSaleTextPrefix)
-        .setSubtitle(model.salesPriceTextPrefix)
-        .setHighlighted(model.isTwoLines)
-        .setPrimaryText(model.listPriceText)
-        .setSecondaryText(model.listPriceOnSaleText)
-        .setFooterText(model.salesPriceText);
+        .setListPriceOnSaleTextPrefix(model.listPriceOnSaleTextPrefix)
+        .setSalesPriceTextPrefix(model.salesPriceTextPrefix)
+        .setTwoLines(model.isTwoLines)
+        .setListPriceText(model.listPriceText)
+        .setListPriceOnSaleText(model.listPriceOnSaleText)
+        .setSalesPriceText(model.salesPriceText);
   }
 
   public ExpandableTextState.Builder parseRatingsConfig(String jsonString) {
     final RatingsJson model = gson.fromJson(jsonString, RatingsJson.class);
     return new ExpandableTextState.Builder()
-        .setExpanded(model.numRatingsInlined)
-        .setCollapsedText(model.fontOptions)
-        .setExpandedText(model.cellSettings);
+        .setNumRatingsInlined(model.numRatingsInlined)
+        .setFontOptions(model.fontOptions)
+        .setCellSettings(model.cellSettings);
   }
 
   public ProductGridSection.Builder parsePromotionConfig(String jsonString) {
@@ -163,12 +163,12 @@ public class ProductJsonMapper {
 
   public VariantId.Builder parseBundleConfirmConfig(String jsonString) {
     final BundleConfirmJson model = gson.fromJson(jsonString, BundleConfirmJson.class);
-    return new VariantId.Builder().setVariantId(model.bundleConfirmText);
+    return new VariantId.Builder().setBundleConfirmText(model.bundleConfirmText);
   }
 
   public ProductId.Builder parseBundleAmountConfig(String jsonString) {
     final BundleAmountJson model = gson.fromJson(jsonString, BundleAmountJson.class);
-    return new ProductId.Builder().setProductId(model.bundleAmountText);
+    return new ProductId.Builder().setBundleAmountText(model.bundleAmountText);
   }
 
   private class BundleAmountJson {

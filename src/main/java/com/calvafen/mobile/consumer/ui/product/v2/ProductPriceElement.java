@@ -43,17 +43,17 @@ public class ProductPriceElement extends LinearLayout {
     public void bindProduct(Product2 product) {
         Alignment priceAlign, originalAlign, subtitleAlign;
         // Each alignment is null when its text model is absent.
-        priceAlign = alignmentOf(infoBlock.getPrimaryText());
-        originalAlign = alignmentOf(infoBlock.getFooterText());
-        subtitleAlign = alignmentOf(infoBlock.getSecondaryText());
+        priceAlign = alignmentOf(infoBlock.getListPriceText());
+        originalAlign = alignmentOf(infoBlock.getSalesPriceText());
+        subtitleAlign = alignmentOf(infoBlock.getListPriceOnSaleText());
 
         String cartPrice = product.getFormattedCartPrice();
         String subTitle = "";
 
         // The subtitle is a plain prefix with no separator, e.g. "Now " + "$10.00" gives "Now
         // $10.00". Null or empty adds nothing.
-        if (!TextUtils.isEmpty(infoBlock.getSubtitle())) {
-            subTitle = infoBlock.getSubtitle();
+        if (!TextUtils.isEmpty(infoBlock.getSalesPriceTextPrefix())) {
+            subTitle = infoBlock.getSalesPriceTextPrefix();
         }
 
         priceView.setText(subTitle + cartPrice);
@@ -64,14 +64,14 @@ public class ProductPriceElement extends LinearLayout {
             originalPriceView.setVisibility(View.VISIBLE);
             String origPrice = product.getFormattedPrice();
             String title = "";
-            if (!TextUtils.isEmpty(infoBlock.getTitle())) {
-                title = infoBlock.getTitle();
+            if (!TextUtils.isEmpty(infoBlock.getListPriceOnSaleTextPrefix())) {
+                title = infoBlock.getListPriceOnSaleTextPrefix();
             }
 
             originalPriceView.setText(title + origPrice);
 
             // Highlighted blocks stack the two prices vertically, each at full width.
-            if (infoBlock.isHighlighted()) {
+            if (infoBlock.isTwoLines()) {
                 LinearLayout area = (LinearLayout) findViewById(R.id.price_area);
                 area.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -80,8 +80,8 @@ public class ProductPriceElement extends LinearLayout {
                 priceView.setLayoutParams(params);
             }
 
-            ViewUtils.applyLayoutText(context.getAssets(), originalPriceView, infoBlock.getSecondaryText());
-            ViewUtils.applyLayoutText(context.getAssets(), priceView, infoBlock.getFooterText());
+            ViewUtils.applyLayoutText(context.getAssets(), originalPriceView, infoBlock.getListPriceOnSaleText());
+            ViewUtils.applyLayoutText(context.getAssets(), priceView, infoBlock.getSalesPriceText());
 
             // Gravity changes only when the secondary and footer alignments agree. Otherwise the
             // area keeps its current gravity.
@@ -92,7 +92,7 @@ public class ProductPriceElement extends LinearLayout {
             // This replaces the text set above with the regular price, so the subtitle prefix is
             // not shown in this branch.
             originalPriceView.setVisibility(View.GONE);
-            ViewUtils.applyLayoutText(context.getAssets(), priceView, infoBlock.getPrimaryText());
+            ViewUtils.applyLayoutText(context.getAssets(), priceView, infoBlock.getListPriceText());
             priceView.setText(product.getFormattedPrice());
             if (priceAlign != null) {
                 priceArea.setGravity(priceAlign.getAlignment());

@@ -70,7 +70,7 @@ public class ProductRatingsElement extends FrameLayout implements View.OnClickLi
             }
 
         // The expanded state picks the swatches variant of the summary layout.
-        if (summaryState.isExpanded()) {
+        if (summaryState.isNumRatingsInlined()) {
             inflate(getContext(), R.layout.view_product_ratings_summary_swatches, this);
         } else {
             inflate(getContext(), R.layout.view_product_ratings_summary, this);
@@ -83,7 +83,7 @@ public class ProductRatingsElement extends FrameLayout implements View.OnClickLi
 
         applyAlignment();
 
-        ViewUtils.applyLayoutText(getContext().getAssets(), ratingText, summaryState.getCollapsedText());
+        ViewUtils.applyLayoutText(getContext().getAssets(), ratingText, summaryState.getFontOptions());
     }
 
     private void setReviews(ProductReviewsResponse review) {
@@ -108,8 +108,8 @@ public class ProductRatingsElement extends FrameLayout implements View.OnClickLi
     private void applyAlignment() {
         // Alignment comes from the expanded text. Without it, the layout keeps its inflated
         // gravity. Values other than CENTER and RIGHT map to LEFT.
-        if (summaryState.getExpandedText() != null && summaryState.getExpandedText().getAlignment() != null) {
-            switch (summaryState.getExpandedText().getAlignment()) {
+        if (summaryState.getCellSettings() != null && summaryState.getCellSettings().getAlignment() != null) {
+            switch (summaryState.getCellSettings().getAlignment()) {
                 case CENTER:
                     ratingLayout.setGravity(Gravity.CENTER);
                     break;

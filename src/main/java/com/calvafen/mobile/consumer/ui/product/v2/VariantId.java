@@ -1,31 +1,31 @@
 package com.calvafen.mobile.consumer.ui.product.v2;
 
 /**
- * Wraps one variant id string. It can only be built through Builder, and null is accepted.
+ * Wraps the bundle confirm text. It can only be built through Builder, and null is accepted.
  */
 public class VariantId {
 
-    private final String variantId;
+    private final String bundleConfirmText;
 
-    private VariantId(String variantId) {
-        this.variantId = variantId;
+    private VariantId(String bundleConfirmText) {
+        this.bundleConfirmText = bundleConfirmText;
     }
 
-    public String getVariantId() {
-        return variantId;
+    public String getBundleConfirmText() {
+        return bundleConfirmText;
     }
 
     public static class Builder {
 
-        private String variantId;
+        private String bundleConfirmText;
 
-        public Builder setVariantId(String variantId) {
-            this.variantId = variantId;
+        public Builder setBundleConfirmText(String bundleConfirmText) {
+            this.bundleConfirmText = bundleConfirmText;
             return this;
         }
 
         public VariantId build() {
-            return new VariantId(variantId);
+            return new VariantId(bundleConfirmText);
         }
     }
 }
