@@ -3,89 +3,89 @@ package com.calvafen.mobile.consumer.ui.product.v2;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextModel;
 
 /**
- * Grid section settings held in final fields. Only columns, spacing and header are readable from
+ * Grid section settings held in final fields. Only maxPromotions, maxLines and fontOptions are readable from
  * outside.
  */
 public class ProductGridSection {
-    private final String label;
-    private final boolean selectable;
-    private final int columns;
-    private final String sortKey;
-    private final int spacing;
-    private final LayoutTextModel header;
+    private final String productField;
+    private final boolean truncatePromo;
+    private final int maxPromotions;
+    private final String promoSeparator;
+    private final int maxLines;
+    private final LayoutTextModel fontOptions;
 
-    public ProductGridSection(String label, boolean selectable, int columns, String sortKey, int spacing,
-            LayoutTextModel header) {
-        this.label = label;
-        this.selectable = selectable;
-        this.columns = columns;
-        this.sortKey = sortKey;
-        this.spacing = spacing;
-        this.header = header;
+    public ProductGridSection(String productField, boolean truncatePromo, int maxPromotions, String promoSeparator, int maxLines,
+            LayoutTextModel fontOptions) {
+        this.productField = productField;
+        this.truncatePromo = truncatePromo;
+        this.maxPromotions = maxPromotions;
+        this.promoSeparator = promoSeparator;
+        this.maxLines = maxLines;
+        this.fontOptions = fontOptions;
     }
 
-    public int getColumns() {
-        return columns;
+    public int getMaxPromotions() {
+        return maxPromotions;
     }
 
-    public int getSpacing() {
-        return spacing;
+    public int getMaxLines() {
+        return maxLines;
     }
 
-    public LayoutTextModel getHeader() {
-        return header;
+    public LayoutTextModel getFontOptions() {
+        return fontOptions;
     }
 
     /**
      * Chaining builder. build() passes values through without checks.
      */
     public static class Builder {
-        private String label;
-        private boolean selectable;
-        private int columns;
-        private String sortKey;
-        private int spacing;
-        private LayoutTextModel header;
+        private String productField;
+        private boolean truncatePromo;
+        private int maxPromotions;
+        private String promoSeparator;
+        private int maxLines;
+        private LayoutTextModel fontOptions;
 
         public Builder() {
         }
 
-        public Builder setLabel(String label) {
-            this.label = label;
+        public Builder setProductField(String productField) {
+            this.productField = productField;
             return this;
         }
 
-        public Builder setSelectable(boolean selectable) {
-            this.selectable = selectable;
+        public Builder setTruncatePromo(boolean truncatePromo) {
+            this.truncatePromo = truncatePromo;
             return this;
         }
 
-        public Builder setColumns(int columns) {
-            this.columns = columns;
+        public Builder setMaxPromotions(int maxPromotions) {
+            this.maxPromotions = maxPromotions;
             return this;
         }
 
-        public Builder setSortKey(String sortKey) {
-            this.sortKey = sortKey;
+        public Builder setPromoSeparator(String promoSeparator) {
+            this.promoSeparator = promoSeparator;
             return this;
         }
 
-        public Builder setSpacing(int spacing) {
-            this.spacing = spacing;
+        public Builder setMaxLines(int maxLines) {
+            this.maxLines = maxLines;
             return this;
         }
 
-        public Builder setHeader(LayoutTextModel header) {
-            this.header = header;
+        public Builder setFontOptions(LayoutTextModel fontOptions) {
+            this.fontOptions = fontOptions;
             return this;
         }
 
         /**
-         * If never set, columns and spacing arrive as 0, and the strings and header as null. Code
-         * reading getColumns must therefore handle 0.
+         * If never set, maxPromotions and maxLines arrive as 0, and the strings and fontOptions as null. Code
+         * reading getMaxPromotions must therefore handle 0.
          */
         public ProductGridSection build() {
-            return new ProductGridSection(label, selectable, columns, sortKey, spacing, header);
+            return new ProductGridSection(productField, truncatePromo, maxPromotions, promoSeparator, maxLines, fontOptions);
         }
     }
 }

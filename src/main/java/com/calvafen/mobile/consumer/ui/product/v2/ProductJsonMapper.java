@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Turns one section's JSON into an unbuilt builder for the matching element config, and callers
- * call build(). Each JSON key goes into exactly one setter. The setter names do not follow the key
+ * call build(). Each JSON key goes into exactly one setter. Some setter names do not follow the key
  * names, so the pairings written here are the contract the element classes read back.
  */
 public class ProductJsonMapper {
@@ -84,20 +84,20 @@ public class ProductJsonMapper {
     // maxLines and maxPromotions are ints that default to 0 when absent, giving spacing 0 and
     // columns 0. A fractional value such as 2.5 makes fromJson throw.
     return new ProductGridSection.Builder()
-        .setLabel(model.productField)
-        .setSelectable(model.truncatePromo)
-        .setSpacing(model.maxLines)
-        .setColumns(model.maxPromotions)
-        .setSortKey(model.promoSeparator)
-        .setHeader(model.fontOptions);
+        .setProductField(model.productField)
+        .setTruncatePromo(model.truncatePromo)
+        .setMaxLines(model.maxLines)
+        .setMaxPromotions(model.maxPromotions)
+        .setPromoSeparator(model.promoSeparator)
+        .setFontOptions(model.fontOptions);
   }
 
   public ProductLayoutSection.Builder parseHeaderConfig(String jsonString) {
     final HeaderJson model = gson.fromJson(jsonString, HeaderJson.class);
     return new ProductLayoutSection.Builder()
-        .setTitle(model.headerText)
-        .setLayoutType(model.displayStyle)
-        .setEmptyText(model.cellSettings);
+        .setHeaderText(model.headerText)
+        .setDisplayStyle(model.displayStyle)
+        .setCellSettings(model.cellSettings);
   }
 
   public ProductSwatchDetails.Builder parseSwatchConfig(String jsonString) {
@@ -121,10 +121,10 @@ public class ProductJsonMapper {
     final ReviewsJson model = gson.fromJson(jsonString, ReviewsJson.class);
     // An absent maxReviews yields priority 0.
     return new ProductTextGroup.Builder()
-        .setPriority(model.maxReviews)
-        .setPrimaryLabel(model.dateFontOptions)
-        .setSecondaryLabel(model.headlineFontOptions)
-        .setTertiaryLabel(model.fontOptions);
+        .setMaxReviews(model.maxReviews)
+        .setDateFontOptions(model.dateFontOptions)
+        .setHeadlineFontOptions(model.headlineFontOptions)
+        .setFontOptions(model.fontOptions);
   }
 
   public TitledTextPair.Builder parseQuantityConfig(String jsonString) {
@@ -141,9 +141,9 @@ public class ProductJsonMapper {
     final VariantMediaJson model = gson.fromJson(jsonString, VariantMediaJson.class);
     // An absent variantWishList builds as not selected.
     return new ProductOptionItem.Builder()
-        .setName(model.mediaURL)
-        .setLabel(model.selectedMediaUrl)
-        .setSelected(model.variantWishList);
+        .setMediaUrl(model.mediaURL)
+        .setSelectedMediaUrl(model.selectedMediaUrl)
+        .setVariantWishList(model.variantWishList);
   }
 
   public ProductOption.Builder parseBarcodeConfig(String jsonString) {

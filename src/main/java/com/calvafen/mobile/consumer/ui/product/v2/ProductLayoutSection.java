@@ -4,62 +4,62 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextMod
 import com.calvafen.mobile.consumer.ui.product.ProductDetailActivity;
 
 public class ProductLayoutSection {
-    private final String title;
-    private final String layoutType;
-    private final LayoutTextModel emptyText;
+    private final String headerText;
+    private final String displayStyle;
+    private final LayoutTextModel cellSettings;
 
     /**
      * Private constructor, so the Builder is the only way to create a section.
      */
-    private ProductLayoutSection(String title, String layoutType, LayoutTextModel emptyText) {
-        this.title = title;
-        this.layoutType = layoutType;
-        this.emptyText = emptyText;
+    private ProductLayoutSection(String headerText, String displayStyle, LayoutTextModel cellSettings) {
+        this.headerText = headerText;
+        this.displayStyle = displayStyle;
+        this.cellSettings = cellSettings;
     }
 
-    public String getTitle() {
-        return title;
+    public String getHeaderText() {
+        return headerText;
     }
 
     /**
      * Matching ignores case, so "carousel" and "Carousel" both give CAROUSEL, and any other value
-     * gives GRID. layoutType must be non-null here because equalsIgnoreCase is called on it.
+     * gives GRID. displayStyle must be non-null here because equalsIgnoreCase is called on it.
      */
     public ProductDetailActivity.ProductLayoutMode getLayout() {
-        return layoutType.equalsIgnoreCase("CAROUSEL")
+        return displayStyle.equalsIgnoreCase("CAROUSEL")
                 ? ProductDetailActivity.ProductLayoutMode.CAROUSEL :
                 ProductDetailActivity.ProductLayoutMode.GRID;
     }
 
-    public LayoutTextModel getEmptyText() {
-        return emptyText;
+    public LayoutTextModel getCellSettings() {
+        return cellSettings;
     }
 
     public static class Builder {
-        private String title;
-        private String layoutType;
-        private LayoutTextModel emptyText;
+        private String headerText;
+        private String displayStyle;
+        private LayoutTextModel cellSettings;
 
         public Builder() {
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setHeaderText(String headerText) {
+            this.headerText = headerText;
             return this;
         }
 
-        public Builder setLayoutType(String layoutType) {
-            this.layoutType = layoutType;
+        public Builder setDisplayStyle(String displayStyle) {
+            this.displayStyle = displayStyle;
             return this;
         }
 
-        public Builder setEmptyText(LayoutTextModel emptyText) {
-            this.emptyText = emptyText;
+        public Builder setCellSettings(LayoutTextModel cellSettings) {
+            this.cellSettings = cellSettings;
             return this;
         }
 
         public ProductLayoutSection build() {
-            return new ProductLayoutSection(title, layoutType, emptyText);
+            return new ProductLayoutSection(headerText, displayStyle, cellSettings);
         }
     }
 }

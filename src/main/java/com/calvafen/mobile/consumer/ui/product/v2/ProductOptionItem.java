@@ -1,53 +1,53 @@
 package com.calvafen.mobile.consumer.ui.product.v2;
 
 /**
- * Option entry with a name, a label and a selected flag. Only the flag is exposed.
+ * Variant media settings: media URL, selected media URL and wish-list flag. Only the flag is exposed.
  */
 public class ProductOptionItem {
-    private final String name;
-    private final String label;
-    private final boolean selected;
+    private final String mediaUrl;
+    private final String selectedMediaUrl;
+    private final boolean variantWishList;
 
-    public ProductOptionItem(String name, String label, boolean selected) {
-        this.name = name;
-        this.label = label;
-        this.selected = selected;
+    public ProductOptionItem(String mediaUrl, String selectedMediaUrl, boolean variantWishList) {
+        this.mediaUrl = mediaUrl;
+        this.selectedMediaUrl = selectedMediaUrl;
+        this.variantWishList = variantWishList;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isVariantWishList() {
+        return variantWishList;
     }
 
     public static class Builder {
-        private String name;
-        private String label;
-        private boolean selected;
+        private String mediaUrl;
+        private String selectedMediaUrl;
+        private boolean variantWishList;
 
         public Builder() {
 
         }
 
-        public Builder setName(String name) {
-            this.name = name;
+        public Builder setMediaUrl(String mediaUrl) {
+            this.mediaUrl = mediaUrl;
             return this;
         }
 
-        public Builder setLabel(String label) {
-            this.label = label;
+        public Builder setSelectedMediaUrl(String selectedMediaUrl) {
+            this.selectedMediaUrl = selectedMediaUrl;
             return this;
         }
 
-        public Builder setSelected(boolean selected) {
-            this.selected = selected;
+        public Builder setVariantWishList(boolean variantWishList) {
+            this.variantWishList = variantWishList;
             return this;
         }
 
         /**
-         * selected defaults to false, so an item is unselected unless setSelected(true) was
+         * variantWishList defaults to false, so an item is unselected unless setVariantWishList(true) was
          * called.
          */
         public ProductOptionItem build() {
-            return new ProductOptionItem(name, label, selected);
+            return new ProductOptionItem(mediaUrl, selectedMediaUrl, variantWishList);
         }
     }
 }

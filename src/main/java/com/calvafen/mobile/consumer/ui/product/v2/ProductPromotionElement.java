@@ -24,8 +24,8 @@ public class ProductPromotionElement extends AppCompatTextView {
         // With a promotion, the line limit comes from the section spacing. Multi-column sections
         // list every promotion, one per line. Single-column sections show only the current text.
         if (product.getCurrentPromotionText().isPresent()) {
-            this.setMaxLines(section.getSpacing());
-            if (section.getColumns() > 1) {
+            this.setMaxLines(section.getMaxLines());
+            if (section.getMaxPromotions() > 1) {
                 String promotion = TextUtils.join("\n",product.getCurrentPromotions());
                 this.setText(promotion);
             } else {
@@ -37,6 +37,6 @@ public class ProductPromotionElement extends AppCompatTextView {
 
 
         // Styling runs whether or not the view was hidden.
-        ViewUtils.applyLayoutText(getContext().getAssets(), this, section.getHeader());
+        ViewUtils.applyLayoutText(getContext().getAssets(), this, section.getFontOptions());
     }
 }

@@ -54,7 +54,7 @@ public class ProductRecommendationElement extends LinearLayout {
         titleView = (TextView) findViewById(R.id.pdp_recommendation_text);
         carouselScroll = (HorizontalScrollView) findViewById(R.id.recProds_horizontal_view);
         carouselContainer = (LinearLayout) findViewById(R.id.product_rec_container);
-        titleView.setText(layoutSection.getTitle());
+        titleView.setText(layoutSection.getHeaderText());
 
     }
 
@@ -86,7 +86,7 @@ public class ProductRecommendationElement extends LinearLayout {
         if (products.size() > 0) {
             titleView.setVisibility(View.VISIBLE);
             // The title takes the section's empty-text style.
-            ViewUtils.applyLayoutText(getContext().getAssets(), titleView, layoutSection.getEmptyText());
+            ViewUtils.applyLayoutText(getContext().getAssets(), titleView, layoutSection.getCellSettings());
             renderProducts(products, sourceProduct);
 
         }

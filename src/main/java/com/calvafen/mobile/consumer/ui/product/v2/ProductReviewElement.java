@@ -128,15 +128,15 @@ public class ProductReviewElement extends LinearLayout {
         // 3, and 0 or less shows none.
         int i = 0;
         for (final ProductReviewModel review : reviews.getReviews()) {
-            if (i >= textGroup.getPriority()) {
+            if (i >= textGroup.getMaxReviews()) {
                 break;
             }
             ProductReviewView reviewView = new ProductReviewView(getContext());
             // Date, title and body take the primary, secondary and tertiary label styles.
-            reviewView.styleDate(getContext().getAssets(), textGroup.getPrimaryLabel());
+            reviewView.styleDate(getContext().getAssets(), textGroup.getDateFontOptions());
 
-            reviewView.styleTitle(getContext().getAssets(), textGroup.getSecondaryLabel());
-            reviewView.styleReviewText(getContext().getAssets(), textGroup.getTertiaryLabel());
+            reviewView.styleTitle(getContext().getAssets(), textGroup.getHeadlineFontOptions());
+            reviewView.styleReviewText(getContext().getAssets(), textGroup.getFontOptions());
             reviewView.setReview(review);
 
             reviewView.setStarColor(color);

@@ -3,68 +3,68 @@ package com.calvafen.mobile.consumer.ui.product.v2;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextModel;
 
 /**
- * Carries an int priority with three text labels. Nothing in this class orders groups by priority.
+ * Carries the maximum review count with the date, headline and review-text font options.
  */
 public class ProductTextGroup {
-    private final int priority;
-    private final LayoutTextModel primaryLabel;
-    private final LayoutTextModel secondaryLabel;
-    private final LayoutTextModel tertiaryLabel;
+    private final int maxReviews;
+    private final LayoutTextModel dateFontOptions;
+    private final LayoutTextModel headlineFontOptions;
+    private final LayoutTextModel fontOptions;
 
-    public ProductTextGroup(int priority, LayoutTextModel primaryLabel, LayoutTextModel secondaryLabel,
-            LayoutTextModel tertiaryLabel) {
-        this.priority = priority;
-        this.primaryLabel = primaryLabel;
-        this.secondaryLabel = secondaryLabel;
-        this.tertiaryLabel = tertiaryLabel;
+    public ProductTextGroup(int maxReviews, LayoutTextModel dateFontOptions, LayoutTextModel headlineFontOptions,
+            LayoutTextModel fontOptions) {
+        this.maxReviews = maxReviews;
+        this.dateFontOptions = dateFontOptions;
+        this.headlineFontOptions = headlineFontOptions;
+        this.fontOptions = fontOptions;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getMaxReviews() {
+        return maxReviews;
     }
 
-    public LayoutTextModel getPrimaryLabel() {
-        return primaryLabel;
+    public LayoutTextModel getDateFontOptions() {
+        return dateFontOptions;
     }
 
-    public LayoutTextModel getSecondaryLabel() {
-        return secondaryLabel;
+    public LayoutTextModel getHeadlineFontOptions() {
+        return headlineFontOptions;
     }
 
-    public LayoutTextModel getTertiaryLabel() {
-        return tertiaryLabel;
+    public LayoutTextModel getFontOptions() {
+        return fontOptions;
     }
 
     /**
-     * Chaining builder. priority is 0 when not set, so an unset group cannot be told apart from
+     * Chaining builder. maxReviews is 0 when not set, so an unset group cannot be told apart from
      * one explicitly given 0.
      */
     public static class Builder {
-        private int priority;
-        private LayoutTextModel primaryLabel;
-        private LayoutTextModel secondaryLabel;
-        private LayoutTextModel tertiaryLabel;
+        private int maxReviews;
+        private LayoutTextModel dateFontOptions;
+        private LayoutTextModel headlineFontOptions;
+        private LayoutTextModel fontOptions;
 
         public Builder() {
         }
 
-        public Builder setPriority(int priority) {
-            this.priority = priority;
+        public Builder setMaxReviews(int maxReviews) {
+            this.maxReviews = maxReviews;
             return this;
         }
 
-        public Builder setPrimaryLabel(LayoutTextModel primaryLabel) {
-            this.primaryLabel = primaryLabel;
+        public Builder setDateFontOptions(LayoutTextModel dateFontOptions) {
+            this.dateFontOptions = dateFontOptions;
             return this;
         }
 
-        public Builder setSecondaryLabel(LayoutTextModel secondaryLabel) {
-            this.secondaryLabel = secondaryLabel;
+        public Builder setHeadlineFontOptions(LayoutTextModel headlineFontOptions) {
+            this.headlineFontOptions = headlineFontOptions;
             return this;
         }
 
-        public Builder setTertiaryLabel(LayoutTextModel tertiaryLabel) {
-            this.tertiaryLabel = tertiaryLabel;
+        public Builder setFontOptions(LayoutTextModel fontOptions) {
+            this.fontOptions = fontOptions;
             return this;
         }
 
@@ -72,7 +72,7 @@ public class ProductTextGroup {
          * Labels left unset are passed through as null.
          */
         public ProductTextGroup build() {
-            return new ProductTextGroup(priority, primaryLabel, secondaryLabel, tertiaryLabel);
+            return new ProductTextGroup(maxReviews, dateFontOptions, headlineFontOptions, fontOptions);
         }
     }
 }

@@ -106,7 +106,7 @@ public class ProductWishlistElement extends LinearLayout implements View.OnClick
             // unselected option. If unselected variants may be wishlisted, the item is marked
             // "VARIANT" before adding.
             if (variantsModel.getSelectionState() != VariantSelectionState.VARIANT_SELECTED && variantsModel.getUnselectedOptionLabels().size() > 0) {
-                if (!wishlistActions.isSelected()) {
+                if (!wishlistActions.isVariantWishList()) {
                     final String displayName = variantsModel.getUnselectedOptionLabels().get(0);
                     ToastUtils.showToast(
                             getResources().getString(R.string.ui_product_detail_variant_unselected_err, displayName));
