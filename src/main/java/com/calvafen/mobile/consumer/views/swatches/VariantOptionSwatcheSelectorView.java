@@ -82,9 +82,9 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
     ButterKnife.bind(this);
     if (productStyle != null) {
       ViewUtils.applyLayoutText(getContext().getAssets(), variantValue,
-          productStyle.getDescriptionText());
+          productStyle.getVariantFontOptions());
       ViewUtils.applyLayoutText(getContext().getAssets(), variantKey,
-          productStyle.getDescriptionText());
+          productStyle.getVariantFontOptions());
     }
     refreshSwatches();
   }
@@ -257,13 +257,13 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
    * becomes the text. Without a style, the tile is dark gray with white text.
    */
   private void setTextStyleSelected(TextView tv) {
-    if (productStyle != null && productStyle.getAccentColor() != null) {
-      tv.setBackgroundColor(productStyle.getAccentColor().toAndroidColor());
+    if (productStyle != null && productStyle.getSwatchSColor() != null) {
+      tv.setBackgroundColor(productStyle.getSwatchSColor().toAndroidColor());
     } else {
       tv.setBackgroundColor(0xff444444);
     }
-    if (productStyle != null && productStyle.getBackgroundColor() != null) {
-      tv.setTextColor(productStyle.getBackgroundColor().toAndroidColor());
+    if (productStyle != null && productStyle.getSwatchSTColor() != null) {
+      tv.setTextColor(productStyle.getSwatchSTColor().toAndroidColor());
     } else {
       tv.setTextColor(0xffffffff);
     }
@@ -281,8 +281,8 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
       // background in place.
       if (drawable instanceof GradientDrawable) {
         GradientDrawable gd = (GradientDrawable) drawable.mutate();
-        if (!shouldGrayOut && productStyle != null && productStyle.getPrimaryColor() != null) {
-          gd.setColor(productStyle.getPrimaryColor().toAndroidColor());
+        if (!shouldGrayOut && productStyle != null && productStyle.getSwatchColor() != null) {
+          gd.setColor(productStyle.getSwatchColor().toAndroidColor());
         }
         view.setBackground(gd);
       }
@@ -293,8 +293,8 @@ public class VariantOptionSwatcheSelectorView extends AbstractVariantOptionSelec
     if (shouldGrayOut) {
       view.setTextColor(0xffcccccc);
     } else {
-      if (productStyle != null && productStyle.getSecondaryColor() != null) {
-        view.setTextColor(productStyle.getSecondaryColor().toAndroidColor());
+      if (productStyle != null && productStyle.getSwatchTColor() != null) {
+        view.setTextColor(productStyle.getSwatchTColor().toAndroidColor());
       } else {
         view.setTextColor(0xff444444);
       }

@@ -105,16 +105,16 @@ public class ProductJsonMapper {
     // swatchTypes stays null when the key is absent, not an empty list.
     return new ProductSwatchDetails.Builder()
         .setSwatchTypes(model.swatchTypes)
-        .setTitle(model.displayStyle)
-        .setPrimaryColor(model.swatchColor)
-        .setSecondaryColor(model.swatchTColor)
-        .setAccentColor(model.swatchSColor)
-        .setBackgroundColor(model.swatchSTColor)
-        .setDescriptionText(model.variantFontOptions)
-        .setShowLabel(model.hasSizeGuide)
-        .setEnabled(model.inlineSwatches)
-        .setImageUrl(model.sizeGuideFieldName)
-        .setCaption(model.sizeGuideText);
+        .setDisplayStyle(model.displayStyle)
+        .setSwatchColor(model.swatchColor)
+        .setSwatchTColor(model.swatchTColor)
+        .setSwatchSColor(model.swatchSColor)
+        .setSwatchSTColor(model.swatchSTColor)
+        .setVariantFontOptions(model.variantFontOptions)
+        .setHasSizeGuide(model.hasSizeGuide)
+        .setInlineSwatches(model.inlineSwatches)
+        .setSizeGuideFieldName(model.sizeGuideFieldName)
+        .setSizeGuideText(model.sizeGuideText);
   }
 
   public ProductTextGroup.Builder parseReviewsConfig(String jsonString) {

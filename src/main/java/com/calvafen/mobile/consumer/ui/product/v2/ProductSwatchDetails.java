@@ -7,81 +7,81 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.PDPSwatchType
 import java.util.List;
 
 /**
- * Swatch display settings: swatch types, four colors, description text, label flag, image and
- * caption. All fields are final, though the objects they point to are not copied.
+ * Swatch display settings: swatch types, display style, four colors, variant font options and the
+ * size-guide settings. All fields are final, though the objects they point to are not copied.
  */
 public class ProductSwatchDetails {
     private final List<PDPSwatchTypeModel> swatchTypes;
-    private final String title;
-    private final ColorModel primaryColor;
-    private final ColorModel secondaryColor;
-    private final ColorModel accentColor;
-    private final ColorModel backgroundColor;
-    private final LayoutTextModel descriptionText;
-    private final boolean showLabel;
-    private final boolean enabled;
-    private final String imageUrl;
-    private final String caption;
+    private final String displayStyle;
+    private final ColorModel swatchColor;
+    private final ColorModel swatchTColor;
+    private final ColorModel swatchSColor;
+    private final ColorModel swatchSTColor;
+    private final LayoutTextModel variantFontOptions;
+    private final boolean hasSizeGuide;
+    private final boolean inlineSwatches;
+    private final String sizeGuideFieldName;
+    private final String sizeGuideText;
 
-    public ProductSwatchDetails(List<PDPSwatchTypeModel> swatchTypes, String title,
-            ColorModel primaryColor, ColorModel secondaryColor, ColorModel accentColor, ColorModel backgroundColor,
-            LayoutTextModel descriptionText, boolean showLabel, boolean enabled, String imageUrl, String caption) {
+    public ProductSwatchDetails(List<PDPSwatchTypeModel> swatchTypes, String displayStyle,
+            ColorModel swatchColor, ColorModel swatchTColor, ColorModel swatchSColor, ColorModel swatchSTColor,
+            LayoutTextModel variantFontOptions, boolean hasSizeGuide, boolean inlineSwatches, String sizeGuideFieldName, String sizeGuideText) {
         // The list is stored by reference, not copied. Later changes the caller makes to it show
         // through getSwatchTypes.
         this.swatchTypes = swatchTypes;
-        this.title = title;
-        this.primaryColor = primaryColor;
-        this.secondaryColor = secondaryColor;
-        this.accentColor = accentColor;
-        this.backgroundColor = backgroundColor;
-        this.descriptionText = descriptionText;
-        this.showLabel = showLabel;
-        this.enabled = enabled;
-        this.imageUrl = imageUrl;
-        this.caption = caption;
+        this.displayStyle = displayStyle;
+        this.swatchColor = swatchColor;
+        this.swatchTColor = swatchTColor;
+        this.swatchSColor = swatchSColor;
+        this.swatchSTColor = swatchSTColor;
+        this.variantFontOptions = variantFontOptions;
+        this.hasSizeGuide = hasSizeGuide;
+        this.inlineSwatches = inlineSwatches;
+        this.sizeGuideFieldName = sizeGuideFieldName;
+        this.sizeGuideText = sizeGuideText;
     }
 
     public List<PDPSwatchTypeModel> getSwatchTypes() {
         return swatchTypes;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDisplayStyle() {
+        return displayStyle;
     }
 
-    public ColorModel getPrimaryColor() {
-        return primaryColor;
+    public ColorModel getSwatchColor() {
+        return swatchColor;
     }
 
-    public ColorModel getSecondaryColor() {
-        return secondaryColor;
+    public ColorModel getSwatchTColor() {
+        return swatchTColor;
     }
 
-    public ColorModel getAccentColor() {
-        return accentColor;
+    public ColorModel getSwatchSColor() {
+        return swatchSColor;
     }
 
-    public ColorModel getBackgroundColor() {
-        return backgroundColor;
+    public ColorModel getSwatchSTColor() {
+        return swatchSTColor;
     }
 
-    public LayoutTextModel getDescriptionText() {
-        return descriptionText;
+    public LayoutTextModel getVariantFontOptions() {
+        return variantFontOptions;
     }
 
     /**
-     * This is true only when setShowLabel(true) was called on the builder. It defaults to false.
+     * This is true only when setHasSizeGuide(true) was called on the builder. It defaults to false.
      */
-    public boolean isShowLabel() {
-        return showLabel;
+    public boolean hasSizeGuide() {
+        return hasSizeGuide;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getSizeGuideFieldName() {
+        return sizeGuideFieldName;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getSizeGuideText() {
+        return sizeGuideText;
     }
 
     /**
@@ -90,16 +90,16 @@ public class ProductSwatchDetails {
      */
     public static class Builder {
         private List<PDPSwatchTypeModel> swatchTypes;
-        private String title;
-        private ColorModel primaryColor;
-        private ColorModel secondaryColor;
-        private ColorModel accentColor;
-        private ColorModel backgroundColor;
-        private LayoutTextModel descriptionText;
-        private boolean showLabel;
-        private boolean enabled;
-        private String imageUrl;
-        private String caption;
+        private String displayStyle;
+        private ColorModel swatchColor;
+        private ColorModel swatchTColor;
+        private ColorModel swatchSColor;
+        private ColorModel swatchSTColor;
+        private LayoutTextModel variantFontOptions;
+        private boolean hasSizeGuide;
+        private boolean inlineSwatches;
+        private String sizeGuideFieldName;
+        private String sizeGuideText;
 
         public Builder() {
         }
@@ -109,53 +109,53 @@ public class ProductSwatchDetails {
             return this;
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setDisplayStyle(String displayStyle) {
+            this.displayStyle = displayStyle;
             return this;
         }
 
-        public Builder setPrimaryColor(ColorModel primaryColor) {
-            this.primaryColor = primaryColor;
+        public Builder setSwatchColor(ColorModel swatchColor) {
+            this.swatchColor = swatchColor;
             return this;
         }
 
-        public Builder setSecondaryColor(ColorModel secondaryColor) {
-            this.secondaryColor = secondaryColor;
+        public Builder setSwatchTColor(ColorModel swatchTColor) {
+            this.swatchTColor = swatchTColor;
             return this;
         }
 
-        public Builder setAccentColor(ColorModel accentColor) {
-            this.accentColor = accentColor;
+        public Builder setSwatchSColor(ColorModel swatchSColor) {
+            this.swatchSColor = swatchSColor;
             return this;
         }
 
-        public Builder setBackgroundColor(ColorModel backgroundColor) {
-            this.backgroundColor = backgroundColor;
+        public Builder setSwatchSTColor(ColorModel swatchSTColor) {
+            this.swatchSTColor = swatchSTColor;
             return this;
         }
 
-        public Builder setDescriptionText(LayoutTextModel descriptionText) {
-            this.descriptionText = descriptionText;
+        public Builder setVariantFontOptions(LayoutTextModel variantFontOptions) {
+            this.variantFontOptions = variantFontOptions;
             return this;
         }
 
-        public Builder setShowLabel(boolean showLabel) {
-            this.showLabel = showLabel;
+        public Builder setHasSizeGuide(boolean hasSizeGuide) {
+            this.hasSizeGuide = hasSizeGuide;
             return this;
         }
 
-        public Builder setEnabled(boolean enabled) {
-            this.enabled = enabled;
+        public Builder setInlineSwatches(boolean inlineSwatches) {
+            this.inlineSwatches = inlineSwatches;
             return this;
         }
 
-        public Builder setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
+        public Builder setSizeGuideFieldName(String sizeGuideFieldName) {
+            this.sizeGuideFieldName = sizeGuideFieldName;
             return this;
         }
 
-        public Builder setCaption(String caption) {
-            this.caption = caption;
+        public Builder setSizeGuideText(String sizeGuideText) {
+            this.sizeGuideText = sizeGuideText;
             return this;
         }
 
@@ -165,8 +165,8 @@ public class ProductSwatchDetails {
          * colors, text and strings arrive as null, and unset booleans as false.
          */
         public ProductSwatchDetails build() {
-            return new ProductSwatchDetails(swatchTypes, title, primaryColor, secondaryColor, accentColor,
-                    backgroundColor, descriptionText, showLabel, enabled, imageUrl, caption);
+            return new ProductSwatchDetails(swatchTypes, displayStyle, swatchColor, swatchTColor, swatchSColor,
+                    swatchSTColor, variantFontOptions, hasSizeGuide, inlineSwatches, sizeGuideFieldName, sizeGuideText);
         }
     }
 }

@@ -90,7 +90,7 @@ public class ProductVariantElement extends LinearLayout {
         this.listener = listener;
         // Any layout type other than exactly "SWATCH" (case-sensitive) falls back to the
         // scrollable selector. A null layout type throws here.
-        layoutMode = layoutConfig.getTitle().equals("SWATCH") ? LayoutMode.SWATCH : LayoutMode.SCROLLABLE;
+        layoutMode = layoutConfig.getDisplayStyle().equals("SWATCH") ? LayoutMode.SWATCH : LayoutMode.SCROLLABLE;
 
         // Both gift card views are inflated without a parent and only appear once bindProduct adds
         // them for a product with gift card fields.
@@ -382,7 +382,7 @@ public class ProductVariantElement extends LinearLayout {
         AbstractVariantOptionSelectorView optionSelectorView;
         switch (layoutMode) {
             case SCROLLABLE:
-                optionSelectorView = new SwatchesHorizontalScrollRecyclerview(getContext(), layoutConfig.getDescriptionText());
+                optionSelectorView = new SwatchesHorizontalScrollRecyclerview(getContext(), layoutConfig.getVariantFontOptions());
                 ((SwatchesHorizontalScrollRecyclerview) optionSelectorView).setSwatchModels(layoutConfig.getSwatchTypes());
                 break;
             case SWATCH:
@@ -397,9 +397,9 @@ public class ProductVariantElement extends LinearLayout {
 
         // buildSizeGuideAction is called twice, and each call creates a new Runnable. Nothing is
         // opened until it is run.
-        if (layoutConfig.isShowLabel() && optionGroupName.equalsIgnoreCase("size") &&
+        if (layoutConfig.hasSizeGuide() && optionGroupName.equalsIgnoreCase("size") &&
                 buildSizeGuideAction(product) != null) {
-            optionSelectorView.setSelectionHandlers(layoutConfig.getCaption(), buildSizeGuideAction(product), null);
+            optionSelectorView.setSelectionHandlers(layoutConfig.getSizeGuideText(), buildSizeGuideAction(product), null);
         }
 
         if ("size".equalsIgnoreCase(optionGroupName)) {
@@ -428,8 +428,8 @@ public class ProductVariantElement extends LinearLayout {
      * last path segment contains ".pdf" is prefixed with an embedded viewer address.
      */
     private Runnable buildSizeGuideAction(final Product2 product) {
-        if (layoutConfig.getImageUrl() != null) {
-            String url = product.getSizeGuideUrl(layoutConfig.getImageUrl());
+        if (layoutConfig.getSizeGuideFieldName() != null) {
+            String url = product.getSizeGuideUrl(layoutConfig.getSizeGuideFieldName());
             boolean isUrlPdf = false;
             try {
                 // Uri.parse throws on a null URL. The catch below treats that as not a PDF, and
