@@ -26,9 +26,9 @@ public class ProductJsonMapper {
     // ProductSectionFactory.buildSections the exception is caught and that section is skipped.
     final TextJson model = gson.fromJson(jsonString, TextJson.class);
     return new ProductMessageSection.Builder()
-        .setTitle(model.productField)
-        .setSubtitle(model.prefixText)
-        .setBody(model.cellSettings);
+        .setProductField(model.productField)
+        .setPrefixText(model.prefixText)
+        .setCellSettings(model.cellSettings);
   }
 
   public CarouselConfig.CarouselConfigBuilder parseCarouselConfig(String jsonString) {

@@ -3,59 +3,59 @@ package com.calvafen.mobile.consumer.ui.product.v2;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextModel;
 
 /**
- * Title, subtitle and body for a message section, fixed after construction.
+ * Product field, prefix text and cell settings for a message section, fixed after construction.
  */
 public class ProductMessageSection {
-    private final String title;
-    private final String subtitle;
-    private final LayoutTextModel body;
+    private final String productField;
+    private final String prefixText;
+    private final LayoutTextModel cellSettings;
 
-    public ProductMessageSection(String title, String subtitle, LayoutTextModel body) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.body = body;
+    public ProductMessageSection(String productField, String prefixText, LayoutTextModel cellSettings) {
+        this.productField = productField;
+        this.prefixText = prefixText;
+        this.cellSettings = cellSettings;
     }
 
-    public String getTitle() {
-        return title;
+    public String getProductField() {
+        return productField;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getPrefixText() {
+        return prefixText;
     }
 
-    public LayoutTextModel getBody() {
-        return body;
+    public LayoutTextModel getCellSettings() {
+        return cellSettings;
     }
 
     /**
      * Chaining builder. Unset fields reach the section as null because build() does no checks.
      */
     public static class Builder {
-        private String title;
-        private String subtitle;
-        private LayoutTextModel body;
+        private String productField;
+        private String prefixText;
+        private LayoutTextModel cellSettings;
 
         public Builder() {
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setProductField(String productField) {
+            this.productField = productField;
             return this;
         }
 
-        public Builder setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
+        public Builder setPrefixText(String prefixText) {
+            this.prefixText = prefixText;
             return this;
         }
 
-        public Builder setBody(LayoutTextModel body) {
-            this.body = body;
+        public Builder setCellSettings(LayoutTextModel cellSettings) {
+            this.cellSettings = cellSettings;
             return this;
         }
 
         public ProductMessageSection build() {
-            return new ProductMessageSection(title, subtitle, body);
+            return new ProductMessageSection(productField, prefixText, cellSettings);
         }
     }
 }

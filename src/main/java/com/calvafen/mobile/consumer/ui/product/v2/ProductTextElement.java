@@ -21,13 +21,13 @@ public class ProductTextElement extends AppCompatTextView {
         section = element;
     }
     public void bindProduct(Product2 product) {
-        ViewUtils.applyLayoutText(getContext().getAssets(), this, section.getBody());
+        ViewUtils.applyLayoutText(getContext().getAssets(), this, section.getCellSettings());
 
-        String description =  section.getTitle();
-        // The title must be non-null. Only the exact title "Description" renders HTML: list items
+        String productField =  section.getProductField();
+        // The product field must be non-null. Only the exact field "Description" renders HTML: list items
         // become a blank line plus a bullet. The greedy patterns cut from the first style or img
         // tag to the last matching close on the same line.
-        if (description.equals("Description")) {
+        if (productField.equals("Description")) {
             this.setText(Html.fromHtml(product.getDescription()
                     .replaceAll("< *li *>", "<br/><br/>\u2022 ")
                     .replaceAll("<style.*style>", "")
@@ -35,10 +35,10 @@ public class ProductTextElement extends AppCompatTextView {
                     .replaceAll("<img.*img>", "")
             ));
         } else {
-            // Other titles show the attribute of that name, prefixed by the subtitle and a space
+            // Other fields show the attribute of that name, prefixed by the prefix text and a space
             // when set, e.g. "Color: Black".
-            this.setText(TextUtils.isEmpty(section.getSubtitle())
-                    ? product.getAttrValue(section.getTitle()) : section.getSubtitle() + " " + product.getAttrValue(section.getTitle()));
+            this.setText(TextUtils.isEmpty(section.getPrefixText())
+                    ? product.getAttrValue(section.getProductField()) : section.getPrefixText() + " " + product.getAttrValue(section.getProductField()));
         }
     }
 }
