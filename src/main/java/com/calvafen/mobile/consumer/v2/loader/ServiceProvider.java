@@ -16,11 +16,11 @@ import com.calvafen.mobile.consumer.v2.order.OrderRequests;
  * last key passed wins.
  */
 public final class ServiceProvider {
-    private OrderRequests profileFetcher;
-    private WishlistService listFetcher;
-    private CardService orderFetcher;
-    private AddressRemoteSource storeFetcher;
-    private CollectionRequestQueue imageBuilder;
+    private OrderRequests orderFetcher;
+    private WishlistService wishlistFetcher;
+    private CardService cardFetcher;
+    private AddressRemoteSource addressFetcher;
+    private CollectionRequestQueue collectionFetcher;
 
     /**
      * The key is the customer id, or the author id for CollectionService. A class not listed here
@@ -28,40 +28,40 @@ public final class ServiceProvider {
      */
     public Fetcher get(String key, Class<?> clazz) {
         if (OrderManager.class.equals(clazz)) {
-            if (profileFetcher != null) {
-                profileFetcher.setCustomerId(key);
-            } else {
-                profileFetcher = new OrderRequests(key);
-            }
-            return profileFetcher;
-        } else if (WishlistManager.class.equals(clazz)) {
-            if (listFetcher != null) {
-                listFetcher.setCustomerId(key);
-            } else {
-                listFetcher = new WishlistService(key);
-            }
-            return listFetcher;
-        } else if (CardStore.class.equals(clazz)) {
             if (orderFetcher != null) {
                 orderFetcher.setCustomerId(key);
             } else {
-                orderFetcher = new CardService(key);
+                orderFetcher = new OrderRequests(key);
             }
             return orderFetcher;
+        } else if (WishlistManager.class.equals(clazz)) {
+            if (wishlistFetcher != null) {
+                wishlistFetcher.setCustomerId(key);
+            } else {
+                wishlistFetcher = new WishlistService(key);
+            }
+            return wishlistFetcher;
+        } else if (CardStore.class.equals(clazz)) {
+            if (cardFetcher != null) {
+                cardFetcher.setCustomerId(key);
+            } else {
+                cardFetcher = new CardService(key);
+            }
+            return cardFetcher;
         } else if (AddressManager.class.equals(clazz)) {
-            if (storeFetcher != null) {
-                storeFetcher.setCustomerId(key);
+            if (addressFetcher != null) {
+                addressFetcher.setCustomerId(key);
             } else {
-                storeFetcher = new AddressRemoteSource(key);
+                addressFetcher = new AddressRemoteSource(key);
             }
-            return storeFetcher;
+            return addressFetcher;
         } else if (CollectionService.class.equals(clazz)) {
-            if (imageBuilder != null) {
-                imageBuilder.setAuthorId(key);
+            if (collectionFetcher != null) {
+                collectionFetcher.setAuthorId(key);
             } else {
-                imageBuilder = new CollectionRequestQueue(key);
+                collectionFetcher = new CollectionRequestQueue(key);
             }
-            return imageBuilder;
+            return collectionFetcher;
         } else {
             // LazyLoader skips the fetch when it gets null.
             return null;
