@@ -26,12 +26,12 @@ public class DeviceRegistrar
 {
     private static final Logger LOG = new Logger(DeviceRegistrar.class);
     private final SharedPreferences prefs;
-    private final NotificationOpenTracker installationHelper;
+    private final NotificationOpenTracker notificationOpenTracker;
 
     public DeviceRegistrar(Context context)
     {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        installationHelper = new NotificationOpenTracker(context);
+        notificationOpenTracker = new NotificationOpenTracker(context);
     }
 
     private void saveInstallationId(String id)
