@@ -53,7 +53,7 @@ public class FormConfigParser {
                 .setEnabled(true)
                 .setQAnswerType(pojo.qAnswerType)
                 .setOptionId(pojo.optionId)
-                .setPrefix(pojo.inputRegex)
+                .setInputRegex(pojo.inputRegex)
                 .setErrorMessage(pojo.errorMessage)
                 .setHasAddressAutoComplete(pojo.hasAddressAutoComplete)
                 .setMultiline(pojo.multiLine);

@@ -30,7 +30,7 @@ public class TextFieldConfig implements Parcelable {
     private final String hint;
     private final String placeholder;
 
-    private final String prefix;
+    private final String inputRegex;
     private final String suffix;
 
     private final boolean trimmed;
@@ -51,7 +51,7 @@ public class TextFieldConfig implements Parcelable {
                            boolean multiline, boolean secure, boolean enabled, boolean visible,
                            boolean autoCorrect, boolean capitalize, String errorMessage,
                            boolean hasMaxLength, Integer maxLength, boolean hasMinLength,
-                           String hint, String placeholder, String prefix, String suffix,
+                           String hint, String placeholder, String inputRegex, String suffix,
                            boolean trimmed) {
         this.config = config;
         this.dataType = dataType;
@@ -68,7 +68,7 @@ public class TextFieldConfig implements Parcelable {
         this.hasMinLength = hasMinLength;
         this.hint = hint;
         this.placeholder = placeholder;
-        this.prefix = prefix;
+        this.inputRegex = inputRegex;
         this.suffix = suffix;
         this.trimmed = trimmed;
     }
@@ -141,7 +141,7 @@ public class TextFieldConfig implements Parcelable {
         return config;
     }
 
-    public String getPrefix() { return prefix; }
+    public String getInputRegex() { return inputRegex; }
 
     public String getSuffix() { return suffix; }
 
@@ -191,7 +191,7 @@ public class TextFieldConfig implements Parcelable {
         hasMinLength = in.readByte() != 0;
         hint = in.readString();
         placeholder = in.readString();
-        prefix = in.readString();
+        inputRegex = in.readString();
         suffix = in.readString();
         trimmed = in.readByte() != 0;
         boolean[] flags = new boolean[6];
@@ -232,7 +232,7 @@ public class TextFieldConfig implements Parcelable {
         dest.writeByte((byte) (hasMinLength ? 1 : 0));
         dest.writeString(hint);
         dest.writeString(placeholder);
-        dest.writeString(prefix);
+        dest.writeString(inputRegex);
         dest.writeString(suffix);
         dest.writeByte((byte) (trimmed ? 1 : 0));
         dest.writeBooleanArray(new boolean[] {showSecureText, username, password, phone, twoStepField, placesEnabled});
@@ -284,7 +284,7 @@ public class TextFieldConfig implements Parcelable {
         private String hint;
         private String placeholder;
 
-        private String prefix;
+        private String inputRegex;
         private String suffix;
 
         private boolean trimmed;
@@ -451,8 +451,8 @@ public class TextFieldConfig implements Parcelable {
             return this;
         }
 
-        public Builder setPrefix(String prefix) {
-            this.prefix = prefix;
+        public Builder setInputRegex(String inputRegex) {
+            this.inputRegex = inputRegex;
             return this;
         }
 
@@ -468,7 +468,7 @@ public class TextFieldConfig implements Parcelable {
         public TextFieldConfig build() {
             TextFieldConfig textFieldConfig = new TextFieldConfig(config, dataType, inputType, multiline, secure, enabled,
                     visible, autoCorrect, capitalize, errorMessage, hasMaxLength,
-                    maxLength, hasMinLength, hint, placeholder, prefix, suffix, trimmed);
+                    maxLength, hasMinLength, hint, placeholder, inputRegex, suffix, trimmed);
             textFieldConfig.showSecureText = showSecureText;
             textFieldConfig.username = username;
             textFieldConfig.password = password;

@@ -311,7 +311,7 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
     }
 
     /**
-     * The first failing check picks the message. The prefix is used as a regex the whole text must
+     * The first failing check picks the message. The input regex is one the whole text must
      * match, and the suffix, when set, is the message shown when it does not match.
      */
     @Override
@@ -320,7 +320,7 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
         String error = getContext().getString(R.string.form_element_required_error);
         if (TextUtils.isEmpty(text)) {
             editText.setError(error);
-        } else if (!TextUtils.isEmpty(config.getPrefix()) && !text.toString().matches(config.getPrefix())) {
+        } else if (!TextUtils.isEmpty(config.getInputRegex()) && !text.toString().matches(config.getInputRegex())) {
             editText.setError(TextUtils.isEmpty(config.getErrorMessage()) ? getContext().getString(R.string.form_element_invalid_input_generic_error) : config.getErrorMessage());
         } else if (!AppPreferences.isValidEmail(text) && config.getInputType() == TextFieldConfig.InputType.EMAIL) {
             editText.setError(getContext().getString(R.string.form_element_invalid_email_error));
@@ -349,7 +349,7 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
 
     @Override
     public boolean isActive() {
-        boolean default_;
+        boolean valid;
         Object value = getValues().get(config.getTitle());
         boolean empty = false;
         if (value != null && value instanceof String) {
@@ -357,49 +357,49 @@ public class TextFieldFormElement extends TextInputLayout implements Activatable
         }
 
         if (isRequired() && (!isRequired() || value == null || empty)) {
-            default_ = false;
+            valid = false;
         } else {
-            default_ = true;
+            valid = true;
         }
 
-        if (!default_) {
+        if (!valid) {
             return false;
         }
 
         // Unlike activate, these checks run on trimmed text.
         String fieldValue = editText.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(config.getPrefix())) {
-            default_ = fieldValue.matches(config.getPrefix());
+        if (!TextUtils.isEmpty(config.getInputRegex())) {
+            valid = fieldValue.matches(config.getInputRegex());
 
-            if (!default_) {
+            if (!valid) {
                 return false;
             }
         }
 
         if (config.getInputType() == TextFieldConfig.InputType.EMAIL) {
-            default_ = isValidEmail(fieldValue);
+            valid = isValidEmail(fieldValue);
 
-            if (!default_) {
+            if (!valid) {
                 return false;
             }
         }
 
         if (config.getInputType() == TextFieldConfig.InputType.PHONE) {
-            default_ = isValidPhone(fieldValue);
-            if (!default_) {
+            valid = isValidPhone(fieldValue);
+            if (!valid) {
                 return false;
             }
         }
 
         if (config.getInputType() == TextFieldConfig.InputType.ALPHABET) {
-            default_ = isValidAlphabet(fieldValue);
-            if (!default_) {
+            valid = isValidAlphabet(fieldValue);
+            if (!valid) {
                 return false;
             }
         }
 
-        return default_;
+        return valid;
     }
 
     @Override
