@@ -35,11 +35,11 @@ public class CartMenuUtils {
     }
 
     public static void setupCartView(final AbstractStyledActivity activity, ViewGroup actionView) {
-        final TextView cartText = (TextView) actionView.findViewById(R.id.actionbar_cart_text);
+        final TextView cartText = actionView.findViewById(R.id.actionbar_cart_text);
         // Sets the current count now; later updates can call refreshCartBadge on the same view.
         refreshCartBadge(actionView);
 
-        final ImageView cartImage = (ImageView) actionView.findViewById(R.id.action_cart_image);
+        final ImageView cartImage = actionView.findViewById(R.id.action_cart_image);
         IconHelper.setIconTint(cartImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
         cartImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class CartMenuUtils {
     }
 
     public static void refreshCartBadge(ViewGroup actionView) {
-        final TextView cartText = (TextView) actionView.findViewById(R.id.actionbar_cart_text);
-        final ImageView cartImage = (ImageView) actionView.findViewById(R.id.action_cart_image);
+        final TextView cartText = actionView.findViewById(R.id.actionbar_cart_text);
+        final ImageView cartImage = actionView.findViewById(R.id.action_cart_image);
         // Without the badge text view nothing changes, including the image description.
         if (cartText == null) {
             return;

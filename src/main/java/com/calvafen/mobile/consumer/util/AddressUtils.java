@@ -128,7 +128,7 @@ public class AddressUtils {
 
         ((TextView) view.findViewById(R.id.address)).setText(address.getAddressLine1());
 
-        ImageView imageView = (ImageView)view.findViewById(R.id.select_arrow_two);
+        ImageView imageView = view.findViewById(R.id.select_arrow_two);
         // The arrow needs both the caller's flag and the config switch. INVISIBLE keeps its space
         // so rows stay aligned.
         if (showArrow && MobileConfigManager.getInstance().getConfig().showSelectArrow()) {

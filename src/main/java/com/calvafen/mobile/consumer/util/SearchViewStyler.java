@@ -29,7 +29,7 @@ public class SearchViewStyler {
         actionBar.setDisplayShowTitleEnabled(false);
 
         View searchViewContainer = actionBar.getCustomView();
-        SearchView searchView = (SearchView)searchViewContainer.findViewById(searchViewId);
+        SearchView searchView = searchViewContainer.findViewById(searchViewId);
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(false);
         searchView.setFocusable(enableFocus);
@@ -40,13 +40,13 @@ public class SearchViewStyler {
 
         if (!MobileConfigManager.getInstance().getConfig().hasCustomSearchIcon()) {
             int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
-            ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
+            ImageView magImage = searchView.findViewById(searchMagId);
             magImage.setImageResource(R.drawable.ic_search_white);
             IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
         }
 
         int searchMagId = activity.getResources().getIdentifier("android:id/search_mag_icon", null, null);
-        ImageView magImage = (ImageView) searchView.findViewById(searchMagId);
+        ImageView magImage = searchView.findViewById(searchMagId);
         String searchIconUrl = MobileConfigManager.getInstance().getConfig().getSearchLayout().getSearchIconUrl();
         if (!TextUtils.isEmpty(searchIconUrl)) {
             Glide.with(activity)
@@ -62,13 +62,13 @@ public class SearchViewStyler {
 
         int textColor = MobileConfigManager.getInstance().getBuildNumber();
         int searchViewTextId = activity.getResources().getIdentifier("android:id/search_src_text", null, null);
-        EditText searchEditText = (EditText) searchView.findViewById(searchViewTextId);
+        EditText searchEditText = searchView.findViewById(searchViewTextId);
         searchEditText.setTextColor(textColor);
         searchEditText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         try {
             String textViewResourceId = "android:id/search_src_text";
             int textViewID = activity.getResources().getIdentifier(textViewResourceId, null, null);
-            AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(textViewID);
+            AutoCompleteTextView searchTextView = searchView.findViewById(textViewID);
             Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
             mCursorDrawableRes.setAccessible(true);
             mCursorDrawableRes.set(searchTextView, 0); //This sets the cursor resource ID to 0 (@null)

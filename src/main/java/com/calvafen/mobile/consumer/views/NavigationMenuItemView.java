@@ -55,8 +55,8 @@ public class NavigationMenuItemView extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.list_item_navigation, this);
-        iconView = (NetworkImageView) findViewById(R.id.image);
-        titleView = (TextView) findViewById(R.id.text);
+        iconView = findViewById(R.id.image);
+        titleView = findViewById(R.id.text);
     }
 
     /**

@@ -35,11 +35,11 @@ public class PaymentCardView extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.view_payment_card, this);
-        numberText = (TextView) findViewById(R.id.number);
-        nameText = (TextView) findViewById(R.id.name);
-        paypalImage = (NetworkImageView) findViewById(R.id.paypal_image);
-        androidPayImage = (ImageView) findViewById(R.id.android_pay_image);
-        placeholderText = (TextView) findViewById(R.id.payment_card_placeholder);
+        numberText = findViewById(R.id.number);
+        nameText = findViewById(R.id.name);
+        paypalImage = findViewById(R.id.paypal_image);
+        androidPayImage = findViewById(R.id.android_pay_image);
+        placeholderText = findViewById(R.id.payment_card_placeholder);
     }
 
     public void setCard(CustomerCardModel card) {

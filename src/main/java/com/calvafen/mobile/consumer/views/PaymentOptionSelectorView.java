@@ -227,7 +227,7 @@ public class PaymentOptionSelectorView extends FrameLayout implements View.OnCli
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.view_payment_card_selector_alert, null);
 
-        LinearLayout list = (LinearLayout) view.findViewById(R.id.list);
+        LinearLayout list = view.findViewById(R.id.list);
         final View progressBar = view.findViewById(R.id.progressBar);
         
         // Add each card
@@ -236,7 +236,7 @@ public class PaymentOptionSelectorView extends FrameLayout implements View.OnCli
             View optionView = inflater.inflate(
                     R.layout.view_payment_card_selector_payment_card_option, list, false);
 
-            PaymentCardView paymentCardView = (PaymentCardView) optionView.findViewById(
+            PaymentCardView paymentCardView = optionView.findViewById(
                     R.id.payment_card_view);
             paymentCardView.setCard(card);
 
@@ -253,10 +253,10 @@ public class PaymentOptionSelectorView extends FrameLayout implements View.OnCli
             final boolean isSelectedCard = selectedCard != null && (selectedCard == card
                     || (!TextUtils.isEmpty(id) && id.equals(card.getPaymentId())));
             if (isSelectedCard) {
-                RadioButton radioButton = (RadioButton) optionView.findViewById(R.id.radio_button);
+                RadioButton radioButton = optionView.findViewById(R.id.radio_button);
                 radioButton.setChecked(true);
             }
-            ImageView image = (ImageView) optionView.findViewById(R.id.image);
+            ImageView image = optionView.findViewById(R.id.image);
             if (mobileConfig.showDeletionPayments()) {
                 setupDeleteButton(image,progressBar,card,isSelectedCard);
             }

@@ -65,9 +65,9 @@ public class PdpQuantityView extends LinearLayout{
             quantityListener = (QuantityListener) getContext();
         }
 
-        addButton = (TextView) findViewById(R.id.btn_add);
-        subtractButton = (TextView) findViewById(R.id.btn_subtract);
-        countText = (TextView) findViewById(R.id.tv_count);
+        addButton = findViewById(R.id.btn_add);
+        subtractButton = findViewById(R.id.btn_subtract);
+        countText = findViewById(R.id.tv_count);
         // Setup label
         if (!TextUtils.isEmpty(quantityText)) {
             quantityLabel = quantityText;

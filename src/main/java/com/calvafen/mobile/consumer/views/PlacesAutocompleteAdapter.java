@@ -53,8 +53,8 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter implements Filterabl
         final View view = super.getView(position, convertView, parent);
 
         final AutocompletePrediction prediction = getPrediction(position);
-        final TextView primaryText = (TextView) view.findViewById(android.R.id.text1);
-        final TextView secondaryText = (TextView) view.findViewById(android.R.id.text2);
+        final TextView primaryText = view.findViewById(android.R.id.text1);
+        final TextView secondaryText = view.findViewById(android.R.id.text2);
         primaryText.setText(prediction.getPrimaryText(boldStyle));
         secondaryText.setText(prediction.getSecondaryText(boldStyle));
 

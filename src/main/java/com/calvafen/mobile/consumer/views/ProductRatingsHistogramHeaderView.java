@@ -29,8 +29,8 @@ public class ProductRatingsHistogramHeaderView extends FrameLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.view_product_ratings_histogram_header_view, this);
-        reviewCountText = (TextView) findViewById(R.id.review_count_text);
-        writeReviewButton= (Button) findViewById(R.id.tv_write_review);
+        reviewCountText = findViewById(R.id.review_count_text);
+        writeReviewButton= findViewById(R.id.tv_write_review);
     }
 
     /**

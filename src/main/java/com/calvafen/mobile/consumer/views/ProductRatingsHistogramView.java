@@ -68,7 +68,7 @@ public class ProductRatingsHistogramView extends FrameLayout {
 
         // Every slot is filled here in the constructor, so later loops over all five indexes rely
         // on the layout holding every row id.
-        arrowImageView = (ImageView)findViewById(R.id.arrow);
+        arrowImageView = findViewById(R.id.arrow);
     }
 
     /**

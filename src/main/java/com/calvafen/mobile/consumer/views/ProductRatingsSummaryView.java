@@ -34,7 +34,7 @@ public class ProductRatingsSummaryView extends FrameLayout {
         switch (MobileConfigManager.getInstance().getConfig().getPdpLayout().getTemplateId()) {
             case scrollingSwatches:
                 inflate(getContext(), R.layout.view_product_ratings_summary, this);
-                ratingLayout = (LinearLayout) findViewById(R.id.rating_layout);
+                ratingLayout = findViewById(R.id.rating_layout);
                 ratingLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 break;
 
@@ -49,8 +49,8 @@ public class ProductRatingsSummaryView extends FrameLayout {
 
         // Every layout chosen above must hold both ids. The count text's id comes from
         // ButterKnife's R, not the app's.
-        starRatingView = (StarRatingsView) findViewById(R.id.star_rating);
-        reviewCountText = (TextView) findViewById(R.id.text);
+        starRatingView = findViewById(R.id.star_rating);
+        reviewCountText = findViewById(R.id.text);
 
     }
 

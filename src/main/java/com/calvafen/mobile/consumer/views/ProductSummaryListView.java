@@ -47,12 +47,12 @@ public class ProductSummaryListView extends CardView implements ProductListAdapt
         // reach this view.
         searchLayout = MobileConfigManager.getInstance().getConfig().getSearchLayout();
         inflate(getContext(), R.layout.list_item_product_suggest, this);
-        titleView = (TextView) findViewById(R.id.title);
-        listPriceView = (TextView) findViewById(R.id.list_price);
-        salesPriceView = (TextView) findViewById(R.id.sales_price);
-        variantPriceView = (TextView) findViewById(R.id.variant_price);
-        promoTitleView = (TextView) findViewById(R.id.promo_title);
-        productImage = (NetworkImageView) findViewById(R.id.image);
+        titleView = findViewById(R.id.title);
+        listPriceView = findViewById(R.id.list_price);
+        salesPriceView = findViewById(R.id.sales_price);
+        variantPriceView = findViewById(R.id.variant_price);
+        promoTitleView = findViewById(R.id.promo_title);
+        productImage = findViewById(R.id.image);
     }
 
     @Override

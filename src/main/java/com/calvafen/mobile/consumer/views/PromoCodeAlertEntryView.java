@@ -40,7 +40,7 @@ public class PromoCodeAlertEntryView extends FrameLayout implements View.OnClick
 
     private void initView() {
         inflate(getContext(), R.layout.view_promo_code_alert_entry, this);
-        promoCodeText = (TextView) findViewById(R.id.promo_code_text_view);
+        promoCodeText = findViewById(R.id.promo_code_text_view);
         updateLabel();
         setOnClickListener(this);
     }
@@ -85,7 +85,7 @@ public class PromoCodeAlertEntryView extends FrameLayout implements View.OnClick
     public void onClick(View v) {
         // Inflated without a parent because the dialog hosts it.
         ViewGroup group = (ViewGroup) inflate(getContext(), R.layout.view_promo_code_alert_entry_popup, null);
-        final EditText editText = (EditText) group.findViewById(R.id.promo_code_edit_text);
+        final EditText editText = group.findViewById(R.id.promo_code_edit_text);
         // Together with SOFT_INPUT_STATE_VISIBLE below, this opens the keyboard on the code field
         // when the dialog appears.
         editText.requestFocus();

@@ -49,17 +49,17 @@ public class StoreSummaryView extends FrameLayout {
      */
     private void initViews() {
         inflate(getContext(), R.layout.view_store_summary, this);
-        nameView = (TextView) findViewById(R.id.name);
-        distanceView = (TextView) findViewById(R.id.distance);
-        addressView = (TextView) findViewById(R.id.address);
-        aptOrSuiteView = (TextView) findViewById(R.id.apt_or_suite);
-        cityStateZipView = (TextView) findViewById(R.id.city_state_zip);
-        hoursView = (TextView) findViewById(R.id.hours);
-        storeStockView = (TextView) findViewById(R.id.store_stock);
+        nameView = findViewById(R.id.name);
+        distanceView = findViewById(R.id.distance);
+        addressView = findViewById(R.id.address);
+        aptOrSuiteView = findViewById(R.id.apt_or_suite);
+        cityStateZipView = findViewById(R.id.city_state_zip);
+        hoursView = findViewById(R.id.hours);
+        storeStockView = findViewById(R.id.store_stock);
         callView = findViewById(R.id.call);
         directionsView = findViewById(R.id.directions);
         contentView = findViewById(R.id.content_view);
-        clickCollectButton = (Button) findViewById(R.id.click_collect_pickup_store_button);
+        clickCollectButton = findViewById(R.id.click_collect_pickup_store_button);
         clickCollectContainer = findViewById(R.id.click_collect_pickup_store_container);
     }
 

@@ -168,7 +168,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
         if (msg == null) {
             msg = getResources().getString(R.string.view_full_screen_progress_loading_label);
         }
-        TextView text = (TextView) findViewById(R.id.progress_text);
+        TextView text = findViewById(R.id.progress_text);
         text.setText(msg);
         View view = findViewById(R.id.full_screen_progress_layout);
         view.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
      */
     private void ensureProgressView() {
         if (findViewById(R.id.full_screen_progress_layout) == null) {
-            ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup viewGroup = findViewById(android.R.id.content);
             LayoutInflater layoutInflater = getLayoutInflater();
             View progressView = layoutInflater.inflate(R.layout.progress_full_screen, null);
             viewGroup.addView(progressView);

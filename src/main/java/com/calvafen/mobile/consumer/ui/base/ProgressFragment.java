@@ -49,8 +49,8 @@ public abstract class ProgressFragment extends LoggingFragment {
     }
 
     protected void bindViews(View view) {
-        progressBar = (SmoothProgressBar) view.findViewById(R.id.layout_progress_bar);
-        layoutArea = (FrameLayout) view.findViewById(R.id.layoutArea);
+        progressBar = view.findViewById(R.id.layout_progress_bar);
+        layoutArea = view.findViewById(R.id.layoutArea);
     }
 
     protected void applyProgressColors() {

@@ -42,7 +42,7 @@ public class AdsFragment extends DaggerFragment {
         View view = inflater.inflate(R.layout.fragment_ads_loyalty, container, false);
         blankView = view.findViewById(R.id.alliance_blank_view);
 
-        TextView blankText = (TextView) view.findViewById(R.id.alliance_blank_view_details);
+        TextView blankText = view.findViewById(R.id.alliance_blank_view_details);
 
         // adsConfigured stays false on this path, so onStart also logs a failure and keeps the
         // blank view visible.

@@ -41,9 +41,9 @@ public class CountryAdapter extends ArrayAdapter<CountryModel> {
 
         CountryModel currentCountry = countries.get(position);
 
-        TextView countryView = (TextView) theView.findViewById(R.id.country);
+        TextView countryView = theView.findViewById(R.id.country);
         // language list view
-        TextView languageView = (TextView) theView.findViewById(R.id.language);
+        TextView languageView = theView.findViewById(R.id.language);
         // The language is set only when exactly one locale is supported. With zero or several
         // locales, the view keeps the text from the layout.
         if(currentCountry.localesSupported.size() == 1) {
@@ -52,10 +52,10 @@ public class CountryAdapter extends ArrayAdapter<CountryModel> {
         }
 
         // image view
-        NetworkImageView imageView = (NetworkImageView) theView.findViewById(R.id.image);
+        NetworkImageView imageView = theView.findViewById(R.id.image);
         // Every new row starts with its arrow hidden. showSelectArrow and hideSelectArrow then
         // change it on a given row view.
-        ImageView arrowOneView = (ImageView) theView.findViewById(R.id.select_arrow_two);
+        ImageView arrowOneView = theView.findViewById(R.id.select_arrow_two);
         // hidden by default
         arrowOneView.setVisibility(View.GONE);
 

@@ -72,7 +72,7 @@ public class LicenseActivity extends AbstractStyledActivity {
                 aLine = reader.readLine();
             }
 
-            TextView tv = (TextView) findViewById(R.id.help_text);
+            TextView tv = findViewById(R.id.help_text);
             tv.setText(Html.fromHtml(input.toString()));
             // Needed for links in the license text to respond to taps.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -97,7 +97,7 @@ public class LicenseActivity extends AbstractStyledActivity {
                     + DeviceRegistrar.getInstallationId()
                     + "</h3><br/><h2>Acknowledgements</h2>";
 
-            TextView version_info = (TextView) findViewById(R.id.version_info);
+            TextView version_info = findViewById(R.id.version_info);
             version_info.setText(Html.fromHtml(versionInfo));
         } catch (PackageManager.NameNotFoundException e) {
             logger.logFailure(e);

@@ -65,7 +65,7 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
         // Null for an unknown type or a code the format cannot encode; the image is then hidden.
         Bitmap bitmap = createBarcodeBitmap(reward.getType(), reward.getCode());
 
-        barcodeImage = (ImageView) findViewById(R.id.barcode_image);
+        barcodeImage = findViewById(R.id.barcode_image);
 
         if (bitmap != null) {
             barcodeImage.setImageBitmap(bitmap);
@@ -79,15 +79,15 @@ public class LoyaltyCouponActivity extends AbstractStyledActivity {
         ClipData clip = ClipData.newPlainText("", reward.getCode());
         clipboard.setPrimaryClip(clip);
 
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView amount = (TextView) findViewById(R.id.amount);
-        TextView barcodeText = (TextView) findViewById(R.id.barcode_text);
-        TextView barcodePin = (TextView) findViewById(R.id.barcode_pin);
-        LinearLayout cardInfo = (LinearLayout) findViewById(R.id.cardInfo);
-        TextView presentBarcodeTV = (TextView) findViewById(R.id.tv_present_barcode);
-        TextView disclaimerText = (TextView) findViewById(R.id.disclaimer);
-        TextView expires = (TextView) findViewById(R.id.expires);
-        Button copyBtn = (Button) findViewById(R.id.btn_copy);
+        TextView title = findViewById(R.id.title);
+        TextView amount = findViewById(R.id.amount);
+        TextView barcodeText = findViewById(R.id.barcode_text);
+        TextView barcodePin = findViewById(R.id.barcode_pin);
+        LinearLayout cardInfo = findViewById(R.id.cardInfo);
+        TextView presentBarcodeTV = findViewById(R.id.tv_present_barcode);
+        TextView disclaimerText = findViewById(R.id.disclaimer);
+        TextView expires = findViewById(R.id.expires);
+        Button copyBtn = findViewById(R.id.btn_copy);
 
         String rewardTitle = reward.getLabelText();
         // Falls back to the configured gift title; if that is also empty, the title view is

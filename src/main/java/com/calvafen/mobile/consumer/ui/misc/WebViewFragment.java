@@ -270,8 +270,8 @@ public class WebViewFragment extends LoggingFragment {
     }
 
     private void bindViews(View v) {
-        progressBar = (ProgressBar)v.findViewById(R.id.progress_bar);
-        webView = (WebView) v.findViewById(R.id.web_view);
+        progressBar = v.findViewById(R.id.progress_bar);
+        webView = v.findViewById(R.id.web_view);
     }
 
     /**

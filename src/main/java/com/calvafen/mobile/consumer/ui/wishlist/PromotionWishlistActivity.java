@@ -26,7 +26,7 @@ public class PromotionWishlistActivity extends AbstractStyledActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wishlist);
 
-        LinearLayout linearlayout = (LinearLayout) findViewById(R.id.list);
+        LinearLayout linearlayout = findViewById(R.id.list);
         // Clears the layout's children first so only the views built below remain.
         linearlayout.removeAllViews();
 

@@ -558,7 +558,7 @@ public class ShippingView extends FrameLayout {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
 
         View view = inflater.inflate(R.layout.view_shipping_method_selector_alert, null);
-        LinearLayout packages = (LinearLayout) view.findViewById(R.id.list);
+        LinearLayout packages = view.findViewById(R.id.list);
 
         MobileConfigManager mobileConfigManager = MobileConfigManager.getInstance();
         MobileConfig mobileConfig = mobileConfigManager.getConfig();
@@ -566,7 +566,7 @@ public class ShippingView extends FrameLayout {
 
         if (mobileConfig.isCodEnabled() && !(codDisclaimer == null || codDisclaimer.isEmpty())) {
             TextView codDisclaimerText = null;
-            codDisclaimerText = (TextView) view.findViewById(R.id.cod_disclaimer);
+            codDisclaimerText = view.findViewById(R.id.cod_disclaimer);
             codDisclaimerText.setText(codDisclaimer);
             codDisclaimerText.setVisibility(VISIBLE);
         }
@@ -728,7 +728,7 @@ public class ShippingView extends FrameLayout {
 
         View view = View.inflate(getContext(), R.layout.view_address_selector_alert, null);
         View progress = view.findViewById(R.id.progressBar);
-        LinearLayout packages = (LinearLayout) view.findViewById(R.id.list);
+        LinearLayout packages = view.findViewById(R.id.list);
 
         List<View> options = new ArrayList<>();
         List<View> clickers = new ArrayList<>();
@@ -736,9 +736,9 @@ public class ShippingView extends FrameLayout {
             final CustomerAddressModel address = addresses.get(i);
 
             View option = inflater.inflate(R.layout.view_address_selector_address_option, packages, false);
-            final AddressView addressView = (AddressView) option.findViewById(R.id.address_view);
+            final AddressView addressView = option.findViewById(R.id.address_view);
             addressView.setAddress(address);
-            final RadioButton radioButton = (RadioButton) option.findViewById(R.id.radio_button);
+            final RadioButton radioButton = option.findViewById(R.id.radio_button);
 
             // Compares against the displayed address, which in home mode is homeAddress.
             if (getSelectedAddress() != null && getSelectedAddress().equals(address)) {
@@ -750,7 +750,7 @@ public class ShippingView extends FrameLayout {
 
 
             if (this.canDeleteAddress) {
-                ImageView deleteAddressButton = (ImageView) option.findViewById(R.id.image);
+                ImageView deleteAddressButton = option.findViewById(R.id.image);
                 bindDeleteButton(deleteAddressButton, progress, address, dialog);
             }
         }

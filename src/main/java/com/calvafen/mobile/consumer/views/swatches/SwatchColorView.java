@@ -41,7 +41,7 @@ public class SwatchColorView extends FrameLayout {
         } else {
             inflate(getContext(), R.layout.view_color_swatch, this);
         }
-        image = (NetworkImageView) findViewById(R.id.color_swatch_background);
+        image = findViewById(R.id.color_swatch_background);
         diagonalLine = findViewById(R.id.diagonal_line);
     }
 

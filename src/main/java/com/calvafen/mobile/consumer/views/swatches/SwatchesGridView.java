@@ -76,11 +76,11 @@ public class SwatchesGridView extends LinearLayout {
 
         // Restarts slot counting for the new row.
         addedCount = 0;
-        firstSlot = (FrameLayout) row.findViewById(R.id.view_1);
-        secondSlot = (FrameLayout) row.findViewById(R.id.view_2);
-        thirdSlot = (FrameLayout) row.findViewById(R.id.view_3);
-        fourthSlot = (FrameLayout) row.findViewById(R.id.view_4);
-        fifthSlot = (FrameLayout) row.findViewById(R.id.view_5);
+        firstSlot = row.findViewById(R.id.view_1);
+        secondSlot = row.findViewById(R.id.view_2);
+        thirdSlot = row.findViewById(R.id.view_3);
+        fourthSlot = row.findViewById(R.id.view_4);
+        fifthSlot = row.findViewById(R.id.view_5);
     }
 
     /**

@@ -46,8 +46,8 @@ public class SwatchesScrollableSelectorView extends AbstractVariantOptionSelecto
     private void init() {
         inflate(getContext(), R.layout.view_pdp_scrollable_swatches_selector, this);
 
-        title = (TextView) findViewById(R.id.tv_variant_key);
-        swatchesView = (SwatchesScrollableView) findViewById(R.id.grid_swatches);
+        title = findViewById(R.id.tv_variant_key);
+        swatchesView = findViewById(R.id.grid_swatches);
 
         // The option list is still empty here, so this returns without drawing.
         renderOptions();
@@ -154,7 +154,7 @@ public class SwatchesScrollableSelectorView extends AbstractVariantOptionSelecto
                 if (v.getValue().equalsIgnoreCase(selectedOption.get()) && !title.getText().toString().trim().startsWith("Colo")) {
                     setTextStyleSelected((TextView) swatch);
                 } else if (v.getValue().equalsIgnoreCase(selectedOption.get()) && title.getText().toString().trim().startsWith("Colo")) {
-                    FrameLayout frame = (FrameLayout) swatch.findViewById(R.id.color_swatch_frame);
+                    FrameLayout frame = swatch.findViewById(R.id.color_swatch_frame);
                     frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_color_swatch_selected));
                     ((SwatchColorView) swatch).setBackgroundDrawable(getResources().getDrawable(R.drawable.color_swatch_selected));
                 }

@@ -29,7 +29,7 @@ public class SwatchesScrollableView extends ScrollView {
         // inflate attaches through the two-argument addView, which is not overridden here, so the
         // row becomes the ScrollView's own child.
         inflate(getContext(), R.layout.scrollable_swatches_selector_row, this);
-        swatchContainer = (LinearLayout) findViewById(R.id.swatch_area);
+        swatchContainer = findViewById(R.id.swatch_area);
     }
 
     @Override

@@ -79,11 +79,11 @@ public class VariantOptionSelectorView extends AbstractVariantOptionSelectorView
     private void initViews() {
         inflate(getContext(), R.layout.view_product_variant_option_selector_2, this);
         setOnClickListener(this);
-        valueText = (TextView) findViewById(R.id.text);
-        prefixText = (TextView) findViewById(R.id.prefix_text);
-        arrowImage = (ImageView) findViewById(R.id.arrow);
-        progressBar = (ProgressBar) findViewById(R.id.option_selector_progress);
-        contentContainer = (ViewGroup) findViewById(R.id.option_selector_content);
+        valueText = findViewById(R.id.text);
+        prefixText = findViewById(R.id.prefix_text);
+        arrowImage = findViewById(R.id.arrow);
+        progressBar = findViewById(R.id.option_selector_progress);
+        contentContainer = findViewById(R.id.option_selector_content);
         updateViewState();
     }
 
@@ -299,7 +299,7 @@ public class VariantOptionSelectorView extends AbstractVariantOptionSelectorView
                 listView = convertView;
             }
 
-            TextView textIsAvailableView = (TextView) listView.findViewById(R.id.title_option);
+            TextView textIsAvailableView = listView.findViewById(R.id.title_option);
             textIsAvailableView.setText(getOptionTitles().get(position));
             //Here you can do any customization on each item based on the position from listview
             if(variantOptions.get(position).isAvailable()) {

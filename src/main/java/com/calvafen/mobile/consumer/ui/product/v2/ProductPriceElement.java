@@ -72,7 +72,7 @@ public class ProductPriceElement extends LinearLayout {
 
             // Highlighted blocks stack the two prices vertically, each at full width.
             if (infoBlock.isTwoLines()) {
-                LinearLayout area = (LinearLayout) findViewById(R.id.price_area);
+                LinearLayout area = findViewById(R.id.price_area);
                 area.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 originalPriceView.setLayoutParams(params);
@@ -102,9 +102,9 @@ public class ProductPriceElement extends LinearLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.product_price_area, this);
-        priceView = (TextView) findViewById(R.id.price);
-        originalPriceView = (TextView) findViewById(R.id.original_price);
-        priceArea = (LinearLayout) findViewById(R.id.price_area);
+        priceView = findViewById(R.id.price);
+        originalPriceView = findViewById(R.id.original_price);
+        priceArea = findViewById(R.id.price_area);
     }
     /**
      * Null-safe lookup that returns null for a missing text model.

@@ -172,7 +172,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
             // The base binding must run first so the text and bubble exist before they are styled.
             super.onBindViewHolder(holder, position);
             if (holder instanceof MessageHolders.OutcomingTextMessageViewHolder) {
-                TextView text = (TextView) holder.itemView.findViewById(R.id.messageText);
+                TextView text = holder.itemView.findViewById(R.id.messageText);
                 // Some row layouts have no messageText view, so a missing one is skipped. The size
                 // falls back to "medium".
                 if (text != null) {
@@ -183,7 +183,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
                 tintBackground(bubble, chatStyle.getFooterHeight());
 
             } else if (holder instanceof MessageHolders.IncomingTextMessageViewHolder) {
-                TextView text = (TextView) holder.itemView.findViewById(R.id.messageText);
+                TextView text = holder.itemView.findViewById(R.id.messageText);
                 if (text != null) {
                     text.setTextColor(chatStyle.getMaxLines());
                     text.setTextSize(ViewUtils.toFontSize(chatStyle.getActionStyle().getSize().or("medium")));
