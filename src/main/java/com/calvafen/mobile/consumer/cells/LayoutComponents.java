@@ -20,31 +20,31 @@ public class LayoutComponents {
     private final List<WebView> webViews;
     private final List<NetworkImageView> images;
     private final List<FormInput> formFields;
-    private final Map<String, QuestionResponse> variants;
-    private final boolean enabled;
+    private final Map<String, QuestionResponse> questionResponses;
+    private final boolean hasInteractiveCells;
     /**
      * Choices keyed by string, with several entries allowed per key.
      */
     private final ArrayListMultimap<String, CellLayoutRenderer.CellEntry> choices;
 
-    public LayoutComponents(List<WebView> webViews, List<NetworkImageView> images, List<FormInput> formFields, Map<String, QuestionResponse> variants, boolean enabled, ArrayListMultimap<String, CellLayoutRenderer.CellEntry> choices) {
+    public LayoutComponents(List<WebView> webViews, List<NetworkImageView> images, List<FormInput> formFields, Map<String, QuestionResponse> questionResponses, boolean hasInteractiveCells, ArrayListMultimap<String, CellLayoutRenderer.CellEntry> choices) {
         this.webViews = webViews;
         this.images = images;
         this.formFields = formFields;
-        this.variants = variants;
-        this.enabled = enabled;
+        this.questionResponses = questionResponses;
+        this.hasInteractiveCells = hasInteractiveCells;
         this.choices = choices;
     }
 
     /**
-     * An empty, disabled set with fresh mutable collections.
+     * An empty set without interactive cells, with fresh mutable collections.
      */
     public LayoutComponents() {
         this.webViews = new ArrayList<>();
         this.images = new ArrayList<>();
         this.formFields = new ArrayList<>();
-        this.variants = new HashMap<>();
-        this.enabled = false;
+        this.questionResponses = new HashMap<>();
+        this.hasInteractiveCells = false;
         this.choices = ArrayListMultimap.create();
     }
 
@@ -60,12 +60,12 @@ public class LayoutComponents {
         return formFields;
     }
 
-    public Map<String, QuestionResponse> getVariants() {
-        return variants;
+    public Map<String, QuestionResponse> getQuestionResponses() {
+        return questionResponses;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean hasInteractiveCells() {
+        return hasInteractiveCells;
     }
 
     public ArrayListMultimap<String, CellLayoutRenderer.CellEntry> getChoices() {

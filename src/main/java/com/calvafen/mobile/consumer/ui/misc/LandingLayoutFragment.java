@@ -414,10 +414,10 @@ public class LandingLayoutFragment
             }
         }
 
-        // The flag is cleared only after a rendered, enabled layout has been reloaded. Fragments
+        // The flag is cleared only after a rendered layout with interactive cells has been reloaded. Fragments
         // without such a layout leave it set for others.
         if (app.layoutsNeedReload) {
-            if (renderedLayout != null && renderedLayout.isEnabled()) {
+            if (renderedLayout != null && renderedLayout.hasInteractiveCells()) {
                 reloadLayout();
                 app.layoutsNeedReload = false;
             }
@@ -897,11 +897,11 @@ public class LandingLayoutFragment
     public void resumeLayout() {
         CalvaFenApplication app = CalvaFenApplication.getInstance();
 
-        // If the layout reload flag is set and an enabled layout is already drawn, the render flag
+        // If the layout reload flag is set and a layout with interactive cells is already drawn, the render flag
         // is cleared so renderLayout below draws it again. The application flag itself is left set
         // here.
         if (app.layoutsNeedReload && layoutRendered) {
-            if (renderedLayout != null && renderedLayout.isEnabled()) {
+            if (renderedLayout != null && renderedLayout.hasInteractiveCells()) {
                 layoutRendered = !app.layoutsNeedReload;
             }
         }
@@ -1964,7 +1964,7 @@ public class LandingLayoutFragment
         StringBuilder quizAnswers = new StringBuilder();
 
         //Go through the known quiz question IDs and look for corresponding values in the form fields.
-        for (Map.Entry<String, QuestionResponse> entry : renderedLayout.getVariants().entrySet()) {
+        for (Map.Entry<String, QuestionResponse> entry : renderedLayout.getQuestionResponses().entrySet()) {
             QuestionResponse entryResponse = entry.getValue();
 
             if (entryResponse != null) {
@@ -2008,7 +2008,7 @@ public class LandingLayoutFragment
     private String buildQuizSummary() {
         StringBuilder quizAnswers = new StringBuilder();
 
-        for (Map.Entry<String, QuestionResponse> entry : renderedLayout.getVariants().entrySet()) {
+        for (Map.Entry<String, QuestionResponse> entry : renderedLayout.getQuestionResponses().entrySet()) {
             QuestionResponse entryResponse = entry.getValue();
 
             if (entryResponse != null) {
