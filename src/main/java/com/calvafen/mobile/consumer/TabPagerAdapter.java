@@ -158,9 +158,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         if (layoutItem.hasSubLayouts()) {
             return ParentTabFragment.newInstance(position);
         }
-        Optional<String> deepLinkOperational = layoutItem.getDeepLink();
-        if (deepLinkOperational.isPresent()) {
-            Uri uri = Uri.parse(deepLinkOperational.get());
+        Optional<String> deepLinkOptional = layoutItem.getDeepLink();
+        if (deepLinkOptional.isPresent()) {
+            Uri uri = Uri.parse(deepLinkOptional.get());
             DeepLink deepLink = DeepLink.parse(uri);
             if (deepLink instanceof WebUrlDeepLink) {
                 return WebViewFragment.newInstance(((WebUrlDeepLink) deepLink).getUrl(), false, null, false, false);
