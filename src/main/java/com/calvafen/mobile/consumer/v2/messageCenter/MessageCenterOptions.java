@@ -6,7 +6,7 @@ import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.TextStylesMod
  * Immutable display settings. Fields are only assigned in the constructor.
  */
 public class MessageCenterOptions {
-    private final int avatarSize;
+    private final int backgroundColor;
     private final boolean showAvatar;
     private final String title;
     private final String subtitle;
@@ -17,23 +17,23 @@ public class MessageCenterOptions {
     private final TextStylesModel timestampStyle;
     private final TextStylesModel senderStyle;
     private final TextStylesModel actionStyle;
-    private final int maxLines;
+    private final int incomingTextColor;
     private final boolean showEmptyState;
-    private final int rowSpacing;
-    private final int headerHeight;
-    private final int footerHeight;
+    private final int incomingBubbleColor;
+    private final int outgoingTextColor;
+    private final int outgoingBubbleColor;
 
     /**
      * Parameters are positional and differ from the field order: emptyMessage comes before
-     * showEmptyState, and subtitle and footer come last. The four trailing ints (maxLines,
-     * rowSpacing, headerHeight, footerHeight) swap without a compile error.
+     * showEmptyState, and subtitle and footer come last. The four trailing ints (incomingTextColor,
+     * incomingBubbleColor, outgoingTextColor, outgoingBubbleColor) swap without a compile error.
      */
-    public MessageCenterOptions(int avatarSize, boolean showAvatar, String emptyMessage, boolean showEmptyState, String title,
+    public MessageCenterOptions(int backgroundColor, boolean showAvatar, String emptyMessage, boolean showEmptyState, String title,
                                  TextStylesModel titleStyle,
                                  TextStylesModel bodyStyle, TextStylesModel timestampStyle,
                                  TextStylesModel senderStyle, TextStylesModel actionStyle,
-                                 int maxLines, int rowSpacing, int headerHeight, int footerHeight, String subtitle, String footer) {
-        this.avatarSize = avatarSize;
+                                 int incomingTextColor, int incomingBubbleColor, int outgoingTextColor, int outgoingBubbleColor, String subtitle, String footer) {
+        this.backgroundColor = backgroundColor;
         this.showAvatar = showAvatar;
         this.emptyMessage = emptyMessage;
         this.showEmptyState = showEmptyState;
@@ -42,10 +42,10 @@ public class MessageCenterOptions {
         this.timestampStyle = timestampStyle;
         this.senderStyle = senderStyle;
         this.actionStyle = actionStyle;
-        this.maxLines = maxLines;
-        this.rowSpacing = rowSpacing;
-        this.headerHeight = headerHeight;
-        this.footerHeight = footerHeight;
+        this.incomingTextColor = incomingTextColor;
+        this.incomingBubbleColor = incomingBubbleColor;
+        this.outgoingTextColor = outgoingTextColor;
+        this.outgoingBubbleColor = outgoingBubbleColor;
         this.footer = footer;
         this.subtitle = subtitle;
         this.titleStyle = titleStyle;
@@ -61,8 +61,8 @@ public class MessageCenterOptions {
                 -1, -1, -1, -1, "", "");
     }
 
-    public int getAvatarSize() {
-        return avatarSize;
+    public int getBackgroundColor() {
+        return backgroundColor;
     }
 
     public boolean isShowAvatar() {
@@ -97,20 +97,20 @@ public class MessageCenterOptions {
         return actionStyle;
     }
 
-    public int getMaxLines() {
-        return maxLines;
+    public int getIncomingTextColor() {
+        return incomingTextColor;
     }
 
-    public int getRowSpacing() {
-        return rowSpacing;
+    public int getIncomingBubbleColor() {
+        return incomingBubbleColor;
     }
 
-    public int getHeaderHeight() {
-        return headerHeight;
+    public int getOutgoingTextColor() {
+        return outgoingTextColor;
     }
 
-    public int getFooterHeight() {
-        return footerHeight;
+    public int getOutgoingBubbleColor() {
+        return outgoingBubbleColor;
     }
 
     public String getSubtitle() {
@@ -131,14 +131,14 @@ public class MessageCenterOptions {
      * strings null, so build() with no setters does not equal new MessageCenterOptions().
      */
     public static class Builder {
-        private int avatarSize;
+        private int backgroundColor;
         private boolean showAvatar;
         private String emptyMessage;
         private boolean showEmptyState;
         private String title;
         private String subtitle;
-        private int headerHeight;
-        private int footerHeight;
+        private int outgoingTextColor;
+        private int outgoingBubbleColor;
         private String footer;
         /**
          * Style fields start non-null and their setters ignore null, so options from build() never
@@ -146,8 +146,8 @@ public class MessageCenterOptions {
          */
         private TextStylesModel titleStyle = new TextStylesModel();
 
-        public Builder setAvatarSize(int avatarSize) {
-            this.avatarSize = avatarSize;
+        public Builder setBackgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
             return this;
         }
 
@@ -211,8 +211,8 @@ public class MessageCenterOptions {
 
     private TextStylesModel senderStyle = new TextStylesModel();
     private TextStylesModel actionStyle = new TextStylesModel();
-    private int maxLines;
-    private int rowSpacing;
+    private int incomingTextColor;
+    private int incomingBubbleColor;
 
     public Builder setActionStyle(TextStylesModel actionStyle) {
         if (actionStyle != null)
@@ -220,23 +220,23 @@ public class MessageCenterOptions {
         return this;
     }
 
-    public Builder setMaxLines(int maxLines) {
-        this.maxLines = maxLines;
+    public Builder setIncomingTextColor(int incomingTextColor) {
+        this.incomingTextColor = incomingTextColor;
         return this;
     }
 
-    public Builder setRowSpacing(int rowSpacing) {
-        this.rowSpacing = rowSpacing;
+    public Builder setIncomingBubbleColor(int incomingBubbleColor) {
+        this.incomingBubbleColor = incomingBubbleColor;
         return this;
     }
 
-    public Builder setHeaderHeight(int headerHeight) {
-        this.headerHeight = headerHeight;
+    public Builder setOutgoingTextColor(int outgoingTextColor) {
+        this.outgoingTextColor = outgoingTextColor;
         return this;
     }
 
-    public Builder setFooterHeight(int footerHeight) {
-        this.footerHeight = footerHeight;
+    public Builder setOutgoingBubbleColor(int outgoingBubbleColor) {
+        this.outgoingBubbleColor = outgoingBubbleColor;
         return this;
     }
 
@@ -255,7 +255,7 @@ public class MessageCenterOptions {
      * style objects.
      */
     public MessageCenterOptions build(){
-        return new MessageCenterOptions(avatarSize, showAvatar, emptyMessage, showEmptyState, title, titleStyle, bodyStyle, timestampStyle, senderStyle, actionStyle, maxLines, rowSpacing, headerHeight, footerHeight, subtitle, footer);
+        return new MessageCenterOptions(backgroundColor, showAvatar, emptyMessage, showEmptyState, title, titleStyle, bodyStyle, timestampStyle, senderStyle, actionStyle, incomingTextColor, incomingBubbleColor, outgoingTextColor, outgoingBubbleColor, subtitle, footer);
     }
 }
 }

@@ -13,7 +13,7 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 
 /**
- * Reads the chat layout JSON (keys named as MessageCenterOptions' fields) into the immutable
+ * Reads the chat layout JSON (keys as the layout sends them) into the immutable
  * options. A missing key keeps the default of the no-argument constructor; an int key also takes a
  * colour string such as "#FF0000".
  */

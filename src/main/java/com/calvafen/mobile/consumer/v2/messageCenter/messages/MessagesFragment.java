@@ -122,14 +122,14 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
         View view = inflater.inflate(R.layout.fragment_message_center_messages, container, false);
         ButterKnife.bind(this, view);
         isExpired = getArguments().getBoolean(IS_EXPIRED_ARG,false);
-        view.setBackgroundColor(chatStyle.getAvatarSize());
+        view.setBackgroundColor(chatStyle.getBackgroundColor());
         input.setInputListener(this);
 
-        tintBackground(input.getButton(), chatStyle.getRowSpacing());
+        tintBackground(input.getButton(), chatStyle.getIncomingBubbleColor());
         Drawable icon = input.getButton().getDrawable();
         // MULTIPLY scales each icon channel by the colour, so a white icon takes exactly that
         // colour.
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(chatStyle.getFooterHeight(), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(chatStyle.getOutgoingBubbleColor(), PorterDuff.Mode.MULTIPLY);
         icon.setColorFilter(filter);
         input.getButton().setImageDrawable(icon);
         MessageHolders holdersConfig =
@@ -176,24 +176,24 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
                 // Some row layouts have no messageText view, so a missing one is skipped. The size
                 // falls back to "medium".
                 if (text != null) {
-                    text.setTextColor(chatStyle.getHeaderHeight());
+                    text.setTextColor(chatStyle.getOutgoingTextColor());
                     text.setTextSize(ViewUtils.toFontSize(chatStyle.getActionStyle().getSize().or("medium")));
                 }
                 View bubble = holder.itemView.findViewById(R.id.bubble);
-                tintBackground(bubble, chatStyle.getFooterHeight());
+                tintBackground(bubble, chatStyle.getOutgoingBubbleColor());
 
             } else if (holder instanceof MessageHolders.IncomingTextMessageViewHolder) {
                 TextView text = holder.itemView.findViewById(R.id.messageText);
                 if (text != null) {
-                    text.setTextColor(chatStyle.getMaxLines());
+                    text.setTextColor(chatStyle.getIncomingTextColor());
                     text.setTextSize(ViewUtils.toFontSize(chatStyle.getActionStyle().getSize().or("medium")));
                 }
                 View bubble = holder.itemView.findViewById(R.id.bubble);
-                tintBackground(bubble, chatStyle.getRowSpacing());
+                tintBackground(bubble, chatStyle.getIncomingBubbleColor());
 
             } else if (holder instanceof AttachmentViewHolder) {
                 View view = holder.itemView.findViewById(R.id.imageOverlay);
-                tintBackground(view, chatStyle.getRowSpacing());
+                tintBackground(view, chatStyle.getIncomingBubbleColor());
             }
         }
 
