@@ -128,13 +128,13 @@ public class ProductJsonMapper {
   }
 
   public TitledTextPair.Builder parseQuantityConfig(String jsonString) {
-    // The three values become the title, lead text and trail text that ProductSectionFactory
+    // The three values become the quantity text, font options and cell settings that ProductSectionFactory
     // passes straight into PdpQuantityView.
     final QuantityJson model = gson.fromJson(jsonString, QuantityJson.class);
     return new TitledTextPair.Builder()
-        .setTitle(model.quantityText)
-        .setLeadText(model.fontOptions)
-        .setTrailText(model.cellSettings);
+        .setQuantityText(model.quantityText)
+        .setFontOptions(model.fontOptions)
+        .setCellSettings(model.cellSettings);
   }
 
   public ProductOptionItem.Builder parseVariantMediaConfig(String jsonString) {

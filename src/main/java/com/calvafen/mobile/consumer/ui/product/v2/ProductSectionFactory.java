@@ -354,7 +354,7 @@ public class ProductSectionFactory {
         return bundleAmountElement;
       case "QUANTITY":
         final TitledTextPair model = builder.parseQuantityConfig(section.toString()).build();
-        quantityView = new PdpQuantityView(context, model.getTitle(), model.getLeadText(), model.getTrailText());
+        quantityView = new PdpQuantityView(context, model.getQuantityText(), model.getFontOptions(), model.getCellSettings());
         return quantityView;
       case "REVIEWS":
         ProductTextGroup reviewGroup = builder.parseReviewsConfig(section.toString()).build();

@@ -3,59 +3,59 @@ package com.calvafen.mobile.consumer.ui.product.v2;
 import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.LayoutTextModel;
 
 /**
- * Pairs a title with a lead and a trailing text model. Values are fixed once constructed.
+ * The quantity text with its font options and cell settings. Values are fixed once constructed.
  */
 public class TitledTextPair {
-    private final String title;
-    private final LayoutTextModel leadText;
-    private final LayoutTextModel trailText;
+    private final String quantityText;
+    private final LayoutTextModel fontOptions;
+    private final LayoutTextModel cellSettings;
 
-    public TitledTextPair(String title, LayoutTextModel leadText, LayoutTextModel trailText) {
-        this.title = title;
-        this.leadText = leadText;
-        this.trailText = trailText;
+    public TitledTextPair(String quantityText, LayoutTextModel fontOptions, LayoutTextModel cellSettings) {
+        this.quantityText = quantityText;
+        this.fontOptions = fontOptions;
+        this.cellSettings = cellSettings;
     }
 
-    public String getTitle() {
-        return title;
+    public String getQuantityText() {
+        return quantityText;
     }
 
-    public LayoutTextModel getLeadText() {
-        return leadText;
+    public LayoutTextModel getFontOptions() {
+        return fontOptions;
     }
 
-    public LayoutTextModel getTrailText() {
-        return trailText;
+    public LayoutTextModel getCellSettings() {
+        return cellSettings;
     }
 
     /**
      * Chaining builder. Any part left unset is passed to the constructor as null.
      */
     public static class Builder {
-        private String title;
-        private LayoutTextModel leadText;
-        private LayoutTextModel trailText;
+        private String quantityText;
+        private LayoutTextModel fontOptions;
+        private LayoutTextModel cellSettings;
 
         public Builder() {
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
+        public Builder setQuantityText(String quantityText) {
+            this.quantityText = quantityText;
             return this;
         }
 
-        public Builder setLeadText(LayoutTextModel leadText) {
-            this.leadText = leadText;
+        public Builder setFontOptions(LayoutTextModel fontOptions) {
+            this.fontOptions = fontOptions;
             return this;
         }
 
-        public Builder setTrailText(LayoutTextModel trailText) {
-            this.trailText = trailText;
+        public Builder setCellSettings(LayoutTextModel cellSettings) {
+            this.cellSettings = cellSettings;
             return this;
         }
 
         public TitledTextPair build() {
-            return new TitledTextPair(title, leadText, trailText);
+            return new TitledTextPair(quantityText, fontOptions, cellSettings);
         }
     }
 }
