@@ -65,8 +65,8 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
     private class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int v) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(v, parent, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
             return new ItemViewHolder(view);
         }
 
