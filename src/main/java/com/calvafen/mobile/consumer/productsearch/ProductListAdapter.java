@@ -35,7 +35,7 @@ public class ProductListAdapter extends BaseAdapter {
     public interface ProductItemView {
         void setProduct(Product2 product);
 
-        void bindGridItem(Product2 product, boolean useBigSize, boolean showStar);
+        void bindGridItem(Product2 product, boolean isFullHeight, boolean addToCart);
 
         void markInCollection();
 

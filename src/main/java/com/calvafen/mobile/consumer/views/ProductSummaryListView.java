@@ -175,7 +175,7 @@ public class ProductSummaryListView extends CardView implements ProductListAdapt
     }
 
     @Override
-    public void bindGridItem(Product2 product, boolean bundleFlag, boolean s) {
+    public void bindGridItem(Product2 product, boolean isFullHeight, boolean addToCart) {
         // do nothing
     }
 
