@@ -41,11 +41,11 @@ public class ProductPriceElement extends LinearLayout {
     }
 
     public void bindProduct(Product2 product) {
-        Alignment priceAlign, originalAlign, subtitleAlign;
+        Alignment priceAlign, salePriceAlign, originalPriceAlign;
         // Each alignment is null when its text model is absent.
         priceAlign = alignmentOf(infoBlock.getListPriceText());
-        originalAlign = alignmentOf(infoBlock.getSalesPriceText());
-        subtitleAlign = alignmentOf(infoBlock.getListPriceOnSaleText());
+        salePriceAlign = alignmentOf(infoBlock.getSalesPriceText());
+        originalPriceAlign = alignmentOf(infoBlock.getListPriceOnSaleText());
 
         String cartPrice = product.getFormattedCartPrice();
         String subTitle = "";
@@ -70,7 +70,7 @@ public class ProductPriceElement extends LinearLayout {
 
             originalPriceView.setText(title + origPrice);
 
-            // Highlighted blocks stack the two prices vertically, each at full width.
+            // Two-line blocks stack the two prices vertically, each at full width.
             if (infoBlock.isTwoLines()) {
                 LinearLayout area = findViewById(R.id.price_area);
                 area.setOrientation(LinearLayout.VERTICAL);
@@ -83,10 +83,10 @@ public class ProductPriceElement extends LinearLayout {
             ViewUtils.applyLayoutText(context.getAssets(), originalPriceView, infoBlock.getListPriceOnSaleText());
             ViewUtils.applyLayoutText(context.getAssets(), priceView, infoBlock.getSalesPriceText());
 
-            // Gravity changes only when the secondary and footer alignments agree. Otherwise the
+            // Gravity changes only when the original and sale price alignments agree. Otherwise the
             // area keeps its current gravity.
-            if (subtitleAlign != null && subtitleAlign.equals(originalAlign)) {
-                priceArea.setGravity(subtitleAlign.getAlignment());
+            if (originalPriceAlign != null && originalPriceAlign.equals(salePriceAlign)) {
+                priceArea.setGravity(originalPriceAlign.getAlignment());
             }
         } else {
             // This replaces the text set above with the regular price, so the subtitle prefix is
