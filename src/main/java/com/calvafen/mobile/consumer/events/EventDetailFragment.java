@@ -137,7 +137,7 @@ public class EventDetailFragment extends ProgressFragment {
     super.onViewCreated(view, savedInstanceState);
 
     // only fetching image if the activity is alive
-    if (AppUtils.isActivityAlive((Context) getActivity())){
+    if (AppUtils.isActivityAlive(getActivity())){
       Glide.with(getActivity()).load(event.getImageUrl()).apply(new RequestOptions().centerCrop()).into(eventImageView);
     }
     titleTv.setText(event.getName());
@@ -251,7 +251,7 @@ public class EventDetailFragment extends ProgressFragment {
   @OnClick(R.id.event_detail_image)
   public void eventImageOnClick() {
     // only opening imageViewActivity if the activity is alive
-    if (AppUtils.isActivityAlive((Context) getActivity())) {
+    if (AppUtils.isActivityAlive(getActivity())) {
       Intent intent = ImageViewActivity.createIntent(getActivity(), event.getImageUrl(), null);
       getActivity().startActivity(intent);
     }
@@ -260,7 +260,7 @@ public class EventDetailFragment extends ProgressFragment {
   @OnClick(R.id.event_detail_view_map)
   public void viewMapOnClick() {
     // only opening the map if the activity is alive
-    if (AppUtils.isActivityAlive((Context) getActivity())) {
+    if (AppUtils.isActivityAlive(getActivity())) {
       // A "geo:0,0?q=" URI with the encoded address asks a map app to search that address, not
       // fixed coordinates.
       Intent showMap = new Intent(android.content.Intent.ACTION_VIEW,

@@ -205,7 +205,7 @@ public class MessagesFragment extends LoggingFragment implements MessageInput.In
      */
     private void onMessageClicked(Message2 message2) {
         if (message2.getLink() != null && !message2.getLink().isEmpty()) {
-            Intent intent = DeepLink.parse(Uri.parse(message2.getLink())).createIntent((Context) getActivity());
+            Intent intent = DeepLink.parse(Uri.parse(message2.getLink())).createIntent(getActivity());
             startActivity(intent);
         } else if (message2.hasAttachment()) {
 
