@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Turns one section's JSON into an unbuilt builder for the matching element config, and callers
- * call build(). Each JSON key goes into exactly one setter. The setter names do not follow the key
+ * call build(). Each JSON key goes into exactly one setter. Some setter names do not follow the key
  * names, so the pairings written here are the contract the element classes read back.
  */
 public class ProductJsonMapper {
@@ -26,9 +26,9 @@ public class ProductJsonMapper {
     // ProductSectionFactory.buildSections the exception is caught and that section is skipped.
     final TextJson model = gson.fromJson(jsonString, TextJson.class);
     return new ProductMessageSection.Builder()
-        .setTitle(model.productField)
-        .setSubtitle(model.prefixText)
-        .setBody(model.cellSettings);
+        .setProductField(model.productField)
+        .setPrefixText(model.prefixText)
+        .setCellSettings(model.cellSettings);
   }
 
   public CarouselConfig.CarouselConfigBuilder parseCarouselConfig(String jsonString) {
@@ -43,40 +43,40 @@ public class ProductJsonMapper {
     // Keys absent from the JSON leave bannerEnabled false, bannerPadding and bannerTransparency 0,
     // and every string, color and text model null. These defaults reach the builder unchanged.
     return new ProductLayoutStyle.Builder()
-        .setTitle(model.primaryImage)
-        .setSubtitle(model.alternateImages)
-        .setImageUrl(model.bannerType)
-        .setVisible(model.bannerEnabled)
-        .setColor(model.bannerBackgroundColor)
-        .setFontFamily(model.bannerFieldName)
-        .setAlignment(model.bannerHAlign)
-        .setCaption(model.bannerImageFieldName)
-        .setLineHeight(model.bannerPadding)
-        .setTextTransform(model.bannerSize)
-        .setLayoutText(model.bannerText)
-        .setTextSize(model.bannerTransparency)
-        .setFontWeight(model.bannerVAlign)
-        .setLetterSpacing(model.bannerWidth)
-        .setSecondaryColor(model.imageBackgroundColor);
+        .setPrimaryImage(model.primaryImage)
+        .setAlternateImages(model.alternateImages)
+        .setBannerType(model.bannerType)
+        .setBannerEnabled(model.bannerEnabled)
+        .setBannerBackgroundColor(model.bannerBackgroundColor)
+        .setBannerFieldName(model.bannerFieldName)
+        .setBannerHAlign(model.bannerHAlign)
+        .setBannerImageFieldName(model.bannerImageFieldName)
+        .setBannerPadding(model.bannerPadding)
+        .setBannerSize(model.bannerSize)
+        .setBannerText(model.bannerText)
+        .setBannerTransparency(model.bannerTransparency)
+        .setBannerVAlign(model.bannerVAlign)
+        .setBannerWidth(model.bannerWidth)
+        .setImageBackgroundColor(model.imageBackgroundColor);
   }
 
   public ProductInfoBlock.Builder parsePriceConfig(String jsonString) {
     final PriceJson model = gson.fromJson(jsonString, PriceJson.class);
     return new ProductInfoBlock.Builder()
-        .setTitle(model.listPriceOnSaleTextPrefix)
-        .setSubtitle(model.salesPriceTextPrefix)
-        .setHighlighted(model.isTwoLines)
-        .setPrimaryText(model.listPriceText)
-        .setSecondaryText(model.listPriceOnSaleText)
-        .setFooterText(model.salesPriceText);
+        .setListPriceOnSaleTextPrefix(model.listPriceOnSaleTextPrefix)
+        .setSalesPriceTextPrefix(model.salesPriceTextPrefix)
+        .setTwoLines(model.isTwoLines)
+        .setListPriceText(model.listPriceText)
+        .setListPriceOnSaleText(model.listPriceOnSaleText)
+        .setSalesPriceText(model.salesPriceText);
   }
 
   public ExpandableTextState.Builder parseRatingsConfig(String jsonString) {
     final RatingsJson model = gson.fromJson(jsonString, RatingsJson.class);
     return new ExpandableTextState.Builder()
-        .setExpanded(model.numRatingsInlined)
-        .setCollapsedText(model.fontOptions)
-        .setExpandedText(model.cellSettings);
+        .setNumRatingsInlined(model.numRatingsInlined)
+        .setFontOptions(model.fontOptions)
+        .setCellSettings(model.cellSettings);
   }
 
   public ProductGridSection.Builder parsePromotionConfig(String jsonString) {
@@ -84,20 +84,20 @@ public class ProductJsonMapper {
     // maxLines and maxPromotions are ints that default to 0 when absent, giving spacing 0 and
     // columns 0. A fractional value such as 2.5 makes fromJson throw.
     return new ProductGridSection.Builder()
-        .setLabel(model.productField)
-        .setSelectable(model.truncatePromo)
-        .setSpacing(model.maxLines)
-        .setColumns(model.maxPromotions)
-        .setSortKey(model.promoSeparator)
-        .setHeader(model.fontOptions);
+        .setProductField(model.productField)
+        .setTruncatePromo(model.truncatePromo)
+        .setMaxLines(model.maxLines)
+        .setMaxPromotions(model.maxPromotions)
+        .setPromoSeparator(model.promoSeparator)
+        .setFontOptions(model.fontOptions);
   }
 
   public ProductLayoutSection.Builder parseHeaderConfig(String jsonString) {
     final HeaderJson model = gson.fromJson(jsonString, HeaderJson.class);
     return new ProductLayoutSection.Builder()
-        .setTitle(model.headerText)
-        .setLayoutType(model.displayStyle)
-        .setEmptyText(model.cellSettings);
+        .setHeaderText(model.headerText)
+        .setDisplayStyle(model.displayStyle)
+        .setCellSettings(model.cellSettings);
   }
 
   public ProductSwatchDetails.Builder parseSwatchConfig(String jsonString) {
@@ -105,45 +105,45 @@ public class ProductJsonMapper {
     // swatchTypes stays null when the key is absent, not an empty list.
     return new ProductSwatchDetails.Builder()
         .setSwatchTypes(model.swatchTypes)
-        .setTitle(model.displayStyle)
-        .setPrimaryColor(model.swatchColor)
-        .setSecondaryColor(model.swatchTColor)
-        .setAccentColor(model.swatchSColor)
-        .setBackgroundColor(model.swatchSTColor)
-        .setDescriptionText(model.variantFontOptions)
-        .setShowLabel(model.hasSizeGuide)
-        .setEnabled(model.inlineSwatches)
-        .setImageUrl(model.sizeGuideFieldName)
-        .setCaption(model.sizeGuideText);
+        .setDisplayStyle(model.displayStyle)
+        .setSwatchColor(model.swatchColor)
+        .setSwatchTColor(model.swatchTColor)
+        .setSwatchSColor(model.swatchSColor)
+        .setSwatchSTColor(model.swatchSTColor)
+        .setVariantFontOptions(model.variantFontOptions)
+        .setHasSizeGuide(model.hasSizeGuide)
+        .setInlineSwatches(model.inlineSwatches)
+        .setSizeGuideFieldName(model.sizeGuideFieldName)
+        .setSizeGuideText(model.sizeGuideText);
   }
 
   public ProductTextGroup.Builder parseReviewsConfig(String jsonString) {
     final ReviewsJson model = gson.fromJson(jsonString, ReviewsJson.class);
     // An absent maxReviews yields priority 0.
     return new ProductTextGroup.Builder()
-        .setPriority(model.maxReviews)
-        .setPrimaryLabel(model.dateFontOptions)
-        .setSecondaryLabel(model.headlineFontOptions)
-        .setTertiaryLabel(model.fontOptions);
+        .setMaxReviews(model.maxReviews)
+        .setDateFontOptions(model.dateFontOptions)
+        .setHeadlineFontOptions(model.headlineFontOptions)
+        .setFontOptions(model.fontOptions);
   }
 
   public TitledTextPair.Builder parseQuantityConfig(String jsonString) {
-    // The three values become the title, lead text and trail text that ProductSectionFactory
+    // The three values become the quantity text, font options and cell settings that ProductSectionFactory
     // passes straight into PdpQuantityView.
     final QuantityJson model = gson.fromJson(jsonString, QuantityJson.class);
     return new TitledTextPair.Builder()
-        .setTitle(model.quantityText)
-        .setLeadText(model.fontOptions)
-        .setTrailText(model.cellSettings);
+        .setQuantityText(model.quantityText)
+        .setFontOptions(model.fontOptions)
+        .setCellSettings(model.cellSettings);
   }
 
   public ProductOptionItem.Builder parseVariantMediaConfig(String jsonString) {
     final VariantMediaJson model = gson.fromJson(jsonString, VariantMediaJson.class);
     // An absent variantWishList builds as not selected.
     return new ProductOptionItem.Builder()
-        .setName(model.mediaURL)
-        .setLabel(model.selectedMediaUrl)
-        .setSelected(model.variantWishList);
+        .setMediaUrl(model.mediaURL)
+        .setSelectedMediaUrl(model.selectedMediaUrl)
+        .setVariantWishList(model.variantWishList);
   }
 
   public ProductOption.Builder parseBarcodeConfig(String jsonString) {
@@ -163,12 +163,12 @@ public class ProductJsonMapper {
 
   public VariantId.Builder parseBundleConfirmConfig(String jsonString) {
     final BundleConfirmJson model = gson.fromJson(jsonString, BundleConfirmJson.class);
-    return new VariantId.Builder().setVariantId(model.bundleConfirmText);
+    return new VariantId.Builder().setBundleConfirmText(model.bundleConfirmText);
   }
 
   public ProductId.Builder parseBundleAmountConfig(String jsonString) {
     final BundleAmountJson model = gson.fromJson(jsonString, BundleAmountJson.class);
-    return new ProductId.Builder().setProductId(model.bundleAmountText);
+    return new ProductId.Builder().setBundleAmountText(model.bundleAmountText);
   }
 
   private class BundleAmountJson {
