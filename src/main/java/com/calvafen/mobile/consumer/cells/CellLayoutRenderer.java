@@ -139,7 +139,7 @@ public class CellLayoutRenderer {
 
     private final Activity activity;
     private final DeferredTracker eventTracker;
-    private final Optional<FullscreenVideoHelper> config;
+    private final Optional<FullscreenVideoHelper> fullscreenVideoHelper;
     private CellStyle layoutOptions;
     private final Fragment fragment;
     private boolean loginCheckEnabled;
@@ -203,23 +203,23 @@ public class CellLayoutRenderer {
 
     public CellLayoutRenderer(final Activity activity, final DeferredTracker eventTracker, Fragment fragment, CellStyle layoutOptions) {
         this.activity = activity;
-        this.config = Optional.absent();
+        this.fullscreenVideoHelper = Optional.absent();
         this.eventTracker = eventTracker;
         this.fragment = fragment;
         this.layoutOptions = layoutOptions;
     }
 
-    private CellLayoutRenderer(final Activity activity, final Optional<FullscreenVideoHelper> config, final DeferredTracker eventTracker, final LandingLayoutFragment fragment, boolean loginCheckEnabled) {
+    private CellLayoutRenderer(final Activity activity, final Optional<FullscreenVideoHelper> fullscreenVideoHelper, final DeferredTracker eventTracker, final LandingLayoutFragment fragment, boolean loginCheckEnabled) {
         this.activity = activity;
-        this.config = config;
+        this.fullscreenVideoHelper = fullscreenVideoHelper;
         this.eventTracker = eventTracker;
         this.fragment = fragment;
         this.loginCheckEnabled = loginCheckEnabled;
     }
 
-    public static LayoutComponents render(Activity activity, MobileConfig merchantConfig, Optional<FullscreenVideoHelper> config, DeferredTracker eventTracker,
+    public static LayoutComponents render(Activity activity, MobileConfig merchantConfig, Optional<FullscreenVideoHelper> fullscreenVideoHelper, DeferredTracker eventTracker,
             final FrameLayout view, final JSONObject layoutJson, Map cellLayoutData, LandingLayoutFragment fragment, boolean hasCheckoutLayout, com.calvafen.mobile.consumer.product.Product2 product) {
-        CellLayoutRenderer renderer = new CellLayoutRenderer(activity, config, eventTracker, fragment, hasCheckoutLayout);
+        CellLayoutRenderer renderer = new CellLayoutRenderer(activity, fullscreenVideoHelper, eventTracker, fragment, hasCheckoutLayout);
         if (product != null) {
             renderer.setCurrentProduct(product);
         }
@@ -1126,7 +1126,7 @@ public class CellLayoutRenderer {
         String encodedVideoURL = row.optString("actionURL");
         String videoURL = encodedVideoURL.contains("://") ? encodedVideoURL : "com.example.mobile://"+encodedVideoURL;
         String videoUri = YouTubeDeepLink.decodeUrl(videoURL);
-        WebView videoView = YouTubeEmbed.createVideoView(activity, videoUri, config);
+        WebView videoView = YouTubeEmbed.createVideoView(activity, videoUri, fullscreenVideoHelper);
         webViews.add(videoView);
 
         return createCellBuilder(fullWidth, isGridColumn)

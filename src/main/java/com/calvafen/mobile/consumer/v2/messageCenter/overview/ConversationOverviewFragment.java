@@ -50,7 +50,7 @@ public class ConversationOverviewFragment extends LoggingFragment {
     RecyclerView recyclerView;
 
     private Host   host;
-    private MessageCenterOptions store;
+    private MessageCenterOptions chatStyle;
     private Logger logger = new Logger(ConversationOverviewFragment.class);
 
     public interface Host {
@@ -79,7 +79,7 @@ public class ConversationOverviewFragment extends LoggingFragment {
             }
         }
         // The chat style is read once, at attach, and reused by every row and by the header.
-        store = host.getChatStyle();
+        chatStyle = host.getChatStyle();
     }
 
     @Override
@@ -173,13 +173,13 @@ public class ConversationOverviewFragment extends LoggingFragment {
             if (imageUrl != null) {
                 imageView.setVisibility(View.VISIBLE);
                 // Both callbacks return false, so Glide's normal handling stays in place; on
-                // failure store.getTitle() is loaded into the same view instead.
+                // failure chatStyle.getTitle() is loaded into the same view instead.
                 Glide.with(getContext()).load(imageUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
-                        if (store.getTitle() != null) {
-                            Glide.with(getContext()).load(store.getTitle()).into(imageView);
+                        if (chatStyle.getTitle() != null) {
+                            Glide.with(getContext()).load(chatStyle.getTitle()).into(imageView);
                         }
                         return false;
                     }
@@ -192,10 +192,10 @@ public class ConversationOverviewFragment extends LoggingFragment {
                     }
                 }).into(imageView);
             } else {
-                // Without an imageUrl the store.getTitle() image is used, and the image view is
+                // Without an imageUrl the chatStyle.getTitle() image is used, and the image view is
                 // hidden only when that is null too.
-                if (store.getTitle() != null) {
-                    Glide.with(getContext()).load(store.getTitle()).into(imageView);
+                if (chatStyle.getTitle() != null) {
+                    Glide.with(getContext()).load(chatStyle.getTitle()).into(imageView);
                 } else {
                     imageView.setVisibility(View.GONE);
                 }
@@ -203,12 +203,12 @@ public class ConversationOverviewFragment extends LoggingFragment {
 
             // A missing or empty last message shows the style's empty message instead.
             if (lastMessage == null || lastMessage.isEmpty()) {
-                lastMessage = store.getEmptyMessage();
+                lastMessage = chatStyle.getEmptyMessage();
             }
             textLastMessage.setText(lastMessage);
 
-            // The date is set only when a timestamp exists and store.isShowEmptyState() is true.
-            if (messageCreatedTimeStamp != null && store.isShowEmptyState()) {
+            // The date is set only when a timestamp exists and chatStyle.isShowEmptyState() is true.
+            if (messageCreatedTimeStamp != null && chatStyle.isShowEmptyState()) {
                 Date currentDate  = new java.util.Date();
                 // Elapsed days are truncated: 30 or 47 hours ago gives 1 ("yesterday"), and 48
                 // hours gives 2, which shows the formatted date. A timestamp less than a day in
@@ -227,16 +227,16 @@ public class ConversationOverviewFragment extends LoggingFragment {
                 }
             }
 
-            ViewUtils.applyTextStyle(getContext().getAssets(), textLastMessage, store.getSenderStyle());
+            ViewUtils.applyTextStyle(getContext().getAssets(), textLastMessage, chatStyle.getSenderStyle());
             // Unread rows are set in bold, using the sender style's size or "medium" when that
             // size is absent. This runs after applyTextStyle, so it is the last change made to
             // that text.
             if (unreadCount > 0) {
                 textLastMessage.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                textLastMessage.setTextSize(ViewUtils.toFontSize(store.getSenderStyle().getSize().or("medium")));
+                textLastMessage.setTextSize(ViewUtils.toFontSize(chatStyle.getSenderStyle().getSize().or("medium")));
             }
-            ViewUtils.applyTextStyle(getContext().getAssets(), textTitle, store.getBodyStyle());
-            ViewUtils.applyTextStyle(getContext().getAssets(), textDate, store.getSenderStyle());
+            ViewUtils.applyTextStyle(getContext().getAssets(), textTitle, chatStyle.getBodyStyle());
+            ViewUtils.applyTextStyle(getContext().getAssets(), textDate, chatStyle.getSenderStyle());
             textDate.setGravity(Gravity.END);
         }
 
@@ -268,11 +268,11 @@ public class ConversationOverviewFragment extends LoggingFragment {
             super(view);
             ButterKnife.bind(this, view);
 
-            headerText.setText(store.getSubtitle());
-            descriptionText.setText(store.getFooter());
+            headerText.setText(chatStyle.getSubtitle());
+            descriptionText.setText(chatStyle.getFooter());
 
-            ViewUtils.applyTextStyle(getContext().getAssets(), headerText, store.getTitleStyle());
-            ViewUtils.applyTextStyle(getContext().getAssets(), descriptionText, store.getTimestampStyle());
+            ViewUtils.applyTextStyle(getContext().getAssets(), headerText, chatStyle.getTitleStyle());
+            ViewUtils.applyTextStyle(getContext().getAssets(), descriptionText, chatStyle.getTimestampStyle());
         }
 
         @OnClick(R.id.conversation_overview_button)
