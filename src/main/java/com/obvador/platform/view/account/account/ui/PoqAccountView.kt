@@ -113,7 +113,7 @@ open class PoqAccountView(
     }
 
     protected open fun setUpAdapter() {
-        LiveDataObserver.observe(accountViewModel.loyaltyItems(), context, adapter::submitList)
+        LiveDataObserver.observe(accountViewModel.items(), context, adapter::submitList)
     }
 
     private fun setUpBinding() {
@@ -174,7 +174,7 @@ open class PoqAccountView(
     }
 
     private fun setUpLinks() {
-        LiveDataObserver.observe(accountViewModel.results(), context) {
+        LiveDataObserver.observe(accountViewModel.signedOut(), context) {
             customSnackBar.show(
                 binding.root,
                 resources.getString(AccountDefaults.MESSAGE),
@@ -188,11 +188,11 @@ open class PoqAccountView(
     }
 
     private fun setUpNavigation() {
-        LiveDataObserver.observe(accountViewModel.loyaltyItemsOpened(), context) {
+        LiveDataObserver.observe(accountViewModel.registerOpens(), context) {
             navigator.openRegister(context)
         }
 
-        LiveDataObserver.observe(accountViewModel.signOuts(), context) {
+        LiveDataObserver.observe(accountViewModel.signInOpens(), context) {
             navigator.openSignIn(context)
         }
 

@@ -63,24 +63,24 @@ open class AccountViewModel(
     private val errors = OneShotLiveData<Throwable>()
     private val loading = MutableLiveData<Boolean>()
     private val screenConfigs = OneShotLiveData<ScreenConfig>()
-    private val results = OneShotLiveData<Unit>()
+    private val signedOut = OneShotLiveData<Unit>()
     private val links = OneShotLiveData<LinkModel>()
-    private val loyaltyItemsOpened = OneShotLiveData<Unit>()
-    private val signOuts = OneShotLiveData<Unit>()
+    private val registerOpens = OneShotLiveData<Unit>()
+    private val signInOpens = OneShotLiveData<Unit>()
     private val loyalty = OneShotLiveData<UiLoyalty>()
     private val dynamicActions = OneShotLiveData<DynamicAction>()
     private val disposables = CompositeDisposable()
     /** The access token (null: a guest) whose content was loaded or is loading; [NOT_LOADED] before that or after a failure. */
     private var loadedFor: Any? = NOT_LOADED
 
-    fun loyaltyItems(): LiveData<List<AccountItem>> = items
+    fun items(): LiveData<List<AccountItem>> = items
     fun errors(): LiveData<Throwable> = errors
     fun loading(): LiveData<Boolean> = loading
     fun screenConfigs(): LiveData<ScreenConfig> = screenConfigs
-    fun results(): LiveData<Unit> = results
+    fun signedOut(): LiveData<Unit> = signedOut
     fun links(): LiveData<LinkModel> = links
-    fun loyaltyItemsOpened(): LiveData<Unit> = loyaltyItemsOpened
-    fun signOuts(): LiveData<Unit> = signOuts
+    fun registerOpens(): LiveData<Unit> = registerOpens
+    fun signInOpens(): LiveData<Unit> = signInOpens
     fun loyalty(): LiveData<UiLoyalty> = loyalty
     fun dynamicActions(): LiveData<DynamicAction> = dynamicActions
 
@@ -117,8 +117,8 @@ open class AccountViewModel(
                     ui.getCurrentTier()?.name, { loyalty.setValue(ui) })
             }
         } else {
-            list += AccountItem(resources.getString(R.string.account_sign_in), null) { signOuts.setValue(Unit) }
-            list += AccountItem(resources.getString(R.string.account_join), null) { loyaltyItemsOpened.setValue(Unit) }
+            list += AccountItem(resources.getString(R.string.account_sign_in), null) { signInOpens.setValue(Unit) }
+            list += AccountItem(resources.getString(R.string.account_join), null) { registerOpens.setValue(Unit) }
         }
         content.content.orEmpty().filterNotNull().forEach { entry ->
             val link = entry.link
@@ -139,7 +139,7 @@ open class AccountViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     users.signOut()
-                    results.setValue(Unit)
+                    signedOut.setValue(Unit)
                     loadAccount()
                 }, {
                     screenConfigs.setValue(ScreenConfig.Default(R.string.account_sign_out_failed))
