@@ -25,7 +25,7 @@ class EditProfileActivity : BaseActivity() {
          * @param context the context used to create the intent
          * @return edit profile intent
          */
-        fun castIntent(context: Context): Intent =
+        fun createIntent(context: Context): Intent =
             Intent(context, EditProfileActivity::class.java)
     }
 
@@ -44,7 +44,7 @@ class EditProfileActivity : BaseActivity() {
     /**
      * Injected handler that starts the edit profile navigation.
      */
-    private val viewModel: EditProfileNavigation by inject()
+    private val navigation: EditProfileNavigation by inject()
 
     override fun handleBackPressed() {
         // Let the NavController handle the back navigation first
@@ -59,7 +59,7 @@ class EditProfileActivity : BaseActivity() {
         setContentView(AccountLayoutIds.activityEditProfile)
         // Must stay after setContentView: this is the first use of navController, and it needs the
         // nav host from the inflated layout.
-        viewModel.start(navController, intent)
+        navigation.start(navController, intent)
     }
 
     override fun onDestroy() {
