@@ -77,23 +77,23 @@ open class DateOfBirthTextInputLayout @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     val inputText = s.toString()
-                    val returnText = this@DateOfBirthTextInputLayout
+                    val formattedText = this@DateOfBirthTextInputLayout
                         .poqDateFormatter.format(inputText)
                     // Calling setText() fires this watcher again, so the text is only replaced
                     // when formatting changed it. Once the formatter's output is stable the
                     // re-entry stops; without this check the watcher would recurse without end.
-                    if (returnText != inputText) {
+                    if (formattedText != inputText) {
                         // Read the cursor before setText(), because setText() moves it. Falls back
                         // to 0 when there is no edit text.
                         val selectionEnd = this@DateOfBirthTextInputLayout.editText?.selectionEnd ?: 0
-                        this@DateOfBirthTextInputLayout.editText?.setText(returnText, TextView.BufferType.EDITABLE)
+                        this@DateOfBirthTextInputLayout.editText?.setText(formattedText, TextView.BufferType.EDITABLE)
                         // Shift the cursor by the length the formatter added or removed. Example:
                         // "0112" with the cursor at 4, formatted to "01/12", puts it at 4 + 5 - 4
                         // = 5. A negative result moves it to the end of the text.
                         this@DateOfBirthTextInputLayout.editText?.setSelection(
-                            if (selectionEnd + returnText.length - inputText.length < 0) {
-                                returnText.length
-                            } else selectionEnd + returnText.length - inputText.length
+                            if (selectionEnd + formattedText.length - inputText.length < 0) {
+                                formattedText.length
+                            } else selectionEnd + formattedText.length - inputText.length
                         )
                     }
                 }
@@ -121,12 +121,12 @@ open class DateOfBirthTextInputLayout @JvmOverloads constructor(
      */
     fun setDate(newDate: Date?) {
         val editableText = editText?.text
-        val text = if (editableText != null) {
+        val currentDate = if (editableText != null) {
             dateOfBirthPattern.parseDate(editableText.toString())
         } else null
         // A null date leaves the input untouched. The text is not rewritten when it already parses
         // to the same date, so the formatter does not fire and the cursor does not move.
-        if (newDate != null && newDate != text) {
+        if (newDate != null && newDate != currentDate) {
             editText?.setText(
                 dateOfBirthPattern.formatDate(newDate), TextView.BufferType.EDITABLE
             )
