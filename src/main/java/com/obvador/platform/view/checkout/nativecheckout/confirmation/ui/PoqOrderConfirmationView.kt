@@ -56,7 +56,7 @@ open class PoqOrderConfirmationView(
                 // The provider keeps one instance per store, so views in the same fragment share a
                 // view model.
                 ViewModelProvider(viewModelStore, factory, creationExtras)
-                    .get(OrderConfirmationViewModel::class.java) as OrderConfirmationViewModel
+                    .get(OrderConfirmationViewModel::class.java)
             } catch (e: Exception) {
                 // The activity and root scope fallbacks here use the fragment's context, not the
                 // view's.
@@ -73,7 +73,7 @@ open class PoqOrderConfirmationView(
                         parameters,
                     )
                     ViewModelProvider(viewModelStore, factory, creationExtras)
-                        .get(OrderConfirmationViewModel::class.java) as OrderConfirmationViewModel
+                        .get(OrderConfirmationViewModel::class.java)
                 } catch (e: Exception) {
                     val koin = KoinJavaComponent.getKoin()
                     val parameters = KoinParameterFactory.create(fragmentContext, null)
@@ -104,7 +104,7 @@ open class PoqOrderConfirmationView(
                 parameters,
             )
             ViewModelProvider(viewModelStore, factory, creationExtras)
-                .get(OrderConfirmationViewModel::class.java) as OrderConfirmationViewModel
+                .get(OrderConfirmationViewModel::class.java)
         } catch (e: Exception) {
             val koin = KoinJavaComponent.getKoin()
             val parameters = KoinParameterFactory.create(context, null)
