@@ -21,7 +21,7 @@ open class PoqOrderConfirmationFragment : OrderConfirmationFragment() {
      * The arguments are read only when orderNumber is accessed; a fragment started without
      * arguments throws at that point.
      */
-    private val viewModel: PoqOrderConfirmationFragmentArgs by navArgs()
+    private val args: PoqOrderConfirmationFragmentArgs by navArgs()
 
     override val screenConfig: ScreenConfig = ScreenConfig.Default(
         NativeCheckoutResources.orderConfirmationScreenName,
@@ -49,7 +49,7 @@ open class PoqOrderConfirmationFragment : OrderConfirmationFragment() {
         // view is not set up.
         view.findViewById<OrderConfirmationView>(NavigationIds.orderConfirmationView)?.also {
             lifecycle.addObserver(it)
-            it.setUp(viewModel.orderNumber)
+            it.setUp(args.orderNumber)
         }
 
         setupToolbar()
