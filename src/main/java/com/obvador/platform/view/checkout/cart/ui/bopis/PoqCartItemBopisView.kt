@@ -51,10 +51,9 @@ internal class PoqCartItemBopisView(context: Context, attrs: AttributeSet?) :
         // setContent replaces any earlier composition, so each setUp call rebinds this row to the
         // given cart item and its callbacks.
         composeView.setContent {
-            val store = cartItem.store
             CartItemBopisContent(
                 modifier = Modifier.padding(horizontal = horizontalContentPadding()),
-                store = store,
+                store = cartItem.store,
                 isBopisAvailable = bopisModule(),
                 isOrderEditEnabled = cartItem.isOrderEditEnabled,
                 onSelectDeliveryOption = { selectDeliveryOption(cartItem, it) },
