@@ -87,7 +87,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     protected val launchPagesPreviewToRequestMapper: LaunchPagesPreviewToRequestMapper by inject()
 
     init {
-        // Sets the shown flag of the view model once the flow emits 24 while the owner is started.
+        // Sets the shown flag of the view model once the flow emits PAGES_SHOWN while the owner is started.
         val pagesFlow = LaunchPagesFlowFactory.createPagesFlow()
         val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
@@ -95,7 +95,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
             // Setting the flag to true again has no further effect.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 pagesFlow.collect {
-                    if (it == 24) {
+                    if (it == LaunchPagesFlowFactory.PAGES_SHOWN) {
                         launchPagesViewModel.shownFlow.update { true }
                     }
                 }
