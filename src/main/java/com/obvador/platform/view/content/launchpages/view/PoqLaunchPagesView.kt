@@ -212,9 +212,9 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     /**
      * This method sets click listener to button of errorScreen.
      */
-    private fun setUpErrorScreen(getLaunchPagesRequest: LaunchPagesRequest) {
+    private fun setUpErrorScreen(request: LaunchPagesRequest) {
         errorScreen?.setButtonAction {
-            hideErrorScreen(getLaunchPagesRequest)
+            hideErrorScreen(request)
         }
         launchPagesViewModel.errorResult.observe(context) {
             showErrorScreen(it)
@@ -228,13 +228,13 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     override fun setup(launchPagesPreview: String?) {
         bindViewModel()
         configurePageIndicator()
-        val getLaunchPagesRequest: LaunchPagesRequest =
+        val request: LaunchPagesRequest =
             launchPagesPreviewToRequestMapper.map(launchPagesPreview).copy(isPreview = launchPagesPreview != null)
         // Observers are registered before the pages are loaded or restored, so the first results
         // reach the pager and error screen.
         observeViewModel()
-        observeNavigation(getLaunchPagesRequest)
-        setUpErrorScreen(getLaunchPagesRequest)
+        observeNavigation(request)
+        setUpErrorScreen(request)
 
         // Pending pages are used once and then cleared, so a later setup loads from the request
         // instead of restoring stale pages.
@@ -243,7 +243,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
             launchPagesViewModel.restorePages(pages = pendingPages)
             LaunchPagesHolder.pendingPages = null
         } else {
-            launchPagesViewModel.loadPages(request = getLaunchPagesRequest)
+            launchPagesViewModel.loadPages(request = request)
         }
     }
 }
