@@ -116,18 +116,18 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     private fun findErrorScreen(): ErrorScreen? = findViewById(R.id.launch_pages_error_screen)
 
     /**
-     * This method opens new Pages.
+     * This method opens the home screen.
      */
-    private fun navigateToLaunchPages(request: LaunchPagesRequest) {
+    private fun navigateToHome(request: LaunchPagesRequest) {
         // The title is shown only when the pending result is a Form. Any other state, including
-        // null, opens the pages without a title.
+        // null, opens the home screen without a title.
         val toolbarTitle =
             if (LinksHolder.pendingFormResult is FormResult.Form) {
                 resources.getString(R.string.launch_pages_toolbar_title)
             } else {
                 null
             }
-        navigator.openPages(context, toolbarTitle, request)
+        navigator.openHome(context, toolbarTitle, request)
     }
 
     /**
@@ -175,12 +175,12 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     private fun observeNavigation(request: LaunchPagesRequest) {
         launchPagesViewModel.navigationEvents.observe(context) {
             val linkModel = (LinksHolder.pendingFormResult as? FormResult.Link)?.link
-            // A null link is not Unknown, so pages reopen both when no link is pending and for any
-            // known link. They stay closed only for an Unknown link.
-            if (linkModel !is LinkModel.Unknown) navigateToLaunchPages(request)
+            // A null link is not Unknown, so the home screen opens both when no link is pending and for any
+            // known link. It stays closed only for an Unknown link.
+            if (linkModel !is LinkModel.Unknown) navigateToHome(request)
 
             linkModel?.let { linksNavigator.navigate(context, it) }
-            // The pending result is cleared only after navigateToLaunchPages has read it for the
+            // The pending result is cleared only after navigateToHome has read it for the
             // toolbar title. Clearing it earlier would always drop the title. It is cleared on
             // every event, so each pending result is used once.
             LinksHolder.pendingFormResult = null
