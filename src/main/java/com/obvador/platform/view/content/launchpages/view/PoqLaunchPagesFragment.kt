@@ -48,7 +48,7 @@ open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
                 val parameters = KoinParameterFactory.create(activity, null)
                 val factory = KoinViewModelFactory(viewModelClass, activity.getKoinScope(), null, parameters)
                 ViewModelProvider(viewModelStore, factory, creationExtras)
-                    .get(viewModelClass.java) as LaunchPagesViewModel
+                    .get(viewModelClass.java)
             } catch (e: Exception) {
                 KoinJavaComponent.getKoin().scopeRegistry.rootScope.get(
                     LaunchPagesViewModel::class,
@@ -59,7 +59,7 @@ open class PoqLaunchPagesFragment : BaseLaunchPagesFragment() {
             viewModel?.let {
                 // Unset pages are saved as an empty list.
                 val pages = it.pages.value ?: emptyList()
-                val redirectionKey = it.currentState.value
+                val redirectionKey = it.currentPageId.value
                 // This key must match the one read in onCreateView.
                 outState.putParcelable(
                     "launchPages",

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The launch pages in order and the one showing ([currentState] is its id). The last page's
+ * The launch pages in order and the one showing ([currentPageId] is its id). The last page's
  * button or a skip ends the pages ([navigationEvents]); once they have been shown, onboarding is
  * not offered again.
  */
@@ -30,7 +30,7 @@ class LaunchPagesViewModel(
 ) : ViewModel() {
     val pages = MutableLiveData<List<LaunchPage>>()
     val currentPage = MutableLiveData(0)
-    val currentState = MutableLiveData<String?>()
+    val currentPageId = MutableLiveData<String?>()
     val shownFlow = MutableStateFlow(false)
     val navigationEvents = MutableLiveData<Unit>()
     val errorResult = MutableLiveData<ErrorResult>()
@@ -39,7 +39,7 @@ class LaunchPagesViewModel(
         viewModelScope.launch {
             shownFlow.collect { shown -> if (shown) preferences.edit().putBoolean(VIEWED_KEY, true).apply() }
         }
-        currentPage.observeForever { index -> currentState.value = pages.value?.getOrNull(index)?.id }
+        currentPage.observeForever { index -> currentPageId.value = pages.value?.getOrNull(index)?.id }
     }
 
     /** The pages that the start downloaded, else (and for a preview) the backend's. */
