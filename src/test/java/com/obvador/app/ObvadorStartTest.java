@@ -91,7 +91,7 @@ public class ObvadorStartTest {
         } finally {
             System.clearProperty("obvador.setting.isNativeCheckoutEnabled");
             System.clearProperty("obvador.minAppVersion");
-            LaunchPagesTrigger.INSTANCE.updateLaunchPagesViewed(null); // the pages held for a screen that this test does not open
+            LaunchPagesTrigger.INSTANCE.setLaunchPages(null); // the pages held for a screen that this test does not open
         }
     }
 

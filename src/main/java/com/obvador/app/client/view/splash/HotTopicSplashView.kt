@@ -126,7 +126,7 @@ class HotTopicSplashView(
         }
 
         private fun handleLaunchPages(view: HotTopicSplashView, launchPages: LaunchPages) {
-            LaunchPagesTrigger.updateLaunchPagesViewed(launchPages)
+            LaunchPagesTrigger.setLaunchPages(launchPages)
             // Launch pages replace any pending deep link, so it is dropped before navigating.
             DeepLinkTrigger.updateDeepLinkViewed(deepLink = null)
             view.navigator.updateDeepLinkState()

@@ -9,7 +9,7 @@ import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
 /** Where the launch pages lead: the home screen once they are done; closing ends the pages screen. */
 class LaunchPagesNavigator(private val screens: StartScreens) {
     fun openHome(context: Context, toolbarTitle: String?, request: LaunchPagesRequest) {
-        LaunchPagesTrigger.updateLaunchPagesViewed(null)
+        LaunchPagesTrigger.setLaunchPages(null)
         context.startActivity(screens.home(context).putExtra(TOOLBAR_TITLE, toolbarTitle))
     }
 

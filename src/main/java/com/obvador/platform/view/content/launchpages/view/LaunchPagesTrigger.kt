@@ -9,7 +9,7 @@ object LaunchPagesTrigger {
 
     fun getLaunchPages(): LaunchPages? = launchPages
 
-    fun updateLaunchPagesViewed(pages: LaunchPages?) {
+    fun setLaunchPages(pages: LaunchPages?) {
         launchPages = pages
     }
 }

@@ -5,6 +5,6 @@ import com.obvador.platform.view.content.launchpages.view.LaunchPagesTrigger
 /** Onboarding done: the launch pages still pending from the start are dropped, so the start flow goes on to home. */
 class OnboardingState {
     fun complete() {
-        LaunchPagesTrigger.updateLaunchPagesViewed(null)
+        LaunchPagesTrigger.setLaunchPages(null)
     }
 }
