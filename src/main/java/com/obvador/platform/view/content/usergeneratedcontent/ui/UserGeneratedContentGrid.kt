@@ -23,7 +23,7 @@ import com.obvador.platform.view.content.usergeneratedcontent.model.UserGenerate
 
 /**
  * A row of user generated content under its title: each item's picture and poster. Tells
- * [onItemVisible] how many items there are, [onVisibleItem] the index of each item shown, and
+ * [onItemCount] how many items there are, [onVisibleItem] the index of each item shown, and
  * [onItemClick] the item tapped.
  */
 @Composable
@@ -32,10 +32,10 @@ fun UserGeneratedContentGrid(
     subtitle: String?,
     items: List<UserGeneratedContentItem>,
     onVisibleItem: (Int) -> Unit,
-    onItemVisible: (Int) -> Unit,
+    onItemCount: (Int) -> Unit,
     onItemClick: (Int, UserGeneratedContentItem) -> Unit
 ) {
-    LaunchedEffect(items.size) { onItemVisible(items.size) }
+    LaunchedEffect(items.size) { onItemCount(items.size) }
     if (items.isEmpty()) return
     Column(Modifier.padding(vertical = 8.dp)) {
         title?.let { BasicText(it, Modifier.padding(horizontal = 16.dp), TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)) }

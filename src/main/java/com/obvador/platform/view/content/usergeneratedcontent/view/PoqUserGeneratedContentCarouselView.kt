@@ -76,7 +76,7 @@ open class PoqUserGeneratedContentCarouselView(
         title: String?,
         subtitle: String?,
         userGeneratedContentRequest: UserGeneratedContentRequest,
-        isVisible: (Int) -> Unit,
+        setRootVisibility: (Int) -> Unit,
         itemClicked: (Int) -> Unit
     ) {
         // A repeated setUp for an id the shared view model already holds sends no new request.
@@ -100,7 +100,7 @@ open class PoqUserGeneratedContentCarouselView(
                             subtitle = subtitle,
                             items = items,
                             onVisibleItem = { viewModel.onOpenRequest(id, it) },
-                            onItemVisible = isVisible,
+                            onItemCount = setRootVisibility,
                             onItemClick = { index, item ->
                                 tracker.onItemClicked(item.getContent(), title)
                                 itemClicked.invoke(index)
