@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * without a valid email or a reason is refused, a sent one closes the screen.
  */
 open class ReportUserGeneratedContentViewModel(
-    private val fragment: ParameterProvider,
+    private val provider: ParameterProvider,
     private val repository: UserGeneratedContentRepository,
     private val tracker: UserGeneratedContentTracker
 ) : FragmentViewFactory {
@@ -39,7 +39,7 @@ open class ReportUserGeneratedContentViewModel(
                 return@setOnClickListener
             }
             send.isEnabled = false
-            val host = fragment.get()
+            val host = provider.get()
             val id = host.requireArguments().getString("id")!!
             host.viewLifecycleOwner.lifecycleScope.launch {
                 try {
