@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * arguments name, one a page, opened at the page tapped; each page offers to report its item.
  */
 open class UserGeneratedContentDetailsViewModel(
-    private val fragment: ParameterProvider,
+    private val provider: ParameterProvider,
     private val repository: UserGeneratedContentRepository
 ) : FragmentViewFactory {
 
@@ -34,7 +34,7 @@ open class UserGeneratedContentDetailsViewModel(
         val message = view.findViewById<TextView>(R.id.user_generated_content_details_message)!!
         pages.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
         PagerSnapHelper().attachToRecyclerView(pages)
-        val host = fragment.get()
+        val host = provider.get()
         val args = host.requireArguments().getParcelable<UserGeneratedContentDetailsArgs>("args")!!
         host.viewLifecycleOwner.lifecycleScope.launch {
             try {
@@ -76,7 +76,7 @@ open class UserGeneratedContentDetailsViewModel(
             page.findViewById<TextView>(R.id.user_generated_content_likes)!!.text =
                 page.resources.getQuantityString(R.plurals.user_generated_content_likes, item.likes, item.likes)
             page.findViewById<View>(R.id.user_generated_content_report)!!.setOnClickListener {
-                fragment.get().openScreen(ReportUserGeneratedContentRequest(item.id).reportUserGeneratedContentReport)
+                provider.get().openScreen(ReportUserGeneratedContentRequest(item.id).reportUserGeneratedContentReport)
             }
         }
     }
