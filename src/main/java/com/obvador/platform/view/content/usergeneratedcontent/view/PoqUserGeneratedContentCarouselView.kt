@@ -99,7 +99,7 @@ open class PoqUserGeneratedContentCarouselView(
                             title = title,
                             subtitle = subtitle,
                             items = items,
-                            onVisibleItem = { viewModel.onOpenRequest(id, it) },
+                            onVisibleItem = { viewModel.onItemShown(id, it) },
                             onItemCount = setRootVisibility,
                             onItemClick = { index, item ->
                                 tracker.onItemClicked(item.getContent(), title)

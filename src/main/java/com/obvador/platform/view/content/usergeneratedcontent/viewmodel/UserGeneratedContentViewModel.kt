@@ -27,7 +27,7 @@ open class UserGeneratedContentViewModel(private val repository: UserGeneratedCo
     fun setUp(id: String, request: UserGeneratedContentRequest) = load(id) { repository.firstPage(request) }
 
     /** The item at [index] of carousel [id] shows: near the end, the next page is loaded. */
-    fun onOpenRequest(id: String, index: Int) {
+    fun onItemShown(id: String, index: Int) {
         val shown = content.value[id] ?: return
         val next = nextPages[id] ?: return
         if (index >= shown.size - NEXT_PAGE_DISTANCE) load(id) { repository.page(next) }
