@@ -102,11 +102,11 @@ open class PoqFormPickerImageView : FormPickerView {
     }
 
     private fun onFormListChanged(formList: List<FormPickerItem>) {
-        // Relies on setUpRecyclerView having assigned adapter; bindForms does this before calling
-        // updateFormList.
+        // Relies on setUpRecyclerView having assigned adapter; setForms does this before calling
+        // updateForms.
         adapter.submitList(formList)
 
-        // Restore runs before the scroll; bindForms disables the scroll when a saved state exists,
+        // Restore runs before the scroll; setForms disables the scroll when a saved state exists,
         // so the two never compete.
         restoreLayoutState(currentFormId)
         scrollToSelectedForm(formList)
@@ -147,7 +147,7 @@ open class PoqFormPickerImageView : FormPickerView {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // Clearing the adapter also makes the next bindForms take the setup branch again.
+        // Clearing the adapter also makes the next setForms take the setup branch again.
         recyclerView.adapter = null
         super.onDestroy(owner)
     }
