@@ -65,7 +65,7 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
     private fun setupToolbar(root: View, pdpFiltersContainerView: BaseFiltersView) {
         // The reset control is an ImageView. Its icon and enabled state come from
         // areFiltersApplied, not from the click.
-        val resetFiltersTextView: ImageView = root.findViewById<ImageView>(Ids.resetFilters)!!
+        val resetFiltersView: ImageView = root.findViewById<ImageView>(Ids.resetFilters)!!
         (activity as AppCompatActivity).also { activity ->
             root.findViewById<Toolbar?>(Ids.toolbar)?.let {
                 // The toolbar is optional. Without one, setupActionBar below still runs against
@@ -76,9 +76,9 @@ open class PoqFiltersFragment : BaseFiltersFragment() {
             ActivityHelper.setUpActionBar(activity)
         }
 
-        resetFiltersTextView.setOnClickListener { onResetClicked(pdpFiltersContainerView, it) }
+        resetFiltersView.setOnClickListener { onResetClicked(pdpFiltersContainerView, it) }
 
-        observeFiltersApplied(pdpFiltersContainerView, resetFiltersTextView)
+        observeFiltersApplied(pdpFiltersContainerView, resetFiltersView)
     }
 
     private fun observeFiltersApplied(pdpFiltersContainerView: BaseFiltersView, resetFiltersView: ImageView) {

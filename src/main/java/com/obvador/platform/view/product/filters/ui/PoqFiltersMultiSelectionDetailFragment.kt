@@ -61,7 +61,7 @@ open class PoqFiltersMultiSelectionDetailFragment : BaseFiltersMultiSelectionDet
     }
 
     private fun setupViews(root: View, pdpFilterMultiSelectionDetailContainerView: BaseFiltersMultiSelectionDetailView) {
-        val resetFiltersTextView: ImageView = root.findViewById<ImageView>(Ids.resetFilters)!!
+        val resetFiltersView: ImageView = root.findViewById<ImageView>(Ids.resetFilters)!!
         val titleTextView: TextView = root.findViewById<TextView>(Ids.title)!!
 
         (activity as AppCompatActivity).also { activity ->
@@ -73,9 +73,9 @@ open class PoqFiltersMultiSelectionDetailFragment : BaseFiltersMultiSelectionDet
                 ActivityHelper.setUpActionBar(activity)
             }
         }
-        resetFiltersTextView.setOnClickListener { onResetClicked(pdpFilterMultiSelectionDetailContainerView, it) }
+        resetFiltersView.setOnClickListener { onResetClicked(pdpFilterMultiSelectionDetailContainerView, it) }
 
-        observeFiltersApplied(pdpFilterMultiSelectionDetailContainerView, resetFiltersTextView)
+        observeFiltersApplied(pdpFilterMultiSelectionDetailContainerView, resetFiltersView)
         // The title text tracks the view model's label rather than a fixed string.
         observeLabel(pdpFilterMultiSelectionDetailContainerView, titleTextView)
     }
