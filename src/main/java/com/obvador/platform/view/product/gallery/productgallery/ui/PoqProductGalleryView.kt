@@ -192,24 +192,24 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
     }
 
     companion object {
-        private fun createAdapterParameters(poqProductGalleryViewPager: PoqProductGalleryView): ParametersHolder {
-            val activity = ContextUtils.findActivity(poqProductGalleryViewPager.context)
+        private fun createAdapterParameters(galleryView: PoqProductGalleryView): ParametersHolder {
+            val activity = ContextUtils.findActivity(galleryView.context)
             // With an activity, the adapter gets ProductGalleryParams plus a callback that
             // finishes the shared transition. Otherwise it gets fallback params and a null
             // callback, so it always receives two parameters.
             val activityParams = activity?.let { fragmentActivity ->
                 parametersOf(
-                    ProductGalleryParams(poqProductGalleryViewPager),
+                    ProductGalleryParams(galleryView),
                     {
                         finishSharedTransition(
                             activity = fragmentActivity,
-                            view = poqProductGalleryViewPager,
+                            view = galleryView,
                         )
                     },
                 )
             }
 
-            return activityParams ?: parametersOf(ProductGalleryFallbackParams(poqProductGalleryViewPager), null)
+            return activityParams ?: parametersOf(ProductGalleryFallbackParams(galleryView), null)
         }
 
         private fun finishSharedTransition(activity: FragmentActivity, view: PoqProductGalleryView) {
