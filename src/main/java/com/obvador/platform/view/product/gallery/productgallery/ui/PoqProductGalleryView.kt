@@ -185,7 +185,7 @@ open class PoqProductGalleryView(context: Context, attrs: AttributeSet?) : BaseG
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
             override fun onPageScrollStateChanged(state: Int) = Unit
             override fun onPageSelected(position: Int) {
-                // Keeps the view model's currentPage in step with the visible page.
+                // Keeps the view model's currentPosition in step with the visible page.
                 galleryViewModel.currentPosition.value = position
             }
         })
