@@ -23,7 +23,7 @@ internal open class PoqPromotionListView(
         orientation = VERTICAL
     }
 
-    private fun inflateLayout() {
+    private fun addDivider() {
         ContextUtils.findActivity(context).layoutInflater.inflate(ProductDetailIds.promotionDivider, this)
     }
 
@@ -43,7 +43,7 @@ internal open class PoqPromotionListView(
             // Dividers go only between promotions, so 3 promotions give 3 views and 2 dividers. An
             // empty list adds nothing but still marks the view as set up.
             if (isNotLastIndex(index, promotions)) {
-                inflateLayout()
+                addDivider()
             }
         }
     }
