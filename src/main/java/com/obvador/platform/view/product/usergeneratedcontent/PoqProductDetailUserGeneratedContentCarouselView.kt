@@ -47,10 +47,10 @@ public open class PoqProductDetailUserGeneratedContentCarouselView(
     }
 
     /**
-     * Opens the product detail screen at the tapped carousel position, passing the product id as
+     * Opens the user generated content details at the tapped carousel position, passing the product id as
      * both the first and third argument.
      */
-    private fun openProductDetail(productDetailScreenIds: ProductDetailIds, position: Int) {
+    private fun openUserGeneratedContentDetails(productDetailScreenIds: ProductDetailIds, position: Int) {
         navigate(
             viewId = ProductDetailViewIds.PRODUCT_DETAIL,
             args = VideoScreenArgs.toBundle(
@@ -80,7 +80,7 @@ public open class PoqProductDetailUserGeneratedContentCarouselView(
                     request = UserGeneratedContentRequest(productDetailIds.id),
                     setRootVisibility = { setRootVisibility(it > 0) },
                     onClick = { position ->
-                        openProductDetail(
+                        openUserGeneratedContentDetails(
                             productDetailIds,
                             position
                         )
