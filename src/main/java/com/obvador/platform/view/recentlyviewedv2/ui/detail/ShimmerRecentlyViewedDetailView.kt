@@ -10,7 +10,7 @@ import com.obvador.platform.view.recentlyviewedv2.RecentlyViewedLayouts
 open class ShimmerRecentlyViewedDetailView(context: Context, attrs: AttributeSet?) : BaseProductView(context, attrs) {
 
     init {
-        // The layout id is passed through resolveResourceId first, and View.inflate then attaches
+        // The layout id is passed through resolveLayout first, and View.inflate then attaches
         // the result as children of this view.
         val shimmerLayout = ViewBindingFactory.resolveLayout(resources, RecentlyViewedLayouts.shimmer_recently_viewed)
         View.inflate(context, shimmerLayout, this)
