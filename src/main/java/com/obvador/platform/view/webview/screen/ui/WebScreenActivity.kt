@@ -19,7 +19,7 @@ open class WebScreenActivity : BaseActivity() {
         Navigation.findNavController(this, R.id.nav_host_fragment)
     }
 
-    private val viewModel: WebScreenNavigator by inject()
+    private val navigator: WebScreenNavigator by inject()
 
     override fun closeScreen() {
         ActivityHelper.detach(this)
@@ -33,7 +33,7 @@ open class WebScreenActivity : BaseActivity() {
         setContentView(R.layout.activity_web_screen)
         // This must follow setContentView, since navController looks up nav_host_fragment in the
         // inflated layout.
-        viewModel.setUpNavigation(navController, intent)
+        navigator.setUpNavigation(navController, intent)
     }
 
     override fun onDestroy() {
