@@ -159,7 +159,7 @@ open class PoqWebScreenView(
 
     private fun fragmentViewModel(fragment: Fragment): WebScreenViewModel {
         val context = fragment.requireContext()
-        val params = KoinViewModelFactory(
+        val factory = KoinViewModelFactory(
             WebScreenViewModel::class,
             fragment.getKoinScope(),
             null,
@@ -169,13 +169,13 @@ open class PoqWebScreenView(
         // for that fragment until its store is cleared.
         return ViewModelProvider(
             fragment.viewModelStore,
-            params,
+            factory,
             fragment.defaultViewModelCreationExtras,
         )[WebScreenViewModel::class.java]
     }
 
     private fun activityViewModelOf(activity: ComponentActivity): WebScreenViewModel {
-        val params = KoinViewModelFactory(
+        val factory = KoinViewModelFactory(
             WebScreenViewModel::class,
             activity.getKoinScope(),
             null,
@@ -183,7 +183,7 @@ open class PoqWebScreenView(
         )
         return ViewModelProvider(
             activity.viewModelStore,
-            params,
+            factory,
             activity.defaultViewModelCreationExtras,
         )[WebScreenViewModel::class.java]
     }
