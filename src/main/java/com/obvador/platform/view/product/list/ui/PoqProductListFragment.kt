@@ -29,7 +29,7 @@ open class PoqProductListFragment : BaseScreenFragment() {
 
     private val args by navArgs<PoqProductListFragmentArgs>()
 
-    private val notificationManager by inject<NotificationHandler>()
+    private val notificationHandler by inject<NotificationHandler>()
 
     private fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
         // setSupportActionBar needs an AppCompatActivity; this cast throws ClassCastException for
@@ -67,7 +67,7 @@ open class PoqProductListFragment : BaseScreenFragment() {
         // The list view is optional in the layout; without it the list setup is skipped.
         productListView?.let {
             lifecycle.addObserver(it)
-            it.setUp(toolbar, args.productListArgs, notificationManager)
+            it.setUp(toolbar, args.productListArgs, notificationHandler)
         }
 
         return view
@@ -87,6 +87,6 @@ open class PoqProductListFragment : BaseScreenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        notificationManager.register(this)
+        notificationHandler.register(this)
     }
 }
