@@ -87,7 +87,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     protected val launchPagesPreviewToRequestMapper: LaunchPagesPreviewToRequestMapper by inject()
 
     init {
-        // Sets the shown flag of the view model once the flow emits 24 while the owner is started.
+        // Sets the shown flag of the view model once the flow emits PAGES_SHOWN while the owner is started.
         val pagesFlow = LaunchPagesFlowFactory.createPagesFlow()
         val lifecycleOwner = ContextUtils.findLifecycleOwner(context)
         lifecycleOwner.lifecycleScope.launch {
@@ -95,7 +95,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
             // Setting the flag to true again has no further effect.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 pagesFlow.collect {
-                    if (it == 24) {
+                    if (it == LaunchPagesFlowFactory.PAGES_SHOWN) {
                         launchPagesViewModel.shownFlow.update { true }
                     }
                 }
@@ -116,18 +116,18 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     private fun findErrorScreen(): ErrorScreen? = findViewById(R.id.launch_pages_error_screen)
 
     /**
-     * This method opens new Pages.
+     * This method opens the home screen.
      */
-    private fun navigateToLaunchPages(request: LaunchPagesRequest) {
+    private fun navigateToHome(request: LaunchPagesRequest) {
         // The title is shown only when the pending result is a Form. Any other state, including
-        // null, opens the pages without a title.
+        // null, opens the home screen without a title.
         val toolbarTitle =
             if (LinksHolder.pendingFormResult is FormResult.Form) {
                 resources.getString(R.string.launch_pages_toolbar_title)
             } else {
                 null
             }
-        navigator.openPages(context, toolbarTitle, request)
+        navigator.openHome(context, toolbarTitle, request)
     }
 
     /**
@@ -175,12 +175,12 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     private fun observeNavigation(request: LaunchPagesRequest) {
         launchPagesViewModel.navigationEvents.observe(context) {
             val linkModel = (LinksHolder.pendingFormResult as? FormResult.Link)?.link
-            // A null link is not Unknown, so pages reopen both when no link is pending and for any
-            // known link. They stay closed only for an Unknown link.
-            if (linkModel !is LinkModel.Unknown) navigateToLaunchPages(request)
+            // A null link is not Unknown, so the home screen opens both when no link is pending and for any
+            // known link. It stays closed only for an Unknown link.
+            if (linkModel !is LinkModel.Unknown) navigateToHome(request)
 
             linkModel?.let { linksNavigator.navigate(context, it) }
-            // The pending result is cleared only after navigateToLaunchPages has read it for the
+            // The pending result is cleared only after navigateToHome has read it for the
             // toolbar title. Clearing it earlier would always drop the title. It is cleared on
             // every event, so each pending result is used once.
             LinksHolder.pendingFormResult = null
@@ -212,9 +212,9 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     /**
      * This method sets click listener to button of errorScreen.
      */
-    private fun setUpErrorScreen(getLaunchPagesRequest: LaunchPagesRequest) {
+    private fun setUpErrorScreen(request: LaunchPagesRequest) {
         errorScreen?.setButtonAction {
-            hideErrorScreen(getLaunchPagesRequest)
+            hideErrorScreen(request)
         }
         launchPagesViewModel.errorResult.observe(context) {
             showErrorScreen(it)
@@ -228,13 +228,13 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
     override fun setup(launchPagesPreview: String?) {
         bindViewModel()
         configurePageIndicator()
-        val getLaunchPagesRequest: LaunchPagesRequest =
+        val request: LaunchPagesRequest =
             launchPagesPreviewToRequestMapper.map(launchPagesPreview).copy(isPreview = launchPagesPreview != null)
         // Observers are registered before the pages are loaded or restored, so the first results
         // reach the pager and error screen.
         observeViewModel()
-        observeNavigation(getLaunchPagesRequest)
-        setUpErrorScreen(getLaunchPagesRequest)
+        observeNavigation(request)
+        setUpErrorScreen(request)
 
         // Pending pages are used once and then cleared, so a later setup loads from the request
         // instead of restoring stale pages.
@@ -243,7 +243,7 @@ open class PoqLaunchPagesView(context: Context, attrs: AttributeSet?) : LaunchPa
             launchPagesViewModel.restorePages(pages = pendingPages)
             LaunchPagesHolder.pendingPages = null
         } else {
-            launchPagesViewModel.loadPages(request = getLaunchPagesRequest)
+            launchPagesViewModel.loadPages(request = request)
         }
     }
 }
