@@ -204,7 +204,7 @@ public class MobileConfigManager {
 		return config == null;
 	}
 
-	public int getSchemaVersion() {
+	public int getActionBarColor() {
 		if (config != null) {
 			return config.getActionBarColor();
 		}
@@ -212,7 +212,7 @@ public class MobileConfigManager {
 		return -1;
 	}
 
-	public int getBuildNumber() {
+	public int getActionBarTextColor() {
 		if (config != null) {
 			return config.getActionBarTextColor();
 		}

@@ -20,10 +20,10 @@ public class ActionBarStyler {
 		// Activities without a support action bar are left unstyled.
 		if (actionBar != null) {
 			// The config value is used as a packed ARGB color int.
-			int actionBarColor = MobileConfigManager.getInstance().getSchemaVersion();
+			int actionBarColor = MobileConfigManager.getInstance().getActionBarColor();
 			actionBar.setBackgroundDrawable(new ColorDrawable(actionBarColor));
 
-			int actionBarTextColor = MobileConfigManager.getInstance().getBuildNumber();
+			int actionBarTextColor = MobileConfigManager.getInstance().getActionBarTextColor();
 			activity.setTitleColor(actionBarTextColor);
 
 			// getIdentifier returns 0 when the platform has no such id; the null check below

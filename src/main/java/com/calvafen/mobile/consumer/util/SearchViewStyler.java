@@ -60,7 +60,7 @@ public class SearchViewStyler {
         }
         IconHelper.setIconTint(magImage, MobileConfigManager.getInstance().getConfig().getIosTintColor());
 
-        int textColor = MobileConfigManager.getInstance().getBuildNumber();
+        int textColor = MobileConfigManager.getInstance().getActionBarTextColor();
         int searchViewTextId = activity.getResources().getIdentifier("android:id/search_src_text", null, null);
         EditText searchEditText = searchView.findViewById(searchViewTextId);
         searchEditText.setTextColor(textColor);
