@@ -69,8 +69,8 @@ public class CartManager {
     private static List<String> oneTimePromoCodes = new ArrayList<>();
     private static List<GiftCard> giftCards = new ArrayList<>();
     private static List<DollarReward> dollarRewards = new ArrayList<>();
-    private static Integer cartCount;
-    private static Double cartTotal;
+    private static Integer loyaltyPointsApplied;
+    private static Double storeCreditApplied;
     private static CartResponse cartResponse = null;
     private static List<Product2> products = new ArrayList<>();
 
@@ -607,8 +607,8 @@ public class CartManager {
 
         // Reset only after the applied rewards were matched against the loyalty profile above.
         dollarRewards = new ArrayList<>();
-        cartCount = null;
-        cartTotal = null;
+        loyaltyPointsApplied = null;
+        storeCreditApplied = null;
         SessionState.getInstance().clearGiftMessage();
         resetCart();
 
@@ -751,20 +751,20 @@ public class CartManager {
         CartManager.dollarRewards = dollarRewards;
     }
 
-    public static void setCartCount(Integer cartCount) {
-        CartManager.cartCount = cartCount;
+    public static void setLoyaltyPointsApplied(Integer loyaltyPointsApplied) {
+        CartManager.loyaltyPointsApplied = loyaltyPointsApplied;
     }
 
-    public static void setCartTotal(Double cartTotal) {
-        CartManager.cartTotal = cartTotal;
+    public static void setStoreCreditApplied(Double storeCreditApplied) {
+        CartManager.storeCreditApplied = storeCreditApplied;
     }
 
-    public static Double getCartTotal() {
-        return cartTotal;
+    public static Double getStoreCreditApplied() {
+        return storeCreditApplied;
     }
 
-    public static Integer getCartCount() {
-        return cartCount;
+    public static Integer getLoyaltyPointsApplied() {
+        return loyaltyPointsApplied;
     }
 
     public static int indexOfDollarReward(String code) {

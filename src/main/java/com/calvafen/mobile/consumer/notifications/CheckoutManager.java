@@ -613,7 +613,7 @@ public class CheckoutManager {
      * Applies the given rewards to the user's cart.
      */
     public static void applyRewards(final AbstractStyledActivity activity,
-                                    Integer cartCountApplied,
+                                    Integer pointsApplied,
                                     Double creditApplied,
                                     List<DollarReward> dollarRewards,
                                     String couponCode,
@@ -633,17 +633,17 @@ public class CheckoutManager {
             rewards = dollarRewards;
         }
 
-        // The cart total and count are always overwritten. A null, zero or negative value stores
-        // 0.
+        // The applied credit and points are always overwritten. A null, zero or negative value
+        // stores 0.
         if (creditApplied != null && creditApplied > 0.0) {
-            CartManager.setCartTotal(creditApplied);
+            CartManager.setStoreCreditApplied(creditApplied);
         } else {
-            CartManager.setCartTotal(0.0);
+            CartManager.setStoreCreditApplied(0.0);
         }
-        if (cartCountApplied != null && cartCountApplied > 0) {
-            CartManager.setCartCount(cartCountApplied);
+        if (pointsApplied != null && pointsApplied > 0) {
+            CartManager.setLoyaltyPointsApplied(pointsApplied);
         } else {
-            CartManager.setCartCount(0);
+            CartManager.setLoyaltyPointsApplied(0);
         }
         // Rewards are stored before the server confirms them; the error paths put back
         // previousRewardList when one is given.
@@ -700,9 +700,9 @@ public class CheckoutManager {
                         if (previousRewardList != null) {
                             CartManager.setDollarRewards(previousRewardList);
                         }
-                        // Both error paths reset the cart count to 0, whatever count was set
+                        // Both error paths reset the applied points to 0, whatever was set
                         // above.
-                        CartManager.setCartCount(0);
+                        CartManager.setLoyaltyPointsApplied(0);
                         activity.hideProgress();
                         if (finishActivity) {
                             activity.finish();
@@ -715,7 +715,7 @@ public class CheckoutManager {
                         if (previousRewardList != null) {
                             CartManager.setDollarRewards(previousRewardList);
                         }
-                        CartManager.setCartCount(0);
+                        CartManager.setLoyaltyPointsApplied(0);
                         activity.hideProgress();
                         if (finishActivity) {
                             activity.finish();

@@ -148,8 +148,8 @@ public class CartRequest {
         // These three values come from CartManager's static state, not from the arguments, so they
         // reflect whatever it holds at construction time.
         this.dollarRewards = CartManager.getDollarRewards();
-        this.loyaltyPoints = CartManager.getCartCount();
-        this.appliedStoreCredit = CartManager.getCartTotal();
+        this.loyaltyPoints = CartManager.getLoyaltyPointsApplied();
+        this.appliedStoreCredit = CartManager.getStoreCreditApplied();
         if (shippingAddress != null && shippingAddress.isPresent()) {
             this.shippingAddress = shippingAddress.get();
 
