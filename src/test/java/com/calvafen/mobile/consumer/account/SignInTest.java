@@ -8,8 +8,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.notifications.AccountHelper;
+import com.calvafen.mobile.consumer.predictspringapi.gsonapimodels.SignUpLayoutModel;
 import com.calvafen.mobile.consumer.ui.login.LoginActivity;
 import com.calvafen.mobile.consumer.ui.login.MerchantSignInActivity;
+import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,12 @@ public class SignInTest extends AccountTestBase {
         assertToast(app().getString(com.hottopic.android.R.string.ui_login_merchant_sign_in_forgot_password_sent_msg));
         steps("type password Secret123", "click sign_in", "wait 1500");
         assertTrue(AccountHelper.getSessionTokenOptional().isPresent());
+    }
+
+    @Test
+    public void signUpLayoutWithoutButtonTextFallsBackToTheAppString() {
+        SignUpLayoutModel layout = new Gson().fromJson("{\"fields\":[]}", SignUpLayoutModel.class);
+        assertEquals(app().getString(com.hottopic.android.R.string.ui_login_merchant_sign_up_continue_button), layout.getSignUpButtonText());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.calvafen.mobile.consumer.predictspringapi.gsonapimodels;
 
-import android.content.res.Resources;
-
+import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.google.gson.annotations.SerializedName;
 import com.hottopic.android.R;
 
@@ -60,7 +59,7 @@ public class SignUpLayoutModel {
 
     public String getSignUpButtonText() {
         // Falls back to a string resource when no button text was sent.
-        return signUpButtonText == null ? Resources.getSystem().
+        return signUpButtonText == null ? CalvaFenApplication.getInstance().
                 getString(R.string.ui_login_merchant_sign_up_continue_button) :
                 signUpButtonText;
     }
