@@ -10,8 +10,11 @@ import android.net.Uri;
 import android.widget.ImageView;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.AnalyticsParam2;
+import com.calvafen.mobile.consumer.util.analytics.AnalyticsKeys.EventVariableMapper;
 import com.hottopic.android.R;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,5 +53,12 @@ public class EventsTest extends AccountTestBase {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://event/E2"), app(), WaitForMobileConfigActivity.class));
         assertShows("Costume Contest");
         assertFalse(texts().toString(), texts().contains("RSVP"));
+    }
+
+    @Test
+    public void keySetAnalyticsGivePromoCodeAndPageViewsTheirOwnVariables() {
+        Map<AnalyticsParam2, String> vars = EventVariableMapper.buildEventVariables(null, false, true, false);
+        assertEquals(List.of("var21", "var22", "var23"), List.of(vars.get(AnalyticsParam2.PROMO_CODE),
+                vars.get(AnalyticsParam2.ROOT_PAGEVIEW_VAR), vars.get(AnalyticsParam2.PREV_PAGEVIEW_VAR))); // as eVar21-23 with Adobe
     }
 }

@@ -247,8 +247,8 @@ public class EventVariableMapper {
       vars.put(AnalyticsParam2.INAPP_RATING_FEEDBACK_SUBMIT, "var4");
       vars.put(AnalyticsParam2.SHARE_CART, "var13");
       vars.put(AnalyticsParam2.PROMO_CODE, "var21");
-      vars.put(AnalyticsParam2.ROOT_PAGEVIEW_VAR, "var21");
-      vars.put(AnalyticsParam2.PREV_PAGEVIEW_VAR, "var22");
+      vars.put(AnalyticsParam2.ROOT_PAGEVIEW_VAR, "var22");
+      vars.put(AnalyticsParam2.PREV_PAGEVIEW_VAR, "var23");
       vars.put(AnalyticsParam2.STORE_ID, "var25");
       vars.put(AnalyticsParam2.PRODUCT_SOURCE_SKU, "source_sku");
       vars.put(AnalyticsParam2.PRODUCT_ORIGINAL_PRICE, "product_original_price");
