@@ -10,9 +10,14 @@ import com.calvafen.mobile.consumer.v2.cart.checkout.ThreeDsCheckoutController;
  */
 public final class ProvideThreeDsCheckoutControllerFactory implements dagger.internal.Factory {
 
-    private javax.inject.Provider<PaymentStatusRequestTracker> firstProvider;
+    private final javax.inject.Provider<PaymentStatusRequestTracker> firstProvider;
 
-    private javax.inject.Provider<CartRequestTracker> secondProvider;
+    private final javax.inject.Provider<CartRequestTracker> secondProvider;
+
+    public ProvideThreeDsCheckoutControllerFactory(javax.inject.Provider<PaymentStatusRequestTracker> firstProvider, javax.inject.Provider<CartRequestTracker> secondProvider) {
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
 
     @Override
     public Object get() {
@@ -29,6 +34,10 @@ public final class ProvideThreeDsCheckoutControllerFactory implements dagger.int
      */
     public static ThreeDsCheckoutController provideFromProviders(javax.inject.Provider<PaymentStatusRequestTracker> firstProvider, javax.inject.Provider<CartRequestTracker> secondProvider) {
         return provideValueChecked(firstProvider.get(), secondProvider.get());
+    }
+
+    public static ProvideThreeDsCheckoutControllerFactory create(javax.inject.Provider<PaymentStatusRequestTracker> firstProvider, javax.inject.Provider<CartRequestTracker> secondProvider) {
+        return new ProvideThreeDsCheckoutControllerFactory(firstProvider, secondProvider);
     }
 
     public static ThreeDsCheckoutController provideValueChecked(PaymentStatusRequestTracker paymentStatusRequestTracker, CartRequestTracker cartRequestTracker) {
