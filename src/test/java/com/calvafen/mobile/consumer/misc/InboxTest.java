@@ -11,10 +11,12 @@ import com.calvafen.mobile.consumer.ATestBase;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
 import com.calvafen.mobile.consumer.ui.messageInbox.MessageDetailActivity;
 import com.calvafen.mobile.consumer.ui.messageInbox.MessageInboxActivity;
+import com.calvafen.mobile.consumer.v2.data.remote.inbox.MessageInboxFacade;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hottopic.backend.calvafen.CalvaFenBackend;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -40,11 +42,17 @@ public class InboxTest extends ATestBase {
         assertEquals("READ", inbox.getAsJsonArray("messageList").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals(1, inbox.get("unreadCount").getAsInt());
 
+        Field field = MessageDetailActivity.class.getDeclaredField("messageInboxFacade");
+        field.setAccessible(true);
+        MessageInboxFacade facade = (MessageInboxFacade) field.get(drive.top());
         step("click message_detail_delete");
         step("wait 1000");
         assertTrue(drive.top() instanceof MessageInboxActivity); // the detail closes once the delete succeeded
         assertFalse(texts().toString(), texts().contains("Welcome!"));
         assertEquals(1, inbox().getAsJsonArray("messageList").size());
+        int[] unread = {-1};
+        facade.fetchMessageInbox(false, r -> unread[0] = r.getUnreadCount(), null); // answered from the cache
+        assertEquals(1, unread[0]); // the deleted message had been read: the other one is still unread
     }
 
     @Test

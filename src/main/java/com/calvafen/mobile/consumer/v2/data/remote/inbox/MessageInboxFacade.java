@@ -179,18 +179,19 @@ public class MessageInboxFacade {
         // clear from cache
         if (inbox != null) {
             // Every cached message whose id matches any of the given ids, ignoring case, is
-            // removed.
+            // removed, and each unread one among them lowers the cached unread count by one.
             for (String messageId : (List<String>)messageIds) {
                 Iterator<NotificationModel> iterator = inbox.getMessages().iterator();
                 while (iterator.hasNext()) {
                     NotificationModel message = iterator.next();
                     if (messageId.equalsIgnoreCase(message.getNotificationId())) {
+                        if (message.isUnread()) {
+                            inbox.setUnread(inbox.getUnreadCount() - 1);
+                        }
                         iterator.remove();
                     }
                 }
             }
-
-            inbox.setUnread(inbox.getUnreadCount() - 1);
         }
 
         // forward request to registered callback
