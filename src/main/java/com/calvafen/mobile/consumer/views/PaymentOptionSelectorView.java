@@ -421,9 +421,12 @@ public class PaymentOptionSelectorView extends FrameLayout implements View.OnCli
                                             paymentCards.addAll(response.getCardList());
                                         }
                                     }
-                                    // If the selector was dismissed in the meantime, nothing in
-                                    // the UI is updated.
+                                    // If the selector was dismissed in the meantime, only a
+                                    // selection still on the deleted card is cleared.
                                     if (!PaymentOptionSelectorView.this.dialog.isShowing()) {
+                                        if (selectedPaymentCard.orNull() == card) {
+                                            showEmptyPaymentCard();
+                                        }
                                         return;
                                     }
                                     if (isSelectedCard) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Spinner;
@@ -12,10 +15,12 @@ import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigAc
 import com.hottopic.android.R;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the paymentoptions link a signed-in customer adds cards (tokenized at the card-token stand-in); they are listed
- * masked, the first one preferred until another is tapped; one is deleted. (A malformed card's refusal: CheckoutTest.)
+ * masked, the first one preferred until another is tapped; one is deleted, also from checkout's card selector.
+ * (A malformed card's refusal: CheckoutTest.)
  */
 public class CardsTest extends AccountTestBase {
     @Test
@@ -45,6 +50,24 @@ public class CardsTest extends AccountTestBase {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
         steps("click add_card_button", "wait 500", "back", "wait 1000");
         assertEquals(ManageCardsActivity.class, drive.top().getClass());
+    }
+
+    @Test
+    public void cardDeletedAtCheckoutStaysUnselectedWhenTheSelectorClosedFirst() throws Exception {
+        signUp("cid@example.com");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("hottopic://paymentoptions")).setClass(app(), WaitForMobileConfigActivity.class));
+        addCard("4111 1111 1111 1111");
+        link("hottopic://product/G100");
+        steps("click Size", "click S", "click website_button", "wait 1000");
+        link("hottopic://cart");
+        steps("click checkout_button", "wait 1500", "click payment_options_selector");
+        Dialog selector = ShadowDialog.getLatestDialog();
+        step("click image");
+        // the delete is confirmed and the selector closed before the server answers
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        selector.dismiss();
+        step("wait 1500");
+        assertFalse(texts().toString(), texts().contains("#-1111"));
     }
 
     /** Card entry from the list's add button: number, code, expiry two years on, billing address, save. */

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
 import com.calvafen.mobile.consumer.cart.CartManager;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.notifications.CheckoutManager;
 import com.calvafen.mobile.consumer.ui.account.PaymentCardActivity;
 import com.calvafen.mobile.consumer.ui.checkout.OrderConfirmationActivity;
 import com.calvafen.mobile.consumer.ui.checkout.PlaceOrderActivity;
@@ -22,6 +23,7 @@ public class CheckoutTest extends AccountTestBase {
     @Before
     public void emptyCart() {
         CartManager.clearCart(); // codes too
+        CheckoutManager.clearAll(); // a card chosen at another test's checkout (static) is not this customer's
     }
 
     @Test
