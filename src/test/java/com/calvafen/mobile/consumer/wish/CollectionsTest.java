@@ -1,18 +1,24 @@
 package com.calvafen.mobile.consumer.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.collections.collectionDetail.CollectionDetailActivity;
 import com.calvafen.mobile.consumer.ui.product.MyClosetActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hottopic.android.R;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A collection made from product detail holds the product and shows it in its detail; names are unique; the closet lists ordered products. */
@@ -27,6 +33,28 @@ public class CollectionsTest extends WishTestBase {
         steps("click Gig outfits", "wait 1500");
         assertEquals(CollectionDetailActivity.class, drive.top().getClass());
         assertShows("Nightwave Band Tee");
+    }
+
+    @Test
+    public void createAnsweredAfterLeavingClosesTheDialog() throws Exception {
+        signUp("away@example.com");
+        teeThen("collection_button");
+        step("type collections_dialog_edittext Gig outfits");
+        FragmentActivity pdp = (FragmentActivity) drive.top();
+        ShadowDialog.getLatestDialog().findViewById(R.id.collections_dialog_cta).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(pdp, new Bundle()); // the user leaves before the answer
+        step("wait 1000");
+        assertNull(pdp.getSupportFragmentManager().findFragmentByTag("CreatePDPCollectionDialogFragment"));
+    }
+
+    @Test
+    public void createAnsweredAfterTurningTheScreenDoesNotCrash() throws Exception {
+        signUp("turn@example.com");
+        teeThen("collection_button");
+        step("type collections_dialog_edittext Gig outfits");
+        ShadowDialog.getLatestDialog().findViewById(R.id.collections_dialog_cta).performClick();
+        drive.top().recreate(); // turned before the answer: it reaches the old dialog
+        step("wait 1000");
     }
 
     @Test

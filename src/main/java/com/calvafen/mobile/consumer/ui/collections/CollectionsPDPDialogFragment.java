@@ -258,7 +258,9 @@ public class CollectionsPDPDialogFragment extends DialogFragment {
 
     private void onCollectionAdded(CollectionOverview collectionOverview) {
         progressView.setVisibility(View.GONE);
-        dismiss();
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
 

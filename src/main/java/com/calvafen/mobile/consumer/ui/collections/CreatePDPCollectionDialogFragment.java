@@ -161,10 +161,13 @@ public class CreatePDPCollectionDialogFragment extends DialogFragment {
     }
 
     /**
-     * On success the spinner hides and the dialog closes; the returned overview is not read.
+     * On success the spinner hides and the dialog closes, even after the user has left; a dialog
+     * that a turned screen has replaced is left alone. The returned overview is not read.
      */
     private void onCollectionCreated(CollectionOverview collectionOverview) {
         progressView.setVisibility(View.GONE);
-        dismiss();
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 }
