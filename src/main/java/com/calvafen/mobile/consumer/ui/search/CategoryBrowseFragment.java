@@ -36,6 +36,7 @@ import com.calvafen.mobile.consumer.predictspringapi.model.ApiResponse;
 import com.calvafen.mobile.consumer.ui.base.AbstractLoggingActivity;
 import com.calvafen.mobile.consumer.ui.base.LoggingFragment;
 import com.calvafen.mobile.consumer.util.Logger;
+import com.calvafen.mobile.consumer.util.ToastUtils;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsCategory;
 import com.calvafen.mobile.consumer.util.analytics.AnalyticsEvent;
 import com.calvafen.mobile.consumer.util.analytics.DeferredTracker;
@@ -431,12 +432,13 @@ public class CategoryBrowseFragment extends LoggingFragment {
         categoriesFacade.fetchCategoriesUnder(rootCategoryPath, this::onCategoriesLoaded, new ApiCallback() {
             @Override
             public void onFailure(ApiResponse response) {
-
+                progressView.setVisibility(View.GONE);
+                ToastUtils.showGenericError();
             }
 
             @Override
             public void onApiError(ApiResponse response) {
-
+                onFailure(response);
             }
         });
     }
