@@ -1,6 +1,7 @@
 package com.calvafen.mobile.consumer.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
@@ -66,6 +67,17 @@ public class CollectionsTest extends WishTestBase {
             steps("click collection_save", "wait 1000");
         }
         assertEquals("You already have a collection with this name.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletedInEditModeIsGone() throws Exception {
+        signUp("tidy@example.com");
+        link("hottopic://collections");
+        steps("click + Create a new collection", "type collections_dialog_edittext Gig outfits", "click collections_dialog_cta", "wait 500");
+        steps("click collection_save", "wait 1000");
+        assertShows("Gig outfits");
+        steps("click Edit", "click Delete Gig outfits", "wait 1000");
+        assertFalse(texts().toString(), texts().contains("Gig outfits"));
     }
 
     @Test
