@@ -47,7 +47,7 @@ public class CollectionRequestQueue implements Fetcher<CollectionOverview> {
     }
 
     // Sends a DELETE request for the given collection.
-    void fetchById(String authorId,String collectionId, Response.Listener<CollectionOverview> onSuccess, ApiCallback onFailure) {
+    void deleteById(String authorId,String collectionId, Response.Listener<CollectionOverview> onSuccess, ApiCallback onFailure) {
         Map<String, String> params = new HashMap<>();
         String url = String.format("v2/collection/%s?authorID=%s&authorType=%s", collectionId,Uri.encode(authorId),"CUSTOMER");
         String id = ApiClient.sendRequest(Request.Method.DELETE, url, Optional.fromNullable((Map)params), url, onSuccess, onFailure, CollectionOverview.class, true, TokenCache.getToken());

@@ -21,14 +21,14 @@ public class CollectionService extends LazyLoader<CollectionOverview> {
     }
 
     /**
-     * Goes through fetchById, which issues a DELETE for collectionDeepLink. If the provider's
+     * Goes through deleteById, which issues a DELETE for collectionDeepLink. If the provider's
      * fetcher is not a CollectionRequestQueue, nothing is sent and neither callback fires.
      */
-    public void fetchCollection(String authorId, String collectionDeepLink, Response.Listener<CollectionOverview> onSuccess, ApiCallback onFailure) {
+    public void deleteCollection(String authorId, String collectionDeepLink, Response.Listener<CollectionOverview> onSuccess, ApiCallback onFailure) {
         reset();
         Fetcher<?> fetcher = provider.get(authorId, this.getClass());
         if (fetcher instanceof CollectionRequestQueue) {
-            ((CollectionRequestQueue) fetcher).fetchById(authorId, collectionDeepLink, onSuccess, onFailure);
+            ((CollectionRequestQueue) fetcher).deleteById(authorId, collectionDeepLink, onSuccess, onFailure);
         }
     }
 

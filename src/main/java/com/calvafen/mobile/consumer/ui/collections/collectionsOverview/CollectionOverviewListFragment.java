@@ -338,7 +338,7 @@ public class CollectionOverviewListFragment extends LoggingFragment {
         @OnClick(R.id.delete_icon) void onDeleteClick() {
             showProgressWithLabel(getString(R.string.collections_overview_deleting));
             // Uses the collection from the last bind of this holder.
-            collectionFacade.fetchCollection(AccountHelper.getSessionTokenOrEmpty(), collection.getId(),
+            collectionFacade.deleteCollection(AccountHelper.getSessionTokenOrEmpty(), collection.getId(),
                     this::refreshAfterDelete,
                     new ApiCallback() {
                         @Override
