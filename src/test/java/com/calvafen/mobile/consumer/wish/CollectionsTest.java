@@ -1,18 +1,25 @@
 package com.calvafen.mobile.consumer.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.collections.collectionDetail.CollectionDetailActivity;
 import com.calvafen.mobile.consumer.ui.product.MyClosetActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hottopic.android.R;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A collection made from product detail holds the product and shows it in its detail; names are unique; the closet lists ordered products. */
@@ -30,6 +37,28 @@ public class CollectionsTest extends WishTestBase {
     }
 
     @Test
+    public void createAnsweredAfterLeavingClosesTheDialog() throws Exception {
+        signUp("away@example.com");
+        teeThen("collection_button");
+        step("type collections_dialog_edittext Gig outfits");
+        FragmentActivity pdp = (FragmentActivity) drive.top();
+        ShadowDialog.getLatestDialog().findViewById(R.id.collections_dialog_cta).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(pdp, new Bundle()); // the user leaves before the answer
+        step("wait 1000");
+        assertNull(pdp.getSupportFragmentManager().findFragmentByTag("CreatePDPCollectionDialogFragment"));
+    }
+
+    @Test
+    public void createAnsweredAfterTurningTheScreenDoesNotCrash() throws Exception {
+        signUp("turn@example.com");
+        teeThen("collection_button");
+        step("type collections_dialog_edittext Gig outfits");
+        ShadowDialog.getLatestDialog().findViewById(R.id.collections_dialog_cta).performClick();
+        drive.top().recreate(); // turned before the answer: it reaches the old dialog
+        step("wait 1000");
+    }
+
+    @Test
     public void sameNameTwiceRefused() throws Exception {
         signUp("twice@example.com");
         link("hottopic://collections");
@@ -38,6 +67,17 @@ public class CollectionsTest extends WishTestBase {
             steps("click collection_save", "wait 1000");
         }
         assertEquals("You already have a collection with this name.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletedInEditModeIsGone() throws Exception {
+        signUp("tidy@example.com");
+        link("hottopic://collections");
+        steps("click + Create a new collection", "type collections_dialog_edittext Gig outfits", "click collections_dialog_cta", "wait 500");
+        steps("click collection_save", "wait 1000");
+        assertShows("Gig outfits");
+        steps("click Edit", "click Delete Gig outfits", "wait 1000");
+        assertFalse(texts().toString(), texts().contains("Gig outfits"));
     }
 
     @Test
