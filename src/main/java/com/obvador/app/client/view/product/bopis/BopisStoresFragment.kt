@@ -142,10 +142,12 @@ class BopisStoresFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // On return from the app settings screen, permission status is observed again so a newly
+        // On return from the app settings screen, the permission is checked again so a newly
         // granted permission can start tracking.
         if (requestCode == APP_SETTINGS_REQUEST_CODE) {
-            observePermissionStatus()
+            disposables.add(
+                permissionsInteractor.requestPermission(requireActivity()).subscribe { onPermissionChanged(it) }
+            )
         }
     }
 
@@ -325,7 +327,7 @@ class BopisStoresFragment : Fragment() {
         // The "package" scheme with this app's package name opens this app's own details page in
         // system settings.
         intent.data = Uri.fromParts("package", requireActivity().packageName, null)
-        requireActivity().startActivityForResult(intent, APP_SETTINGS_REQUEST_CODE)
+        startActivityForResult(intent, APP_SETTINGS_REQUEST_CODE)
     }
 
     private fun clearStores() = viewModel.clearStores()

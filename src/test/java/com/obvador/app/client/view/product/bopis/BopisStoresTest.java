@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +22,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hottopic.android.R;
+import com.hottopic.android.drive.Drive;
 import com.hottopic.android.drive.ObvadorStandIn;
 import com.obvador.app.client.HotTopicApplication;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -100,6 +106,30 @@ public class BopisStoresTest {
         await(() -> picker.findViewById(R.id.action_bar_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.action_bar_view).getVisibility());
         assertEquals(0, list().getAdapter().getItemCount());
+    }
+
+    /** Without location access the empty state opens the app's settings; access given there, the stores near the device show. */
+    @Test
+    public void locationAccessGivenInTheSettingsListsTheNearestStores() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<BopisStoresActivity> screen = Robolectric.buildActivity(BopisStoresActivity.class,
+                BopisStoresActivity.Companion.createIntent(app, "10011", false, "Midnight Band Tee", "M", "Black", null)).setup();
+        picker = screen.get();
+        Drive drive = new Drive("B", screen);
+        drive.step("click OK"); // the dialog on why location access is asked
+        drive.step("click \"Open settings\""); // the empty state's button
+        Intent settings = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(33.81);
+        here.setLongitude(-117.92);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(picker).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        await(() -> list().getAdapter().getItemCount() >= 2);
+        assertEquals(View.GONE, picker.findViewById(R.id.action_bar_view).getVisibility());
+        assertEquals("Anaheim Store", text(list().getLayoutManager().findViewByPosition(0), R.id.bopis_store_name));
     }
 
     @Test
