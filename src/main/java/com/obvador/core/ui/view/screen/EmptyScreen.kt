@@ -66,6 +66,7 @@ open class EmptyScreen(
                     } else {
                         null
                     },
+                    shouldPaddingWindowInsets = uiState.shouldPaddingWindowInsets,
                 )
             }
         }

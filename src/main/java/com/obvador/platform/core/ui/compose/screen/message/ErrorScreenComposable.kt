@@ -42,5 +42,5 @@ fun ErrorScreenComposable(
 
 /** A screen message (e.g. nothing found): icon, title, message and the button when given. */
 @Composable
-fun ScreenMessageComposable(icon: Painter?, title: String?, message: String?, button: Pair<String, () -> Unit>?) =
-    ErrorScreenComposable(icon, title, message, button, shouldPaddingWindowInsets = false)
+fun ScreenMessageComposable(icon: Painter?, title: String?, message: String?, button: Pair<String, () -> Unit>?, shouldPaddingWindowInsets: Boolean = false) =
+    ErrorScreenComposable(icon, title, message, button, shouldPaddingWindowInsets)
