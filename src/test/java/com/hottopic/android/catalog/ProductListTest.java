@@ -2,8 +2,14 @@ package com.hottopic.android.catalog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,10 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hottopic.android.R;
 import com.hottopic.android.drive.Drive;
 import com.hottopic.backend.obvador.ObvadorBackend;
+import com.obvador.app.client.view.productlist.HotTopicProductCardView;
 import com.obvador.platform.core.navigation.ProductListArgs;
+import com.obvador.platform.model.Type;
+import com.obvador.platform.uicomponents.productcard.model.ProductCardModel;
 import com.obvador.platform.view.product.list.ui.ProductListActivity;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +214,40 @@ public class ProductListTest {
         if (info == null) return;
         if (info.getText() != null) out.add(info.getText().toString());
         for (int k = 0; k < info.getChildCount(); k++) nodeTexts(p, android.view.accessibility.AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k)), out);
+    }
+
+    /** A card of several pictures keeps the one swiped to when it is set up again for the same product. */
+    @Test
+    public void productCardKeepsTheSwipedPictureWhenSetUpAgain() throws Exception {
+        ProductListActivity activity = open(CLOTHING);
+        RecyclerView list = activity.findViewById(R.id.product_list);
+        BackendB.until(() -> list.getChildCount() > 0);
+        HotTopicProductCardView card = list.getChildAt(0).findViewById(R.id.product_card);
+        // each bind builds the product's card anew, as the list's adapter does
+        Supplier<ProductCardModel> twoPictures = () -> new ProductCardModel("1001", "1001", "1001", "Midnight Band Tee",
+                List.of("", ""), "$24.90", null, Type.Default.INSTANCE, null, "InStock", null, null);
+        card.setUp(twoPictures.get());
+        BackendB.settle(200);
+        View pictures = ((ViewGroup) card.findViewById(R.id.image_compose_view_product_card)).getChildAt(0);
+        assertTrue(scrollForward(pictures.getAccessibilityNodeProvider(), AccessibilityNodeProvider.HOST_VIEW_ID));
+        BackendB.until(() -> card.getImageIndex() == 1);
+        assertEquals(1, card.getImageIndex());
+        card.setUp(twoPictures.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the frames that recompose it
+        assertEquals(1, card.getImageIndex());
+    }
+
+    /** Scrolls forward the first node from [id] down that scrolls (a Compose pager: its next page). */
+    static boolean scrollForward(AccessibilityNodeProvider p, int id) {
+        AccessibilityNodeInfo info = p.createAccessibilityNodeInfo(id);
+        if (info == null) return false;
+        if (info.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD)) {
+            return p.performAction(id, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        }
+        for (int k = 0; k < info.getChildCount(); k++) {
+            if (scrollForward(p, AccessibilityNodeInfo.getVirtualDescendantId(info.getChildId(k)))) return true;
+        }
+        return false;
     }
 
     /** Stock on the card: a product with few left says how few; one well in stock shows no label. */

@@ -124,7 +124,7 @@ open class PoqProductCardView : BaseProductCardView, DefaultLifecycleObserver {
             // The pager is used only for two or more images. Zero or one image renders a single
             // ProductImage.
             images.size > 1 -> {
-                val pagerState = ImagePagerState(productCard)
+                val pagerState = remember(productCard) { ImagePagerState(productCard) }
                 // Stored so getImageIndex can report the page currently shown.
                 view.pagerState = pagerState
 
