@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.hottopic.android.R;
 import com.obvador.account.AccountTestBase;
 import com.obvador.platform.view.webview.screen.ui.WebScreenActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -33,6 +36,18 @@ public class WebScreenTest extends AccountTestBase {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("Size guide", ((AppCompatActivity) a).getSupportActionBar().getTitle().toString());
         assertEquals(View.GONE, a.findViewById(R.id.error_screen).getVisibility());
+    }
+
+    /** A page that asks for the device's position is allowed it once the app has location access. */
+    @Test
+    public void aPageAskingForThePositionGetsItWithLocationAccess() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity a = openWebScreen(backend.baseUrl() + "web/size-guide", "Size guide");
+        WebView web = a.findViewById(R.id.webView);
+        List<Boolean> allowed = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(backend.baseUrl(), (origin, allow, retain) -> allowed.add(allow));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), allowed);
     }
 
     @Test

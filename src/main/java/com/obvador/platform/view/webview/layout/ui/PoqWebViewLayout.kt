@@ -135,10 +135,11 @@ open class PoqWebViewLayout(
         locationPermission?.let { permission ->
             ContextUtils.findActivity(layout.context).lifecycleScope.launch {
                 // Waits for the permission request to report a result before answering the page
-                permission.second.first { it != null }
-                // The page's request is answered only after a non-null result arrives, and always
-                // with allow and retain both false, so nothing is remembered for that origin.
-                chromeRequest.second.invoke(chromeRequest.first, false, false)
+                val result = permission.second.first { it != null }
+                // The page's request is answered only after a non-null result arrives: allowed when
+                // the permission is granted, and with retain false, so nothing is remembered for
+                // that origin.
+                chromeRequest.second.invoke(chromeRequest.first, result == PermissionResult.Granted, false)
             }
             permission.first.requestPermission()
         }
