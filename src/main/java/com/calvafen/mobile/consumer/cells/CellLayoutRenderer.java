@@ -1335,7 +1335,7 @@ public class CellLayoutRenderer {
             } else if (host.equalsIgnoreCase("quizanswer")) {
                 hasInteractiveCells = true;
                 String quizId = uri.getQueryParameter("quizId");
-                String questionId = uri.getQueryParameter("");
+                String questionId = uri.getQueryParameter("qId");
                 QuizResponse response = CalvaFenApplication.getInstance().getTrackingData(quizId);
                 int responseCount = QuizResponseUtils.getAnswerMetadata(questionId, response).size();
                 String selectedStyle = uri.getQueryParameter("style");

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
 import com.calvafen.mobile.consumer.account.AccountTestBase;
+import com.calvafen.mobile.consumer.cells.CellLayoutRenderer;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.QuizLayoutActivity;
 import com.calvafen.mobile.consumer.ui.waitformobileconfig.WaitForMobileConfigActivity;
+import com.calvafen.mobile.consumer.v2.quiz.response.QuizResponse;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,5 +55,16 @@ public class QuizTest extends AccountTestBase {
         openQuiz();
         assertTrue(drive.top() instanceof QuizLayoutActivity);
         assertEquals("Please sign in to use this feature.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerLinkShowsTheStoredAnswer() throws Exception {
+        start();
+        QuizResponse quiz = new QuizResponse("C1", "STYLE_PROFILE", new ArrayList<>());
+        quiz.saveAnswer("Nightwave", "favoriteBand");
+        CalvaFenApplication.getInstance().addTrackingData(quiz);
+        ViewGroup cell = (ViewGroup) new CellLayoutRenderer(drive.top(), null, null, null).renderCellType(new JSONObject("{\"type\": \"DEEPLINK\", "
+                + "\"deepLink\": \"hottopic://inline/quizanswer?quizId=STYLE_PROFILE&qId=favoriteBand&style=oneColumn&image=false&text=true\"}"), 1f, null);
+        assertEquals("Nightwave", ((TextView) cell.getChildAt(1)).getText().toString());
     }
 }
