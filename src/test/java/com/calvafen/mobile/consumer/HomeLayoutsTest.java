@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.calvafen.mobile.consumer.cells.CellLayoutRenderer;
@@ -20,6 +21,7 @@ import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
 import com.calvafen.mobile.consumer.views.ProductSummaryGridView;
 import com.calvafen.mobile.consumer.views.form.FormConfigParser;
 import com.calvafen.mobile.consumer.views.form.button.ButtonForm;
+import com.google.common.base.Optional;
 import com.hottopic.android.R;
 import java.util.List;
 import org.json.JSONObject;
@@ -102,6 +104,16 @@ public class HomeLayoutsTest extends ATestBase {
         // a button that only links somewhere names no action
         ButtonForm more = new ButtonForm(drive.top(), null, null, parser.createButton("{\"text\": \"Read more\", \"deepLink\": \"hottopic://home\"}"), config, 18);
         assertEquals("Read more", more.getText().toString());
+    }
+
+    @Test
+    public void autoScrollingCarouselOfTwoPerPageRenders() throws Exception {
+        start();
+        FrameLayout frame = new FrameLayout(drive.top());
+        CellLayoutRenderer.render(drive.top(), MobileConfigManager.getInstance().getConfig(), Optional.absent(), null, frame, new JSONObject("{\"LayoutOptions\": "
+                + "{\"AutoScroll\": true, \"ScrollInterval\": 2000}, \"LayoutJSON\": [{\"height\": \"200px\", \"child\": {\"type\": \"carousel\", "
+                + "\"itemCount\": 2, \"children\": [{\"type\": \"ENTITY\"}, {\"type\": \"ENTITY\"}]}}]}"), null, null, false, null);
+        assertEquals(1, frame.getChildCount());
     }
 
     static View productCell(View v) {

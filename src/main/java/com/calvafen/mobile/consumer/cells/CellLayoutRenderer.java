@@ -950,7 +950,7 @@ public class CellLayoutRenderer {
         }
 
         // Start scroll animation
-        if (autoScroll && scrollInterval > 1000) {
+        if (autoScroll && scrollInterval > 1000 && container.autoScrollHandler != null) {
             container.autoScrollHandler.sendMessageDelayed(new Message(), scrollInterval);
         }
 
