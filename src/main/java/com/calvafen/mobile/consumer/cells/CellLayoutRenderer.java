@@ -1722,7 +1722,7 @@ public class CellLayoutRenderer {
             if (!loyaltyProfile.getCurrentTier().getSubTitle().isEmpty()) {
                 tvSubTierTitleView.setText(loyaltyProfile.getCurrentTier().getSubTitle());
             } else {
-                tvTierStatusView.setVisibility(View.GONE);
+                tvSubTierTitleView.setVisibility(View.GONE);
             }
 
             applyLayoutText(assets, tvTierTitleView, model.getCustomerInfo().getTieritleFont());
