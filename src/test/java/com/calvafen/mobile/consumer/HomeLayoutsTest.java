@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.calvafen.mobile.consumer.cells.CellLayoutRenderer;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
@@ -18,6 +25,7 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
+import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
 import com.calvafen.mobile.consumer.views.ProductSummaryGridView;
 import com.calvafen.mobile.consumer.views.form.FormConfigParser;
 import com.calvafen.mobile.consumer.views.form.button.ButtonForm;
@@ -26,7 +34,9 @@ import com.hottopic.android.R;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 /** The home tabs (titles readable on their strip) and layout pages show the CMS layouts that the backend serves. */
 public class HomeLayoutsTest extends ATestBase {
@@ -114,6 +124,21 @@ public class HomeLayoutsTest extends ATestBase {
                 + "{\"AutoScroll\": true, \"ScrollInterval\": 2000}, \"LayoutJSON\": [{\"height\": \"200px\", \"child\": {\"type\": \"carousel\", "
                 + "\"itemCount\": 2, \"children\": [{\"type\": \"ENTITY\"}, {\"type\": \"ENTITY\"}]}}]}"), null, null, false, null);
         assertEquals(1, frame.getChildCount());
+    }
+
+    @Test
+    public void secondFullscreenVideoTurnsWithTheDevice() throws Exception {
+        start();
+        AppCompatActivity activity = (AppCompatActivity) drive.top();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        FullscreenVideoHelper helper = new FullscreenVideoHelper(activity);
+        helper.showCustomView(new View(activity), () -> { });
+        helper.hideCustomView();
+        helper.showCustomView(new View(activity), () -> { });
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {9.8f, 0f, 0f}).build());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     static View productCell(View v) {

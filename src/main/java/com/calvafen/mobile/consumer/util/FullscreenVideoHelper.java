@@ -58,6 +58,7 @@ public class FullscreenVideoHelper
         this.fullscreenContainer.setVisibility(View.VISIBLE);
         this.fullscreenContainer.addView(customView);
         this.customViewCallback = callback;
+        orientationListener.enable();
         setFullscreenFlags(true);
     }
 
