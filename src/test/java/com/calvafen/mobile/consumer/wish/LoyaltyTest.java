@@ -2,16 +2,24 @@ package com.calvafen.mobile.consumer.wish;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
+import com.calvafen.mobile.consumer.cells.CellLayoutRenderer;
+import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.notifications.TokenCache;
 import com.calvafen.mobile.consumer.ui.misc.AdsLoyaltyActivity;
 import com.calvafen.mobile.consumer.ui.misc.LoyaltyCouponActivity;
+import com.google.common.base.Optional;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hottopic.android.R;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +56,19 @@ public class LoyaltyTest extends WishTestBase {
         link("hottopic://loyalty");
         steps("click btn_redeem", "wait 1000", "click btn_redeem", "wait 1000");
         assertEquals(texts().toString(), 2, texts().stream().filter("View reward"::equals).count());
+    }
+
+    @Test
+    public void loyaltyCellOfATierWithoutSubtitleShowsTheTierStatus() throws Exception {
+        signUp("cell@example.com"); // the stand-in's tiers have no subtitle
+        link("hottopic://loyalty");
+        FrameLayout frame = new FrameLayout(drive.top());
+        CellLayoutRenderer.render(drive.top(), MobileConfigManager.getInstance().getConfig(), Optional.absent(), null, frame, new JSONObject("{\"LayoutJSON\": "
+                + "[{\"height\": \"400px\", \"child\": {\"type\": \"DEEPLINK\", \"deepLink\": \"hottopic://inline/loyalty/profile\"}}]}"), null, null, false, null);
+        TextView status = frame.findViewById(R.id.tv_tier_status);
+        assertEquals("Tier", status.getText().toString());
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.GONE, frame.findViewById(R.id.tv_tier_sub_title).getVisibility());
     }
 
     @Test
