@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.calvafen.mobile.consumer.cells.CellLayoutRenderer;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
@@ -17,14 +25,18 @@ import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
+import com.calvafen.mobile.consumer.util.FullscreenVideoHelper;
 import com.calvafen.mobile.consumer.views.ProductSummaryGridView;
 import com.calvafen.mobile.consumer.views.form.FormConfigParser;
 import com.calvafen.mobile.consumer.views.form.button.ButtonForm;
+import com.google.common.base.Optional;
 import com.hottopic.android.R;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 /** The home tabs (titles readable on their strip) and layout pages show the CMS layouts that the backend serves. */
 public class HomeLayoutsTest extends ATestBase {
@@ -102,6 +114,31 @@ public class HomeLayoutsTest extends ATestBase {
         // a button that only links somewhere names no action
         ButtonForm more = new ButtonForm(drive.top(), null, null, parser.createButton("{\"text\": \"Read more\", \"deepLink\": \"hottopic://home\"}"), config, 18);
         assertEquals("Read more", more.getText().toString());
+    }
+
+    @Test
+    public void autoScrollingCarouselOfTwoPerPageRenders() throws Exception {
+        start();
+        FrameLayout frame = new FrameLayout(drive.top());
+        CellLayoutRenderer.render(drive.top(), MobileConfigManager.getInstance().getConfig(), Optional.absent(), null, frame, new JSONObject("{\"LayoutOptions\": "
+                + "{\"AutoScroll\": true, \"ScrollInterval\": 2000}, \"LayoutJSON\": [{\"height\": \"200px\", \"child\": {\"type\": \"carousel\", "
+                + "\"itemCount\": 2, \"children\": [{\"type\": \"ENTITY\"}, {\"type\": \"ENTITY\"}]}}]}"), null, null, false, null);
+        assertEquals(1, frame.getChildCount());
+    }
+
+    @Test
+    public void secondFullscreenVideoTurnsWithTheDevice() throws Exception {
+        start();
+        AppCompatActivity activity = (AppCompatActivity) drive.top();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        FullscreenVideoHelper helper = new FullscreenVideoHelper(activity);
+        helper.showCustomView(new View(activity), () -> { });
+        helper.hideCustomView();
+        helper.showCustomView(new View(activity), () -> { });
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {9.8f, 0f, 0f}).build());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     static View productCell(View v) {

@@ -950,7 +950,7 @@ public class CellLayoutRenderer {
         }
 
         // Start scroll animation
-        if (autoScroll && scrollInterval > 1000) {
+        if (autoScroll && scrollInterval > 1000 && container.autoScrollHandler != null) {
             container.autoScrollHandler.sendMessageDelayed(new Message(), scrollInterval);
         }
 
@@ -1335,7 +1335,7 @@ public class CellLayoutRenderer {
             } else if (host.equalsIgnoreCase("quizanswer")) {
                 hasInteractiveCells = true;
                 String quizId = uri.getQueryParameter("quizId");
-                String questionId = uri.getQueryParameter("");
+                String questionId = uri.getQueryParameter("qId");
                 QuizResponse response = CalvaFenApplication.getInstance().getTrackingData(quizId);
                 int responseCount = QuizResponseUtils.getAnswerMetadata(questionId, response).size();
                 String selectedStyle = uri.getQueryParameter("style");
@@ -1722,7 +1722,7 @@ public class CellLayoutRenderer {
             if (!loyaltyProfile.getCurrentTier().getSubTitle().isEmpty()) {
                 tvSubTierTitleView.setText(loyaltyProfile.getCurrentTier().getSubTitle());
             } else {
-                tvTierStatusView.setVisibility(View.GONE);
+                tvSubTierTitleView.setVisibility(View.GONE);
             }
 
             applyLayoutText(assets, tvTierTitleView, model.getCustomerInfo().getTieritleFont());
