@@ -12,9 +12,12 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.hottopic.android.R;
 import com.obvador.account.AccountTestBase;
+import com.obvador.platform.view.webview.layout.model.WebSettings;
+import com.obvador.platform.view.webview.layout.ui.WebViewLayout;
 import com.obvador.platform.view.webview.screen.ui.WebScreenActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -56,5 +59,15 @@ public class WebScreenTest extends AccountTestBase {
         WebView web = a.findViewById(R.id.webView);
         assertNull(shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, a.findViewById(R.id.error_screen).getVisibility());
+    }
+
+    /** A page given with request headers is asked for with those headers. */
+    @Test
+    public void aPageGivenWithHeadersIsAskedForWithThem() {
+        WebViewLayout layout = new WebViewLayout(app, null);
+        String url = backend.baseUrl() + "web/size-guide";
+        layout.applySettings(new WebSettings(url, "Size guide", Map.of("X-Store", "12")), null);
+        assertEquals(url, shadowOf(layout.getWebView()).getLastLoadedUrl());
+        assertEquals(Map.of("X-Store", "12"), shadowOf(layout.getWebView()).getLastAdditionalHttpHeaders());
     }
 }

@@ -30,7 +30,10 @@ open class WebViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     ) {
         webView.webViewClient = customWebViewClient
         webView.webChromeClient = customWebChromeClient
-        webView.loadUrl(webSettings.url)
+        when (val content = webSettings.content) {
+            is WebViewContent.Url -> webView.loadUrl(webSettings.url, content.headers.orEmpty())
+            is WebViewContent.Post -> webView.postUrl(webSettings.url, content.data.orEmpty().toByteArray())
+        }
     }
 
     fun applySettings(
