@@ -115,4 +115,16 @@ public class CategoryBrowseTest {
         assertEquals("jeans", args.getCategoryId());
         assertEquals("Clothing/Jeans", args.getCategoryTree());
     }
+
+    /** A level that cannot be loaded shows the error screen. */
+    @Test
+    public void aProgressiveLevelThatCannotLoadShowsTheErrorScreen() throws Exception {
+        backend.stop();
+        ProgressiveCategoriesActivity activity = Robolectric.buildActivity(ProgressiveCategoriesActivity.class,
+                ProgressiveCategoriesActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
+        BackendB.until(() -> activity.findViewById(R.id.error_screen) != null
+                && activity.findViewById(R.id.error_screen).getVisibility() == View.VISIBLE);
+        View error = activity.findViewById(R.id.error_screen);
+        assertTrue("no error screen shown", error != null && error.getVisibility() == View.VISIBLE);
+    }
 }

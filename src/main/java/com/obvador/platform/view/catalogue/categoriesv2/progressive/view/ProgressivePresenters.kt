@@ -11,6 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.obvador.core.ui.view.screen.ErrorScreen
 import com.obvador.platform.component.categories.data.repository.CategoriesRepository
 import com.obvador.platform.component.categories.domain.model.Category
 import com.obvador.platform.core.navigation.ProductListArgs
@@ -44,12 +45,14 @@ open class ProgressiveCategoriesPresenter(
 
     private var loading: Disposable? = null
     private var list: RecyclerView? = null
+    private var errorScreen: ErrorScreen? = null
 
     private val arguments: Bundle get() = provider.get().arguments ?: Bundle()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_progressive_categories, container, false)
         list = view.findViewById<RecyclerView>(R.id.recycler_view)!!.apply { layoutManager = LinearLayoutManager(context) }
+        errorScreen = view.findViewById<ErrorScreen>(R.id.error_screen)?.apply { setButtonAction { load() } }
         load()
         return view
     }
@@ -63,8 +66,9 @@ open class ProgressiveCategoriesPresenter(
     private fun load() {
         val id = arguments.getString("categoryId")
         loading?.dispose()
+        errorScreen?.visibility = View.GONE
         loading = repository.getCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ tree -> show(if (id == null) tree else find(tree, id)?.categories.orEmpty()) }, {})
+            .subscribe({ tree -> show(if (id == null) tree else find(tree, id)?.categories.orEmpty()) }, { errorScreen?.visibility = View.VISIBLE })
     }
 
     private fun show(level: List<Category>) {
