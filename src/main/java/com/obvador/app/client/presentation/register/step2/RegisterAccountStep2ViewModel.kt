@@ -57,6 +57,10 @@ class RegisterAccountStep2ViewModel(
         isLoading.value = true
         disposables.add(repository.validateAddress(request).flatMap { result ->
             when {
+                result.match != true && !result.suggestedAddresses.isNullOrEmpty() -> {
+                    addresses.value = result.suggestedAddresses.map(::toClientAddress)
+                    Single.never()
+                }
                 result.match != true -> Single.error(IllegalArgumentException(result.prompt ?: INVALID_ADDRESS))
                 else -> if (args.epsilonExists && args.profileId != null) Single.just(args.profileId to null)
                 else repository.createLoyaltyProfile(request).map { it.profileId to it.cardNumber }
@@ -85,6 +89,13 @@ class RegisterAccountStep2ViewModel(
             countryCode = COUNTRY, stateCode = state.value?.trim(), postalCode = postCode.value?.trim(), isPreferred = true,
         )),
     )
+
+    /** A suggestion as the validation words it (and the picker shows it): "street[, line 2], city, state postcode". */
+    private fun toClientAddress(text: String): ClientAddress {
+        val parts = text.split(",").map(String::trim)
+        return ClientAddress(parts.first(), parts.drop(1).dropLast(2).joinToString(", ").ifEmpty { null },
+            parts.getOrElse(parts.size - 2) { "" }, parts.last().substringBeforeLast(" ", ""), parts.last().substringAfterLast(" "), COUNTRY)
+    }
 
     /** A suggested address was picked: it replaces the one typed, and the account is created with it. */
     fun onAddressSelected(address: ClientAddress) {
