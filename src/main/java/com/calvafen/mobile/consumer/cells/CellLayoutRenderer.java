@@ -1523,7 +1523,8 @@ public class CellLayoutRenderer {
 
     private void renderPointsProgressBar(final LoyaltyCustomerInfo customerInfo, final LoyaltyProfileModel loyaltyProfile, final double maxValue, String label, ViewGroup cellWrapper) {
          // Points Bar View
-        View view = activity.getLayoutInflater().inflate(R.layout.layout_loyalty_progressbar, cellWrapper);
+        View view = activity.getLayoutInflater().inflate(R.layout.layout_loyalty_progressbar, cellWrapper, false);
+        cellWrapper.addView(view);
 
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loyalty_progressbar);
         progressBar.setMax((int) maxValue);

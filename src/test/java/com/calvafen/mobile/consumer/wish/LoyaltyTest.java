@@ -3,6 +3,7 @@ package com.calvafen.mobile.consumer.wish;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.calvafen.mobile.consumer.CalvaFenApplication;
@@ -19,6 +20,8 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +72,22 @@ public class LoyaltyTest extends WishTestBase {
         assertEquals("Tier", status.getText().toString());
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(View.GONE, frame.findViewById(R.id.tv_tier_sub_title).getVisibility());
+    }
+
+    @Test
+    public void linearPointsCellShowsBothItsBars() throws Exception {
+        signUp("bars@example.com"); // the stand-in's linearTemplate 2: a tier bar and a reward bar
+        link("hottopic://loyalty");
+        FrameLayout frame = new FrameLayout(drive.top());
+        CellLayoutRenderer.render(drive.top(), MobileConfigManager.getInstance().getConfig(), Optional.absent(), null, frame, new JSONObject("{\"LayoutJSON\": "
+                + "[{\"height\": \"400px\", \"child\": {\"type\": \"DEEPLINK\", \"deepLink\": \"hottopic://inline/loyalty/linearpoints\"}}]}"), null, null, false, null);
+        ViewGroup cell = (ViewGroup) frame.findViewById(R.id.loyalty_progressbar).getParent().getParent();
+        List<String> starts = new ArrayList<>();
+        for (int k = 0; k < cell.getChildCount(); k++) {
+            TextView start = cell.getChildAt(k).findViewById(R.id.loyalty_progressbar_start_label);
+            if (start != null) starts.add(start.getText().toString());
+        }
+        assertEquals(List.of("0 points", "0 points"), starts);
     }
 
     @Test
