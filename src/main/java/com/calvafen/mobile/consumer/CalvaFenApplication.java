@@ -925,6 +925,10 @@ public class CalvaFenApplication extends Application implements HasActivityInjec
         }
     }
 
+    public void removeListener(LandingLayoutFragment fragment) {
+        this.listeners.remove(fragment);
+    }
+
     public void notifyListeners() {
         // refresh() must not call addListener while this loop runs, or the list iteration fails.
         for (LandingLayoutFragment listener : this.listeners) {

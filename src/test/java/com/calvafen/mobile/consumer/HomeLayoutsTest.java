@@ -18,10 +18,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.calvafen.mobile.consumer.cells.CellLayoutRenderer;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfig;
 import com.calvafen.mobile.consumer.mobileconfig.MobileConfigManager;
+import com.calvafen.mobile.consumer.notifications.AccountHelper;
+import com.calvafen.mobile.consumer.ui.base.AbstractBaseActivity;
+import com.calvafen.mobile.consumer.ui.misc.LandingLayoutFragment;
 import com.calvafen.mobile.consumer.ui.misc.MainActivity;
 import com.calvafen.mobile.consumer.ui.misc.SingleLayoutActivity;
 import com.calvafen.mobile.consumer.ui.search.ProductInstantSearchActivity;
@@ -31,6 +35,7 @@ import com.calvafen.mobile.consumer.views.form.FormConfigParser;
 import com.calvafen.mobile.consumer.views.form.button.ButtonForm;
 import com.google.common.base.Optional;
 import com.hottopic.android.R;
+import java.lang.reflect.Field;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,6 +80,19 @@ public class HomeLayoutsTest extends ATestBase {
     static int background(View v) {
         while (!(v.getBackground() instanceof ColorDrawable c && c.getAlpha() > 0) && v.getParent() instanceof View parent) v = parent;
         return ((ColorDrawable) v.getBackground()).getColor();
+    }
+
+    @Test
+    public void landingTabsOfAReplacedHomeAreNoLongerReloaded() throws Exception {
+        start();
+        List<Fragment> tabs = ((AppCompatActivity) drive.top()).getSupportFragmentManager().getFragments();
+        AccountHelper.openMainActivity((AbstractBaseActivity) drive.top()); // as signing in does: a new home replaces this one
+        step("wait 500");
+        Field listeners = CalvaFenApplication.class.getDeclaredField("listeners"); // those that notifyListeners reloads
+        listeners.setAccessible(true);
+        List<?> reloaded = (List<?>) listeners.get(app());
+        assertTrue(tabs.stream().anyMatch(LandingLayoutFragment.class::isInstance));
+        assertTrue(tabs.stream().noneMatch(reloaded::contains));
     }
 
     @Test

@@ -853,6 +853,12 @@ public class LandingLayoutFragment
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        CalvaFenApplication.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
     private void bindViews(View root) {
         if (this.progressBar == null) {
             this.progressBar = (SmoothProgressBar) root.findViewById(R.id.layout_progress_bar);
