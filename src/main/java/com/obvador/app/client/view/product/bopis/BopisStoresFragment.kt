@@ -178,6 +178,11 @@ class BopisStoresFragment : Fragment() {
         locationTracker.stopTracking()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.locationPermissionStatus.value == PermissionResult.Granted) locationTracker.startTracking()
+    }
+
     private fun registerBackHandler() {
         activity?.onBackPressedDispatcher?.addCallback(requireActivity(), backCallback)
     }
@@ -345,8 +350,8 @@ class BopisStoresFragment : Fragment() {
     }
 
     /**
-     * Granted starts location updates, which onPause stops again. Denied shows the rationale
-     * dialog. All other results are ignored.
+     * Granted starts location updates, which onPause stops and onResume starts again. Denied
+     * shows the rationale dialog. All other results are ignored.
      */
     private fun onPermissionStatus(status: PermissionResult) {
         when (status) {
