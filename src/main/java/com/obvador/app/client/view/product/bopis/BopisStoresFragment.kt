@@ -90,8 +90,8 @@ class BopisStoresFragment : Fragment() {
             ::onLocationUpdated
         )
     }
-    private val searchInput: EditText by lazy { findSearchEditText() }
-    private val layoutManager: LinearLayoutManager by lazy { createLayoutManager() }
+    private val searchInput: EditText get() = findSearchEditText()
+    private lateinit var layoutManager: LinearLayoutManager
     private val storesAdapterController: StoresPagingController by lazy { createStoresPagingController() }
     /**
      * Enabled from the start. Back tells the view model, then finishes the whole host activity
@@ -204,6 +204,7 @@ class BopisStoresFragment : Fragment() {
     private fun setupRecyclerView() {
         // The paging adapter becomes the footer that shows load state and retry below the stores.
         adapter = storesAdapterController.withLoadStateFooter(pagingAdapter)
+        layoutManager = createLayoutManager()
         binding.storesList.apply {
             layoutManager = this@BopisStoresFragment.layoutManager
             adapter = this@BopisStoresFragment.adapter
