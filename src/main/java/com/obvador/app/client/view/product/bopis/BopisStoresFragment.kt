@@ -63,7 +63,6 @@ class BopisStoresFragment : Fragment() {
     private val viewModel: BopisStoresViewModel by viewModel(
         parameters = {
             parametersOf(
-                requireActivity() as AppCompatActivity,
                 args.product.sku,
                 args.product.notAvailableShipToStore,
                 args.product.storeId
@@ -99,7 +98,7 @@ class BopisStoresFragment : Fragment() {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.navigateBack()
+            viewModel.navigateBack(requireActivity())
             requireActivity().finish()
         }
     }
@@ -315,7 +314,7 @@ class BopisStoresFragment : Fragment() {
     private fun createPagingAdapter() = get<PagingAdapterFactory>().create(::retryPaging)
 
     private fun onStoreChosen(store: Store) {
-        viewModel.chooseStore(store)
+        viewModel.chooseStore(requireActivity(), store)
         // The view model records the choice before the activity closes.
         requireActivity().finish()
     }

@@ -1,6 +1,5 @@
 package com.obvador.app.client.view.product.bopis
 
-import androidx.appcompat.app.AppCompatActivity
 import com.obvador.app.client.data.network.api.bigspin.BopisStoresApi
 import com.obvador.app.client.domain.AreAllFormsSelected
 import com.obvador.app.client.view.product.detail.viewmodel.ProductDetailViewModel
@@ -17,7 +16,7 @@ val bopisStoresModule = module {
     factory { LoadBopisStoreAvailability(get()) }
     factory { AreAllFormsSelected() }
     single { ProductDetailViewModel(get(), get()) }
-    viewModel { (activity: AppCompatActivity, sku: String, notAvailableShipToStore: Boolean?, storeId: String?) ->
-        BopisStoresViewModel(activity, sku, notAvailableShipToStore, storeId, get(), get())
+    viewModel { (sku: String, notAvailableShipToStore: Boolean?, storeId: String?) ->
+        BopisStoresViewModel(sku, notAvailableShipToStore, storeId, get(), get())
     }
 }

@@ -2,7 +2,6 @@ package com.obvador.app.client.view.product.bopis.viewmodel
 
 import android.app.Activity
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -34,7 +33,6 @@ import kotlinx.coroutines.withContext
  * store (the favourite store, listed first next time) and is handed back to the screen that asked.
  */
 class BopisStoresViewModel(
-    private val activity: AppCompatActivity,
     private val sku: String,
     private val notAvailableShipToStore: Boolean?,
     private val storeId: String?,
@@ -76,13 +74,13 @@ class BopisStoresViewModel(
         isEmpty.value = refresh is LoadState.Error || (refresh is LoadState.NotLoading && items.isEmpty())
     }
 
-    fun chooseStore(store: Store) {
+    fun chooseStore(activity: Activity, store: Store) {
         store.identifier.toIntOrNull()?.let { storeRepository.setFavouriteStore(it).blockingAwait() }
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(SaveFavoriteStore.EXTERNAL_ID_KEY, store.identifier).apply()
         activity.setResult(Activity.RESULT_OK, Intent().putExtra(STORE_ID, store.identifier).putExtra(STORE_NAME, store.name))
     }
 
-    fun navigateBack() {
+    fun navigateBack(activity: Activity) {
         activity.setResult(Activity.RESULT_CANCELED)
     }
 
