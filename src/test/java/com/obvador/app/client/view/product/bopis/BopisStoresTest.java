@@ -18,6 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,13 +49,15 @@ public class BopisStoresTest {
     public final ObvadorStandIn backend = new ObvadorStandIn();
     private Application app;
     private Activity picker;
+    private ActivityController<BopisStoresActivity> screen;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        picker = Robolectric.buildActivity(BopisStoresActivity.class,
-                BopisStoresActivity.Companion.createIntent(app, "10011", false, "Midnight Band Tee", "M", "Black", null)).setup().get();
+        screen = Robolectric.buildActivity(BopisStoresActivity.class,
+                BopisStoresActivity.Companion.createIntent(app, "10011", false, "Midnight Band Tee", "M", "Black", null)).setup();
+        picker = screen.get();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -130,6 +134,44 @@ public class BopisStoresTest {
         await(() -> list().getAdapter().getItemCount() >= 2);
         assertEquals(View.GONE, picker.findViewById(R.id.action_bar_view).getVisibility());
         assertEquals("Anaheim Store", text(list().getLayoutManager().findViewByPosition(0), R.id.bopis_store_name));
+    }
+
+    /** Back from the background, the stores follow the device's location again. */
+    @Test
+    public void afterTheBackgroundTheStoresFollowTheDeviceAgain() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().start().resume();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(33.81);
+        here.setLongitude(-117.92);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        await(() -> list().getAdapter().getItemCount() >= 2);
+        assertTrue(list().getAdapter().getItemCount() >= 2);
+        assertEquals("Anaheim Store", text(list().getLayoutManager().findViewByPosition(0), R.id.bopis_store_name));
+    }
+
+    /** The picker's view made anew when it comes back from the back stack still searches and lists stores. */
+    @Test
+    public void backFromTheBackStackTheStoresAreStillSearched() throws Exception {
+        NavController nav = Navigation.findNavController(picker, R.id.my_nav_host_fragment);
+        nav.navigate(R.id.bopisStoresFragment, nav.getCurrentBackStackEntry().getArguments());
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        search("92802");
+        await(() -> list().getAdapter().getItemCount() >= 2);
+        assertEquals("Anaheim Store", text(list().getLayoutManager().findViewByPosition(0), R.id.bopis_store_name));
+    }
+
+    /** A store chosen after the screen is turned is still handed back to the screen that asked. */
+    @Test
+    public void aStoreChosenAfterTurningTheScreenIsHandedBack() throws Exception {
+        picker = screen.recreate().get();
+        search("92802");
+        await(() -> list().getAdapter().getItemCount() >= 2);
+        list().getLayoutManager().findViewByPosition(0).findViewById(R.id.bopis_store_choose).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("501", shadowOf(picker).getResultIntent().getStringExtra("storeId"));
     }
 
     @Test
