@@ -63,7 +63,6 @@ class BopisStoresFragment : Fragment() {
     private val viewModel: BopisStoresViewModel by viewModel(
         parameters = {
             parametersOf(
-                requireActivity() as AppCompatActivity,
                 args.product.sku,
                 args.product.notAvailableShipToStore,
                 args.product.storeId
@@ -90,8 +89,8 @@ class BopisStoresFragment : Fragment() {
             ::onLocationUpdated
         )
     }
-    private val searchInput: EditText by lazy { findSearchEditText() }
-    private val layoutManager: LinearLayoutManager by lazy { createLayoutManager() }
+    private val searchInput: EditText get() = findSearchEditText()
+    private lateinit var layoutManager: LinearLayoutManager
     private val storesAdapterController: StoresPagingController by lazy { createStoresPagingController() }
     /**
      * Enabled from the start. Back tells the view model, then finishes the whole host activity
@@ -99,7 +98,7 @@ class BopisStoresFragment : Fragment() {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.navigateBack()
+            viewModel.navigateBack(requireActivity())
             requireActivity().finish()
         }
     }
@@ -178,6 +177,11 @@ class BopisStoresFragment : Fragment() {
         locationTracker.stopTracking()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.locationPermissionStatus.value == PermissionResult.Granted) locationTracker.startTracking()
+    }
+
     private fun registerBackHandler() {
         activity?.onBackPressedDispatcher?.addCallback(requireActivity(), backCallback)
     }
@@ -199,6 +203,7 @@ class BopisStoresFragment : Fragment() {
     private fun setupRecyclerView() {
         // The paging adapter becomes the footer that shows load state and retry below the stores.
         adapter = storesAdapterController.withLoadStateFooter(pagingAdapter)
+        layoutManager = createLayoutManager()
         binding.storesList.apply {
             layoutManager = this@BopisStoresFragment.layoutManager
             adapter = this@BopisStoresFragment.adapter
@@ -309,7 +314,7 @@ class BopisStoresFragment : Fragment() {
     private fun createPagingAdapter() = get<PagingAdapterFactory>().create(::retryPaging)
 
     private fun onStoreChosen(store: Store) {
-        viewModel.chooseStore(store)
+        viewModel.chooseStore(requireActivity(), store)
         // The view model records the choice before the activity closes.
         requireActivity().finish()
     }
@@ -345,8 +350,8 @@ class BopisStoresFragment : Fragment() {
     }
 
     /**
-     * Granted starts location updates, which onPause stops again. Denied shows the rationale
-     * dialog. All other results are ignored.
+     * Granted starts location updates, which onPause stops and onResume starts again. Denied
+     * shows the rationale dialog. All other results are ignored.
      */
     private fun onPermissionStatus(status: PermissionResult) {
         when (status) {
